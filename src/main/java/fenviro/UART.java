@@ -3,6 +3,7 @@ package fenviro;
 import android.util.Log;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.randomaccessfile.AsyncStreams;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;

@@ -52,7 +52,7 @@ public class ANRWatchDogWrapper {
 
             StackTraceElem[] stElem = new StackTraceElem[0];
 
-            Map<Thread, StackTraceElement[]> stMap = error.getStackTraces();
+            Map<Thread, StackTraceElement[]> stMap = java.util.Collections.singletonMap(android.os.Looper.getMainLooper().getThread(), error.getCause().getStackTrace());
             Iterator<StackTraceElement[]> it = stMap.values().iterator();
             // Only the first stack in the map is passed on, cut to 30 frames; an empty map raises
             // the event with an empty array.

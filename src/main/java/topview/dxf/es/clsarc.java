@@ -76,9 +76,8 @@ double _angfin = _angini+_angdes;
 if (_angfin>360) { 
 _angfin = _angfin-360;};
 _addpunto(_xc+(_radio*__c.Sin(_angfin*__c.PI/(double)180)),_yc+(_radio*__c.Cos(_angfin*__c.PI/(double)180)),_zc);
-// These tests use the unwrapped sum; start 45, sweep 100 passes for the top and 90 degree points
-// but not for 180 or 270.
-if (_angini<360 && _angini+_angdes>0) { 
+// These tests use the unwrapped sum; start 45, sweep 100 passes the 90 degree point only.
+if (_angini<360 && _angini+_angdes>360) { 
 _addpunto(_xc,_yc+_radio,_zc);
  };
 if (_angini<90 && _angini+_angdes>90) { 

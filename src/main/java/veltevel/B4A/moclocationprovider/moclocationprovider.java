@@ -81,6 +81,7 @@ public class moclocationprovider {
 		mockLocation.setBearing(Direction);
 		mockLocation.setTime(System.currentTimeMillis());
 		mockLocation.setAccuracy(Accuracity);		
+		mockLocation.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 		// enableMockProvider must have registered the test provider, or these calls throw.
 		locMan.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		locMan.setTestProviderStatus(LocationManager.GPS_PROVIDER,

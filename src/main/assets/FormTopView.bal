@@ -1,0 +1,3 @@
+{"views": [
+  {"name": "panel_menup", "type": "Panel", "left": 8, "top": 8, "width": -1, "height": -1, "color": "#FF1E3A5F"}
+]}

@@ -1,0 +1,4 @@
+package topview174.es;
+
+public class formrepcajeo {
+}

@@ -1,0 +1,7 @@
+package topview174.es;
+
+public class formsatelites {
+	public static Class<?> getObject() {
+		return formsatelites.class;
+	}
+}

@@ -1,0 +1,256 @@
+package topview174.es;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/** The launcher Activity: loads FormTopView and holds the process globals the modules share. */
+public class main extends Activity implements B4AActivity{
+	public static main mostCurrent;
+	static boolean afterFirstLayout;
+	static boolean isFirst = true;
+    static boolean processGlobalsRun = false;
+	BALayout layout;
+	public static BA processBA;
+    BA activityBA;
+    ActivityWrapper _activity;
+    java.util.ArrayList<B4AMenuItem> menuItems;
+    public static WeakReference<Activity> previousOne;
+
+    // Process globals read by the modules (main._isconnected ...).
+    public static boolean _isconnected = false;
+    public static boolean _busy = false;
+    public static boolean _isready = false;
+    public static boolean _running = false;
+    public static boolean _gprsEnabled = false;
+    public static boolean _sensor_connected = false;
+    public static anywheresoftware.b4a.objects.Serial _serial = null;
+    public static anywheresoftware.b4a.objects.BluetoothAdmin _bluetoothadmin = null;
+    public static anywheresoftware.b4a.objects.SocketWrapper _socket = null;
+    public static anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inputstream = null;
+    public static anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _outputstream = null;
+    // Activity globals.
+    public anywheresoftware.b4a.objects.PanelWrapper _panel_menup = null;
+
+    static class WaitForLayout implements Runnable {
+        @Override
+        public void run() {
+            if (main.afterFirstLayout || main.mostCurrent == null) {
+                return;
+            }
+            if (main.mostCurrent.layout.getWidth() == 0) {
+                BA.handler.postDelayed(this, 5L);
+                return;
+            }
+            main.mostCurrent.layout.getLayoutParams().height = main.mostCurrent.layout.getHeight();
+            main.mostCurrent.layout.getLayoutParams().width = main.mostCurrent.layout.getWidth();
+            main.afterFirstLayout = true;
+            main.mostCurrent.afterFirstLayout();
+        }
+    }
+
+    private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListener {
+        private final String eventName;
+
+        public B4AMenuItemsClickListener(String eventName) {
+            this.eventName = eventName;
+        }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            main.processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+            return true;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        mostCurrent = this;
+        if (processBA == null) {
+            (processBA = new BA(getApplicationContext(), null, null, "topview174.es", "topview174.es.main"))
+                    .loadHtSubs(getClass());
+            BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
+        } else if (previousOne != null) {
+            Activity activity = previousOne.get();
+            if (activity != null && activity != this) {
+                BA.LogInfo("Killing previous instance (main).");
+                activity.finish();
+            }
+        }
+        processBA.setActivityPaused(true);
+        processBA.sharedProcessBA.activityBA = null;
+        setContentView(this.layout = new BALayout(this));
+        afterFirstLayout = false;
+        WaitForLayout layout = new WaitForLayout();
+        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, layout, false)) {
+            BA.handler.postDelayed(layout, 5L);
+        }
+    }
+
+    private void afterFirstLayout() {
+        if (this != mostCurrent) {
+            return;
+        }
+        activityBA = new BA(this, layout, main.processBA, "topview174.es", "topview174.es.main");
+        main.processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
+        ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        Msgbox.isDismissing = false;
+        initializeProcessGlobals();
+        processBA.raiseEvent2(null, true, "globals", false, null);
+        BA.LogInfo("** Activity (main) Create " + (isFirst ? "(first time)" : "") + " **");
+        main.processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+        isFirst = false;
+        if (this != mostCurrent) {
+            return;
+        }
+        main.processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (main) Resume **");
+        main.processBA.raiseEvent(null, "activity_resume");
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void addMenuItem(B4AMenuItem item) {
+        if (menuItems == null) {
+            menuItems = new ArrayList<>();
+        }
+        menuItems.add(item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        if (menuItems == null) {
+            return false;
+        }
+        for (B4AMenuItem item : menuItems) {
+            MenuItem menuItem = menu.add(item.title);
+            if (item.drawable != null) {
+                menuItem.setIcon(item.drawable);
+            }
+            if (item.addToBar) {
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            }
+            menuItem.setOnMenuItemClickListener(new B4AMenuItemsClickListener(item.eventName.toLowerCase(BA.cul)));
+        }
+        return true;
+    }
+
+    public static Class<?> getObject() {
+        return main.class;
+    }
+
+    @Override
+    public boolean onKeyDown(int kc, KeyEvent event) {
+        if (processBA.subExists("activity_keypress")) {
+            Boolean handled = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keypress", false, kc);
+            if (handled == null || handled) {
+                return true;
+            }
+        }
+        return super.onKeyDown(kc, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (_activity == null || this != mostCurrent) {
+            return;
+        }
+        Msgbox.dismiss(true);
+        BA.LogInfo("** Activity (main) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());
+        processBA.setActivityPaused(true);
+        mostCurrent = null;
+        if (!activityBA.activity.isFinishing()) {
+            previousOne = new WeakReference<>(this);
+        }
+        Msgbox.isDismissing = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mostCurrent = this;
+        Msgbox.isDismissing = false;
+        if (activityBA != null) {
+            BA.handler.post(() -> {
+                if (mostCurrent == this) {
+                    processBA.setActivityPaused(false);
+                    BA.LogInfo("** Activity (main) Resume **");
+                    processBA.raiseEvent(mostCurrent._activity, "activity_resume");
+                }
+            });
+        }
+    }
+
+    /** Runs _process_globals of main and of every module in the build, once per process. */
+    public static void initializeProcessGlobals() {
+        if (main.processGlobalsRun == false) {
+            main.processGlobalsRun = true;
+            try {
+                main._process_globals();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static String _process_globals() throws Exception{
+        _isconnected = false;
+        _busy = false;
+        _isready = false;
+        _running = false;
+        _gprsEnabled = false;
+        _sensor_connected = false;
+        _serial = new anywheresoftware.b4a.objects.Serial();
+        _bluetoothadmin = new anywheresoftware.b4a.objects.BluetoothAdmin();
+        _socket = new anywheresoftware.b4a.objects.SocketWrapper();
+        _inputstream = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
+        _outputstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
+        return "";
+    }
+
+    public static String _globals() throws Exception{
+        mostCurrent._panel_menup = new anywheresoftware.b4a.objects.PanelWrapper();
+        return "";
+    }
+
+    public static String _activity_create(boolean _firsttime) throws Exception{
+        mostCurrent._activity.LoadLayout("FormTopView", mostCurrent.activityBA);
+        return "";
+    }
+
+    // Hidden strings: the callers pass the payload stripped; the bytes are returned as text, never decoded.
+    public static String decodeString(byte[] b, int key) {
+        return new String(b, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static String lookupString(byte[] b, int key) {
+        return decodeString(b, key);
+    }
+
+    public static String decodeText(byte[] b, int key) {
+        return decodeString(b, key);
+    }
+
+    public static String convertBytes(byte[] b, int key) {
+        return decodeString(b, key);
+    }
+}

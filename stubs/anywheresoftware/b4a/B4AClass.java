@@ -1,0 +1,21 @@
+// Stand-in for the B4A runtime interface anywheresoftware.b4a.B4AClass: base of every B4A class instance.
+package anywheresoftware.b4a;
+
+public interface B4AClass {
+    BA getBA();
+
+    boolean IsInitialized();
+
+    abstract class ImplB4AClass implements B4AClass {
+        /** Set by the class's innerInitialize on its first _initialize. */
+        public BA ba;
+
+        public BA getBA() {
+            return ba;
+        }
+
+        public boolean IsInitialized() {
+            return ba != null;
+        }
+    }
+}
