@@ -14,13 +14,4 @@ public abstract class AbsObjectWrapper<T> implements ObjectWrapper<T> {
     public void setObject(T object) {
         this.object = object;
     }
-
-    public boolean IsInitialized() {
-        return object != null;
-    }
-
-    @Override
-    public String toString() {
-        return object == null ? "(" + getClass().getSimpleName() + ") Not initialized" : object.toString();
-    }
 }

@@ -2,20 +2,8 @@
 package anywheresoftware.b4a;
 
 public interface B4AClass {
-    BA getBA();
-
-    boolean IsInitialized();
-
     abstract class ImplB4AClass implements B4AClass {
         /** Set by the class's innerInitialize on its first _initialize. */
         public BA ba;
-
-        public BA getBA() {
-            return ba;
-        }
-
-        public boolean IsInitialized() {
-            return ba != null;
-        }
     }
 }

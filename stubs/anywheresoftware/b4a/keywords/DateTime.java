@@ -6,10 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class DateTime {
-    public static final long TicksPerSecond = 1000L;
-    public static final long TicksPerMinute = 60 * TicksPerSecond;
-    public static final long TicksPerHour = 60 * TicksPerMinute;
-    public static final long TicksPerDay = 24 * TicksPerHour;
+    public static final long TicksPerDay = 24 * 60 * 60 * 1000L;
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 
     public static long getNow() {

@@ -6,17 +6,10 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 import anywheresoftware.b4a.keywords.LayoutValues;
 
-/** The Activity as B4A code sees it: its root BALayout, with its event name. */
+/** The Activity as B4A code sees it: its root BALayout. */
 public class ActivityWrapper extends ViewWrapper<BALayout> {
-    public String eventName;
-
     public ActivityWrapper(BA ba, String name) {
-        reinitializeForShell(ba, name);
-    }
-
-    public void reinitializeForShell(BA ba, String name) {
         setObject(ba.vg);
-        eventName = name.toLowerCase(BA.cul);
     }
 
     /** Loads the layout file into the activity and binds its views to the activity's fields. */
