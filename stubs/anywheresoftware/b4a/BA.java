@@ -2,7 +2,9 @@
 package anywheresoftware.b4a;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -34,6 +36,8 @@ public class BA {
     public final Object eventsTarget;
     public final String className;
     public HashMap<String, Method> htSubs;
+    /** The running service of a service module's process BA; null when it is not running. */
+    public Service service;
     private Exception lastException;
 
     public static class SharedProcessBA {
@@ -44,6 +48,13 @@ public class BA {
     @Retention(RetentionPolicy.RUNTIME) public @interface ShortName { String value(); }
     @Retention(RetentionPolicy.RUNTIME) public @interface Author { String value(); }
     @Retention(RetentionPolicy.RUNTIME) public @interface Version { float value(); }
+
+    /** What a For Each loop walks through: a List. */
+    public interface IterableList {
+        int getSize();
+
+        Object Get(int index);
+    }
 
     public interface SubDelegator {
         Object SubNotFound = new Object();
@@ -131,8 +142,23 @@ public class BA {
         handler.post(() -> raiseEvent2(sender, true, event, throwErrorIfMissingSub, params));
     }
 
+    /** Kept on the process BA, where LastException reads it. */
     public void setLastException(Exception e) {
-        lastException = e;
+        if (processBA != null) processBA.setLastException(e);
+        else lastException = e;
+    }
+
+    public Exception getLastException() {
+        return processBA != null ? processBA.getLastException() : lastException;
+    }
+
+    /** Libraries may hook the Activity/Service lifecycle here; none in this app does, so nothing is handled. */
+    public boolean runHook(String hookName, Object target, Object[] args) {
+        return false;
+    }
+
+    /** Results of activities started for a result; nothing in this app starts one, so there is no one to hand it to. */
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
     public static boolean isShellModeRuntimeCheck(BA ba) {
@@ -158,6 +184,47 @@ public class BA {
     public static double ObjectToNumber(Object o) {
         if (o instanceof Number) return ((Number) o).doubleValue();
         return Double.parseDouble(String.valueOf(o));
+    }
+
+    /** A character, or the first character of the text. */
+    public static char ObjectToChar(Object o) {
+        if (o instanceof Character) return (Character) o;
+        return String.valueOf(o).charAt(0);
+    }
+
+    public static long ObjectToLongNumber(Object o) {
+        if (o instanceof Number) return ((Number) o).longValue();
+        return (long) Double.parseDouble(String.valueOf(o));
+    }
+
+    /** The number as the (boxed) primitive type given. */
+    @SuppressWarnings("unchecked")
+    public static <T> T numberCast(Class<T> type, Object o) {
+        double d = ObjectToNumber(o);
+        Object r;
+        if (type == int.class || type == Integer.class) r = (int) d;
+        else if (type == long.class || type == Long.class) r = (long) d;
+        else if (type == float.class || type == Float.class) r = (float) d;
+        else if (type == short.class || type == Short.class) r = (short) d;
+        else if (type == byte.class || type == Byte.class) r = (byte) d;
+        else r = d;
+        return (T) r;
+    }
+
+    /** Index of the first value equal to test (numbers compared as numbers), -1 when none is. */
+    public static int switchObjectToInt(Object test, Object... values) {
+        for (int i = 0; i < values.length; i++) {
+            if (test instanceof Number && values[i] instanceof Number) {
+                if (((Number) test).doubleValue() == ((Number) values[i]).doubleValue()) return i;
+            } else if (String.valueOf(test).equals(String.valueOf(values[i]))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static <T extends Enum<T>> T getEnumFromString(Class<T> type, String name) {
+        return Enum.valueOf(type, name);
     }
 
     public static boolean ObjectToBoolean(Object o) {

@@ -2,4 +2,8 @@
 package topview174.es;
 
 public class gpschc {
+    // stops the receiver's message output (myclasegps._stop_mensajes): the generic NMEA driver's job
+    public static String verifyResponse(anywheresoftware.b4a.BA ba) throws Exception {
+        return gpsnmea.resetIniDefaults(ba);
+    }
 }

@@ -10,4 +10,32 @@ public class Bit {
     public static String ToHexString(int value) {
         return Integer.toHexString(value);
     }
+
+    public static int And(int a, int b) {
+        return a & b;
+    }
+
+    public static int Or(int a, int b) {
+        return a | b;
+    }
+
+    public static int Xor(int a, int b) {
+        return a ^ b;
+    }
+
+    public static int Not(int value) {
+        return ~value;
+    }
+
+    public static int ShiftLeft(int value, int shift) {
+        return value << shift;
+    }
+
+    public static int ShiftRight(int value, int shift) {
+        return value >> shift;
+    }
+
+    public static int UnsignedShiftRight(int value, int shift) {
+        return value >>> shift;
+    }
 }

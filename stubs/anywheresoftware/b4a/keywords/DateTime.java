@@ -45,6 +45,18 @@ public class DateTime {
         return calendar(ticks).get(Calendar.DAY_OF_YEAR);
     }
 
+    public static int GetHour(long ticks) {
+        return calendar(ticks).get(Calendar.HOUR_OF_DAY);
+    }
+
+    public static int GetMinute(long ticks) {
+        return calendar(ticks).get(Calendar.MINUTE);
+    }
+
+    public static int GetSecond(long ticks) {
+        return calendar(ticks).get(Calendar.SECOND);
+    }
+
     private static Calendar calendar(long ticks) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(ticks);

@@ -1,13 +1,23 @@
 // Stand-in for the B4A runtime class anywheresoftware.b4a.keywords.LayoutBuilder.
 package anywheresoftware.b4a.keywords;
 
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.CompoundButtonWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.SpinnerWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 import org.json.JSONArray;
@@ -20,10 +30,11 @@ import java.util.Map;
 
 /**
  * Loads a layout from the asset "name.bal", a JSON file:
- * {"views":[{"name","type","left","top","width","height","color","views":[...]}]}
- * type is Panel (the view types the layouts in the build use);
- * sizes are in dip (width/height -1 fill the parent), colours "#AARRGGBB". Each view is bound to the field
- * "_" + name of the activity or class, then designerscripts.LS_(name lower case).LS_general runs.
+ * {"views":[{"name","type","left","top","width","height","color","visible","text","textSize","textColor","image","views":[...]}]}
+ * type is Panel, Label, Button, EditText, Spinner, CheckBox, RadioButton or ImageView (image: an asset picture);
+ * sizes are in dip (width/height -1 fill the parent), text sizes in sp, colours "#AARRGGBB". Each view raises its
+ * events as name_Click etc. on the loading BA and is bound to the field "_" + name of the activity or class,
+ * then designerscripts.LS_(name lower case).LS_general runs.
  */
 public class LayoutBuilder {
     private static double scaleFactor = 1;
@@ -59,15 +70,26 @@ public class LayoutBuilder {
         for (int i = 0; i < list.length(); i++) {
             JSONObject p = list.getJSONObject(i);
             String name = p.getString("name").toLowerCase(BA.cul);
-            View v = create(p.getString("type"), parent);
-            v.setId(++ViewWrapper.lastId);
+            ViewWrapper<View> w = create(p.getString("type"), parent.getContext());
+            View v = w.getObject();
             if (p.has("color")) v.setBackgroundColor(Color.parseColor(p.getString("color")));
+            if (!p.optBoolean("visible", true)) v.setVisibility(View.GONE);
+            if (v instanceof TextView) {
+                TextView t = (TextView) v;
+                if (p.has("text")) t.setText(p.getString("text"));
+                if (p.has("textSize")) t.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) p.getDouble("textSize"));
+                if (p.has("textColor")) t.setTextColor(Color.parseColor(p.getString("textColor")));
+            }
+            if (p.has("image")) {
+                InputStream img = parent.getContext().getAssets().open(p.getString("image"));
+                ((ImageView) v).setImageBitmap(BitmapFactory.decodeStream(img));
+                img.close();
+            }
             parent.addView(v, new BALayout.LayoutParams(dip(p, "left", scale), dip(p, "top", scale),
                     dip(p, "width", scale), dip(p, "height", scale)));
-            ViewWrapper<View> vw = new ViewWrapper<>();
-            vw.setObject(v);
-            views.put(name, new ViewWrapperAndAnchor(vw));
-            bind(ba, name, v);
+            w.innerInitialize(ba, name);
+            views.put(name, new ViewWrapperAndAnchor(w));
+            bind(ba, name, w);
             if (p.has("views")) addViews(p.getJSONArray("views"), (ViewGroup) v, ba, scale, views);
         }
     }
@@ -77,14 +99,30 @@ public class LayoutBuilder {
         return value < 0 ? value : Math.round(value * scale);
     }
 
-    private static View create(String type, ViewGroup parent) {
-        if (type.equals("Panel")) return new BALayout(parent.getContext());
-        throw new IllegalArgumentException("Unknown view type: " + type);
+    /** The wrapper of a new view of the type. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static ViewWrapper<View> create(String type, android.content.Context context) {
+        ViewWrapper w;
+        switch (type) {
+            case "Panel": w = new PanelWrapper(); break;
+            case "Label": w = new LabelWrapper(); break;
+            case "Button": w = new ButtonWrapper(); break;
+            case "EditText": w = new EditTextWrapper(); break;
+            case "Spinner": w = new SpinnerWrapper(); break;
+            case "CheckBox": w = new CompoundButtonWrapper.CheckBoxWrapper(); break;
+            case "RadioButton": w = new CompoundButtonWrapper.RadioButtonWrapper(); break;
+            case "ImageView": w = new ImageViewWrapper(); break;
+            default: throw new IllegalArgumentException("Unknown view type: " + type);
+        }
+        View v = w.createView(context);
+        v.setId(++ViewWrapper.lastId);
+        w.setObject(v);
+        return w;
     }
 
     /** Sets the "_" + name wrapper field of the class instance, or else of the activity, to the view. */
     @SuppressWarnings("unchecked")
-    private static void bind(BA ba, String name, View v) throws Exception {
+    private static void bind(BA ba, String name, ViewWrapper<View> created) throws Exception {
         Object target = ba.eventsTarget != null ? ba.eventsTarget : ba.activity;
         Field f;
         try {
@@ -92,12 +130,16 @@ public class LayoutBuilder {
         } catch (NoSuchFieldException e) {
             return;
         }
+        if (f.getType().isInstance(created)) {
+            f.set(target, created);
+            return;
+        }
         ViewWrapper<View> w = (ViewWrapper<View>) f.get(target);
         if (w == null) {
             w = (ViewWrapper<View>) f.getType().getDeclaredConstructor().newInstance();
             f.set(target, w);
         }
-        w.setObject(v);
+        w.setObject(created.getObject());
     }
 
     /** Sets the factor scaleAll uses: 1 + rate * (screen (w+h) / (320+480) dip - 1); rate 0 keeps designed sizes. */

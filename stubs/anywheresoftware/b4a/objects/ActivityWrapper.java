@@ -1,19 +1,30 @@
 // Stand-in for the B4A runtime class anywheresoftware.b4a.objects.ActivityWrapper.
 package anywheresoftware.b4a.objects;
 
-import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.BALayout;
-import anywheresoftware.b4a.keywords.LayoutBuilder;
-import anywheresoftware.b4a.keywords.LayoutValues;
+import android.app.Activity;
 
-/** The Activity as B4A code sees it: its root BALayout. */
-public class ActivityWrapper extends ViewWrapper<BALayout> {
+import anywheresoftware.b4a.BA;
+
+/** The Activity as B4A code sees it: its root BALayout, a panel. */
+public class ActivityWrapper extends PanelWrapper {
+    /** Empty, for B4A classes that are handed the activity later. */
+    public ActivityWrapper() {
+    }
+
     public ActivityWrapper(BA ba, String name) {
         setObject(ba.vg);
     }
 
-    /** Loads the layout file into the activity and binds its views to the activity's fields. */
-    public LayoutValues LoadLayout(String layoutFile, BA ba) throws Exception {
-        return LayoutBuilder.loadLayout(layoutFile, ba, getObject());
+    /** Binds the wrapper again to the activity's root layout. */
+    public void reinitializeForShell(BA ba, String name) {
+        setObject(ba.vg);
+    }
+
+    public void setTitle(CharSequence title) {
+        ((Activity) getObject().getContext()).setTitle(title);
+    }
+
+    public void Finish() {
+        ((Activity) getObject().getContext()).finish();
     }
 }

@@ -1,6 +1,13 @@
 // Stand-in for the B4A runtime class anywheresoftware.b4a.objects.ButtonWrapper.
 package anywheresoftware.b4a.objects;
 
-/** Wraps a button (type only). */
-public class ButtonWrapper extends ViewWrapper<android.widget.Button> {
+import android.content.Context;
+import android.widget.Button;
+
+/** Wraps a button. */
+public class ButtonWrapper extends TextViewWrapper<Button> {
+    @Override
+    public Button createView(Context context) {
+        return new Button(context);
+    }
 }

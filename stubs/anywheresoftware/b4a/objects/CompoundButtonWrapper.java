@@ -1,15 +1,41 @@
 // Stand-in for the B4A runtime class anywheresoftware.b4a.objects.CompoundButtonWrapper.
 package anywheresoftware.b4a.objects;
 
+import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-/** Wraps a two-state button (type only). */
-public class CompoundButtonWrapper<T extends CompoundButton> extends ViewWrapper<T> {
+import anywheresoftware.b4a.BA;
+
+/** Wraps a two-state button; raises eventName_CheckedChange (checked) when the module has that sub. */
+public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWrapper<T> {
+    public boolean getChecked() {
+        return getObject().isChecked();
+    }
+
+    public void setChecked(boolean checked) {
+        getObject().setChecked(checked);
+    }
+
+    @Override
+    public void innerInitialize(final BA ba, final String eventName) {
+        super.innerInitialize(ba, eventName);
+        if (ba.subExists(eventName + "_checkedchange"))
+            getObject().setOnCheckedChangeListener((b, checked) -> ba.raiseEvent(b, eventName + "_checkedchange", checked));
+    }
+
     public static class CheckBoxWrapper extends CompoundButtonWrapper<CheckBox> {
+        @Override
+        public CheckBox createView(Context context) {
+            return new CheckBox(context);
+        }
     }
 
     public static class RadioButtonWrapper extends CompoundButtonWrapper<RadioButton> {
+        @Override
+        public RadioButton createView(Context context) {
+            return new RadioButton(context);
+        }
     }
 }

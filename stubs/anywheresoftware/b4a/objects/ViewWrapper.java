@@ -1,16 +1,82 @@
 // Stand-in for the B4A runtime class anywheresoftware.b4a.objects.ViewWrapper.
 package anywheresoftware.b4a.objects;
 
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 
-/** Base of the view wrappers: position and size work on the view's BALayout.LayoutParams. */
+/**
+ * Base of the view wrappers: position and size work on the view's BALayout.LayoutParams. Initialize creates
+ * the view (createView of each wrapper) and raises eventName_Click / _LongClick when the module has those subs.
+ */
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     /** Last id handed to a view; restarts at 0 for each new activity layout. */
     public static int lastId;
+
+    /** Makes the wrapper's view; each view wrapper says which. */
+    public T createView(Context context) {
+        throw new UnsupportedOperationException(getClass().getName() + " cannot create its view");
+    }
+
+    public void Initialize(BA ba, String eventName) {
+        setObject(createView(ba.context));
+        getObject().setId(++lastId);
+        innerInitialize(ba, eventName.toLowerCase(BA.cul));
+    }
+
+    /** Wires the view's events to the module's subs; wrappers with more events add theirs. */
+    public void innerInitialize(final BA ba, final String eventName) {
+        if (ba.subExists(eventName + "_click"))
+            getObject().setOnClickListener(v -> ba.raiseEvent(v, eventName + "_click"));
+        if (ba.subExists(eventName + "_longclick"))
+            getObject().setOnLongClickListener(v -> {
+                ba.raiseEvent(v, eventName + "_longclick");
+                return true;
+            });
+    }
+
+    public boolean getVisible() {
+        return getObject().getVisibility() == View.VISIBLE;
+    }
+
+    public void setVisible(boolean visible) {
+        getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setEnabled(boolean enabled) {
+        getObject().setEnabled(enabled);
+    }
+
+    public Object getTag() {
+        return getObject().getTag();
+    }
+
+    public void setTag(Object tag) {
+        getObject().setTag(tag);
+    }
+
+    /** Fills the background with the colour. */
+    public void setColor(int color) {
+        getObject().setBackground(new ColorDrawable(color));
+    }
+
+    public void BringToFront() {
+        getObject().bringToFront();
+        if (getObject().getParent() instanceof View) ((View) getObject().getParent()).invalidate();
+    }
+
+    public void RemoveView() {
+        if (getObject().getParent() instanceof ViewGroup) ((ViewGroup) getObject().getParent()).removeView(getObject());
+    }
+
+    public void Invalidate() {
+        getObject().invalidate();
+    }
 
     private BALayout.LayoutParams params() {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();

@@ -10,11 +10,18 @@ import java.util.Arrays;
 
 public class AsyncStreams {
     private OutputStream out;
+    private InputStream in;
+
+    /** B4A's Initialize(In, Out, EventName). */
+    public void Initialize(BA ba, InputStream in, OutputStream out, String eventName) {
+        setAsyncStreams(ba, eventName, in, out, false, false);
+    }
 
     /** Reads the input on its own thread and raises eventName_NewData (byte[]), then _Terminated or _Error. */
     public void setAsyncStreams(final BA ba, String eventName, final InputStream in, OutputStream out, boolean immediate,
             boolean httpUtils2service) {
         this.out = out;
+        this.in = in;
         final String ev = eventName.toLowerCase(BA.cul);
         if (in == null) return;
         Thread reader = new Thread(() -> {
@@ -34,6 +41,10 @@ public class AsyncStreams {
         reader.start();
     }
 
+    public boolean Write(byte[] data) {
+        return Write2(data, 0, data.length);
+    }
+
     /** Writes length bytes from start; false when the stream fails. */
     public synchronized boolean Write2(byte[] data, int start, int length) {
         try {
@@ -43,5 +54,11 @@ public class AsyncStreams {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** Closes both streams; the reading thread then ends. */
+    public void Close() throws IOException {
+        if (in != null) in.close();
+        if (out != null) out.close();
     }
 }

@@ -394,8 +394,8 @@ rgeo.outOfBounds = anywheresoftware.b4a.keywords.Common.True;
 interpolatedZ = 0;
 return 0;
  };
-if (s.showPrompt(getActivityBA(),ini._giprint_txt,"Posición Fuera de Geoide")>0) { 
-rutinas.showWarning(getActivityBA(),"");
+if (s._instr(getActivityBA(),ini._giprint_txt,"Posición Fuera de Geoide")>0) { 
+rutinas._setstatus(getActivityBA(),"");
  };
 int _i;
 // The outer pass repeats the same search four times. The inner loop covers triangles

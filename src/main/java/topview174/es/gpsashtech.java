@@ -1,7 +1,9 @@
 package topview174.es;
-import anywheresoftware.b4a.keywords.Common;
 
+import anywheresoftware.b4a.keywords.Common;
 import topview.dxf.es.rtns;
+import anywheresoftware.b4a.BA;
+
 
 public class gpsashtech {
 /**
@@ -84,4 +86,27 @@ public gpsgeosum _gpsgeosum = null;
 public gpsgintec _gpsgintec = null;
 public gpshitarget _gpshitarget = null;
 public gpsinterno _gpsinterno = null;
+public rutinas _routines = null;
+public s _strings = null;
+public ini _registry = null;
+
+public static String _devicename = "";
+public static String _showconfigdialog(BA _ba,clsdialog _this) throws Exception{
+// Receiver is reconfigured before the dialog opens, so the dialog always reflects the settings
+// this method sends.
+_configurereceiver(_ba);
+_this.showDialog();
+return "";
+}
+public static String _configurereceiver(BA _ba) throws Exception{
+mostCurrent._routines._sendcommand(_ba,"$PASHS,CTS,OFF"+mostCurrent._strings._lineend,(int) (0));
+mostCurrent._routines._sendcommand(_ba,"$PASHS,NME,ALL"+mostCurrent._strings._lineend,(int) (0));
+// Runs after the blanket NME,ALL command, so only messages for _devicename are then switched off.
+mostCurrent._routines._sendcommand(_ba,"$PASHS,NME,ALL,"+_devicename+",OFF"+mostCurrent._strings._lineend,(int) (0));
+mostCurrent._routines._reset(_ba);
+mostCurrent._registry._delay = 0.0;
+// Threshold is reset along with delay on every reconfigure.
+mostCurrent._registry._threshold = -54;
+return "";
+}
 }

@@ -1,7 +1,12 @@
 package topview174.es;
-import anywheresoftware.b4a.keywords.Common;
 
+import anywheresoftware.b4a.keywords.Common;
 import topview.dxf.es.rtns;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.keywords.Bit;
+
+
 
 /**
  * All fields here are static and shared across the process, so any writer changes the value every
@@ -101,4 +106,75 @@ public class gpsgeomax {
     public gpsaltus gpsAltus = null;
     public gpsashtech gpsAshtech = null;
 
+
+public static String _stoprecording(BA ba, clsdialog dialog) throws Exception{
+_sendstopcommand(ba);
+dialog.dismiss();
+return "";
+}
+
+public static String _deactivatelog(BA ba, clsdialog dialog) throws Exception{
+List _lstcommand = new List();
+String _checksum = _computechecksum(ba, "PLEIQ,LOG,0,200");
+String _cmd = "$PLEIQ,LOG,0,200*"+_checksum+s._lineend;
+String _res = rutinas._sendmessage(ba, _cmd, 1);
+// An index greater than 0 is required, so a reply whose match begins at position 0 does not count.
+if (s._indexof(ba, _res, "PLEIR,LOG,0,0,0,")>0) {
+dialog._showmessage("No hay Grabación Activa...");
+return "";
+}
+if (s._indexof(ba, _res, "PLEIR,LOG,")>0) {
+// Rebuild the device reply as a PLEIS command with the log flag cleared
+String _items = _res.replace("$PLEIR","PLEIS").replace("*",",");
+_lstcommand = s._split(ba, _items, ",");
+// Field index 2 is the log flag: after splitting "PLEIS,LOG,<flag>,...", index 0 is "PLEIS" and
+// index 1 is "LOG".
+_lstcommand.Set(2, 0);
+// The last item is the old checksum, left there when "*" was turned into a comma; it must go
+// before a fresh checksum is computed.
+_lstcommand.RemoveAt(_lstcommand.getSize()-1);
+_items = s._join(ba, _lstcommand, ",");
+_checksum = _computechecksum(ba, _items);
+_cmd = "$"+_items+"*"+_checksum+s._lineend;
+_res = rutinas._sendmessage(ba, _cmd, 1);
+if (s._indexof(ba, _res, "ACK,LOG,0")>0) {
+Common.Msgbox(BA.ObjectToCharSequence("Grabación PARADA"),BA.ObjectToCharSequence(""),ba);
+}else {
+Common.Msgbox(BA.ObjectToCharSequence("¡Imposible DesActivar LOG!"),BA.ObjectToCharSequence(""),ba);
+}
+}
+return "";
+}
+
+public static String _sendstopcommand(BA ba) throws Exception{
+String _checksum = _computechecksum(ba, "PLEIS,STP,0,0");
+String _command = "$PLEIS,STP,0,0*"+_checksum+s._lineend;
+rutinas._sendmessage(ba, _command, 1);
+// Sending the stop command also resets the stored offset and minimum level.
+ini._offset = 0.0;
+ini._minlevel = -54;
+return "";
+}
+
+		// XOR of all character codes, as a two-digit hex string
+public static String _computechecksum(BA ba,String _txt) throws Exception{
+return checksum(ba,_txt);
+}
+		public static String checksum(BA ba, java.lang.String Kytkinrivi) throws Exception{
+			int Checksum = 0 ;
+			for (int CNT2 = 0 ;CNT2 <= FileStrings.length(ba, Kytkinrivi)-1;CNT2 = CNT2 + 1) { 
+				int Both = Bit.And(Checksum,Common.Asc(BA.ObjectToChar(FileStrings.subText(ba, Kytkinrivi,CNT2+1,1)))) ;
+				int Either = Bit.Or(Checksum,Common.Asc(BA.ObjectToChar(FileStrings.subText(ba, Kytkinrivi,CNT2+1,1)))) ;
+				// (a AND b) negated, ANDed with (a OR b) equals a XOR b, so this folds each
+				// character into the running XOR.
+				Checksum = Bit.And(Bit.Not(Both),Either) ;
+			}
+			Kytkinrivi = FileStrings.toHex(ba,Checksum) ;
+			// Pads a single hex digit, for example 0x5 gives "05", so the result is always two
+			// digits when the XOR fits in a byte.
+			if (FileStrings.length(ba, Kytkinrivi) == 1) { 
+				Kytkinrivi =  "0" + (Kytkinrivi) ;
+			}
+			return Kytkinrivi;
+		}
 }

@@ -35,9 +35,19 @@ public class main extends Activity implements B4AActivity{
     public static boolean _isconnected = false;
     public static boolean _busy = false;
     public static boolean _isready = false;
+    public static boolean _ready = false;
+    public static boolean _gpsconnected = false;
+    public static boolean _discovering = false;
     public static boolean _running = false;
     public static boolean _gprsEnabled = false;
     public static boolean _sensor_connected = false;
+    public static boolean connected = false;
+    public static boolean isReady = false;
+    public static boolean _isactive = false;
+    public static boolean dialogOpen = false;
+    public static boolean _dialog = false;
+    public static boolean debugMode = false;
+    public static boolean _trackingenabled = false;
     public static anywheresoftware.b4a.objects.Serial _serial = null;
     public static anywheresoftware.b4a.objects.BluetoothAdmin _bluetoothadmin = null;
     public static anywheresoftware.b4a.objects.SocketWrapper _socket = null;
@@ -206,6 +216,12 @@ public class main extends Activity implements B4AActivity{
             main.processGlobalsRun = true;
             try {
                 main._process_globals();
+                FileStrings._process_globals();
+                errormessages._process_globals();
+                ini._process_globals();
+                db._process_globals();
+                utils._process_globals();
+                gpsinterno._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -235,6 +251,19 @@ public class main extends Activity implements B4AActivity{
     public static String _activity_create(boolean _firsttime) throws Exception{
         mostCurrent._activity.LoadLayout("FormTopView", mostCurrent.activityBA);
         return "";
+    }
+
+    // Back/Escape and Enter reach the modal dialogs through ini._lastkey (27 / 13).
+    public static boolean _activity_keypress(int _keycode) throws Exception{
+        if (_keycode == KeyEvent.KEYCODE_BACK || _keycode == KeyEvent.KEYCODE_ESCAPE) {
+            ini._lastkey = 27;
+            return true;
+        }
+        if (_keycode == KeyEvent.KEYCODE_ENTER) {
+            ini._lastkey = 13;
+            return true;
+        }
+        return false;
     }
 
     // Hidden strings: the callers pass the payload stripped; the bytes are returned as text, never decoded.

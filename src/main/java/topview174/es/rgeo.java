@@ -3,6 +3,12 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.List;
 
 import topview.dxf.es.rtns;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.AbsObjectWrapper;
+import java.io.BufferedReader;
+import android.graphics.Paint;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 /**
  * Holds the geoid state as static fields, so every caller in the process shares one loaded geoid
@@ -21,6 +27,23 @@ public class rgeo
     // Estado del geoide (indica si el geoide ya ha sido
     // cargado y sus datos)
     public static boolean _geoide_cargado;
+    // set by clsmdt when the interpolated point lies outside every triangle of the model
+    public static boolean outOfBounds = false;
+    // read by the GNSS drivers to force a reload of the geoid; nothing sets it yet
+    public static boolean _geoidedirty = false;
+    // distance from the current position within which geoid nodes become model vertices
+    public static double _radio_busqueda = 0;
+    // height at which the geoid was last loaded (loadGeoidData reloads only after a change of 10)
+    public static double loadedHeight = 0;
+    // fields of the line being read by the loaders
+    public static List lineFields = null;
+    public static List _fields = null;
+    public static List lineParts = null;
+    public static List tokens = null;
+    public static List tmp = null;
+    public static List point = null;
+    public static List _cabecera = null;
+    public static List _campos = null;
     /**
      * Origin and step of the geoid grid, in latitude and longitude; read together with
      * _matriz_geoide.
@@ -81,4 +104,1712 @@ public class rgeo
     public gpsdevecent _fgpsdevecent = null;
     public gpsemulador _fgpsemulador = null;
     public gpsfoif _fgpsfoif = null;
+    public ini registry = null;
+    public ini _registry = null;
+    public ini registro = null;
+    public ini _registro = null;
+    public s fileStrings = null;
+    public s _filestrings = null;
+    public s _cadenas = null;
+    public s _strings = null;
+    public rgps converter = null;
+    public rgps _converter = null;
+    public rgps _coordinateconverter = null;
+
+
+
+	//carga el geoide indicado por geoide_folder (ruta completa del fichero)
+	//con el formato indicado por geoideType
+	public static String loadGeoidData(final BA ba, 
+			String geoide_folder,int geoideType,
+			boolean mostrarError) throws Exception {
+
+
+
+
+		//si ya se ha cargado... salir
+		if(Common.Abs(rutinas._readheight(ba) - rgeo.loadedHeight)<10){
+			return "";
+		}
+		// Records the height that triggers this load; a later call whose height differs from it by
+		// under 10 returns without reloading. This is stored before the file check, so a missing
+		// file still blocks retries near this height.
+		rgeo.loadedHeight = rutinas._readheight(ba);
+
+		String carpeta = rutinas._extraer_ruta_fichero(ba,geoide_folder);
+		String fichero = rutinas._extraer_nombre_fichero(ba,geoide_folder,true);
+		//si el fichero del geoide no existe, avisar y desactivar el geoide
+		if (geoideType>=1 
+				&& File.Exists(carpeta, fichero) == false){
+			Common.Msgbox(("Fichero:\n" + (carpeta + "/" + fichero) ), ("Geoide no encontrado...!") , ba);
+			// Turning the geoide off means callers stop using it until it is enabled again.
+			ini._geoide_act = false;
+			return "";
+		}
+		rutinas._setstatus(ba,"Cargando Geoide.Espere!");
+		rutinas._pause(ba,500);
+		// Types 1 and 7 share one loader, as do 4 and 8. Type 0 gets the full path, not the folder
+		// and name split. Any other value loads nothing.
+		if(geoideType == 0) {
+			rgeo.readGeoid(ba,geoide_folder);
+		} else if(geoideType == 1) {
+			rgeo.readPoints(ba, carpeta,fichero);
+		} else if(geoideType == 2) {
+			rgeo.loadPoints(ba, carpeta,fichero);
+		} else if(geoideType == 3) {
+			rgeo._loadterrain(ba, carpeta,fichero);
+		} else if(geoideType == 4) {
+			rgeo.loadNodes(ba, carpeta,fichero);
+		} else if(geoideType == 5) {
+			rgeo.importGeoide(ba, carpeta,fichero);
+		} else if(geoideType == 6) {
+			rgeo._leer_matriz_fich_geoide(ba, carpeta,fichero);
+		} else if(geoideType == 7) {
+			rgeo.readPoints(ba, carpeta,fichero);
+		} else if(geoideType == 8) {
+			rgeo.loadNodes(ba, carpeta,fichero);
+		} else if(geoideType == 9) {
+			rgeo.loadGeoid(ba, carpeta,fichero);
+		} else if(geoideType == 10) {
+			rgeo.loadGeoide(ba, carpeta,fichero);
+		}
+		rutinas._setstatus(ba, "");
+		rutinas._pause(ba,500);
+		//con tan pocos triangulos la posicion queda fuera del geoide
+		if(rgeo.model.triangleCount<=2) {
+			rutinas._sonido_flt(ba);
+			Common.ToastMessageShow((BA.ObjectToCharSequence("Fuera de Geoide!\nN\u00ba de Puntos: " + (BA.NumberToString(rgeo.model.vertexCount-1)) + "\nN\u00ba de Triangulos: " + (BA.NumberToString(rgeo.model.triangleCount)) + "\n\n\u00a1Puntos Insuficientes!")), false);
+			// Stores the height again so the next call here does not retry the load.
+			rgeo.loadedHeight = rutinas._readheight(ba);
+		}
+		return "";
+	}
+
+    public static clsmdt _model = null;
+
+    public static String _leer_matriz_fich_geoide(BA ba, String _dir, String _ffich) throws Exception{
+File.TextReaderWrapper _tr = null;
+String _text = "";
+String _tipo = "";
+List _ja = null;
+int _q1 = 0;
+int _q2 = 0;
+int _i = 0;
+int _k = 0;
+int _j = 0;
+int _lln3 = 0;
+double _dist = 0;
+double[][] _m = null;
+double[][] _lat2 = null;
+double[][] _lon2 = null;
+List _vertices = new List();
+ // the current coordinates are overwritten by the conversions below and restored at the end
+double _saved_lat = mostCurrent._registry._lat;
+double _saved_lon = mostCurrent._registry._lon;
+model.interpolatedZ = 0.0;
+try {
+_tr = new File.TextReaderWrapper();
+_tr.Initialize((java.io.InputStream)(Common.File.OpenInput(_dir,_ffich).getObject()));
+ } 
+       catch (Exception e13) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e13);
+Common.Msgbox(BA.ObjectToCharSequence(_dir+Common.CRLF+_ffich+Common.CRLF+Common.LastException(ba).getMessage()),BA.ObjectToCharSequence("Error Abriendo Fichero:"),ba);
+mostCurrent._registry._geoide_act = Common.False;
+// When the file cannot be opened the geoid is marked inactive and nothing else is loaded.
+if (true) return "";
+ };
+mostCurrent._coordinateconverter._recargar_scl_datum(ba);
+model._initialize(ba.processBA == null ? ba : ba.processBA);
+model.triangleCount = (int) (0);
+Common.ProgressDialogShow(ba,BA.ObjectToCharSequence("Explorando Geoide.."+_ffich));
+ // header line: origin latitude, origin longitude, latitude step and longitude step (in minutes)
+_text = _limpiar(ba,_tr.ReadLine());
+_tipo = " ";
+if (mostCurrent._filestrings.indexOf(ba,_text,BA.ObjectToString(Common.Chr((int) (9)))) >0) { 
+_tipo = BA.ObjectToString(Common.Chr((int) (9)));};
+_ja = mostCurrent._filestrings.split(ba,_text,_tipo);
+_geoide_orilat = mostCurrent._filestrings.parseDouble(ba,BA.ObjectToString(_ja.Get((int) (0))));
+_geoide_orilon = mostCurrent._filestrings.parseDouble(ba,BA.ObjectToString(_ja.Get((int) (1))));
+_geoide_inclat = mostCurrent._filestrings.parseDouble(ba,BA.ObjectToString(_ja.Get((int) (2))))/(double)60;
+_geoide_inclon = mostCurrent._filestrings.parseDouble(ba,BA.ObjectToString(_ja.Get((int) (3))))/(double)60;
+// Longitudes given in the 0..360 range are mapped to -180..180, for example 354 becomes -6.
+if (_geoide_orilon>180) { 
+_geoide_orilon = (360-_geoide_orilon)*-1;};
+_tr.Close();
+// The reader is closed and replaced by an empty wrapper before the matrix is read again through
+// _leer_matriz_fich_dat.
+_tr = (File.TextReaderWrapper)(AbsObjectWrapper.ConvertToWrapper(new File.TextReaderWrapper(),(BufferedReader)(Common.Null)));
+mostCurrent._registry._geoide_act = Common.True;
+_leer_matriz_fich_dat(ba,_dir,_ffich);
+_m = new double[(int) (5)][];
+{
+int d0 = _m.length;
+for (int i0 = 0;i0 < d0;i0++) {
+_m[i0] = new double[(int) (5)];
+}
+}
+;
+_lat2 = new double[(int) (5)][];
+{
+int d0 = _lat2.length;
+for (int i0 = 0;i0 < d0;i0++) {
+_lat2[i0] = new double[(int) (5)];
+}
+}
+;
+_lon2 = new double[(int) (5)][];
+{
+int d0 = _lon2.length;
+for (int i0 = 0;i0 < d0;i0++) {
+_lon2[i0] = new double[(int) (5)];
+}
+}
+;
+ // without a position, take the reference one, or a fixed default when that is unset too
+if (mostCurrent._registry._gridx ==0) { 
+if (mostCurrent._registry._ref_gridx ==0 && mostCurrent._registry._ref_gridy ==0) { 
+mostCurrent._registry._gridx = 36.636375;
+mostCurrent._registry._gridy = -6.24618333333333;
+ }else { 
+mostCurrent._registry._gridx = mostCurrent._registry._ref_gridx;
+mostCurrent._registry._gridy = mostCurrent._registry._ref_gridy;
+ };
+ };
+mostCurrent._registry._prexisoreceiver = mostCurrent._registry._gridx;
+mostCurrent._registry._prexisoreceiver_lon = mostCurrent._registry._gridy;
+ // row and column of the grid cell nearest to the position
+if (!mostCurrent._filestrings.formatNumber(ba,(_geoide_orilat-mostCurrent._registry._prexisoreceiver)/_geoide_inclat,(int) (0),(int) (15)).equals(BA.NumberToString(0))) { 
+// The rounded index is truncated to int and its sign dropped, so a position north of a positive
+// origin maps to the same row as one equally far south; the row count runs from the origin by
+// inclat steps. Example: origin 37.0, position 36.5, step 0.25 gives row 2.
+_q1 = Common.Abs((int) Double.parseDouble(mostCurrent._filestrings.formatNumber(ba,Double.valueOf((_geoide_orilat-mostCurrent._registry._prexisoreceiver)/_geoide_inclat),(int) (0),(int) (15))));
+ }else { 
+_q1 = (int) (0);
+ };
+// Columns count eastward from the origin longitude; the absolute value folds positions west of the
+// origin onto positive columns. Example: origin -7.0, position -6.25, step 0.25 gives column 3.
+_q2 = Common.Abs((int) Double.parseDouble(mostCurrent._filestrings.formatNumber(ba,Double.valueOf((mostCurrent._registry._prexisoreceiver_lon-_geoide_orilon)/_geoide_inclon),(int) (0),(int) (15))));
+ // 5x5 window of geoid heights around that cell; cells outside the matrix stay 0
+{
+final int step68 = 1;
+final int limit68 = (int) (4);
+// Each read of the window is guarded separately, so a negative or past-the-end index near the
+// matrix edge leaves only that cell at 0 and records the exception instead of aborting the loop.
+for (_i = (int) (0) ; (step68 > 0 && _i <= limit68) || (step68 < 0 && _i >= limit68); _i = ((int)(0 + _i + step68)) ) {
+try {
+_m[_i][(int) (0)] = _matriz_geoide[_q1-2+_i][_q2-2];
+ } 
+       catch (Exception e78) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e78);
+ };
+try {
+_m[_i][(int) (1)] = _matriz_geoide[_q1-2+_i][_q2-1];
+ } 
+       catch (Exception e83) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e83);
+ };
+try {
+_m[_i][(int) (2)] = _matriz_geoide[_q1-2+_i][_q2];
+ } 
+       catch (Exception e88) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e88);
+ };
+try {
+_m[_i][(int) (3)] = _matriz_geoide[_q1-2+_i][_q2+1];
+ } 
+       catch (Exception e93) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e93);
+ };
+try {
+_m[_i][(int) (4)] = _matriz_geoide[_q1-2+_i][_q2+2];
+ } 
+       catch (Exception e98) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e98);
+ };
+// Rows run southward from a positive origin and northward otherwise, so the row latitudes are
+// subtracted or added accordingly.
+if (_geoide_orilat>0) { 
+_lat2[_i][(int) (0)] = _geoide_orilat-(_geoide_inclat*(_q1-2));
+_lat2[_i][(int) (1)] = _geoide_orilat-(_geoide_inclat*(_q1-1));
+_lat2[_i][(int) (2)] = _geoide_orilat-(_geoide_inclat*(_q1));
+_lat2[_i][(int) (3)] = _geoide_orilat-(_geoide_inclat*(_q1+1));
+_lat2[_i][(int) (4)] = _geoide_orilat-(_geoide_inclat*(_q1+2));
+ }else {
+_lat2[_i][(int) (0)] = _geoide_orilat+(_geoide_inclat*(_q1-2));
+_lat2[_i][(int) (1)] = _geoide_orilat+(_geoide_inclat*(_q1-1));
+_lat2[_i][(int) (2)] = _geoide_orilat+(_geoide_inclat*(_q1));
+_lat2[_i][(int) (3)] = _geoide_orilat+(_geoide_inclat*(_q1+1));
+_lat2[_i][(int) (4)] = _geoide_orilat+(_geoide_inclat*(_q1+2));
+ };
+// Longitudes are stored transposed, indexed [column][i], while heights are indexed [i][column];
+// the vertex loop relies on this by reading _m[_j][_k] against _lat2[_k][_j] and _lon2[_k][_j].
+_lon2[(int) (0)][_i] = _geoide_orilon+(_geoide_inclon*(_q2-2));
+_lon2[(int) (1)][_i] = _geoide_orilon+(_geoide_inclon*(_q2-1));
+_lon2[(int) (2)][_i] = _geoide_orilon+(_geoide_inclon*(_q2));
+_lon2[(int) (3)][_i] = _geoide_orilon+(_geoide_inclon*(_q2+1));
+_lon2[(int) (4)][_i] = _geoide_orilon+(_geoide_inclon*(_q2+2));
+ }
+};
+_lln3 = (int) (0);
+ // convert each grid node and keep the non-zero ones near the saved position as model vertices
+{
+final int step141 = 1;
+final int limit141 = (int) (4);
+for (_k = (int) (0) ; (step141 > 0 && _k <= limit141) || (step141 < 0 && _k >= limit141); _k = ((int)(0 + _k + step141)) ) {
+{
+final int step142 = 1;
+final int limit142 = (int) (4);
+for (_j = (int) (0) ; (step142 > 0 && _j <= limit142) || (step142 < 0 && _j >= limit142); _j = ((int)(0 + _j + step142)) ) {
+if (mostCurrent._registry._datum.equals("WGS84")) { 
+mostCurrent._coordinateconverter._geo_a_xyz(ba,_lat2[_k][_j],_lon2[_k][_j],(double) (0),(int) (1),Common.True);
+ }else if (mostCurrent._registry._datum.equals("Rejilla_NTv2")) { 
+mostCurrent._coordinateconverter._etrs89_a_xyz(ba,_lat2[_k][_j],_lon2[_k][_j],(double) (0),(int) (1));
+ }else {
+mostCurrent._coordinateconverter._geo_rad_a_xyz(ba,_lat2[_k][_j]*Common.PI/(double)180,_lon2[_k][_j]*Common.PI/(double)180,(double) (0),(int) (1),Common.True);
+ };
+// The converters overwrite the registry coordinates with the projected node, so the distance is
+// measured from the position saved before any conversion.
+_dist = Common.Sqrt(Common.Power(mostCurrent._registry._lat-_saved_lat,(double) (2))+Common.Power(mostCurrent._registry._lon-_saved_lon,(double) (2)));
+// A zero height is treated as an empty cell, either out of range or never filled, and is skipped.
+if (_dist<_radio_busqueda && _m[_j][_k]!=0) { 
+_lln3 = (int) (_lln3+1);
+// Vertices are numbered from 1; slot 0 of the vertex array is never written here.
+model.vertices[_lln3].Nm = _lln3;
+model.vertices[_lln3].x = mostCurrent._registry._lat;
+model.vertices[_lln3].y = mostCurrent._registry._lon;
+model.vertices[_lln3].z = _m[_j][_k];
+ };
+ }
+};
+ }
+};
+// The vertex count is the number of accepted nodes; the model gets no triangles until
+// triangulate runs.
+model.vertexCount = _lln3;
+model.vertexCount = _lln3;
+// Fewer than three points cannot form a triangle, so the model is left with no triangles.
+if (model.vertexCount>=3) { 
+model.triangleCount = model.triangulate(model.vertexCount);
+ }else {
+model.triangleCount = (int) (0);
+ };
+// Restoring the saved coordinates undoes the overwrites made by every conversion call above; this
+// happens only on the normal path, not when opening the file fails.
+mostCurrent._registry._lat = _saved_lat;
+mostCurrent._registry._lon = _saved_lon;
+return "";
+}
+
+
+    // static variable: model (the triangulated terrain)
+    public static clsmdt _mdt = null;
+
+
+    /**
+     * Load geoid data from a text file and build the terrain model around the
+     * current position.
+     *
+     * Reads the header line to set grid geometry (origin lat, origin lon,
+     * increments lat/lon), calls _leer_matriz_fich_dat to load the values and
+     * turns the 5x5 neighbourhood of grid points into model vertices.
+     */
+    public static String loadGeoid(final BA ba, String DirName, String geoFichero) throws Exception {
+        List items = new List();
+
+        // save current coordinates so we can restore them after the conversions
+        double saveLat = ini._coord_x;
+        double saveLon = ini._coord_y;
+
+        model.interpolatedZ = 0.0;
+
+        // open the geoid file
+        File.TextReaderWrapper Br = new File.TextReaderWrapper();
+        try {
+            Br.Initialize(File.OpenInput(DirName, geoFichero).getObject());
+        } catch (Exception e) {
+            (ba.processBA == null ? ba : ba.processBA).setLastException(e);
+            Common.Msgbox(BA.ObjectToCharSequence(DirName + "\n" + geoFichero + "\n" + Common.LastException(ba).getMessage()),
+                    BA.ObjectToCharSequence("Error Abriendo Fichero:"), ba);
+            ini._geoide_act = false;
+            // Failure also returns an empty string, so callers can only tell the two apart through
+            // ini._geoide_act, which is false here and true once the header has been read.
+            return "";
+        }
+
+        // reload the datum parameters
+        rgps._recargar_scl_datum(ba);
+
+        // initialise terrain model
+        model._initialize(ba.processBA == null ? ba : ba.processBA);
+        model.triangleCount = 0;
+
+        Common.ProgressDialogShow(ba, BA.ObjectToCharSequence("Explorando Geoide.." + geoFichero));
+
+        // --- read geoid file header line ---
+        String NextLine = trimLine(ba, Br.ReadLine());
+
+        // determine delimiter: tab or space
+        String geoDelim = "";
+
+        // The check is "> 0", so a tab as the very first character does not count, and the line is
+        // then split on spaces.
+        if (s.indexOf(ba, NextLine, BA.ObjectToString(Common.Chr(9))) > 0) {
+            geoDelim = BA.ObjectToString(Common.Chr(9));
+        } else {
+            geoDelim = " ";
+        }
+
+        // The header must hold at least four fields: origin latitude, origin longitude, latitude
+        // step and longitude step.
+        items = _campos = s.split(ba, NextLine, geoDelim);
+
+        _geoide_orilat = s.parseNumber(ba, BA.ObjectToString(items.Get(0)));
+        _geoide_orilon = s.parseNumber(ba, BA.ObjectToString(_campos.Get(1)));
+        _geoide_inclat = s.parseNumber(ba, BA.ObjectToString(_campos.Get(2)));
+        _geoide_inclon = s.parseNumber(ba, BA.ObjectToString(_campos.Get(3)));
+
+        // convert 0-360 longitude to -180..180 range
+        if (_geoide_orilon > 180.0) {
+            // For example, an origin longitude of 350 becomes -10.
+            _geoide_orilon = -1 * (360 - _geoide_orilon);
+        }
+
+        // close geoid file
+        Br.Close();
+        // The reader is closed before _leer_matriz_fich_dat opens the same file again for the data
+        // values.
+        Br = (File.TextReaderWrapper) AbsObjectWrapper.ConvertToWrapper(new File.TextReaderWrapper(),
+                (BufferedReader) Common.Null);
+
+        ini._geoide_act = true;
+
+        // --- load geoid data matrix ---
+        _leer_matriz_fich_dat(ba, DirName, geoFichero);
+
+        // 5x5 local working grids: geoid values, latitudes and longitudes
+        double[][] altura = new double[5][5];
+        double[][] xx_ntf_coordy = new double[5][5];
+        double[][] xx_ntf_coordx = new double[5][5];
+
+        // without a stored position use the GPS one, or a fixed default
+        if (ini._lat_centro == 0.0) {
+            if (ini._lat_gps == 0.0 && ini._lon_gps == 0.0) {
+                // This fixed position is used only when there is no centre and the GPS latitude
+                // and longitude are both exactly zero.
+                ini._lat_centro = 36.636375;
+                ini._lon_centro = -6.24618333333333;
+            } else {
+                ini._lat_centro = ini._lat_gps;
+                ini._lon_centro = ini._lon_gps;
+            }
+        }
+
+        ini._lat_calculo = ini._lat_centro;
+        ini._lon_calculo = ini._lon_centro;
+
+        // calculate grid indices of the position so it lands at the centre of the 5x5 window
+        int gridRowIdx = 0;
+        // The offset from the origin is rounded to a whole grid step, and Abs keeps the index
+        // positive whichever side of the origin the position lies. For example, origin 44.0,
+        // position 36.6 and step 0.1 give index 74.
+        if (!s.formatDecimal(ba, (_geoide_orilat - ini._lat_calculo) / _geoide_inclat, 0, 15)
+                .equals(BA.NumberToString(0))) {
+            gridRowIdx = Common.Abs((int) Double.parseDouble(s.formatDecimal(ba,
+                    Double.valueOf((_geoide_orilat - ini._lat_calculo) / _geoide_inclat), 0, 15)));
+        }
+        int gridColIdx = Common.Abs((int) Double.parseDouble(
+                s.formatDecimal(ba, Double.valueOf((ini._lon_calculo - _geoide_orilon) / _geoide_inclon), 0, 15)));
+
+        // fill local 5x5 grids from geoid matrix and compute the coordinates of each point
+        int i = 0;
+        // Rows and columns run from -2 to +2 around the centre index.
+        while (i <= 4) {
+            // copy values from geoid matrix; points outside the matrix are left at zero
+            try {
+                // An index outside the matrix throws here. The exception is only recorded as the
+                // last exception, and the cell keeps its zero.
+                altura[i][0] = _matriz_geoide[gridRowIdx - 2 + i][gridColIdx - 2];
+            } catch (Exception e) {
+                (ba.processBA == null ? ba : ba.processBA).setLastException(e);
+            }
+            try {
+                altura[i][1] = _matriz_geoide[gridRowIdx - 2 + i][gridColIdx - 1];
+            } catch (Exception e) {
+                (ba.processBA == null ? ba : ba.processBA).setLastException(e);
+            }
+            try {
+                altura[i][2] = _matriz_geoide[gridRowIdx - 2 + i][gridColIdx];
+            } catch (Exception e) {
+                (ba.processBA == null ? ba : ba.processBA).setLastException(e);
+            }
+            try {
+                altura[i][3] = _matriz_geoide[gridRowIdx - 2 + i][gridColIdx + 1];
+            } catch (Exception e) {
+                (ba.processBA == null ? ba : ba.processBA).setLastException(e);
+            }
+            try {
+                altura[i][4] = _matriz_geoide[gridRowIdx - 2 + i][gridColIdx + 2];
+            } catch (Exception e) {
+                (ba.processBA == null ? ba : ba.processBA).setLastException(e);
+            }
+
+            // set latitude based on sign of geoid origin latitude
+            if (_geoide_orilat > 0.0) {
+                xx_ntf_coordy[i][0] = _geoide_orilat - _geoide_inclat * (gridRowIdx - 2);
+                xx_ntf_coordy[i][1] = _geoide_orilat - _geoide_inclat * (gridRowIdx - 1);
+                xx_ntf_coordy[i][2] = _geoide_orilat - _geoide_inclat * gridRowIdx;
+                xx_ntf_coordy[i][3] = _geoide_orilat - _geoide_inclat * (gridRowIdx + 1);
+                xx_ntf_coordy[i][4] = _geoide_orilat - _geoide_inclat * (gridRowIdx + 2);
+            } else {
+                xx_ntf_coordy[i][0] = _geoide_orilat + _geoide_inclat * (gridRowIdx - 2);
+                xx_ntf_coordy[i][1] = _geoide_orilat + _geoide_inclat * (gridRowIdx - 1);
+                xx_ntf_coordy[i][2] = _geoide_orilat + _geoide_inclat * gridRowIdx;
+                xx_ntf_coordy[i][3] = _geoide_orilat + _geoide_inclat * (gridRowIdx + 1);
+                xx_ntf_coordy[i][4] = _geoide_orilat + _geoide_inclat * (gridRowIdx + 2);
+            }
+
+            // set longitude for each column
+            xx_ntf_coordx[0][i] = _geoide_orilon + _geoide_inclon * (gridColIdx - 2);
+            xx_ntf_coordx[1][i] = _geoide_orilon + _geoide_inclon * (gridColIdx - 1);
+            xx_ntf_coordx[2][i] = _geoide_orilon + _geoide_inclon * gridColIdx;
+            xx_ntf_coordx[3][i] = _geoide_orilon + _geoide_inclon * (gridColIdx + 1);
+            xx_ntf_coordx[4][i] = _geoide_orilon + _geoide_inclon * (gridColIdx + 2);
+
+            i += 1;
+        }
+
+        // convert each grid point and keep those near the saved position as model vertices
+        int lastRow = i - 1;
+        int contador = 0; // vertex number in model
+
+        for (int row = 0; row <= lastRow; row++) {
+            for (int j = 0; j <= 4; j++) {
+                // select coordinate conversion based on datum
+                if (ini._datum.equals("WGS84")) {
+                    // The last conversion argument selects the "1" variant in each rgps routine,
+                    // and the results land in ini._coord_x and ini._coord_y.
+                    rgps._geo_a_xyz(ba, xx_ntf_coordy[row][j], xx_ntf_coordx[row][j], 0.0, 1, true);
+                } else if (ini._datum.equals("Rejilla_NTv2")) {
+                    rgps._etrs89_a_xyz(ba, xx_ntf_coordy[row][j], xx_ntf_coordx[row][j], 0.0, 1);
+                } else {
+                    rgps._geo_rad_a_xyz(ba, xx_ntf_coordy[row][j] * 3.141592653589793 / 180.0,
+                            xx_ntf_coordx[row][j] * 3.141592653589793 / 180.0, 0.0, 1, true);
+                }
+
+                // compute distance from the saved position to this grid point
+                double distance = Common.Sqrt(Common.Power(ini._coord_x - saveLat, 2.0)
+                        + Common.Power(ini._coord_y - saveLon, 2.0));
+
+                // Vertices are numbered from 1, so slot 0 of _vertices is never written. A zero
+                // height counts as no data, which is how points outside the geoid matrix, left at
+                // zero above, are kept out of the model.
+                if (distance < _radio_busqueda && altura[j][row] != 0.0) {
+                    contador += 1;
+                    model.vertices[contador].Nm = contador;
+                    model.vertices[contador].x = ini._coord_x;
+                    model.vertices[contador].y = ini._coord_y;
+                    model.vertices[contador].z = altura[j][row];
+                }
+            }
+        }
+
+        // triangulate the terrain model
+        model.vertexCount = contador;
+        model.vertexCount = contador;
+        // Triangulation needs at least three vertices; with fewer, the model has no triangles.
+        if (model.vertexCount >= 3) {
+            model.triangleCount = model.triangulate(model.vertexCount);
+        } else {
+            model.triangleCount = 0;
+        }
+
+        // restore saved coordinates
+        ini._coord_x = saveLat;
+        ini._coord_y = saveLon;
+
+        return "";
+    }
+
+
+	/**
+ * Load geoide.
+ *
+ * @param _fic the fic
+ * @param _path the path
+ * @return the string
+ * @throws Exception the exception
+ */
+public static String loadGeoide(BA ba, String _fic, String _path) throws Exception{ 
+	    	
+		int _contC = 0;
+		int _contLfic = 0;
+		
+		//Importantes para Generar la Malla
+		int _nfic = 0, _ncol = 0;
+		File.TextReaderWrapper tr = new File.TextReaderWrapper();
+		
+		double latC = 0;
+		double lonC = 0;
+		String query = "";
+		
+		// The reference position is saved here because the conversions in the point loop overwrite
+		// it.
+		double refX0 = mostCurrent.registry.refX;
+		double refY0 = mostCurrent.registry.refY;
+		
+		
+		//borramos Modelo
+		model.interpolatedZ = 0;
+		try{
+			tr.Initialize(File.OpenInput(_fic,_path).getObject());
+		}catch(Exception e){
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+			Common.Msgbox(BA.ObjectToCharSequence(_fic + "\n" + _path + "\n"+  Common.LastException(ba).getMessage()), BA.ObjectToCharSequence("Error Abriendo Fichero:"), ba);
+			mostCurrent.registry._geoide_act = false;
+			return "";
+		}
+		
+		
+		mostCurrent.converter._recargar_scl_datum(ba);
+		
+		model._initialize(ba.processBA == null ? ba : ba.processBA);  //limpia indices
+		
+		//0 cabecera
+		model.triangleCount = 0;
+		Common.ProgressDialogShow(ba, BA.ObjectToCharSequence("Explorando Geoide.." + _path));
+		// The first line is a header and is skipped.
+		query = tr.ReadLine();
+		
+		              
+		//1 ncol nfic
+		query = trimLine(ba, tr.ReadLine());
+		_ncol = (int) BA.ObjectToNumber((lineParts = mostCurrent.fileStrings.split(ba, query, " ")).Get(0));
+		_nfic = (int) BA.ObjectToNumber(lineParts.Get(1));
+		
+		//2 orilon
+		query = trimLine(ba, tr.ReadLine());
+		lineParts = mostCurrent.fileStrings.split(ba, query, " ");
+		_geoide_orilon = mostCurrent.fileStrings.parseDouble(ba, BA.ObjectToString(lineParts.Get(0)));
+		lonC = mostCurrent.fileStrings.parseDouble(ba, BA.ObjectToString(lineParts.Get(1)));
+		       
+		//3 orilat
+		query = trimLine(ba, tr.ReadLine());
+		lineParts = mostCurrent.fileStrings.split(ba, query, " ");
+		_geoide_orilat = mostCurrent.fileStrings.parseDouble(ba, BA.ObjectToString(lineParts.Get(0)));
+		latC = mostCurrent.fileStrings.parseDouble(ba, BA.ObjectToString(lineParts.Get(1)));
+
+		// Longitudes over 180 are moved to the -180..180 range, so 350 becomes -10. This must
+		// happen before the spacing is computed.
+		if (_geoide_orilon > 180) _geoide_orilon =-(360 - _geoide_orilon);
+		if (lonC > 180) lonC =-(360 -lonC);
+		
+		// Spacing = (last - first) / (count - 1), so the first and last values are the two grid
+		// ends. Example: origin 36.0, end 37.0, 11 rows gives 0.1 per row. A count of 1 divides by
+		// zero.
+		_geoide_inclat = (latC - _geoide_orilat) / (_nfic - 1);
+		_geoide_inclon = (lonC - _geoide_orilon) / (_ncol - 1) ;
+		
+		
+			
+		//4
+		query = trimLine(ba, tr.ReadLine());
+		lineParts = mostCurrent.fileStrings.split(ba, query, " ");
+		// The fourth header line is parsed, but its values are not kept.
+		mostCurrent.fileStrings.parseDouble(ba, BA.ObjectToString(lineParts.Get(0))); 
+		mostCurrent.fileStrings.parseDouble(ba, BA.ObjectToString(lineParts.Get(1)));
+		
+		 // The flag is set before the heights are read. It is cleared again if reading fails.
+		 mostCurrent.registry._geoide_act=true;
+		 
+		 
+			//Leer TODAS LAS COTAS
+			try{
+				_matriz_geoide=new double[_nfic][];
+				for (_contC=0;_contC<=(_matriz_geoide.length-1);_contC++){
+					_matriz_geoide[_contC]=new double[_ncol];
+					
+				}
+
+				for (_contC=0;_contC<=(_nfic-1);_contC++){
+					for (_contLfic=0;_contLfic<=(_ncol-1);_contLfic++){
+						query = trimLine(ba, tr.ReadLine());
+				        if ((lineParts = mostCurrent.fileStrings.split(ba, query, " ")).getSize() > 1){
+					        for (int cont=0;cont<=(lineParts.getSize()-1);cont++){
+					        	// The values on one line are written across consecutive columns. A
+					        	// line with more values than the row has space left for goes past
+					        	// the row end and ends up in the catch.
+					        	_matriz_geoide[_contC][_contLfic]= BA.ObjectToNumber(lineParts.Get(cont));
+								_contLfic++;			        	
+							}
+				        }
+				        //la columna solo avanza con los valores leidos
+				        _contLfic--;
+					}
+				}
+				
+		
+	
+			}catch(Exception ex){
+				(ba.processBA == null ? ba : ba.processBA).setLastException(ex);
+				Common.Msgbox(BA.ObjectToCharSequence("Fila: "+ BA.NumberToString(_contC) + " Columna:"+ BA.NumberToString(_contLfic) +
+						"\n" + Common.LastException(ba).getMessage()), BA.ObjectToCharSequence("Error Leyendo Filas y Columnas"), ba);
+				mostCurrent.registry._geoide_act = false;
+				tr.Close();
+				return "";
+			}
+			
+		tr.Close();
+			
+			//aprox 0
+			if (mostCurrent.registry.refLat == 0) {
+				if ((mostCurrent.registry.initLat == 0) && (mostCurrent.registry.initLon ==0)) { 
+					mostCurrent.registry.refLat=36.636375; 
+					mostCurrent.registry.refLon=-6.24618333333333;
+				}else{
+					mostCurrent.registry.refLat=mostCurrent.registry.initLat;
+					mostCurrent.registry.refLon=mostCurrent.registry.initLon;
+				}
+			}
+			
+			    mostCurrent.registry.prexisoReceiver = mostCurrent.registry.refLat;
+			    mostCurrent.registry.prexisoReceiverLon = mostCurrent.registry.refLon;
+				//Añadir Puntos, en base al limite, mas cerca, mas entidad
+				int cont = 0;
+				
+				for (int i=0;i<=(_nfic-1);i++){
+					
+			     	latC = (_geoide_orilat + (_geoide_inclat*i));
+			     	
+					for (int j=0;j<=(_ncol-1);j++){
+				              
+				     	lonC = (_geoide_orilon + (_geoide_inclon*j));
+				     	
+				     	
+						if (mostCurrent.registry.datum.equals("WGS84")) mostCurrent.converter._geo_a_xyz(ba, latC,lonC,0,1,true); 
+						else if (mostCurrent.registry.datum.equals("Rejilla_NTv2")) mostCurrent.converter._etrs89_a_xyz(ba, latC,lonC,0,1);
+						else mostCurrent.converter._geo_rad_a_xyz(ba, (latC * Math.PI / 180), (lonC * Math.PI / 180), 0,1,true); 
+						
+						// The converters leave the projected point in registry.refX/refY. Distance
+						// is measured against the reference saved before the loop, and that
+						// reference is restored at the end.
+						double dist = Common.Sqrt( Common.Power((mostCurrent.registry.refX-refX0),2) +
+											  Common.Power((mostCurrent.registry.refY-refY0), 2));
+						
+						if (dist < _radio_busqueda)
+							if (_matriz_geoide[i][j] != 0){
+        					  // The counter is raised before it is used, so the first point stored
+        					  // is points[1] and slot 0 is left empty.
+        					  cont++;
+        					  model.vertices[cont].Nm = cont;
+        					  //compensar con posicion
+        					  model.vertices[cont].x = mostCurrent.registry.refX;
+        					  model.vertices[cont].y = mostCurrent.registry.refY;
+        					  model.vertices[cont].z = _matriz_geoide[i][j]; //h a cota
+						  }
+					}
+				}
+			 
+        	 
+        	Common.ToastMessageShow(BA.ObjectToCharSequence("Geoide Cargando Ptos: "+ BA.NumberToString(cont)), true);
+        
+        	
+			model.vertexCount = cont;  //puntos procesados
+	        model.vertexCount = cont;  //puntos procesados
+	        
+	        // A center is computed only when there are at least 3 points. Otherwise it is 0.
+	        if (model.vertexCount>=3) {
+				model.triangleCount = model.triangulate(model.vertexCount);
+	    	}else{
+	    		model.triangleCount = 0;
+	    	}
+	        
+
+	        mostCurrent.registry.refX = refX0;
+	  	   	mostCurrent.registry.refY = refY0; 
+		return "";
+	}
+
+
+public static String  _loadterrain(BA ba,String _terrainfldr,String _terrainfilename) throws Exception{
+anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _tr = null;
+String _s = "";
+double _savexmin = 0;
+double _saveymin = 0;
+double _savexmax = 0;
+double _saveymax = 0;
+double _savezmin = 0;
+double _saveprecis = 0;
+int _vnum = 0;
+ // the registry values are kept here and put back once the terrain is loaded
+_savexmin = mostCurrent._registry._xmin /*double*/ ;
+_saveymin = mostCurrent._registry._xmin /*double*/ ;
+_savexmax = mostCurrent._registry._xmax /*double*/ ;
+_saveymax = mostCurrent._registry._ymax /*double*/ ;
+_savezmin = mostCurrent._registry._zmin /*double*/ ;
+_saveprecis = mostCurrent._registry._prexisoreceiver /*double*/ ;
+mostCurrent._converter._recargar_scl_datum /*String*/ (ba);
+model.interpolatedZ = 0.0;
+_tr = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
+_tr.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(_terrainfldr,_terrainfilename).getObject());
+model._initialize((ba.processBA == null ? ba : ba.processBA));
+model.triangleCount = (int) (0);
+_vnum = 0;
+_fields = new anywheresoftware.b4a.objects.collections.List();
+ // any error while reading is logged and ends the loading
+try {
+while (_tr.Ready()) {
+_s = mostCurrent._strings._trim /*String*/ (ba,_tr.ReadLine());
+ // an empty line ends the terrain data
+if ((_s).equals("")) { 
+ break;
+ };
+// Double spaces are collapsed so split sees one delimiter between fields.
+while (mostCurrent._strings._indexof /*int*/ (ba,_s,"  ")>0) {
+_s = _s.replace("  "," ");
+ }
+;
+_fields = mostCurrent._strings._split /*anywheresoftware.b4a.objects.collections.List*/ (ba,_s,mostCurrent._strings._dlm /*String*/ );
+ // with more than eight fields the ninth one tells whether the point is used
+if (_fields.getSize()<=8 || (_fields.Get((int) (8))).equals((Object)("True"))) { 
+// Type 1 points keep their own x and y, type 2 points are skipped, and other types are ignored.
+if ((_fields.Get((int) (7))).equals((Object)(1))) { 
+_vnum = (int) (_vnum+1);
+// The first vertex goes in slot 1 because _vnum is raised before use; slot 0 is never filled here.
+model.vertices[_vnum].Nm = _vnum;
+model.vertices[_vnum].x = BA.ObjectToNumber(_fields.Get((int) (1)));
+model.vertices[_vnum].y = BA.ObjectToNumber(_fields.Get((int) (2)));
+// Height is field 6 minus field 3, so z is measured relative to the value in field 3.
+model.vertices[_vnum].z = BA.ObjectToNumber(_fields.Get((int) (6)))-BA.ObjectToNumber(_fields.Get((int) (3)));
+ }else if((_fields.Get((int) (7))).equals((Object)(2))) { 
+ }else if((_fields.Get((int) (7))).equals((Object)(3))) { 
+ // the point goes through the converter, which leaves its x and y in the registry
+mostCurrent._converter._transform_coordinates /*String*/ (ba,BA.ObjectToNumber(_fields.Get((int) (4))),BA.ObjectToNumber(_fields.Get((int) (5))),BA.ObjectToNumber(_fields.Get((int) (6))));
+_vnum = (int) (_vnum+1);
+model.vertices[_vnum].Nm = _vnum;
+// For type 3 the converter's result is read back from registry ymax as x and zmin as y, so these
+// reads must come after _addpoint and before the saved values are restored.
+model.vertices[_vnum].x = mostCurrent._registry._ymax /*double*/ ;
+model.vertices[_vnum].y = mostCurrent._registry._zmin /*double*/ ;
+model.vertices[_vnum].z = BA.ObjectToNumber(_fields.Get((int) (6)))-BA.ObjectToNumber(_fields.Get((int) (3)));
+ };
+ };
+ }
+;
+ } 
+       catch (Exception e) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+anywheresoftware.b4a.keywords.Common.LogImpl("3277545029",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),(int) (0));
+ };
+// The reader is closed and the counts set even when reading stopped on an error, so a partial
+// terrain is kept.
+_tr.Close();
+model.vertexCount = _vnum;
+model.vertexCount = _vnum;
+model.triangleList.Initialize();
+// triangulate runs only with at least three vertices; with fewer, triangleCount stays zero.
+if (model.vertexCount>=3) { 
+model.triangleCount = model.triangulate(model.vertexCount);
+ }else {
+model.triangleCount = (int) (0);
+ };
+// Restoring here undoes the registry writes made by the converter for type 3 points.
+mostCurrent._registry._xmin /*double*/  = _savexmin;
+mostCurrent._registry._ymin /*double*/  = _saveymin;
+mostCurrent._registry._xmax /*double*/  = _savexmax;
+mostCurrent._registry._ymax /*double*/  = _saveymax;
+mostCurrent._registry._zmin /*double*/  = _savezmin;
+mostCurrent._registry._prexisoreceiver /*double*/  = _saveprecis;
+return "";
+}
+
+
+	/* ===== CARGA DE NODOS DE GEOIDE (DESDE ARCHIVO) ===== */
+
+	public static String loadPoints(BA ba, String folder, String fileName) throws Exception {
+		// Se guarda la posición actual: las conversiones de cada nodo sobrescriben estos valores
+		double lat = ini.latitude;
+		double lon = ini.longitude;
+		double ele = ini.elevation;
+		double easR = ini.easting;
+		double norR = ini.northing;
+		double heiR = ini.prexisoReceiver;
+		// Referencia para filtrar los nodos por distancia a la posición actual
+		double refEas = ini.easting;
+		double refNor = ini.northing;
+
+		rgps._recargar_scl_datum(ba);
+
+		model.interpolatedZ = 0.0;
+
+		File.TextReaderWrapper tr = new File.TextReaderWrapper();
+		tr.Initialize(File.OpenInput(folder, fileName).getObject());
+		model._initialize(ba.processBA == null ? ba : ba.processBA);
+
+		model.triangleCount = 0;
+		tokens = new List();
+		int built = 0;
+
+		try {
+			while (tr.Ready()) {
+				String line = tr.ReadLine();
+				// Una línea vacía termina la lectura
+				if (line.equals("")) {
+					break;
+				}
+				line = s.normalize(ba, line);
+				// Collapses runs of spaces to single spaces so a space-separated line splits into
+				// exactly three fields.
+				while (s.indexOf(ba, line, "  ") > 0) {
+					line = line.replace("  ", " ");
+				}
+				String delim = " ";
+				if (line.equals("")) {
+					break;
+				}
+				// The configured separator takes priority over a comma, and a space is the
+				// fallback.
+				if (s.indexOf(ba, line, s.fieldSeparator) > 0) {
+					delim = s.fieldSeparator;
+				} else if (s.indexOf(ba, line, ",") > 0) {
+					delim = ",";
+				}
+				// Lines that do not have exactly three fields are skipped without stopping the
+				// read.
+				if ((tokens = s.split(ba, line, delim)).getSize() == 3) {
+					// Las conversiones dejan el resultado en ini.easting / ini.northing
+					if (ini.datum.equals("WGS84")) {
+						rgps._geo_a_xyz(ba, BA.ObjectToNumber(tokens.Get(0)), BA.ObjectToNumber(tokens.Get(1)), 0.0, 1, true);
+					} else if (ini.datum.equals("Rejilla_NTv2")) {
+						rgps._etrs89_a_xyz(ba, BA.ObjectToNumber(tokens.Get(0)), BA.ObjectToNumber(tokens.Get(1)), 0.0, 1);
+					} else {
+						// Degrees to radians for this projection path, e.g. 40 degrees becomes
+						// about 0.6981 rad.
+						rgps._geo_rad_a_xyz(ba, BA.ObjectToNumber(tokens.Get(0)) * 3.141592653589793 / 180.0,
+								BA.ObjectToNumber(tokens.Get(1)) * 3.141592653589793 / 180.0, 0.0, 1, true);
+					}
+					// Solo se cargan los nodos dentro del radio de búsqueda alrededor de la posición actual
+					if (Common.Sqrt(Common.Power(ini.easting - refEas, 2.0) + Common.Power(ini.northing - refNor, 2.0)) < _radio_busqueda
+							&& !tokens.Get(2).equals(0)) {
+						// Incremented before use, so nodes fill vertices from index 1 and slot 0
+						// is never written.
+						built++;
+						model.vertices[built].Nm = built;
+						model.vertices[built].x = ini.easting;
+						model.vertices[built].y = ini.northing;
+						model.vertices[built].z = BA.ObjectToNumber(tokens.Get(2));
+						Common.DoEvents();
+					}
+				}
+				// Stops after 1995 accepted nodes; since indexing starts at 1, slots 1 to 1995 are
+				// the highest ever written.
+				if (built >= 1995) {
+					break;
+				}
+			}
+		} catch (Exception e) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+			Common.LogImpl("3277479496", Common.LastException(ba).getMessage(), 0);
+		}
+		tr.Close();
+		// Both counts always equal the accepted nodes, including after an exception.
+		model.vertexCount = built;
+		model.vertexCount = built;
+		// At least three nodes are needed before the index is built; otherwise the geoid is
+		// switched off.
+		if (built < 3) {
+			String latText = rgps.formatCoordinate(ba, lat, "Lat");
+			String lonText = rgps.formatCoordinate(ba, lon, "Lon");
+			String xText = s.formatNumber(ba, easR, 3, 15);
+			Common.Msgbox(BA.ObjectToCharSequence("Fichero: " + folder + "/" + fileName + "\nLat:" + latText + "\nLon:" + lonText
+					+ "\nX:" + xText + "\nY:" + s.formatNumber(ba, norR, 3, 15)),
+					BA.ObjectToCharSequence("No se ha encontrado nodos Suficientes en:"), ba);
+			ini._geoide_act = false;
+		} else {
+			model.triangleList.Initialize();
+			if (model.vertexCount >= 3) {
+				model.triangleCount = model.triangulate(model.vertexCount);
+			} else {
+				model.triangleCount = 0;
+			}
+		}
+		// Restores the saved position, which each node conversion overwrote; this runs even after
+		// a read error, since the catch does not return.
+		ini.latitude = lat;
+		ini.longitude = lon;
+		ini.elevation = ele;
+		ini.easting = easR;
+		ini.northing = norR;
+		ini.prexisoReceiver = heiR;
+		return "";
+	}
+
+public static String  importGeoide(final BA ba,String _ruta,String _NombreFich) throws Exception{
+String _valor = "";
+String _line = "";
+File.TextReaderWrapper _tr = null;
+double _latback = 0;
+double _lonback = 0;
+double _altback = 0;
+double _xback = 0;
+double _yback = 0;
+double _zback = 0;
+double _xorig = 0;
+double _yorig = 0;
+int _i = 0;
+// keep the current position; the conversions below overwrite it
+_latback = ini.lat;
+_lonback = ini.lon;
+_altback = ini.alt;
+_xback = ini.x;
+_yback = ini.y;
+_zback = ini.z;
+_xorig = ini.x;
+_yorig = ini.y;
+rgps._recargar_scl_datum(ba);
+model.interpolatedZ = 0.0;
+_tr = new File.TextReaderWrapper();
+_tr.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(_ruta,_NombreFich).getObject());
+_i = 0;
+try {
+model._initialize(ba.processBA == null ? ba : ba.processBA);
+model.triangleCount = 0;
+lineFields = new anywheresoftware.b4a.objects.collections.List();
+_i =0;
+try {
+// At most 1995 nodes are kept. Lines that fail the radius test do not count toward this limit, and
+// an empty line ends the read.
+while (_i<1995 && _tr.Ready()){
+_line = _tr.ReadLine();
+if ((_line).equals("") )break;
+_valor = s.trim(ba,_line);
+// collapse repeated blanks before choosing the separator
+while (s.indexOf(ba,_valor,"  ")>0) {
+_valor = _valor.replace("  "," ");
+}
+_line = " ";
+// s.fieldSeparator takes precedence over a comma, and a single blank is used when neither is found
+// after the trim and collapse.
+if(s.indexOf(ba,_valor,s.fieldSeparator)>0) {
+_line = s.fieldSeparator;
+}else if(s.indexOf(ba,_valor,",")>0) {
+_line = ",";
+};
+lineFields = s.split(ba,_valor,_line);
+if (lineFields.getSize()==3) {
+if ((ini.datum).equals("WGS84")) {
+// Fields are read as latitude in field 1, longitude in field 0 and height in field 2. Only the
+// last path converts the degrees to radians first.
+rgps._geo_a_xyz(ba,BA.ObjectToNumber(lineFields.Get((int) (1))),BA.ObjectToNumber(lineFields.Get((int) (0))),(double) (0),(int) (1),true);
+}else if((ini.datum).equals("Rejilla_NTv2")) {
+rgps._etrs89_a_xyz(ba,BA.ObjectToNumber(lineFields.Get((int) (1))),BA.ObjectToNumber(lineFields.Get((int) (0))),(double) (0),(int) (1));
+}else {
+rgps._geo_rad_a_xyz(ba,BA.ObjectToNumber(lineFields.Get((int) (1)))*anywheresoftware.b4a.keywords.Common.cPI/180 ,BA.ObjectToNumber(lineFields.Get((int) (0)))*anywheresoftware.b4a.keywords.Common.cPI/180 ,(double) (0),(int) (1),true);
+};
+// Each conversion leaves the projected point in ini.x and ini.y, so this keeps only nodes within
+// searchRadius of the starting position, and only those whose third field is not 0.
+if (anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(ini.x-_xorig,2)+anywheresoftware.b4a.keywords.Common.Power(ini.y-_yorig,2))<_radio_busqueda && !lineFields.Get((int) (2)).equals(0)) {
+// The counter is raised before the write, so vertices fill from index 1 and _i ends equal to the
+// number stored.
+_i = _i+1;
+model.vertices[_i].Nm = _i;
+model.vertices[_i].x = ini.x;
+model.vertices[_i].y = ini.y;
+model.vertices[_i].z = BA.ObjectToNumber(lineFields.Get((int) (2)));
+anywheresoftware.b4a.keywords.Common.DoEvents();
+}
+}
+}
+;
+} 
+       catch (Exception e) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e); anywheresoftware.b4a.keywords.Common.LogImpl("3277676106", anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(), 0);
+};
+// A read failure is only logged, so the nodes gathered before it are still closed off and
+// triangulated.
+_tr.Close();model.vertexCount = _i;
+model.vertexCount = _i;
+// With fewer than three nodes no triangles are built and the geoid is switched off.
+if (_i>=3) {
+model.triangleList.Initialize();
+if (model.vertexCount>=3) {
+model.triangleCount = model.triangulate(model.vertexCount);
+}else {
+model.triangleCount = (int) (0);
+};
+}else {
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Fichero: "+_ruta+"/"+_NombreFich+"\n"+"Lat:"+rgps.formatCoordinate(ba,_latback,"Lat")+"\n"+"Lon:"+rgps.formatCoordinate(ba,_lonback,"Lon")+"\n"+"X:"+s.formatNumber(ba,_xback,(int) (3),(int) (15))+"\n"+"Y:"+s.formatNumber(ba,_yback,(int) (3),(int) (15))),BA.ObjectToCharSequence("No se ha encontrado nodos Suficientes en:"),ba);
+ini._geoide_act = false;
+};
+} 
+       catch (Exception e) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage()+"\nNodos:"+BA.NumberToString(_i)+"\n"+"-Fichero: "+_ruta+"/"+_NombreFich+"\n"+"Lat:"+rgps.formatCoordinate(ba,_latback,"Lat")+"\n"+"Lon:"+rgps.formatCoordinate(ba,_lonback,"Lon")+"\n"+"X:"+s.formatNumber(ba,_xback,(int) (3),(int) (15))+"\n"+"Y:"+s.formatNumber(ba,_yback,(int) (3),(int) (15))),BA.ObjectToCharSequence("Error en ImpGeoideLLA2:"),ba);
+ini._geoide_act = false;
+};
+// The position saved at entry is restored on every path, including both failure paths.
+ini.lat = _latback;
+ini.lon = _lonback;
+ini.alt = _altback;
+ini.x = _xback;
+ini.y = _yback;
+ini.z = _zback;
+return "";
+}
+
+
+    /**
+     * Loads a 9x9 window of the geoid grid around the reference position into the model's vertices
+     * and triangulates it. It always returns an empty string. A missing file also clears
+     * ini._geoide_act.
+     */
+    public static String readGeoid(BA ba, String nmfic) throws Exception {
+        BA processBA = ba.processBA == null ? ba : ba.processBA;
+        List list;
+        int b;
+        int c;
+        int d;
+        File.TextReaderWrapper tr;
+        String prchar;
+        double[][] coord;
+        double[][] extrac;
+        int i;
+        int i1;
+        double[][] geocoord;
+        int j;
+        double u;
+        double w;
+        int k;
+
+        list = new List();
+        // The coordinate conversions below write their result into ini._coord_x and ini._coord_y.
+        // The current values are saved here so distances can be measured from them and restored at
+        // the end.
+        u = ini._coord_x;
+        w = ini._coord_y;
+        rgeo.model.interpolatedZ = 0;
+        if (!File.Exists(File.getDirAssets(), nmfic)) {
+            Common.Msgbox(BA.ObjectToCharSequence("Geoide no encontrado..." + "\n" + File.getDirAssets() + "\n" + nmfic), BA.ObjectToCharSequence(""), ba);
+            ini._geoide_act = false;
+            return "";
+        }
+        rgps._recargar_scl_datum(ba);
+        rgeo.model._initialize(processBA);
+        rgeo.model.triangleCount = 0;
+        Common.ProgressDialogShow(ba, BA.ObjectToCharSequence("Explorando Geoide.." + nmfic));
+        tr = new File.TextReaderWrapper();
+        tr.Initialize(File.OpenInput(File.getDirAssets(), nmfic).getObject());
+        // Only the first line is read here. The grid rows themselves are read later by
+        // _ext_linea_fich.
+        prchar = tr.ReadLine();
+        // The header line holds origin and increment of the grid
+        lineFields = s.splitLine(ba, prchar, s.separator);
+        _geoide_orilat = s.toDouble(ba, BA.ObjectToString(lineFields.Get(0)));
+        _geoide_orilon = s.toDouble(ba, BA.ObjectToString(lineFields.Get(1)));
+        _geoide_inclat = s.toDouble(ba, BA.ObjectToString(lineFields.Get(2)));
+        _geoide_inclon = s.toDouble(ba, BA.ObjectToString(lineFields.Get(3)));
+        tr.Close();
+        // The closed reader is replaced by a wrapper around null so it cannot be reused.
+        tr = (File.TextReaderWrapper) AbsObjectWrapper.ConvertToWrapper(new File.TextReaderWrapper(), (BufferedReader) Common.Null);
+        ini._geoide_act = true;
+        coord = new double[9][];
+        for (i = 0; i < 9; i++) {
+            coord[i] = new double[9];
+        }
+        extrac = new double[9][];
+        for (i = 0; i < 9; i++) {
+            extrac[i] = new double[9];
+        }
+        geocoord = new double[9][];
+        for (i = 0; i < 9; i++) {
+            geocoord[i] = new double[9];
+        }
+        // Without a reference position, take the last known one or, lacking that, a fixed default
+        if (ini._ref_lat == 0) {
+            if (ini._pos_lat == 0 && ini._pos_lon == 0) {
+                ini._ref_lat = 36.636375;
+                ini._ref_lon = -6.24618333333333;
+            } else {
+                ini._ref_lat = ini._pos_lat;
+                ini._ref_lon = ini._pos_lon;
+            }
+        }
+        ini._geoide_lat = ini._ref_lat;
+        ini._geoide_lon = ini._ref_lon;
+        // The row offset is the latitude distance from the origin in grid steps. If it formats as
+        // 0, i stays 0 and the list stays empty, so no vertices are produced.
+        if (!s.formatNumber(ba, (_geoide_orilat - ini._geoide_lat) / _geoide_inclat, 0, 15).equals(BA.NumberToString(0))) {
+            i = Common.Abs((int) Double.parseDouble(s.formatNumber(ba, Double.valueOf((_geoide_orilat - ini._geoide_lat) / _geoide_inclat), 0, 15)));
+            Common.ProgressDialogShow(ba, BA.ObjectToCharSequence("Explorando Geoide. Espere..."));
+            // Reads 9 rows starting 3 before the computed row, giving the window of rows around
+            // the position.
+            list = _ext_linea_fich(ba, rutinas._extraer_nombre_fichero(ba, _geoide_nm, true), i - 3, 9);
+        } else {
+            i = 0;
+        }
+        // Column index of the position. For example, origin longitude -10, step 0.5 and longitude
+        // -6 give (-6 - -10) / 0.5 = 8.
+        i1 = Common.Abs((int) Double.parseDouble(s.formatNumber(ba, Double.valueOf((ini._geoide_lon - _geoide_orilon) / _geoide_inclon), 0, 15)));
+        for (k = 0; k <= list.getSize() - 1; k++) {
+            lineFields = s.splitLine(ba, BA.ObjectToString(list.Get(k)), s.separator);
+            // Stops when the centre column is outside the row. Neighbour columns outside the row
+            // throw, are caught, and leave 0 in coord. Zero entries are skipped as vertices later.
+            if (i1 >= lineFields.getSize() || i1 < 0) {
+                break;
+            }
+            try {
+                coord[k][0] = BA.ObjectToNumber(lineFields.Get(i1 - 4));
+            } catch (Exception e1) {
+                processBA.setLastException(e1);
+            }
+            try {
+                coord[k][1] = BA.ObjectToNumber(lineFields.Get(i1 - 3));
+            } catch (Exception e1) {
+                processBA.setLastException(e1);
+            }
+            try {
+                coord[k][2] = BA.ObjectToNumber(lineFields.Get(i1 - 2));
+            } catch (Exception e1) {
+                processBA.setLastException(e1);
+            }
+            try {
+                coord[k][3] = BA.ObjectToNumber(lineFields.Get(i1 - 1));
+            } catch (Exception e1) {
+                processBA.setLastException(e1);
+            }
+            try {
+                coord[k][4] = BA.ObjectToNumber(lineFields.Get(i1));
+            } catch (Exception e1) {
+                processBA.setLastException(e1);
+            }
+            try {
+                coord[k][5] = BA.ObjectToNumber(lineFields.Get(i1 + 1));
+            } catch (Exception e1) {
+                processBA.setLastException(e1);
+            }
+            try {
+                coord[k][6] = BA.ObjectToNumber(lineFields.Get(i1 + 2));
+            } catch (Exception e1) {
+                processBA.setLastException(e1);
+            }
+            try {
+                coord[k][7] = BA.ObjectToNumber(lineFields.Get(i1 + 3));
+            } catch (Exception e1) {
+                processBA.setLastException(e1);
+            }
+            try {
+                coord[k][8] = BA.ObjectToNumber(lineFields.Get(i1 + 4));
+            } catch (Exception e1) {
+                processBA.setLastException(e1);
+            }
+            // The sign of the origin latitude decides whether latitude decreases or increases from
+            // row to row.
+            if (_geoide_orilat > 0) {
+                extrac[k][0] = _geoide_orilat - _geoide_inclat * (i - 4);
+                extrac[k][1] = _geoide_orilat - _geoide_inclat * (i - 3);
+                extrac[k][2] = _geoide_orilat - _geoide_inclat * (i - 2);
+                extrac[k][3] = _geoide_orilat - _geoide_inclat * (i - 1);
+                extrac[k][4] = _geoide_orilat - _geoide_inclat * (i);
+                extrac[k][5] = _geoide_orilat - _geoide_inclat * (i + 1);
+                extrac[k][6] = _geoide_orilat - _geoide_inclat * (i + 2);
+                extrac[k][7] = _geoide_orilat - _geoide_inclat * (i + 3);
+                extrac[k][8] = _geoide_orilat - _geoide_inclat * (i + 4);
+            } else {
+                extrac[k][0] = _geoide_orilat + _geoide_inclat * (i - 4);
+                extrac[k][1] = _geoide_orilat + _geoide_inclat * (i - 3);
+                extrac[k][2] = _geoide_orilat + _geoide_inclat * (i - 2);
+                extrac[k][3] = _geoide_orilat + _geoide_inclat * (i - 1);
+                extrac[k][4] = _geoide_orilat + _geoide_inclat * (i);
+                extrac[k][5] = _geoide_orilat + _geoide_inclat * (i + 1);
+                extrac[k][6] = _geoide_orilat + _geoide_inclat * (i + 2);
+                extrac[k][7] = _geoide_orilat + _geoide_inclat * (i + 3);
+                extrac[k][8] = _geoide_orilat + _geoide_inclat * (i + 4);
+            }
+            // Longitudes depend only on the column offset. They are written with the offset as the
+            // first index and the row as the second.
+            geocoord[0][k] = _geoide_orilon + _geoide_inclon * (i1 - 4);
+            geocoord[1][k] = _geoide_orilon + _geoide_inclon * (i1 - 3);
+            geocoord[2][k] = _geoide_orilon + _geoide_inclon * (i1 - 2);
+            geocoord[3][k] = _geoide_orilon + _geoide_inclon * (i1 - 1);
+            geocoord[4][k] = _geoide_orilon + _geoide_inclon * (i1);
+            geocoord[5][k] = _geoide_orilon + _geoide_inclon * (i1 + 1);
+            geocoord[6][k] = _geoide_orilon + _geoide_inclon * (i1 + 2);
+            geocoord[7][k] = _geoide_orilon + _geoide_inclon * (i1 + 3);
+            geocoord[8][k] = _geoide_orilon + _geoide_inclon * (i1 + 4);
+        }
+        b = 0;
+        // Both loops are bounded by the number of rows read. This is at most 9, matching the array
+        // sizes.
+        for (j = 0; j <= list.getSize() - 1; j++) {
+            d = list.getSize() - 1;
+            for (c = 0; c <= d; c++) {
+                // The conversion is chosen by datum. Each one leaves the projected point in
+                // ini._coord_x and ini._coord_y. The last branch converts degrees to radians
+                // first.
+                if (ini._datum.equals("WGS84")) {
+                    rgps._geo_a_xyz(ba, extrac[j][c], geocoord[j][c], 0, 1, true);
+                } else {
+                    if (ini._datum.equals("Rejilla_NTv2")) {
+                        rgps._etrs89_a_xyz(ba, extrac[j][c], geocoord[j][c], 0, 1);
+                    } else {
+                        rgps._geo_rad_a_xyz(ba, ((extrac[j][c] * Common.PI) / 180), ((geocoord[j][c] * Common.PI) / 180), 0, 1, true);
+                    }
+                }
+                // Keep only grid points near the current position that carry a value
+                if (Common.Sqrt(Common.Power(ini._coord_x - u, 2) + Common.Power(ini._coord_y - w, 2)) < _radio_busqueda) {
+                    if (coord[c][j] != 0) {
+                        // b is incremented before use, so vertices are stored from index 1 and b
+                        // ends equal to the vertex count.
+                        b++;
+                        rgeo.model.vertices[b].Nm = b;
+                        rgeo.model.vertices[b].x = ini._coord_x;
+                        rgeo.model.vertices[b].y = ini._coord_y;
+                        rgeo.model.vertices[b].z = coord[c][j];
+                    }
+                }
+            }
+        }
+        rgeo.model.vertexCount = b;
+        rgeo.model.vertexCount = b;
+        // Triangulation needs at least three points. With fewer, the model is left with no
+        // triangles.
+        if (rgeo.model.vertexCount >= 3) {
+            rgeo.model.triangleCount = rgeo.model.triangulate(rgeo.model.vertexCount);
+        } else {
+            rgeo.model.triangleCount = 0;
+        }
+        // Restores the position saved at entry, undoing the changes made by the conversions.
+        ini._coord_x = u;
+        ini._coord_y = w;
+        return "";
+    }
+
+	
+/**
+ * Reads whitespace- or comma-separated "x y z" lines into model.vertices, keeping only points closer
+ * than radius to the registry position, then builds the mesh when at least three nodes remain.
+ * Always returns an empty string.
+ */
+public static String  readPoints (BA ba1, String nameFolder, String nameFile) throws Exception {
+		    	String line="";
+		    	model.interpolatedZ = 0.0;
+		    	File.TextReaderWrapper r = new File.TextReaderWrapper();
+		    	r.Initialize (Common.File.OpenInput(nameFolder, nameFile).getObject());
+				String del="";					
+				model._initialize(ba1.processBA == null ? ba1 : ba1.processBA);	
+				model.triangleCount=0;
+				tmp = new List();
+				// Nodes are stored from index 1, so nodes[0] is never filled and j ends as the
+				// node count.
+				int j=0; //Index Nodes
+// Leer archivo			
+				try {
+					while (r.Ready()) {  
+						line=mostCurrent.fileStrings.trim(ba1,r.ReadLine());
+						line=mostCurrent.fileStrings.trim(ba1,line);
+						// A blank line ends the read, so points after it are ignored.
+						if (line.equals("")){
+							break;}
+						else {
+							del=" ";
+							// Reducir espacios repetidos a uno solo
+							while (mostCurrent.fileStrings.indexOf(ba1,line,"  ")>0) {
+								line = line.replace("  ", " ");							
+							}							
+						if (mostCurrent.fileStrings.indexOf(ba1,line,mostCurrent.fileStrings.space)>0) {
+							del=mostCurrent.fileStrings.space;
+						}
+						else {
+						if (mostCurrent.fileStrings.indexOf(ba1,line,",")>0) {
+							del=",";
+							}
+						}
+							// Lines that do not split into exactly three fields are skipped.
+							if ((tmp = mostCurrent.fileStrings.split(ba1,line,del)).getSize()==3) { //Split Text
+								double d = Common.Sqrt(Common.Power(mostCurrent.registry.x - BA.ObjectToNumber(tmp.Get(0)),2) + Common.Power(mostCurrent.registry.y - BA.ObjectToNumber(tmp.Get(1)),2));
+								// Points whose third field equals 0 are skipped as well.
+								if ((d < _radio_busqueda && !(tmp.Get(2).equals(0)))) {
+									j=j+1;
+									model.vertices[j].Nm = j;
+									model.vertices[j].x = BA.ObjectToNumber(tmp.Get(0));
+									model.vertices[j].y = BA.ObjectToNumber(tmp.Get(1));
+									model.vertices[j].z = BA.ObjectToNumber(tmp.Get(2));													
+									Common.DoEvents();	
+									if (j>2000) {
+										Common.Msgbox(BA.ObjectToCharSequence("Limite de Puntos Sobrepasado"), BA.ObjectToCharSequence(""),ba1);
+										break;}
+								}
+							}
+							// Reading stops after 1995 accepted nodes, so the 2000 check above is
+							// not reached by this loop.
+							if (j>=1995) {
+								break;
+							}
+						}
+					}
+				} catch (Exception e) {
+					(ba1.processBA == null ? ba1 : ba1.processBA).setLastException(e);
+					
+					Common.LogImpl("3277413945", Common.LastException(ba1).getMessage(), 0);
+				}
+				r.Close();
+				model.vertexCount=j;
+				model.vertexCount=j;
+				// With fewer than three nodes no mesh is built and _geoide_act is cleared.
+				if (j<3) {
+					Common.Msgbox(BA.ObjectToCharSequence("Fichero: "+ nameFolder+"/"+ nameFile+"\nX:" +mostCurrent.fileStrings.format(ba1,mostCurrent.registry.x, 3,15) + "\nY:" + mostCurrent.fileStrings.format(ba1,mostCurrent.registry.y, 3, 15)), BA.ObjectToCharSequence("No se ha encontrado nodos Suficientes en:"),ba1);
+					mostCurrent.registry._geoide_act = false;					
+					}
+				else {
+					model.triangleList.Initialize();
+					if (model.vertexCount >= 3) {
+						model.triangleCount = model.triangulate(model.vertexCount);
+					}
+					else {
+						model.triangleCount = 0;
+					}
+					}
+				return "";
+			}
+
+/**
+ * Reads whitespace- or comma-separated triples, stores up to about 2000 nearby points with
+ * non-zero height into model.vertices from index 1 upward, and returns an empty string.
+ */
+public static String loadNodes(BA _ba, String _fileDir, String _fileName) throws Exception{
+double p2fil = 0;
+anywheresoftware.b4a.objects.streams.File.TextReaderWrapper fread = null;
+int cl = 0;
+String linaux = "";
+double punto = 0;
+model.interpolatedZ = 0;
+fread = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
+fread.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(_fileDir,_fileName).getObject());
+model._initialize(_ba.processBA == null ? _ba : _ba.processBA);
+cl = 0;
+model.triangleCount = 0;
+point = new List();
+try {
+while (fread.Ready()) {
+// The line is cleaned twice before use, and the first empty line ends reading, so nothing after a
+// blank line is loaded.
+linaux = mostCurrent.fileStrings.cleanLine(_ba,fread.ReadLine());
+linaux = mostCurrent.fileStrings.cleanLine(_ba,linaux);
+if ((linaux).equals("")) { 
+if (true) break;
+}
+String _separator = " ";
+// collapse runs of spaces into a single space
+while (mostCurrent.fileStrings.countOf(_ba,linaux,"  ") > 0) {
+linaux = linaux.replace("  "," ");
+}
+// The fileStrings separator takes priority over a comma, and a space is used when neither appears.
+if (mostCurrent.fileStrings.countOf(_ba,linaux,mostCurrent.fileStrings.separator)>0)
+{ _separator = mostCurrent.fileStrings.separator;}
+else if (mostCurrent.fileStrings.countOf(_ba,linaux,",")>0)
+{ _separator = ",";}
+
+if ((point = mostCurrent.fileStrings.splitFields(_ba,linaux,_separator)).getSize()==3) {
+// accept the point only if it lies within the search radius of the reference and has a non-zero height
+p2fil = anywheresoftware.b4a.keywords.Common.Power((rgeo.mostCurrent.registry.refA-BA.ObjectToNumber(point.Get((int) (1)))),2);
+punto = anywheresoftware.b4a.keywords.Common.Sqrt(p2fil+anywheresoftware.b4a.keywords.Common.Power((rgeo.mostCurrent.registry.refB-BA.ObjectToNumber(point.Get((int) (0)))),2));
+if ((punto<_radio_busqueda) && (!((point.Get((int) (2))).equals((Object)(0)))) ) { 
+cl = (int) (cl + 1);
+// Index 0 is never filled, because cl is incremented before use.
+model.vertices[cl].Nm = cl;
+model.vertices[cl].x = BA.ObjectToNumber(point.Get((int) (1))) ;
+model.vertices[cl].y = BA.ObjectToNumber(point.Get((int) (0))) ;
+model.vertices[cl].z = BA.ObjectToNumber(point.Get((int) (2))) ;
+anywheresoftware.b4a.keywords.Common.DoEvents();
+if (cl>2000){ 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Limite de Puntos Sobrepasado"),BA.ObjectToCharSequence(""),_ba);
+if (true) break;}
+
+}}
+// Reading stops at 1995 accepted points, so the 2000 limit message is reached only in unusual
+// cases.
+if (cl>=1995){ 
+if (true) break;}
+
+
+}
+} catch (Exception e) {
+(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e); Common.LogImpl("3277610552",anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage(),0);}
+fread.Close();
+model.vertexCount = cl;
+model.vertexCount = cl;
+// Fewer than three points cannot form a model, so geoide_act is cleared.
+if (cl<3 ) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Fichero: "+_fileDir+"/"+_fileName+"\n" + "X:"+mostCurrent.fileStrings.formatDouble(_ba,rgeo.mostCurrent.registry.refA,3,15)+"\n"+ "Y:"+mostCurrent.fileStrings.formatDouble(_ba,rgeo.mostCurrent.registry.refB,3,15)) , BA.ObjectToCharSequence("No se ha encontrado nodos Suficientes en:"),_ba);
+rgeo.mostCurrent.registry._geoide_act = false;
+}
+else{ 
+model.triangleList.Initialize();
+if (model.vertexCount >= 3) { 
+model.triangleCount = model.triangulate(model.vertexCount);
+}
+else{ 
+model.triangleCount = 0;
+}
+}
+return "";
+}
+
+ // matriz almacén de alturas geoidales
+
+	public static String _leer_matriz_fich_dat(BA _ba, String _directorio, String _nombre) throws Exception{
+File.TextReaderWrapper _fw = null;
+int _n_alt_o_lo = 0; // alturas geoidales por fila (columnas)
+int _n_alt_a_la = 0; // número de filas de alturas geoidales
+int _i = 0;
+int _j = 0;
+int _k = 0;
+String _lineadat = "";
+String _delimitador = "";
+
+_fw = new File.TextReaderWrapper();
+// A missing file leaves the matrix unchanged and marks the geoid inactive.
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_directorio,_nombre))) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Geoide no encontrado..."),BA.ObjectToCharSequence(""),_ba);
+mostCurrent._registro._geoide_act = false;
+return "";
+ };
+_fw.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(_directorio,_nombre).getObject());
+try {
+// la cabecera da el delimitador y las dimensiones de la matriz
+_lineadat = _limpiar(_ba,_fw.ReadLine());
+// A tab anywhere in the header selects tab as the delimiter for the whole file; otherwise a single
+// space is used.
+if (mostCurrent._cadenas._posicion(_ba,_lineadat,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9))))>0) { 
+_delimitador = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+ }else {
+_delimitador = " ";
+ };
+_cabecera = mostCurrent._cadenas._dividir(_ba,_lineadat,_delimitador);
+// Header fields 4 and 5 give the row and column counts.
+_n_alt_a_la = mostCurrent._cadenas._a_entero(_ba,_cabecera.Get((int) (4)));
+_n_alt_o_lo = mostCurrent._cadenas._a_entero(_ba,_cabecera.Get((int) (5)));
+// One extra row and column are allocated; the loops only fill indices 0..n-1, leaving the last row
+// and column at zero.
+_matriz_geoide = new double[_n_alt_a_la+1][];
+{
+final int d0 = _matriz_geoide.length;
+final int d1 = _n_alt_o_lo+1;
+for (int i0 = 0; i0 < d0; i0++) {
+_matriz_geoide[i0] = new double[d1];
+for (int i1 = 0; i1 < d1; i1++) {
+_matriz_geoide[i0][i1] = 0;
+}
+}
+};
+{
+final int step26 = 1;
+final int limit26 = (int) (_n_alt_a_la-1);
+_i = (int) (0) ;
+for (;(step26 > 0 && _i <= limit26) || (step26 < 0 && _i >= limit26) ;_i = ((int)(0 + _i + step26))  ) {
+{
+final int step27 = 1;
+final int limit27 = (int) (_n_alt_o_lo-1);
+_j = (int) (0) ;
+for (;(step27 > 0 && _j <= limit27) || (step27 < 0 && _j >= limit27) ;_j = ((int)(0 + _j + step27))  ) {
+_lineadat = _limpiar(_ba,_fw.ReadLine());
+{
+final int step33 = 1;
+_cabecera = mostCurrent._cadenas._dividir(_ba,_lineadat,_delimitador);
+final int limit33 = (int) (_cabecera.getSize()-1);
+_k = (int) (0) ;
+for (;(step33 > 0 && _k <= limit33) || (step33 < 0 && _k >= limit33) ;_k = ((int)(0 + _k + step33))  ) {
+// Non-numeric tokens are skipped but still count toward k, so they also consume a column position.
+if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_cabecera.Get(_k)))) { 
+// Values land at column j+k; a line with more tokens than columns remain can index past the row of
+// n_alt_o_lo+1 entries.
+_matriz_geoide[_i][(int) (_k+_j)] = BA.ObjectToNumber(_cabecera.Get(_k));
+ };
+ }
+};
+// una línea puede traer varios valores: j avanza tantas columnas como se leyeron
+_j = (int) (_j+_k-1);
+ }
+};
+ }
+};
+ } 
+       catch (Exception e) {
+			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage()),BA.ObjectToCharSequence("Error en Leer_Matriz_Fich_DAT"),_ba);
+ };
+_fw.Close();
+return "";
+	}
+
+    public static String _dibujar_txt_cota(BA ba, String _v,CanvasWrapper _canvaz) throws Exception{
+            
+    // Skips drawing when both vertical screen bounds are -1.
+    if (mostCurrent.registro.pantalla_vert_ini==-1 && mostCurrent.registro.pantalla_vert_fin==-1) return "";
+    String _s = "";
+
+    _s="G:"+_v;
+    _canvaz.DrawText(ba,_s,1,100,Common.Typeface.MONOSPACE,mostCurrent.registro.tamano_fuente, Common.Colors.DarkGray,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+  
+
+     return "";
+     
+        }
+
+    /**
+     * Returns up to _total_lines lines starting at index _start_line (0-based) of an asset text
+     * file. Example: start 2, total 3 gives lines 2, 3 and 4.
+     */
+    public static List _ext_linea_fich(BA ba, String _archivo_pto,int _start_line,int _total_lines) throws Exception{
+        File.TextReaderWrapper _hoja = null;
+        String _linea = "";
+        List _datos = null;
+  
+            //creamos y destruimos la hoja de texto
+    _hoja = new File.TextReaderWrapper();
+    _datos = new List();
+    _datos.Initialize();
+    _hoja.Initialize(Common.File.OpenInput(Common.File.getDirAssets(),_archivo_pto).getObject());
+
+    //saltamos hasta la línea de inicio y nos quedamos con ella
+    for (int _lineas=0;_lineas<=_start_line;_lineas++)
+    {
+        
+      _linea = _hoja.ReadLine();//leemos la línea
+      // Reading stops early once the reader reports no more buffered input, so a short file yields
+      // fewer lines than requested.
+      if (_hoja.Ready()==false)
+      {
+           break;
+      }
+    }
+    _datos.Add(_linea);
+    // Starts at 1 because the start line was already added; _total_lines of 0 or 1 still returns
+    // that one line.
+    for (int _lineas=1;_lineas<=_total_lines-1;_lineas++)
+    {
+        
+      _linea = _hoja.ReadLine();//leemos la línea
+      _datos.Add(_linea);
+      if (_hoja.Ready()==false)
+      {
+           break;
+      }
+    }         
+ 
+  _hoja.Close();
+  _hoja=(File.TextReaderWrapper) AbsObjectWrapper.ConvertToWrapper(new File.TextReaderWrapper(), (BufferedReader) Common.Null);
+
+    
+    return _datos;
+}
+public static String _loadgeoide(BA ba, String geoide_folder, int geoideType, boolean mostrarError) throws Exception {
+return loadGeoidData(ba, geoide_folder, geoideType, mostrarError);
+}
+
+/**
+ * Fills the global grid and origin/step fields from a text file; parse errors are shown in a
+ * message box instead of thrown.
+ */
+public static String _leer_matriz_fich_dat3(BA common_ba, String _nombredir,String _nombre_fich) throws Exception{
+anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _textreader = null;
+String _texto = "";
+int _ini_dimx = 0;
+int _ini_dimy = 0;
+int _i_x = 0;
+int _i_y = 0;
+int _i_aux = 0;
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_nombredir,_nombre_fich)==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Geoide no encontrado..."),BA.ObjectToCharSequence(""),common_ba);
+// A missing file disables geoid use in the register and leaves the grid unchanged.
+mostCurrent._registro._geoide_act = anywheresoftware.b4a.keywords.Common.False;
+return "";
+ };
+_textreader = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
+_textreader.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(_nombredir,_nombre_fich).getObject()));
+try { 
+// Header line: origin lat/lon, final lat/lon, increments in minutes
+_texto = _limpiar(common_ba,_textreader.ReadLine());
+String _caract_separacion = "";
+// Fields are separated by tabs when the header has any, else by spaces
+if (mostCurrent._cadenas._posicion(common_ba,_texto,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9))))>0) { 
+_caract_separacion = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+ }else {
+_caract_separacion = " ";
+ };
+_campos = mostCurrent._cadenas._dividir(common_ba,_texto,_caract_separacion);
+_geoide_orilat = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (0))));
+_geoide_orilon = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (1))));
+double _lat_final = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (2))));
+double _lon_final = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (3))));
+// Header increments are in minutes; times 100/60 turns them into the same units as the origin,
+// e.g. 1.5 becomes 2.5.
+_geoide_inclat = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (4))))*100/60;
+_geoide_inclon = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (5))))*100/60;
+// Cell count per axis is span divided by step plus one, truncated: a 1.0 span at step 0.5 gives 3
+// rows.
+_ini_dimx = (int) (((anywheresoftware.b4a.keywords.Common.Abs(_geoide_orilat-_lat_final)/_geoide_inclat)+1));
+_ini_dimy = (int) ((anywheresoftware.b4a.keywords.Common.Abs(_geoide_orilon-_lon_final)/_geoide_inclon)+1);
+_i_x = 0;
+_i_y = 0;
+_i_aux = 0;
+// Both dimensions get one spare slot beyond the computed size, so a line that overruns a row
+// slightly does not overflow.
+_matriz_geoide = new double[_ini_dimx+1][];
+{
+int d0 = _matriz_geoide.length;
+int d1 = _ini_dimy+1;
+for (int i0 = 0;i0 < d0;i0++) {
+_matriz_geoide[i0] = new double[d1];
+}
+}
+;
+{
+final int step15 = 1;
+final int limit15 = (int) (_ini_dimx-1);
+for (_i_x = (int) (0); (step15 > 0 && _i_x <= limit15) || (step15 < 0 && _i_x >= limit15); _i_x = ((int)(0 + _i_x + step15))) {
+_i_y = (int) (0);
+// A row of the grid may span several lines of the file
+while (_i_y<=_ini_dimy-1) {
+_texto = _limpiar(common_ba,_textreader.ReadLine());
+_campos = mostCurrent._cadenas._dividir(common_ba,_texto,_caract_separacion);
+{
+final int step23 = 1;
+final int limit23 = (int) (_campos.getSize()-1);
+for (_i_aux = (int) (0); (step23 > 0 && _i_aux <= limit23) || (step23 < 0 && _i_aux >= limit23); _i_aux = ((int)(0 + _i_aux + step23))) {
+// Non-numeric fields are skipped, leaving that cell at 0.0, but still count towards the column
+// offset.
+if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_campos.Get(_i_aux)))) { 
+_matriz_geoide[_i_x][_i_y+_i_aux] = (double) (BA.ObjectToNumber(_campos.Get(_i_aux)));
+ };
+ }
+};
+// Advance by the number of fields on this line, so a row split across lines continues where the
+// last line stopped.
+_i_y = (int) (_i_y+_campos.getSize()-1+1);
+ }
+ }
+};
+ } 
+       catch (Exception e48) {
+			(common_ba.processBA == null ? common_ba : common_ba.processBA).setLastException(e48);
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(common_ba).getMessage()),BA.ObjectToCharSequence("Error en Leer_Matriz_Fich_DAT"),common_ba);
+ };
+_textreader.Close();
+return "";
+}
+
+public static String _limpiar(BA common_ba,String _texto) throws Exception{
+_texto = _texto.trim();
+// Each pass halves runs of spaces, so runs of up to eight spaces collapse to one for
+// space-separated splitting.
+_texto = _texto.replace("  "," ");
+_texto = _texto.replace("  "," ");
+_texto = _texto.replace("  "," ");
+// Accepts a comma decimal separator.
+_texto = _texto.replace(",",".");
+return _texto;
+}
+public static String trimLine(BA ba, String _texto) throws Exception {
+return _limpiar(ba, _texto);
+}
 }

@@ -264,13 +264,13 @@ mostCurrent._ini._snrarray[_i] = (int) (_element.getSnr());
 };
  // after the loop the counter equals the number of satellites
 mostCurrent._ini._satcount = _i;
-mostCurrent._gpsinterno._satcount = _i;
+mostCurrent._gpsinterno._satellites = _i;
  } 
        catch (Exception e27) {
 			processBA.setLastException(e27);
 anywheresoftware.b4a.keywords.Common.LogImpl("3296026134",anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),0);
  };
-mostCurrent._gpsinterno._gpsstatus = mostCurrent._rutinas._getstatus(processBA);
+mostCurrent._gpsinterno.gpsStatus = mostCurrent._rutinas._getstatus(processBA);
 anywheresoftware.b4a.keywords.Common.LogImpl("3296026138","Event_GpsStatus. Nsat: "+BA.NumberToString(_prn.getSize()),0);
 return "";
 }
@@ -280,11 +280,11 @@ return "";
 public static String  _gps1_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
 try { 
 anywheresoftware.b4a.keywords.Common.DoEvents();
-mostCurrent._gpsinterno._delta_lat = _location1.getLatitude()-mostCurrent._ini._baselatitude;
-mostCurrent._gpsinterno._delta_lon = _location1.getLongitude()-mostCurrent._ini._baselongitude;
+mostCurrent._gpsinterno.deltaLat = _location1.getLatitude()-mostCurrent._ini._baselatitude;
+mostCurrent._gpsinterno.deltaLon = _location1.getLongitude()-mostCurrent._ini._baselongitude;
 // The altitude difference also removes the configured bias, so with base 100, bias 2 and reading
 // 105 the result is 3.
-mostCurrent._gpsinterno._delta_alt = _location1.getAltitude()-mostCurrent._ini._basealtitude-mostCurrent._ini._altitudebias;
+mostCurrent._gpsinterno.deltaAlt = _location1.getAltitude()-mostCurrent._ini._basealtitude-mostCurrent._ini._altitudebias;
 mostCurrent._gpsinterno._accuracy = _location1.getAccuracy();
 // The scale factor is 1.25, so an accuracy of 2.0 m becomes 2.5.
 mostCurrent._gpsinterno._scaledaccuracy = (_location1.getAccuracy())*1.25;
@@ -296,14 +296,14 @@ mostCurrent._ini._samplecount = (int) (0);
 if (mostCurrent._ini._fixcount<3) { 
 mostCurrent._ini._fixcount = (int) (3);
 mostCurrent._ini._satcount = (int) (3);
-mostCurrent._gpsinterno._satcount = (int) (3);
+mostCurrent._gpsinterno._satellites = (int) (3);
  };
 // Accuracy is in metres: below 0.05 gives fix mode 3, anything else, including exactly 0.05, gives
 // 4.
 if (mostCurrent._gpsinterno._accuracy<0.05) { 
-mostCurrent._gpsinterno._fixmode = (int) (3);
+mostCurrent._gpsinterno.fixMode = (int) (3);
  }else {
-mostCurrent._gpsinterno._fixmode = (int) (4);
+mostCurrent._gpsinterno.fixMode = (int) (4);
  };
 // Builds HHMMSS by padding each field with "00" and keeping the last two characters: 9:05:07 gives
 // "090507".
@@ -316,8 +316,8 @@ mostCurrent._ini._datetime = mostCurrent._s._rightchars(processBA,"00"+BA.Number
 			processBA.setLastException(e33);
 anywheresoftware.b4a.keywords.Common.LogImpl("3295960610",anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),0);
  };
-mostCurrent._gpsinterno._gpsstatus = mostCurrent._rutinas._getstatus(processBA);
-anywheresoftware.b4a.keywords.Common.LogImpl("3295960614","Event_Pos. "+mostCurrent._rgps._formatcoordinate(processBA,mostCurrent._gpsinterno._delta_lat,"Lat")+" / "+mostCurrent._rgps._formatcoordinate(processBA,mostCurrent._gpsinterno._delta_lon,"Lon")+" / "+BA.NumberToString(mostCurrent._gpsinterno._delta_alt),0);
+mostCurrent._gpsinterno.gpsStatus = mostCurrent._rutinas._getstatus(processBA);
+anywheresoftware.b4a.keywords.Common.LogImpl("3295960614","Event_Pos. "+mostCurrent._rgps._formatcoordinate(processBA,mostCurrent._gpsinterno.deltaLat,"Lat")+" / "+mostCurrent._rgps._formatcoordinate(processBA,mostCurrent._gpsinterno.deltaLon,"Lon")+" / "+BA.NumberToString(mostCurrent._gpsinterno.deltaAlt),0);
 return "";
 }
 /**
@@ -328,7 +328,7 @@ public static String  _gps1_nmea(long _timestamp,String _sentence) throws Except
 // Holds only the latest sentence, whatever its type.
 _nmea_in = _sentence;
 anywheresoftware.b4a.keywords.Common.LogImpl("3296091653",_sentence,0);
-mostCurrent._gpsinterno._gpsstatus = mostCurrent._rutinas._getstatus(processBA);
+mostCurrent._gpsinterno.gpsStatus = mostCurrent._rutinas._getstatus(processBA);
 anywheresoftware.b4a.keywords.Common.DoEvents();
 // Only the first matching branch stores the sentence, so order matters. A token found at position
 // 0 returns 0 and does not count as a match.

@@ -179,7 +179,7 @@ topview174.es.rgps._ups_origin_latitude = __c.Abs(topview174.es.rgps._ups_origin
 _ups = _north_projection;
  };
 // Latitude 0 counts as north and goes to the north projection.
-_p = _ups.Project(_latitude,_longitude);
+_p = _ups._project(_latitude,_longitude);
 if (true) return _p;
 return null;
 }
@@ -216,7 +216,7 @@ _ups = _south_projection;
 // The collected validation message is not reported
 if (_ex_msg.length()!=0) { 
  };
-_coordlla = _ups.Inverse(_easting,_northing);
+_coordlla = _ups._inverse(_easting,_northing);
 double _lat = _coordlla.Lat;
 if (true) return _coordlla;
 return null;

@@ -1,4 +1,82 @@
 package topview174.es;
 
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.collections.List;
+
+/** Utilities module: Bluetooth device choice, progress box, list splitting, and the file pickers and path helpers of rutinas. */
 public class utils {
+private static utils mostCurrent = new utils();
+public main _main = null;
+public rutinas _rutinas = null;
+// Device chosen for the serial (classic Bluetooth) connection
+public static rutinas._nameandmac _selecteddevice = null;
+// Total station reached over Bluetooth LE
+public static rutinas._nameandmac _bluetooth_et = null;
+public static boolean _bluetoothon = false;
+public static boolean _haspassword = false;
+static {
+try {
+_process_globals();
+} catch (Exception e) {
+throw new RuntimeException(e);
+}
+}
+
+public static String  _process_globals() throws Exception{
+_selecteddevice = new rutinas._nameandmac();
+_bluetooth_et = new rutinas._nameandmac();
+_bluetoothon = false;
+_haspassword = false;
+return "";
+}
+
+public static String  _showprogress(BA _ba,String _texto) throws Exception{
+Common.ProgressDialogShow(_ba,BA.ObjectToCharSequence(_texto));
+return "";
+}
+
+public static String  _hideprogress(BA _ba) throws Exception{
+Common.ProgressDialogHide();
+return "";
+}
+
+/** Splits a text at each separator into a List. */
+public static List  _splittolist(BA _ba,String _texto,String _separador) throws Exception{
+return Common.ArrayToList(Common.Regex.Split(_separador,_texto));
+}
+
+public static String  _extraer_nombre_fichero(BA _ba,String _fichero,boolean _conextension) throws Exception{
+return rutinas._extraer_nombre_fichero(_ba,_fichero,_conextension);
+}
+
+public static String  _extraer_ruta_fichero(BA _ba,String _fichero) throws Exception{
+return rutinas._extraer_ruta_fichero(_ba,_fichero);
+}
+
+public static String  _sonido_flt(BA _ba) throws Exception{
+return rutinas._sonido_flt(_ba);
+}
+
+public static String  _sonido_nav(BA _ba) throws Exception{
+return rutinas._sonido_nav(_ba);
+}
+
+/** Lets the user pick a file of the given extensions in a folder; "" when cancelled. */
+public static String  findFile(BA _ba,String _dir,String _extensiones,Object _dialogo) throws Exception{
+return rutinas._seleccionar_fichero(_ba,_dir,_extensiones,_dialogo);
+}
+
+public static String  _selectdatumfile(BA _ba,String _dir,String _extensiones,Object _dialogo) throws Exception{
+return rutinas._seleccionar_fichero(_ba,_dir,_extensiones,_dialogo);
+}
+
+public static String  _selectgeoidfile(BA _ba,String _dir,String _extensiones,Object _dialogo) throws Exception{
+return rutinas._seleccionar_fichero(_ba,_dir,_extensiones,_dialogo);
+}
+
+/** After an export: makes the new files visible to the media scanner. */
+public static String  finishExport(BA _ba) throws Exception{
+return rutinas._rescanfiles(_ba);
+}
 }

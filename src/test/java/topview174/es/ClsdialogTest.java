@@ -1,0 +1,153 @@
+package topview174.es;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The dialog class as the modules use it: each modal wait ends on a click (or key) the test queues first. */
+@RunWith(RobolectricTestRunner.class)
+public class ClsdialogTest {
+    static main app;
+
+    static clsdialog open(int pantallaHori) throws Exception {
+        app = MainTest.start();
+        ini._pantalla_hori = pantallaHori;
+        clsdialog d = new clsdialog();
+        d._initialize(app.activityBA, app._activity);
+        return d;
+    }
+
+    /** Runs r on the main looper once the dialog is waiting. */
+    static void user(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    static void click(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
+        assertEquals(View.VISIBLE, v.getObject().getVisibility());
+        v.getObject().performClick();
+    }
+
+    static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (!(v instanceof android.view.ViewGroup)) return null;
+        android.view.ViewGroup g = (android.view.ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) if (edit(g.getChildAt(i)) != null) return edit(g.getChildAt(i));
+        return null;
+    }
+
+    @Test
+    public void formDialogReturnsButtonAndReadsEntriesBack() throws Exception {
+        clsdialog d = open(0);
+        d._settitle("Datos");
+        d.addEdit("P1", "Nombre:", 10);
+        d.addFloat(1.5, "Altura:", 0, 0, 3);
+        d.addChoice(2, "Modo:", "A,B,C", false, 0);
+        d._addcheckbox(false, "Activo", 0xFF000000, false);
+        d._addradiobutton(false, "Rapido", 0xFF000000, true);
+        d._additem("Estado", "OK", 0);
+        d._setrowtext("", 0, "Aceptar", 13, "", 0);
+        user(() -> {
+            assertEquals("Datos", d._lbltitulo.getText());
+            assertEquals("OK", d._label6.getText().substring(d._label6.getText().length() - 2));
+            assertEquals(2, d._combobox3.getSelectedIndex() + 1);
+            d._textbox1.setText("P2");
+            d._combobox3.setSelectedIndex(2);
+            click(d._checkbox4);
+            click(d._radiobutton5);
+            click(d._button2);
+        });
+        assertEquals(1, d.showDialog());
+        assertEquals("P2", d.textValues[1]);
+        assertEquals(1.5, Double.parseDouble(d.textValues[2]), 1e-9);
+        assertEquals(3, d.optionIndexes[3]);
+        assertEquals("C", d._savedcomboitems[3]);
+        assertTrue(d._checkboxvalues[4]);
+        assertTrue(d._optionchecked[5]);
+    }
+
+    @Test
+    public void menuClickOrEscEndsThePortraitDialog() throws Exception {
+        clsdialog d = open(1);
+        d._additem("", "Primero", 400);
+        d._additem("", "Segundo", 400);
+        user(() -> click(d._menu2));
+        assertEquals(2, d.show());
+        d._additem("", "Primero", 400);
+        user(() -> app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE)));
+        assertEquals(0, d.showDialog());
+    }
+
+    @Test
+    public void messagesReturnWhatTheUserChose() throws Exception {
+        clsdialog d = open(1);
+        user(() -> click(d._button3));
+        assertEquals(-1, d._msgbox2("¿Borrar?", "Atención", "Si", "", "No", null));
+        user(() -> {
+            AlertDialog a = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            edit(a.getWindow().getDecorView()).setText("B7");
+            a.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
+        assertEquals("B7", d._showinputdialog("B1", 0, "Base", "Nombre:"));
+        d._progress("Trabajando");
+        assertEquals("Trabajando", d._lbl_busy.getText());
+        assertEquals(View.VISIBLE, d._panel_busy.getObject().getVisibility());
+        d._progress("");
+        assertNotEquals(View.VISIBLE, d._panel_busy.getObject().getVisibility());
+        d._showtimedmessage("Hecho", 40);
+        assertEquals("Hecho", d._lbl_busy.getText());
+        assertNotEquals(View.VISIBLE, d._panel_busy.getObject().getVisibility());
+    }
+
+    @Test
+    public void joystickJogsImposesAndSearchesOnTheSelectedInstrument() throws Exception {
+        clsdialog d = open(1);
+        ini._instrumentmodel = 8;
+        ini._anglestep = 0.5;
+        List<String> sent = RutinasTest.instrument(c -> c.startsWith("RG,7") ? "7=100.0000\r\n"
+                : c.startsWith("RG,8") ? "8=95.5000\r\n" : c.startsWith("PV,13") ? "159\r\n" : "OK\r\n");
+        user(() -> {
+            click(d._picture_izquierda);
+            assertTrue(d._lbl_actual.getText().startsWith("H:"));
+            assertTrue(d._lbl_actual.getText().contains("100"));
+            click(d._cmd_imponer);
+            click(d._cmd_buscar);
+        });
+        d._runjoystick();
+        assertTrue(sent.contains("PV,8=2\u0004"));
+        assertTrue(sent.contains("PV,7=100.5:00\u0004"));
+        assertTrue(sent.stream().anyMatch(c -> c.startsWith("WG,27=") && c.endsWith("WS=PV01\u0004")));
+        assertTrue(sent.contains("PV,13\u0004"));
+        assertEquals("PV,8=0\u0004", sent.get(sent.size() - 1));
+        assertNotEquals(View.VISIBLE, d._panel_joystick.getObject().getVisibility());
+    }
+
+    @Test
+    public void levellingSwitchesTheCompensatorAndDrawsTheTiltUntilEsc() throws Exception {
+        clsdialog d = open(1);
+        ini._instrumentbrand = 4;
+        ini._instrumentmodel = 3;
+        List<String> sent = RutinasTest.instrument(c -> c.startsWith("%R1Q,2003")
+                ? "%R1P,0,0:0,1.5707963,1.4137167,0.00001,1,0.0001,-0.0002\r\n" : "%R1P,0,0:0\r\n");
+        user(() -> app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE)));
+        d.showNivelarDialog();
+        assertEquals("%R1Q,5043:1\r\n", sent.get(0));
+        assertEquals("%R1Q,2003:1\r\n", sent.get(2));
+        assertEquals("%R1Q,5043:0\r\n", sent.get(sent.size() - 1));
+        assertTrue(d._label_h.getText().contains("100"));
+        assertTrue(d._label_v.getText().contains("90"));
+        assertTrue(d._panel_nivelar_et.getObject().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+}
