@@ -323,30 +323,7 @@ _war_latitude = "";
 _war_latitude = main.lookupString(new byte[]{},468700)+mostCurrent.fileStrings.fragment;
 _war_datum = "";
 _war_datum = main.lookupString(new byte[]{},557769)+mostCurrent.fileStrings.fragment;
-// The projection classes check their inputs under their own names; no decoded text exists for
-// these, so each gets the plain text of its check, and the other spellings hand on to it.
-_latitudeoutofrange = "Latitude out of range"+mostCurrent.fileStrings.fragment;
-_errorlatitude = _invalid_latitude = _latitudeerror = latitudeError = _lambert_19 = _latitudeoutofrange;
-_longitudeoutofrange = "Longitude out of range"+mostCurrent.fileStrings.fragment;
-_errorlongitude = _invalid_longitude = _longitudeerror = longitudeError = _lambert_17 = _longitudeoutofrange;
-_eastingoutofrange = "Easting out of range"+mostCurrent.fileStrings.fragment;
-_erroreasting = _invalid_easting = valueError = _lambert_12 = _eastingoutofrange;
-_northingoutofrange = "Northing out of range"+mostCurrent.fileStrings.fragment;
-_errornorthing = _invalid_northing = rangeError = _lambert_14 = _northingoutofrange;
-_invalid_semi_major_axis = "Semi-major axis must be greater than zero"+mostCurrent.fileStrings.fragment;
-_invalidsemimajoraxis = semiMajorAxisError = _axiserror = _lambert_1 = _invalid_semi_major_axis;
-_flatteningoutofrange = "Inverse flattening must be between 250 and 350"+mostCurrent.fileStrings.fragment;
-_invalidflattening = _invalid_flattening = flatteningError = _flatteningerror = _lambert_2 = _flatteningoutofrange;
-_originlatitudeoutofrange = "Origin latitude out of range"+mostCurrent.fileStrings.fragment;
-_invalidoriginlatitude = _invalid_origin_latitude = _lambert_16 = _originlatitudeoutofrange;
-_invalid_central_meridian = "Central meridian out of range"+mostCurrent.fileStrings.fragment;
-_invalidcentralmeridian = _lambert_8 = _invalid_central_meridian;
-_originlongitudeoutofrange = "Origin longitude out of range"+mostCurrent.fileStrings.fragment;
-_scaleoutofrange = "Scale factor out of range"+mostCurrent.fileStrings.fragment;
-_lambert_10 = _scaleoutofrange;
-_lambert_3 = "Invalid 1st standard parallel"+mostCurrent.fileStrings.fragment;
-_lambert_4 = "Invalid 2nd standard parallel"+mostCurrent.fileStrings.fragment;
-_lambert_6 = "Standard parallels cannot be opposite latitudes"+mostCurrent.fileStrings.fragment;
+// Two spellings the projection classes read for messages declared above.
 hemisphereError = _e_hemisphere;
 _radiusnotpositive = _e_radius;
 return "";

@@ -35,6 +35,19 @@ public class ClsdialogTest {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
+    /** Runs r once the dialog's form is on screen (checked every 5 ms of looper time). */
+    static void whenShown(clsdialog d, Runnable r) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (d._sv_dialog.getObject().getVisibility() == View.VISIBLE) r.run();
+            else whenShown(d, r);
+        }, 5);
+    }
+
+    /** The Esc key as the activity receives it. */
+    static void esc() {
+        app.onKeyDown(KeyEvent.KEYCODE_ESCAPE, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE));
+    }
+
     static void click(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
         assertEquals(View.VISIBLE, v.getObject().getVisibility());
         v.getObject().performClick();
@@ -86,13 +99,15 @@ public class ClsdialogTest {
         user(() -> click(d._menu2));
         assertEquals(2, d.show());
         d._additem("", "Primero", 400);
-        user(() -> app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE)));
+        user(() -> esc());
         assertEquals(0, d.showDialog());
     }
 
     @Test
     public void messagesReturnWhatTheUserChose() throws Exception {
         clsdialog d = open(1);
+        user(() -> click(d._button2));
+        assertEquals(0, d._msgbox("Hecho", "Info"));
         user(() -> click(d._button3));
         assertEquals(-1, d._msgbox2("¿Borrar?", "Atención", "Si", "", "No", null));
         user(() -> {
@@ -123,12 +138,17 @@ public class ClsdialogTest {
             assertTrue(d._lbl_actual.getText().startsWith("H:"));
             assertTrue(d._lbl_actual.getText().contains("100"));
             click(d._cmd_imponer);
+            click(d._cmd_stop);
+            whenShown(d, () -> esc()); // leaves the parameters dialog
+            click(d._cmd_parametros);
             click(d._cmd_buscar);
+            click(d._cmd_salir);
         });
         d._runjoystick();
         assertTrue(sent.contains("PV,8=2\u0004"));
         assertTrue(sent.contains("PV,7=100.5:00\u0004"));
         assertTrue(sent.stream().anyMatch(c -> c.startsWith("WG,27=") && c.endsWith("WS=PV01\u0004")));
+        assertTrue(sent.contains("PV,3=0\u0004"));
         assertTrue(sent.contains("PV,13\u0004"));
         assertEquals("PV,8=0\u0004", sent.get(sent.size() - 1));
         assertNotEquals(View.VISIBLE, d._panel_joystick.getObject().getVisibility());
@@ -141,7 +161,7 @@ public class ClsdialogTest {
         ini._instrumentmodel = 3;
         List<String> sent = RutinasTest.instrument(c -> c.startsWith("%R1Q,2003")
                 ? "%R1P,0,0:0,1.5707963,1.4137167,0.00001,1,0.0001,-0.0002\r\n" : "%R1P,0,0:0\r\n");
-        user(() -> app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE)));
+        user(() -> esc());
         d.showNivelarDialog();
         assertEquals("%R1Q,5043:1\r\n", sent.get(0));
         assertEquals("%R1Q,2003:1\r\n", sent.get(2));
