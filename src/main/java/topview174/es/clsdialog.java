@@ -2394,8 +2394,8 @@ _data = s._split(ba,_editoraux,",");
 _hrad = BA.ObjectToString(_data.Get((int) (1)));
 _zrad = BA.ObjectToString(_data.Get((int) (2)));
 // radians to gon
-ini._vangle = (s._parsenumber(ba,_hrad)*200)/Math.PI;
-ini._hangle = (s._parsenumber(ba,_zrad)*200)/Math.PI;
+ini._vangle = (s._parsenumber(ba,_zrad)*200)/Math.PI;
+ini._hangle = (s._parsenumber(ba,_hrad)*200)/Math.PI;
 if (ini._vangle>200) { 
 ini._vangle = 400-ini._vangle;
 ini._hangle = ini._hangle-200;

@@ -74,7 +74,7 @@ public class ClsdialogTest {
         d._setrowtext("", 0, "Aceptar", 13, "", 0);
         user(() -> {
             assertEquals("Datos", d._lbltitulo.getText());
-            assertEquals("OK", d._label6.getText().substring(d._label6.getText().length() - 2));
+            assertTrue(d._label6.getText().endsWith("OK"));
             assertEquals(2, d._combobox3.getSelectedIndex() + 1);
             d._textbox1.setText("P2");
             d._combobox3.setSelectedIndex(2);
@@ -152,6 +152,7 @@ public class ClsdialogTest {
         assertTrue(sent.contains("PV,13\u0004"));
         assertEquals("PV,8=0\u0004", sent.get(sent.size() - 1));
         assertNotEquals(View.VISIBLE, d._panel_joystick.getObject().getVisibility());
+        rutinas._closeport(main.processBA);
     }
 
     @Test
@@ -169,5 +170,6 @@ public class ClsdialogTest {
         assertTrue(d._label_h.getText().contains("100"));
         assertTrue(d._label_v.getText().contains("90"));
         assertTrue(d._panel_nivelar_et.getObject().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        rutinas._closeport(main.processBA);
     }
 }
