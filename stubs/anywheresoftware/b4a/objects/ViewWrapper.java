@@ -12,7 +12,7 @@ import anywheresoftware.b4a.BALayout;
 
 /**
  * Base of the view wrappers: position and size work on the view's BALayout.LayoutParams. Initialize creates
- * the view (createView of each wrapper) and raises eventName_Click / _LongClick when the module has those subs.
+ * the view (createView of each wrapper) and raises eventName_Click when the module has that sub.
  */
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     /** Last id handed to a view; restarts at 0 for each new activity layout. */
@@ -33,11 +33,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void innerInitialize(final BA ba, final String eventName) {
         if (ba.subExists(eventName + "_click"))
             getObject().setOnClickListener(v -> ba.raiseEvent(v, eventName + "_click"));
-        if (ba.subExists(eventName + "_longclick"))
-            getObject().setOnLongClickListener(v -> {
-                ba.raiseEvent(v, eventName + "_longclick");
-                return true;
-            });
     }
 
     public boolean getVisible() {
