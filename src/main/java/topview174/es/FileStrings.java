@@ -518,7 +518,7 @@ return "";
 		if (_level <= 1) {
 			return "";
 		}
-		int lastView = form.getNumberOfViews() - 1;
+		int lastView = form.getNumberOfViews();
 		int indexView = 0;
 		while (indexView <= lastView) {
 			ConcreteViewWrapper view = new ConcreteViewWrapper();
@@ -558,7 +558,7 @@ return "";
 		if (_level <= 1) {
 			return "";
 		}
-		int lastView = pan.getNumberOfViews() - 1;
+		int lastView = pan.getNumberOfViews();
 		int indexView = 0;
 		while (indexView <= lastView) {
 			ConcreteViewWrapper view = new ConcreteViewWrapper();

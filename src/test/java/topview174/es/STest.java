@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.ConcreteViewWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 
 import java.io.File;
@@ -135,9 +135,9 @@ public class STest {
             panel.addView(button);
             panel.addView(label);
             panel.addView(other);
-            ConcreteViewWrapper view = new ConcreteViewWrapper();
+            PanelWrapper view = new PanelWrapper();
             view.setObject(panel);
-            s._traducir_view(ba, view, false);
+            FileStrings._traducir_panel(ba, view);
             assertEquals("hello", button.getText().toString());
             assertEquals("bye", label.getText().toString());
             assertEquals("Punto", other.getText().toString()); // not in the dictionary
