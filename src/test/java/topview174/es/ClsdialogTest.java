@@ -35,11 +35,11 @@ public class ClsdialogTest {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** Runs r once the dialog's form is on screen (checked every 5 ms of looper time). */
-    static void whenShown(clsdialog d, Runnable r) {
+    /** Runs r once v is on screen (checked every 5 ms of looper time). */
+    static void whenShown(anywheresoftware.b4a.objects.ViewWrapper<?> v, Runnable r) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (d._sv_dialog.getObject().getVisibility() == View.VISIBLE) r.run();
-            else whenShown(d, r);
+            if (v.getObject().getVisibility() == View.VISIBLE) r.run();
+            else whenShown(v, r);
         }, 5);
     }
 
@@ -133,13 +133,13 @@ public class ClsdialogTest {
         ini._anglestep = 0.5;
         List<String> sent = RutinasTest.instrument(c -> c.startsWith("RG,7") ? "7=100.0000\r\n"
                 : c.startsWith("RG,8") ? "8=95.5000\r\n" : c.startsWith("PV,13") ? "159\r\n" : "OK\r\n");
-        user(() -> {
+        whenShown(d._panel_joystick, () -> {
             click(d._picture_izquierda);
             assertTrue(d._lbl_actual.getText().startsWith("H:"));
             assertTrue(d._lbl_actual.getText().contains("100"));
             click(d._cmd_imponer);
             click(d._cmd_stop);
-            whenShown(d, () -> esc()); // leaves the parameters dialog
+            whenShown(d._sv_dialog, () -> esc()); // leaves the parameters dialog
             click(d._cmd_parametros);
             click(d._cmd_buscar);
             click(d._cmd_salir);
