@@ -22,6 +22,8 @@ private static gpsemulador mostCurrent = new gpsemulador();
      * Starts empty rather than null, so text can be appended to it straight away.
      */
     public static String sentenceBuffer = "";
+    public static String _uuid = "";
+    public static int _mode = 0, _state = 0;
     public static double navigationDistance = 0.0;
     // Increments applied to the emulated position
     public static double _incemu_lat = 0.0;

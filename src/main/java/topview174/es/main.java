@@ -34,6 +34,8 @@ public class main extends Activity implements B4AActivity{
     // Process globals read by the modules (main._isconnected ...).
     public static boolean _isconnected = false;
     public static boolean _busy = false;
+    public static int _retrycount = 0;
+    public static String _macaddress = "", _devicename = "";
     public static boolean _isready = false;
     public static boolean _ready = false;
     public static boolean _gpsconnected = false;
