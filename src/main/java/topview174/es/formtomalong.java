@@ -625,22 +625,22 @@ public class formtomalong extends Activity implements B4AActivity{
 				if (!mostCurrent.utils._haspassword) {
 					mostCurrent.mainForm._retrycount++;
 					mostCurrent.utils._showprogress(mostCurrent.activityBA,
-							"Abriendo '" + mostCurrent.utils._selecteddevice.Name + "' sin Clave. Espere.....!");
+							"Abriendo '" + rutinas.selectedDevice.Name + "' sin Clave. Espere.....!");
 					Serial serial = mostCurrent.mainForm._serial;
 					anywheresoftware.b4a.objects.BluetoothAdmin admin = mostCurrent.mainForm._bluetoothadmin;
 					// The trailing 1 is passed through to ConnectInsecure as shown.
-					serial.ConnectInsecure(processBA, admin, mostCurrent.utils._selecteddevice.MacAddress, 1);
+					serial.ConnectInsecure(processBA, admin, rutinas.selectedDevice.MacAddress, 1);
 				} else {
 					mostCurrent.mainForm._retrycount++;
 					mostCurrent.utils._showprogress(mostCurrent.activityBA,
-							"Abriendo '" + mostCurrent.utils._selecteddevice.Name + "' con Clave. Espere.....!");
+							"Abriendo '" + rutinas.selectedDevice.Name + "' con Clave. Espere.....!");
 					Serial serial = mostCurrent.mainForm._serial;
-					serial.Connect(processBA, mostCurrent.utils._selecteddevice.MacAddress);
+					serial.Connect(processBA, rutinas.selectedDevice.MacAddress);
 				}
 			}
 		} else {
 			mostCurrent.utils._sonido_flt(mostCurrent.activityBA);
-			Common.Msgbox(BA.ObjectToCharSequence("Imposible Conectar con Bluetoot: " + mostCurrent.utils._selecteddevice.Name),
+			Common.Msgbox(BA.ObjectToCharSequence("Imposible Conectar con Bluetoot: " + rutinas.selectedDevice.Name),
 					BA.ObjectToCharSequence("Error"), mostCurrent.activityBA);
 			// Clears the status line after the failure message box, and _retrycount is not reset
 			// here, so later calls keep landing in this branch.

@@ -9,8 +9,6 @@ public class utils {
 private static utils mostCurrent = new utils();
 public main _main = null;
 public rutinas _rutinas = null;
-// Device chosen for the serial (classic Bluetooth) connection
-public static rutinas._nameandmac _selecteddevice = null;
 // Total station reached over Bluetooth LE
 public static rutinas._nameandmac _bluetooth_et = null;
 public static boolean _bluetoothon = false;
@@ -24,7 +22,6 @@ throw new RuntimeException(e);
 }
 
 public static String  _process_globals() throws Exception{
-_selecteddevice = new rutinas._nameandmac();
 _bluetooth_et = new rutinas._nameandmac();
 _bluetoothon = false;
 _haspassword = false;
