@@ -314,7 +314,7 @@ return _l;
 // ---- status, messages, sounds ----
 
 /** Shows the text as the status of the running operation ("" hides it). */
-public static void showToast(String _texto) {Common.ToastMessageShow(BA.ObjectToCharSequence(_texto), false);}
+public static String showToast(String _texto) throws Exception{return _show_toast_message_short(main.processBA,_texto);}
 public static String setStatus(String _texto) throws Exception{return _showstatus(main.processBA,_texto);}
 public static String _showstatus(BA ba,String _texto) throws Exception{
 _statustext = _texto;
