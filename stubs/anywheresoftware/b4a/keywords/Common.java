@@ -213,7 +213,13 @@ public class Common {
     }
 
     public static void ProgressDialogHide() {
-        if (progressDialog != null) progressDialog.dismiss();
+        if (progressDialog != null) {
+            try {
+                progressDialog.dismiss();
+            } catch (RuntimeException e) {
+                // the dialog's window went with the activity (or looper) that showed it: nothing left to hide
+            }
+        }
         progressDialog = null;
     }
 

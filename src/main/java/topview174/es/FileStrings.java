@@ -243,9 +243,20 @@ public static String CR = "";
 public static String fieldSeparator = "";
 public static String space = "";
 public static String _dlm = "";
+// The indent of report lines and the splitter of "name<tab>code" pairs the WKT tokenizer joins with _separator.
+public static String indent = "";
+public static String _indent = "";
+public static String INDENT = "";
+public static String label = "";
+public static String FILE_NAME = "";
+public static String LIST_SOURCE = "";
+// Key and value of the .cx2 settings lines are split by the field tab.
+public static String _fielddelimiter = "";
+public static String _key_separator = "";
 // Read by gpsublox as the texts the delimiter is compared with; never set in the tree.
 public static String reference = "";
 public static String _endmarker = "";
+public static String Et = "";
 public static String  _process_globals() throws Exception{
 topview174.es.FileStrings._cr = "";
 topview174.es.FileStrings._cr = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
@@ -369,12 +380,23 @@ line_end = _crlf;
 value4 = _crlf;
 formatCode = _crlf;
 _password = _crlf;
+Et = _crlf;
+// report lines start on a new line
+headerText = _crlf;
 tab = _tab;
 cr = _cr;
 CR = _cr;
 // _separator and fieldSeparator go between the fields of a line (the tab the data files use).
 _separator = _tab;
 fieldSeparator = _tab;
+indent = _tab;
+_indent = _tab;
+INDENT = _tab;
+label = _tab;
+FILE_NAME = _tab;
+LIST_SOURCE = _tab;
+_fielddelimiter = _tab;
+_key_separator = _tab;
 // The grid and terrain readers collapse double blanks so that one blank separates their fields.
 space = " ";
 _dlm = " ";
@@ -892,6 +914,9 @@ return s.toInt(ba, value);
 }
 public static String _fn_int2str(BA ba, Object value) throws Exception {
 return s.toText(ba, value);
+}
+public static String _formatentry(BA ba, int value) throws Exception {
+return _fn_int2str(ba, value);
 }
 public static String _fn_sub(BA ba, String text, long start, long length) throws Exception {
 return mid(ba, text, (int) start, (int) length);
@@ -1649,6 +1674,9 @@ return s.splitText(ba, BA.ObjectToString(text), BA.ObjectToString(splitter));
 public static List splitList(BA ba, Object text, Object splitter) throws Exception {
 return s.splitText(ba, BA.ObjectToString(text), BA.ObjectToString(splitter));
 }
+public static List readList(BA ba, Object text, Object splitter) throws Exception {
+return s.splitText(ba, BA.ObjectToString(text), BA.ObjectToString(splitter));
+}
 public static List splitParts(BA ba, Object text, Object splitter) throws Exception {
 return s.splitText(ba, BA.ObjectToString(text), BA.ObjectToString(splitter));
 }
@@ -1799,6 +1827,10 @@ return s.toDouble(ba, BA.ObjectToString(value));
 public static int truncate(BA ba, double value) throws Exception {
 return s.toInt(ba, value);
 }
+// The whole part of a field's numeric value.
+public static double asNumber(BA ba, Object value) throws Exception {
+return s.toFloorDouble(ba, value);
+}
 public static double formatDouble(BA ba, Object value) throws Exception {
 return s.toDouble(ba, BA.ObjectToString(value));
 }
@@ -1921,5 +1953,51 @@ return s.toInt(ba, value);
 }
 public static double _a_double(BA ba, Object value) throws Exception {
 return s.toDouble(ba, BA.ObjectToString(value));
+}
+public static String _clean(BA ba, String text) throws Exception {
+return s._trim(ba, text);
+}
+public static String clean(BA ba, String text) throws Exception {
+return s._trim(ba, text);
+}
+public static String Clean(BA ba, String text) throws Exception {
+return s._trim(ba, text);
+}
+public static String _normalize(BA ba, String text) throws Exception {
+return s._trim(ba, text);
+}
+public static String _logline(BA ba, String text) throws Exception {
+return rutinas._writelog(ba, text);
+}
+// The length of the text (the readers check it before taking fields at fixed offsets).
+public static int Write(BA ba, String text) throws Exception {
+return s.textLength(ba, text);
+}
+public static double parse(BA ba, String value) throws Exception {
+return s.toDouble(ba, value);
+}
+public static int findSuffix(BA ba, String text, String search) throws Exception {
+return inStr(ba, text, search);
+}
+// A reading's text as the number parser takes it.
+public static String format(BA ba, String text) throws Exception {
+return s._trim(ba, text);
+}
+public static String _format(BA ba, String text) throws Exception {
+return s._trim(ba, text);
+}
+// A count (e.g. milliseconds) as command text, without decimals when it is whole.
+public static String formatNumber(BA ba, double value) throws Exception {
+return BA.NumberToString(value);
+}
+public static String _formatnumber(BA ba, double value) throws Exception {
+return BA.NumberToString(value);
+}
+// The character at a 1-based position.
+public static String fieldAt(BA ba, String text, long position) throws Exception {
+return mid(ba, text, (int) position, 1);
+}
+public static String _angletotext(BA ba, double angle, boolean withsymbols) throws Exception {
+return s._formatcoordinate(ba, angle, withsymbols);
 }
 }

@@ -3466,7 +3466,19 @@ return "";
     public Timer _timer1 = null;
 
       // Shows the title bar and creates the control for every dialog item by its type.
+// Hides the item rows a previous dialog showed (menu entries, labels, edit boxes, combos, check and
+// option boxes); getCaption then shows only the rows of the dialog being built.
+public String  _hideitems() throws Exception{
+anywheresoftware.b4a.objects.ViewWrapper<?>[] _rows = new anywheresoftware.b4a.objects.ViewWrapper<?>[] {_menu1,_menu2,_menu3,_menu4,_menu5,_menu6,_menu7,_menu8,_menu9,_menu10,_label1,_label2,_label3,_label4,_label5,_label6,_label7,_label8,_label9,_label10,_textbox1,_textbox2,_textbox3,_textbox4,_textbox5,_textbox6,_textbox7,_textbox8,_textbox9,_textbox10,_combobox1,_combobox2,_combobox3,_combobox4,_combobox5,_combobox6,_combobox7,_combobox8,_combobox9,_combobox10,_checkbox1,_checkbox2,_checkbox3,_checkbox4,_checkbox5,_checkbox6,_checkbox7,_checkbox8,_checkbox9,_checkbox10,_radiobutton1,_radiobutton2,_radiobutton3,_radiobutton4,_radiobutton5,_radiobutton6,_radiobutton7,_radiobutton8,_radiobutton9,_radiobutton10};
+for (anywheresoftware.b4a.objects.ViewWrapper<?> _v : _rows) {
+if (_v != null && _v.IsInitialized()) {
+_v.setVisible(anywheresoftware.b4a.keywords.Common.False);
+}
+}
+return "";
+}
       public String getCaption() throws Exception{
+    	 _hideitems();
     	 _lbltitulo.setVisible(true);
          _lbltitulo.setText(BA.ObjectToCharSequence(_stitulo));
 
@@ -4527,8 +4539,8 @@ return addChoice((int) (_length),_label,_itemselect,_upperreturn,_checkfield);
 public String AddEditText(String _name,String _label,int _length) throws Exception{
 return addEdit(_name,_label,_length);
 }
-public String AddField(String _name,String _label,int _length) throws Exception{
-return addEdit(_name,_label,_length);
+public String AddField(String _caption,String _detail,int _format) throws Exception{
+return _additem(_caption,_detail,_format);
 }
 public String AddHeader(String _texto) throws Exception{
 return _settitle(_texto);
@@ -4848,8 +4860,9 @@ return addChoice((int) (_length),_label,_itemselect,_upperreturn,_checkfield);
 public int _showconfirm(String _message,String _title) throws Exception{
 return _msgbox(_message,_title);
 }
+// The current choice is shown as the dialog's title, so the items keep their numbers.
 public String _showcurrent(String _texto) throws Exception{
-return _additem("",_texto,(int) (0));
+return _settitle(_texto);
 }
 public int _showdialog() throws Exception{
 return showDialog();
@@ -4914,8 +4927,8 @@ return addChoice((int) (_length),_label,_itemselect,_upperreturn,_checkfield);
 public String addField(double _number,String _label,double _min,double _max,int _digits) throws Exception{
 return addFloat(_number,_label,_min,_max,_digits);
 }
-public String addField(String _name,String _label,int _length) throws Exception{
-return addEdit(_name,_label,_length);
+public String addField(String _caption,String _detail,int _format) throws Exception{
+return _additem(_caption,_detail,_format);
 }
 public String addFilter(String _caption,String _detail,int _format) throws Exception{
 return _additem(_caption,_detail,_format);

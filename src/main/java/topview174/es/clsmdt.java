@@ -81,6 +81,7 @@ public _dtriangle tempTriangle = null;
 public _dvertex[] tempVertices = null;
 public int triangleCount = 0;
 public double interpolatedZ = 0;
+public double _undulation = 0;
 public int scratch = 0;
 public double _incircle_xc = 0;
 public double _incircle_yc = 0;
@@ -399,9 +400,9 @@ rutinas._setstatus(getActivityBA(),"");
  };
 int _i;
 // The outer pass repeats the same search four times. The inner loop covers triangles
-// 1..triangleCount-1.
+// 1..triangleCount.
 for (_i = 0; _i <= 3; _i++) {
-final int limit1 = (int) (triangleCount-1);
+final int limit1 = (int) (triangleCount);
 for (int _idx = 1; _idx <= limit1; _idx++) {
 _tri = triangles[_idx];
 _v0 = vertices[_tri.vv0];

@@ -187,7 +187,7 @@ public String  _cmd_ok_click() throws Exception{
 _ok_pulsado = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
-public String  _combo_itemclick(int _position,Object _value) throws Exception{
+public String  _combo_extensiones_itemclick(int _position,Object _value) throws Exception{
 _lastextension = BA.ObjectToString(_value);
 // Refreshes the file list from the work-folder button's text, not from ini._pathobra. The folder
 // shown can therefore differ from the one last browsed.
@@ -269,7 +269,7 @@ public String  _lv_directorios_itemclick(int _position,Object _value) throws Exc
 String _ss = BA.ObjectToString(_value);
 // a leading "+ " marks folders that contain subfolders
 if (_ss.contains("+ ")) { 
-ini._pathobra = s._mid(ba,_ss,(int) (3),(int) (99));
+ini._pathobra = s._mid(ba,_ss,(int) (3),s._len(ba,_ss));
  }else if((_ss).equals("/")) { 
 ini._pathobra = "/";
  }else if((_ss).equals("/..")) { 

@@ -413,9 +413,10 @@ final int limit23 = _header.NUM_FILE;
 _loop_var = (int)(1) ;
 for (;_loop_var <= limit23 ;_loop_var = _loop_var + 1 ) {
 _dato_subgrid[_loop_var] = _readsubgrid(_ba);
-// This position is where the node records of this sub-grid begin. The seek at line 399 is relative
-// to it.
+// This position is where the node records of this sub-grid begin; the node seeks below are relative
+// to it. The next sub-grid header follows its GS_COUNT records of 16 bytes.
 _ini[_loop_var] = (int) (_grid_file.CurrentPosition);
+_grid_file.CurrentPosition = _ini[_loop_var]+_dato_subgrid[_loop_var].GSCOUNT*16;
 // Rows and columns include both edges. For example, S_LAT 144000, N_LAT 147000 and LAT_INC 300
 // give 10 steps, so 11 rows.
 _n_rows[_loop_var] = (int) (anywheresoftware.b4a.keywords.Common.Round((_dato_subgrid[_loop_var].N_LAT-_dato_subgrid[_loop_var].S_LAT)/(double)_dato_subgrid[_loop_var].LAT_INC)+1);
@@ -502,8 +503,8 @@ return (_onllh_ed50);
 _lonplus = _lon-_onllh_etrs89.lonf;
 _latplus = _lat-_onllh_etrs89.latf;
 if ((_i==1)) { 
-_lat = _lonplus+_lat0;
-_lon = _latplus+_lon0;
+_lat = _latplus+_lat0;
+_lon = _lonplus+_lon0;
  }else {
 // Each pass moves the estimate back by how far its forward image lands from the target, in
 // seconds.

@@ -110,7 +110,7 @@ public class gpsashtech {
 					&& mostCurrent.settings.geoidLoadState == 0
 					&& mostCurrent.settings._geoide_act
 					&& !(mostCurrent.geoide._records.count > 2 && !mostCurrent.geoide._loaded)) {
-				mostCurrent.geoide.loadGeoide(ba,
+				mostCurrent.geoide._loadgeoide(ba,
 						mostCurrent.geoide._geoide_nm,
 						mostCurrent.geoide._geoide_tipo,
 						false);

@@ -109,7 +109,7 @@ public class gpsemulador {
         if (ini._latitude != 0.0 && ini._longitude != 0.0 && ini._gps_status == 0 && ini._geoide_act) {
             // Loads the geoid model unless one is already loaded and no reload is requested
             if (!(rgeo._geoide_grid._count > 2 && !rgeo._geoide_reload)) {
-                rgeo._load_geoide(ba, rgeo._geoide_nm, rgeo._geoide_tipo, false);
+                rgeo._loadgeoide(ba, rgeo._geoide_nm, rgeo._geoide_tipo, false);
             }
         }
 

@@ -93,7 +93,7 @@ public class gpsgeomax {
             if (mostCurrent._ini._latitude != 0.0 && mostCurrent._ini._longitude != 0.0
                     && mostCurrent._ini._fixstatus == 0 && mostCurrent._ini._geoide_act) {
                 if (mostCurrent._rgeo._geoidlist._size <= 2 || mostCurrent._rgeo._needsreload) {
-                    mostCurrent._rgeo._loadgeoid(ba, mostCurrent._rgeo._geoide_nm, mostCurrent._rgeo._geoide_tipo, false);
+                    mostCurrent._rgeo._loadgeoide(ba, mostCurrent._rgeo._geoide_nm, mostCurrent._rgeo._geoide_tipo, false);
                 }
             }
             // Offer to reconnect to the last NTRIP caster when RTK corrections are expected but nothing is running

@@ -65,7 +65,7 @@ if (mostCurrent._ini._baseeast!=0 && mostCurrent._ini._basenorth!=0 && mostCurre
 // The geoid is loaded when the grid holds two or fewer entries or a refresh is flagged, and only
 // for nonzero coordinates.
 if (mostCurrent._rgeo._geoidgrid._size<=2 || mostCurrent._rgeo._geoidrefresh) { 
-mostCurrent._rgeo._loadgeoid(_ba,mostCurrent._rgeo._geoide_nm,mostCurrent._rgeo._geoide_tipo,false);
+mostCurrent._rgeo._loadgeoide(_ba,mostCurrent._rgeo._geoide_nm,mostCurrent._rgeo._geoide_tipo,false);
  };
  };
  }else {

@@ -81,9 +81,9 @@ public class gpsublox {
 					&& mostCurrent.southReceiver._geoide_act == true
 					&& (mostCurrent.geoidHelper.geoideData.count <= 2
 					|| mostCurrent.geoidHelper.geoideReady == true)) {
-				mostCurrent.geoidHelper.loadGeoide(ba,
-						(String) (mostCurrent.geoidHelper._geoide_nm),
-						(String) (mostCurrent.geoidHelper._geoide_tipo), false);
+				mostCurrent.geoidHelper._loadgeoide(ba,
+						mostCurrent.geoidHelper._geoide_nm,
+						mostCurrent.geoidHelper._geoide_tipo, false);
 			}
 		} else {
 			// A repeated or unchanged position moves state 0 to 1, so later ticks skip the

@@ -602,8 +602,8 @@ public class ini {
 	public static double _anamorfosis, _angle, _angleformat, _anglestep, _angleunit, _angleUnit, _angulo;
 	public static double _antena_tipo_config, _antennaheight, _antennaoffset, _antennaradio, _aplanamiento, _axisa;
 	public static double _axisazimuth, _axisb, _axisc, _axisd, _azimut, _azimut_actual, _azimut_flag, _azimuth;
-	public static double _azimuthreading, _azimutInicial, _azimutreferencia, _b4a_uidesigner_scale, _badcut, _basea;
-	public static double _basealt, _basealtitude, _baseb, _basedir, _baseeast, _basefolder, _baselat, _baselatitude;
+	public static double _azimuthreading, _azimutInicial, _azimutreferencia, _b4a_uidesigner_scale, _basea;
+	public static double _basealt, _basealtitude, _baseb, _baseeast, _baselat, _baselatitude;
 	public static double _baselon, _baselongitude, _baselookup, _basenorth, _baseradius, _basevalue, _basex, _basey;
 	public static double _basez, _basmode, _baudios_rtk, _baudrateindex, _bearing, _bits_datos_rtk, _bitsdatos;
 	public static double _bitsparada, _brand, _busq_rango_h, _busq_rango_v, _cenital, _cenitaldefault, _cenitalInicial;
@@ -611,16 +611,16 @@ public class ini {
 	public static double _coord_x, _coord_y, _coorda, _coordb, _coordx, _coordy, _coordz, _correccion_altura0;
 	public static double _correccion_altura1, _correction_age, _correction_alt, _correction_lat, _correction_lon;
 	public static double _correctionmode, _correctiontype, _corte_config, _coseno_d, _cota, _cota_replanteo, _course;
-	public static double _coursegps, _cpdmode, _cur_lat, _cur_lon, _current_latitude, _current_longitude, _currentvalue;
-	public static double _currentx, _currenty, _da, _data, _datadir, _datum_a, _datum_despl_x, _datum_despl_y;
+	public static double _coursegps, _cpdmode, _cur_lat, _cur_lon, _current_latitude, _current_longitude;
+	public static double _currentx, _currenty, _da, _data, _datum_a, _datum_despl_x, _datum_despl_y;
 	public static double _datum_despl_z, _datum_dx, _datum_dy, _datum_dz, _datum_escala, _datum_finv, _datum_giro_x;
 	public static double _datum_giro_y, _datum_giro_z, _datum_rx, _datum_ry, _datum_rz, _datumdx, _datumdy, _datumdz;
 	public static double _datumgps, _datumheight, _datuminvflattening, _datumradius, _datumrx, _datumry, _datumrz;
 	public static double _datumscale, _datumtag, _degreeinput, _delay, _desfase, _desnivel_rasante, _despl_x, _despl_y;
 	public static double _despl_z, _desplazamiento_antena0, _desplazamiento_antena1, _despx, _despy, _despz, _dev_state;
 	public static double _device_gps_prexiso, _device_gps_timestamp, _deviceCategory, _deviceGroup, _deviceId;
-	public static double _deviceinfo, _devicemodel, _deviceModel, _deviceresponse, _devicetype, _devstatus, _dh;
-	public static double _dialogstate, _diffage, _differentialfix, _dirbases, _dirdatos, _directory, _dist_corregida;
+	public static double _deviceinfo, _devicemodel, _deviceModel, _devicetype, _devstatus, _dh;
+	public static double _dialogstate, _diffage, _differentialfix, _dirdatos, _directory, _dist_corregida;
 	public static double _dist_eje, _dist_inclinada, _dist_reducida, _dist_replanteo, _distance, _distanceoffset;
 	public static double _distanceunit, _distancevalue, _distancia, _distantena, _disteje, _dlev, _dm, _dop, _easting;
 	public static double _ecef_x, _ecef_y, _ecef_z, _ecefdatumx, _ecefdatumy, _ecefdatumz, _ecefwgs84_x, _ecefwgs84_y;
@@ -628,7 +628,7 @@ public class ini {
 	public static double _emu_lat, _emu_lon, _enabled, _enlacertkmode, _error_simulacion, _escala, _estado_et;
 	public static double _estado_gps, _estado_posicion, _ettype, _exporttype, _extrareading, _face, _falseeasting;
 	public static double _falsenorthing, _fecha_gps, _fix_time, _fixmode, _fixstatus, _fixtype, _fixtype2, _fixtypealt;
-	public static double _flattening, _formatindex, _formato_angulo, _formato_ntrip, _formato_rtk, _fuso_utm, _geoid_lat;
+	public static double _flattening, _formatindex, _formato_angulo, _formato_ntrip, _formato_rtk, _geoid_lat;
 	public static double _geoid_lon, _geoide_lat, _geoide_lon, _geoidemode, _geoidheight, _geoidoffset, _geoidoffset2;
 	public static double _geoidseparation, _girox, _giroy, _giroz, _gps_signal, _gps_status, _gpsaccuracy, _gpsaltitude;
 	public static double _gpsbearing, _gpsdate, _gpsinstheight, _gpslatitude, _gpslongitude, _gpsmode, _gpspoleheight;
@@ -636,7 +636,7 @@ public class ini {
 	public static double _gpsx, _gpsy, _gpsz, _gridline, _gridx, _gridy, _grounddistance, _h_antena_config, _hangle;
 	public static double _hdop, _hdopgps, _heading, _headingdeg, _headinggps, _height, _height_offset, _heighta;
 	public static double _heighta2, _heightincrement, _heightinst, _heightlimit, _heightlimit2, _heightoffset;
-	public static double _heightprism, _heightref, _heighttypea, _heighttypeb, _heightvalue, _hemisphere;
+	public static double _heightprism, _heightref, _heighttypea, _heighttypeb, _heightvalue;
 	public static double _hora_ultima_posicion, _horizontal, _horizontalaccuracygps, _horizontalAngle, _horizontalangle;
 	public static double _horizontalrange, _horizontalscalex, _horizontalscaley, _horizontalshifteast;
 	public static double _horizontalshiftnorth, _hprecision, _hprecisionlimit, _hzangle, _hzgon, _imperial, _imu_mode;
@@ -645,7 +645,7 @@ public class ini {
 	public static double _inverseflattening, _inverseparam, _invflattening, _k_elat, _k_elra, _k_hei, _k_lat, _k_long;
 	public static double _k_mod, _k_rotx, _k_roty, _k_rotz, _k_scale, _k_sda, _keycodefirst, _keycodesecond, _kp;
 	public static double _lacoordinate, _last_update_time, _lastaltitude, _lastdatatime, _lastdistance, _lastfixtime;
-	public static double _lastfolder, _lastgpstime, _lastkeycommand, _lastlatitude, _lastlongitude, _lastnmeatime;
+	public static double _lastgpstime, _lastkeycommand, _lastlatitude, _lastlongitude, _lastnmeatime;
 	public static double _lastreading, _laststatus, _lasttime, _lastx, _lasty, _lastz, _lat, _lat_base, _lat_calculo;
 	public static double _lat_centro, _lat_gps, _lat_ref, _latasc, _lateraloffset, _latgps, _latitud, _latitud_base;
 	public static double _latitude, _latituderad, _latitudeshift, _latoffset, _latradian, _latvalue, _lavalue;
@@ -672,7 +672,7 @@ public class ini {
 	public static double _radioantena, _radiob, _radiolink, _rangoh, _rangov, _read_status, _readcount, _reading;
 	public static double _readingstate, _readingtype, _readmethod, _readstatus, _receiverid, _receiverstatus;
 	public static double _receptor_lat, _receptor_lon, _ref_gridx, _ref_gridy, _ref_lat, _ref_lon, _referenceazimuth;
-	public static double _rejilla, _requeststate, _response, _resultado, _resultcode, _resultoffset, _resultpk, _resultz;
+	public static double _requeststate, _response, _resultado, _resultcode, _resultoffset, _resultpk, _resultz;
 	public static double _rot_x, _rot_y, _rot_z, _rotationx, _rotationy, _rotationz, _roverlink, _rovermode, _rreerror;
 	public static double _rreerrorscaled, _rssilimit, _rtkformatindex, _rtkMode, _satelites, _satelliteMask;
 	public static double _satellitemask, _satellitesinview, _savedhdop, _scale, _scale_a, _scale_b, _scale_c, _scale_d;
@@ -684,10 +684,10 @@ public class ini {
 	public static double _sherpa_act_i, _sherpa_act_j, _sherpa_act_j2, _sherpa_cd, _sherpa_ed, _sherpa_nd, _shift_x;
 	public static double _shift_y, _shift_z, _shiftx, _shifty, _shiftz, _sigmalat, _sigmalon, _signal, _signalstrength;
 	public static double _singleread, _slopeDistance, _slopedistance, _slopex, _slopey, _solution_type, _solutionstatus;
-	public static double _speed, _start_lat, _start_lon, _startupmode, _stationcode, _stationx, _stationy, _stationz;
+	public static double _speed, _start_lat, _start_lon, _startupmode, _stationx, _stationy, _stationz;
 	public static double _status1, _status2, _status3, _step, _stop_bits_rtk, _targethz, _targetv, _testmode, _threshold;
 	public static double _timeouthz, _timeoutv, _tipo_conex, _tipo_coordenadas, _tipo_receptor, _tipoaltura, _tipoaltura2;
-	public static double _trackState, _transformmethod, _ultima_tecla, _ultimalectura, _undulation, _unidadangular;
+	public static double _trackState, _ultima_tecla, _ultimalectura, _undulation, _unidadangular;
 	public static double _units, _updatetick, _utm_falseeasting, _utm_falsenorthing, _utm_zone, _utm_zonewidth;
 	public static double _validcount, _valuea, _valueb, _valuec, _vangle, _vdop, _versionequipo, _vertgon, _verticalAngle;
 	public static double _verticalangle, _verticalrange, _verticalshift, _vprecision, _vprecisionlimit, _waittime;
@@ -697,14 +697,14 @@ public class ini {
 	public static double _xyz_yvalue, _xyz_zvalue, _xyzalt, _xyzx, _xyzy, _xyzz, _y, _y_calculo, _y_estacion, _y_punto;
 	public static double _ycoord, _yecef, _ygps, _ymax, _ymin, _yt, _yvalue, _z, _z_calculo, _z_estacion, _z_punto;
 	public static double _zecef, _zenith, _zenithangle, _zenithreading, _zgps, _zmin, _zonealt, _zoneeast, _zonenorth;
-	public static double _zonenumber, _zonewidth, _zt, accuracy, activeForm, address, afterread_actions, alfa, alt;
+	public static double _zonewidth, _zt, accuracy, address, afterread_actions, alfa, alt;
 	public static double altBase, altCorrection, altCurrent, altFirst, altHeightType, altHeightValue, altitud, altitude;
 	public static double Altitude, altitude_m, altitudeBias, altitudeCorrection, altitudeMode, altitudeOffset, altNavMode;
 	public static double altOffset, altPivotX, altPivotY, altPrev, altScaleY, altSecond, altThird, altValue, altZenith;
 	public static double altZoneFlag, angleFirst, angleMode, angleSecond, angleunit, angleUnits, antennaHeight;
 	public static double antennaHeight2, antennaHeightA, antennaHeightB, antennaId, antennaMode, antennaOffset;
 	public static double antennaOffsetA, antennaOffsetB, antennaRadius, antennaRadius2, antennaRadiusA, antennaRadiusB;
-	public static double aplanamiento, axisDistance, azimut, azimuth, azimutReading, baseAlt, baseAltitude, baseDir;
+	public static double aplanamiento, axisDistance, azimut, azimuth, azimutReading, baseAlt, baseAltitude;
 	public static double baseDistance, baseDistanceOffset, baseHeight, baseHeightAlt, baseLat, baseLatitude, baseline;
 	public static double baseLon, baseLongitude, baseOffset, baseScale, baseValue, baseX, baseY, baseZ, Baud, baudRate;
 	public static double baudRateExt, baudSelection, bearing, bleConnection, brand, brandCode, cenital, cenitalReading;
@@ -725,7 +725,7 @@ public class ini {
 	public static double fifthValue, firstCoord, firstValue, fixFlag, fixLevel, fixMode, fixState, format, formatCode;
 	public static double formatSelection, fourthValue, gainFactor, geodeticHeight, geodeticLat, geodeticLatitude;
 	public static double geodeticLon, geodeticLongitude, geoHeight, geoid, geoidLoadState, geoidMode, geoidOffset;
-	public static double geoidSeparation, geoidUndulation, geoLatitude, geoLongitude, geoOption, geoZone;
+	public static double geoidSeparation, geoidUndulation, geoLatitude, geoLongitude;
 	public static double ggaProtocolGroup, giroX, giroY, giroZ, globalAntennaHeight, globalAuxAntennaHeight;
 	public static double globalAuxPoleLength, globalAuxPoleMode, globalAuxPoleOffset, globalOffsetX, globalOffsetY;
 	public static double globalOffsetZ, globalPoleLength, globalPoleMode, globalPoleOffset, globalUltimoAngulo, gpsExtra;
@@ -763,7 +763,7 @@ public class ini {
 	public static double receiverStatus, receiverType, receiverX, receiverY, reductionDistance, reductionFactor, refA;
 	public static double refAngle, refB, referenceAltitude, referenceAzimuth, referenceHeight, referenceLatitude;
 	public static double referenceLongitude, referenceValue, referenceX, referenceY, refLat, refLon, refLongitude, refX;
-	public static double refY, repResult, resetFlag, resolution, responseFormat, resultCode, rootFolder, rotationX;
+	public static double refY, repResult, resetFlag, resolution, responseFormat, resultCode, rotationX;
 	public static double rotationY, rotationZ, routineData, routineHandle, routineResult, routineStatus, routineValue;
 	public static double roverLink, rtkBaud, rtkChannel, rtkDataMode, rtkModel, rtkOutputMode, rtkPort, rtkState;
 	public static double rutinaValue, rxTimeout, satelliteMask, savedAccuracy, savedAlt, savedCourse, savedCutoffAngle;
@@ -798,12 +798,27 @@ public class ini {
 	public static int _timeout, _tipo_lectura, _tiponivelacion, _tiponivelacion1, _trackingmode, _valid, _zonecode;
 	public static int angleFormat, antennaType, band, baudIndex, connectionMode, count, DEFAULT_DECIMALS, deviceModel;
 	public static int deviceType, distanceCorrection, entryCount, fixQuality, fixStatus, fixtype, fixType, formatIndex;
-	public static int frequency, globalNivelSenal, globalTiltEnRango, index, indice, lastPosition, lineCount, measurement;
-	public static int measureStatus, navCount, navMode, option, position, positionState, positionStatus;
+	public static int frequency, globalNivelSenal, globalTiltEnRango, index, indice, lineCount, measurement;
+	public static int measureStatus, navCount, navMode, option, positionState, positionStatus;
 	public static int previousFixQuality, previousSatelliteCount, radioLevel, rateHz, rawLaDouble, readstatus, readStatus;
 	public static int rowIndex, rtkFormat, satellites, savedFixQuality, savedGeoidSeparation, searchMode, searchStep;
 	public static int sensorMode, sentenceType, slotCount, state, status, storedFixType, storedSatellites, SU_ErrCode;
 	public static int trackCounter, useFeet, valid, zone;
+	// total station readings, limits and link states myclaseet/myclaseetrob keep
+	public static double highLimit, lowLimit, counter, LastValue, OffsetA, OffsetB, OffsetC, _ref_azimuth, _cur_azimuth;
+	public static double _primerangulo, _segundoangulo, _lecturaprevia, _tiempoespera, azimuthReference, bpmValue, _hv, distancia;
+	public static int _codigo, _conexion, _enlace, _estado, _ensexagesimal, _command_retries, fallbackCode, fallbackStatus;
+	public static String AlturaInstTRX = "", LatitudMPI = "", longitudMPI = "";
+// hemisphere, datum-name and zone values the export dialogs keep
+	public static String _currentvalue = "", _hemisphere = "", _transformmethod = "", _rejilla = "", _badcut = "", geoOption = "";
+	public static int _fuso_utm, geoZone, _zonenumber;
+// folders the re-transform dialogs open, the station base code, the command wait (s) and the tracking clock marks
+	public static String rootFolder = "", _basefolder = "", _lastfolder = "", _stationcode = "";
+	public static double commandWait, position, lastPosition;
+// the last instrument reply and the name of the active form
+	public static String _deviceresponse = "", activeForm = "";
+// folders the export dialogs open
+	public static String _dirbases = "", _basedir = "", _datadir = "", baseDir = "";
 	public static String _basename = "", _basepath = "", _connection = "", _connectiontype = "", _coord_system = "";
 	public static String _coordsystem = "", _datetime = "", _datum = "", _datum_name = "", _datumname = "";
 	public static String _datumName = "", _dbpath = "", _eastwest = "", _fichero_db = "", _fix_date_text = "";
@@ -821,7 +836,7 @@ public class ini {
 	public static String _translationMode = "", _type = "", _upszone = "", _utctime = "", _velocidad_ip = "", _zone = "";
 	public static String action = "", azimutTexto = "", baseAppendPrefix = "", baseAppendSuffix = "", baseDatum = "";
 	public static String baseFirstValue = "", baseName = "", basePath = "", charIndex = "", combined = "";
-	public static String commandWait = "", connection = "", connType = "", coordinateSystem = "", currentDatum = "";
+	public static String connection = "", connType = "", coordinateSystem = "", currentDatum = "";
 	public static String currentForm = "", databaseFile = "", datum = "", datumActivo = "", datumString = "";
 	public static String datumType = "", dbFilePath = "", dbPath = "", defaultBaseName = "", deviceName = "";
 	public static String directorio = "", fileMarker = "", fixStatusText = "", globalLatHemisferio = "";

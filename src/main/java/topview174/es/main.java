@@ -50,6 +50,10 @@ public class main extends Activity implements B4AActivity{
     public static boolean _dialog = false;
     public static boolean debugMode = false;
     public static boolean _trackingenabled = false;
+    // A position fix has been seen (read by rgeo before it waits for a receiver reading).
+    public static boolean _posicionok = false;
+    public static boolean active = false;
+    public static String _maintext = "";
     public static anywheresoftware.b4a.objects.Serial _serial = null;
     public static anywheresoftware.b4a.objects.BluetoothAdmin _bluetoothadmin = null;
     public static anywheresoftware.b4a.objects.SocketWrapper _socket = null;
@@ -223,6 +227,9 @@ public class main extends Activity implements B4AActivity{
                 ini._process_globals();
                 db._process_globals();
                 utils._process_globals();
+                conv_etrs89._process_globals();
+                rgeo._process_globals();
+                rsql._process_globals();
                 gpsinterno._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);

@@ -191,4 +191,10 @@ if (mostCurrent._settings.enabled && mostCurrent._main._ready) {
 mostCurrent._routines._inoutxt_dinamic_hex(ba,"\\FA\\04\\0D\\00\\F5",0);};
 return "";
 }
+
+	/** One read of the receiver into ini's position. The dispatcher over every receiver brand (readGpsReceiver,
+	 * piece myclasegps.18) waits for the GNSS drivers' merge; the internal receiver is the driver in the build. */
+	public static String _readgpsreceiver(BA ba, clsdialog dialog) throws Exception {
+		return gpsinterno._updateposition(ba, dialog);
+	}
 }

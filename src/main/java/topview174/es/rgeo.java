@@ -9,6 +9,8 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import java.io.BufferedReader;
 import android.graphics.Paint;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 
 /**
  * Holds the geoid state as static fields, so every caller in the process shares one loaded geoid
@@ -44,6 +46,7 @@ public class rgeo
     public static List point = null;
     public static List _cabecera = null;
     public static List _campos = null;
+    public static List _linarr = null;
     /**
      * Origin and step of the geoid grid, in latitude and longitude; read together with
      * _matriz_geoide.
@@ -148,8 +151,7 @@ public class rgeo
 		}
 		rutinas._setstatus(ba,"Cargando Geoide.Espere!");
 		rutinas._pause(ba,500);
-		// Types 1 and 7 share one loader, as do 4 and 8. Type 0 gets the full path, not the folder
-		// and name split. Any other value loads nothing.
+		// Type 0 gets the full path, not the folder and name split. Any other value loads nothing.
 		if(geoideType == 0) {
 			rgeo.readGeoid(ba,geoide_folder);
 		} else if(geoideType == 1) {
@@ -165,13 +167,13 @@ public class rgeo
 		} else if(geoideType == 6) {
 			rgeo._leer_matriz_fich_geoide(ba, carpeta,fichero);
 		} else if(geoideType == 7) {
-			rgeo.readPoints(ba, carpeta,fichero);
-		} else if(geoideType == 8) {
-			rgeo.loadNodes(ba, carpeta,fichero);
-		} else if(geoideType == 9) {
 			rgeo.loadGeoid(ba, carpeta,fichero);
-		} else if(geoideType == 10) {
+		} else if(geoideType == 8) {
 			rgeo.loadGeoide(ba, carpeta,fichero);
+		} else if(geoideType == 9) {
+			rgeo._cargar_geoide2(ba, carpeta,fichero);
+		} else if(geoideType == 10) {
+			rgeo._cargar_geoide(ba, carpeta,fichero);
 		}
 		rutinas._setstatus(ba, "");
 		rutinas._pause(ba,500);
@@ -204,8 +206,8 @@ double[][] _lat2 = null;
 double[][] _lon2 = null;
 List _vertices = new List();
  // the current coordinates are overwritten by the conversions below and restored at the end
-double _saved_lat = mostCurrent._registry._lat;
-double _saved_lon = mostCurrent._registry._lon;
+double _saved_lat = mostCurrent._registry.x;
+double _saved_lon = mostCurrent._registry.y;
 model.interpolatedZ = 0.0;
 try {
 _tr = new File.TextReaderWrapper();
@@ -266,17 +268,17 @@ _lon2[i0] = new double[(int) (5)];
 }
 ;
  // without a position, take the reference one, or a fixed default when that is unset too
-if (mostCurrent._registry._gridx ==0) { 
-if (mostCurrent._registry._ref_gridx ==0 && mostCurrent._registry._ref_gridy ==0) { 
-mostCurrent._registry._gridx = 36.636375;
-mostCurrent._registry._gridy = -6.24618333333333;
+if (mostCurrent._registry._latitude ==0) { 
+if (_latitud_ant ==0 && _longitud_ant ==0) { 
+mostCurrent._registry._latitude = 36.636375;
+mostCurrent._registry._longitude = -6.24618333333333;
  }else { 
-mostCurrent._registry._gridx = mostCurrent._registry._ref_gridx;
-mostCurrent._registry._gridy = mostCurrent._registry._ref_gridy;
+mostCurrent._registry._latitude = _latitud_ant;
+mostCurrent._registry._longitude = _longitud_ant;
  };
  };
-mostCurrent._registry._prexisoreceiver = mostCurrent._registry._gridx;
-mostCurrent._registry._prexisoreceiver_lon = mostCurrent._registry._gridy;
+mostCurrent._registry._prexisoreceiver = mostCurrent._registry._latitude;
+mostCurrent._registry._prexisoreceiver_lon = mostCurrent._registry._longitude;
  // row and column of the grid cell nearest to the position
 if (!mostCurrent._filestrings.formatNumber(ba,(_geoide_orilat-mostCurrent._registry._prexisoreceiver)/_geoide_inclat,(int) (0),(int) (15)).equals(BA.NumberToString(0))) { 
 // The rounded index is truncated to int and its sign dropped, so a position north of a positive
@@ -360,23 +362,23 @@ for (_k = (int) (0) ; (step141 > 0 && _k <= limit141) || (step141 < 0 && _k >= l
 final int step142 = 1;
 final int limit142 = (int) (4);
 for (_j = (int) (0) ; (step142 > 0 && _j <= limit142) || (step142 < 0 && _j >= limit142); _j = ((int)(0 + _j + step142)) ) {
-if (mostCurrent._registry._datum.equals("WGS84")) { 
+if (mostCurrent._registry.datumName.equals("WGS84")) { 
 mostCurrent._coordinateconverter._geo_a_xyz(ba,_lat2[_k][_j],_lon2[_k][_j],(double) (0),(int) (1),Common.True);
- }else if (mostCurrent._registry._datum.equals("Rejilla_NTv2")) { 
+ }else if (mostCurrent._registry.datumName.equals("Rejilla_NTv2")) { 
 mostCurrent._coordinateconverter._etrs89_a_xyz(ba,_lat2[_k][_j],_lon2[_k][_j],(double) (0),(int) (1));
  }else {
 mostCurrent._coordinateconverter._geo_rad_a_xyz(ba,_lat2[_k][_j]*Common.PI/(double)180,_lon2[_k][_j]*Common.PI/(double)180,(double) (0),(int) (1),Common.True);
  };
 // The converters overwrite the registry coordinates with the projected node, so the distance is
 // measured from the position saved before any conversion.
-_dist = Common.Sqrt(Common.Power(mostCurrent._registry._lat-_saved_lat,(double) (2))+Common.Power(mostCurrent._registry._lon-_saved_lon,(double) (2)));
+_dist = Common.Sqrt(Common.Power(mostCurrent._registry.x-_saved_lat,(double) (2))+Common.Power(mostCurrent._registry.y-_saved_lon,(double) (2)));
 // A zero height is treated as an empty cell, either out of range or never filled, and is skipped.
 if (_dist<_radio_busqueda && _m[_j][_k]!=0) { 
 _lln3 = (int) (_lln3+1);
 // Vertices are numbered from 1; slot 0 of the vertex array is never written here.
 model.vertices[_lln3].Nm = _lln3;
-model.vertices[_lln3].x = mostCurrent._registry._lat;
-model.vertices[_lln3].y = mostCurrent._registry._lon;
+model.vertices[_lln3].x = mostCurrent._registry.x;
+model.vertices[_lln3].y = mostCurrent._registry.y;
 model.vertices[_lln3].z = _m[_j][_k];
  };
  }
@@ -395,8 +397,8 @@ model.triangleCount = (int) (0);
  };
 // Restoring the saved coordinates undoes the overwrites made by every conversion call above; this
 // happens only on the normal path, not when opening the file fails.
-mostCurrent._registry._lat = _saved_lat;
-mostCurrent._registry._lon = _saved_lon;
+mostCurrent._registry.x = _saved_lat;
+mostCurrent._registry.y = _saved_lon;
 return "";
 }
 
@@ -417,8 +419,8 @@ return "";
         List items = new List();
 
         // save current coordinates so we can restore them after the conversions
-        double saveLat = ini._coord_x;
-        double saveLon = ini._coord_y;
+        double saveLat = ini.x;
+        double saveLon = ini.y;
 
         model.interpolatedZ = 0.0;
 
@@ -492,20 +494,20 @@ return "";
         double[][] xx_ntf_coordx = new double[5][5];
 
         // without a stored position use the GPS one, or a fixed default
-        if (ini._lat_centro == 0.0) {
-            if (ini._lat_gps == 0.0 && ini._lon_gps == 0.0) {
+        if (ini._latitude == 0.0) {
+            if (_latitud_ant == 0.0 && _longitud_ant == 0.0) {
                 // This fixed position is used only when there is no centre and the GPS latitude
                 // and longitude are both exactly zero.
-                ini._lat_centro = 36.636375;
-                ini._lon_centro = -6.24618333333333;
+                ini._latitude = 36.636375;
+                ini._longitude = -6.24618333333333;
             } else {
-                ini._lat_centro = ini._lat_gps;
-                ini._lon_centro = ini._lon_gps;
+                ini._latitude = _latitud_ant;
+                ini._longitude = _longitud_ant;
             }
         }
 
-        ini._lat_calculo = ini._lat_centro;
-        ini._lon_calculo = ini._lon_centro;
+        ini._lat_calculo = ini._latitude;
+        ini._lon_calculo = ini._longitude;
 
         // calculate grid indices of the position so it lands at the centre of the 5x5 window
         int gridRowIdx = 0;
@@ -585,11 +587,11 @@ return "";
         for (int row = 0; row <= lastRow; row++) {
             for (int j = 0; j <= 4; j++) {
                 // select coordinate conversion based on datum
-                if (ini._datum.equals("WGS84")) {
+                if (ini.datumName.equals("WGS84")) {
                     // The last conversion argument selects the "1" variant in each rgps routine,
-                    // and the results land in ini._coord_x and ini._coord_y.
+                    // and the results land in ini.x and ini.y.
                     rgps._geo_a_xyz(ba, xx_ntf_coordy[row][j], xx_ntf_coordx[row][j], 0.0, 1, true);
-                } else if (ini._datum.equals("Rejilla_NTv2")) {
+                } else if (ini.datumName.equals("Rejilla_NTv2")) {
                     rgps._etrs89_a_xyz(ba, xx_ntf_coordy[row][j], xx_ntf_coordx[row][j], 0.0, 1);
                 } else {
                     rgps._geo_rad_a_xyz(ba, xx_ntf_coordy[row][j] * 3.141592653589793 / 180.0,
@@ -597,8 +599,8 @@ return "";
                 }
 
                 // compute distance from the saved position to this grid point
-                double distance = Common.Sqrt(Common.Power(ini._coord_x - saveLat, 2.0)
-                        + Common.Power(ini._coord_y - saveLon, 2.0));
+                double distance = Common.Sqrt(Common.Power(ini.x - saveLat, 2.0)
+                        + Common.Power(ini.y - saveLon, 2.0));
 
                 // Vertices are numbered from 1, so slot 0 of _vertices is never written. A zero
                 // height counts as no data, which is how points outside the geoid matrix, left at
@@ -606,8 +608,8 @@ return "";
                 if (distance < _radio_busqueda && altura[j][row] != 0.0) {
                     contador += 1;
                     model.vertices[contador].Nm = contador;
-                    model.vertices[contador].x = ini._coord_x;
-                    model.vertices[contador].y = ini._coord_y;
+                    model.vertices[contador].x = ini.x;
+                    model.vertices[contador].y = ini.y;
                     model.vertices[contador].z = altura[j][row];
                 }
             }
@@ -624,8 +626,8 @@ return "";
         }
 
         // restore saved coordinates
-        ini._coord_x = saveLat;
-        ini._coord_y = saveLon;
+        ini.x = saveLat;
+        ini.y = saveLon;
 
         return "";
     }
@@ -654,8 +656,8 @@ public static String loadGeoide(BA ba, String _fic, String _path) throws Excepti
 		
 		// The reference position is saved here because the conversions in the point loop overwrite
 		// it.
-		double refX0 = mostCurrent.registry.refX;
-		double refY0 = mostCurrent.registry.refY;
+		double refX0 = mostCurrent.registry.x;
+		double refY0 = mostCurrent.registry.y;
 		
 		
 		//borramos Modelo
@@ -761,18 +763,18 @@ public static String loadGeoide(BA ba, String _fic, String _path) throws Excepti
 		tr.Close();
 			
 			//aprox 0
-			if (mostCurrent.registry.refLat == 0) {
-				if ((mostCurrent.registry.initLat == 0) && (mostCurrent.registry.initLon ==0)) { 
-					mostCurrent.registry.refLat=36.636375; 
-					mostCurrent.registry.refLon=-6.24618333333333;
+			if (mostCurrent.registry._latitude == 0) {
+				if ((_latitud_ant == 0) && (_longitud_ant ==0)) { 
+					mostCurrent.registry._latitude=36.636375; 
+					mostCurrent.registry._longitude=-6.24618333333333;
 				}else{
-					mostCurrent.registry.refLat=mostCurrent.registry.initLat;
-					mostCurrent.registry.refLon=mostCurrent.registry.initLon;
+					mostCurrent.registry._latitude=_latitud_ant;
+					mostCurrent.registry._longitude=_longitud_ant;
 				}
 			}
 			
-			    mostCurrent.registry.prexisoReceiver = mostCurrent.registry.refLat;
-			    mostCurrent.registry.prexisoReceiverLon = mostCurrent.registry.refLon;
+			    mostCurrent.registry.prexisoReceiver = mostCurrent.registry._latitude;
+			    mostCurrent.registry.prexisoReceiverLon = mostCurrent.registry._longitude;
 				//Añadir Puntos, en base al limite, mas cerca, mas entidad
 				int cont = 0;
 				
@@ -785,15 +787,15 @@ public static String loadGeoide(BA ba, String _fic, String _path) throws Excepti
 				     	lonC = (_geoide_orilon + (_geoide_inclon*j));
 				     	
 				     	
-						if (mostCurrent.registry.datum.equals("WGS84")) mostCurrent.converter._geo_a_xyz(ba, latC,lonC,0,1,true); 
-						else if (mostCurrent.registry.datum.equals("Rejilla_NTv2")) mostCurrent.converter._etrs89_a_xyz(ba, latC,lonC,0,1);
+						if (mostCurrent.registry.datumName.equals("WGS84")) mostCurrent.converter._geo_a_xyz(ba, latC,lonC,0,1,true); 
+						else if (mostCurrent.registry.datumName.equals("Rejilla_NTv2")) mostCurrent.converter._etrs89_a_xyz(ba, latC,lonC,0,1);
 						else mostCurrent.converter._geo_rad_a_xyz(ba, (latC * Math.PI / 180), (lonC * Math.PI / 180), 0,1,true); 
 						
 						// The converters leave the projected point in registry.refX/refY. Distance
 						// is measured against the reference saved before the loop, and that
 						// reference is restored at the end.
-						double dist = Common.Sqrt( Common.Power((mostCurrent.registry.refX-refX0),2) +
-											  Common.Power((mostCurrent.registry.refY-refY0), 2));
+						double dist = Common.Sqrt( Common.Power((mostCurrent.registry.x-refX0),2) +
+											  Common.Power((mostCurrent.registry.y-refY0), 2));
 						
 						if (dist < _radio_busqueda)
 							if (_matriz_geoide[i][j] != 0){
@@ -802,8 +804,8 @@ public static String loadGeoide(BA ba, String _fic, String _path) throws Excepti
         					  cont++;
         					  model.vertices[cont].Nm = cont;
         					  //compensar con posicion
-        					  model.vertices[cont].x = mostCurrent.registry.refX;
-        					  model.vertices[cont].y = mostCurrent.registry.refY;
+        					  model.vertices[cont].x = mostCurrent.registry.x;
+        					  model.vertices[cont].y = mostCurrent.registry.y;
         					  model.vertices[cont].z = _matriz_geoide[i][j]; //h a cota
 						  }
 					}
@@ -824,8 +826,8 @@ public static String loadGeoide(BA ba, String _fic, String _path) throws Excepti
 	    	}
 	        
 
-	        mostCurrent.registry.refX = refX0;
-	  	   	mostCurrent.registry.refY = refY0; 
+	        mostCurrent.registry.x = refX0;
+	  	   	mostCurrent.registry.y = refY0; 
 		return "";
 	}
 
@@ -841,12 +843,12 @@ double _savezmin = 0;
 double _saveprecis = 0;
 int _vnum = 0;
  // the registry values are kept here and put back once the terrain is loaded
-_savexmin = mostCurrent._registry._xmin /*double*/ ;
-_saveymin = mostCurrent._registry._xmin /*double*/ ;
-_savexmax = mostCurrent._registry._xmax /*double*/ ;
-_saveymax = mostCurrent._registry._ymax /*double*/ ;
-_savezmin = mostCurrent._registry._zmin /*double*/ ;
-_saveprecis = mostCurrent._registry._prexisoreceiver /*double*/ ;
+_savexmin = mostCurrent._registry.x /*double*/ ;
+_saveymin = mostCurrent._registry.y /*double*/ ;
+_savexmax = mostCurrent._registry.z /*double*/ ;
+_saveymax = mostCurrent._registry.easting /*double*/ ;
+_savezmin = mostCurrent._registry.northing /*double*/ ;
+_saveprecis = mostCurrent._registry.altitude /*double*/ ;
 mostCurrent._converter._recargar_scl_datum /*String*/ (ba);
 model.interpolatedZ = 0.0;
 _tr = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
@@ -872,7 +874,7 @@ _fields = mostCurrent._strings._split /*anywheresoftware.b4a.objects.collections
  // with more than eight fields the ninth one tells whether the point is used
 if (_fields.getSize()<=8 || (_fields.Get((int) (8))).equals((Object)("True"))) { 
 // Type 1 points keep their own x and y, type 2 points are skipped, and other types are ignored.
-if ((_fields.Get((int) (7))).equals((Object)(1))) { 
+if ((_fields.Get((int) (7))).equals((Object)("1"))) { 
 _vnum = (int) (_vnum+1);
 // The first vertex goes in slot 1 because _vnum is raised before use; slot 0 is never filled here.
 model.vertices[_vnum].Nm = _vnum;
@@ -880,16 +882,16 @@ model.vertices[_vnum].x = BA.ObjectToNumber(_fields.Get((int) (1)));
 model.vertices[_vnum].y = BA.ObjectToNumber(_fields.Get((int) (2)));
 // Height is field 6 minus field 3, so z is measured relative to the value in field 3.
 model.vertices[_vnum].z = BA.ObjectToNumber(_fields.Get((int) (6)))-BA.ObjectToNumber(_fields.Get((int) (3)));
- }else if((_fields.Get((int) (7))).equals((Object)(2))) { 
- }else if((_fields.Get((int) (7))).equals((Object)(3))) { 
+ }else if((_fields.Get((int) (7))).equals((Object)("2"))) { 
+ }else if((_fields.Get((int) (7))).equals((Object)("3"))) { 
  // the point goes through the converter, which leaves its x and y in the registry
 mostCurrent._converter._transform_coordinates /*String*/ (ba,BA.ObjectToNumber(_fields.Get((int) (4))),BA.ObjectToNumber(_fields.Get((int) (5))),BA.ObjectToNumber(_fields.Get((int) (6))));
 _vnum = (int) (_vnum+1);
 model.vertices[_vnum].Nm = _vnum;
-// For type 3 the converter's result is read back from registry ymax as x and zmin as y, so these
-// reads must come after _addpoint and before the saved values are restored.
-model.vertices[_vnum].x = mostCurrent._registry._ymax /*double*/ ;
-model.vertices[_vnum].y = mostCurrent._registry._zmin /*double*/ ;
+// For type 3 the converter's result is read back from registry easting and northing, so these
+// reads must come after the conversion and before the saved values are restored.
+model.vertices[_vnum].x = mostCurrent._registry.easting /*double*/ ;
+model.vertices[_vnum].y = mostCurrent._registry.northing /*double*/ ;
 model.vertices[_vnum].z = BA.ObjectToNumber(_fields.Get((int) (6)))-BA.ObjectToNumber(_fields.Get((int) (3)));
  };
  };
@@ -913,12 +915,12 @@ model.triangleCount = model.triangulate(model.vertexCount);
 model.triangleCount = (int) (0);
  };
 // Restoring here undoes the registry writes made by the converter for type 3 points.
-mostCurrent._registry._xmin /*double*/  = _savexmin;
-mostCurrent._registry._ymin /*double*/  = _saveymin;
-mostCurrent._registry._xmax /*double*/  = _savexmax;
-mostCurrent._registry._ymax /*double*/  = _saveymax;
-mostCurrent._registry._zmin /*double*/  = _savezmin;
-mostCurrent._registry._prexisoreceiver /*double*/  = _saveprecis;
+mostCurrent._registry.x /*double*/  = _savexmin;
+mostCurrent._registry.y /*double*/  = _saveymin;
+mostCurrent._registry.z /*double*/  = _savexmax;
+mostCurrent._registry.easting /*double*/  = _saveymax;
+mostCurrent._registry.northing /*double*/  = _savezmin;
+mostCurrent._registry.altitude /*double*/  = _saveprecis;
 return "";
 }
 
@@ -930,12 +932,12 @@ return "";
 		double lat = ini.latitude;
 		double lon = ini.longitude;
 		double ele = ini.elevation;
-		double easR = ini.easting;
-		double norR = ini.northing;
+		double easR = ini.x;
+		double norR = ini.y;
 		double heiR = ini.prexisoReceiver;
 		// Referencia para filtrar los nodos por distancia a la posición actual
-		double refEas = ini.easting;
-		double refNor = ini.northing;
+		double refEas = ini.x;
+		double refNor = ini.y;
 
 		rgps._recargar_scl_datum(ba);
 
@@ -976,10 +978,10 @@ return "";
 				// Lines that do not have exactly three fields are skipped without stopping the
 				// read.
 				if ((tokens = s.split(ba, line, delim)).getSize() == 3) {
-					// Las conversiones dejan el resultado en ini.easting / ini.northing
-					if (ini.datum.equals("WGS84")) {
+					// Las conversiones dejan el resultado en ini.x / ini.y
+					if (ini.datumName.equals("WGS84")) {
 						rgps._geo_a_xyz(ba, BA.ObjectToNumber(tokens.Get(0)), BA.ObjectToNumber(tokens.Get(1)), 0.0, 1, true);
-					} else if (ini.datum.equals("Rejilla_NTv2")) {
+					} else if (ini.datumName.equals("Rejilla_NTv2")) {
 						rgps._etrs89_a_xyz(ba, BA.ObjectToNumber(tokens.Get(0)), BA.ObjectToNumber(tokens.Get(1)), 0.0, 1);
 					} else {
 						// Degrees to radians for this projection path, e.g. 40 degrees becomes
@@ -988,14 +990,14 @@ return "";
 								BA.ObjectToNumber(tokens.Get(1)) * 3.141592653589793 / 180.0, 0.0, 1, true);
 					}
 					// Solo se cargan los nodos dentro del radio de búsqueda alrededor de la posición actual
-					if (Common.Sqrt(Common.Power(ini.easting - refEas, 2.0) + Common.Power(ini.northing - refNor, 2.0)) < _radio_busqueda
-							&& !tokens.Get(2).equals(0)) {
+					if (Common.Sqrt(Common.Power(ini.x - refEas, 2.0) + Common.Power(ini.y - refNor, 2.0)) < _radio_busqueda
+							&& BA.ObjectToNumber(tokens.Get(2)) != 0) {
 						// Incremented before use, so nodes fill vertices from index 1 and slot 0
 						// is never written.
 						built++;
 						model.vertices[built].Nm = built;
-						model.vertices[built].x = ini.easting;
-						model.vertices[built].y = ini.northing;
+						model.vertices[built].x = ini.x;
+						model.vertices[built].y = ini.y;
 						model.vertices[built].z = BA.ObjectToNumber(tokens.Get(2));
 						Common.DoEvents();
 					}
@@ -1037,8 +1039,8 @@ return "";
 		ini.latitude = lat;
 		ini.longitude = lon;
 		ini.elevation = ele;
-		ini.easting = easR;
-		ini.northing = norR;
+		ini.x = easR;
+		ini.y = norR;
 		ini.prexisoReceiver = heiR;
 		return "";
 	}
@@ -1096,18 +1098,18 @@ _line = ",";
 };
 lineFields = s.split(ba,_valor,_line);
 if (lineFields.getSize()==3) {
-if ((ini.datum).equals("WGS84")) {
+if ((ini.datumName).equals("WGS84")) {
 // Fields are read as latitude in field 1, longitude in field 0 and height in field 2. Only the
 // last path converts the degrees to radians first.
 rgps._geo_a_xyz(ba,BA.ObjectToNumber(lineFields.Get((int) (1))),BA.ObjectToNumber(lineFields.Get((int) (0))),(double) (0),(int) (1),true);
-}else if((ini.datum).equals("Rejilla_NTv2")) {
+}else if((ini.datumName).equals("Rejilla_NTv2")) {
 rgps._etrs89_a_xyz(ba,BA.ObjectToNumber(lineFields.Get((int) (1))),BA.ObjectToNumber(lineFields.Get((int) (0))),(double) (0),(int) (1));
 }else {
 rgps._geo_rad_a_xyz(ba,BA.ObjectToNumber(lineFields.Get((int) (1)))*anywheresoftware.b4a.keywords.Common.cPI/180 ,BA.ObjectToNumber(lineFields.Get((int) (0)))*anywheresoftware.b4a.keywords.Common.cPI/180 ,(double) (0),(int) (1),true);
 };
 // Each conversion leaves the projected point in ini.x and ini.y, so this keeps only nodes within
 // searchRadius of the starting position, and only those whose third field is not 0.
-if (anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(ini.x-_xorig,2)+anywheresoftware.b4a.keywords.Common.Power(ini.y-_yorig,2))<_radio_busqueda && !lineFields.Get((int) (2)).equals(0)) {
+if (anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(ini.x-_xorig,2)+anywheresoftware.b4a.keywords.Common.Power(ini.y-_yorig,2))<_radio_busqueda && BA.ObjectToNumber(lineFields.Get((int) (2))) != 0) {
 // The counter is raised before the write, so vertices fill from index 1 and _i ends equal to the
 // number stored.
 _i = _i+1;
@@ -1181,11 +1183,11 @@ return "";
         int k;
 
         list = new List();
-        // The coordinate conversions below write their result into ini._coord_x and ini._coord_y.
+        // The coordinate conversions below write their result into ini.x and ini.y.
         // The current values are saved here so distances can be measured from them and restored at
         // the end.
-        u = ini._coord_x;
-        w = ini._coord_y;
+        u = ini.x;
+        w = ini.y;
         rgeo.model.interpolatedZ = 0;
         if (!File.Exists(File.getDirAssets(), nmfic)) {
             Common.Msgbox(BA.ObjectToCharSequence("Geoide no encontrado..." + "\n" + File.getDirAssets() + "\n" + nmfic), BA.ObjectToCharSequence(""), ba);
@@ -1202,7 +1204,7 @@ return "";
         // _ext_linea_fich.
         prchar = tr.ReadLine();
         // The header line holds origin and increment of the grid
-        lineFields = s.splitLine(ba, prchar, s.separator);
+        lineFields = s.splitLine(ba, prchar, s.fieldSeparator);
         _geoide_orilat = s.toDouble(ba, BA.ObjectToString(lineFields.Get(0)));
         _geoide_orilon = s.toDouble(ba, BA.ObjectToString(lineFields.Get(1)));
         _geoide_inclat = s.toDouble(ba, BA.ObjectToString(lineFields.Get(2)));
@@ -1224,17 +1226,17 @@ return "";
             geocoord[i] = new double[9];
         }
         // Without a reference position, take the last known one or, lacking that, a fixed default
-        if (ini._ref_lat == 0) {
-            if (ini._pos_lat == 0 && ini._pos_lon == 0) {
-                ini._ref_lat = 36.636375;
-                ini._ref_lon = -6.24618333333333;
+        if (ini._latitude == 0) {
+            if (_latitud_ant == 0 && _longitud_ant == 0) {
+                ini._latitude = 36.636375;
+                ini._longitude = -6.24618333333333;
             } else {
-                ini._ref_lat = ini._pos_lat;
-                ini._ref_lon = ini._pos_lon;
+                ini._latitude = _latitud_ant;
+                ini._longitude = _longitud_ant;
             }
         }
-        ini._geoide_lat = ini._ref_lat;
-        ini._geoide_lon = ini._ref_lon;
+        ini._geoide_lat = ini._latitude;
+        ini._geoide_lon = ini._longitude;
         // The row offset is the latitude distance from the origin in grid steps. If it formats as
         // 0, i stays 0 and the list stays empty, so no vertices are produced.
         if (!s.formatNumber(ba, (_geoide_orilat - ini._geoide_lat) / _geoide_inclat, 0, 15).equals(BA.NumberToString(0))) {
@@ -1250,7 +1252,7 @@ return "";
         // -6 give (-6 - -10) / 0.5 = 8.
         i1 = Common.Abs((int) Double.parseDouble(s.formatNumber(ba, Double.valueOf((ini._geoide_lon - _geoide_orilon) / _geoide_inclon), 0, 15)));
         for (k = 0; k <= list.getSize() - 1; k++) {
-            lineFields = s.splitLine(ba, BA.ObjectToString(list.Get(k)), s.separator);
+            lineFields = s.splitLine(ba, BA.ObjectToString(list.Get(k)), s.fieldSeparator);
             // Stops when the centre column is outside the row. Neighbour columns outside the row
             // throw, are caught, and leave 0 in coord. Zero entries are skipped as vertices later.
             if (i1 >= lineFields.getSize() || i1 < 0) {
@@ -1343,26 +1345,26 @@ return "";
             d = list.getSize() - 1;
             for (c = 0; c <= d; c++) {
                 // The conversion is chosen by datum. Each one leaves the projected point in
-                // ini._coord_x and ini._coord_y. The last branch converts degrees to radians
+                // ini.x and ini.y. The last branch converts degrees to radians
                 // first.
-                if (ini._datum.equals("WGS84")) {
+                if (ini.datumName.equals("WGS84")) {
                     rgps._geo_a_xyz(ba, extrac[j][c], geocoord[j][c], 0, 1, true);
                 } else {
-                    if (ini._datum.equals("Rejilla_NTv2")) {
+                    if (ini.datumName.equals("Rejilla_NTv2")) {
                         rgps._etrs89_a_xyz(ba, extrac[j][c], geocoord[j][c], 0, 1);
                     } else {
                         rgps._geo_rad_a_xyz(ba, ((extrac[j][c] * Common.PI) / 180), ((geocoord[j][c] * Common.PI) / 180), 0, 1, true);
                     }
                 }
                 // Keep only grid points near the current position that carry a value
-                if (Common.Sqrt(Common.Power(ini._coord_x - u, 2) + Common.Power(ini._coord_y - w, 2)) < _radio_busqueda) {
+                if (Common.Sqrt(Common.Power(ini.x - u, 2) + Common.Power(ini.y - w, 2)) < _radio_busqueda) {
                     if (coord[c][j] != 0) {
                         // b is incremented before use, so vertices are stored from index 1 and b
                         // ends equal to the vertex count.
                         b++;
                         rgeo.model.vertices[b].Nm = b;
-                        rgeo.model.vertices[b].x = ini._coord_x;
-                        rgeo.model.vertices[b].y = ini._coord_y;
+                        rgeo.model.vertices[b].x = ini.x;
+                        rgeo.model.vertices[b].y = ini.y;
                         rgeo.model.vertices[b].z = coord[c][j];
                     }
                 }
@@ -1378,8 +1380,8 @@ return "";
             rgeo.model.triangleCount = 0;
         }
         // Restores the position saved at entry, undoing the changes made by the conversions.
-        ini._coord_x = u;
-        ini._coord_y = w;
+        ini.x = u;
+        ini.y = w;
         return "";
     }
 
@@ -1427,7 +1429,7 @@ public static String  readPoints (BA ba1, String nameFolder, String nameFile) th
 							if ((tmp = mostCurrent.fileStrings.split(ba1,line,del)).getSize()==3) { //Split Text
 								double d = Common.Sqrt(Common.Power(mostCurrent.registry.x - BA.ObjectToNumber(tmp.Get(0)),2) + Common.Power(mostCurrent.registry.y - BA.ObjectToNumber(tmp.Get(1)),2));
 								// Points whose third field equals 0 are skipped as well.
-								if ((d < _radio_busqueda && !(tmp.Get(2).equals(0)))) {
+								if ((d < _radio_busqueda && BA.ObjectToNumber(tmp.Get(2)) != 0)) {
 									j=j+1;
 									model.vertices[j].Nm = j;
 									model.vertices[j].x = BA.ObjectToNumber(tmp.Get(0));
@@ -1503,16 +1505,16 @@ while (mostCurrent.fileStrings.countOf(_ba,linaux,"  ") > 0) {
 linaux = linaux.replace("  "," ");
 }
 // The fileStrings separator takes priority over a comma, and a space is used when neither appears.
-if (mostCurrent.fileStrings.countOf(_ba,linaux,mostCurrent.fileStrings.separator)>0)
-{ _separator = mostCurrent.fileStrings.separator;}
+if (mostCurrent.fileStrings.countOf(_ba,linaux,mostCurrent.fileStrings.fieldSeparator)>0)
+{ _separator = mostCurrent.fileStrings.fieldSeparator;}
 else if (mostCurrent.fileStrings.countOf(_ba,linaux,",")>0)
 { _separator = ",";}
 
 if ((point = mostCurrent.fileStrings.splitFields(_ba,linaux,_separator)).getSize()==3) {
 // accept the point only if it lies within the search radius of the reference and has a non-zero height
-p2fil = anywheresoftware.b4a.keywords.Common.Power((rgeo.mostCurrent.registry.refA-BA.ObjectToNumber(point.Get((int) (1)))),2);
-punto = anywheresoftware.b4a.keywords.Common.Sqrt(p2fil+anywheresoftware.b4a.keywords.Common.Power((rgeo.mostCurrent.registry.refB-BA.ObjectToNumber(point.Get((int) (0)))),2));
-if ((punto<_radio_busqueda) && (!((point.Get((int) (2))).equals((Object)(0)))) ) { 
+p2fil = anywheresoftware.b4a.keywords.Common.Power((rgeo.mostCurrent.registry.x-BA.ObjectToNumber(point.Get((int) (1)))),2);
+punto = anywheresoftware.b4a.keywords.Common.Sqrt(p2fil+anywheresoftware.b4a.keywords.Common.Power((rgeo.mostCurrent.registry.y-BA.ObjectToNumber(point.Get((int) (0)))),2));
+if ((punto<_radio_busqueda) && (BA.ObjectToNumber(point.Get((int) (2))) != 0) ) { 
 cl = (int) (cl + 1);
 // Index 0 is never filled, because cl is incremented before use.
 model.vertices[cl].Nm = cl;
@@ -1539,7 +1541,7 @@ model.vertexCount = cl;
 model.vertexCount = cl;
 // Fewer than three points cannot form a model, so geoide_act is cleared.
 if (cl<3 ) { 
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Fichero: "+_fileDir+"/"+_fileName+"\n" + "X:"+mostCurrent.fileStrings.formatDouble(_ba,rgeo.mostCurrent.registry.refA,3,15)+"\n"+ "Y:"+mostCurrent.fileStrings.formatDouble(_ba,rgeo.mostCurrent.registry.refB,3,15)) , BA.ObjectToCharSequence("No se ha encontrado nodos Suficientes en:"),_ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Fichero: "+_fileDir+"/"+_fileName+"\n" + "X:"+mostCurrent.fileStrings.formatDouble(_ba,rgeo.mostCurrent.registry.x,3,15)+"\n"+ "Y:"+mostCurrent.fileStrings.formatDouble(_ba,rgeo.mostCurrent.registry.y,3,15)) , BA.ObjectToCharSequence("No se ha encontrado nodos Suficientes en:"),_ba);
 rgeo.mostCurrent.registry._geoide_act = false;
 }
 else{ 
@@ -1741,10 +1743,10 @@ _geoide_orilat = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_cam
 _geoide_orilon = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (1))));
 double _lat_final = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (2))));
 double _lon_final = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (3))));
-// Header increments are in minutes; times 100/60 turns them into the same units as the origin,
-// e.g. 1.5 becomes 2.5.
-_geoide_inclat = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (4))))*100/60;
-_geoide_inclon = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (5))))*100/60;
+// Header increments are in minutes; /60 turns them into degrees like the origin, e.g. 1.5 becomes
+// 0.025.
+_geoide_inclat = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (4))))/60;
+_geoide_inclon = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_campos.Get((int) (5))))/60;
 // Cell count per axis is span divided by step plus one, truncated: a 1.0 span at step 0.5 gives 3
 // rows.
 _ini_dimx = (int) (((anywheresoftware.b4a.keywords.Common.Abs(_geoide_orilat-_lat_final)/_geoide_inclat)+1));
@@ -1811,5 +1813,991 @@ return _texto;
 }
 public static String trimLine(BA ba, String _texto) throws Exception {
 return _limpiar(ba, _texto);
+}
+
+	/**
+	 * Every field starts null and nothing here assigns it, so each must be set before use or
+	 * callers will get a NullPointerException.
+	 */
+	public gpsgeomax geomaxReceiver = null;
+	public gpsgeosum geosumReceiver= null;
+	public gpsgintec gintecReceiver= null;
+	public gpshitarget hitargetReceiver= null;
+	public gpsinterno internoReceiver= null;
+	public gpsjavad javadReceiver = null;
+	public gpsleica leicaReceiver = null;
+	public gpsnmea nmeaReceiver = null;
+	public gpsnorth northReceiver = null;
+	public gpsprexiso prexisoReceiver = null;
+	public gpssatlab satlabReceiver = null;
+	public gpssherpa sherpaReceiver = null;
+	public gpssinognss sinognssReceiver = null;
+	public gpssokkia sokkiaReceiver = null ;
+	public gpssouth southReceiver = null;
+	public gpsspectraprecision spectraPrecisionReceiver = null;
+	public gpsstonex stonexReceiver = null;
+	public gpsthales thalesReceiver = null;
+	public gpstopcon topconReceiver = null;
+	public gpstrimble trimbleReceiver = null;
+	public gpsublox ubloxReceiver = null;
+	public gpsunicore unicoreReceiver = null;
+	public ini settings = null;
+	public mailparser mailParser = null;
+	
+	public moddatum datumModule = null;
+	public modestac estacModule = null;
+	public modexplon explonModule = null;
+	public modexpper expperModule = null;
+	public modexpxyz expxyzModule = null;
+	public modimpejes impejesModule = null;
+	public modimpperlt impperltModule = null;
+	public modimpter impterModule = null;
+	public modimptri imptriModule = null;
+	public modimpxyz impxyzModule = null;
+	public modnivelar nivelarModule = null;
+	public modtransscl transsclModule = null;
+	
+	public myclaseet myClaseEt = null;
+	public myclaseetrob myClaseEtRob = null;
+	public myclasegps myClaseGps = null;
+	public photologger photoLogger = null;
+	public rgps coordinateConverter= null;
+	public rsql configSql= null;
+	public s textUtils= null;
+	public sv_enviarcmd _sv_enviarcmd= null;
+	public sv_gpsinterno _sv_gpsinterno = null;
+	public usbpl2303 usbPl2303 = null;
+	public utils utils = null;
+	public main mainForm = null;
+	public myclasegps gpsReader = null;
+	public s _tst = null;
+	public ini _ini = null;
+	public rgps _rgps = null;
+	public s _s = null;
+	
+
+	/**
+	 * Always throws, so callers cannot obtain an instance through this method; the fields are
+	 * reached through a reference held elsewhere.
+	 */
+	public static Object getObject() {
+		throw new RuntimeException("Code module does not support this method.");
+	}
+
+public static String _process_globals() throws Exception{
+model = new clsmdt();
+// Set to true as soon as the globals are initialised, before any geoid data is filled in.
+_geoide_cargado = true;
+// Geoid grid origin and step, in degrees
+_geoide_orilat = 35.0;
+_geoide_orilon = -10.0;
+_geoide_inclat = 0.025;
+_geoide_inclon = 0.025;
+_geoide_listcoord = new List();
+_geoide_listptos = new List();
+_geoide_listperfiles = new List();
+_geoide_nm = "";
+_geoide_tipo = 0;
+// Every row is allocated here, so the 5x5 grid holds 0.0 throughout and no row is null until it is
+// filled.
+_matriz_geoide = new double[5][];
+{
+int rows = _matriz_geoide.length;
+for (int i = 0;i < rows;i++) {
+_matriz_geoide[i] = new double[5];
+}
+}
+;
+_radio_busqueda = 50000.0;
+return "";
+}
+
+/**
+ * Asks for a geoid source and loads it into model. Position is only required when latitude is
+ * still 0. On cancel, unload or no file chosen it returns early and leaves the display as it is.
+ */
+public static String  _carga_geoide(anywheresoftware.b4a.BA ba,topview174.es.clsdialog _dlg) throws Exception{
+List _l = null;
+int _i = 0;
+String _fs = "";
+double _h0 = 0;
+_l = new List();
+_i = 0;
+_fs = "";
+_h0 = 0;
+// Position check runs only while latitude is 0. A known position skips straight to the format
+// menu.
+if (mostCurrent.registry._latitude==0) { 
+if (mostCurrent.mainForm._posicionok) { 
+_h0 = rutinas._getcurrentseconds(ba);
+// keep reading the receiver until a position arrives or the altitude moves by more than 2
+while (mostCurrent.registry._latitude==0 && !(anywheresoftware.b4a.keywords.Common.Abs(rutinas._getcurrentseconds(ba)-_h0)>2)) {
+_dlg._setstatus /*String*/ ("Esperando Posición...");
+mostCurrent.gpsReader._readgpsreceiver /*String*/ (ba,_dlg);
+ }
+;
+_dlg._setstatus /*String*/ ("");
+ };
+if (mostCurrent.registry._latitude==0) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Necesitas tener Posición para cargar Geoide..."),BA.ObjectToCharSequence(""),ba);
+// Result code 27 is also the code given to the Descargar button.
+mostCurrent.registry._resultcode = (short) (27);
+if (true) return "";
+ };
+if (mostCurrent.registry._longitude==0) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Necesitas tener Posición para cargar Geoide..."),BA.ObjectToCharSequence(""),ba);
+mostCurrent.registry._resultcode = (short) (27);
+if (true) return "";
+ };
+ };
+_dlg._showmessage /*String*/ ("Elija un Formato...!");
+_dlg._showcurrent /*String*/ ("Actual: "+mostCurrent.utils._extraer_nombre_fichero(ba,_geoide_nm,anywheresoftware.b4a.keywords.Common.True));
+_dlg._addoption /*String*/ ("","Modelos Generales Predef.",(int) (400));
+_dlg._addoption /*String*/ ("","Xloc , Yloc , Ondul. (*.txt)",(int) (400));
+_dlg._addoption /*String*/ ("","Lat , Lon , Ondulación (*.txt)",(int) (400));
+_dlg._addoption /*String*/ ("","Puntos del SCL (*.dtm)",(int) (400));
+_dlg._addoption /*String*/ ("","Yloc , Xloc , Ondul. (*.txt)",(int) (400));
+_dlg._addoption /*String*/ ("","Lon , Lat , Ondulación (*.txt)",(int) (400));
+_dlg._showlistdialog /*String*/ ((int) (1),"Tipo de Rejilla:","Formato *.dat,Formato *.geo,Formato *.grd,Formato *.gsf,Formato *.gri",anywheresoftware.b4a.keywords.Common.True,(int) (0));
+// The six options map to tipo 0..5: 0 is predefined, 1 is Xloc/Yloc, 2 is Lat/Lon, 3 is SCL .dtm,
+// 4 is Yloc/Xloc and 5 is Lon/Lat.
+_geoide_tipo = (int) (_dlg._getresult /*int*/ ()-1);
+// grid formats picked from the list come after the six options
+if (_geoide_tipo<0) { 
+// A grid format picked from the list gives a negative tipo here, so it is shifted past the six
+// options. For example, resultcodes[7] = 1 gives tipo 6, which is .dat.
+_geoide_tipo = (int) (_dlg._resultcodes[(int) (7)]+5);};
+if (_geoide_tipo==0) {
+// predefined models: the .geo files shipped in the assets
+_l = new List();
+List _files = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirAssets());
+_l.Initialize();
+{
+final int step39 = 1;
+final int limit39 = (int) (_files.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit39 ;_i = _i + step39 ) {
+_fs = BA.ObjectToString(_files.Get(_i)).toLowerCase();
+if ((mostCurrent.fileStrings._lastchars(ba,_fs,(long) (4))).equals(".geo")) { 
+_l.Add((Object)(_fs));};
+ }
+};
+if (_l.getSize()==0) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("No hay GEOIDES para Cargar!"),BA.ObjectToCharSequence(""),ba);
+if (true) return "";
+ };
+// Strips the assets directory prefix so the list shows bare file names.
+_fs = mostCurrent.fileStrings._join(ba,_l,",").replace(anywheresoftware.b4a.keywords.Common.File.getDirAssets()+"/","");
+_dlg._showcurrent /*String*/ ("Actual: "+mostCurrent.utils._extraer_nombre_fichero(ba,_geoide_nm,anywheresoftware.b4a.keywords.Common.True));
+_dlg._showlistdialog /*String*/ ((int) (1),"Geoide:",_fs,anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_dlg._showbuttons /*String*/ ("Cargar",(int) (13),"Descargar",(int) (27),"",(int) (0));
+_i = _dlg._getresult /*int*/ ();
+switch (BA.switchObjectToInt(_i,(int) (0),(int) (1),(int) (2))) {
+case 0: {
+if (true) return "";
+ break; }
+case 1: {
+// A selection without ".geo" keeps the previous _geoide_nm, which is then reloaded.
+if (mostCurrent.fileStrings._instr /*long*/ (ba,_dlg._selectedfiles[(int) (1)],".geo")>0) { 
+_geoide_nm = _dlg._selectedfiles[(int) (1)];};
+ break; }
+case 2: {
+// Descargar clears the name and deactivates the geoid without loading.
+_geoide_nm = "";
+mostCurrent.registry._geoide_act = anywheresoftware.b4a.keywords.Common.False;
+if (true) return "";
+ break; }
+}
+;
+_loadgeoide(ba,_geoide_nm,_geoide_tipo,anywheresoftware.b4a.keywords.Common.True);
+// Predefined models count as active with more than 1 point. Files loaded below need more than 2.
+if (model.vertexCount>1) { 
+mostCurrent.registry._geoide_act = anywheresoftware.b4a.keywords.Common.True;};
+ }else if(_geoide_tipo>0) {
+// Only tipo 3 and 6..10 have a fixed extension. The text formats 1, 2, 4 and 5 fall to the default
+// filter.
+switch (BA.switchObjectToInt(_geoide_tipo,(int) (3),(int) (6),(int) (7),(int) (8),(int) (9),(int) (10))) {
+case 0: {
+_geoide_nm = ".dtm";
+ break; }
+case 1: {
+_geoide_nm = ".dat";
+ break; }
+case 2: {
+_geoide_nm = ".geo";
+ break; }
+case 3: {
+_geoide_nm = ".grd";
+ break; }
+case 4: {
+_geoide_nm = ".gsf";
+ break; }
+case 5: {
+_geoide_nm = ".gri";
+ break; }
+default: {
+_geoide_nm = ".Txt,.*";
+ break; }
+}
+;
+// The "Datum" setting picks a datum file instead of a geoid file from the same path and filter.
+if (mostCurrent.registry._datum.equals("Datum")) { 
+_geoide_nm = mostCurrent.utils._selectdatumfile(ba,mostCurrent.registry._geoidepath,_geoide_nm,_dlg);
+ }else {
+_geoide_nm = mostCurrent.utils._selectgeoidfile(ba,mostCurrent.registry._geoidepath,_geoide_nm,_dlg);
+ };
+if (_geoide_nm.equals("")) { 
+if (true) return "";};
+_loadgeoide(ba,_geoide_nm,_geoide_tipo,anywheresoftware.b4a.keywords.Common.True);
+if (model.vertexCount>2) { 
+mostCurrent.registry._geoide_act = anywheresoftware.b4a.keywords.Common.True;};
+ };
+rutinas._showstatus(ba,"");
+return "";
+}
+
+public static String _dibujar_geo(BA ba, CanvasWrapper o2, int o0, int o1) throws Exception{
+clsmdt._dvertex v0 = new clsmdt._dvertex();
+ clsmdt._dvertex v1 = new clsmdt._dvertex();
+ clsmdt._dvertex v2 = new clsmdt._dvertex();
+ clsmdt._dtriangle t = new clsmdt._dtriangle();
+double px0,py0,px1,py1,px2,py2,minx=0,miny=0,maxx=0,maxy=0;
+double wd,ht;
+int i;
+// Bounds are seeded from the first vertex of Triangles[0], while both loops read triangles 1
+// through TrianglesCount inclusive.
+t = model.triangles[(int) (0)];
+v0 = model.vertices[(int) (t.vv0)];
+v1 = model.vertices[(int) (t.vv1)];
+v2 = model.vertices[(int) (t.vv2)];
+minx =v0.x;
+miny =v0.y;
+maxx =v0.x;
+maxy =v0.y;
+// Bounding box of all triangle vertices
+for (i=1;i<= model.triangleCount;i++) {
+t = model.triangles[(int) (i)];
+v0 = model.vertices[(int) (t.vv0)];
+v1 = model.vertices[(int) (t.vv1)];
+v2 = model.vertices[(int) (t.vv2)];
+if (v0.x < minx) {
+	minx=v0.x;
+}
+if (v0.y < miny) {
+	miny=v0.y;
+}
+if (v1.x < minx) {
+	minx=v1.x;
+}
+if (v1.y < miny) {
+	miny=v1.y;
+}
+if (v2.x < minx) {
+	minx=v2.x;
+}
+if (v2.y < miny) {
+	miny=v2.y;
+}
+if (v0.x > maxx) {
+	maxx=v0.x;
+}
+if (v0.y > maxy) {
+	maxy=v0.y;
+}
+if (v1.x > maxx) {
+	maxx=v1.x;
+}
+if (v1.y > maxy) {
+	maxy=v1.y;
+}
+if (v2.x > maxx) {
+	maxx=v2.x;
+}
+if (v2.y > maxy) {
+	maxy=v2.y;
+}
+}
+// Add a 10% margin on each side
+double dx = (maxx-minx)/10;
+double dy = (maxy-miny)/10;
+minx=minx-dx;
+miny=miny-dy;
+maxx=maxx+dx;
+maxy=maxy+dy;
+wd = maxx-minx;
+ht = maxy-miny;
+// Zero width or height, such as all points sharing one x, would divide by zero in the scale, so
+// only a message is shown.
+if (wd != 0 && ht != 0 ) {
+	double ft,fx,fy;
+	fx = (double)(o0);
+	fy = (double)(o1);
+	ft =  fx/wd ;
+// The smaller of the two ratios is kept so the whole box fits both ways; a 800x600 canvas and a
+// 200x100 box give 4 against 6, so ft is 4.
+if (ft < (fy/ht) ) {
+	ft = fx/wd;
+}
+else {
+	ft = fy/ht;
+}
+// Center the drawing on the canvas
+minx = minx + (maxx-minx)/2 -  ( fx/2/ft  );
+miny = miny + (maxy-miny)/2 -  ( fy/2/ft  );
+
+o2.DrawColor(Colors.White);
+v0 = new clsmdt._dvertex();
+ v1 = new clsmdt._dvertex();
+ v2 = new clsmdt._dvertex();
+ t = new clsmdt._dtriangle();
+
+for (i=1;i<= model.triangleCount;i++) {
+	t = model.triangles[(int) (i)];
+	v0 = model.vertices[(int) (t.vv0)];
+	v1 = model.vertices[(int) (t.vv1)];
+	v2 = model.vertices[(int) (t.vv2)];
+	// Screen y grows downwards, so y is flipped against the canvas height
+	px0 = (int)((v0.x - minx)*ft) ;
+	py0 = (int)(o1 - (v0.y - miny)*ft);
+	px1 = (int)((v1.x - minx)*ft);
+	py1 = (int)(o1 - (v1.y - miny)*ft);
+	px2 = (int)((v2.x - minx)*ft);
+	py2 = (int)(o1 - (v2.y - miny)*ft);
+	o2.DrawLine((float)(px0), (float)(py0),(float)(px1),(float) (py1), Colors.Blue,(float) rgeo.mostCurrent.registry.lineWidth);
+	o2.DrawLine((float)(px1), (float)(py1),(float)(px2),(float) (py2), Colors.Blue,(float) rgeo.mostCurrent.registry.lineWidth);
+	o2.DrawLine((float)(px0), (float)(py0),(float)(px2),(float) (py2), Colors.Blue,(float) rgeo.mostCurrent.registry.lineWidth);
+
+	// Each vertex is labelled with its z value at its own screen point, so shared vertices are
+	// written once per triangle.
+	o2.DrawText(ba,BA.NumberToString(v0.z),(float)(px0),(float)(py0) ,TypefaceWrapper.MONOSPACE,rgeo.mostCurrent.registry.tamano_fuente,Colors.Red,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+	o2.DrawText(ba,BA.NumberToString(v1.z),(float)(px1),(float)(py1) ,TypefaceWrapper.MONOSPACE,rgeo.mostCurrent.registry.tamano_fuente,Colors.Red,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+	o2.DrawText(ba,BA.NumberToString(v2.z),(float)(px2),(float)(py2) ,TypefaceWrapper.MONOSPACE,rgeo.mostCurrent.registry.tamano_fuente,Colors.Red,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+	
+}
+}	
+else {
+	rutinas.showMessage(ba, "No hay puntos");
+	}
+return "";
+}
+
+// Draws the edges of every terrain triangle and writes the height of each corner beside it.
+public static String _dibujar_geo2(BA _ba,anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvs,double _minx,double _miny,int _width,int _height_wrapper,double _escala) throws Exception{
+clsmdt._dvertex _v0 = null;
+clsmdt._dvertex _verticea = null;
+clsmdt._dvertex _verticeb = null;
+clsmdt._dtriangle _t = null;
+int _i = 0;
+int _x0 = 0;
+int _y0 = 0;
+int _x1 = 0;
+int _y1 = 0;
+int _x2 = 0;
+int _y2 = 0;
+_v0 = new clsmdt._dvertex();
+_verticea = new clsmdt._dvertex();
+_verticeb = new clsmdt._dvertex();
+_t = new clsmdt._dtriangle();
+_i = 0;
+{
+final int step50 = 1;
+final int limit50 = model.triangleCount;
+// Triangles are read from index 1 through triangleCount inclusive, so index 0 is never drawn and
+// the array needs at least triangleCount + 1 slots.
+for (_i = (int) (1) ; (step50 > 0 && _i <= limit50) || (step50 < 0 && _i >= limit50); _i = ((int)(0 + _i + step50)) ) {
+_t = model.triangles[_i];
+// Each triangle's vertex indices must be valid positions in model.vertices.
+_v0 = model.vertices[_t.vv0];
+_verticea = model.vertices[_t.vv1];
+_verticeb = model.vertices[_t.vv2];
+_x0 = 0;
+_y0 = 0;
+_x1 = 0;
+_y1 = 0;
+_x2 = 0;
+_y2 = 0;
+// Screen y grows downwards, so heights are flipped against the canvas height.
+_x0 = (int) ((_v0.x-_minx)*_escala);
+// The int cast truncates toward zero. For example, with minx 100, x 112.5 and escala 2, x0 is 25;
+// with a height of 400, miny 50 and y 60, y0 is 400 - 20 = 380.
+_y0 = (int) (_height_wrapper-(_v0.y-_miny)*_escala);
+_x1 = (int) ((_verticea.x-_minx)*_escala);
+_y1 = (int) (_height_wrapper-(_verticea.y-_miny)*_escala);
+_x2 = (int) ((_verticeb.x-_minx)*_escala);
+_y2 = (int) (_height_wrapper-(_verticeb.y-_miny)*_escala);
+// Shared edges are drawn once for each triangle that holds them.
+_cvs.DrawLine((float) (_x0),(float) (_y0),(float) (_x1),(float) (_y1),Common.Colors.LightGray,(float) (mostCurrent.registry.lineWidth));
+_cvs.DrawLine((float) (_x1),(float) (_y1),(float) (_x2),(float) (_y2),Common.Colors.LightGray,(float) (mostCurrent.registry.lineWidth));
+_cvs.DrawLine((float) (_x0),(float) (_y0),(float) (_x2),(float) (_y2),Common.Colors.LightGray,(float) (mostCurrent.registry.lineWidth));
+// Text is left-aligned, so each label starts at its vertex with its baseline there.
+_cvs.DrawText(_ba,BA.NumberToString(_v0.z),(float) (_x0),(float) (_y0),Common.Typeface.DEFAULT,mostCurrent.registry.tamano_fuente,Common.Colors.Gray,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+_cvs.DrawText(_ba,BA.NumberToString(_verticea.z),(float) (_x1),(float) (_y1),Common.Typeface.DEFAULT,mostCurrent.registry.tamano_fuente,Common.Colors.Gray,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+_cvs.DrawText(_ba,BA.NumberToString(_verticeb.z),(float) (_x2),(float) (_y2),Common.Typeface.DEFAULT,mostCurrent.registry.tamano_fuente,Common.Colors.Gray,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+ }
+};
+// Always returns an empty string.
+return "";
+}
+
+/**
+ * Draws the model's current triangle on the canvas, or only a notice when Geoid is 0; always
+ * returns an empty string. The camera arguments and _pad, _ph and _current do not affect what is
+ * drawn.
+ */
+public static String _dibujar_tri_actual(BA ba,CanvasWrapper _cvs,int _pad,int _ph,double _camx,double _camy,double _sc,int _current) throws Exception{
+clsmdt._dvertex _v1 = new clsmdt._dvertex();
+clsmdt._dvertex _v2 = new clsmdt._dvertex();
+clsmdt._dvertex _v3 = new clsmdt._dvertex();
+// Vertex indices come from _model.Triangle, so they must lie within _model.Vertices or the lookup
+// throws.
+_v1 = model.vertices[model.tempTriangle.vv0];
+_v2 = model.vertices[model.tempTriangle.vv1];
+_v3 = model.vertices[model.tempTriangle.vv2];
+ // camera-relative conversions; their results are not used
+mostCurrent._tst._topixels(ba,(model.vertices[model.tempTriangle.vv0].x-_camx)*_sc);
+mostCurrent._tst._topixels(ba,(model.vertices[model.tempTriangle.vv0].y-_camy)*_sc);
+mostCurrent._tst._topixels(ba,(model.vertices[model.tempTriangle.vv1].x-_camx)*_sc);
+mostCurrent._tst._topixels(ba,(model.vertices[model.tempTriangle.vv1].y-_camy)*_sc);
+mostCurrent._tst._topixels(ba,(model.vertices[model.tempTriangle.vv2].x-_camx)*_sc);
+mostCurrent._tst._topixels(ba,(model.vertices[model.tempTriangle.vv2].y-_camy)*_sc);
+ // screen positions from the shared view offset and scale
+int _x1 = mostCurrent._tst._topixels(ba,(_v1.x-mostCurrent._registry._offsetx)*mostCurrent._registry._scale);
+int _y1 = mostCurrent._tst._topixels(ba,(_v1.y-mostCurrent._registry._offsety)*mostCurrent._registry._scale);
+int _x2 = mostCurrent._tst._topixels(ba,(_v2.x-mostCurrent._registry._offsetx)*mostCurrent._registry._scale);
+int _y2 = mostCurrent._tst._topixels(ba,(_v2.y-mostCurrent._registry._offsety)*mostCurrent._registry._scale);
+int _x3 = mostCurrent._tst._topixels(ba,(_v3.x-mostCurrent._registry._offsetx)*mostCurrent._registry._scale);
+int _y3 = mostCurrent._tst._topixels(ba,(_v3.y-mostCurrent._registry._offsety)*mostCurrent._registry._scale);
+// A Geoid of exactly 0 means no triangle applies; the notice is drawn and the edges are skipped.
+if (model.interpolatedZ==0) { 
+_cvs.DrawText(ba,"Fuera del Geoide...",(float) (5),Common.PerYToCurrent((float) (50),ba),Common.Typeface.DEFAULT,mostCurrent._registry.tamano_fuente,Common.Colors.Gray,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+if (true) return "";
+ }else {
+// Geoid is formatted with the given 2 and 15 arguments and drawn at half the view height.
+_cvs.DrawText(ba,"G:"+mostCurrent._tst._formatvalue(ba,model.interpolatedZ,(int) (2),(int) (15)),(float) (2),Common.PerYToCurrent((float) (50),ba),Common.Typeface.DEFAULT,mostCurrent._registry.tamano_fuente,Common.Colors.Gray,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+ };
+// The three edges use the registry grid line width, so they match the grid thickness.
+_cvs.DrawLine((float) (_x1),(float) (_y1),(float) (_x2),(float) (_y2),Common.Colors.DarkGray,(float) (mostCurrent._registry._gridline));
+_cvs.DrawLine((float) (_x1),(float) (_y1),(float) (_x3),(float) (_y3),Common.Colors.DarkGray,(float) (mostCurrent._registry._gridline));
+_cvs.DrawLine((float) (_x2),(float) (_y2),(float) (_x3),(float) (_y3),Common.Colors.DarkGray,(float) (mostCurrent._registry._gridline));
+return "";
+}
+
+// Reads the geoid grid header and matrix, then builds the terrain model from the
+// 5x5 grid nodes around the receptor position.
+public static String  _cargar_geoide(BA ba,String _s_path,String _s_nombre) throws Exception{
+new List();
+
+// The coordinate conversions below write their result into ini.x and ini.y, so the
+// values are saved here and restored before returning.
+double _cur_lat = ini.x;
+double _cur_lon = ini.y;
+
+model.interpolatedZ = 0.0;
+
+File.TextReaderWrapper _fichero_txt;
+try {
+_fichero_txt = new File.TextReaderWrapper();
+_fichero_txt.Initialize(File.OpenInput(_s_path,_s_nombre).getObject());
+} 
+       catch (Exception e21) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e21);
+Common.Msgbox(BA.ObjectToCharSequence(_s_path + "\n" + _s_nombre + "\n" + Common.LastException(ba).getMessage()),BA.ObjectToCharSequence("Error Abriendo Fichero:"),ba);
+ini._geoide_act = false;
+return "";
+}
+
+rgps._recargar_scl_datum(ba);
+
+model._initialize(ba.processBA == null ? ba : ba.processBA);
+
+model.triangleCount = 0;
+
+Common.ProgressDialogShow(ba,BA.ObjectToCharSequence("Explorando Geoide.." + _s_nombre));
+
+String _linea = _limpiar(ba,_fichero_txt.ReadLine());
+
+// Uses a tab as the separator only when the header has a tab after its first character; otherwise
+// it uses a space.
+String _separador = s.IndexOf(ba,_linea,BA.ObjectToString(Character.valueOf(Common.Chr(9))))>0 ? BA.ObjectToString(Character.valueOf(Common.Chr(9))) : " ";
+
+List _c_separada = s.Split(ba,_linea,_separador);
+
+_geoide_orilat = s.ToDouble(ba,BA.ObjectToString(_c_separada.Get(1)));
+_geoide_orilon = s.ToDouble(ba,BA.ObjectToString(_c_separada.Get(2)));
+
+_geoide_inclat = s.ToDouble(ba,BA.ObjectToString(_c_separada.Get(4)));
+_geoide_inclon = s.ToDouble(ba,BA.ObjectToString(_c_separada.Get(5)));
+
+// Longitudes stored as 0..360 are moved to -180..180. For example, 350 becomes -10.
+if (_geoide_orilon> 180)
+ { 
+_geoide_orilon = (360 - _geoide_orilon) * -1;
+ };
+
+// Only the header line is read here. The matrix is loaded by _leer_matriz_fich_dat3, which opens
+// the file again by path and name.
+_fichero_txt.Close();
+
+_fichero_txt = (File.TextReaderWrapper) AbsObjectWrapper.ConvertToWrapper(new File.TextReaderWrapper(),(BufferedReader) Common.Null);
+
+ini._geoide_act = true;
+
+_leer_matriz_fich_dat3(ba,_s_path,_s_nombre);
+
+double [][] _z_geoide = null;
+_z_geoide = new double[5][];
+{
+int d0 = _z_geoide.length;
+for (int i0 = 0;i0 < d0;i0++) {
+_z_geoide[i0] = new double[5];
+}
+}
+;
+double [][] _x_geoide = null;
+_x_geoide = new double[5][];
+{
+int d0 = _x_geoide.length;
+for (int i0 = 0;i0 < d0;i0++) {
+_x_geoide[i0] = new double[5];
+}
+}
+;
+double [][] _y_geoide = null;
+_y_geoide = new double[5][];
+{
+int d0 = _y_geoide.length;
+for (int i0 = 0;i0 < d0;i0++) {
+_y_geoide[i0] = new double[5];
+}
+}
+;
+
+// Without a start position, take the known position or a fixed default one
+if (ini._latitude==0)
+ { 
+if (_latitud_ant==0 && _longitud_ant==0)
+ { 
+ini._latitude = 36.636375;
+ini._longitude = -6.24618333333333;
+ }else {
+ini._latitude = _latitud_ant;
+ini._longitude = _longitud_ant;
+ };
+ };
+
+ini._receptor_lat = ini._latitude;
+ini._receptor_lon = ini._longitude;
+
+int _ind_x = 0;
+int _ind_y = 0;
+
+// Rows are counted from the header origin and rounded to whole nodes. For example, origin 44,
+// receptor 36.636375 and step 0.5 give 14.73, so row 15.
+if (s.FormatNumber(ba,(_geoide_orilat - ini._receptor_lat) / _geoide_inclat,0,15).equals(BA.NumberToString(0)))
+ { 
+_ind_y = 0;
+ }else {
+_ind_y = Common.Abs((int) Double.parseDouble(s.FormatNumber(ba,Double.valueOf((_geoide_orilat - ini._receptor_lat) / _geoide_inclat),0,15)));
+ };
+_ind_x = Common.Abs((int) Double.parseDouble(s.FormatNumber(ba,Double.valueOf((ini._receptor_lon - _geoide_orilon) / _geoide_inclon),0,15)));
+
+for (int _i = 0 ;_i <= 4 ;_i++) {
+try {
+// Takes a 5x5 window centred on the receptor node. Indexes that fall off the grid throw, and the
+// caught exception leaves that node at 0, which the filter below then skips.
+_z_geoide[_i][0] = _matriz_geoide[_ind_y+_i-2][_ind_x-2];
+ } 
+       catch (Exception e87) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e87);
+ };
+
+try {
+_z_geoide[_i][1] = _matriz_geoide[_ind_y+_i-2][_ind_x-1];
+ } 
+       catch (Exception e91) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e91);
+ };
+
+try {
+_z_geoide[_i][2] = _matriz_geoide[_ind_y+_i-2][_ind_x];
+ } 
+       catch (Exception e95) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e95);
+ };
+
+try {
+_z_geoide[_i][3] = _matriz_geoide[_ind_y+_i-2][_ind_x+1];
+ } 
+       catch (Exception e99) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e99);
+ };
+
+try {
+_z_geoide[_i][4] = _matriz_geoide[_ind_y+_i-2][_ind_x+2];
+ } 
+       catch (Exception e103) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e103);
+ };
+
+// With a positive origin latitude, rows run southwards from the origin; otherwise they run
+// northwards.
+if (_geoide_orilat>0)
+ { 
+_y_geoide[_i][0] = _geoide_orilat - (_geoide_inclat * (_ind_y-2));
+_y_geoide[_i][1] = _geoide_orilat - (_geoide_inclat * (_ind_y-1));
+_y_geoide[_i][2] = _geoide_orilat - (_geoide_inclat * (_ind_y));
+_y_geoide[_i][3] = _geoide_orilat - (_geoide_inclat * (_ind_y+1));
+_y_geoide[_i][4] = _geoide_orilat - (_geoide_inclat * (_ind_y+2));
+ }else {
+_y_geoide[_i][0] = _geoide_orilat + (_geoide_inclat * (_ind_y-2));
+_y_geoide[_i][1] = _geoide_orilat + (_geoide_inclat * (_ind_y-1));
+_y_geoide[_i][2] = _geoide_orilat + (_geoide_inclat * (_ind_y));
+_y_geoide[_i][3] = _geoide_orilat + (_geoide_inclat * (_ind_y+1));
+_y_geoide[_i][4] = _geoide_orilat + (_geoide_inclat * (_ind_y+2));
+ };
+_x_geoide[0][_i] = _geoide_orilon + (_geoide_inclon * (_ind_x-2));
+_x_geoide[1][_i] = _geoide_orilon + (_geoide_inclon * (_ind_x-1));
+_x_geoide[2][_i] = _geoide_orilon + (_geoide_inclon * (_ind_x));
+_x_geoide[3][_i] = _geoide_orilon + (_geoide_inclon * (_ind_x+1));
+_x_geoide[4][_i] = _geoide_orilon + (_geoide_inclon * (_ind_x+2));
+ }
+
+int _npoint = 0;
+
+for (int _i = 0 ;_i <= 4 ;_i++) {
+for (int _e = 0 ;_e <= 4 ;_e++) {
+if (ini.datumName.equals("WGS84"))
+ { 
+rgps._geo_a_xyz(ba,_y_geoide[_i][_e],_x_geoide[_i][_e],0.0,1,true);
+ }else if(ini.datumName.equals("Rejilla_NTv2"))
+ { 
+rgps._etrs89_a_xyz(ba,_y_geoide[_i][_e],_x_geoide[_i][_e],0.0,1);
+ }else {
+// The other datums take radians, so degrees are multiplied by pi/180.
+rgps._geo_rad_a_xyz(ba,_y_geoide[_i][_e] * 3.141592653589793 / 180.0,_x_geoide[_i][_e] * 3.141592653589793 / 180.0,0.0,1,true);
+ };
+// Keep only nodes close enough to the saved position and with a known height
+if (Common.Sqrt(Common.Power(ini.x-_cur_lat,2.0)+Common.Power(ini.y-_cur_lon,2.0))<_radio_busqueda && _z_geoide[_e][_i]!=0)
+ { 
+// The counter is incremented before use, so vertices are stored from index 1 and index 0 is left
+// unused.
+_npoint++;
+model.vertices[_npoint].Nm = _npoint;
+clsmdt._dvertex _vertex_x = model.vertices[_npoint];
+_vertex_x.x = ini.x;
+clsmdt._dvertex _vertex_y = model.vertices[_npoint];
+_vertex_y.y = ini.y;
+model.vertices[_npoint].z = _z_geoide[_e][_i];
+ }
+}
+}
+
+model.vertexCount = _npoint;
+model.vertexCount = _npoint;
+
+// At least three points are needed to build the model; with fewer, the pointer stays at 0.
+if (model.vertexCount>=3) { 
+clsmdt _mdt = model;
+_mdt.triangleCount = _mdt.triangulate(_mdt.vertexCount);
+} else {
+model.triangleCount = 0;
+}
+
+// Restores the position saved at entry, which the conversions overwrote.
+ini.x = _cur_lat;
+ini.y = _cur_lon;
+
+return "";
+}
+
+    // Reads a geoid grid file and builds a terrain model from the grid nodes
+    // lying within range of the current position.
+    public static String _cargar_geoide2(BA ba, String dir, String fichero) throws Exception {
+        // The coordinate conversions in the node loop overwrite _coord_x and _coord_y, so the
+        // current position is saved here and restored before returning.
+        double xGuardada = mostCurrent._ini.x;
+        double yGuardada = mostCurrent._ini.y;
+        model.interpolatedZ = 0.0;
+        File.TextReaderWrapper lector;
+        try {
+            lector = new File.TextReaderWrapper();
+            lector.Initialize(File.OpenInput(dir, fichero).getObject());
+        } catch (Exception e) {
+            (ba.processBA == null ? ba : ba.processBA).setLastException(e);
+            Common.Msgbox(BA.ObjectToCharSequence(dir + "\n" + fichero + "\n" + Common.LastException(ba).getMessage()),
+                    BA.ObjectToCharSequence("Error Abriendo Fichero:"), ba);
+            mostCurrent._ini._geoide_act = false;
+            return "";
+        }
+        mostCurrent._rgps._recargar_scl_datum(ba);
+        model._initialize(ba.processBA == null ? ba : ba.processBA);
+        model.triangleCount = 0;
+        Common.ProgressDialogShow(ba, BA.ObjectToCharSequence("Explorando Geoide.." + fichero));
+        // Header: origin lat/lon, end lat/lon, row count and column count
+        _geoide_orilat = mostCurrent._s._a_numero(ba, lector.ReadLine());
+        _geoide_orilon = mostCurrent._s._a_numero(ba, lector.ReadLine());
+        double latFin = mostCurrent._s._a_numero(ba, lector.ReadLine());
+        double lonFinLeida = mostCurrent._s._a_numero(ba, lector.ReadLine());
+        // The header holds the last index rather than the count, so 1 is added. A value of 10
+        // gives 11 rows, indices 0 to 10.
+        int filas = (int) (mostCurrent._s._a_numero(ba, lector.ReadLine()) + 1.0);
+        int columnas = (int) (mostCurrent._s._a_numero(ba, lector.ReadLine()) + 1.0);
+        // Longitudes above 180 are brought to the -180..180 range
+        double lonOri = _geoide_orilon;
+        if (lonOri > 180.0) {
+            // A longitude of 350 becomes (360 - 350) * -1 = -10.
+            _geoide_orilon = (360.0 - lonOri) * -1.0;
+        }
+        double lonFin = lonFinLeida > 180.0 ? (360.0 - lonFinLeida) * -1.0 : lonFinLeida;
+        int ultimaFila = filas - 1;
+        // The step between rows is the latitude span over the last index. For example, origin 36,
+        // end 37 and last row 10 give a step of 0.1.
+        _geoide_inclat = (latFin - _geoide_orilat) / ultimaFila;
+        int ultimaColumna = columnas - 1;
+        _geoide_inclon = (lonFin - _geoide_orilon) / ultimaColumna;
+        mostCurrent._ini._geoide_act = true;
+        int fila = 0;
+        int columna = 0;
+        try {
+            // The header cannot announce more grid nodes than the file can hold, one per line
+            if ((long) Math.max(filas, 1) * (long) Math.max(columnas, 1) > File.Size(dir, fichero)) {
+                throw new Exception("Dimensiones de rejilla no válidas: " + BA.NumberToString(filas) + " x " + BA.NumberToString(columnas));
+            }
+            // Each dimension is allocated one beyond the last index that is read.
+            _matriz_geoide = new double[filas + 1][];
+            for (int k = 0; k < _matriz_geoide.length; k++) {
+                _matriz_geoide[k] = new double[columnas + 1];
+            }
+            for (fila = 0; fila <= ultimaFila; fila++) {
+                for (columna = 0; columna <= ultimaColumna; columna++) {
+                    _matriz_geoide[fila][columna] = mostCurrent._s._a_numero(ba, lector.ReadLine());
+                }
+            }
+        } catch (Exception e) {
+            (ba.processBA == null ? ba : ba.processBA).setLastException(e);
+            // fila and columna are declared outside the try, so the message shows the node at
+            // which reading stopped.
+            Common.Msgbox(BA.ObjectToCharSequence("Fila: " + BA.NumberToString(fila) + " Columna:" + BA.NumberToString(columna)
+                    + "\n" + Common.LastException(ba).getMessage()),
+                    BA.ObjectToCharSequence("Error Leyendo Filas y Columnas"), ba);
+            mostCurrent._ini._geoide_act = false;
+            // The reader is closed on this failure path as well as on success.
+            lector.Close();
+            return "";
+        }
+        lector.Close();
+        // Without a reference position, fall back to the other stored position or to a fixed default
+        if (mostCurrent._ini._latitude == 0.0) {
+            if (_latitud_ant == 0.0 && _longitud_ant == 0.0) {
+                mostCurrent._ini._latitude = 36.636375;
+                mostCurrent._ini._longitude = -6.24618333333333;
+            } else {
+                mostCurrent._ini._latitude = _latitud_ant;
+                mostCurrent._ini._longitude = _longitud_ant;
+            }
+        }
+        mostCurrent._ini._lat_ref = mostCurrent._ini._latitude;
+        mostCurrent._ini._lon_ref = mostCurrent._ini._longitude;
+        int nVertices = 0;
+        for (int i = 0; i <= ultimaFila; i++) {
+            double lat = _geoide_orilat + _geoide_inclat * i;
+            for (int j = 0; j <= ultimaColumna; j++) {
+                double lon = _geoide_orilon + _geoide_inclon * j;
+                // Each branch converts the node to plane coordinates in _coord_x and _coord_y,
+                // which the distance test below then reads.
+                if (mostCurrent._ini.datumName.equals("WGS84")) {
+                    mostCurrent._rgps._geo_a_xyz(ba, lat, lon, 0.0, 1, true);
+                } else if (mostCurrent._ini.datumName.equals("Rejilla_NTv2")) {
+                    mostCurrent._rgps._etrs89_a_xyz(ba, lat, lon, 0.0, 1);
+                } else {
+                    // This branch takes radians, so degrees are converted here.
+                    mostCurrent._rgps._geo_rad_a_xyz(ba, lat * 3.141592653589793 / 180.0, lon * 3.141592653589793 / 180.0, 0.0, 1, true);
+                }
+                double dx2 = Common.Power(mostCurrent._ini.x - xGuardada, 2.0);
+                // Only non-zero nodes within range of the saved position become vertices (1-based)
+                if (Common.Sqrt(dx2 + Common.Power(mostCurrent._ini.y - yGuardada, 2.0)) < _radio_busqueda
+                        && _matriz_geoide[i][j] != 0.0
+                        && nVertices + 1 < model.vertices.length) {
+                    nVertices++;
+                    model.vertices[nVertices].Nm = nVertices;
+                    clsmdt._dvertex verticeX = model.vertices[nVertices];
+                    verticeX.x = mostCurrent._ini.x;
+                    clsmdt._dvertex verticeY = model.vertices[nVertices];
+                    verticeY.y = mostCurrent._ini.y;
+                    model.vertices[nVertices].z = _matriz_geoide[i][j];
+                }
+            }
+        }
+        // Total and active vertex counts are kept equal after a fresh load.
+        model.vertexCount = nVertices;
+        model.vertexCount = nVertices;
+        // At least three vertices are needed to form a triangle. With fewer, the model has no
+        // triangles.
+        if (model.vertexCount >= 3) {
+            clsmdt mdt = model;
+            mdt.triangleCount = mdt.triangulate(mdt.vertexCount);
+        } else {
+            model.triangleCount = 0;
+        }
+        // The position saved on entry is put back here.
+        mostCurrent._ini.x = xGuardada;
+        mostCurrent._ini.y = yGuardada;
+        return "";
+    }
+
+/**
+ * Builds the geoid mesh around the reference position from a 5x5 window of grid nodes read from
+ * the asset file, and always returns an empty string.
+ */
+public static String _impgeoidepred_old(BA ba, String _nomge) throws Exception {
+List _rlst = new List();
+// Keep the current point, it is restored before returning
+double _xrec = ini.x;
+double _yrec = ini.y;
+model.interpolatedZ = 0.0;
+if (!File.Exists(File.getDirAssets(), _nomge)) {
+Common.Msgbox(BA.ObjectToCharSequence("Geoide no encontrado...\n" + File.getDirAssets() + "\n" + _nomge), BA.ObjectToCharSequence(""), ba);
+ini._geoide_act = false;
+return "";
+}
+rgps._recargar_scl_datum(ba);
+model._initialize(ba.processBA == null ? ba : ba.processBA);
+model.triangleCount = 0;
+Common.ProgressDialogShow(ba, BA.ObjectToCharSequence("Explorando Geoide.." + _nomge));
+File.TextReaderWrapper _rtr = new File.TextReaderWrapper();
+_rtr.Initialize(File.OpenInput(File.getDirAssets(), _nomge).getObject());
+// Header line: origin latitude, origin longitude, latitude step, longitude step
+String _exlin = _rtr.ReadLine();
+List _enn = _linarr = s._split(ba, _exlin, s.fieldSeparator);
+_geoide_orilat = s._todouble(ba, BA.ObjectToString(_enn.Get(0)));
+_geoide_orilon = s._todouble(ba, BA.ObjectToString(_linarr.Get(1)));
+_geoide_inclat = s._todouble(ba, BA.ObjectToString(_linarr.Get(2)));
+_geoide_inclon = s._todouble(ba, BA.ObjectToString(_linarr.Get(3)));
+_rtr.Close();
+// Drops the header reader so the grid lines are read afresh by _ext_linea_fich.
+_rtr = (File.TextReaderWrapper) AbsObjectWrapper.ConvertToWrapper(new File.TextReaderWrapper(), (BufferedReader) Common.Null);
+ini._geoide_act = true;
+double[][] _zrecarg = new double[5][5];
+double[][] _xrecarg = new double[5][5];
+double[][] _yrecarg = new double[5][5];
+// Without a reference position take the other stored one, or a fixed default
+if (ini._latitude == 0.0) {
+if (_latitud_ant == 0.0 && _longitud_ant == 0.0) {
+ini._latitude = 36.636375;
+ini._longitude = -6.24618333333333;
+} else {
+ini._latitude = _latitud_ant;
+ini._longitude = _longitud_ant;
+}
+}
+ini._geoid_lat = ini._latitude;
+ini._geoid_lon = ini._longitude;
+// Grid row and column of the reference position
+int _arriba;
+// The offset is rounded to a whole row, e.g. (44 - 36.6) / 0.5 = 14.8 gives row 15. When it rounds
+// to 0 no lines are read, _rlst stays empty and no vertices are built.
+if (!s._format_decimal(ba, (_geoide_orilat - ini._geoid_lat) / _geoide_inclat, 0, 15).equals(BA.NumberToString(0))) {
+_arriba = Common.Abs((int) Double.parseDouble(s._format_decimal(ba, Double.valueOf((_geoide_orilat - ini._geoid_lat) / _geoide_inclat), 0, 15)));
+Common.ProgressDialogShow(ba, BA.ObjectToCharSequence("Explorando Geoide. Espere..."));
+// Reads five lines starting one above the reference row.
+_rlst = _ext_linea_fich(ba, rutinas._extraer_nombre_fichero(ba, _geoide_nm, true), _arriba - 1, 5);
+} else {
+_arriba = 0;
+}
+// The column is rounded and made positive the same way as the row.
+int _derecha = Common.Abs((int) Double.parseDouble(s._format_decimal(ba, Double.valueOf((ini._geoid_lon - _geoide_orilon) / _geoide_inclon), 0, 15)));
+int _i = 0;
+while (_i <= _rlst.getSize() - 1) {
+String _linea = BA.ObjectToString(_rlst.Get(_i));
+// Stops at the first line too short to hold the reference column.
+if (_derecha >= (_linarr = s._split(ba, _linea, s.fieldSeparator)).getSize() || _derecha < 0) {
+break;
+}
+try {
+// Each neighbour is read on its own, so a column outside the line leaves that height at 0 and only
+// records the exception.
+_zrecarg[_i][0] = BA.ObjectToNumber(_linarr.Get(_derecha - 2));
+} catch (Exception e) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+}
+try {
+_zrecarg[_i][1] = BA.ObjectToNumber(_linarr.Get(_derecha - 1));
+} catch (Exception e) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+}
+try {
+_zrecarg[_i][2] = BA.ObjectToNumber(_linarr.Get(_derecha));
+} catch (Exception e) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+}
+try {
+_zrecarg[_i][3] = BA.ObjectToNumber(_linarr.Get(_derecha + 1));
+} catch (Exception e) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+}
+try {
+_zrecarg[_i][4] = BA.ObjectToNumber(_linarr.Get(_derecha + 2));
+} catch (Exception e) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+}
+// With a positive origin latitude, rows run from the origin toward lower latitudes, otherwise
+// toward higher ones.
+if (_geoide_orilat > 0.0) {
+_xrecarg[_i][0] = _geoide_orilat - (_arriba - 2) * _geoide_inclat;
+_xrecarg[_i][1] = _geoide_orilat - (_arriba - 1) * _geoide_inclat;
+_xrecarg[_i][2] = _geoide_orilat - _arriba * _geoide_inclat;
+_xrecarg[_i][3] = _geoide_orilat - (_arriba + 1) * _geoide_inclat;
+_xrecarg[_i][4] = _geoide_orilat - (_arriba + 2) * _geoide_inclat;
+} else {
+_xrecarg[_i][0] = _geoide_orilat + (_arriba - 2) * _geoide_inclat;
+_xrecarg[_i][1] = _geoide_orilat + (_arriba - 1) * _geoide_inclat;
+_xrecarg[_i][2] = _geoide_orilat + _arriba * _geoide_inclat;
+_xrecarg[_i][3] = _geoide_orilat + (_arriba + 1) * _geoide_inclat;
+_xrecarg[_i][4] = _geoide_orilat + (_arriba + 2) * _geoide_inclat;
+}
+_yrecarg[0][_i] = _geoide_orilon + (_derecha - 2) * _geoide_inclon;
+_yrecarg[1][_i] = _geoide_orilon + (_derecha - 1) * _geoide_inclon;
+_yrecarg[2][_i] = _geoide_orilon + _derecha * _geoide_inclon;
+_yrecarg[3][_i] = _geoide_orilon + (_derecha + 1) * _geoide_inclon;
+_yrecarg[4][_i] = _geoide_orilon + (_derecha + 2) * _geoide_inclon;
+_i++;
+}
+// Index of the last row filled; -1 when none was, which skips the loops below.
+int _filas = _i - 1;
+int _vertices = 0;
+for (int _fila = 0; _fila <= _filas; _fila++) {
+for (int _col = 0; _col <= 4; _col++) {
+if (ini.datumName.equals("WGS84")) {
+// Each conversion leaves the projected node in ini.x and ini.y, which the distance
+// test reads.
+rgps._geo_a_xyz(ba, _xrecarg[_fila][_col], _yrecarg[_fila][_col], 0.0, 1, true);
+} else if (ini.datumName.equals("Rejilla_NTv2")) {
+rgps._etrs89_a_xyz(ba, _xrecarg[_fila][_col], _yrecarg[_fila][_col], 0.0, 1);
+} else {
+rgps._geo_rad_a_xyz(ba, _xrecarg[_fila][_col] * 3.141592653589793 / 180.0, _yrecarg[_fila][_col] * 3.141592653589793 / 180.0, 0.0, 1, true);
+}
+// Keep the node if it lies close enough to the saved point and has a height
+if (Common.Sqrt(Common.Power(ini.x - _xrec, 2.0) + Common.Power(ini.y - _yrec, 2.0)) < _radio_busqueda && _zrecarg[_col][_fila] != 0.0) {
+_vertices++;
+// Vertices are numbered from 1, so slot 0 of model.vertices is never filled here.
+model.vertices[_vertices].Nm = _vertices;
+model.vertices[_vertices].x = ini.x;
+model.vertices[_vertices].y = ini.y;
+model.vertices[_vertices].z = _zrecarg[_col][_fila];
+}
+}
+}
+model.vertexCount = _vertices;
+model.vertexCount = _vertices;
+// A mesh needs at least three vertices.
+if (model.vertexCount >= 3) {
+model.triangleCount = model.triangulate(model.vertexCount);
+} else {
+model.triangleCount = 0;
+}
+// Puts back the point the conversions overwrote.
+ini.x = _xrec;
+ini.y = _yrec;
+return "";
 }
 }

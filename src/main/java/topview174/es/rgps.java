@@ -625,13 +625,13 @@ ba = ba.processBA != null ? ba.processBA : ba;
 _aea = new topview174.es.albersequalareaconic();
 _projection = new topview174.es.rgps._mapprojectioncoordinates();
  // angles are passed to the projection in radians
-_aea._initialize(ba,mostCurrent._pointmodule._semimajoraxis,(1/mostCurrent._pointmodule._inverseflattening),(_aeac_centralmeridian*3.141592653589793/(double)180),(_aeac_originlatitude*3.141592653589793/(double)180),(_aeac_standardparallel1*3.141592653589793/(double)180),(_aeac_standardparallel2*3.141592653589793/(double)180),_aeac_falseeasting,_aeac_falsenorthing);
+_aea._initialize(ba,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_aeac_centralmeridian*3.141592653589793/(double)180),(_aeac_originlatitude*3.141592653589793/(double)180),(_aeac_standardparallel1*3.141592653589793/(double)180),(_aeac_standardparallel2*3.141592653589793/(double)180),_aeac_falseeasting,_aeac_falsenorthing);
 // Latitude comes first and longitude second; the projected easting and northing overwrite the
 // point module's values, and the height passes through unchanged.
 _projection = _aea._project((_latitude*3.141592653589793/(double)180),(_longitude*3.141592653589793/(double)180));
-mostCurrent._pointmodule._easting = _projection.easting;
-mostCurrent._pointmodule._northing = _projection.northing;
-mostCurrent._pointmodule._height = _height;
+mostCurrent._pointmodule.x = _projection.easting;
+mostCurrent._pointmodule.y = _projection.northing;
+mostCurrent._pointmodule.z = _height;
 _aea = (topview174.es.albersequalareaconic) (Common.Null);
 return "";
     }
@@ -647,11 +647,11 @@ ba = ba.processBA != null ? ba.processBA : ba;
 _cs = new topview174.es.cassinisoldner();
 _projection = new topview174.es.rgps._mapprojectioncoordinates();
  // angles are passed to the projection in radians
-_cs._initialize(ba,mostCurrent._pointmodule._semimajoraxis,(1/mostCurrent._pointmodule._inverseflattening),(_cs_centralmeridian*3.141592653589793/(double)180),(_cs_originlatitude*3.141592653589793/(double)180),_cs_falseeasting,_cs_falsenorthing);
+_cs._initialize(ba,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_cs_centralmeridian*3.141592653589793/(double)180),(_cs_originlatitude*3.141592653589793/(double)180),_cs_falseeasting,_cs_falsenorthing);
 _projection = _cs._project((_latitude*3.141592653589793/(double)180),(_longitude*3.141592653589793/(double)180));
-mostCurrent._pointmodule._easting = _projection.easting;
-mostCurrent._pointmodule._northing = _projection.northing;
-mostCurrent._pointmodule._height = _height;
+mostCurrent._pointmodule.x = _projection.easting;
+mostCurrent._pointmodule.y = _projection.northing;
+mostCurrent._pointmodule.z = _height;
 _cs = (topview174.es.cassinisoldner) (Common.Null);
 return "";
     }
@@ -665,7 +665,7 @@ topview174.es.ecef _ecef = null;
 topview174.es.rgps._coordecef _ecefcoord = null;
 ba = ba.processBA != null ? ba.processBA : ba;
 _ecef = new topview174.es.ecef();
-_ecef._initialize(ba,mostCurrent._pointmodule._semimajoraxis,(1/mostCurrent._pointmodule._inverseflattening));
+_ecef._initialize(ba,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening));
 _ecefcoord = new topview174.es.rgps._coordecef();
 _ecefcoord = _ecef._toecef(_latitude,_longitude,_height);
 mostCurrent._pointmodule._xecef = _ecefcoord.Xecef;
@@ -690,10 +690,10 @@ return "";
         // Results go to shared static state rather than the return value, so callers must read
         // easting, northing and height right after the call, before another conversion overwrites
         // them.
-        mostCurrent.pointModule.easting = coord.easting;
-        mostCurrent.pointModule.northing = coord.northing;
+        mostCurrent.pointModule.x = coord.easting;
+        mostCurrent.pointModule.y = coord.northing;
         // Height is stored as given; no projection alters it.
-        mostCurrent.pointModule.height = h;
+        mostCurrent.pointModule.z = h;
         lambertConic = (lambertconformalconic) Common.Null;
         // The empty string is the only return value; the result is carried entirely by the shared
         // point module.
@@ -709,9 +709,9 @@ return "";
         // factor, so _lambert_scalefactor has no effect on this path.
         lambertConic2p._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_lambert_centralmeridian * 3.141592653589793d) / 180.0d, (_lambert_originlatitude * 3.141592653589793d) / 180.0d, (_lambert_standardparallel1 * 3.141592653589793d) / 180.0d, (_lambert_standardparallel2 * 3.141592653589793d) / 180.0d, _lambert_falseeasting, _lambert_falsenorthing);
         coord = lambertConic2p._forwardprojection((lat * 3.141592653589793d) / 180.0d, (lon * 3.141592653589793d) / 180.0d);
-        mostCurrent.pointModule.easting = coord.easting;
-        mostCurrent.pointModule.northing = coord.northing;
-        mostCurrent.pointModule.height = h;
+        mostCurrent.pointModule.x = coord.easting;
+        mostCurrent.pointModule.y = coord.northing;
+        mostCurrent.pointModule.z = h;
         lambertConic2p = (lambertconformalconic2p) Common.Null;
         return "";
     }
@@ -724,9 +724,9 @@ return "";
         mercatorProjection._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_mercator_centralmeridian * 3.141592653589793d) / 180.0d, (_mercator_standardparallel * 3.141592653589793d) / 180.0d, _mercator_falseeasting, _mercator_falsenorthing, _mercator_scalefactor);
         _mapprojectioncoordinates mapproj = new _mapprojectioncoordinates();
         mapproj = mercatorProjection._toprojection((lat * 3.141592653589793d) / 180.0d, (lon * 3.141592653589793d) / 180.0d);
-        mostCurrent.pointModule.easting = mapproj.easting;
-        mostCurrent.pointModule.northing = mapproj.northing;
-        mostCurrent.pointModule.height = h;
+        mostCurrent.pointModule.x = mapproj.easting;
+        mostCurrent.pointModule.y = mapproj.northing;
+        mostCurrent.pointModule.z = h;
         mercatorProjection = (mercator) Common.Null;
         return "";
     }
@@ -737,9 +737,9 @@ return "";
         mercator1pProjection._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_mercator_centralmeridian * 3.141592653589793d) / 180.0d, (_mercator_standardparallel * 3.141592653589793d) / 180.0d, _mercator_falseeasting, _mercator_falsenorthing, _mercator_scalefactor);
         _mapprojectioncoordinates mapproj = new _mapprojectioncoordinates();
         mapproj = mercator1pProjection.project((lat * 3.141592653589793d) / 180.0d, (lon * 3.141592653589793d) / 180.0d);
-        mostCurrent.pointModule.easting = mapproj.easting;
-        mostCurrent.pointModule.northing = mapproj.northing;
-        mostCurrent.pointModule.height = h;
+        mostCurrent.pointModule.x = mapproj.easting;
+        mostCurrent.pointModule.y = mapproj.northing;
+        mostCurrent.pointModule.z = h;
         mercator1pProjection = (mercator1p) Common.Null;
         return "";
     }
@@ -759,9 +759,9 @@ _omercator_projectedcoordinates = new _mapprojectioncoordinates();
 _omercator_projectedcoordinates = _omercator_mercator._project((_latitude*Math.PI/(double)180),(Math.PI*_longitude/(double)180));
 // Results are written into shared pointModule fields rather than returned, so callers read
 // easting, northing and height from there after the call.
-mostCurrent.pointModule.easting = _omercator_projectedcoordinates.easting;
-mostCurrent.pointModule.northing = _omercator_projectedcoordinates.northing;
-mostCurrent.pointModule.height = _height;
+mostCurrent.pointModule.x = _omercator_projectedcoordinates.easting;
+mostCurrent.pointModule.y = _omercator_projectedcoordinates.northing;
+mostCurrent.pointModule.z = _height;
 _omercator_mercator = (obliquemercator) (anywheresoftware.b4a.keywords.Common.Null);
  }else {
 _omercator_mercator2 = new obliquemercator2();
@@ -770,9 +770,9 @@ _omercator_mercator2 = new obliquemercator2();
 _omercator_mercator2._initialize((ba.processBA == null ? ba : ba.processBA),mostCurrent.pointModule.semiMajorAxis,(1.0/mostCurrent.pointModule.inverseFlattening),(_omercator_originlatitude*Math.PI/(double)180),(_omercator_originlongitude*Math.PI/(double)180),(_omercator_azimuth*Math.PI/(double)180),_omercator_falseeasting,_omercator_falsenorthing,_omercator_scalefactor);
 _omercator_projectedcoordinates = new _mapprojectioncoordinates();
 _omercator_projectedcoordinates = _omercator_mercator2._project((_latitude*Math.PI/(double)180),(Math.PI*_longitude/(double)180));
-mostCurrent.pointModule.easting = _omercator_projectedcoordinates.easting;
-mostCurrent.pointModule.northing = _omercator_projectedcoordinates.northing;
-mostCurrent.pointModule.height = _height;
+mostCurrent.pointModule.x = _omercator_projectedcoordinates.easting;
+mostCurrent.pointModule.y = _omercator_projectedcoordinates.northing;
+mostCurrent.pointModule.z = _height;
 _omercator_mercator2 = (obliquemercator2) (anywheresoftware.b4a.keywords.Common.Null);
  };
 // The returned string is always empty; the useful output is only the pointModule side effects.
@@ -785,16 +785,16 @@ _mapprojectioncoordinates _pstereographic_projectedcoordinates = null;
 polarstereographic _pstereographic_stereographic = null;
 // The projection byte is the single character read at pointModule.charIndex, truncated to a signed
 // byte, so codes above 127 become negative before reaching polarstereographic.
-_pstereographic_projdata = (byte) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.left(ba,mostCurrent.pointModule.charIndex,(long) (1)))));
+_pstereographic_projdata = (byte) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.left(ba,mostCurrent.pointModule.hemisphere,(long) (1)))));
 _pstereographic_projectedcoordinates = new _mapprojectioncoordinates();
 _pstereographic_stereographic = new polarstereographic();
 // Only the central meridian is converted to radians; the scale factor and false offsets pass
 // through unchanged.
 _pstereographic_stereographic._initialize((ba.processBA == null ? ba : ba.processBA),mostCurrent.pointModule.semiMajorAxis,(1.0/mostCurrent.pointModule.inverseFlattening),(_pstereographic_centralmeridian*Math.PI/(double)180),_pstereographic_scalefactor,(byte) (_pstereographic_projdata),_pstereographic_falseeasting,_pstereographic_falsenorthing);
 _pstereographic_projectedcoordinates = _pstereographic_stereographic._project((_latitude*Math.PI/(double)180),(_longitude*Math.PI/(double)180));
-mostCurrent.pointModule.easting = _pstereographic_projectedcoordinates.easting;
-mostCurrent.pointModule.northing = _pstereographic_projectedcoordinates.northing;
-mostCurrent.pointModule.height = _height;
+mostCurrent.pointModule.x = _pstereographic_projectedcoordinates.easting;
+mostCurrent.pointModule.y = _pstereographic_projectedcoordinates.northing;
+mostCurrent.pointModule.z = _height;
 _pstereographic_stereographic = (polarstereographic) (anywheresoftware.b4a.keywords.Common.Null);
 return "";
 }
@@ -808,14 +808,14 @@ _coord = new topview174.es.rgps._mapprojectioncoordinates();
 // Flattening is passed as the reciprocal of the stored inverse flattening. An inverse flattening
 // of 0 gives an infinite flattening. The central meridian and standard parallel are stored in
 // degrees and converted to radians here.
-_projection._initialize((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent.pointModule._semimajoraxis,(double) 1.0/mostCurrent.pointModule._inverseflattening,(_pstereographic_centralmeridian*Common.PI)/180,(_pstereographic_standardparallel*Common.PI)/180,_pstereographic_falseeasting,_pstereographic_falsenorthing);
+_projection._initialize((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent.pointModule.semiMajorAxis,(double) 1.0/mostCurrent.pointModule.inverseFlattening,(_pstereographic_centralmeridian*Common.PI)/180,(_pstereographic_standardparallel*Common.PI)/180,_pstereographic_falseeasting,_pstereographic_falsenorthing);
 // Latitude and longitude arrive in degrees. The projection takes radians, so 40° becomes about
 // 0.698.
 _coord = _projection._projectforward((_latitude*Common.PI)/180,(_longitude*Common.PI)/180);
-mostCurrent.pointModule._easting = _coord.easting;
-mostCurrent.pointModule._northing = _coord.northing;
+mostCurrent.pointModule.x = _coord.easting;
+mostCurrent.pointModule.y = _coord.northing;
 // Height is copied through unchanged. Only the horizontal position is projected.
-mostCurrent.pointModule._height = _height;
+mostCurrent.pointModule.z = _height;
 _projection = (topview174.es.polarstereographic1p) (Common.Null);
 // The result goes into the shared point fields, not the return value, which is always empty.
 return "";
@@ -827,11 +827,11 @@ topview174.es.stereographic _projection = null;
 _projection = new topview174.es.stereographic();
 _coord = new topview174.es.rgps._mapprojectioncoordinates();
 // The process-level BA is used when one exists, with the given BA as the fallback.
-_projection._initialize((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent.pointModule._semimajoraxis,(double) 1.0/mostCurrent.pointModule._inverseflattening,(_stereographic_centralmeridian*Common.PI)/180,(_stereographic_originlatitude*Common.PI)/180,_stereographic_falseeasting,_stereographic_falsenorthing);
+_projection._initialize((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent.pointModule.semiMajorAxis,(double) 1.0/mostCurrent.pointModule.inverseFlattening,(_stereographic_centralmeridian*Common.PI)/180,(_stereographic_originlatitude*Common.PI)/180,_stereographic_falseeasting,_stereographic_falsenorthing);
 _coord = _projection._geodetictomap((_longitude*Common.PI)/180,(_latitude*Common.PI)/180);
-mostCurrent.pointModule._easting = _coord.easting;
-mostCurrent.pointModule._northing = _coord.northing;
-mostCurrent.pointModule._height = _height;
+mostCurrent.pointModule.x = _coord.easting;
+mostCurrent.pointModule.y = _coord.northing;
+mostCurrent.pointModule.z = _height;
 _projection = (topview174.es.stereographic) (Common.Null);
 return "";
 }
@@ -842,11 +842,11 @@ topview174.es.ups _projection = null;
 _projection = new topview174.es.ups();
 _coord = new topview174.es.rgps._mapprojectioncoordinates();
 // UPS takes no parameters from this class, only the ellipsoid.
-_projection._initialize((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent.pointModule._semimajoraxis,(double) 1.0/mostCurrent.pointModule._inverseflattening);
+_projection._initialize((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent.pointModule.semiMajorAxis,(double) 1.0/mostCurrent.pointModule.inverseFlattening);
 _coord = _projection._project((_latitude*Common.PI)/180,(_longitude*Common.PI)/180);
-mostCurrent.pointModule._easting = _coord.easting;
-mostCurrent.pointModule._northing = _coord.northing;
-mostCurrent.pointModule._height = _height;
+mostCurrent.pointModule.x = _coord.easting;
+mostCurrent.pointModule.y = _coord.northing;
+mostCurrent.pointModule.z = _height;
 _projection = (topview174.es.ups) (Common.Null);
 return "";
 }
@@ -864,9 +864,9 @@ proj_1 = 0;
 proj_2 = 0;
 zonenumber = 0;
  //first zone number of the eastern hemisphere, depending on the zone width
-if (mostCurrent._ini._proj_zonewidth==6) { 
+if (mostCurrent._ini._zonewidth==6) { 
 proj_1 = 31;};
-if (mostCurrent._ini._proj_zonewidth==3) { 
+if (mostCurrent._ini._zonewidth==3) { 
 proj_1 = 61;};
 // A positive configured zone index overrides the zone computed from longitude and is not written
 // back to _proj_zonenumber.
@@ -874,28 +874,28 @@ if (mostCurrent._ini._proj_zoneindex>0) {
 zonenumber = (int) (mostCurrent._ini._proj_zoneindex);
  }else {
 if (lon<0) { 
-if (mostCurrent._ini._proj_zonewidth==6) { 
-zonenumber = mostCurrent._fs.toInt(ba,lon/(double)mostCurrent._ini._proj_zonewidth)-1;};
-if (mostCurrent._ini._proj_zonewidth==3) { 
-zonenumber = (int) (Double.parseDouble(Common.NumberFormat(lon/(double)mostCurrent._ini._proj_zonewidth,0,0)));};
+if (mostCurrent._ini._zonewidth==6) { 
+zonenumber = mostCurrent._fs.toInt(ba,lon/(double)mostCurrent._ini._zonewidth)-1;};
+if (mostCurrent._ini._zonewidth==3) { 
+zonenumber = (int) (Double.parseDouble(Common.NumberFormat(lon/(double)mostCurrent._ini._zonewidth,0,0)));};
  }else {
-if (mostCurrent._ini._proj_zonewidth==6) { 
-zonenumber = mostCurrent._fs.toInt(ba,lon/(double)mostCurrent._ini._proj_zonewidth);};
-if (mostCurrent._ini._proj_zonewidth==3) { 
-zonenumber = (int) (Double.parseDouble(Common.NumberFormat(lon/(double)mostCurrent._ini._proj_zonewidth,0,0)));};
+if (mostCurrent._ini._zonewidth==6) { 
+zonenumber = mostCurrent._fs.toInt(ba,lon/(double)mostCurrent._ini._zonewidth);};
+if (mostCurrent._ini._zonewidth==3) { 
+zonenumber = (int) (Double.parseDouble(Common.NumberFormat(lon/(double)mostCurrent._ini._zonewidth,0,0)));};
  };
 // Shifts the signed zone offset by half the zone count plus one, so zone numbers start at 1. With
 // width 6 this adds 31, and with width 3 it adds 61.
-mostCurrent._ini._proj_zonenumber = (int) (zonenumber+180/(double)mostCurrent._ini._proj_zonewidth+1);
+mostCurrent._ini._proj_zonenumber = (int) (zonenumber+180/(double)mostCurrent._ini._zonewidth+1);
 zonenumber = mostCurrent._ini._proj_zonenumber;
  };
  //central meridian of the zone, in degrees
 if (zonenumber<proj_1) { 
-proj_2 = mostCurrent._ini._proj_zonewidth*zonenumber+177.-360.;}
+proj_2 = mostCurrent._ini._zonewidth*zonenumber+177.-360.;}
 else {
 // Gives the central meridian in degrees. For width 6, zone 31 gives 6*31-183 = 3, and zone 30
 // takes the other branch: 180+177-360 = -3.
-proj_2 = mostCurrent._ini._proj_zonewidth*zonenumber-183.;};
+proj_2 = mostCurrent._ini._zonewidth*zonenumber-183.;};
 if (mostCurrent._ini._utm_centralmeridian!=0) { 
 proj_2 = mostCurrent._ini._utm_centralmeridian;};
 proj_1 = 0;
@@ -903,18 +903,18 @@ proj_1 = 0;
 // south of the equator; with either setting overridden it is always applied.
 if (mostCurrent._ini._utm_latorigen==0 && mostCurrent._ini._utm_centralmeridian==0) { 
 if (lat<0) { 
-proj_1 = mostCurrent._ini._proj_f0;};
+proj_1 = mostCurrent._ini.falseNorthing;};
  }else {
-proj_1 = mostCurrent._ini._proj_f0;
+proj_1 = mostCurrent._ini.falseNorthing;
  };
 // Angles are converted from degrees to radians before projecting.
-proj_utm._initialize(ba.processBA == null ? ba : ba.processBA,mostCurrent._ini._proj_a,(1.0/mostCurrent._ini._proj_m),proj_2*3.141592653589793/180.0,mostCurrent._ini._utm_latorigen*3.141592653589793/180.0,mostCurrent._ini._proj_falseeasting,proj_1,mostCurrent._ini._geoutm_k);
+proj_utm._initialize(ba.processBA == null ? ba : ba.processBA,mostCurrent._ini.semiMajorAxis,(1.0/mostCurrent._ini.inverseFlattening),proj_2*3.141592653589793/180.0,mostCurrent._ini._utm_latorigen*3.141592653589793/180.0,mostCurrent._ini.falseEasting,proj_1,mostCurrent._ini._geoutm_k);
 m = proj_utm._project(lat*3.141592653589793/180.0,lon*3.141592653589793/180.0);
 // Results go to the shared ini fields, and the return value is always empty. On failure the
 // exception is only logged and those fields keep their previous values.
-mostCurrent._ini._proj_easting = m.easting;
-mostCurrent._ini._proj_northing = m.northing;
-mostCurrent._ini._proj_altitude = alt;
+mostCurrent._ini.x = m.easting;
+mostCurrent._ini.y = m.northing;
+mostCurrent._ini.z = alt;
 return "";
 }
 catch (Exception e) {
@@ -3026,6 +3026,20 @@ return nmeaToDegrees(ba, coord);
 }
 public static String _encodebase64(BA ba, String str) throws Exception {
 return encodeBase64(ba, str);
+}
+// Spellings of parseCoordinate ("40 25 12.5 N" to degrees) used by moddatum and modtransscl
+public static double ParseCoordinate(BA ba, String coordIn) throws Exception {
+return parseCoordinate(ba, coordIn);
+}
+public static double toDegrees(BA ba, String coordIn) throws Exception {
+return parseCoordinate(ba, coordIn);
+}
+public static double _parseangle(BA ba, String coordIn) throws Exception {
+return parseCoordinate(ba, coordIn);
+}
+// The name the GPS drivers and importers use for _etrs89_a_xyz (datum "Rejilla_NTv2")
+public static String pointModule(BA ba, double lat, double lon, double h, int mode) throws Exception {
+return _etrs89_a_xyz(ba, lat, lon, h, mode);
 }
 // Same as _geoToXyz with latitude and longitude in radians
 public static String _geo_rad_a_xyz(BA ba, double latRad, double lonRad, double geoid, int xyz, boolean type) throws Exception {

@@ -545,6 +545,50 @@ public static String _datestring(BA ba,boolean _conhora) throws Exception{
 long _now = anywheresoftware.b4a.keywords.DateTime.getNow();
 return new java.text.SimpleDateFormat(_conhora ? "dd/MM/yyyy HH:mm:ss" : "dd/MM/yyyy",BA.cul).format(new java.util.Date(_now));
 }
+// ---- total station: stake-out and distance reduction ----
+
+/** Stake-out of the point X,Y,Z from the station (ini._x_estacion/_y_estacion/_z_estacion, instrument height
+ * ini._altura_instrumento, prism height ini._altura_prisma): grid azimuth (gon, 0-400 from the Y axis) into
+ * ini._rep_azimut, zenith angle (gon) to the prism into ini._rep_cenital, slope distance into ini._rep_distanciag. */
+public static String _repl_cenital(BA ba,double _x,double _y,double _z) throws Exception{
+double _dx = _x-ini._x_estacion;
+double _dy = _y-ini._y_estacion;
+double _dz = (_z+ini._altura_prisma)-(ini._z_estacion+ini._altura_instrumento);
+double _dh = Common.Sqrt(_dx*_dx+_dy*_dy);
+double _az = Common.ATan2(_dx,_dy)*200/Common.cPI;
+if (_az<0) {
+_az = _az+400;
+}
+ini._rep_azimut = _az;
+ini._rep_cenital = Common.ATan2(_dh,_dz)*200/Common.cPI;
+ini._rep_distanciag = Common.Sqrt(_dh*_dh+_dz*_dz);
+return "";
+}
+/** UTM reduction of a measured distance (coordinate type 2): the horizontal distance of the reading
+ * (slope distance _dist at zenith _cen, gon) brought to the ellipsoid (radius ini.semiMajorAxis) at the mean
+ * height of the sight line goes to ini._dist_corregida; returns the UTM scale factor (anamorphosis) at the mean
+ * easting of the station and the sighted point, with the formula of the station setup. */
+public static double _calcular(BA ba,double _alt_inst,double _az,double _cen,double _dist,double _alt_prisma,double _x_est,double _y_est) throws Exception{
+double _dr = Common.Abs(_dist*Common.Sin(_cen*Common.cPI/200));
+double _x_pto = _x_est+Common.Sin(_az*Common.cPI/200)*_dr;
+double _hm = ini._z_estacion+_alt_inst+_dist*Common.Cos(_cen*Common.cPI/200)/2;
+ini._dist_corregida = _dr*ini.semiMajorAxis/(ini.semiMajorAxis+_hm);
+double _cen_x = ((_x_est-500000)*1e-06+(_x_pto-500000)*1e-06)/2;
+return 0.9996*(1+Common.Power(_cen_x,2)*0.012325+Common.Power(_cen_x,4)*0.000030);
+}
+
+/** Writes the working configuration the menus change (active datum, GPS projection, geoid file and
+ * whether it is used) to config.cfg in ini.directorio, one "key<TAB>value" line each. */
+public static String _cfg_graba(BA ba) throws Exception{
+File.TextWriterWrapper _tw = new File.TextWriterWrapper();
+_tw.Initialize((java.io.OutputStream)(File.OpenOutput(ini.directorio,"config.cfg",false).getObject()));
+_tw.WriteLine("Datum"+FileStrings._tab+ini.datumName);
+_tw.WriteLine("Proyeccion"+FileStrings._tab+BA.NumberToString(ini._proy_gps));
+_tw.WriteLine("Geoide"+FileStrings._tab+rgeo._geoide_nm);
+_tw.WriteLine("Geoide_Act"+FileStrings._tab+String.valueOf(ini._geoide_act));
+_tw.Close();
+return "";
+}
 public static String _process_globals() throws Exception{
 return "";
 }
@@ -616,6 +660,7 @@ public static boolean _hasinternet(BA ba) throws Exception{return hasInternet(ba
 public static String _hideprogress(BA ba,String _texto) throws Exception{return _showstatus(ba,"");}
 public static String _hidestatus(BA ba) throws Exception{return _showstatus(ba,"");}
 public static double _hora_actual(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static String _init_rutinas(BA ba) throws Exception{return _finish(ba);}
 public static String _inoutxt_exec(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static String _inoutxt_progress(BA ba,String _comando,int _espera,boolean _ver,double _tiempo,String _mensaje) throws Exception{return _inoutxt_acknak(ba,_comando,_espera,_ver,_tiempo,_mensaje);}
 public static String _inoutxt_raw(BA ba,String _comando,int _espera,boolean _ver,double _tiempo,String _mensaje) throws Exception{return _inoutxt_acknak(ba,_comando,_espera,_ver,_tiempo,_mensaje);}
@@ -648,6 +693,7 @@ public static String _preparecommand(BA ba,String _comando,int _espera) throws E
 public static String _preparesend(BA ba) throws Exception{return _clearinput(ba);}
 public static String _q(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static String _qstatus(BA ba,String _comando,int _espera,boolean _ver,double _tiempo,String _mensaje) throws Exception{return _inoutxt_acknak(ba,_comando,_espera,_ver,_tiempo,_mensaje);}
+public static String _querydevice(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static String _r_sendcommand(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static double _read_angle(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double _read_double(BA ba) throws Exception{return _getcurrentseconds(ba);}
@@ -832,6 +878,7 @@ public static double readValue(BA ba) throws Exception{return _getcurrentseconds
 public static double readWeight(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static String refresh(BA ba) throws Exception{return _clearinput(ba);}
 public static String request(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
+public static String request(BA ba,String _comando,int _espera,boolean _ver,double _tiempo,String _mensaje) throws Exception{return _inoutxt_acknak(ba,_comando,_espera,_ver,_tiempo,_mensaje);}
 public static String Reset(BA ba) throws Exception{return _reset(ba);}
 public static String reset(BA ba) throws Exception{return _reset(ba);}
 public static String reset(BA ba,String _texto) throws Exception{return _reset(ba);}

@@ -390,6 +390,11 @@ public class s extends FileStrings {
         return (int) Double.parseDouble(n);
     }
 
+    // A drawing coordinate already scaled to screen pixels, as the whole pixel nearest to it.
+    public static int _topixels(BA ba, double _valor) throws Exception {
+        return (int) anywheresoftware.b4a.keywords.Common.Round(_valor);
+    }
+
     public static boolean isHalfEqual(BA ba, double x) throws Exception {
         double tmp = x / 2.0d;
         return tmp == integerPart(ba, tmp);

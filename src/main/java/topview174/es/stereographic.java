@@ -363,14 +363,12 @@ topview174.es.rgps._geodeticcoordinates _geo = new topview174.es.rgps._geodeticc
 // map.
 _geo.longitude = _stereo_origin_long+3.141592653589793-_degreestoradians;
 _geo.latitude = -_stereo_origin_lat;
-// Arguments go in latitude-then-longitude order, while _geodetictomap takes longitude first, so
-// the latitude value is read as the longitude and the longitude value as the latitude.
-_t1 = _geodetictomap(_geo.latitude,_geo.longitude);
+_t1 = _geodetictomap(_geo.longitude,_geo.latitude);
  }else {
 topview174.es.rgps._geodeticcoordinates _geo = new topview174.es.rgps._geodeticcoordinates();
 _geo.longitude = _stereo_origin_long-3.141592653589793-_degreestoradians;
 _geo.latitude = -_stereo_origin_lat;
-_t1 = _geodetictomap(_geo.latitude,_geo.longitude);
+_t1 = _geodetictomap(_geo.longitude,_geo.latitude);
  };
 _stereo_delta_easting = _t1.easting;
 topview174.es.rgps._mapprojectioncoordinates _rect = (topview174.es.rgps._mapprojectioncoordinates) Common.Null;

@@ -258,6 +258,7 @@ _n = (int) (0);
  }else {
 _currentchar[(int) (0)] = BA.ObjectToChar(s._mid(getActivityBA(),_m_reader,_m_pos,(int) (1)));
 _m_pos = (int) (_m_pos+1);
+_n = (int) (_n-1);
  };
  }
 ;
@@ -295,5 +296,98 @@ return "";
 }
 public String  _discard(String _value) throws Exception{
 return "";
+}
+// The names epsg's parsers call: each hands on to the member above that does that step.
+// Reads the next token (ReadToken): expect, expectToken, Expect.
+public String  expect(String _token) throws Exception{
+return _expect(_token);
+}
+public String  expectToken(String _token) throws Exception{
+return _expect(_token);
+}
+public String  Expect(String _token) throws Exception{
+return _expect(_token);
+}
+// Reads a double-quoted name.
+public String  nextWord() throws Exception{
+return _readquoted();
+}
+public String  readWord() throws Exception{
+return _readquoted();
+}
+public String  readName() throws Exception{
+return _readquoted();
+}
+public String  _readlabel() throws Exception{
+return _readquoted();
+}
+// Moves to the next token.
+public int  nextToken() throws Exception{
+return _nexttoken();
+}
+public int  skipWhitespace() throws Exception{
+return _nexttoken();
+}
+public int  skipSeparator() throws Exception{
+return _nexttoken();
+}
+public int  skipEnd() throws Exception{
+return _nexttoken();
+}
+public int  skipToken() throws Exception{
+return _nexttoken();
+}
+public int  skip() throws Exception{
+return _nexttoken();
+}
+public int  _readcode() throws Exception{
+return _nexttoken();
+}
+// The text of the current token.
+public String  peekToken() throws Exception{
+return _gettoken();
+}
+public String  PeekToken() throws Exception{
+return _gettoken();
+}
+public String  peekWord() throws Exception{
+return _gettoken();
+}
+public String  peek() throws Exception{
+return _gettoken();
+}
+public String  readToken() throws Exception{
+return _gettoken();
+}
+public String  _readnumber() throws Exception{
+return _gettoken();
+}
+// The value of the current token.
+public double  nextNumber() throws Exception{
+return _getnumber();
+}
+public double  ReadNumber() throws Exception{
+return _getnumber();
+}
+public double  _readdouble() throws Exception{
+return _getnumber();
+}
+// AUTHORITY["name","code"] as name and code split by s._separator.
+public String  readAuthority() throws Exception{
+return _readauthority();
+}
+public String  nextSection() throws Exception{
+return _readauthority();
+}
+// Back to the first character of the text.
+public String  _reset() throws Exception{
+_m_pos = (int) (1);
+_m_colnumber = (int) (1);
+return "";
+}
+// Reads the next token and gives its text.
+public String  _nextword() throws Exception{
+_nexttoken();
+return _gettoken();
 }
 }

@@ -68,9 +68,9 @@ public class File {
     }
 
     /** The names in a folder; an uninitialized list when the folder cannot be listed. */
-    public static List ListFiles(String dir) {
+    public static List ListFiles(String dir) throws IOException {
         List list = new List();
-        String[] names = new java.io.File(dir).list();
+        String[] names = ASSETS.equals(dir) ? BA.applicationContext.getAssets().list("") : new java.io.File(dir).list();
         if (names == null) return list;
         Arrays.sort(names);
         list.Initialize();

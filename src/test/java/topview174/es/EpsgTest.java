@@ -1,0 +1,49 @@
+package topview174.es;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EpsgTest {
+    @Test
+    public void wktFillsTheRegistryAndTheReport() throws Exception {
+        MainTest.start();
+        // EPSG:23030 as GDAL writes it, with the 7-parameter ED50 shift for Spain
+        String wkt = "PROJCS[\"ED50 / UTM zone 30N\",GEOGCS[\"ED50\",DATUM[\"European_Datum_1950\","
+            + "SPHEROID[\"International 1924\",6378388,297,AUTHORITY[\"EPSG\",\"7022\"]],"
+            + "TOWGS84[-131,-100.3,-163.4,-1.244,-0.02,-1.144,9.39],AUTHORITY[\"EPSG\",\"6230\"]],"
+            + "PRIMEM[\"Greenwich\",0,AUTHORITY[\"EPSG\",\"8901\"]],UNIT[\"degree\",0.0174532925199433,"
+            + "AUTHORITY[\"EPSG\",\"9122\"]],AUTHORITY[\"EPSG\",\"4230\"]],PROJECTION[\"Transverse_Mercator\"],"
+            + "PARAMETER[\"latitude_of_origin\",0],PARAMETER[\"central_meridian\",-3],PARAMETER[\"scale_factor\",0.9996],"
+            + "PARAMETER[\"false_easting\",500000],PARAMETER[\"false_northing\",0],UNIT[\"metre\",1,AUTHORITY[\"EPSG\",\"9001\"]],"
+            + "AXIS[\"Easting\",EAST],AXIS[\"Northing\",NORTH],AUTHORITY[\"EPSG\",\"23030\"]]";
+        epsg crs = new epsg();
+        String report = crs._initialize(main.processBA, wkt);
+        assertEquals("European_Datum_1950", crs._datum_name);
+        assertEquals(6378388, ini.semiMajorAxis, 0);
+        assertEquals(297, ini.inverseFlattening, 0);
+        assertArrayEquals(new double[] {-131, -100.3, -163.4, -1.244, -0.02, -1.144, 9.39}, new double[] {ini.shiftX,
+            ini.shiftY, ini.shiftZ, ini.rotationX, ini.rotationY, ini.rotationZ, ini.scaleFactor}, 0);
+        // Transverse Mercator is UTM (0); a central meridian on a zone centre becomes the zone
+        assertEquals(0, ini._proy_gps);
+        assertEquals(30, ini._proj_zoneindex);
+        assertEquals(0, ini._utm_centralmeridian, 0);
+        assertEquals(0.9996, ini._geoutm_k, 0);
+        assertEquals(500000, ini.falseEasting, 0);
+        for (String line : new String[] {"---- Proyecto: ED50 / UTM zone 30N ----", "---- Elipsoide: International 1924 ----",
+                "---- Horizontal Datum: European_Datum_1950 ----", "---- PROYECCION: Transverse_Mercator ----",
+                "Cambiado por HUSO = 30", "Eje:Northing Unidades:NORTH", "Código:  EPSG:23030"})
+            assertTrue(line, report.contains(line));
+
+        // a geographic system alone; both spellings of WGS 84 become WGS84
+        report = new epsg()._initialize(main.processBA, "GEOGCS[\"WGS 84\",DATUM[\"WGS_1984\",SPHEROID[\"WGS 84\","
+            + "6378137,298.257223563,AUTHORITY[\"EPSG\",\"7030\"]],AUTHORITY[\"EPSG\",\"6326\"]],PRIMEM[\"Greenwich\",0],"
+            + "UNIT[\"degree\",0.0174532925199433],AUTHORITY[\"EPSG\",\"4326\"]]");
+        assertEquals(6378137, ini.semiMajorAxis, 0);
+        assertTrue(report.contains("---- Horizontal Datum: WGS84 ----"));
+        assertTrue(report.contains("Código:  EPSG:4326"));
+    }
+}
