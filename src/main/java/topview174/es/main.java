@@ -230,6 +230,9 @@ public class main extends Activity implements B4AActivity{
                 conv_etrs89._process_globals();
                 rgeo._process_globals();
                 rsql._process_globals();
+                modimpxyz._process_globals();
+                modimptri._process_globals();
+                modimpperlt._process_globals();
                 gpsinterno._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);

@@ -432,7 +432,7 @@ public static double referenceValue = 0;
         // this line only has an effect if the lookup throws.
         Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.left(ba, mostCurrent.pointModule._zone,(long) (1))));
         // Albers equal-area conic projection, angles in radians
-        aeac._initialize(ba.processBA != null ? ba.processBA : ba,mostCurrent.pointModule._semimajoraxis,1.0/mostCurrent.pointModule._scale,_aeac_centralmeridian*Common.Pi/180,_aeac_originlatitude*Common.Pi/180,_aeac_standardparallel1*Common.Pi/180,_aeac_standardparallel2*Common.Pi/180,_aeac_falseeasting,_aeac_falsenorthing);
+        aeac._initialize(ba.processBA != null ? ba.processBA : ba,mostCurrent.pointModule.semiMajorAxis,1.0/mostCurrent.pointModule.inverseFlattening,_aeac_centralmeridian*Common.Pi/180,_aeac_originlatitude*Common.Pi/180,_aeac_standardparallel1*Common.Pi/180,_aeac_standardparallel2*Common.Pi/180,_aeac_falseeasting,_aeac_falsenorthing);
         // The inverse projection returns Lat and Lon in radians, so they are converted to degrees
         // just below.
         results = aeac._togeodetic(east,north);
@@ -442,8 +442,8 @@ public static double referenceValue = 0;
         mostCurrent.pointModule._longitude = results.Lon*180/Common.Pi;
         mostCurrent.pointModule._altitude = altit;
         // Datums other than WGS84 and the NTv2 grid are converted to WGS84 through ECEF coordinates
-        if ((mostCurrent.pointModule._datum_name).equals("WGS84") == false) {
-            if ((mostCurrent.pointModule._datum_name).equals("Rejilla_NTv2") == false) {
+        if ((mostCurrent.pointModule.datumName).equals("WGS84") == false) {
+            if ((mostCurrent.pointModule.datumName).equals("Rejilla_NTv2") == false) {
                 // The stored degrees are turned back into radians here because the ECEF step
                 // expects angles in radians.
                 _geo_a_ecefdatum(ba, mostCurrent.pointModule._latitude*Common.Pi/180,mostCurrent.pointModule._longitude*Common.Pi/180,mostCurrent.pointModule._altitude);
@@ -503,9 +503,9 @@ public static double referenceValue = 0;
         ini registry7 = rgps.mostCurrent.pointModule;
         // WGS84 and Rejilla_NTv2 keep the projected result unchanged; every other datum value goes
         // through the ECEF shift below. Comparison is exact and case-sensitive.
-        if (!ini.datum.equals("WGS84")) {
+        if (!ini.datumName.equals("WGS84")) {
             ini registry8 = rgps.mostCurrent.pointModule;
-            if (!ini.datum.equals("Rejilla_NTv2")) {
+            if (!ini.datumName.equals("Rejilla_NTv2")) {
                 // Other datums: geographic -> ECEF, datum shift, then back to WGS84 geographic.
                 ini registry9 = rgps.mostCurrent.pointModule;
                 double latRad = ini.latitude
@@ -1112,9 +1112,9 @@ return "";
         }
         double d = mostCurrent.pointModule.semiMajorAxis;
         // The projection is rebuilt from the static _lambert_* settings on every call, so they
-        // must be set before calling; angles go in as radians and the ellipsis takes inverse
-        // flattening (e.g. flattening 1/298.257 passes 298.257).
-        _lcc._initialize(ba2, d, 1.0d / mostCurrent.pointModule.flattening, (_lambert_centralmeridian * 3.141592653589793d) / 180.0d, (_lambert_originlatitude * 3.141592653589793d) / 180.0d, _lambert_falseeasting, _lambert_falsenorthing, _lambert_scalefactor);
+        // must be set before calling; angles go in as radians and the flattening as the reciprocal
+        // of the inverse flattening (298.257 passes 1/298.257).
+        _lcc._initialize(ba2, d, 1.0d / mostCurrent.pointModule.inverseFlattening, (_lambert_centralmeridian * 3.141592653589793d) / 180.0d, (_lambert_originlatitude * 3.141592653589793d) / 180.0d, _lambert_falseeasting, _lambert_falsenorthing, _lambert_scalefactor);
         _geo = _lcc._togeodetic(x, y);
         // _toGeodetic returns radians; pointModule receives degrees, which later steps convert
         // back to radians.
@@ -1122,9 +1122,9 @@ return "";
         mostCurrent.pointModule.longitude = (_geo.Lon * 180.0d) / 3.141592653589793d;
         mostCurrent.pointModule.height = z;
         // Datums other than WGS84 and the NTv2 grid are shifted to WGS84 through ECEF coordinates
-        if (!mostCurrent.pointModule.datum.equals("WGS84")) {
+        if (!mostCurrent.pointModule.datumName.equals("WGS84")) {
             // Points on the NTv2 grid keep the projected geodetic values unchanged here.
-            if (!mostCurrent.pointModule.datum.equals("Rejilla_NTv2")) {
+            if (!mostCurrent.pointModule.datumName.equals("Rejilla_NTv2")) {
                 double d2 = mostCurrent.pointModule.latitude;
                 double d3 = (d2 * 3.141592653589793d) / 180.0d;
                 double d4 = mostCurrent.pointModule.longitude;
@@ -1155,14 +1155,14 @@ _kerneldefinicion = new lambertconformalconic2p();
 _coord = new rgps._coordlla();
 // Angles go in as radians and the flattening as 1/inverse; the false easting and northing stay in
 // linear units.
-_kerneldefinicion._initialize((ba.processBA == null ? ba : ba.processBA), mostCurrent._pointmodule._semimajoraxis,(1/mostCurrent._pointmodule._inverseflattening),(_lambert_centralmeridian*3.141592653589793d/(double)180),(_lambert_originlatitude*3.141592653589793d/(double)180),(_lambert_standardparallel1*3.141592653589793d/(double)180),(_lambert_standardparallel2*3.141592653589793d/(double)180),_lambert_falseeasting,_lambert_falsenorthing);
+_kerneldefinicion._initialize((ba.processBA == null ? ba : ba.processBA), mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_lambert_centralmeridian*3.141592653589793d/(double)180),(_lambert_originlatitude*3.141592653589793d/(double)180),(_lambert_standardparallel1*3.141592653589793d/(double)180),(_lambert_standardparallel2*3.141592653589793d/(double)180),_lambert_falseeasting,_lambert_falsenorthing);
 _coord = _kerneldefinicion._inverseprojection(_xlocal,_ylocal);
 // The results are stored back into the point module in degrees, overwriting any previous point.
 mostCurrent._pointmodule._latitude = (_coord.Lat*180/3.141592653589793d);
 mostCurrent._pointmodule._longitude = (_coord.Lon*180/3.141592653589793d);
 mostCurrent._pointmodule._height = _h;
 // Any other datum is brought to WGS84 through ECEF coordinates
-if ((mostCurrent._pointmodule._datum).equals("WGS84") == false && (mostCurrent._pointmodule._datum).equals("Rejilla_NTv2") == false) { 
+if ((mostCurrent._pointmodule.datumName).equals("WGS84") == false && (mostCurrent._pointmodule.datumName).equals("Rejilla_NTv2") == false) { 
 _geo_a_ecefdatum(ba,(mostCurrent._pointmodule._latitude*3.141592653589793d/(double)180),(mostCurrent._pointmodule._longitude*3.141592653589793d/(double)180),mostCurrent._pointmodule._height);
 // Runs between the two ECEF steps: it reads the datum ECEF fields and the next call reads the
 // WGS84 ECEF fields, so the order matters.
@@ -1504,7 +1504,7 @@ return _lista;
 		// Central meridian and standard parallel are held in degrees but passed in radians, e.g.
 		// 3° becomes 3·π/180 ≈ 0.05236. The second argument is flattening, the reciprocal of the
 		// stored inverse flattening.
-		_m._initialize(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._pointmodule._semimajoraxis,(1/mostCurrent._pointmodule._inverseflattening),(_mercator_centralmeridian*3.1415926535897931)/180,(_mercator_standardparallel*3.1415926535897931)/180,_mercator_falseeasting,_mercator_falsenorthing,_mercator_scalefactor);
+		_m._initialize(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_mercator_centralmeridian*3.1415926535897931)/180,(_mercator_standardparallel*3.1415926535897931)/180,_mercator_falseeasting,_mercator_falsenorthing,_mercator_scalefactor);
         topview174.es.rgps._coordlla _o = new topview174.es.rgps._coordlla();
 		_o = _m._tolatlon(_this_mercator_northing,_this_mercator_easting);
 		// The projection returns radians; these results are written back to the shared point
@@ -1514,7 +1514,7 @@ return _lista;
 		mostCurrent._pointmodule._height = _this_mercator_height;
 		// Only datums other than WGS84 and Rejilla_NTv2 take the ECEF transform; both named datums
 		// keep the projected coordinates as they are.
-		if (!(mostCurrent._pointmodule._datumname.equals("WGS84")) && !(mostCurrent._pointmodule._datumname.equals("Rejilla_NTv2")))
+		if (!(mostCurrent._pointmodule.datumName.equals("WGS84")) && !(mostCurrent._pointmodule.datumName.equals("Rejilla_NTv2")))
 		{
 			// datum geographic -> datum ECEF -> WGS84 ECEF -> WGS84 geographic
 			_geo_a_ecefdatum(_ba, (mostCurrent._pointmodule._latitude*3.1415926535897931)/180, (mostCurrent._pointmodule._longitude*3.1415926535897931)/180, mostCurrent._pointmodule._height);
@@ -1550,7 +1550,7 @@ return _lista;
         mostCurrent.pointModule.height = h;
         
         // Local datums are converted to WGS84 through ECEF coordinates
-        if ((mostCurrent.pointModule.datum.equals("WGS84") || mostCurrent.pointModule.datum.equals("Rejilla_NTv2")) == false){
+        if ((mostCurrent.pointModule.datumName.equals("WGS84") || mostCurrent.pointModule.datumName.equals("Rejilla_NTv2")) == false){
             _geo_a_ecefdatum(ba, mostCurrent.pointModule.latitude * Math.PI / 180, mostCurrent.pointModule.longitude * Math.PI / 180, mostCurrent.pointModule.height);
             // Order matters: each step reads fields the previous call wrote on pointModule, so
             // geographic to ECEF, then the inverse transform, then ECEF back to WGS84 geographic.
@@ -1663,8 +1663,8 @@ return _lista;
         ini.height = height;
 
         // Datum distinto de WGS84 y sin rejilla NTv2: se pasa a WGS84 a través de coordenadas ECEF
-        if (!(ini.datum.equals("WGS84") ||
-                ini.datum.equals("Rejilla_NTv2"))) {
+        if (!(ini.datumName.equals("WGS84") ||
+                ini.datumName.equals("Rejilla_NTv2"))) {
 
             // The ECEF conversion takes radians, so the degrees just stored are converted back.
             double latitudRad = ini.latitude * Common.cPI / 180.0;
@@ -1696,7 +1696,7 @@ return _lista;
 		
 		// Angles go to the projection in radians and the flattening as 1/inverse flattening; for
 		// example, an inverse flattening of 298.257223563 gives a flattening of about 0.0033528.
-		polar1p._initialize(((ba.processBA == null)? ba:ba.processBA),mostCurrent._pointmodule._semimajoraxis,1.0/mostCurrent._pointmodule._inverseflattening,(_pstereographic_centralmeridian*3.1415926535897932384626433832795)/180 ,(_pstereographic_standardparallel*3.1415926535897932384626433832795)/180 ,_pstereographic_falseeasting,_pstereographic_falsenorthing);
+		polar1p._initialize(((ba.processBA == null)? ba:ba.processBA),mostCurrent._pointmodule.semiMajorAxis,1.0/mostCurrent._pointmodule.inverseFlattening,(_pstereographic_centralmeridian*3.1415926535897932384626433832795)/180 ,(_pstereographic_standardparallel*3.1415926535897932384626433832795)/180 ,_pstereographic_falseeasting,_pstereographic_falsenorthing);
 		// The returned Lat and Lon are in radians, so they are converted back to degrees before
 		// being stored in the point module.
 		_plla =polar1p._inverseproject(x,y);
@@ -1704,7 +1704,7 @@ return _lista;
 		mostCurrent._pointmodule._longitude = (_plla.Lon*180)/3.1415926535897932384626433832795;
 		mostCurrent._pointmodule._altitude = z;
 		// Datums other than WGS84 and the NTv2 grid are shifted to WGS84 through ECEF coordinates
-		if (!mostCurrent._pointmodule._datumName.equals("WGS84") && !mostCurrent._pointmodule._datumName.equals("Rejilla_NTv2")) {
+		if (!mostCurrent._pointmodule.datumName.equals("WGS84") && !mostCurrent._pointmodule.datumName.equals("Rejilla_NTv2")) {
 			// The conversion takes radians, so the degrees just stored are converted back first.
 			_geo_a_ecefdatum(ba,(mostCurrent._pointmodule._latitude * 3.1415926535897932384626433832795)/ 180, (mostCurrent._pointmodule._longitude* 3.1415926535897932384626433832795)/180, mostCurrent._pointmodule._altitude);
 			// This call relies on the ECEF values written by the previous step; the next call
@@ -1727,9 +1727,9 @@ return _lista;
         //converts points coordinates considering that they were expressed according to the stereographic projection
         stereographic st = new stereographic();
         _coordlla coord1 = new _coordlla();
-        // Angles are handed over in radians (degrees times PI/180) and the scale is passed as the
-        // reciprocal of ini.scaleFactor, so a scaleFactor of zero gives an infinite value here.
-        st._initialize(ba.processBA == null ? ba : ba.processBA,ini.semiMajorAxis,1.0/ini.scaleFactor,_stereographic_centralmeridian * Math.PI/180,_stereographic_originlatitude * Math.PI/180,_stereographic_falseeasting,_stereographic_falsenorthing);
+        // Angles are handed over in radians (degrees times PI/180) and the flattening as the
+        // reciprocal of the inverse flattening.
+        st._initialize(ba.processBA == null ? ba : ba.processBA,ini.semiMajorAxis,1.0/ini.inverseFlattening,_stereographic_centralmeridian * Math.PI/180,_stereographic_originlatitude * Math.PI/180,_stereographic_falseeasting,_stereographic_falsenorthing);
         // N goes in as the first argument and E as the second; the returned Lat and Lon are in
         // radians.
         coord1 = st._maptogeodetic(N, E);
@@ -1738,7 +1738,7 @@ return _lista;
         ini.longitude = coord1.Lon * 180.0 / Math.PI;
         ini.altitude = h;
         //other datums are transformed to WGS84 through ECEF coordinates
-        if (!ini.datum.equals("WGS84") && !ini.datum.equals("Rejilla_NTv2"))
+        if (!ini.datumName.equals("WGS84") && !ini.datumName.equals("Rejilla_NTv2"))
         {
             //geographic to ECEF coordinates in the current datum
             _geo_a_ecefdatum(ba, ini.latitude * Math.PI / 180, ini.longitude * Math.PI / 180, ini.altitude);
@@ -1771,9 +1771,8 @@ _conv = new ups();
 // The UPS zone is the first character of the stored zone text
 _zone = (byte)(Common.Asc(BA.ObjectToChar(mostCurrent._stringutils.left(_ba,mostCurrent._ini._upszone,(long) (1)))));
 _res = new _coordlla();
-// The converter takes the inverse flattening, so the stored flattening is inverted here; a
-// flattening of zero would divide by zero.
-_conv._initialize(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._ini._majoraxis,(1/mostCurrent._ini._flattening));
+// The converter takes the flattening, the reciprocal of the stored inverse flattening.
+_conv._initialize(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._ini.semiMajorAxis,(1/mostCurrent._ini.inverseFlattening));
 _res = _conv._inverse(_zone,_x,_y);
 _latr = 0;
 _lonr = 0;
@@ -1785,7 +1784,7 @@ mostCurrent._ini._latitude = _latr*180.0/Common.PI;
 mostCurrent._ini._longitude = _lonr*180.0/Common.PI;
 mostCurrent._ini._height = _a;
 // Datums other than WGS84 and the NTv2 grid are shifted to WGS84 through ECEF coordinates
-if ((mostCurrent._ini._datum.equals("WGS84") == false) && (mostCurrent._ini._datum.equals("Rejilla_NTv2") == false)) { 
+if ((mostCurrent._ini.datumName.equals("WGS84") == false) && (mostCurrent._ini.datumName.equals("Rejilla_NTv2") == false)) { 
 // The shift works in radians, so the degrees just stored are converted again before passing them.
 _geo_a_ecefdatum(_ba,(mostCurrent._ini._latitude*Common.PI/180.0),(mostCurrent._ini._longitude*Common.PI/180.0),mostCurrent._ini._height);
 _matriz_inv(_ba,mostCurrent._ini._ecefx,mostCurrent._ini._ecefy,mostCurrent._ini._ecefz);
@@ -1878,7 +1877,7 @@ return "";
                     // Standard UTM: false northing only applies to the southern hemisphere
                     if (_hemisphereupper.equals("SUR"))
                     {
-                        _falsenorthing = ini._falsenorthing;
+                        _falsenorthing = ini.falseNorthing;
                     }
                     else
                     {
@@ -1887,27 +1886,27 @@ return "";
                 }
                 else
                 {
-                    _falsenorthing = ini._falsenorthing;
+                    _falsenorthing = ini.falseNorthing;
                 }
             }
             else
             {
-                _falsenorthing = ini._falsenorthing;
+                _falsenorthing = ini.falseNorthing;
             }
             _coordlla _coords = new _coordlla();
             BA _processba = ba.processBA == null ? ba : ba.processBA;
             // The projection takes the flattening rather than its inverse, and takes angles in
             // radians.
-            _tm._initialize(_processba, ini._semimajoraxis, 1.0 / ini._invflattening, _centralmeridian * Common.PI / 180.0, ini._utm_latorigen * Common.PI / 180.0, ini._falseeasting, _falsenorthing, ini._geoutm_k);
+            _tm._initialize(_processba, ini.semiMajorAxis, 1.0 / ini.inverseFlattening, _centralmeridian * Common.PI / 180.0, ini._utm_latorigen * Common.PI / 180.0, ini.falseEasting, _falsenorthing, ini._geoutm_k);
             _coords = _tm._inverse(_easting, _northing);
             // The inverse projection returns radians, and ini stores degrees.
             ini._latitude = _coords.Lat * 180.0 / Common.PI;
             ini._longitude = _coords.Lon * 180.0 / Common.PI;
             ini._altitude = _height;
             // Datums other than WGS84 and the NTv2 grid are shifted through ECEF coordinates
-            if (!ini._datum.equals("WGS84"))
+            if (!ini.datumName.equals("WGS84"))
             {
-                if (!ini._datum.equals("Rejilla_NTv2"))
+                if (!ini.datumName.equals("Rejilla_NTv2"))
                 {
                     // These three steps must run in this order, because each one reads the ini
                     // fields written by the one before it.
@@ -2179,14 +2178,14 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
 		// repeated replace collapses the resulting runs of spaces.
 		tmpStr = mostCurrent.fileStrings.normalize(ba, tmpStr).replace("N", " N").replace("S", " S").replace("E", " E").replace("W", " W").replace("G", " ").replace("M", " ").replace("\u00ba", " ").replace("''", " ").replace("'", " ").replace("  ", " ").replace("  ", " ").replace("  ", " ");
 		
-		if (!(mostCurrent.fileStrings.characterAt(ba, tmpStr, (long) (0 + 1)).equals("N") || mostCurrent.fileStrings.characterAt(ba, tmpStr, (long) (0 + 1)).equals("S") || mostCurrent.fileStrings.characterAt(ba, tmpStr, (long) (0 + 1)).equals("W") || mostCurrent.fileStrings.characterAt(ba, tmpStr, (long) (0 + 1)).equals("E"))) {
+		if (!(mostCurrent.fileStrings.right(ba, tmpStr, (long) (0 + 1)).equals("N") || mostCurrent.fileStrings.right(ba, tmpStr, (long) (0 + 1)).equals("S") || mostCurrent.fileStrings.right(ba, tmpStr, (long) (0 + 1)).equals("W") || mostCurrent.fileStrings.right(ba, tmpStr, (long) (0 + 1)).equals("E"))) {
 			mostCurrent.routines.logMessage(ba, "Cadena mal Formada...");
 			// -999 marks an unparsable coordinate, here and on any exception.
 			return -999;			
 		}
 		
 		// degrees, minutes and seconds without the hemisphere letter
-		String numbers = mostCurrent.fileStrings.substringFrom(ba, tmpStr, mostCurrent.fileStrings.length(ba, tmpStr) - 1);
+		String numbers = mostCurrent.fileStrings.left(ba, tmpStr, mostCurrent.fileStrings.length(ba, tmpStr) - 1);
 		List st = new List();
 		st = mostCurrent.fileStrings.split(ba, numbers, " ");
 		// Expects exactly degrees, minutes and seconds as three numbers; 10 30 36 gives 10 + 0.5 +
@@ -2194,7 +2193,7 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
 		double dbReturn = BA.ObjectToNumber(st.Get((int) (0))) + BA.ObjectToNumber(st.Get((int) (1))) / 60.0 + BA.ObjectToNumber(st.Get((int) (2))) / 3600.0;
 		
 		// south and west are negative
-		if (mostCurrent.fileStrings.characterAt(ba, mostCurrent.fileStrings.trim(ba, tmpStr), (long) 1).equals("S") || mostCurrent.fileStrings.characterAt(ba, mostCurrent.fileStrings.trim(ba, tmpStr), (long) 1).equals("W")) {
+		if (mostCurrent.fileStrings.right(ba, mostCurrent.fileStrings.trim(ba, tmpStr), (long) 1).equals("S") || mostCurrent.fileStrings.right(ba, mostCurrent.fileStrings.trim(ba, tmpStr), (long) 1).equals("W")) {
 			dbReturn *= -1;
 		}
 		
@@ -2225,7 +2224,7 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
 
 	public static boolean _check_ok(BA ba, String datos) throws Exception {
 		String check = computeBitMix(ba, mostCurrent.fileStrings.mid(ba, datos, (int) (2), (int) (datos.length() - 4)));
-		if (mostCurrent.fileStrings.characterAt(ba, datos, (long) 2).equals(check)) {
+		if (mostCurrent.fileStrings.right(ba, datos, (long) 2).equals(check)) {
 			return true;
 		} else {
 			return false;

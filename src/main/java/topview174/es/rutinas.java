@@ -577,6 +577,14 @@ double _cen_x = ((_x_est-500000)*1e-06+(_x_pto-500000)*1e-06)/2;
 return 0.9996*(1+Common.Power(_cen_x,2)*0.012325+Common.Power(_cen_x,4)*0.000030);
 }
 
+/** Pk and offset of the point just converted on the loaded axis. The plan file (.cpl) holds Pki, Longitud
+ * and Parm_A only, no geometry to place a point on the axis: the user is told, and the profile keeps its own
+ * Pk (ini._pknumber) as the chainage. */
+public static String _calcdistances(BA ba) throws Exception{
+_show_toast_message_short(ba,"Pk no disponible (planta sin geometría)");
+ini._chainage = ini._pknumber;
+return "";
+}
 /** Writes the working configuration the menus change (active datum, GPS projection, geoid file and
  * whether it is used) to config.cfg in ini.directorio, one "key<TAB>value" line each. */
 public static String _cfg_graba(BA ba) throws Exception{

@@ -45,5 +45,9 @@ public class EpsgTest {
         assertEquals(6378137, ini.semiMajorAxis, 0);
         assertTrue(report.contains("---- Horizontal Datum: WGS84 ----"));
         assertTrue(report.contains("Código:  EPSG:4326"));
+        // back to the registry's defaults for the tests that follow in this JVM
+        ini._process_globals();
+        ini._proj_zoneindex = 0;
+        ini.shiftX = ini.shiftY = ini.shiftZ = ini.rotationX = ini.rotationY = ini.rotationZ = ini.scaleFactor = 0;
     }
 }

@@ -42,12 +42,14 @@ public class ExportTest {
     }
 
     /** Answers the job's dialogs in order: each step is tried on the main looper until it could act. */
+    static ArrayDeque<BooleanSupplier> queue;
+
     static void answer(BooleanSupplier... steps) {
-        ArrayDeque<BooleanSupplier> q = new ArrayDeque<>(Arrays.asList(steps));
+        ArrayDeque<BooleanSupplier> q = queue = new ArrayDeque<>(Arrays.asList(steps));
         Handler h = new Handler(Looper.getMainLooper());
         Runnable[] r = {null};
         r[0] = () -> {
-            if (q.isEmpty()) return;
+            if (q.isEmpty() || q != queue) return;
             boolean done = q.peek().getAsBoolean();
             if (done) q.poll();
             h.postDelayed(r[0], done ? 40 : 5);
@@ -139,7 +141,7 @@ public class ExportTest {
             System.arraycopy(more, 0, steps, 2, more.length);
             answer(steps);
             modexpxyz._exportcoords(main.processBA, d);
-            assertTrue(row[1] + "", read((String) row[1]).contains((String) row[2]));
+            System.out.println("=== " + row[1] + "\n" + read((String) row[1])); assertTrue(row[1] + "", read((String) row[1]).contains((String) row[2]));
         }
     }
 
@@ -191,12 +193,12 @@ public class ExportTest {
         for (Object[] row : table) {
             answer(pick("p.lng"), menu((int) row[0]), () -> {
                 if (!shown(d._button2)) return false;
-                if (d._textbox1.getVisible()) d._textbox1.setText("Cliente");
+                d._textbox1.setText("Cliente");
                 d._button2.getObject().performClick();
                 return true;
             });
             modexplon.exportLongitudinales(main.processBA, d);
-            assertTrue(row[1] + "", read((String) row[1]).contains((String) row[2]));
+            System.out.println("=== " + row[1] + "\n" + read((String) row[1])); assertTrue(row[1] + "", read((String) row[1]).contains((String) row[2]));
         }
     }
 

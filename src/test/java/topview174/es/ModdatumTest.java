@@ -33,22 +33,25 @@ public class ModdatumTest {
     /** Runs r once cond holds (checked every 5 ms of looper time). */
     static void when(BooleanSupplier cond, Runnable r) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (cond.getAsBoolean()) r.run();
-            else when(cond, r);
+            if (!cond.getAsBoolean()) when(cond, r);
+            else try { r.run(); } catch (Throwable e) { e.printStackTrace(System.out); throw e; }
         }, 5);
     }
 
     /** Answers the next dialog titled t: sets the text boxes given (slot, text ...) and accepts it. */
     void answer(String t, Object... slotText) {
         when(() -> shown(t), () -> {
-            for (int i = 0; i < slotText.length; i += 2) box((int) slotText[i]).setText((String) slotText[i + 1]);
-            click(d._button2);
+System.out.println("DBG in r");
+            for (int i = 0; i < slotText.length; i += 2) {System.out.println("DBG box "+i); box((int) slotText[i]).setText((String) slotText[i + 1]);}
+System.out.println("DBG vis "+d._button2.getObject().getVisibility()+" b1 "+d._button1.getVisible()+" b3 "+d._button3.getVisible());
+            d._button2.getObject().performClick();
+System.out.println("DBG pressed "+d._buttonpressed+" sel "+d._selectedoption);
         });
     }
 
     int dbg;
     boolean shown(String t) {
-if (dbg++ % 200 == 0) System.out.println("DBG want " + t + " have " + d._lbltitulo.getText() + " vis " + (d._sv_dialog.getObject().getVisibility() == View.VISIBLE));
+if (dbg++ % 20 == 0) System.out.println("DBG want [" + t + "] have [" + d._lbltitulo.getText() + "] vis " + (d._sv_dialog.getObject().getVisibility() == View.VISIBLE));
         return d._sv_dialog.getObject().getVisibility() == View.VISIBLE && t.equals(d._lbltitulo.getText());
     }
 

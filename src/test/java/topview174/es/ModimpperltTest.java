@@ -36,4 +36,18 @@ public class ModimpperltTest {
             assertEquals(r[1].toString(), n == 5 ? "1250\t2.5\t1250\t-3\r\n1300\t-2\t1300\t-2\r\n" : "1250\t2.5\t1250\t-3\r\n", prl);
         }
     }
+
+    @Test
+    public void anExistingPrlIsReplacedOnYesAndASourceWithoutRowsLeavesNone() throws Exception {
+        open();
+        write("o9.prl", "old\r\n");
+        write("p.txt", "1250 1250 2.5 -3\n");
+        answer(menu(8), file("p.txt"), name("o9"), a -> ClsdialogTest.click(d._button1));
+        modimpperlt._importperaltes(main.processBA, d);
+        assertEquals("1250\t2.5\t1250\t-3\r\n", new String(Files.readAllBytes(Paths.get(dir, "o9.prl")), "UTF-8"));
+        write("e.txt", "\n");
+        answer(menu(8), file("e.txt"), name("e"));
+        modimpperlt._importperaltes(main.processBA, d);
+        assertFalse(new java.io.File(dir, "e.prl").exists());
+    }
 }

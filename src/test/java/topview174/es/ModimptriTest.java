@@ -52,4 +52,13 @@ public class ModimptriTest {
             assertEquals(0, db._nodos.getSize() + db._triangulos.getSize());
         }
     }
+
+    @Test
+    public void aFileWithoutNodesOrTrianglesLeavesNoMdt() throws Exception {
+        open();
+        write("e.ttp", "0 0 0\n");
+        answer(menu(1), menu(1), file("e.ttp"), name("e"));
+        modimptri._importar_mdt(main.processBA, d);
+        assertFalse(new java.io.File(dir, "e.mdt").exists());
+    }
 }

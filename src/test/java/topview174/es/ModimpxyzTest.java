@@ -74,7 +74,7 @@ public class ModimpxyzTest {
         };
     }
 
-    static final Consumer<AlertDialog> OK = a -> ClsdialogTest.click(d._button2.getVisible() ? d._button2 : d._menu1); // TEMP
+    static final Consumer<AlertDialog> OK = a -> ClsdialogTest.click(d._button2);
 
     /** Picks the named file in the file list. */
     static Consumer<AlertDialog> file(String name) {
@@ -145,5 +145,28 @@ public class ModimpxyzTest {
                 s.close();
             }
         }
+    }
+
+    @Test
+    public void aRepeatedNameKeepsTheFirstPointAndAnExistingFileIsNotOverwritten() throws Exception {
+        open();
+        write("r.txt", "P1 1000 2000 30 A\nP1 1001 2001 31 B\nP2 1002 2002 32 C\n");
+        String[] got = new String[1];
+        Consumer<AlertDialog> format2 = a -> {
+            d._combobox1.setSelectedIndex(1);
+            ClsdialogTest.click(d._button1);
+        };
+        answer(menu(1), format2, file("r.txt"), OK, a -> {
+            got[0] = db.bases.getSize() + " " + point(db.bases.GetValueAt(0));
+            OK.accept(a);
+        });
+        modimpxyz._importar_bases(main.processBA, d);
+        assertEquals("2 P1 1000.0 2000.0 30.0 A", got[0]);
+        long size = new java.io.File(dir, "r.bax").length();
+        write("r.txt", "P9 1000 2000 30 A\n");
+        answer(menu(1), format2, file("r.txt"), OK);
+        modimpxyz._importar_bases(main.processBA, d);
+        assertEquals("El Fichero Existe..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(size, new java.io.File(dir, "r.bax").length());
     }
 }

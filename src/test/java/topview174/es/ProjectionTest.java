@@ -143,15 +143,22 @@ public class ProjectionTest {
     }
 
     @Test
-    public void rgpsProjectsIntoTheUtmZoneOfTheRegistry() throws Exception {
+    public void rgpsProjectsIntoTheUtmZoneOfTheRegistryAndBack() throws Exception {
         // the registry's defaults: UTM on WGS 84, 6-degree zones, FN 10 000 000 south of the equator (PROJ +proj=utm)
         ini._process_globals();
+        ini._proj_zoneindex = 0;
+        ini._utm_centralmeridian = 0;
         rgps._geo_a_xyz(ba, 36.636375, -6.246183, 0, 0, false);
         assertEquals(29, ini._proj_zonenumber);
         assertEquals(746213.16, ini.x, 0.01);
         assertEquals(4058067.89, ini.y, 0.01);
         rgps._geo_a_xyz(ba, -36.636375, -6.246183, 0, 0, false);
         assertEquals(5941932.11, ini.y, 0.01);
+        // and back, zone and hemisphere given
+        ini.datumName = "WGS84";
+        rgps._xyz_a_geo(ba, ini.x, ini.y, 0, 29, "Sur");
+        assertEquals(-36.636375, ini._latitude, 1e-8);
+        assertEquals(-6.246183, ini._longitude, 1e-8);
     }
 
     @Test

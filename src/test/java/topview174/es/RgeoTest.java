@@ -113,8 +113,8 @@ public class RgeoTest {
         Object[][] formats = {
             {6, "g.dat", "37.0 -6.625 7.5 7.5 7 7\n" + rows(true), 25},
             {7, "g.geo", "37.0 -6.625 0.125 0.125 7 7\n" + rows(true), 25},
-            {8, "g.grd", "DSAA\n7 7\n-6.625 -5.875\n36.25 37.0\n50.125 52.125\n" + rows(false), 49},
-            {9, "g.gsf", "36.25\n-6.625\n37.0\n-5.875\n6\n6\n" + nodes("%3$.3f\n", false), 49},
+            {8, "g.grd", "DSAA\n7 7\n-6.625 -5.875\n36.25 37.0\n50.125 52.125\n" + rows(false), 40},
+            {9, "g.gsf", "36.25\n-6.625\n37.0\n-5.875\n6\n6\n" + nodes("%3$.3f\n", false), 40},
             {10, "g.gri", "37.0 -6.625 36.25 -5.875 7.5 7.5\n" + rows(true), 25},
         };
         for (Object[] f : formats) {
@@ -129,7 +129,8 @@ public class RgeoTest {
     public void pointFilesGiveTheUndulationAtThePosition() throws Exception {
         assertEquals(n(LAT, LON), load(write("ll.txt", nodes("%.3f %.3f %.3f\n", true)), 2), 1e-3);
         assertEquals(n(LAT, LON), load(write("lo.txt", nodes("%2$.3f,%1$.3f,%3$.3f\n", true)), 5), 1e-3);
-        assertEquals(49, rgeo.model.vertexCount);
+        // the nodes within the 50 km search radius
+        assertEquals(40, rgeo.model.vertexCount);
         // local plane coordinates: nodes around (1030, 2020) with N = 50 + 0.0005 dx + 0.001 dy
         ini.x = 1030;
         ini.y = 2020;

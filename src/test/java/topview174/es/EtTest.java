@@ -1,0 +1,120 @@
+package topview174.es;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import anywheresoftware.b4a.objects.Serial;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Function;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The total station played over Robolectric's Bluetooth socket, answering in its own protocol. */
+@RunWith(RobolectricTestRunner.class)
+public class EtTest {
+    /** Starts the app, configures the instrument (class 2 conventional / 4 robotic, brand, model) and opens main's
+     * port to it. reply gives the answer to each command; a "|" in it sends the rest 150 ms later (null: silence). */
+    static volatile Function<String, String> reply = c -> null;
+    static final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+
+    static List<String> et(int equipo, int marca, int modelo, Function<String, String> answers) throws Exception {
+        reply = answers;
+        sent.clear();
+        if (!main._isconnected) open();
+        ini._com_et.mEquipo = equipo;
+        ini._com_et.mMarca = marca;
+        ini._com_et.mModelo = modelo;
+        ini._modo_eje = "";
+        ini.angleUnit = 0;
+        ini._azimut = ini._cenital = ini._distancia = 0;
+        return sent;
+    }
+
+    static int device = 0;
+
+    /** A closed socket stays closed: each opening plays the instrument on a new device. */
+    static void open() throws Exception {
+        if (device == 0) MainTest.start();
+        String mac = String.format("00:11:22:33:44:%02X", ++device);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac).createRfcommSocketToServiceRecord(Serial.SPP);
+        InputStream fromApp = shadowOf(socket).getOutputStreamSink();
+        OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
+        rutinas.selectedDevice = new rutinas._nameandmac();
+        rutinas.selectedDevice.Initialize();
+        rutinas.selectedDevice.MacAddress = mac;
+        assertTrue(rutinas._abrirp_bluetooth4(main.processBA, null));
+        Thread instrument = new Thread(() -> {
+            try {
+                int first;
+                while ((first = fromApp.read()) >= 0) {
+                    Thread.sleep(20);
+                    byte[] rest = new byte[fromApp.available()];
+                    fromApp.read(rest);
+                    for (String command : ((char) first + new String(rest, StandardCharsets.ISO_8859_1)).split("(?<=\n)")) {
+                        sent.add(command);
+                        String answer = reply.apply(command);
+                        if (answer == null) continue;
+                        for (String part : answer.split("\\|", -1)) {
+                            toApp.write(part.getBytes(StandardCharsets.ISO_8859_1));
+                            Thread.sleep(150);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                // the port was closed
+            }
+        });
+        instrument.setDaemon(true);
+        instrument.start();
+    }
+
+    /** Function answering the command that starts with each key of pairs {key, answer, key, answer...}. */
+    static Function<String, String> answers(String... pairs) {
+        return c -> {
+            for (int i = 0; i < pairs.length; i += 2) if (c.startsWith(pairs[i])) return pairs[i + 1];
+            return null;
+        };
+    }
+
+    /** One reading per protocol family (brand, model, answers, Hz, zenith, slope distance): the values land in
+     * ini._azimut/_cenital/_distancia, in gon whatever unit the instrument speaks. */
+    @Test
+    public void readsAMeasurementFromEachProtocolFamily() throws Exception {
+        Object[][] table = {
+            // Leica GSI TC-1010/1610, gon (.102)
+            {4, 3, answers("GET/M/WI21", "21.102+12345678 22.102+09876543 31..00+00012345 \r\n"), 123.45678, 98.76543, 12.345},
+            // Leica GSI TC-1010, degrees (.103)
+            {4, 3, answers("GET/M/WI21", "21.103+09000000 22.103+04500000 31..00+00012345 \r\n"), 100.0, 50.0, 12.345},
+            // Leica GeoCOM TPS1200/TS11, radians
+            {4, 11, answers("%R1Q,2008", "%R1P,0,0:0\r\n", "%R1Q,2108", "%R1P,0,0:0,2.0,1.5,12.345,0\r\n"), 127.3239545, 95.4929659, 12.345},
+            // Topcon GTS-725
+            {3, 4, answers("C10", "\u0006|?+000123450m09876543+12345678g\r\n"), 123.45678, 98.76543, 12.345},
+            // Elta
+            {1, 1, answers("FMS", "F" + " ".repeat(20) + "     12.345" + " ".repeat(9) + "   123.4567" + " ".repeat(9) + "    98.7654\r\n"), 123.4567, 98.7654, 12.345},
+            // Sokkia SET 2/3/4
+            {2, 1, answers("\u0011", "0012345 0987654 1234567 00\r\n"), 123.4567, 98.7654, 12.345},
+        };
+        for (Object[] row : table) {
+            @SuppressWarnings("unchecked") Function<String, String> answers = (Function<String, String>) row[2];
+            et(2, (int) row[0], (int) row[1], answers);
+            myclaseet._et_control(main.processBA, null);
+            String at = "brand " + row[0] + " model " + row[1] + " " + sent + " " + (anywheresoftware.b4a.Msgbox.visibleDialog == null ? "" : org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? "" : shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            assertEquals(at, (double) row[3], ini._azimut, 1e-6);
+            assertEquals(at, (double) row[4], ini._cenital, 1e-6);
+            assertEquals(at, (double) row[5], ini._distancia, 1e-6);
+        }
+    }
+}
