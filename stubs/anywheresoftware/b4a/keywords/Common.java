@@ -287,6 +287,9 @@ public class Common {
         } catch (ClassNotFoundException e) {
             return false;
         } catch (InvocationTargetException e) {
+            // A window left by an earlier activity of the same host JVM may run a traversal whose layout barrier
+            // went with the looper reset between runs: that frame belongs to no live window and is skipped.
+            if (e.getCause() instanceof IllegalStateException && String.valueOf(e.getCause().getMessage()).contains("synchronization")) return true;
             if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
             throw new RuntimeException(e.getCause());
         } catch (ReflectiveOperationException e) {

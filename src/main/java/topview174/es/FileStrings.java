@@ -257,6 +257,10 @@ public static String _key_separator = "";
 public static String reference = "";
 public static String _endmarker = "";
 public static String Et = "";
+// Read between two parts of a message ("Datum Actual:" + texto + name): the line break.
+public static String texto = "";
+public static String _curr_datum_nm = "";
+public static String selectedLabel = "";
 public static String  _process_globals() throws Exception{
 topview174.es.FileStrings._cr = "";
 topview174.es.FileStrings._cr = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
@@ -381,6 +385,9 @@ value4 = _crlf;
 formatCode = _crlf;
 _password = _crlf;
 Et = _crlf;
+texto = _crlf;
+_curr_datum_nm = _crlf;
+selectedLabel = _crlf;
 // report lines start on a new line
 headerText = _crlf;
 tab = _tab;
@@ -1783,6 +1790,9 @@ public static String leftChars(BA ba, Object text, long count) throws Exception 
 return s.leftSubstring(ba, BA.ObjectToString(text), count);
 }
 public static String _join(BA ba, List items, String separator) throws Exception {
+return s.joinList(ba, items, separator);
+}
+public static String join(BA ba, List items, String separator) throws Exception {
 return s.joinList(ba, items, separator);
 }
 public static String join(BA ba, String[] items, String separator) throws Exception {

@@ -661,7 +661,10 @@ return "";
 		_lbl_incll = new LabelWrapper();
 		// the pieces name the same arrays, timer and busy views in several ways: all names share one object
 		Opcion = _optiontexts = _tcap = _labeltexts;
-		labels = _textvalues = fieldKeys = textKeys = _textboxtags = textControls = _tval = _textboxtexts;
+		labels = _textvalues = _tval = _textboxtexts;
+		// the key of each text box the shown dialog uses (its field type), "" when unused: its text is read back
+		fieldKeys = textKeys = _textboxtags = textControls = new String[(int) (11)];
+		java.util.Arrays.fill(textControls, "");
 		textValues = _savedtexts = texts = _texts = _parts = new String[(int) (11)];
 		java.util.Arrays.fill(textValues, "");
 		choiceItems = _allentries = _combovalues = optionKeys = comboKeys = _comboboxtags = comboTexts = _ten = _comboboxtexts;
@@ -2980,6 +2983,7 @@ return "";
  * _items; any other number changes nothing.
  */
 public String  _settextbox(int _nbre) throws Exception{
+textControls[_nbre] = _items[_nbre].Tipo;
  // Fields of type "dFLOAT" get decimal number input, all others plain text
 if (_nbre==1) { 
 _textbox1.BringToFront();
@@ -3470,6 +3474,7 @@ return "";
 // option boxes); getCaption then shows only the rows of the dialog being built.
 public String  _hideitems() throws Exception{
 anywheresoftware.b4a.objects.ViewWrapper<?>[] _rows = new anywheresoftware.b4a.objects.ViewWrapper<?>[] {_menu1,_menu2,_menu3,_menu4,_menu5,_menu6,_menu7,_menu8,_menu9,_menu10,_label1,_label2,_label3,_label4,_label5,_label6,_label7,_label8,_label9,_label10,_textbox1,_textbox2,_textbox3,_textbox4,_textbox5,_textbox6,_textbox7,_textbox8,_textbox9,_textbox10,_combobox1,_combobox2,_combobox3,_combobox4,_combobox5,_combobox6,_combobox7,_combobox8,_combobox9,_combobox10,_checkbox1,_checkbox2,_checkbox3,_checkbox4,_checkbox5,_checkbox6,_checkbox7,_checkbox8,_checkbox9,_checkbox10,_radiobutton1,_radiobutton2,_radiobutton3,_radiobutton4,_radiobutton5,_radiobutton6,_radiobutton7,_radiobutton8,_radiobutton9,_radiobutton10};
+java.util.Arrays.fill(textControls, "");
 for (anywheresoftware.b4a.objects.ViewWrapper<?> _v : _rows) {
 if (_v != null && _v.IsInitialized()) {
 _v.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -4653,8 +4658,9 @@ return addChoice((int) (_length),_label,_itemselect,_upperreturn,_checkfield);
 public String _addNumber(double _number,String _label,double _min,double _max,int _digits) throws Exception{
 return addFloat(_number,_label,_min,_max,_digits);
 }
+// A header line: shown as the title, so the entries that follow are numbered from 1.
 public String _add_line(String _texto) throws Exception{
-return _additem("",_texto,(int) (0));
+return _settitle(_texto);
 }
 public String _add_number(double _number,String _label,double _min,double _max,int _digits) throws Exception{
 return addFloat(_number,_label,_min,_max,_digits);
@@ -4741,7 +4747,7 @@ public String _anadir_lista(double _length,String _label,String _itemselect,bool
 return addChoice((int) (_length),_label,_itemselect,_upperreturn,_checkfield);
 }
 public String _anadir_texto(String _texto) throws Exception{
-return _additem("",_texto,(int) (0));
+return _settitle(_texto);
 }
 public String _aviso(String _texto) throws Exception{
 return _showmessage(_texto);
@@ -5417,7 +5423,7 @@ public String writeStatus(String _texto) throws Exception{
 return _showstatus(_texto);
 }
 public String _addlabel(String _texto) throws Exception{
-return _additem("",_texto,(int) (0));
+return _settitle(_texto);
 }
 public String addItem(String _texto) throws Exception{
 return _additem("",_texto,(int) (0));

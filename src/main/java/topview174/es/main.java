@@ -233,6 +233,8 @@ public class main extends Activity implements B4AActivity{
                 modimpxyz._process_globals();
                 modimptri._process_globals();
                 modimpperlt._process_globals();
+                modtransscl._process_globals();
+                modestac._process_globals();
                 gpsinterno._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);

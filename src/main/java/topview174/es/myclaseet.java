@@ -869,6 +869,10 @@ return "";
 }
 
 public static String  _stop_traking(BA ba) throws Exception{
+	// the instrument configured in ini._com_et, under the names this dispatch reads
+	mostCurrent._registry._trackState = ini._com_et.mEquipo;
+	mostCurrent._registry._mode = ini._com_et.mMarca;
+	mostCurrent._registry._reading = ini._com_et.mModelo;
   
 	// Sends the stop command that fits the current track state, mode and reading
 	if (_et_midiendo ) {
@@ -1558,37 +1562,37 @@ public static String _et_manual(BA ba,clsdialog _dg) throws Exception{
 _dg.setTitle("Datos Puros");
 // A zenith of 0 is handled as no reading yet, so both angles get range-checked number fields from
 // 0 to 400; otherwise they are shown as formatted text.
-if (mostCurrent._registry.cenital==0) { 
-_dg.addNumberField(mostCurrent._registry.azimut,"Azimut:",(double) (0),(double) (400),(int) (3));
-_dg.addNumberField(mostCurrent._registry.cenital,"Cenital:",(double) (0),(double) (400),(int) (3));
+if (ini._formato_angulo==0) { 
+_dg.addNumberField(mostCurrent._registry._azimut,"Azimut:",(double) (0),(double) (400),(int) (3));
+_dg.addNumberField(mostCurrent._registry._cenital,"Cenital:",(double) (0),(double) (400),(int) (3));
  }else {
-_dg.addTextField(mostCurrent._fs._formatvalue(ba,mostCurrent._registry.azimut,true),"Azimut:",0);
-_dg.addTextField(mostCurrent._fs._formatvalue(ba,mostCurrent._registry.cenital,true),"Cenital:",0);
+_dg.addTextField(mostCurrent._fs._formatvalue(ba,mostCurrent._registry._azimut,true),"Azimut:",0);
+_dg.addTextField(mostCurrent._fs._formatvalue(ba,mostCurrent._registry._cenital,true),"Cenital:",0);
  };
-_dg.addNumberField(mostCurrent._registry.distance,"Dis. Geom.:",(double) (0),(double) (9999999),(int) (3));
+_dg.addNumberField(mostCurrent._registry._distancia,"Dis. Geom.:",(double) (0),(double) (9999999),(int) (3));
 // A zero result from showDialog is handled as cancel: the distance is reset to 0 and azimuth and
 // zenith keep their previous values.
 if (_dg.showDialog()==0) { 
-mostCurrent._registry.distance = (double) (0);
+mostCurrent._registry._distancia = (double) (0);
 return "";
  };
-if (mostCurrent._registry.cenital==0) { 
+if (ini._formato_angulo==0) { 
 // Values are read from index 1 up, so index 1 is azimuth, 2 zenith and 3 distance.
 if (Common.IsNumber(_dg.values[(int) (1)])) { 
-mostCurrent._registry.azimut = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (1)]);
+mostCurrent._registry._azimut = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (1)]);
  };
 if (Common.IsNumber(_dg.values[(int) (2)])) { 
-mostCurrent._registry.cenital = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (2)]);
+mostCurrent._registry._cenital = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (2)]);
  };
 if (Common.IsNumber(_dg.values[(int) (3)])) { 
-mostCurrent._registry.distance = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (3)]);
+mostCurrent._registry._distancia = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (3)]);
  };
  }else {
 // The text fields are parsed without an IsNumber check, unlike the number-field branch.
-mostCurrent._registry.azimut = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (1)]);
-mostCurrent._registry.cenital = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (2)]);
+mostCurrent._registry._azimut = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (1)]);
+mostCurrent._registry._cenital = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (2)]);
 if (Common.IsNumber(_dg.values[(int) (3)])) { 
-mostCurrent._registry.distance = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (3)]);
+mostCurrent._registry._distancia = mostCurrent._fs._parsevalue(ba,_dg.values[(int) (3)]);
  };
  };
 return "";
@@ -2463,10 +2467,14 @@ return "";
      * 'M' as their command.
      */
     public static String  _et_control(BA ba,clsdialog _df) throws Exception{
+		// the instrument configured in ini._com_et, under the names this dispatch reads
+		mostCurrent.registry.deviceClass = ini._com_et.mEquipo;
+		mostCurrent.registry.deviceType = ini._com_et.mMarca;
+		mostCurrent.registry.option = ini._com_et.mModelo;
 		// The tunnel offset is kept only in tunnel mode or for device class 4; every other class
 		// measures with it reset to zero before dispatch.
-		if (!ini._modo_eje.equals("Tunel")) {
-			if (ini._com_et.mEquipo != 4) {
+		if (!mostCurrent.registry.workMode.equals("Tunel")) {
+			if (mostCurrent.registry.deviceClass != 4) {
 				mostCurrent.registry.tunnelOffset = 0.0;
 			}
 		}
@@ -2478,211 +2486,211 @@ return "";
 		_et_midiendo = true;
 		// Only device classes 4 and 2 dispatch. Any other class still gets the offset, step and
 		// flag changes above, then returns an empty string.
-		if (ini._com_et.mEquipo == 4) {
-			if (ini._com_et.mMarca == 1) {
+		if (mostCurrent.registry.deviceClass == 4) {
+			if (mostCurrent.registry.deviceType == 1) {
 				// Option 1 of device type 1 runs no routine, and neither does any option below 1.
-				if (ini._com_et.mModelo != 1) {
+				if (mostCurrent.registry.option != 1) {
 					// Option 4 and every higher option select the DS routine, so a new option
 					// number above 3 lands here unless it gets its own test first.
-					if (ini._com_et.mModelo == 2)
+					if (mostCurrent.registry.option == 2)
 						_et_rob_topcon_9003a_radio(ba,Common.Asc(BA.ObjectToChar("M")),_df);
-					else if (ini._com_et.mModelo == 3)
+					else if (mostCurrent.registry.option == 3)
 						_et_rob_topcon_qs(ba,Common.Asc(BA.ObjectToChar("M")),_df);
-					else if (ini._com_et.mModelo >= 4)
+					else if (mostCurrent.registry.option >= 4)
 						_et_rob_topcon_ds(ba,Common.Asc(BA.ObjectToChar("M")),_df);
 				}
 			}
-			else if (ini._com_et.mMarca == 2) {
+			else if (mostCurrent.registry.deviceType == 2) {
 				// Device types 2 and 3 run nothing for an option they do not list. Types 4 to 7
 				// ignore the option entirely.
-				if (ini._com_et.mModelo == 1) {
+				if (mostCurrent.registry.option == 1) {
 					_et_motor_topcon(ba,_df);
 				}
-				else if (ini._com_et.mModelo == 2) {
+				else if (mostCurrent.registry.option == 2) {
 					_et_motor_topcon_qsdsps(ba,_df);
 				}
 			}
-			else if (ini._com_et.mMarca == 3) {
+			else if (mostCurrent.registry.deviceType == 3) {
 				// Leica option 3 and device type 7 share the same TS30 routine.
-				if (ini._com_et.mModelo == 1)
+				if (mostCurrent.registry.option == 1)
 					_et_motor_leica_todos(ba,_df);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_et_motor_leica_geocom(ba,_df);
-				else if (ini._com_et.mModelo == 3)
+				else if (mostCurrent.registry.option == 3)
 					_et_motor_leica_ts30(ba,_df);
 			}
-			else if (ini._com_et.mMarca == 4)
+			else if (mostCurrent.registry.deviceType == 4)
 				_et_motor_geodimeter(ba,_df);
-			else if (ini._com_et.mMarca == 5)
+			else if (mostCurrent.registry.deviceType == 5)
 				_et_motor_sokkia(ba,_df);
-			else if (ini._com_et.mMarca == 6)
+			else if (mostCurrent.registry.deviceType == 6)
 				_et_motor_manual(ba,_df);
-			else if (ini._com_et.mMarca == 7)
+			else if (mostCurrent.registry.deviceType == 7)
 				_et_motor_leica_ts30(ba,_df);
 		}
-		else if (ini._com_et.mEquipo == 2) {
+		else if (mostCurrent.registry.deviceClass == 2) {
 			// In class 2, the routines for types 8 and 14 option 2 receive the dialog. The others
 			// get only the BA context.
-			if (ini._com_et.mMarca == 1) {
-				if (ini._com_et.mModelo == 1)
+			if (mostCurrent.registry.deviceType == 1) {
+				if (mostCurrent.registry.option == 1)
 					readEltaData(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_ettype1_option2(ba);
-				else if (ini._com_et.mModelo == 3)
+				else if (mostCurrent.registry.option == 3)
 					_ettype1_option3(ba);
 			}
-			else if (ini._com_et.mMarca == 2) {
+			else if (mostCurrent.registry.deviceType == 2) {
 				// Options 2 and 3 both run the option 2 routine.
-				if (ini._com_et.mModelo == 1)
+				if (mostCurrent.registry.option == 1)
 					_leedatos(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_readmeasurement(ba);
-				else if (ini._com_et.mModelo == 3)
+				else if (mostCurrent.registry.option == 3)
 					_readmeasurement(ba);
-				else if (ini._com_et.mModelo == 4)
+				else if (mostCurrent.registry.option == 4)
 					_ettype2_option4(ba);
-				else if (ini._com_et.mModelo == 5)
+				else if (mostCurrent.registry.option == 5)
 					readSeries(ba);
-				else if (ini._com_et.mModelo == 6)
+				else if (mostCurrent.registry.option == 6)
 					_lee(ba);
-				else if (ini._com_et.mModelo == 7)
+				else if (mostCurrent.registry.option == 7)
 					_ettype2_option7(ba);
 			}
-			else if (ini._com_et.mMarca == 3) {
+			else if (mostCurrent.registry.deviceType == 3) {
 				// Options 4 to 7 reach routines named after specific models, not numbered ones.
-				if (ini._com_et.mModelo == 1)
+				if (mostCurrent.registry.option == 1)
 					_ettopcon_option1(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					readReport(ba);
-				else if (ini._com_et.mModelo == 3)
+				else if (mostCurrent.registry.option == 3)
 					readSerial(ba);
-				else if (ini._com_et.mModelo == 4)
+				else if (mostCurrent.registry.option == 4)
 					_ettopcon_gts720(ba);
-				else if (ini._com_et.mModelo == 5)
+				else if (mostCurrent.registry.option == 5)
 					_ettopcon_gpt9003m(ba);
-				else if (ini._com_et.mModelo == 6)
+				else if (mostCurrent.registry.option == 6)
 					_ettopcon_os(ba);
-				else if (ini._com_et.mModelo == 7)
+				else if (mostCurrent.registry.option == 7)
 					_ettopcon_ds(ba);
 			}
-			else if (ini._com_et.mMarca == 4) {
+			else if (mostCurrent.registry.deviceType == 4) {
 				// Options 11 to 13 reach model-named routines. Option 12 runs the same TS15
 				// routine as device type 12 option 1.
-				if (ini._com_et.mModelo == 1)
+				if (mostCurrent.registry.option == 1)
 					readTc300(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_dorequest(ba);
-				else if (ini._com_et.mModelo == 3)
+				else if (mostCurrent.registry.option == 3)
 					_readTc1010(ba);
-				else if (ini._com_et.mModelo == 4)
+				else if (mostCurrent.registry.option == 4)
 					readCoordinates(ba);
-				else if (ini._com_et.mModelo == 5)
+				else if (mostCurrent.registry.option == 5)
 					readGps(ba);
-				else if (ini._com_et.mModelo == 6)
+				else if (mostCurrent.registry.option == 6)
 					readLeicaData(ba);
-				else if (ini._com_et.mModelo == 7)
+				else if (mostCurrent.registry.option == 7)
 					readMeasurement(ba);
-				else if (ini._com_et.mModelo == 8)
+				else if (mostCurrent.registry.option == 8)
 					_etleica_option8(ba);
-				else if (ini._com_et.mModelo == 9)
+				else if (mostCurrent.registry.option == 9)
 					readTrack(ba);
-				else if (ini._com_et.mModelo == 10)
+				else if (mostCurrent.registry.option == 10)
 					_leercoor(ba);
-				else if (ini._com_et.mModelo == 11)
+				else if (mostCurrent.registry.option == 11)
 					_etleica1200_ts11(ba);
-				else if (ini._com_et.mModelo == 12)
+				else if (mostCurrent.registry.option == 12)
 					_etleica_ts15(ba);
-				else if (ini._com_et.mModelo == 13)
+				else if (mostCurrent.registry.option == 13)
 					_etleica_ts30(ba);
 			}
-			else if (ini._com_et.mMarca == 5) {
-				if (ini._com_et.mModelo == 1)
+			else if (mostCurrent.registry.deviceType == 5) {
+				if (mostCurrent.registry.option == 1)
 					readStation(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					readData(ba);
-				else if (ini._com_et.mModelo == 3)
+				else if (mostCurrent.registry.option == 3)
 					_readstation(ba);
-				else if (ini._com_et.mModelo == 4)
+				else if (mostCurrent.registry.option == 4)
 					Class_Globals(ba);
 			}
-			else if (ini._com_et.mMarca == 6) {
-				if (ini._com_et.mModelo == 1)
+			else if (mostCurrent.registry.deviceType == 6) {
+				if (mostCurrent.registry.option == 1)
 					_readdata(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					readSurvey(ba);
 			}
-			else if (ini._com_et.mMarca == 7) {
-				if (ini._com_et.mModelo == 1)
+			else if (mostCurrent.registry.deviceType == 7) {
+				if (mostCurrent.registry.option == 1)
 					_ettype7_option1(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_readdevice(ba);
-				else if (ini._com_et.mModelo == 3)
+				else if (mostCurrent.registry.option == 3)
 					readMeter(ba);
 			}
-			else if (ini._com_et.mMarca == 8)
+			else if (mostCurrent.registry.deviceType == 8)
 				_et_manual(ba,_df);
-			else if (ini._com_et.mMarca == 9) {
-				if (ini._com_et.mModelo == 1)
+			else if (mostCurrent.registry.deviceType == 9) {
+				if (mostCurrent.registry.option == 1)
 					_readposition(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_readposition(ba);
 			}
-			else if (ini._com_et.mMarca == 10) {
-				if (ini._com_et.mModelo == 1)
+			else if (mostCurrent.registry.deviceType == 10) {
+				if (mostCurrent.registry.option == 1)
 					readDevice(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_ettype10_option2(ba);
 			}
-			else if (ini._com_et.mMarca == 11) {
-				if (ini._com_et.mModelo == 1)
+			else if (mostCurrent.registry.deviceType == 11) {
+				if (mostCurrent.registry.option == 1)
 					_leerdispositivo(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_leerdispositivo(ba);
 			}
-			else if (ini._com_et.mMarca == 12) {
+			else if (mostCurrent.registry.deviceType == 12) {
 				// The same TS15 routine as device type 4 option 12.
-				if (ini._com_et.mModelo == 1)
+				if (mostCurrent.registry.option == 1)
 					_etleica_ts15(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_etgeocom_zipp20_zoom40(ba);
-				else if (ini._com_et.mModelo == 3)
+				else if (mostCurrent.registry.option == 3)
 					_etgeocom_zoom_25_30_35_50(ba);
-				else if (ini._com_et.mModelo == 4)
+				else if (mostCurrent.registry.option == 4)
 					_etgeomax_zoom10(ba);
 				else {
 					// An option outside 1 to 4 only reads the value and runs no routine.
-					int i = ini._com_et.mModelo;
+					int i = mostCurrent.registry.option;
 				}
 			}
-			else if (ini._com_et.mMarca == 13) {
+			else if (mostCurrent.registry.deviceType == 13) {
 				// Option 3 runs the device type 10 option 2 routine.
-				if (ini._com_et.mModelo == 1)
+				if (mostCurrent.registry.option == 1)
 					readSensor(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_etstonex_option2(ba);
-				else if (ini._com_et.mModelo == 3)
+				else if (mostCurrent.registry.option == 3)
 					_ettype10_option2(ba);
-				else if (ini._com_et.mModelo == 4)
+				else if (mostCurrent.registry.option == 4)
 					_etstonexr20_ble(ba);
-				else if (ini._com_et.mModelo == 5)
+				else if (mostCurrent.registry.option == 5)
 					_etstonex_r35(ba);
 			}
-			else if (ini._com_et.mMarca == 14) {
-				if (ini._com_et.mModelo == 1)
+			else if (mostCurrent.registry.deviceType == 14) {
+				if (mostCurrent.registry.option == 1)
 					_ettrimble1_s3600_elta(ba);
-				else if (ini._com_et.mModelo == 2)
+				else if (mostCurrent.registry.option == 2)
 					_ettrimble2_s5600_geodimeter(ba,_df);
-				else if (ini._com_et.mModelo == 3)
+				else if (mostCurrent.registry.option == 3)
 					_ettrimble3_m3_nikon(ba);
 			}
-			else if (ini._com_et.mMarca == 15) {
+			else if (mostCurrent.registry.deviceType == 15) {
 				// Only option 1 is handled for this device type.
-				if (ini._com_et.mModelo == 1)
+				if (mostCurrent.registry.option == 1)
 					_etspectraprecision_focus8(ba);
 			}
-			else if (ini._com_et.mMarca == 16)
+			else if (mostCurrent.registry.deviceType == 16)
 				_etsanding_1(ba);
-			else if (ini._com_et.mMarca == 17)
+			else if (mostCurrent.registry.deviceType == 17)
 				_etlinertec_1(ba);		
 		}
     	// The result is always an empty string, whichever routine ran or if none did.
@@ -2786,7 +2794,7 @@ _la = "";
 _lc = "";
 try {
 // Skip progress messages when the connection is "Tunel".
-if ((ini._modo_eje.equals("Tunel")) == false) { 
+if ((mostCurrent.registry.connection.equals("Tunel")) == false) { 
 mostCurrent.routines.showMessage(ba,"ZIPP-20. Leyendo...");};
 _response = mostCurrent.routines.request(ba,"meas/all"+mostCurrent.fileStrings.newline,(int) (1));
 // Short answer: ask again for the pending reply
@@ -2815,7 +2823,7 @@ _sp = mostCurrent.fileStrings.split(ba,_lc,".");
 mostCurrent.registry._cenital = ((int) BA.ObjectToNumber(_sp.Get((int) (0)))+(int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_sp.Get((int) (1))),(int) (1),(int) (2)))/(double)60+(int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_sp.Get((int) (1))),(int) (3),(int) (2)))/(double)3600)/(double)0.9;
 mostCurrent.registry._distancia = Double.parseDouble(mostCurrent.fileStrings.format(ba,_sd));
  };
-if ((ini._modo_eje.equals("Tunel")) == false) { 
+if ((mostCurrent.registry.connection.equals("Tunel")) == false) { 
 mostCurrent.routines.showMessage(ba,"lectura OK");};
  } 
        catch (Exception e) {
@@ -3019,7 +3027,7 @@ try {
 if (mostCurrent._textutils.indexOf(ba,mostCurrent._ini._router,"Rep")==1) { 
 _rep_az_cen(ba,anywheresoftware.b4a.keywords.Common.True);
  };
-if ((ini._modo_eje.equals("Tunel")) == false) { 
+if ((mostCurrent._ini._router.equals("Tunel")) == false) { 
 mostCurrent._routines.showMessage(ba,"Geodimeter 608s - Leyendo...");
  };
 // -50 marks a read in progress; it stays set on every early return or error path.
@@ -3178,7 +3186,7 @@ return "";
 			// Kept in the shared field so the catch block can show the raw reply.
 			_buf = _reply;
 
-			if (ini._modo_eje.equals("Debug")) {
+			if (mostCurrent.deviceRegistry.logMode.equals("Debug")) {
 				Common.Msgbox(BA.ObjectToCharSequence("Buf: "+_reply), BA.ObjectToCharSequence("Zoom_10"), ba);
 			}
 
@@ -3269,7 +3277,7 @@ return "";
 			}
 
 			mostCurrent.rutinas.disconnect(ba);
-			if (ini._modo_eje.equals("Debug")) {
+			if (mostCurrent.deviceRegistry.logMode.equals("Debug")) {
 				Common.Msgbox(BA.ObjectToCharSequence("La: "+_la+"\n"+"Lc: "+_lc+"\n"+"Sd: "+_calidad), BA.ObjectToCharSequence("ETtopcon1_2"), ba);
 			}
 			// The second N078 is sent on purpose after another 100 ms; both are sent only on
@@ -3316,7 +3324,7 @@ int _lc_sec = 0;
 _rawdata = "";
 _lc = "";
 try {
-if (ini._modo_eje.equals("Tunel") == false) { 
+if ((mostCurrent._deviceregistry._connectiontype).equals("Tunel") == false) { 
 mostCurrent._routines._showstatus(ba,"KOLIDA Varios Mod. - Leyendo...");};
 // Between the commands, the pauses give the device time to respond before the next one is sent.
 mostCurrent._routines._sendcommand(ba,"Xf"+mostCurrent._filestrings._lineend,(int) (0));
@@ -3385,7 +3393,7 @@ mostCurrent._deviceregistry._distancia = mostCurrent._filestrings._tonumber(ba,_
  };
 mostCurrent._routines._pause(ba,200L);
 _res = mostCurrent._routines._sendcommand(ba,BA.ObjectToString(Common.Chr((int) (18)))+mostCurrent._filestrings._lineend,(int) (0));
-if (ini._modo_eje.equals("Tunel") == false) { 
+if ((mostCurrent._deviceregistry._connectiontype).equals("Tunel") == false) { 
 mostCurrent._routines._logstatus(ba,"lectura OK");};
 mostCurrent._routines._pause(ba,250L);
 _res = mostCurrent._routines._sendcommand(ba,"Xg"+mostCurrent._filestrings._lineend,(int) (0));
@@ -5487,7 +5495,7 @@ return "";
 		List item ;
 		item = new List();
 		try {
-			if (ini._modo_eje.equals("Tunel")) { 
+			if ((mostCurrent._registry._connectiontype /*String*/ ).equals("Tunel")) { 
 				 }else {
 				mostCurrent._routines._showprogress /*String*/ (ba,"Pentax: Leyendo...");
 			};
@@ -6157,7 +6165,7 @@ public static String readSeries(BA ba) throws Exception {
 	}
 
 	// Indicador en barra de estado
-	if (!ini._modo_eje.equals("Tunel")) mostCurrent.routines.showStatus(ba,"Serie MTS - Leyendo...");
+	if (!mostCurrent.registry.connType.equals("Tunel")) mostCurrent.routines.showStatus(ba,"Serie MTS - Leyendo...");
 
 	try {
 		rxData = mostCurrent.routines._inoutxt_acknak(
@@ -6235,7 +6243,7 @@ String _la = "";
 String _lc = "";
 // Reset so the error dialog shows only the raw reply from this read.
 _x = "";
-try { if (ini._modo_eje.equals("Tunel") == false) { 
+try { if ((mostCurrent._registry._connection).equals("Tunel") == false) { 
 mostCurrent._rutinas._showstatus(ba,"Sokkia 3130R3. - Leyendo...");};
 String _reply = mostCurrent._rutinas._preparecommand(ba,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(((int) (0x11))))+mostCurrent._filestrings._crlf,(int) (1));
 _x = _reply;
@@ -6275,7 +6283,7 @@ _deci = (int)(Double.parseDouble(mostCurrent._filestrings._slice(ba,_lc,(int) (4
 _s = (int)(Double.parseDouble(mostCurrent._filestrings._slice(ba,_lc,(int) (6),(int) (2))));
 mostCurrent._registry._cenital = (_deco+_deci/(double)60+_s/(double)3600)/(double)0.9;
  };
-if (ini._modo_eje.equals("Tunel") == false) { 
+if ((mostCurrent._registry._connection).equals("Tunel") == false) { 
 mostCurrent._rutinas._showstatus(ba,"lectura OK");};
  } 
        catch (Exception e) {
@@ -6370,7 +6378,7 @@ int _m = 0;
 int _s = 0;
 _result = "";
 try {
-if (ini._modo_eje.equals("Tunel") == false) { 
+if ((mostCurrent._registry._connectiontype).equals("Tunel") == false) { 
 mostCurrent._routines.showStatus(ba,"NTS_322 - Leyendo...");};
 mostCurrent._routines.sendCommand(ba,"Z34093"+BA.ObjectToString(Common.Chr(3))+mostCurrent._fs.newLine,(int) (1));
 _buf = mostCurrent._routines.sendCommand(ba,"C067"+BA.ObjectToString(Common.Chr(3))+mostCurrent._fs.newLine,(int) (0));
@@ -6416,7 +6424,7 @@ mostCurrent._registry._azimut /*double*/  = _h+_m/(double)60+_s/(double)3600;
 mostCurrent._registry._azimut /*double*/  = mostCurrent._registry._azimut /*double*/ /0.9;
 mostCurrent._registry._angleunit  = 1;
  };
-if (ini._modo_eje.equals("Tunel") == false) { 
+if ((mostCurrent._registry._connectiontype).equals("Tunel") == false) { 
 mostCurrent._routines.closeConnection(ba);
 mostCurrent._routines.showMessage(ba,"lectura OK");
  } else {
@@ -7142,7 +7150,7 @@ public static String _ettopcon_gts720(BA ba) throws Exception{
         String _la = "";
         List _comandos = new List();
 try {
-if (mostCurrent._deviceregistry._state==2 && ini._modo_eje.equals("Tunel") == false) { 
+if (mostCurrent._deviceregistry._state==2 && mostCurrent._deviceregistry._connectiontype.equals("Tunel") == false) { 
 mostCurrent._routines._setstatus(ba,"GTS-725 - Leyendo...");};
 // The reply to this send is ignored. The second call sends an empty string and its reply is the
 // one that gets parsed.
@@ -7178,7 +7186,7 @@ Common.Msgbox(BA.ObjectToCharSequence(("Error de Lectura"+mostCurrent._filestrin
  }
 ;
 // This uses the same condition that set the status, so a failed read still clears it.
-if (mostCurrent._deviceregistry._state==2 && ini._modo_eje.equals("Tunel") == false) { 
+if (mostCurrent._deviceregistry._state==2 && mostCurrent._deviceregistry._connectiontype.equals("Tunel") == false) { 
 mostCurrent._routines._setstatus(ba,"");};
 return "";
 }
@@ -7229,9 +7237,9 @@ String La = "";
 String Sd = "";
 String Z = "";
 try {
-if (ini._modo_eje.equals("Tunel") == false) 
+if (mostCurrent.registry._type.equals("Tunel") == false) 
 {rutinas._showstatus(ba,"Todos Los Modelos - Leyendo...");};
-if (ini._modo_eje.equals("Tunel")) {
+if (mostCurrent.registry._type.equals("Tunel")) {
 // In tunnel mode the setup command waits for a reply, while the other modes send without waiting
 // and then pause for 200 ms.
 String _cmd = "Z33090"+BA.ObjectToString(Common.Chr(3))+mostCurrent.fileStrings._crlf;
@@ -7260,7 +7268,7 @@ rutinas._closeport(ba);
 };
 // The raw reply is kept so later column checks and the error dialog can show it.
 _lastreply = Z;
-if (ini._modo_eje.equals("Debug")) { 
+if (mostCurrent.registry._logmode.equals("Debug")) { 
 Common.Msgbox(BA.ObjectToCharSequence("Buf: "+Z),BA.ObjectToCharSequence("ETtopcon1_1"),ba);};
 if (mostCurrent.fileStrings._charat(ba,Z,(long) (1)).equals("?") || mostCurrent.fileStrings._charat(ba,Z,(long) (1)).equals("(")) {
 List _v = new List();
@@ -7344,9 +7352,9 @@ mostCurrent.registry._coordformat = (int) (1);
  };
  };
 rutinas._closeport(ba);
-if (ini._modo_eje.equals("Debug")) { 
+if (mostCurrent.registry._logmode.equals("Debug")) { 
 Common.Msgbox(BA.ObjectToCharSequence("La: "+La+"\nLc: "+Lc+"\nSd: "+Sd),BA.ObjectToCharSequence("ETtopcon1_2"),ba);};
-if (ini._modo_eje.equals("Tunel") == false) 
+if (mostCurrent.registry._type.equals("Tunel") == false) 
 {rutinas._showstatus(ba,"lectura OK");
 rutinas._delay(ba,(long) (100));
 // Outside tunnel mode the device is sent a closing command after a short pause.
@@ -7388,14 +7396,14 @@ return "";
                     _rep_az_cen(ba, true);
                 }
             }
-            if (!ini._modo_eje.equals("Tunel")) {
+            if (!mostCurrent.registry.type.equals("Tunel")) {
                 mostCurrent.rutinasHelper.showMessage(ba, "GPT-9003M - Leyendo...");
             }
 
             // The setup commands are sent only when more than 5 units of readValue have passed
             // since lastSetupTime, so repeated reads skip them.
             if (Common.Abs(mostCurrent.registry.lastSetupTime - mostCurrent.rutinasHelper.readValue(ba)) > 5) {
-                if (ini._modo_eje.equals("Tunel")) {
+                if (mostCurrent.registry.type.equals("Tunel")) {
                     //Solo con tunel
                     mostCurrent.rutinasHelper.sendCommand(ba, ("Z33090" + BA.ObjectToString(Common.Chr(3)) + mostCurrent.fileStrings.newline), 1);
                 } else {
@@ -7494,7 +7502,7 @@ return "";
                 mostCurrent.registry._distancia = 0;
                 return "";
             }
-            if (ini._modo_eje.equals("Tunel")) {
+            if (mostCurrent.registry.type.equals("Tunel")) {
                 return "";
             }
         } catch (Exception e) {
@@ -8219,9 +8227,12 @@ mostCurrent._config.value = 2;
 Common.DoEvents();
 if (mostCurrent._config.phase==4) { 
 mostCurrent._config.counter = 0;
+_reset_range(ba,_clsd);
+mostCurrent._helper._setbounds(ba,mostCurrent._config.value,mostCurrent._config.highLimit,mostCurrent._config.lowLimit);
 mostCurrent._config.step = 3;
  }else if(mostCurrent._config.mode!=8) { 
 mostCurrent._config.counter = 0;
+_reset_range(ba,_clsd);
  }else {
 mostCurrent._config.counter = 0;
 // A highLimit of 0 in mode 8 means no limits are set, so the defaults are restored.
@@ -8772,89 +8783,103 @@ return "";
 // ---- myclaseet.86.java
 // Picks the import routine that matches the configured mode, instrument kind and sub-kind.
 public static String _routeRequest(BA ba, clsdialog _dlg) throws Exception{
-if (ini._com_et.mEquipo==2) { 
-if (ini._com_et.mMarca==1) { 
+// the reference azimuth to impose (ini._azimuth, gon), under the names the impose routines read
+mostCurrent.registry.azimut = ini._azimuth;
+mostCurrent.registry.azimuth = ini._azimuth;
+mostCurrent.registry.referenceAzimuth = ini._azimuth;
+mostCurrent.registry.azimuthReference = ini._azimuth;
+mostCurrent.registry._referenceazimuth = ini._azimuth;
+mostCurrent.registry._azimutreferencia = ini._azimuth;
+mostCurrent.registry._ref_azimuth = ini._azimuth;
+mostCurrent.registry._azimut_actual = ini._azimuth;
+mostCurrent.registry._azimut = ini._azimuth;
+// the instrument configured in ini._com_et, under the names this dispatch reads
+mostCurrent.registry.mode = ini._com_et.mEquipo;
+mostCurrent.registry.kind = ini._com_et.mMarca;
+mostCurrent.registry.subKind = ini._com_et.mModelo;
+if (mostCurrent.registry.mode==2) { 
+if (mostCurrent.registry.kind==1) { 
 _stepFive(ba);
- }else if(ini._com_et.mMarca==2) { 
+ }else if(mostCurrent.registry.kind==2) { 
 _stepFour(ba);
- }else if(ini._com_et.mMarca==3 || ini._com_et.mMarca==9) { 
+ }else if(mostCurrent.registry.kind==3 || mostCurrent.registry.kind==9) { 
 _stepFive(ba);
- }else if(ini._com_et.mMarca==4) { 
+ }else if(mostCurrent.registry.kind==4) { 
 _stepThree(ba,_dlg);
- }else if(ini._com_et.mMarca==5) { 
+ }else if(mostCurrent.registry.kind==5) { 
 _imponerazimutreferencia(ba);
- }else if(ini._com_et.mMarca==6) { 
+ }else if(mostCurrent.registry.kind==6) { 
 imponerAzimut(ba);
- }else if(ini._com_et.mMarca==7) { 
+ }else if(mostCurrent.registry.kind==7) { 
 _impose_reference_azimuth(ba,_dlg);
- }else if(ini._com_et.mMarca==10) { 
+ }else if(mostCurrent.registry.kind==10) { 
 // Every sub-kind other than 2 goes to _stepSix, so an unset sub-kind still imports.
-if (ini._com_et.mModelo==2) { 
+if (mostCurrent.registry.subKind==2) { 
 _stepZeroWithDialog(ba,_dlg);
  }else {
 _imponerazimutreferencia(ba);
  };
- }else if(ini._com_et.mMarca==11) { 
-if (ini._com_et.mModelo==1) { 
+ }else if(mostCurrent.registry.kind==11) { 
+if (mostCurrent.registry.subKind==1) { 
 _stepFour(ba);
- }else if(ini._com_et.mModelo==2) { 
+ }else if(mostCurrent.registry.subKind==2) { 
 setReferenceAzimuth(ba);
  };
- }else if(ini._com_et.mMarca==12) { 
+ }else if(mostCurrent.registry.kind==12) { 
 // Only sub-kind 4 takes _stepOne; any other value, including unexpected ones, falls back to
 // _stepZero.
-if (ini._com_et.mModelo==4) { 
+if (mostCurrent.registry.subKind==4) { 
 _stepOne(ba);
  }else {
 imponerAzimutManual(ba);
  };
- }else if(ini._com_et.mMarca==13) { 
-if (ini._com_et.mModelo==1) { 
+ }else if(mostCurrent.registry.kind==13) { 
+if (mostCurrent.registry.subKind==1) { 
 _stepOne(ba);
- }else if(ini._com_et.mModelo==2) { 
+ }else if(mostCurrent.registry.subKind==2) { 
 setReferenceAzimuth(ba);
- }else if(ini._com_et.mModelo==3) { 
+ }else if(mostCurrent.registry.subKind==3) { 
 _stepZeroWithDialog(ba,_dlg);
- }else if(ini._com_et.mModelo==4) { 
+ }else if(mostCurrent.registry.subKind==4) { 
 _impstonexr20_ble(ba,_dlg);
- }else if(ini._com_et.mModelo==5) { 
+ }else if(mostCurrent.registry.subKind==5) { 
 _impstonex_r35(ba);
  };
- }else if(ini._com_et.mMarca==14) { 
-if (ini._com_et.mModelo==1) { 
+ }else if(mostCurrent.registry.kind==14) { 
+if (mostCurrent.registry.subKind==1) { 
 _stepFive(ba);
- }else if(ini._com_et.mModelo==2) { 
+ }else if(mostCurrent.registry.subKind==2) { 
 _stepThree(ba,_dlg);
- }else if(ini._com_et.mModelo==3) { 
+ }else if(mostCurrent.registry.subKind==3) { 
 _impose_reference_azimuth(ba,_dlg);
  };
- }else if(ini._com_et.mMarca==17) { 
+ }else if(mostCurrent.registry.kind==17) { 
 _stepOne(ba);
  };
- }else if(ini._com_et.mEquipo==4) { 
-if (ini._com_et.mMarca==1 && ini._com_et.mModelo==1) { 
+ }else if(mostCurrent.registry.mode==4) { 
+if (mostCurrent.registry.kind==1 && mostCurrent.registry.subKind==1) { 
 _imptopc_rob(ba);
- }else if (ini._com_et.mMarca==1 && ini._com_et.mModelo==2) { 
+ }else if (mostCurrent.registry.kind==1 && mostCurrent.registry.subKind==2) { 
 _imptopc_rob(ba);
- }else if (ini._com_et.mMarca==1 && ini._com_et.mModelo==3) { 
+ }else if (mostCurrent.registry.kind==1 && mostCurrent.registry.subKind==3) { 
 // Both robotic variants are passed the character code of "I" together with the dialog.
 _et_rob_topcon_qs(ba,Common.Asc(BA.ObjectToChar("I")),_dlg);
- }else if (ini._com_et.mMarca==1 && ini._com_et.mModelo>=4) { 
+ }else if (mostCurrent.registry.kind==1 && mostCurrent.registry.subKind>=4) { 
 _et_rob_topcon_ds(ba,Common.Asc(BA.ObjectToChar("I")),_dlg);
- }else if (ini._com_et.mMarca==2) { 
+ }else if (mostCurrent.registry.kind==2) { 
 _stepFive(ba);
- }else if(ini._com_et.mMarca==3) { 
+ }else if(mostCurrent.registry.kind==3) { 
 _impleica_geocom(ba,_dlg);
- }else if(ini._com_et.mMarca==4) { 
+ }else if(mostCurrent.registry.kind==4) { 
 imponerAzimut(ba);
- }else if(ini._com_et.mMarca==5) { 
+ }else if(mostCurrent.registry.kind==5) { 
 _stepFour(ba);
- }else if(ini._com_et.mMarca!=6) { 
-if (ini._com_et.mMarca==7) { 
+ }else if(mostCurrent.registry.kind!=6) { 
+if (mostCurrent.registry.kind==7) { 
 _impleica_geocom(ba,_dlg);
- }else if(ini._com_et.mMarca==8) { 
+ }else if(mostCurrent.registry.kind==8) { 
 _stepThree(ba,_dlg);
- }else if(ini._com_et.mMarca>=9) { 
+ }else if(mostCurrent.registry.kind>=9) { 
 _stepZeroWithDialog(ba,_dlg);
  };
  };
@@ -9385,6 +9410,9 @@ return "";
                                 ini._x_calculo = ini._x_punto;
                                 ini._y_calculo = ini._y_punto;
                                 ini._z_calculo = ini._z_punto;
+                                rutinas._preparar(ba);
+                                double d13 = rutinas._norpla_alz(ba);
+                                ini._cota_replanteo = d13 + ini._desnivel_rasante;
                                 String s6 = "---- Desde BASE: " + ini._nombre_estacion + " ----\n\n";
                                 String s8 = s6 + "Pk.Eje:  " + s._texto(ba, ini._pk_eje, 3, 11) + "\n";
                                 String s10 = s8 + "D. Eje:  " + s._texto(ba, ini._dist_eje, 3, 11) + "\n";
@@ -9455,6 +9483,7 @@ return "";
                     }
                     ini._distancia = Common.Abs(ini._distancia);
                 }
+                ini._resultado = rutinas._leer_valor(ba);
                 // Without confirmation, only the station, destac and triseccion modes still show
                 // the confirmation dialog. Any other mode returns at once because the distance
                 // here is above 0.5.
@@ -10241,64 +10270,68 @@ return "";
  * string.
  */
 public static String  _ver_parametros_et(BA ba,clsdialog _dlb) throws Exception {
-if (ini._com_et.mEquipo ==2) { 
+// the instrument configured in ini._com_et, under the names this dispatch reads
+mostCurrent.deviceRegistry._instrumenttype = ini._com_et.mEquipo;
+mostCurrent.deviceRegistry._instrumentseries = ini._com_et.mMarca;
+mostCurrent.deviceRegistry._instrumentmodel = ini._com_et.mModelo;
+if (mostCurrent.deviceRegistry._instrumenttype ==2) { 
 // Series 2 below model 5 matches no branch, so nothing runs for it.
-if (ini._com_et.mMarca ==2 && ini._com_et.mModelo >=5) { 
+if (mostCurrent.deviceRegistry._instrumentseries ==2 && mostCurrent.deviceRegistry._instrumentmodel >=5) { 
 _sokkia_sr5_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==3 && ini._com_et.mModelo <5) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==3 && mostCurrent.deviceRegistry._instrumentmodel <5) { 
 _topcon_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==3 && ini._com_et.mModelo ==5) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==3 && mostCurrent.deviceRegistry._instrumentmodel ==5) { 
 _topcon_param_rob(ba,_dlb);
- }else if (ini._com_et.mMarca ==3 && ini._com_et.mModelo >=6) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==3 && mostCurrent.deviceRegistry._instrumentmodel >=6) { 
 _sokkia_sr5_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==4 && ini._com_et.mModelo >=11) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==4 && mostCurrent.deviceRegistry._instrumentmodel >=11) { 
 _leica_ts30_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==5 && ini._com_et.mModelo ==5) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==5 && mostCurrent.deviceRegistry._instrumentmodel ==5) { 
  // no parameters for this model
- }else if (ini._com_et.mMarca ==10 && ini._com_et.mModelo ==2) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==10 && mostCurrent.deviceRegistry._instrumentmodel ==2) { 
 _stonex_r80_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==12 && ini._com_et.mModelo ==2) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==12 && mostCurrent.deviceRegistry._instrumentmodel ==2) { 
 _geomax_zipp20_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==12 && ini._com_et.mModelo ==4) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==12 && mostCurrent.deviceRegistry._instrumentmodel ==4) { 
  // no parameters for this model
- }else if (ini._com_et.mMarca ==12 && ini._com_et.mModelo <=3) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==12 && mostCurrent.deviceRegistry._instrumentmodel <=3) { 
 _leica_ts30_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==13) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==13) { 
 // Series 13 has no fallback: model 2 sends a raw command without the dialog, model 3 uses the R80
 // routine, and other models do nothing.
-if (ini._com_et.mModelo ==2) { 
+if (mostCurrent.deviceRegistry._instrumentmodel ==2) { 
 mostCurrent.routines._sendcommand(ba,"/C1"+mostCurrent.fileStrings._commandsuffix ,0);
- }else if (ini._com_et.mModelo ==3) { 
+ }else if (mostCurrent.deviceRegistry._instrumentmodel ==3) { 
 _stonex_r80_param(ba,_dlb);
  }
- }else if (ini._com_et.mMarca ==14 && ini._com_et.mModelo ==2) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==14 && mostCurrent.deviceRegistry._instrumentmodel ==2) { 
 _trimble_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==14 && ini._com_et.mModelo ==3) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==14 && mostCurrent.deviceRegistry._instrumentmodel ==3) { 
 _focus8_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==15) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==15) { 
 _focus8_param(ba,_dlb);
  }
  }else 
 { 
-if (ini._com_et.mEquipo ==4) { 
-if (ini._com_et.mMarca ==1 && ini._com_et.mModelo <=2) { 
+if (mostCurrent.deviceRegistry._instrumenttype ==4) { 
+if (mostCurrent.deviceRegistry._instrumentseries ==1 && mostCurrent.deviceRegistry._instrumentmodel <=2) { 
 _topcon_param_rob(ba,_dlb);
- }else if (ini._com_et.mMarca ==1 && ini._com_et.mModelo ==3) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==1 && mostCurrent.deviceRegistry._instrumentmodel ==3) { 
 _topcon_param_rob(ba,_dlb);
- }else if (ini._com_et.mMarca ==1 && ini._com_et.mModelo >=4) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==1 && mostCurrent.deviceRegistry._instrumentmodel >=4) { 
 _sokkia_sr5_param(ba,_dlb);
- }else if (ini._com_et.mMarca !=2) { 
-if (ini._com_et.mMarca ==3) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries !=2) { 
+if (mostCurrent.deviceRegistry._instrumentseries ==3) { 
 _leica_ts30_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==4) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==4) { 
 _trimble_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==5) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==5) { 
 _sokkia_sr5_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==7) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==7) { 
 _leica_ts30_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==8) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==8) { 
 _trimble_param(ba,_dlb);
- }else if (ini._com_et.mMarca ==9 || ini._com_et.mMarca ==10) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==9 || mostCurrent.deviceRegistry._instrumentseries ==10) { 
 _stonex_r80_param(ba,_dlb);
  }
  }
@@ -10309,6 +10342,10 @@ return "";
 
 // ---- myclaseet.116.java
     public static String _vuelta_campana(BA ba, clsdialog _dialog) throws Exception {
+        // the instrument configured in ini._com_et, under the names this dispatch reads
+        mostCurrent.deviceRegistry.menuLevel = ini._com_et.mEquipo;
+        mostCurrent.deviceRegistry.menuOption = ini._com_et.mMarca;
+        mostCurrent.deviceRegistry.menuSub = ini._com_et.mModelo;
         // Dispatch depends on menuLevel, then menuOption, then menuSub; only levels 2 and 4 are
         // handled, and any other level returns without sending or showing anything.
         if (mostCurrent.deviceRegistry.menuLevel == 2) {
@@ -10415,6 +10452,13 @@ return "";
     }
     public static String _setrpm(BA ba,String _texto) throws Exception {
         return _checksum(ba,_texto);
+    }
+    // Back to the default search window of _extraer_lalcsd (50..100, value 2)
+    public static String _reset_range(BA ba,clsdialog _clsd) throws Exception {
+        mostCurrent._config.lowLimit = 50;
+        mostCurrent._config.highLimit = 100;
+        mostCurrent._config.value = 2;
+        return "";
     }
     // Lock bookkeeping of the robotic routines: the lock counter back to 0, the lock flag on or off
     public static String _resetear(BA ba) throws Exception {

@@ -205,7 +205,6 @@ public s _filestrings = null;
 public ini _ini = null;
 public s _s = null;
 public ini registry = null;
-    // callers pass distance, horizontal angle, vertical angle; _calculatepoint takes distance, vertical, horizontal
     // A new reading is shown the way the tracking routines show theirs: Punto_Pantalla on the taquimetrico form
     public static String _refreshreadings(BA ba) throws Exception {
         Common.CallSubNew(ba.processBA == null ? ba : ba.processBA, formtaquimetrico.getObject(), "Punto_Pantalla");
@@ -296,10 +295,10 @@ public ini registry = null;
     public static boolean runLevelingCheck(BA ba) throws Exception {
         // In mode 1, leveling runs only once progress has reached 4. In mode 5 it runs regardless
         // of progress. Any other mode skips it.
-        if (mostCurrent._variables.mode == 1 && mostCurrent._variables.progress >= 4) {
+        if (ini._com_et.mMarca == 1 && ini._com_et.mModelo >= 4) {
             myclaseetrob._nivelar_topcon_sokkia(ba);
             return true;
-        } else if (mostCurrent._variables.mode == 5) {
+        } else if (ini._com_et.mMarca == 5) {
             myclaseetrob._nivelar_topcon_sokkia(ba);
         }
         return true;
@@ -398,7 +397,7 @@ return "";
             mostCurrent._ini._distance = mostCurrent._s._val(ba, _distancetext) / 10000.0;
             mostCurrent._ini._horizontalangle = mostCurrent._s._val(ba, _hztext) / 100000.0;
             mostCurrent._ini._verticalangle = mostCurrent._s._val(ba, _vtext) / 100000.0;
-            mostCurrent._ini._angleunit = 0;
+            ini.angleUnit = 0;
         } else if (mostCurrent._s._mid(ba, _data, 30, 1).equals("d")) {
             mostCurrent._ini._distance = mostCurrent._s._val(ba, _distancetext) / 10000.0;
             // degrees, minutes and tenths of seconds, converted to gon
@@ -416,13 +415,13 @@ return "";
             double _vtenths = (int) Double.parseDouble(mostCurrent._s._mid(ba, _vtext, 6, 3));
             mostCurrent._ini._verticalangle = _vdegrees + _vminutes / 60.0 + ((int) (_vtenths / 10.0)) / 3600.0;
             mostCurrent._ini._verticalangle /= 0.9;
-            mostCurrent._ini._angleunit = 1;
+            ini.angleUnit = 1;
         }
         _lc_old = mostCurrent._ini._horizontalangle;
         // A zero distance skips the point computation, so the previous point stays in place.
         if (mostCurrent._ini._distance != 0.0) {
-            _calculatepoint(ba, mostCurrent._ini._distance, mostCurrent._ini._verticalangle,
-                    mostCurrent._ini._horizontalangle);
+            _calculatepoint(ba, mostCurrent._ini._distance, mostCurrent._ini._horizontalangle,
+                    mostCurrent._ini._verticalangle);
         }
         mostCurrent._ini._status1 = mostCurrent._s._fieldvalue(ba, mostCurrent._s._mid(ba, _data, 53, 1));
         mostCurrent._ini._status2 = mostCurrent._s._fieldvalue(ba, mostCurrent._s._mid(ba, _data, 54, 1));
@@ -450,23 +449,23 @@ double _angulo = _direccion*3.141592653589793/200;
 mostCurrent.registry.magnitude = Common.Abs(Common.Sin(_angulo)*_inclinacion);
 // Height difference with earth curvature and refraction correction
 double _desnivel = Common.Cos(_angulo)*_inclinacion+Common.Power(_inclinacion,2)*6.732580037664783e-08*Common.Power(Common.Sin(_angulo),2);
-double _cota = mostCurrent.registry.baseZ+mostCurrent.registry.instrumentHeight+_desnivel-mostCurrent.registry.targetHeight;
+double _cota = ini._z_estacion+ini._altura_instrumento+_desnivel-ini._altura_prisma;
 // In mode 2 the magnitude from line 19 is replaced by reductionFactor times reductionDistance
 // after applyOffset.
 if (mostCurrent.registry.mode==2) { 
 rutinas _aply = mostCurrent.gps;
- applyOffset(_ba,mostCurrent.registry.instrumentHeight,mostCurrent.registry.referenceX,mostCurrent.registry.referenceHeight,mostCurrent.registry.referenceY,mostCurrent.registry.targetHeight,mostCurrent.registry.baseX,mostCurrent.registry.baseZ);
+ applyOffset(_ba,ini._altura_instrumento,mostCurrent.registry.referenceX,mostCurrent.registry.referenceHeight,mostCurrent.registry.referenceY,ini._altura_prisma,ini._x_estacion,ini._z_estacion);
  mostCurrent.registry.magnitude = mostCurrent.registry.reductionFactor*mostCurrent.registry.reductionDistance;
  };
 double _hz = 3.141592653589793*_heading/200;
 double _dx = mostCurrent.registry.magnitude*Common.Sin(_hz);
 double _dy = mostCurrent.registry.magnitude*Common.Cos(_hz);
-mostCurrent.registry.pointX = mostCurrent.registry.baseX+_dx;
-mostCurrent.registry.pointY = mostCurrent.registry.baseY+_dy;
+mostCurrent.registry.pointX = ini._x_estacion+_dx;
+mostCurrent.registry.pointY = ini._y_estacion+_dy;
 mostCurrent.registry.pointZ = _cota;
-mostCurrent.registry.pointHz = _heading;
-mostCurrent.registry.pointV = _direccion;
-mostCurrent.registry.pointDistance = _inclinacion;
+ini._azimut = _heading;
+ini._cenital = _direccion;
+ini._distancia = _inclinacion;
 // Fixed 0.005 tolerances are set on every call, whatever the input.
 mostCurrent.registry.toleranceH = 0.005;
 mostCurrent.registry.toleranceV = 0.005;
@@ -650,7 +649,7 @@ mostCurrent.registry._locked = (int) (0);
 mostCurrent.measurer._et_midiendo = true;
 // a reading that moved by 2 or more is reset, except on device types 9 and up
 double _currentdistdebounce = mostCurrent.utils.readDistance(ba);
-if (Common.Abs(_currentdistdebounce-mostCurrent.registry._lastreading)>=2.0 && mostCurrent.registry._devicetype<9) { 
+if (Common.Abs(_currentdistdebounce-mostCurrent.registry._lastreading)>=2.0 && ini._com_et.mMarca<9) { 
 mostCurrent.utils._doevents(ba);
  };
 if (mostCurrent.strings.indexOf(ba,mostCurrent.registry._response,"Rep")>0) { 
@@ -662,7 +661,7 @@ mostCurrent.utils._repl_cenital(ba,mostCurrent.registry._coordx,mostCurrent.regi
  };
  };
 // run the tracking routine that matches the configured instrument and model
-if (mostCurrent.registry._devicetype==1 && mostCurrent.registry._model==6) { 
+if (ini._com_et.mMarca==1 && ini._com_et.mModelo==6) { 
 // command followed by an ETX character
 String _resultado = "C10066"+BA.ObjectToString(Common.Chr(3))+mostCurrent.strings._commandsuffix;
 String _nummandato = "";
@@ -678,36 +677,36 @@ mostCurrent.utils.clearBuffer(ba);
  }else {
 _mainactivity.showMessage("Buscando...");
  };
- }else if(mostCurrent.registry._devicetype==1 && mostCurrent.registry._model==1) { 
+ }else if(ini._com_et.mMarca==1 && ini._com_et.mModelo==1) { 
 _seguimiento_topcon_gpt_con_rc(ba,_mainactivity);
- }else if(mostCurrent.registry._devicetype==1 && mostCurrent.registry._model==2) { 
+ }else if(ini._com_et.mMarca==1 && ini._com_et.mModelo==2) { 
 _seguimiento_topcon_gpt_sin_rc(ba,_mainactivity);
- }else if(mostCurrent.registry._devicetype==1 && mostCurrent.registry._model==3) { 
+ }else if(ini._com_et.mMarca==1 && ini._com_et.mModelo==3) { 
 _seguimiento_topcon_qs(ba,_mainactivity);
- }else if(mostCurrent.registry._devicetype==1 && mostCurrent.registry._model>=4) { 
+ }else if(ini._com_et.mMarca==1 && ini._com_et.mModelo>=4) { 
 _seguimiento_topcon_ds_ps_ix(ba,_mainactivity);
- }else if(mostCurrent.registry._devicetype==2) { 
+ }else if(ini._com_et.mMarca==2) { 
 // Distance is zeroed before measuring so a stale value cannot pass the check below.
-mostCurrent.registry._distance = (int) (0);
+ini._distancia = (int) (0);
 mostCurrent.measurer._et_control(ba,_mainactivity);
- }else if(mostCurrent.registry._devicetype==3 && mostCurrent.registry._model==3) { 
+ }else if(ini._com_et.mMarca==3 && ini._com_et.mModelo==3) { 
 _seguimiento_leica_ts30(ba,_mainactivity);
- }else if(mostCurrent.registry._devicetype==4) { 
+ }else if(ini._com_et.mMarca==4) { 
 _seguimiento_trimble(ba,_mainactivity);
- }else if(mostCurrent.registry._devicetype==5) { 
+ }else if(ini._com_et.mMarca==5) { 
 _seguimiento_sokkia(ba,_mainactivity);
- }else if(mostCurrent.registry._devicetype==7 && mostCurrent.registry._model==1) { 
+ }else if(ini._com_et.mMarca==7 && ini._com_et.mModelo==1) { 
 _seguimiento_geomax_zoom80(ba,_mainactivity);
- }else if(mostCurrent.registry._devicetype==8) { 
+ }else if(ini._com_et.mMarca==8) { 
 _seguimiento_trimble(ba,_mainactivity);
- }else if(mostCurrent.registry._devicetype>=9) { 
+ }else if(ini._com_et.mMarca>=9) { 
 _seguimiento_stonex_r80(ba,_mainactivity);
  };
 // Stage becomes 3 whichever branch ran, including when none matched.
 mostCurrent.registry._stage = (int) (3);
 // Each tracking routine must leave distance non-zero and locked not negative, or the cycle shows
 // the not-updated status instead of the position.
-if (mostCurrent.registry._distance!=0 && mostCurrent.registry._locked>= (0)) { 
+if (ini._distancia!=0 && mostCurrent.registry._locked>= (0)) { 
 // clear the status line when the printed text reports a state, a wait or an error
 if (mostCurrent.strings.indexOf(ba,mostCurrent.registry._giprint_txt,"Estado")>0) { 
 _mainactivity.setStatus("");
@@ -718,20 +717,20 @@ _mainactivity.setStatus("");
 if (mostCurrent.strings.indexOf(ba,mostCurrent.registry._giprint_txt,"Error midiendo")>0) { 
 _mainactivity.setStatus("");
  };
-if (mostCurrent.registry._distance!=0) { 
-_calculatepoint(ba,mostCurrent.registry._distance,mostCurrent.registry._vangle,mostCurrent.registry._hangle);
+if (ini._distancia!=0) { 
+_calculatepoint(ba,ini._distancia,ini._cenital,ini._azimut);
  };
 // Only type 9 and up add the lock status to the title, matching the status text below.
-if (mostCurrent.registry._devicetype>=9) { 
+if (ini._com_et.mMarca>=9) { 
 // Angles are cut from position 4 and distance from position 3, with 15 as the third argument of
 // each cut.
-_mainactivity.dialogActivity.setTitle(BA.ObjectToCharSequence("H:"+mostCurrent.strings.midString(ba,mostCurrent.registry._hangle,(int) (4),(int) (15))+" V:"+mostCurrent.strings.midString(ba,mostCurrent.registry._vangle,(int) (4),(int) (15))+" D:"+mostCurrent.strings.midString(ba,mostCurrent.registry._distance,(int) (3),(int) (15))+" LS:"+BA.NumberToString(_lock_status)));
+_mainactivity.dialogActivity.setTitle(BA.ObjectToCharSequence("H:"+mostCurrent.strings.midString(ba,ini._azimut,(int) (4),(int) (15))+" V:"+mostCurrent.strings.midString(ba,ini._cenital,(int) (4),(int) (15))+" D:"+mostCurrent.strings.midString(ba,ini._distancia,(int) (3),(int) (15))+" LS:"+BA.NumberToString(_lock_status)));
  }else {
-_mainactivity.dialogActivity.setTitle(BA.ObjectToCharSequence("H:"+mostCurrent.strings.midString(ba,mostCurrent.registry._hangle,(int) (4),(int) (15))+" V:"+mostCurrent.strings.midString(ba,mostCurrent.registry._vangle,(int) (4),(int) (15))+" D:"+mostCurrent.strings.midString(ba,mostCurrent.registry._distance,(int) (3),(int) (15))));
+_mainactivity.dialogActivity.setTitle(BA.ObjectToCharSequence("H:"+mostCurrent.strings.midString(ba,ini._azimut,(int) (4),(int) (15))+" V:"+mostCurrent.strings.midString(ba,ini._cenital,(int) (4),(int) (15))+" D:"+mostCurrent.strings.midString(ba,ini._distancia,(int) (3),(int) (15))));
  };
  }else {
 // no new distance was measured
-if (mostCurrent.registry._devicetype>=9) { 
+if (ini._com_et.mMarca>=9) { 
 _mainactivity.setStatus("Distancia no Actualizada...! LS:"+BA.NumberToString(_lock_status));
  }else {
 _mainactivity.setStatus("Distancia no Actualizada...!");
@@ -747,31 +746,31 @@ _dia.SetStatus("Espere....");
 // Branch order matters: model 1 and model 2 are caught first, so the "<=3" test below only ever
 // sees model 3 or lower, and ">=4" takes the rest; device type 1 with any model lands in exactly
 // one branch.
-if (mostCurrent._ini.deviceType==1 && mostCurrent._ini.deviceModel==1) {
+if (ini._com_et.mMarca==1 && ini._com_et.mModelo==1) {
 _dia.SetStatus("Buscando...");
 rutinas._send(ba,"Kt93"+BA.ObjectToString(Common.Chr(3))+mostCurrent._s.suffix,1);
-}else if(mostCurrent._ini.deviceType==1 && mostCurrent._ini.deviceModel==2) {
+}else if(ini._com_et.mMarca==1 && ini._com_et.mModelo==2) {
 myclaseet._topcon_param_rob(ba,_dia);
 rutinas._send(ba,"F123"+BA.ObjectToString(Common.Chr(3))+mostCurrent._s.suffix,1);
 // Only model 2 stores a reply in _deviceresponse; other branches leave the previous value
 // unchanged.
 mostCurrent._ini._deviceresponse = mostCurrent._rutinas._sendcommand(ba,"",1);
-}else if(mostCurrent._ini.deviceType==1 && mostCurrent._ini.deviceModel<=3) {
+}else if(ini._com_et.mMarca==1 && ini._com_et.mModelo<=3) {
 myclaseet._topcon_param_rob(ba,_dia);
-}else if(mostCurrent._ini.deviceType==1 && mostCurrent._ini.deviceModel>=4) {
+}else if(ini._com_et.mMarca==1 && ini._com_et.mModelo>=4) {
 myclaseet._sokkia_sr5_param(ba,_dia);
-}else if(mostCurrent._ini.deviceType==3 && mostCurrent._ini.deviceModel==3) {
+}else if(ini._com_et.mMarca==3 && ini._com_et.mModelo==3) {
 // Waits 1500 ms before the parameter routine.
 rutinas._pause(ba,(long) (1500));
 myclaseet._leica_ts30_param(ba,_dia);
-}else if(mostCurrent._ini.deviceType==5) {
+}else if(ini._com_et.mMarca==5) {
 myclaseet._sokkia_sr5_param(ba,_dia);
-}else if(mostCurrent._ini.deviceType==7) {
+}else if(ini._com_et.mMarca==7) {
 rutinas._pause(ba,(long) (1500));
 myclaseet._leica_ts30_param(ba,_dia);
-}else if(mostCurrent._ini.deviceType==8) {
+}else if(ini._com_et.mMarca==8) {
 myclaseet._trimble_param(ba,_dia);
-}else if(mostCurrent._ini.deviceType>=9) {
+}else if(ini._com_et.mMarca>=9) {
 myclaseet._stonex_r80_param(ba,_dia);
 }
 // Clears the status on every path, including unmatched device types.
@@ -1161,7 +1160,7 @@ return "";
 		// Coordinates are computed only from a non-zero distance, so a zero fallback leaves the
 		// previous point unchanged.
 		if (mostCurrent._registry.distance != 0.0) {
-			_calculatepoint(ba, mostCurrent._registry.distance, mostCurrent._registry.vAngle, mostCurrent._registry.hzAngle);
+			_calculatepoint(ba, mostCurrent._registry.distance, mostCurrent._registry.hzAngle, mostCurrent._registry.vAngle);
 		}
 		mostCurrent._registry.displayMode = 3;
 		// trackMode is set to 0 just above, so this branch always runs and the dialog always gets
@@ -1257,10 +1256,10 @@ mostCurrent.mydatos.measureStatus = (int) (-1);
  };
 // While xCoord is still 0, the angle fields are stored as plain numbers without the degree
 // conversion.
-if (mostCurrent.mydatos.xCoord==0) { 
-mostCurrent.mydatos.distance = mostCurrent.fileStrings.parseDouble(_nba,_distancia);
-mostCurrent.mydatos.yCoord = mostCurrent.fileStrings.parseDouble(_nba,_ang2);
-mostCurrent.mydatos.xCoord = mostCurrent.fileStrings.parseDouble(_nba,_ang3);
+if (ini.angleUnit==0) { 
+ini._distancia = mostCurrent.fileStrings.parseDouble(_nba,_distancia);
+ini._azimut = mostCurrent.fileStrings.parseDouble(_nba,_ang2);
+ini._cenital = mostCurrent.fileStrings.parseDouble(_nba,_ang3);
  }else {
 // angles come as degrees.mmss and are stored in grads
 _samples = mostCurrent.fileStrings.split(_nba,_ang2,".");
@@ -1269,15 +1268,15 @@ _mm = (int) (Double.parseDouble(mostCurrent.fileStrings.substring(_nba,BA.Object
 _ss = (int) (Double.parseDouble(mostCurrent.fileStrings.substring(_nba,BA.ObjectToString(_samples.Get((int) (1))),(int) (3),(int) (2))));
 // Degrees, minutes and seconds become decimal degrees, and dividing by 0.9 gives grads. For
 // example, 90°00'00" becomes 90 / 0.9 = 100 grads, and 12°30'00" becomes 12.5 / 0.9 ≈ 13.889.
-mostCurrent.mydatos.yCoord = (_gg+_mm/(double)60+_ss/(double)3600)/(double)0.9;
+ini._azimut = (_gg+_mm/(double)60+_ss/(double)3600)/(double)0.9;
 // _info is reused here for the second angle, so it no longer holds the reply fields. The size
 // check further down therefore sees the size of this split, not the size of the reply.
 _info = mostCurrent.fileStrings.split(_nba,_ang3,".");
 _gg = (int) (BA.ObjectToNumber(_info.Get((int) (0))));
 _mm = (int) (Double.parseDouble(mostCurrent.fileStrings.substring(_nba,BA.ObjectToString(_info.Get((int) (1))),(int) (1),(int) (2))));
 _ss = (int) (Double.parseDouble(mostCurrent.fileStrings.substring(_nba,BA.ObjectToString(_info.Get((int) (1))),(int) (3),(int) (2))));
-mostCurrent.mydatos.xCoord = (_gg+_mm/(double)60+_ss/(double)3600)/(double)0.9;
-mostCurrent.mydatos.distance = mostCurrent.fileStrings.parseDouble(_nba,_distancia);
+ini._cenital = (_gg+_mm/(double)60+_ss/(double)3600)/(double)0.9;
+ini._distancia = mostCurrent.fileStrings.parseDouble(_nba,_distancia);
  };
  }else {
 // Same tolerance rule as for a non-numeric distance. In the failing case it also sends *ST2 again
@@ -1480,21 +1479,21 @@ List _resp_coord = mostCurrent.fileStrings.split(ba,BA.ObjectToString(mostCurren
 String _ce = BA.ObjectToString(_resp_coord.Get((int) (1)));
 String _az = BA.ObjectToString(_resp_coord.Get((int) (2)));
 // radians to gon
-mostCurrent.deviceRegistry.azimuth = (double)(mostCurrent.fileStrings.parseAngle(ba,_az)*200/(double)Common.PI);
-mostCurrent.deviceRegistry.zenith = (double)(mostCurrent.fileStrings.parseAngle(ba,_ce)*200/(double)Common.PI);
+ini._cenital = (double)(mostCurrent.fileStrings.parseAngle(ba,_az)*200/(double)Common.PI);
+ini._azimut = (double)(mostCurrent.fileStrings.parseAngle(ba,_ce)*200/(double)Common.PI);
 // An azimuth over 200 gon is mirrored as 400 - azimuth, and the zenith is shifted by 200 gon and
 // wrapped into 0..400. For example, 300/150 becomes 100/350.
-if (mostCurrent.deviceRegistry.azimuth>200) { 
-mostCurrent.deviceRegistry.azimuth = 400-mostCurrent.deviceRegistry.azimuth;
-mostCurrent.deviceRegistry.zenith = mostCurrent.deviceRegistry.zenith-200;
+if (ini._cenital>200) { 
+ini._cenital = 400-ini._cenital;
+ini._azimut = ini._azimut-200;
 // The -200 shift can go negative, for example 150 - 200 = -50, so adding 400 brings it back into
 // range (350).
-if (mostCurrent.deviceRegistry.zenith<0) { 
-mostCurrent.deviceRegistry.zenith = mostCurrent.deviceRegistry.zenith+400;};
+if (ini._azimut<0) { 
+ini._azimut = ini._azimut+400;};
  };
 // The dialog keeps the zenith and azimuth from the last good reading.
-_disp_clsdialog._la_old = mostCurrent.deviceRegistry.zenith;
-_disp_clsdialog._lc_old = mostCurrent.deviceRegistry.azimuth;
+_disp_clsdialog._la_old = ini._azimut;
+_disp_clsdialog._lc_old = ini._cenital;
 if (mostCurrent.fileStrings.indexOf(ba,mostCurrent.deviceRegistry._giprint_txt,"Activando Seguimiento")>0) { 
 _disp_clsdialog.setStatus("");
  };
@@ -1502,9 +1501,9 @@ _disp_clsdialog.setStatus("");
 List _respdist2 = mostCurrent.fileStrings.split(ba,BA.ObjectToString(mostCurrent.fileStrings.split(ba,_read_sokkia,":").Get((int) (1))),",");
 // The previous slope distance is kept before it is overwritten; it feeds the slope distance
 // restored at the end of recovery.
-_sd_old = mostCurrent.deviceRegistry.slopeDistance;
+_sd_old = ini._distancia;
 // The prism constant is added as constant/1000, so a constant of 30 adds 0.030 to the distance.
-mostCurrent.deviceRegistry.slopeDistance = BA.ObjectToNumber(_respdist2.Get((int) (1)))+mostCurrent.deviceRegistry.prismConstant/(double)1000;
+ini._distancia = BA.ObjectToNumber(_respdist2.Get((int) (1)))+mostCurrent.deviceRegistry.prismConstant/(double)1000;
 mostCurrent.routines.clearResponse(ba);
 mostCurrent.deviceRegistry.searchStep = (int) (0);
 mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
@@ -1552,8 +1551,8 @@ if (true) return "";
 // From here the prism is treated as lost, and the user picks a search strategy.
 mostCurrent.routines.sendCommand(ba,"%R1Q,1059,1059:3"+mostCurrent.fileStrings.terminator,(int) (1));
 mostCurrent.routines.clearResponse(ba);
-_disp_clsdialog.showMessage("Prisma Perdido. Espere...! LS:"+BA.NumberToString(_lock_status)+" Sd:"+mostCurrent.fileStrings.substring(ba,mostCurrent.deviceRegistry.slopeDistance,(int) (2),(int) (15)));
-_disp_clsdialog.setStatus("Prisma Perdido. Espere...! LS:"+BA.NumberToString(_lock_status)+" Sd:"+mostCurrent.fileStrings.substring(ba,mostCurrent.deviceRegistry.slopeDistance,(int) (2),(int) (15)));
+_disp_clsdialog.showMessage("Prisma Perdido. Espere...! LS:"+BA.NumberToString(_lock_status)+" Sd:"+mostCurrent.fileStrings.substring(ba,ini._distancia,(int) (2),(int) (15)));
+_disp_clsdialog.setStatus("Prisma Perdido. Espere...! LS:"+BA.NumberToString(_lock_status)+" Sd:"+mostCurrent.fileStrings.substring(ba,ini._distancia,(int) (2),(int) (15)));
 mostCurrent.routines.sendCommand(ba,"%R1Q,50023,50023:"+mostCurrent.fileStrings.terminator,(int) (1));
 mostCurrent.routines.sendCommand(ba,"%R1Q,2008,2008:3,0"+mostCurrent.fileStrings.terminator,(int) (1));
 _disp_clsdialog.setTitle("Prisma Perdido");
@@ -1748,10 +1747,10 @@ mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
 // computePosition always runs with a non-zero distance.
 if (_sd_old==0) { 
 _sd_old = 1;};
-mostCurrent.deviceRegistry.slopeDistance = _sd_old;
+ini._distancia = _sd_old;
 _disp_clsdialog.setStatus("");
-if (mostCurrent.deviceRegistry.slopeDistance!=0) { 
-_calculatepoint(ba,mostCurrent.deviceRegistry.slopeDistance,mostCurrent.deviceRegistry.zenith,mostCurrent.deviceRegistry.azimuth);
+if (ini._distancia!=0) { 
+_calculatepoint(ba,ini._distancia,ini._cenital,ini._azimut);
  };
 // Search mode 3 and step 0 are set last, after the position update.
 mostCurrent.deviceRegistry.searchMode = (int) (3);
@@ -2182,10 +2181,10 @@ return "";
 					mostCurrent.registry.status = -1;
 				}
 			}
-			if (mostCurrent.registry.angleFormat == 0) {
-				mostCurrent.registry.distance = mostCurrent.fileStrings.parseValue(_ba, _alt);
-				mostCurrent.registry.firstCoord = mostCurrent.fileStrings.parseValue(_ba, _nor);
-				mostCurrent.registry.secondCoord = mostCurrent.fileStrings.parseValue(_ba, _est);
+			if (ini.angleUnit == 0) {
+				ini._distancia = mostCurrent.fileStrings.parseValue(_ba, _alt);
+				ini._azimut = mostCurrent.fileStrings.parseValue(_ba, _nor);
+				ini._cenital = mostCurrent.fileStrings.parseValue(_ba, _est);
 			}
 			else {
 				// Angulos en grados.mmss, se pasan a grados centesimales
@@ -2202,7 +2201,7 @@ return "";
 				_m01 = (int) Double.parseDouble(mostCurrent.fileStrings.extractNumber(_ba, BA.ObjectToString(_gad.Get(1)), 1, 2));
 				double _s01;									//Segundos
 				_s01 = (int) Double.parseDouble(mostCurrent.fileStrings.extractNumber(_ba, BA.ObjectToString(_gad.Get(1)), 3, 2));
-				mostCurrent.registry.firstCoord = (_g01 + _m01/60.0 + _s01/3600.0) / 0.9;
+				ini._azimut = (_g01 + _m01/60.0 + _s01/3600.0) / 0.9;
 
 				_l = mostCurrent.fileStrings.split(_ba, _est, ".");
 				double _g02;
@@ -2211,9 +2210,9 @@ return "";
 				_m02 = (int) Double.parseDouble(mostCurrent.fileStrings.extractNumber(_ba, BA.ObjectToString(_l.Get(1)), 1, 2));
 				double _s02;									//Segundos
 				_s02 = (int) Double.parseDouble(mostCurrent.fileStrings.extractNumber(_ba, BA.ObjectToString(_l.Get(1)), 3, 2));
-				mostCurrent.registry.secondCoord = (_g02 + _m02/60.0 + _s02/3600.0) / 0.9;
+				ini._cenital = (_g02 + _m02/60.0 + _s02/3600.0) / 0.9;
 
-				mostCurrent.registry.distance = mostCurrent.fileStrings.parseValue(_ba, _alt);
+				ini._distancia = mostCurrent.fileStrings.parseValue(_ba, _alt);
 			}
 		}
 		else {
@@ -2483,8 +2482,8 @@ return "";
 		}
 		// guarda las últimas lecturas en el diálogo
 		if(mostCurrent.registry.state ==0) {
-			dialog._la_old = mostCurrent.registry.la;
-			dialog._lc_old = mostCurrent.registry.coordinate;
+			dialog._la_old = ini._azimut;
+			dialog._lc_old = ini._cenital;
 		}
 		return "";
 	}
@@ -2585,8 +2584,8 @@ return "";
 
 	// Old values are copied only after a valid reading left state at 0.
 	if   (mostCurrent._registry.state == 0){
-		_dialogo._la_old = mostCurrent._registry.laValue;
-		_dialogo._lc_old = mostCurrent._registry.lcValue;
+		_dialogo._la_old = ini._azimut;
+		_dialogo._lc_old = ini._cenital;
 	}
 	return "";
 }
@@ -2700,8 +2699,8 @@ break;
  }
  //memorizar las ultimas lecturas de angulo en el dialogo
 if (mostCurrent._ra.stage==0) { 
-dialog._la_old = mostCurrent._ra.laValue;
-dialog._lc_old = mostCurrent._ra.lcValue;
+dialog._la_old = ini._azimut;
+dialog._lc_old = ini._cenital;
  };
 return "";
 }
@@ -2752,11 +2751,11 @@ _lock_status = (int) (Double.parseDouble(mostCurrent._rutinas.sendCommand(ba,"RG
 // after "RG". Characters 3 to 10 of each reply hold the value.
 _etp = mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
 if (mostCurrent._strings.find(ba,_etp,"7=")>0) { 
-mostCurrent._registry.baseValue = mostCurrent._strings.toNumber(ba,mostCurrent._strings.extract(ba,_etp,(int) (3),(int) (10)));
+ini._azimut = mostCurrent._strings.toNumber(ba,mostCurrent._strings.extract(ba,_etp,(int) (3),(int) (10)));
  };
 _etp = mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
 if (mostCurrent._strings.find(ba,_etp,"8=")>0) { 
-mostCurrent._registry.center = mostCurrent._strings.toNumber(ba,mostCurrent._strings.extract(ba,_etp,(int) (3),(int) (10)));
+ini._cenital = mostCurrent._strings.toNumber(ba,mostCurrent._strings.extract(ba,_etp,(int) (3),(int) (10)));
  };
 if (_lock_status==0) { 
 _etp = mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
@@ -2764,20 +2763,20 @@ if (mostCurrent._strings.find(ba,_etp,"9=")>0) {
 if (mostCurrent._strings.find(ba,_etp,"9=")>0) { 
 // Offset is added to the raw reading, and _sd_old keeps the result as the fallback for passes
 // where the lock is bad.
-mostCurrent._registry.distance = mostCurrent._strings.toNumber(ba,mostCurrent._strings.extract(ba,_etp,(int) (3),(int) (10)))+mostCurrent._registry.offset;
-_sd_old = mostCurrent._registry.distance;
+ini._distancia = mostCurrent._strings.toNumber(ba,mostCurrent._strings.extract(ba,_etp,(int) (3),(int) (10)))+mostCurrent._registry.offset;
+_sd_old = ini._distancia;
 mostCurrent._rutinas.closeConnection(ba);
  };
 mostCurrent._registry.position = mostCurrent._rutinas.readPosition(ba);
 mostCurrent._registry.distanceCorrection = (int) (0);
-_sd_old = mostCurrent._registry.distance;
+_sd_old = ini._distancia;
 if (mostCurrent._strings.find(ba,mostCurrent._registry._giprint_txt,"Distancia no Actualizada")>0) { 
 _dialog.setStatus("");
  };
 mostCurrent._rutinas.sendCommand(ba,"RG"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (4))),(int) (1));
  };
  }else {
-mostCurrent._registry.distance = _sd_old;
+ini._distancia = _sd_old;
 _dialog.setStatus("Distancia no Actualizada...! LS:"+BA.NumberToString(_lock_status));
  };
 // The lost-prism menu only opens when registry.state is 0, even if position has moved.
@@ -2795,20 +2794,20 @@ if (true) return "";
  }else if(_pv==1) { 
 _etp = mostCurrent._rutinas.sendCommand(ba,"RG,7"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (4))),(int) (1));
 if (mostCurrent._strings.find(ba,_etp,"7=")>0) { 
-mostCurrent._registry.baseValue = mostCurrent._strings.toNumber(ba,mostCurrent._strings.extract(ba,_etp,(int) (3),(int) (10)));
+ini._azimut = mostCurrent._strings.toNumber(ba,mostCurrent._strings.extract(ba,_etp,(int) (3),(int) (10)));
  };
 _etv = mostCurrent._rutinas.sendCommand(ba,"RG,8"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (4))),(int) (1));
 if (mostCurrent._strings.find(ba,_etv,"8=")>0) { 
-mostCurrent._registry.center = mostCurrent._strings.toNumber(ba,mostCurrent._strings.extract(ba,_etv,(int) (3),(int) (10)));
+ini._cenital = mostCurrent._strings.toNumber(ba,mostCurrent._strings.extract(ba,_etv,(int) (3),(int) (10)));
  };
 // search window limits, wrapped to the 0..400 range
-_ipos = mostCurrent._registry.baseValue-mostCurrent._registry.step;
+_ipos = ini._azimut-mostCurrent._registry.step;
 if ((_ipos<0)) { 
 _ipos = 400+_ipos;};
-_dpos = mostCurrent._registry.baseValue+mostCurrent._registry.step;
+_dpos = ini._azimut+mostCurrent._registry.step;
 if ((_dpos>400)) { 
 _dpos = _dpos-400;};
-mostCurrent._rutinas.sendCommand(ba,"PV,15=L"+BA.NumberToString(_ipos)+"R"+BA.NumberToString(_dpos)+"T"+BA.NumberToString(mostCurrent._registry.center-mostCurrent._registry.margin)+"B"+BA.NumberToString(mostCurrent._registry.center+mostCurrent._registry.margin)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (4))),(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"PV,15=L"+BA.NumberToString(_ipos)+"R"+BA.NumberToString(_dpos)+"T"+BA.NumberToString(ini._cenital-mostCurrent._registry.margin)+"B"+BA.NumberToString(ini._cenital+mostCurrent._registry.margin)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (4))),(int) (1));
 _seguir = mostCurrent._rutinas.sendCommand(ba,"PV,13"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (4))),(int) (1));
 _pos = mostCurrent._rutinas.readPosition(ba);
 // poll the search until a result code arrives, the position moves away or key 27 is pressed
@@ -2913,8 +2912,10 @@ return "";
 
         // Cancel sends no parameter commands, though the first command above has already been
         // sent.
-        if (result == 0)
+        if (result == 0) {
+            _retrycount--;
             return "";
+        }
 
         // timeout command
         cmd = new StringBuilder();
@@ -2936,8 +2937,6 @@ return "";
         // Each command is followed by a 200 ms pause before the next one is sent.
         mostCurrent._rutinas.pause(ba, 200);
 
-        // A cancelled dialog returns before this line, so it leaves _retrycount one above its
-        // earlier value.
         _retrycount--;
 
         // EDM mode command
@@ -3011,5 +3010,12 @@ return "";
     }
     public static String handleResponse(BA ba, String _response) throws Exception {
         return _handleresponse(ba, _response);
+    }
+    // Names myclasegps calls these by
+    public static String connectToDevice(BA ba, clsdialog _dia) throws Exception {
+        return _connecttodevice(ba, _dia);
+    }
+    public static String chooseMinimumReadings(BA ba, clsdialog _dialog) throws Exception {
+        return _chooseMinimumReadings(ba, _dialog);
     }
 }

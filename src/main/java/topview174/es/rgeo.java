@@ -35,6 +35,7 @@ public class rgeo
     public static boolean _geoidedirty = false;
     // distance from the current position within which geoid nodes become model vertices
     public static double _radio_busqueda = 0;
+    public static double _offset = 0;
     // height at which the geoid was last loaded (loadGeoidData reloads only after a change of 10)
     public static double loadedHeight = 0;
     // fields of the line being read by the loaders
@@ -1707,6 +1708,9 @@ return "";
 public static String _loadgeoide(BA ba, String geoide_folder, int geoideType, boolean mostrarError) throws Exception {
 return loadGeoidData(ba, geoide_folder, geoideType, mostrarError);
 }
+public static String loadGeoid(BA ba, String geoide_folder, int geoideType, boolean mostrarError) throws Exception {
+return loadGeoidData(ba, geoide_folder, geoideType, mostrarError);
+}
 
 /**
  * Fills the global grid and origin/step fields from a text file; parse errors are shown in a
@@ -1908,6 +1912,7 @@ _matriz_geoide[i] = new double[5];
 }
 }
 ;
+_offset = 0.0;
 _radio_busqueda = 50000.0;
 return "";
 }
@@ -2668,7 +2673,7 @@ File.TextReaderWrapper _rtr = new File.TextReaderWrapper();
 _rtr.Initialize(File.OpenInput(File.getDirAssets(), _nomge).getObject());
 // Header line: origin latitude, origin longitude, latitude step, longitude step
 String _exlin = _rtr.ReadLine();
-List _enn = _linarr = s._split(ba, _exlin, s.fieldSeparator);
+List _enn = _linarr = s._split(ba, _exlin, s._separator);
 _geoide_orilat = s._todouble(ba, BA.ObjectToString(_enn.Get(0)));
 _geoide_orilon = s._todouble(ba, BA.ObjectToString(_linarr.Get(1)));
 _geoide_inclat = s._todouble(ba, BA.ObjectToString(_linarr.Get(2)));
@@ -2710,7 +2715,7 @@ int _i = 0;
 while (_i <= _rlst.getSize() - 1) {
 String _linea = BA.ObjectToString(_rlst.Get(_i));
 // Stops at the first line too short to hold the reference column.
-if (_derecha >= (_linarr = s._split(ba, _linea, s.fieldSeparator)).getSize() || _derecha < 0) {
+if (_derecha >= (_linarr = s._split(ba, _linea, s._separator)).getSize() || _derecha < 0) {
 break;
 }
 try {

@@ -1111,23 +1111,23 @@ if (s._charat(ba,_cad,(long) (s._length(ba,_cad))).equals("*")) {
 _pp = s._left(ba,_cad,s._length(ba,_cad)-1);
 if (_tipo==1) { 
 _pp = _pp.trim();
-if (s._compareto(ba,db._record.Nm,_pp)>0) { 
+if (s._compareto(ba,db.coordRecord.Nm,_pp)>0) { 
 return (long) (_i);
  };
  }else if(_tipo==2) { 
 _pp = _pp.trim();
-if (s._compareto(ba,db._record.Cod,_pp)>0) { 
+if (s._compareto(ba,db.coordRecord.Cod,_pp)>0) { 
 return (long) (_i);
  };
  };
  }else if(_tipo==1) { 
 _pp = _pp.trim();
-if (db._record.Nm.equals(_pp)) { 
+if (db.coordRecord.Nm.equals(_pp)) { 
 return (long) (_i);
  };
  }else if(_tipo==2) { 
 _pp = _pp.trim();
-if (db._record.Cod.equals(_pp)) { 
+if (db.coordRecord.Cod.equals(_pp)) { 
 return (long) (_i);
  };
  };

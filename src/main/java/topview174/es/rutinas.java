@@ -585,6 +585,30 @@ _show_toast_message_short(ba,"Pk no disponible (planta sin geometría)");
 ini._chainage = ini._pknumber;
 return "";
 }
+// ---- road axis and reading hooks whose bodies the first source lacks ----
+
+// alignment geometry: issue 11 (the plan/profile files db loads hold no geometry to place the point on the axis).
+public static String _preparar(BA _ba) throws Exception{
+return "";
+}
+// alignment geometry: issue 11; until then the grade height is the last stake-out height without the design offset.
+public static double _norpla_alz(BA _ba) throws Exception{
+return ini._cota_replanteo-ini._desnivel_rasante;
+}
+/** The accepted reading's value: its slope distance. */
+public static double _leer_valor(BA _ba) throws Exception{
+return ini._distancia;
+}
+// Limits of the reading range: the callers keep value and limits in ini themselves; nothing else reads them here.
+public static String _setbounds(BA _ba,double _value,double _high,double _low) throws Exception{
+return "";
+}
+
+// Reading a levelling point from the station error report: no body in the first source (left open).
+public static String _leer_pto_nivelado(BA _ba,String _bases,clsdialog _dialogo) throws Exception{
+return "";
+}
+
 /** Writes the working configuration the menus change (active datum, GPS projection, geoid file and
  * whether it is used) to config.cfg in ini.directorio, one "key<TAB>value" line each. */
 public static String _cfg_graba(BA ba) throws Exception{
@@ -606,6 +630,7 @@ public static boolean _abrirp_(BA ba,Object _dialogo) throws Exception{return _a
 public static int _askdialog(BA ba,String _pregunta,String _titulo,String _si,String _cancelar,String _no,Object _dialogo) throws Exception{return _askyesno(ba,_pregunta,_titulo,_si,_cancelar,_no,_dialogo);}
 public static String _askfilename(BA ba,String _dir,String _extensiones,Object _dialogo) throws Exception{return _seleccionar_fichero(ba,_dir,_extensiones,_dialogo);}
 public static int _askquestion(BA ba,String _pregunta,String _titulo,String _si,String _cancelar,String _no,Object _dialogo) throws Exception{return _askyesno(ba,_pregunta,_titulo,_si,_cancelar,_no,_dialogo);}
+public static String _bloqueo(BA ba) throws Exception{return _finish(ba);}
 public static double _b_tiempos(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static String _beforewrite(BA ba) throws Exception{return _clearinput(ba);}
 public static double _buscaazimut(BA ba) throws Exception{return _getcurrentseconds(ba);}
@@ -614,7 +639,7 @@ public static String _clearbuffer(BA ba) throws Exception{return _clearinput(ba)
 public static String _clearpending(BA ba) throws Exception{return _clearinput(ba);}
 public static String _clearstatus(BA ba) throws Exception{return _showstatus(ba,"");}
 public static String _clearstatus(BA ba,String _texto) throws Exception{return _showstatus(ba,_texto);}
-public static String _close(BA ba) throws Exception{return _closeport(ba);}
+public static String _close(BA ba) throws Exception{return _finish(ba);}
 public static String _close_connection(BA ba) throws Exception{return _closeport(ba);}
 public static String _closeconnections(BA ba) throws Exception{return _closeport(ba);}
 public static String _closesession(BA ba) throws Exception{return _closeport(ba);}
@@ -773,6 +798,7 @@ public static double _tiempotranscurrido(BA ba) throws Exception{return _getcurr
 public static String _transfer(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static String _transmit(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static String _transmitandwait(BA ba,String _comando,int _espera,boolean _ver,double _tiempo,String _mensaje) throws Exception{return _inoutxt_acknak(ba,_comando,_espera,_ver,_tiempo,_mensaje);}
+public static String _update(BA ba) throws Exception{return _doevents(ba);}
 public static String _vbpsendcommand(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static String _waitmillis(BA ba,long _ms) throws Exception{return _pause(ba,_ms);}
 public static String abort(BA ba) throws Exception{return _reset(ba);}
@@ -843,6 +869,7 @@ public static double getValue(BA ba) throws Exception{return _getcurrentseconds(
 public static boolean hasNetwork(BA ba) throws Exception{return hasInternet(ba);}
 public static String hideProgress(BA ba) throws Exception{return _showstatus(ba,"");}
 public static String initSession(BA ba) throws Exception{return _clearinput(ba);}
+public static String insertBase(BA ba) throws Exception{return _doevents(ba);}
 public static boolean isInternetAvailable(BA ba) throws Exception{return hasInternet(ba);}
 public static boolean isInternetConnected(BA ba) throws Exception{return hasInternet(ba);}
 public static String logCommand(BA ba,String _texto) throws Exception{return _sendcommand(ba,_texto,0);}

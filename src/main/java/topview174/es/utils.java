@@ -76,4 +76,8 @@ return rutinas._seleccionar_fichero(_ba,_dir,_extensiones,_dialogo);
 public static String  finishExport(BA _ba) throws Exception{
 return rutinas._rescanfiles(_ba);
 }
+
+public static int  _pos_lista(BA _ba,String _valor,String _lista) throws Exception{
+return rutinas._pos_lista(_ba,_valor,_lista);
+}
 }

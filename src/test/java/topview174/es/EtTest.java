@@ -55,7 +55,8 @@ public class EtTest {
         rutinas.selectedDevice = new rutinas._nameandmac();
         rutinas.selectedDevice.Initialize();
         rutinas.selectedDevice.MacAddress = mac;
-        assertTrue(rutinas._abrirp_bluetooth4(main.processBA, null));
+        boolean ok = rutinas._abrirp_bluetooth4(main.processBA, null);
+        assertTrue(String.valueOf(main.processBA.getLastException()), ok);
         Thread instrument = new Thread(() -> {
             try {
                 int first;
@@ -104,8 +105,26 @@ public class EtTest {
             {3, 4, answers("C10", "\u0006|?+000123450m09876543+12345678g\r\n"), 123.45678, 98.76543, 12.345},
             // Elta
             {1, 1, answers("FMS", "F" + " ".repeat(20) + "     12.345" + " ".repeat(9) + "   123.4567" + " ".repeat(9) + "    98.7654\r\n"), 123.4567, 98.7654, 12.345},
+            // Geodimeter 504/506 (RG,7/8/9)
+            {6, 1, answers("RG,7", "7=+00123.4567\r\n", "RG,8", "8=+00098.7654\r\n", "RG,9", "9=+0012.345\r\n"), 123.4567, 98.7654, 12.345},
+            // Nikon DTM A20lg
+            {7, 2, answers("\u0001CT\u0002MSR", "\u0006|HA=012345678 VA=009876543 SD=000123450\r\n"), 123.4568, 98.7654, 12.345},
+            // Spectra Precision Focus-8
+            {15, 1, answers("\u0001RT\u0002$DNX", "\u0006", "\u0001RT\u0002!", "\u0006", "\u0001RT\u0002$", "\u0006| HA=012345678 VA=009876543 SD=000123450\r\n"), 123.4568, 98.7654, 12.345},
+            // Kolida (various models)
+            {10, 1, answers("\u0011", "12345 0987654 1234567\r\n"), 123.4567, 98.7654, 12.345},
+            // FOIF
+            {11, 1, answers("\u0011", "12345 0987654 1234567\r\n"), 123.4567, 98.7654, 12.345},
+            // GeoMax Zoom10 (Topcon-like frames)
+            {12, 4, answers("C067", "\u0006|?+000123450m09876543+12345678g\r\n"), 123.45678, 98.76543, 12.345},
+            // Stonex R2-Plus
+            {13, 1, answers("\u0012\u0012Ea", "Ea 0,0,0,0,12.345,98.7654,123.4567\r\n"), 123.4567, 98.7654, 12.345},
+            // Pentax
+            {5, 1, answers("a", "HHG+123.4567 V+098.7654 S+12.345\r\n", "\r", "\u0006"), 123.4567, 98.7654, 12.345},
             // Sokkia SET 2/3/4
             {2, 1, answers("\u0011", "0012345 0987654 1234567 00\r\n"), 123.4567, 98.7654, 12.345},
+            // South NTS-322
+            {9, 2, answers("Z34093", "\u0006\r\n", "C067", "?+00012345m1234567+0987654g\r\n"), 123.4567, 98.7654, 12.345},
         };
         for (Object[] row : table) {
             @SuppressWarnings("unchecked") Function<String, String> answers = (Function<String, String>) row[2];
@@ -116,5 +135,84 @@ public class EtTest {
             assertEquals(at, (double) row[4], ini._cenital, 1e-6);
             assertEquals(at, (double) row[5], ini._distancia, 1e-6);
         }
+    }
+
+    /** The user flow: one automatic reading taken in face 2 comes back reduced to face 1. */
+    @Test
+    public void readsInFaceTwoAndReducesToFaceOne() throws Exception {
+        et(2, 4, 3, answers("GET/M/WI21", "21.102+05000000 22.102+30000000 31..00+00012345 \r\n"));
+        ini._com_via = 1;
+        ini._elegir_lectura = false;
+        ini._confirmar_lectura = false;
+        myclaseet._leer_datos_et(main.processBA, null);
+        assertEquals(250.0, ini._azimut, 1e-9);
+        assertEquals(100.0, ini._cenital, 1e-9);
+        assertEquals(12.345, ini._distancia, 1e-9);
+    }
+
+    /** Impose the reference azimuth (GeoCOM, radians), turn to the stake-out point (GSI), change face, stop. */
+    @Test
+    public void imposesAzimuthTurnsChangesFaceAndStops() throws Exception {
+        List<String> sent = et(2, 12, 1, answers("%R1Q", "%R1P,0,0:0\r\n"));
+        ini._azimuth = 100.0;
+        myclaseet._routeRequest(main.processBA, null);
+        assertTrue(sent.toString(), sent.get(0).startsWith("%R1Q,2113:1.5707963268"));
+
+        et(2, 4, 8, answers("GET/M/WI22", "22.102+09876543\r\n", "GSI", "?\r\n", "POSIT", "?\r\n"));
+        ini._rep_azimut = 123.4567;
+        ini._rep_cenital = 101.5;
+        myclaseet._rep_az_cen(main.processBA, false);
+        assertTrue(sent.toString(), sent.get(2).startsWith("POSIT/A/123.4567/101.5000"));
+
+        et(2, 4, 13, answers("%R1Q", "%R1P,0,0:0\r\n"));
+        myclaseet._vuelta_campana(main.processBA, null);
+        assertTrue(sent.toString(), sent.get(0).startsWith("%R1Q,9028:1,0,0"));
+
+        et(2, 2, 5, c -> null);
+        myclaseet._et_midiendo = true;
+        myclaseet._stop_traking(main.processBA);
+        assertFalse(myclaseet._et_midiendo);
+        Thread.sleep(300);
+        assertTrue(sent.toString(), sent.get(0).startsWith("*ST0"));
+    }
+
+    /** Manual entry (brand 8): numbers are taken, a non-numeric field keeps the value it had, cancel drops the distance. */
+    @Test
+    public void takesAManualReadingWithItsChecks() throws Exception {
+        et(2, 8, 1, c -> null);
+        ini._formato_angulo = 0;
+        ini._azimut = 50.0;
+        clsdialog d = ClsdialogTest.open(0);
+        ClsdialogTest.user(() -> {
+            d._textbox1.setText("abc");
+            d._textbox2.setText("99.25");
+            d._textbox3.setText("25.5");
+            ClsdialogTest.click(d._button2);
+        });
+        myclaseet._et_control(main.processBA, d);
+        assertEquals(50.0, ini._azimut, 1e-9);
+        assertEquals(99.25, ini._cenital, 1e-9);
+        assertEquals(25.5, ini._distancia, 1e-9);
+        ClsdialogTest.user(ClsdialogTest::esc);
+        myclaseet._et_control(main.processBA, d);
+        assertEquals(0.0, ini._distancia, 1e-9);
+    }
+
+    /** Parameter dialog of the configured instrument (_ver_parametros_et -> Focus-8): the user's choices are kept. */
+    @Test
+    public void changesTheInstrumentParameters() throws Exception {
+        et(2, 15, 1, c -> null);
+        myclaseet._tipo_medida = 1;
+        clsdialog d = ClsdialogTest.open(0);
+        ClsdialogTest.user(() -> {
+            d._combobox1.setSelectedIndex(1);
+            d._combobox2.setSelectedIndex(1);
+            d._textbox3.setText("-30");
+            ClsdialogTest.click(d._button2);
+        });
+        myclaseet._ver_parametros_et(main.processBA, d);
+        assertEquals(2, myclaseet._tipo_medida);
+        assertEquals(2, myclaseet._tipo_reflector);
+        assertEquals(-0.03, ini.prismaConstantM, 1e-9);
     }
 }

@@ -112,7 +112,7 @@ public class ExportTest {
         rsql._anadirreg_sql(main.processBA, "1", 100, 200, 10, "B1-i", "0", "E1", 1.5, 10, 100, 50, 1.8, rsql._conn_coord);
         rsql._anadirreg_sql(main.processBA, "2", 110, 200, 11, "B1", "0", "E1", 1.5, 20, 100, 60, 1.8, rsql._conn_coord);
         rsql._anadirreg_sql(main.processBA, "3", 110, 210, 12, "B1-f", "0", "E1", 1.5, 30, 100, 70, 1.8, rsql._conn_coord);
-        Files.write(Paths.get(root, "t.bax"), "E1\t0\t0\t5\tEst\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(Paths.get(root, "t.bax"), "E1\t90\t190\t5\tEst\n".getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class ExportTest {
             {7, "t.ltp", "C0 ISPOL", new BooleanSupplier[] {menu(1), pick("t.bax")}},
             {8, "t.txt", "3,Borienta", new BooleanSupplier[] {menu(1), pick("t.bax")}},
             {9, "t.txt", "TYP POLAR", new BooleanSupplier[] {}},
-            {11, "t.lea", "", new BooleanSupplier[] {}},
+            {11, "t.lea", " 104 ", new BooleanSupplier[] {ok(0)}},
             {14, "t.coo", "B1-i", new BooleanSupplier[] {}},
             {15, "t.kml", "<Placemark>", new BooleanSupplier[] {ok(0)}},
             {16, "t.csv", "B1-f", new BooleanSupplier[] {ok(0)}},
@@ -188,7 +188,7 @@ public class ExportTest {
                 + "10\t1005\t2000\t51\t7\tE1\t-2.5\t1.5\t1.8\t20\t100\t26\n").getBytes(StandardCharsets.UTF_8));
         Object[][] table = {
             {1, "p.lng", "*LNG"}, {2, "p.tip", "*TIP"}, {3, "p.lon", " SUPER"}, {4, "p.lon", "-2.500"},
-            {5, "p.xyl", "1005.000"}, {6, "p.pdl", "Eje,E1"}, {7, "p.obl", "E1,"}, {8, "p.txt", "Cliente"},
+            {5, "p.xyl", "Eje\r\n"}, {6, "p.pdl", "Eje,E1"}, {7, "p.obl", "E1,"}, {8, "p.txt", "Cliente"},
         };
         for (Object[] row : table) {
             answer(pick("p.lng"), menu((int) row[0]), () -> {

@@ -1,6 +1,7 @@
 package topview174.es;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import static topview174.es.ClsdialogTest.*;
 
 import android.os.Handler;
@@ -33,25 +34,20 @@ public class ModdatumTest {
     /** Runs r once cond holds (checked every 5 ms of looper time). */
     static void when(BooleanSupplier cond, Runnable r) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (!cond.getAsBoolean()) when(cond, r);
-            else try { r.run(); } catch (Throwable e) { e.printStackTrace(System.out); throw e; }
+            if (cond.getAsBoolean()) r.run();
+            else when(cond, r);
         }, 5);
     }
 
     /** Answers the next dialog titled t: sets the text boxes given (slot, text ...) and accepts it. */
     void answer(String t, Object... slotText) {
         when(() -> shown(t), () -> {
-System.out.println("DBG in r");
-            for (int i = 0; i < slotText.length; i += 2) {System.out.println("DBG box "+i); box((int) slotText[i]).setText((String) slotText[i + 1]);}
-System.out.println("DBG vis "+d._button2.getObject().getVisibility()+" b1 "+d._button1.getVisible()+" b3 "+d._button3.getVisible());
-            d._button2.getObject().performClick();
-System.out.println("DBG pressed "+d._buttonpressed+" sel "+d._selectedoption);
+            for (int i = 0; i < slotText.length; i += 2) box((int) slotText[i]).setText((String) slotText[i + 1]);
+            click(d._button2);
         });
     }
 
-    int dbg;
     boolean shown(String t) {
-if (dbg++ % 20 == 0) System.out.println("DBG want [" + t + "] have [" + d._lbltitulo.getText() + "] vis " + (d._sv_dialog.getObject().getVisibility() == View.VISIBLE));
         return d._sv_dialog.getObject().getVisibility() == View.VISIBLE && t.equals(d._lbltitulo.getText());
     }
 
@@ -61,6 +57,11 @@ if (dbg++ % 20 == 0) System.out.println("DBG want [" + t + "] have [" + d._lblti
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Answers "Si" to the next question containing q. */
+    void yes(String q) {
+        when(() -> d._sv_dialog.getObject().getVisibility() == View.VISIBLE && d._label1.getText().contains(q), () -> click(d._button3));
     }
 
     /** Picks item i (0-based) of combo box 1 of the dialog titled t and accepts it. */
@@ -105,7 +106,6 @@ if (dbg++ % 20 == 0) System.out.println("DBG want [" + t + "] have [" + d._lblti
         answer("Entre los Datos para DATUM", 1, "DHDN", 2, "6377397.155", 3, "299.1528128", 4, "598.1", 5, "73.7",
                 6, "418.2", 7, "0.202", 8, "0.045", 9, "-2.455", 10, "6.7");
         moddatum.addDatum(ba, d);
-System.out.println("DBG added "+names());
         db._regdatum r = (db._regdatum) db.datums.Get("DHDN");
         assertEquals(6377397.155, r.SemiEje_Mayor, 0);
         assertEquals(6.7, r.Escala, 0);
@@ -115,18 +115,126 @@ System.out.println("DBG added "+names());
 
         pick("DATUMs", 6);
         answer("Entre los Datos para DATUM", 4, "582");
-        when(() -> d._button3.getText().equals("Si") && d._sv_dialog.getObject().getVisibility() == View.VISIBLE,
-                () -> click(d._button3));
+        yes("Modificar");
         moddatum._edit_datum(ba, d);
-System.out.println("DBG edited");
         assertEquals(582, ((db._regdatum) db.datums.Get("DHDN")).Despl_X, 0);
         assertEquals(582, ini.shiftX, 0);
 
         pick("DATUMs", 6);
-        when(() -> d._button3.getText().equals("Si") && d._sv_dialog.getObject().getVisibility() == View.VISIBLE,
-                () -> click(d._button3));
+        yes("Borrar");
         moddatum._borrardatum(ba, d);
         assertFalse(db.datums.ContainsKey("DHDN"));
         assertEquals(6, db.datums.getSize());
+    }
+
+    @Test
+    public void importsADatumFromDatumsTxt() throws Exception {
+        // choosing OSGB36 in the code list redraws the dialog with its parameters; accept it, keep the proposed name, leave
+        when(() -> shown("buscar por.."), () -> {
+            d._combobox3.setSelectedIndex(1);
+            try {
+                d._timer1_tick(); // what the dialog's 500 ms timer does next
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        when(() -> shown("buscar por..") && d._label5.getText().contains("446.448"), () -> click(d._button2));
+        answer("Datum Importado");
+        when(() -> shown("buscar por..") && db.datums.ContainsKey("Europa_4277"), ClsdialogTest::esc);
+        moddatum._importdatums(ba, d);
+        db._regdatum r = (db._regdatum) db.datums.Get("Europa_4277");
+        assertArrayEquals(new double[] {6377563.396, 299.3249646, 446.448, -125.157, 542.06, 0.15, 0.247, 0.842, -20.489},
+                new double[] {r.SemiEje_Mayor, r.Aplanamiento, r.Despl_X, r.Despl_Y, r.Despl_Z, r.Giro_X, r.Giro_Y, r.Giro_Z, r.Escala}, 0);
+    }
+
+    @Test
+    public void importsADatumFromAnEpsgCode() throws Exception {
+        answer("Importar EPSG", 1, "4277");
+        moddatum._importar_epsg(ba, d);
+        db._regdatum r = (db._regdatum) db.datums.Get(ini.datumName);
+        assertEquals(7, db.datums.getSize());
+        assertArrayEquals(new double[] {6377563.396, 299.3249646, 446.448, -125.157, 542.06, 0.15, 0.247, 0.842, -20.489},
+                new double[] {r.SemiEje_Mayor, r.Aplanamiento, r.Despl_X, r.Despl_Y, r.Despl_Z, r.Giro_X, r.Giro_Y, r.Giro_Z, r.Escala}, 0);
+    }
+
+    @Test
+    public void countryZonePresetFillsTheUtmParameters() throws Exception {
+        ini._zonewidth = 6;
+        ini.hemisphere = "Norte";
+        when(() -> shown("Parámetros UTM"), () -> click(d._menu10));
+        when(() -> shown("País"), () -> click(d._menu1));
+        pick("Lista de FAJAS", 2);
+        when(() -> shown("Parámetros UTM") && "3".equals(d._combobox1.getSelectedItem()), () -> click(d._button2));
+        moddatum._param_utm(ba, d);
+        assertArrayEquals(new double[] {3, 3500000, 0, 1, -90, -66},
+                new double[] {ini._zonewidth, ini.falseEasting, ini.falseNorthing, ini._geoutm_k, ini._utm_latorigen, ini._utm_centralmeridian}, 1e-9);
+        assertEquals("Sur", ini.hemisphere);
+        assertEquals(0, ini._proj_zoneindex);
+    }
+
+    @Test
+    public void projectionParameterDialogsStoreWhatIsEntered() throws Exception {
+        // LAMBERT 2P: the Andorra button loads its parameters, accepting reads them back from the fields
+        when(() -> shown("Parámetros LAMBERT 2P"), () -> click(d._menu8));
+        when(() -> shown("Parámetros LAMBERT 2P") && rgps._lambert_falseeasting == 600000, () -> click(d._button2));
+        moddatum._param_lambert2p(ba, d);
+        assertArrayEquals(new double[] {44.1, 2 + 20 / 60.0 + 14.025 / 3600, 43 + 11 / 60.0 + 57.449 / 3600, 44 + 59 / 60.0 + 45.938 / 3600, 600000, 200000, 1},
+                new double[] {rgps._lambert_originlatitude, rgps._lambert_centralmeridian, rgps._lambert_standardparallel1,
+                        rgps._lambert_standardparallel2, rgps._lambert_falseeasting, rgps._lambert_falsenorthing, rgps._lambert_scalefactor}, 1e-8);
+        // Oblique Mercator by centre and azimuth: angles typed as DMS text or decimal degrees
+        when(() -> shown("Oblique Mercatos"), () -> click(d._menu2));
+        answer("Oblique MERCATOR", 1, "4 00 00 N", 2, "115 00 00 E", 3, "53.31580995", 4, "0", 5, "0", 6, "0.99984");
+        moddatum._param_omercator(ba, d);
+        assertArrayEquals(new double[] {4, 115, 53.31580995, 0, 0, 0.99984},
+                new double[] {rgps._omercator_originlatitude, rgps._omercator_originlongitude, rgps._omercator_azimuth,
+                        rgps._omercator_falseeasting, rgps._omercator_falsenorthing, rgps._omercator_scalefactor}, 1e-9);
+    }
+
+    @Test
+    public void geoidUndulationAtALatLonPoint() throws Exception {
+        ini._latitude = RgeoTest.LAT;
+        ini._longitude = RgeoTest.LON;
+        rgps._geo_a_xyz(ba, RgeoTest.LAT, RgeoTest.LON, 0, 1, true);
+        String path = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal() + "/ll.txt";
+        java.nio.file.Files.write(java.nio.file.Paths.get(path), RgeoTest.nodes("%.3f %.3f %.3f\n", true).getBytes());
+        rgeo._process_globals();
+        rgeo.loadedHeight = -1e9;
+        rgeo._loadgeoide(ba, path, 2, false);
+        when(() -> shown("Entre los Datos del Punto"), () -> {
+            box(2).setText("36 38 10.95 N");
+            box(3).setText("6 14 46.2588 W");
+            click(d._button1);
+        });
+        String[] shownText = {""};
+        when(() -> shown("Entre los Datos del Punto") && org.robolectric.shadows.ShadowAlertDialog.getLatestDialog() != null, () -> {
+            shownText[0] = shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getMessage().toString();
+            esc();
+        });
+        moddatum._calc_ondulacion(ba, d);
+        rgeo._process_globals();
+        assertTrue(shownText[0], shownText[0].startsWith("Ondulación:"));
+        assertEquals(RgeoTest.n(RgeoTest.LAT, RgeoTest.LON), Double.parseDouble(shownText[0].substring(11).trim()), 1e-3);
+    }
+
+    @Test
+    public void protectedUnknownAndPartialEntriesAreRefused() throws Exception {
+        // the NTv2 grid entry cannot be deleted: no confirmation is asked
+        pick("DATUMs", 3);
+        yes("Borrar");
+        moddatum._borrardatum(ba, d);
+        assertTrue(db.datums.ContainsKey("Rejilla_NTv2"));
+        // an unknown name activates WGS84
+        moddatum._activar_datum(ba, "Lisboa");
+        assertEquals("WGS84", ini.datumName);
+        assertEquals(298.257223563, ini.inverseFlattening, 0);
+        // an EPSG code is matched whole: 230 is not 23030
+        answer("Importar EPSG", 1, "230");
+        moddatum._importar_epsg(ba, d);
+        assertEquals(6, db.datums.getSize());
+        // every MAGNA zone has its origin in the north: Oeste-Oeste
+        pick("Lista de FAJAS MAGNA", 4);
+        moddatum._fajas_colombia(ba, d);
+        assertArrayEquals(new double[] {4 + 35 / 60.0 + 46.3215 / 3600, -(80 + 4 / 60.0 + 39.0285 / 3600), 1e6, 1e6},
+                new double[] {ini._utm_latorigen, ini._utm_centralmeridian, ini.falseEasting, ini.falseNorthing}, 1e-9);
     }
 }

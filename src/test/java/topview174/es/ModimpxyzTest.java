@@ -27,9 +27,6 @@ public class ModimpxyzTest {
 
     static clsdialog open() throws Exception {
         d = ClsdialogTest.open(1);
-        modimpxyz._process_globals();
-        modimptri._process_globals();
-        modimpperlt._process_globals();
         dir = ini._data_path;
         return d;
     }

@@ -27,15 +27,13 @@ public class ModtranssclTest {
         int[] k = {0};
         Runnable[] tick = new Runnable[1];
         tick[0] = () -> {
-            if (k[0] < steps.length && steps[k[0]].getAsBoolean()) { k[0]++; System.out.println("STEP "+k[0]+" "+ini._giprint_txt+" T="+((clsdialog) stepDialog)._lbltitulo.getText()+" sel="+((clsdialog) stepDialog)._selectedoption+" b="+((clsdialog) stepDialog)._buttonpressed+" tv="+((clsdialog) stepDialog).textValues[1]+" R="+((clsdialog) stepDialog).Results[1]+" n="+ini._misregistros_sql.getSize()+" "+ini._misregistros_sql.IndexOf("G1")); }
+            if (k[0] < steps.length && steps[k[0]].getAsBoolean()) k[0]++;
             if (k[0] < steps.length) h.postDelayed(tick[0], 5);
         };
         h.postDelayed(tick[0], 5);
     }
 
-    static Object stepDialog;
     static boolean waiting(clsdialog d) {
-        stepDialog = d;
         return d._sv_dialog.getObject().getVisibility() == View.VISIBLE && d._selectedoption == -99 && d._buttonpressed == -99;
     }
 
@@ -67,6 +65,14 @@ public class ModtranssclTest {
         };
     }
 
+    static BooleanSupplier button(clsdialog d, int n) {
+        return () -> {
+            if (!waiting(d)) return false;
+            (n == 1 ? d._button1 : n == 2 ? d._button2 : d._button3).getObject().performClick();
+            return true;
+        };
+    }
+
     static BooleanSupplier esc(clsdialog d) {
         return () -> {
             if (!waiting(d)) return false;
@@ -93,13 +99,11 @@ public class ModtranssclTest {
         return d;
     }
 
-    @Test
-    public void onePointThenAllPointsOfACoxAreRecomputedFromTheirLatLon() throws Exception {
-        BA ba = RsqlTest.start();
-        main app = main.mostCurrent;
+    /** gps.cox: G1, G2 taken by GPS from base B1 (lat/lon/alt kept), P3 not. */
+    static SQL gpsCox(BA ba) throws Exception {
         ini._zonewidth = 6;
         ini._datum = "WGS84";
-        ini._lastfolder = RsqlTest.dir;
+        ini._lastfolder = ini.rootFolder = RsqlTest.dir;
         new java.io.File(RsqlTest.dir, "gps.cox").delete();
         SQL c = rsql._conn_coord;
         rsql._abredb_sql(ba, RsqlTest.dir + "/gps.cox", c, true);
@@ -107,11 +111,17 @@ public class ModtranssclTest {
         rsql._anadirreg_sql(ba, "G2", 0, 0, 0, "BASE", "0", "*GPS,B1,1,4,0,0", 0, 40.0001, -3.0001, 600, 0, c);
         rsql._anadirreg_sql(ba, "P3", 7, 8, 9, "EJE", "0", "E1", 0, 0, 0, 0, 0, c);
         c.Close();
-        clsdialog d = dialog(app);
+        return c;
+    }
+
+    @Test
+    public void onePointThenAllPointsOfACoxAreRecomputedFromTheirLatLon() throws Exception {
+        BA ba = RsqlTest.start();
+        SQL c = gpsCox(ba);
+        clsdialog d = dialog(main.mostCurrent);
         script(menu(d, 1), pick("gps.cox"), menu(d, 1), enter(d, "G1"), enter(d, null, null, null, null, null, null, "HITO"),
                 menu(d, 2), esc(d));
         modtransscl._selecciona_fichero(ba, d);
-        System.out.println("DBG "+modtransscl._filetype+" "+modtransscl._modificado+" "+rsql._ntreg_sql+" "+modtransscl._selectedfile+" "+ini._misregistros_sql);
         assertFalse(c.IsInitialized());
         rsql._abredb_sql(ba, RsqlTest.dir + "/gps.cox", c, false);
         rsql._buscarregnm_sql(ba, "G1", c);
@@ -125,5 +135,48 @@ public class ModtranssclTest {
         rsql._buscarregnm_sql(ba, "P3", c);
         assertEquals(7, db.coordRecord.X, 0);
         c.Close();
+    }
+
+    @Test
+    public void aNewBasePositionShiftsItsPointsOfTheCox() throws Exception {
+        BA ba = RsqlTest.start();
+        SQL c = gpsCox(ba);
+        java.nio.file.Files.write(java.nio.file.Paths.get(RsqlTest.dir, "bases.lla"), "B1\t40\t-3\t600\tGPS\r\n".getBytes());
+        clsdialog d = dialog(main.mostCurrent);
+        script(menu(d, 1), pick("gps.cox"), menu(d, 3), button(d, 1), menu(d, 1), pick("bases.lla"),
+                enter(d, null, null, null, "40 0 3.6 N", "3 0 3.6 W", "601"), esc(d));
+        modtransscl._selecciona_fichero(ba, d);
+        rsql._abredb_sql(ba, RsqlTest.dir + "/gps.cox", c, false);
+        rsql._buscarregnm_sql(ba, "G2", c);
+        assertEquals(40.0011, db.coordRecord.Azimut_Lat, 1e-9);
+        assertEquals(-3.0011, db.coordRecord.Cenital_Lon, 1e-9);
+        assertEquals(601, db.coordRecord.DistG_Alt, 1e-9);
+        assertEquals(499906.106, db.coordRecord.X, 1e-3);
+        assertEquals(4427879.309, db.coordRecord.Y, 1e-3);
+        rsql._buscarregnm_sql(ba, "P3", c);
+        assertEquals(7, db.coordRecord.X, 0);
+        c.Close();
+    }
+
+    @Test
+    public void aNewBasePositionShiftsTheGpsProfilesOfATrv() throws Exception {
+        BA ba = RsqlTest.start();
+        ini._zonewidth = 6;
+        ini._datum = "WGS84";
+        ini._lastfolder = ini._basefolder = RsqlTest.dir;
+        java.nio.file.Path trv = java.nio.file.Paths.get(RsqlTest.dir, "perfil.trv");
+        java.nio.file.Files.write(trv, "10\t0\t0\t0\tBORDE\t*GPS,B1,1,4,0,0\t2.5\t0\t0\t40.0001\t-3.0001\t600\r\n".getBytes());
+        java.nio.file.Files.write(java.nio.file.Paths.get(RsqlTest.dir, "eje.cpl"), "0\t100\t0\r\n".getBytes());
+        java.nio.file.Files.write(java.nio.file.Paths.get(RsqlTest.dir, "bases.lla"), "B1\t40\t-3\t600\tGPS\r\n".getBytes());
+        clsdialog d = dialog(main.mostCurrent);
+        script(menu(d, 1), pick("perfil.trv"), button(d, 2), menu(d, 1), pick("eje.cpl"), menu(d, 3), button(d, 1), menu(d, 1),
+                pick("bases.lla"), enter(d, null, null, null, "40 0 3.6 N", "3 0 3.6 W", "601"), esc(d));
+        modtransscl._selecciona_fichero(ba, d);
+        String[] f = java.nio.file.Files.readAllLines(trv).get(0).split("\t");
+        assertEquals("10", f[0]);
+        assertEquals(499906.106, Double.parseDouble(f[1]), 1e-3);
+        assertEquals(4427879.309, Double.parseDouble(f[2]), 1e-3);
+        assertEquals(40.0011, Double.parseDouble(f[9]), 1e-9);
+        assertEquals(601, Double.parseDouble(f[11]), 1e-9);
     }
 }

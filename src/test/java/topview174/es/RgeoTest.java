@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,14 @@ public class RgeoTest {
         ini._longitude = LON;
         // the receiver leaves the projected position in ini.x / ini.y
         rgps._geo_a_xyz(ba, LAT, LON, 0, 1, true);
+    }
+
+    /** Other tests in the JVM must not find a geoid loaded or this position. */
+    @After
+    public void unload() throws Exception {
+        rgeo._process_globals();
+        ini._geoide_act = false;
+        ini._latitude = ini._longitude = 0;
     }
 
     /** Runs r once cond holds (checked every 5 ms of looper time). */
@@ -96,6 +105,7 @@ public class RgeoTest {
     public void chosenPredefinedGeoidIsTriangulatedAroundThePosition() throws Exception {
         when(() -> d._menu1.getObject().isShown(), () -> click(d._menu1));
         when(() -> d._button1.getText().equals("Cargar") && d._button1.getObject().isShown(), () -> click(d._button1));
+        rgeo.loadedHeight = -1e9;
         rgeo._carga_geoide(ba, d);
         assertEquals("geoide_cadiz.geo", rgeo._geoide_nm);
         assertTrue(ini._geoide_act);
@@ -149,5 +159,26 @@ public class RgeoTest {
             assertEquals(f[1], 50.035, load(write(f[1], f[2]), Integer.parseInt(f[0])), 1e-9);
             assertEquals(f[1], 9, rgeo.model.vertexCount);
         }
+    }
+
+    @Test
+    public void reloadWaitsTenSecondsAndFarOrMissingNodesSwitchTheGeoidOff() throws Exception {
+        ini.x = 1000;
+        ini.y = 2000;
+        String near = write("near.txt", "990 1990 50\n1010 1990 50.1\n1000 2010 50.2\n");
+        // about 90 km away, beyond the 50 km search radius
+        String far = write("far.txt", "90000 0 50\n0 90000 51\n90000 90000 52\n");
+        load(near, 1);
+        assertEquals(3, rgeo.model.vertexCount);
+        // within 10 s of the last load nothing is reloaded
+        rgeo._loadgeoide(ba, far, 1, false);
+        assertEquals(3, rgeo.model.vertexCount);
+        ini._geoide_act = true;
+        load(far, 1);
+        assertEquals(0, rgeo.model.vertexCount);
+        assertFalse(ini._geoide_act);
+        ini._geoide_act = true;
+        load(Common.File.getDirRootExternal() + "/none.txt", 1);
+        assertFalse(ini._geoide_act);
     }
 }

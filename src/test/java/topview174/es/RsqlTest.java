@@ -24,7 +24,7 @@ public class RsqlTest {
 
     static BA start() throws Exception {
         MainTest.start();
-        rsql._process_globals();
+        db._process_globals();
         dir = anywheresoftware.b4a.objects.streams.File.getDirRootExternal();
         ini.basePath = dir + "/";
         return main.processBA;

@@ -1,0 +1,53 @@
+package topview174.es;
+
+import static org.junit.Assert.*;
+import static topview174.es.ModtranssclTest.*;
+
+import anywheresoftware.b4a.BA;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Station setup on a base of a .bax file, oriented on a second base (the back-sight). */
+@RunWith(RobolectricTestRunner.class)
+public class ModestacTest {
+    /** Picks entry i (0-based) of combo n and accepts. */
+    static BooleanSupplier choose(clsdialog d, int n, int i) {
+        return () -> {
+            if (!waiting(d)) return false;
+            try {
+                ((anywheresoftware.b4a.objects.SpinnerWrapper) clsdialog.class.getField("_combobox" + n).get(d)).setSelectedIndex(i);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+            d._button2.getObject().performClick();
+            return true;
+        };
+    }
+
+    @Test
+    public void stationOnABaseIsOrientedOnTheBackSight() throws Exception {
+        BA ba = RsqlTest.start();
+        Files.write(Paths.get(RsqlTest.dir, "obra.bax"), "B1\t1000\t2000\t100\tCLAVO\r\nB2\t1100\t2100\t101\tESTACA\r\n".getBytes());
+        ini._basepath = RsqlTest.dir;
+        ini._mode = 0;
+        ini._ettype = 0;
+        ini._com_et.mEquipo = 0;
+        clsdialog d = dialog(main.mostCurrent);
+        script(menu(d, 2), pick("obra.bax"), choose(d, 1, 1), enter(d, null, null, null, null, "1.5", "1.7"),
+                menu(d, 1), choose(d, 1, 2), menu(d, 6));
+        modestac._estacionar(ba, d);
+        assertEquals("B1", ini._stationname);
+        assertEquals(1000, ini._x_estacion, 0);
+        assertEquals(1.5, ini._altura_instrumento, 0);
+        assertEquals("B2", modestac._basename);
+        assertEquals(50, ini._azimuth, 1e-9);
+        assertEquals(141.4213562, ini._distance, 1e-6);
+        assertEquals(1.2, ini._dlev, 1e-9);
+    }
+}
