@@ -2095,6 +2095,10 @@ return _selectedoption;
 			optionValues[9] = _combobox9.getSelectedIndex() + 1;
 		if (Common.Not(comboTexts[10].equals("")))
 			optionValues[10] = _combobox10.getSelectedIndex() + 1;
+		// a choice field also answers in the text results, as its 1-based option number
+		for (int k = 1; k <= 10; k++) {
+			if ("dCHOICE".equals(_items[k].Tipo)) textValues[k] = BA.NumberToString(optionValues[k]);
+		}
 
 
 	    if (Common.Not(comboTexts[1].equals("")))

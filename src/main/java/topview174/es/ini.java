@@ -808,7 +808,8 @@ public class ini {
 	public static double highLimit, lowLimit, counter, LastValue, OffsetA, OffsetB, OffsetC, _ref_azimuth, _cur_azimuth;
 	public static double _primerangulo, _segundoangulo, _lecturaprevia, _tiempoespera, azimuthReference, bpmValue, _hv, distancia;
 	public static int _codigo, _conexion, _enlace, _estado, _ensexagesimal, _command_retries, fallbackCode, fallbackStatus;
-	public static String AlturaInstTRX = "", LatitudMPI = "", longitudMPI = "";
+	public static String AlturaInstTRX = "";
+	public static double LatitudMPI, longitudMPI, _la, _lc, _elevation;
 // hemisphere, datum-name and zone values the export dialogs keep
 	public static String _currentvalue = "", _hemisphere = "", _transformmethod = "", _rejilla = "", _badcut = "", geoOption = "";
 	public static int _fuso_utm, geoZone, _zonenumber;

@@ -1486,7 +1486,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.2.java
     /**
      * Every module reference below starts as null, so each must be assigned before a method reads
      * it.
@@ -1556,7 +1555,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.5.java
 // Manual entry of azimuth, zenith angle and slope distance
 public static String _et_manual(BA ba,clsdialog _dg) throws Exception{
 _dg.setTitle("Datos Puros");
@@ -1598,7 +1596,6 @@ mostCurrent._registry._distancia = mostCurrent._fs._parsevalue(ba,_dg.values[(in
 return "";
 }
 
-// ---- myclaseet.6.java
 	
 public static String _et_motor_geodimeter(BA ba, clsdialog _app) throws Exception{
 String _lat = "";
@@ -1655,9 +1652,9 @@ _lon = mostCurrent._filestrings._mid(ba,_lon,(int) (4),(int) (15));
 _e = mostCurrent._filestrings._mid(ba,_e,(int) (3),(int) (15));
 // When the status is zero, the values are stored as plain numbers with no angle conversion.
 if (mostCurrent._deviceregistry._status ==0) { 
-mostCurrent._deviceregistry._distancia = mostCurrent._filestrings._tonumber(ba,_e);
-mostCurrent._deviceregistry._azimut = mostCurrent._filestrings._tonumber(ba,_lat);
-mostCurrent._deviceregistry._cenital = mostCurrent._filestrings._tonumber(ba,_lon);
+mostCurrent._deviceregistry._labeltext = BA.NumberToString(mostCurrent._filestrings._tonumber(ba,_e));
+mostCurrent._deviceregistry._latvalue = mostCurrent._filestrings._tonumber(ba,_lat);
+mostCurrent._deviceregistry._lonvalue = mostCurrent._filestrings._tonumber(ba,_lon);
  }else {
 // Values come as degrees.MMSS and are converted to gon
 _rlat = new List();
@@ -1669,18 +1666,17 @@ _mlat = (int)(Double.parseDouble(mostCurrent._filestrings._substr(ba,BA.ObjectTo
 _slat = (int)(Double.parseDouble(mostCurrent._filestrings._substr(ba,BA.ObjectToString(_rlat.Get((int) (1))),(int) (3),(int) (2))));
 // Degrees, minutes and seconds become decimal degrees, then dividing by 0.9 gives gon. For
 // example, 12.3045 gives 12 + 30/60 + 45/3600 = 12.5125 degrees, or about 13.9028 gon.
-mostCurrent._deviceregistry._azimut = ((_dlat/(double)1)+(_mlat/(double)60)+(_slat/(double)3600))/(double)0.9;
+mostCurrent._deviceregistry._latvalue = ((_dlat/(double)1)+(_mlat/(double)60)+(_slat/(double)3600))/(double)0.9;
 _rlon = mostCurrent._filestrings._split(ba,_lon,".");
 _dlon = (int) (BA.ObjectToNumber(_rlon.Get((int) (0))));
 _mlon = (int)(Double.parseDouble(mostCurrent._filestrings._substr(ba,BA.ObjectToString(_rlon.Get((int) (1))),(int) (1),(int) (2))));
 _slon = (int)(Double.parseDouble(mostCurrent._filestrings._substr(ba,BA.ObjectToString(_rlon.Get((int) (1))),(int) (3),(int) (2))));
-mostCurrent._deviceregistry._cenital = ((_dlon/(double)1)+(_mlon/(double)60)+(_slon/(double)3600))/(double)0.9;
-mostCurrent._deviceregistry._distancia = mostCurrent._filestrings._tonumber(ba,_e);
+mostCurrent._deviceregistry._lonvalue = ((_dlon/(double)1)+(_mlon/(double)60)+(_slon/(double)3600))/(double)0.9;
+mostCurrent._deviceregistry._labeltext = BA.NumberToString(mostCurrent._filestrings._tonumber(ba,_e));
  }
 return "";
 }
 
-// ---- myclaseet.7.java
 public static String _et_motor_leica_geocom(BA _ba, topview174.es.clsdialog _clsdialog) throws Exception{
 String _retstr = "";
 double _dte = 0;
@@ -1709,12 +1705,12 @@ _hr = BA.ObjectToString(_l.Get((int) (1)));
 _vr = BA.ObjectToString(_l.Get((int) (2)));
 _dst = BA.ObjectToString(_l.Get((int) (3)));
  // Angles arrive in radians and are stored in gon
-mostCurrent._ini._cenital = mostCurrent._filestrings._parsedouble(_ba,_vr)*200/anywheresoftware.b4a.keywords.Common.PI;
-mostCurrent._ini._azimut = mostCurrent._filestrings._parsedouble(_ba,_hr)*200/anywheresoftware.b4a.keywords.Common.PI;
-mostCurrent._ini._distancia = mostCurrent._filestrings._parsedouble(_ba,_dst);
+mostCurrent._ini._vangle = mostCurrent._filestrings._parsedouble(_ba,_vr)*200/anywheresoftware.b4a.keywords.Common.PI;
+mostCurrent._ini._hzangle = mostCurrent._filestrings._parsedouble(_ba,_hr)*200/anywheresoftware.b4a.keywords.Common.PI;
+mostCurrent._ini._distance = mostCurrent._filestrings._parsedouble(_ba,_dst);
 mostCurrent._ini._lastdistance = mostCurrent._routines._readdistance(_ba);
 // A zero distance marks the measurement as failed with state -1.
-if (mostCurrent._ini._distancia==0) { 
+if (mostCurrent._ini._distance==0) { 
 mostCurrent._ini._measurestate = (int) (-1);
 _clsdialog.ShowMessage("Distancia CERO...");
  };
@@ -1731,7 +1727,6 @@ mostCurrent._ini._errorcode = (int) (27);
 return "";
 }
 
-// ---- myclaseet.8.java
 public static String  _et_motor_leica_geocom_new(BA ba, clsdialog _oclsdialog) throws Exception{
 List _calcs = null;
 String _resp = "";
@@ -1750,7 +1745,7 @@ if (_index1==1) {
 mostCurrent.routines.sendCommand(ba,"%R1Q,2008,2008:8,1"+mostCurrent.fileStrings.terminator,(int) (1));
 // The stored horizontal angle is scaled by 1000 before formatting. For example, 12.5 gon is sent
 // as 12500.
-_resp = mostCurrent.routines.sendCommand(ba,"%R1Q,2108,2108:"+mostCurrent.fileStrings._fn_int2str(ba,mostCurrent._deviceregistry._azimut*1000)+",1"+mostCurrent.fileStrings.terminator,(int) (1));
+_resp = mostCurrent.routines.sendCommand(ba,"%R1Q,2108,2108:"+mostCurrent.fileStrings._fn_int2str(ba,mostCurrent._deviceregistry.horizontalAngle*1000)+",1"+mostCurrent.fileStrings.terminator,(int) (1));
 // A reply without a colon carries no measurement, so the stored zenith, horizontal angle and
 // distance keep their previous values.
 if (mostCurrent.fileStrings.countMatches(ba,_resp,":")>0) { 
@@ -1761,22 +1756,22 @@ _horizontal = BA.ObjectToString(_calcs.Get((int) (1)));
 _zenith = BA.ObjectToString(_calcs.Get((int) (2)));
 _distance = BA.ObjectToString(_calcs.Get((int) (3)));
  // angles arrive in radians and are stored in gon
-mostCurrent._deviceregistry._cenital = mostCurrent.fileStrings.parseDouble(ba,_zenith)*200.0/Common.PI;
-mostCurrent._deviceregistry._azimut = mostCurrent.fileStrings.parseDouble(ba,_horizontal)*200.0/Common.PI;
-mostCurrent._deviceregistry._distancia = mostCurrent.fileStrings.parseDouble(ba,_distance);
+mostCurrent._deviceregistry.zenithAngle = mostCurrent.fileStrings.parseDouble(ba,_zenith)*200.0/Common.PI;
+mostCurrent._deviceregistry.horizontalAngle = mostCurrent.fileStrings.parseDouble(ba,_horizontal)*200.0/Common.PI;
+mostCurrent._deviceregistry.distance = mostCurrent.fileStrings.parseDouble(ba,_distance);
  // reading taken in the second face: bring it back to the first one
-if (mostCurrent._deviceregistry._cenital>200.0) { 
+if (mostCurrent._deviceregistry.zenithAngle>200.0) { 
 // For example, a zenith of 250 becomes 150, and a horizontal angle of 100 becomes -100, which is
 // wrapped to 300.
-mostCurrent._deviceregistry._cenital = 400.0-mostCurrent._deviceregistry._cenital;
-mostCurrent._deviceregistry._azimut = mostCurrent._deviceregistry._azimut-200.0;
-if (mostCurrent._deviceregistry._azimut<0.0) { 
-mostCurrent._deviceregistry._azimut = 400.0+mostCurrent._deviceregistry._azimut;
+mostCurrent._deviceregistry.zenithAngle = 400.0-mostCurrent._deviceregistry.zenithAngle;
+mostCurrent._deviceregistry.horizontalAngle = mostCurrent._deviceregistry.horizontalAngle-200.0;
+if (mostCurrent._deviceregistry.horizontalAngle<0.0) { 
+mostCurrent._deviceregistry.horizontalAngle = 400.0+mostCurrent._deviceregistry.horizontalAngle;
  };
-mostCurrent._deviceregistry._distancia = (double) (Common.Abs(mostCurrent._deviceregistry._distancia));
+mostCurrent._deviceregistry.distance = (double) (Common.Abs(mostCurrent._deviceregistry.distance));
  };
 // A zero distance leaves laserState unchanged.
-if (mostCurrent._deviceregistry._distancia!=0.0) { 
+if (mostCurrent._deviceregistry.distance!=0.0) { 
 mostCurrent._deviceregistry.laserState = 0;
  };
  }else {
@@ -1790,7 +1785,6 @@ _oclsdialog.showMessage("LOCK Desactivado...");
 return "";
 }
 
-// ---- myclaseet.9.java
 	/**
 	 * Sends one query for the three values, then parses them by branch on the reply; the first
 	 * matching compare wins, so the order of the three checks matters.
@@ -1810,10 +1804,10 @@ h = mostCurrent.fileStrings.substring(ba,respuesta, 8,8);
 v = mostCurrent.fileStrings.substring(ba,respuesta, 24,8);
 distance = mostCurrent.fileStrings.substring(ba,respuesta, 40,8);
 
-mostCurrent.deviceRegistry._azimut = mostCurrent.fileStrings.toDouble(ba,h) / 100000.0;
-mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings.toDouble(ba,v) / 100000.0;
+mostCurrent.deviceRegistry.valueA = mostCurrent.fileStrings.toDouble(ba,h) / 100000.0;
+mostCurrent.deviceRegistry.valueB = mostCurrent.fileStrings.toDouble(ba,v) / 100000.0;
 // The 8-char field divided by 1000, so 00012345 becomes 12.345.
-mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
+mostCurrent.deviceRegistry.valueC = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
 mostCurrent.deviceRegistry.mode = 0;
 
 }
@@ -1824,13 +1818,13 @@ h = mostCurrent.fileStrings.substring(ba,respuesta, 8,8);
 v = mostCurrent.fileStrings.substring(ba,respuesta, 24,8);
 distance = mostCurrent.fileStrings.substring(ba,respuesta, 40,8);
 
-mostCurrent.deviceRegistry._azimut = mostCurrent.fileStrings.toDouble(ba,h) / 100000.0;
+mostCurrent.deviceRegistry.valueA = mostCurrent.fileStrings.toDouble(ba,h) / 100000.0;
 // Dividing by 0.9 turns degrees into gon, as 90 degrees / 0.9 = 100 gon; mode 1 marks these
 // branches, mode 0 keeps the raw scale.
-mostCurrent.deviceRegistry._azimut = mostCurrent.deviceRegistry._azimut / 0.9;//grados a gon
-mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings.toDouble(ba,v) / 100000.0;
-mostCurrent.deviceRegistry._cenital = mostCurrent.deviceRegistry._cenital / 0.9;//grados a gon
-mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
+mostCurrent.deviceRegistry.valueA = mostCurrent.deviceRegistry.valueA / 0.9;//grados a gon
+mostCurrent.deviceRegistry.valueB = mostCurrent.fileStrings.toDouble(ba,v) / 100000.0;
+mostCurrent.deviceRegistry.valueB = mostCurrent.deviceRegistry.valueB / 0.9;//grados a gon
+mostCurrent.deviceRegistry.valueC = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
 mostCurrent.deviceRegistry.mode = 1;
 
 }
@@ -1846,7 +1840,7 @@ BA.NumberToString(hd);
 BA.NumberToString(hm);
 BA.NumberToString(hs);
 // Example: 45, 30, 36 gives 45 + 0.5 + 0.01 = 45.51 degrees, then 50.5667 gon.
-mostCurrent.deviceRegistry._azimut = (hd + hm / 60.0 + hs / 3600.0) / 0.9;
+mostCurrent.deviceRegistry.valueA = (hd + hm / 60.0 + hs / 3600.0) / 0.9;
 
 vd = Double.parseDouble(mostCurrent.fileStrings.substring(ba,respuesta, 24,3));
 vm = Double.parseDouble(mostCurrent.fileStrings.substring(ba,respuesta, 27,2));
@@ -1854,10 +1848,10 @@ vs = Double.parseDouble(mostCurrent.fileStrings.substring(ba,respuesta, 29,2));
 BA.NumberToString(vd);
 BA.NumberToString(vm);
 BA.NumberToString(vs);
-mostCurrent.deviceRegistry._cenital = (vd + vm / 60.0 + vs / 3600.0) / 0.9;
+mostCurrent.deviceRegistry.valueB = (vd + vm / 60.0 + vs / 3600.0) / 0.9;
 
 distance = mostCurrent.fileStrings.substring(ba,respuesta, 40,8);
-mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
+mostCurrent.deviceRegistry.valueC = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
 mostCurrent.deviceRegistry.mode = 1;
 
 }
@@ -1879,7 +1873,6 @@ mostCurrent.routines.sendComando(ba,
 return "";
 }
 
-// ---- myclaseet.10.java
 /**
  * Always returns an empty string.
  */
@@ -1911,7 +1904,6 @@ public static String _et_motor_leica_ts30(BA ba,topview174.es.clsdialog _edializ
 		return "";
 	}
 
-// ---- myclaseet.11.java
 	public static String _et_motor_sokkia(BA ba, clsdialog _dialog) throws Exception {
 		List list_angle;
 		String str_angulo;
@@ -1997,9 +1989,9 @@ public static String _et_motor_leica_ts30(BA ba,topview174.es.clsdialog _edializ
 		//iniciar lectura
 		myclaseet.mostCurrent.registry.startAngle = myclaseet.mostCurrent.helper.readAngle(ba);
 		if (myclaseet.mostCurrent.registry.angleUnit == 0) {
-			myclaseet.mostCurrent.registry._distancia = Double.parseDouble(myclaseet.mostCurrent.strings.format(ba,codigo_distancia));
-			myclaseet.mostCurrent.registry._azimut = Double.parseDouble(myclaseet.mostCurrent.strings.format(ba,str_angulo));
-			myclaseet.mostCurrent.registry._cenital = Double.parseDouble(myclaseet.mostCurrent.strings.format(ba,str_cenit));
+			myclaseet.mostCurrent.registry.distance = Double.parseDouble(myclaseet.mostCurrent.strings.format(ba,codigo_distancia));
+			myclaseet.mostCurrent.registry.horizontalAngle = Double.parseDouble(myclaseet.mostCurrent.strings.format(ba,str_angulo));
+			myclaseet.mostCurrent.registry.zenithAngle = Double.parseDouble(myclaseet.mostCurrent.strings.format(ba,str_cenit));
 		} else {
 			// degrees.mmss converted to gon
 			List list_hz = myclaseet.mostCurrent.strings.split(ba,str_angulo, ".");
@@ -2009,19 +2001,18 @@ public static String _et_motor_leica_ts30(BA ba,topview174.es.clsdialog _edializ
 			// Dividing by 0.9 turns degrees into gon, for example 45°30'00" = 45.5° / 0.9 = 50.556
 			// gon. The divisors are cast to double so that minutes and seconds are not cut off by
 			// integer division.
-			myclaseet.mostCurrent.registry._azimut = (int_int + int_int1 / (double) 60 + int_int2 / (double) 3600) / 0.9;
+			myclaseet.mostCurrent.registry.horizontalAngle = (int_int + int_int1 / (double) 60 + int_int2 / (double) 3600) / 0.9;
 			List list_v = myclaseet.mostCurrent.strings.split(ba,str_cenit, ".");
 			int int_int4 = (int) (BA.ObjectToNumber(list_v.Get((int)(0))));
 			int int_int5 = (int) (Double.parseDouble(myclaseet.mostCurrent.strings.substring(ba,BA.ObjectToString((list_v.Get((int)(2- 1)))), (int)(1), (int)(2))));
 			int int_int6 = (int) (Double.parseDouble(myclaseet.mostCurrent.strings.substring(ba,BA.ObjectToString((list_v.Get((int)(2- 1)))), (int)(3), (int)(2))));
-			myclaseet.mostCurrent.registry._cenital = (int_int4 + int_int5 / (double) 60 + int_int6 / (double) 3600) / 0.9;
-			myclaseet.mostCurrent.registry._distancia = Double.parseDouble(myclaseet.mostCurrent.strings.format(ba,codigo_distancia));
+			myclaseet.mostCurrent.registry.zenithAngle = (int_int4 + int_int5 / (double) 60 + int_int6 / (double) 3600) / 0.9;
+			myclaseet.mostCurrent.registry.distance = Double.parseDouble(myclaseet.mostCurrent.strings.format(ba,codigo_distancia));
 		}
 		;
 		return "";
 	}
 
-// ---- myclaseet.12.java
 	/**
 	 * Sends the Chr(17) request and parses the reply into registry label, latitude and longitude.
 	 * It returns an empty string on every exit path, so results are read from the registry.
@@ -2151,11 +2142,11 @@ public static String _et_motor_leica_ts30(BA ba,topview174.es.clsdialog _edializ
 							// Values are stored as formatted only while longitude is still 0.
 							// Otherwise both angles are converted from degrees.minutes-seconds
 							// first.
-							mostCurrent.registry._distancia = mostCurrent.strings.parseValue(ba, dato);
+							mostCurrent.registry.label = BA.NumberToString(mostCurrent.strings.parseValue(ba, dato));
 
-							mostCurrent.registry._azimut = mostCurrent.strings.parseValue(ba, aux);
+							mostCurrent.registry.latitude = mostCurrent.strings.parseValue(ba, aux);
 
-							mostCurrent.registry._cenital = mostCurrent.strings.parseValue(ba, temp);
+							mostCurrent.registry.longitude = mostCurrent.strings.parseValue(ba, temp);
 
 						} else {
 							// Paso los grados.minutos segundos a decimal
@@ -2170,7 +2161,7 @@ public static String _et_motor_leica_ts30(BA ba,topview174.es.clsdialog _edializ
 							// The fraction holds minutes in digits 1-2 and seconds in digits 3-4,
 							// and the sum is divided by 0.9. Example: 12.3045 gives 12 + 30/60 +
 							// 45/3600 = 12.5125, and 12.5125 / 0.9 = 13.9028.
-							mostCurrent.registry._azimut = (grad1 + (grad2 / 60) + (grad3Per / 3600))
+							mostCurrent.registry.latitude = (grad1 + (grad2 / 60) + (grad3Per / 3600))
 							    / (0.9);
 
 							grados = mostCurrent.strings.split(ba, temp, ".");
@@ -2180,10 +2171,10 @@ public static String _et_motor_leica_ts30(BA ba,topview174.es.clsdialog _edializ
 							grad3Per = (int) (Double.parseDouble(mostCurrent.strings.substring(ba, BA
 							    .ObjectToString(grados.Get(1)), 3, 2)));
 
-							mostCurrent.registry._cenital = (grad1 + (grad2 / 60) + (grad3Per / 3600))
+							mostCurrent.registry.longitude = (grad1 + (grad2 / 60) + (grad3Per / 3600))
 							    / (0.9);
 
-							mostCurrent.registry._distancia = mostCurrent.strings.parseValue(ba, dato);
+							mostCurrent.registry.label = BA.NumberToString(mostCurrent.strings.parseValue(ba, dato));
 						}
 
 						return "";
@@ -2213,7 +2204,6 @@ public static String _et_motor_leica_ts30(BA ba,topview174.es.clsdialog _edializ
 		}
 	}
 
-// ---- myclaseet.13.java
 	
 public static String _et_motor_topcon(BA _ba, clsdialog _md) throws Exception{
 String _p1 = "";
@@ -2244,8 +2234,8 @@ if ((mostCurrent._fileStrings._mid /*String*/ (_ba,_respuesta,(int) (27),(int) (
 // The distance comes in millimetres, so 00012345 becomes 12.345.
 mostCurrent._pardeterminacion._distancia /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array)/1000.0;
 // The gon reading has four implied decimals, so 1234567 becomes 123.4567.
-mostCurrent._pardeterminacion._cenital /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array1)/10000.0;
-mostCurrent._pardeterminacion._azimut /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array3)/10000.0;
+mostCurrent._pardeterminacion._primerangulo /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array1)/10000.0;
+mostCurrent._pardeterminacion._segundoangulo /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array3)/10000.0;
 mostCurrent._pardeterminacion._ensexagesimal  = 0;
  }else if((mostCurrent._fileStrings._mid /*String*/ (_ba,_respuesta,(int) (27),(int) (1)).equals("d") || mostCurrent._fileStrings._mid /*String*/ (_ba,_respuesta,(int) (30),(int) (1)).equals("d"))) { 
 mostCurrent._pardeterminacion._distancia /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array)/1000.0;
@@ -2254,14 +2244,14 @@ mostCurrent._pardeterminacion._distancia /*double*/  = mostCurrent._fileStrings.
 _grados = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array1,(int) (1),(int) (3)));
 _minutos = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array1,(int) (4),(int) (2)));
 _segundos = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array1,(int) (6),(int) (2)));
-mostCurrent._pardeterminacion._cenital /*double*/  = _grados+_minutos/60.0+_segundos/3600.0;
+mostCurrent._pardeterminacion._primerangulo /*double*/  = _grados+_minutos/60.0+_segundos/3600.0;
 // Degrees to gon
-mostCurrent._pardeterminacion._cenital /*double*/  = mostCurrent._pardeterminacion._cenital /*double*/ /0.9;
+mostCurrent._pardeterminacion._primerangulo /*double*/  = mostCurrent._pardeterminacion._primerangulo /*double*/ /0.9;
 _grados = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array3,(int) (1),(int) (3)));
 _minutos = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array3,(int) (4),(int) (2)));
 _segundos = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array3,(int) (6),(int) (2)));
-mostCurrent._pardeterminacion._azimut /*double*/  = _grados+_minutos/60.0+_segundos/3600.0;
-mostCurrent._pardeterminacion._azimut /*double*/  = mostCurrent._pardeterminacion._azimut /*double*/ /0.9;
+mostCurrent._pardeterminacion._segundoangulo /*double*/  = _grados+_minutos/60.0+_segundos/3600.0;
+mostCurrent._pardeterminacion._segundoangulo /*double*/  = mostCurrent._pardeterminacion._segundoangulo /*double*/ /0.9;
 // Both branches store the angles in gon, so this flag only records the unit the instrument replied
 // in.
 mostCurrent._pardeterminacion._ensexagesimal  = 1;
@@ -2269,7 +2259,6 @@ mostCurrent._pardeterminacion._ensexagesimal  = 1;
 return "";
 }
 
-// ---- myclaseet.14.java
 /**
  * Always returns an empty string; results land only in the fields of _et2reg, so callers must read
  * those after the call.
@@ -2289,9 +2278,9 @@ _rta = mostCurrent._rutinas._inoutxt_acknak(_rba,"",(int) (1),false,(int) (2),""
 if (mostCurrent._fst.inStr(_rba,_rta,"*ST2")==1) { 
 _aresp = mostCurrent._fst.splitList(_rba,_rta,",");
 // Fields 0 and 1 are skipped; a reply with fewer than five fields fails at these Get calls.
-mostCurrent._et2reg._azimut = BA.ObjectToNumber(_aresp.Get((int) (2)));
-mostCurrent._et2reg._cenital = BA.ObjectToNumber(_aresp.Get((int) (3)));
-mostCurrent._et2reg._distancia = BA.ObjectToNumber(_aresp.Get((int) (4)));
+mostCurrent._et2reg.OffsetA = BA.ObjectToNumber(_aresp.Get((int) (2)));
+mostCurrent._et2reg.OffsetB = BA.ObjectToNumber(_aresp.Get((int) (3)));
+mostCurrent._et2reg.OffsetC = BA.ObjectToNumber(_aresp.Get((int) (4)));
 mostCurrent._et2reg.LastValue = mostCurrent._rutinas._readdouble(_rba);
  }else {
 // Any reply without the ST2 token sets both codes to -54.
@@ -2302,7 +2291,6 @@ mostCurrent._et2reg.fallbackStatus = (int) (-54);
 return "";
 }
 
-// ---- myclaseet.15.java
 /**
  * Handles one order code: "M" measures, "I" copies the reference azimuth, and any other code
  * clears the status. Every path returns an empty string.
@@ -2367,7 +2355,6 @@ if (true) return "";
 return "";
 }
 
-// ---- myclaseet.16.java
 	
 	/**
 	 * TOPCON Serie QS: secuencia de medición ('M') o de imposición de azimut ('I').
@@ -2458,7 +2445,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.17.java
     /**
      * Starts a measurement. Outside tunnel mode the tunnel offset is cleared
      * unless the device class is 4. Sets the step to 3, marks measuring as in
@@ -2467,6 +2453,9 @@ return "";
      * 'M' as their command.
      */
     public static String  _et_control(BA ba,clsdialog _df) throws Exception{
+		// the fields the read routine of this instrument fills are cleared first
+		String[] _campos = _campos_lectura(ini._com_et.mEquipo, ini._com_et.mMarca, ini._com_et.mModelo);
+		_pasar_lectura(_campos, false);
 		// the instrument configured in ini._com_et, under the names this dispatch reads
 		mostCurrent.registry.deviceClass = ini._com_et.mEquipo;
 		mostCurrent.registry.deviceType = ini._com_et.mMarca;
@@ -2693,11 +2682,12 @@ return "";
 			else if (mostCurrent.registry.deviceType == 17)
 				_etlinertec_1(ba);		
 		}
+		// the reading goes to ini._azimut, ini._cenital, ini._distancia
+		_pasar_lectura(_campos, true);
     	// The result is always an empty string, whichever routine ran or if none did.
     	return "";
 	}
 
-// ---- myclaseet.18.java
 /**
  * Sends Chr(17) to the instrument, parses the reply into distance, latitud and longitud in
  * registro, then sends Chr(18). It always returns "". Any parse failure ends in a message box, not
@@ -2749,9 +2739,9 @@ _la = mostCurrent.cadenas.formato(ba,mostCurrent.cadenas.numero(ba,_la)/(double)
 _lc = mostCurrent.cadenas.formato(ba,mostCurrent.cadenas.numero(ba,_lc)/(double)10000,(int) (4),(int) (15));
 _sd = mostCurrent.cadenas.formato(ba,mostCurrent.cadenas.numero(ba,_sd)/(double)1000,(int) (3),(int) (15));
 if (ini.angleUnit==0) { 
-mostCurrent.registro._distancia = mostCurrent.cadenas.numero(ba,_sd);
-mostCurrent.registro._azimut = mostCurrent.cadenas.numero(ba,_la);
-mostCurrent.registro._cenital = mostCurrent.cadenas.numero(ba,_lc);
+mostCurrent.registro.distancia = mostCurrent.cadenas.numero(ba,_sd);
+mostCurrent.registro.latitud = mostCurrent.cadenas.numero(ba,_la);
+mostCurrent.registro.longitud = mostCurrent.cadenas.numero(ba,_lc);
  } else { 
  // grados.mmss sexagesimales a decimal y a gonios
 List _grlo = new List();
@@ -2759,13 +2749,13 @@ _grlo = mostCurrent.cadenas.split(ba,_la,".");
 int _grados = (int) BA.ObjectToNumber(_grlo.Get(0));
 int _minutos = (int) Double.parseDouble(mostCurrent.cadenas.substring(ba,BA.ObjectToString(_grlo.Get((int) (1))),(int) (1),(int) (2)));
 int _segundos = (int) Double.parseDouble(mostCurrent.cadenas.substring(ba,BA.ObjectToString(_grlo.Get((int) (1))),(int) (3),(int) (2)));
-mostCurrent.registro._azimut = (_grados+_minutos/60.0+_segundos/3600.0)/0.9;
+mostCurrent.registro.latitud = (_grados+_minutos/60.0+_segundos/3600.0)/0.9;
 _grlo = mostCurrent.cadenas.split(ba,_lc,".");
 _grados = (int) BA.ObjectToNumber(_grlo.Get(0));
 _minutos = (int) Double.parseDouble(mostCurrent.cadenas.substring(ba,BA.ObjectToString(_grlo.Get((int) (1))),(int) (1),(int) (2)));
 _segundos = (int) Double.parseDouble(mostCurrent.cadenas.substring(ba,BA.ObjectToString(_grlo.Get((int) (1))),(int) (3),(int) (2)));
-mostCurrent.registro._cenital = (_grados+_minutos/60.0+_segundos/3600.0)/0.9;
-mostCurrent.registro._distancia = mostCurrent.cadenas.numero(ba,_sd);
+mostCurrent.registro.longitud = (_grados+_minutos/60.0+_segundos/3600.0)/0.9;
+mostCurrent.registro.distancia = mostCurrent.cadenas.numero(ba,_sd);
  };
 // The pause comes before the Chr(18) command that follows the read.
 rutinas.esperar(ba,200L);
@@ -2782,7 +2772,6 @@ rutinas.mostrarEstado(ba,"");
 return "";
 }
 
-// ---- myclaseet.19.java
 public static String _etgeocom_zipp20_zoom40(BA ba) throws Exception{
 List _sp = null;
 String _sd = "";
@@ -2809,19 +2798,19 @@ _la = BA.ObjectToString(_sp.Get((int) (1)));
 _lc = BA.ObjectToString(_sp.Get((int) (2)));
 if (ini.angleUnit==0) { 
 // Values already in decimal form
-mostCurrent.registry._distancia = Double.parseDouble(mostCurrent.fileStrings.format(ba,_sd));
-mostCurrent.registry._azimut = Double.parseDouble(mostCurrent.fileStrings.format(ba,_la));
-mostCurrent.registry._cenital = Double.parseDouble(mostCurrent.fileStrings.format(ba,_lc));
+mostCurrent.registry.date = Double.parseDouble(mostCurrent.fileStrings.format(ba,_sd));
+mostCurrent.registry.latitude = Double.parseDouble(mostCurrent.fileStrings.format(ba,_la));
+mostCurrent.registry.longitude = Double.parseDouble(mostCurrent.fileStrings.format(ba,_lc));
  }else{ 
 // Angles as degrees.minutesseconds, converted to gons
 _sp = mostCurrent.fileStrings.split(ba,_la,".");
 // Sum degrees, minutes/60 and seconds/3600, then divide by 0.9 because 360 degrees equal 400 gons.
 // With 10 degrees, 30 minutes and 0 seconds, that gives 10.5 / 0.9 = 11.667 gons. The int casts
 // drop any fractional part of the minutes and seconds.
-mostCurrent.registry._azimut = ((int) BA.ObjectToNumber(_sp.Get((int) (0)))+(int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_sp.Get((int) (1))),(int) (1),(int) (2)))/(double)60+(int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_sp.Get((int) (1))),(int) (3),(int) (2)))/(double)3600)/(double)0.9;
+mostCurrent.registry.latitude = ((int) BA.ObjectToNumber(_sp.Get((int) (0)))+(int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_sp.Get((int) (1))),(int) (1),(int) (2)))/(double)60+(int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_sp.Get((int) (1))),(int) (3),(int) (2)))/(double)3600)/(double)0.9;
 _sp = mostCurrent.fileStrings.split(ba,_lc,".");
-mostCurrent.registry._cenital = ((int) BA.ObjectToNumber(_sp.Get((int) (0)))+(int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_sp.Get((int) (1))),(int) (1),(int) (2)))/(double)60+(int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_sp.Get((int) (1))),(int) (3),(int) (2)))/(double)3600)/(double)0.9;
-mostCurrent.registry._distancia = Double.parseDouble(mostCurrent.fileStrings.format(ba,_sd));
+mostCurrent.registry.longitude = ((int) BA.ObjectToNumber(_sp.Get((int) (0)))+(int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_sp.Get((int) (1))),(int) (1),(int) (2)))/(double)60+(int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_sp.Get((int) (1))),(int) (3),(int) (2)))/(double)3600)/(double)0.9;
+mostCurrent.registry.date = Double.parseDouble(mostCurrent.fileStrings.format(ba,_sd));
  };
 if ((mostCurrent.registry.connection.equals("Tunel")) == false) { 
 mostCurrent.routines.showMessage(ba,"lectura OK");};
@@ -2836,7 +2825,6 @@ mostCurrent.routines.setStatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.20.java
     public static String _etgeocom_zoom_25_30_35_50(BA ba) throws Exception {
         lastResult = "";
         List splitResult = new List();
@@ -2886,13 +2874,13 @@ return "";
 
             // Angles come back in radians and are stored in gon (400 per turn), so x * 200 / pi;
             // for example pi/2 rad becomes 100 gon.
-            mostCurrent.deviceRegistry._cenital = ((mostCurrent.strings.parseDouble(ba, lcAnswer)) * 200.0) / 3.141592653589793;
-            mostCurrent.deviceRegistry._azimut = ((mostCurrent.strings.parseDouble(ba, laAnswer)) * 200.0) / 3.141592653589793;
-            mostCurrent.deviceRegistry._distancia = mostCurrent.strings.parseDouble(ba, distanceAnswer);
+            mostCurrent.deviceRegistry.vAngle = ((mostCurrent.strings.parseDouble(ba, lcAnswer)) * 200.0) / 3.141592653589793;
+            mostCurrent.deviceRegistry.hzAngle = ((mostCurrent.strings.parseDouble(ba, laAnswer)) * 200.0) / 3.141592653589793;
+            mostCurrent.deviceRegistry.distance = mostCurrent.strings.parseDouble(ba, distanceAnswer);
 
             // A distance of zero triggers a further distance command, but the zero is still stored
             // and returned as the reading.
-            if (mostCurrent.deviceRegistry._distancia == 0.0) {
+            if (mostCurrent.deviceRegistry.distance == 0.0) {
                 mostCurrent.rutinasHelper.sendCommand(ba, "%R1Q,2008:3,1" + mostCurrent.strings.lineEnd, 1);
             }
 
@@ -2900,7 +2888,7 @@ return "";
             if (mostCurrent.deviceRegistry.distanceUnit == 1) {
                 // This factor is applied after the zero check, so an unmeasured distance stays 0
                 // in either unit.
-                mostCurrent.deviceRegistry._distancia = mostCurrent.deviceRegistry._distancia * 3.280833333;
+                mostCurrent.deviceRegistry.distance = mostCurrent.deviceRegistry.distance * 3.280833333;
             }
 
             if (!ini._modo_eje.equals("Tunel")) {
@@ -2927,7 +2915,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.21.java
 public static String  _readdata(BA ba) throws Exception{
 // Reset first so the error dialog lists only the raw replies from this reading.
 lastReading = "";
@@ -2980,9 +2967,9 @@ Lc = mostCurrent.textUtils.substring(ba,mostCurrent.textUtils.trim(ba,Lc),(int) 
 Sd = mostCurrent.textUtils.substring(ba,mostCurrent.textUtils.trim(ba,Sd),(int) 3,(int) 15);
 // With unit 0 the instrument's numbers are stored unchanged; otherwise angles arrive as d.mmss.
 if (mostCurrent.settings.angleUnit==0) { 
-mostCurrent.settings._distancia = mostCurrent.textUtils.toNumber(ba,Sd);
-mostCurrent.settings._azimut = mostCurrent.textUtils.toNumber(ba,La);
-mostCurrent.settings._cenital = mostCurrent.textUtils.toNumber(ba,Lc);
+mostCurrent.settings.slopeDistance = mostCurrent.textUtils.toNumber(ba,Sd);
+mostCurrent.settings.horizontalAngle = mostCurrent.textUtils.toNumber(ba,La);
+mostCurrent.settings.verticalAngle = mostCurrent.textUtils.toNumber(ba,Lc);
 }else {
 List separar = new List();
 separar = mostCurrent.textUtils.split(ba,La,".");
@@ -2990,13 +2977,13 @@ int degrees = (int) BA.ObjectToNumber(separar.Get((int) (0)));
 int minutes = (int) Double.parseDouble(mostCurrent.textUtils.mid(ba,BA.ObjectToString(separar.Get((int) (1))),(int) (1),(int) (2)));
 int seconds = (int) Double.parseDouble(mostCurrent.textUtils.mid(ba,BA.ObjectToString(separar.Get((int) (1))),(int) (3),(int) (2)));
 // Sexagesimal degrees (d.mmss) to gon
-mostCurrent.settings._azimut = (degrees+minutes/60.0+seconds/3600.0)/0.9;
+mostCurrent.settings.horizontalAngle = (degrees+minutes/60.0+seconds/3600.0)/0.9;
 separar = mostCurrent.textUtils.split(ba,Lc,".");
 degrees = (int) BA.ObjectToNumber(separar.Get((int) (0)));
 minutes = (int) Double.parseDouble(mostCurrent.textUtils.mid(ba,BA.ObjectToString(separar.Get((int) (1))),(int) (1),(int) (2)));
 seconds = (int) Double.parseDouble(mostCurrent.textUtils.mid(ba,BA.ObjectToString(separar.Get((int) (1))),(int) (3),(int) (2)));
-mostCurrent.settings._cenital = (degrees+minutes/60.0+seconds/3600.0)/0.9;
-mostCurrent.settings._distancia = mostCurrent.textUtils.toNumber(ba,Sd);
+mostCurrent.settings.verticalAngle = (degrees+minutes/60.0+seconds/3600.0)/0.9;
+mostCurrent.settings.slopeDistance = mostCurrent.textUtils.toNumber(ba,Sd);
 };
 } 
        catch (Exception e) {
@@ -3008,7 +2995,6 @@ mostCurrent.routines.finish(ba,"");
 return "";
 }
 
-// ---- myclaseet.22.java
 public static String  readSurvey (anywheresoftware.b4a.BA  ba) throws Exception{
 String _cmd = "";
 String _angh = "";
@@ -3103,9 +3089,9 @@ _angh = mostCurrent._textutils.mid(ba,mostCurrent._textutils.trim(ba,_angh),4,15
 _angv = mostCurrent._textutils.mid(ba,mostCurrent._textutils.trim(ba,_angv),4,15);
 _distance = mostCurrent._textutils.mid(ba,mostCurrent._textutils.trim(ba,_distance),3,15);
 if ((mostCurrent._ini._angleformat==0)) { 
-mostCurrent._ini._distancia = Double.parseDouble(mostCurrent._textutils.trim(ba,_distance));
-mostCurrent._ini._azimut = Double.parseDouble(mostCurrent._textutils.trim(ba,_angh));
-mostCurrent._ini._cenital = Double.parseDouble(mostCurrent._textutils.trim(ba,_angv));
+mostCurrent._ini._distancevalue = Double.parseDouble(mostCurrent._textutils.trim(ba,_distance));
+mostCurrent._ini._hzangle = Double.parseDouble(mostCurrent._textutils.trim(ba,_angh));
+mostCurrent._ini._vangle = Double.parseDouble(mostCurrent._textutils.trim(ba,_angv));
  }else {
 _reslist = new List();
 // DDD.MMSS readings are converted to decimal and divided by 0.9
@@ -3118,18 +3104,18 @@ _sec = (int) (Double.parseDouble(mostCurrent._textutils.substring(ba,BA.ObjectTo
 // Example: 123.4530 gives 123 deg, 45 min, 30 sec, so 123.758333; divided by 0.9 that is about
 // 137.5093.
 _res = (_deg+_min/(double)60+_sec/(double)3600)/(double)0.9;
-mostCurrent._ini._azimut = _res;
+mostCurrent._ini._hzangle = _res;
 _reslist = mostCurrent._textutils.split(ba,_angv,".");
 _deg = (int) (BA.ObjectToNumber(_reslist.Get((int) (0))));
 _min = (int) (Double.parseDouble(mostCurrent._textutils.substring(ba,BA.ObjectToString(_reslist.Get((int) (1))),1,2)));
 _sec = (int) (Double.parseDouble(mostCurrent._textutils.substring(ba,BA.ObjectToString(_reslist.Get((int) (1))),3,2)));
 _res2 = (_deg+_min/(double)60+_sec/(double)3600)/(double)0.9;
-mostCurrent._ini._cenital = _res2;
-mostCurrent._ini._distancia = Double.parseDouble(mostCurrent._textutils.trim(ba,_distance));
+mostCurrent._ini._vangle = _res2;
+mostCurrent._ini._distancevalue = Double.parseDouble(mostCurrent._textutils.trim(ba,_distance));
  };
 // Status leaves -50 only when a non-zero distance was parsed, so a zero distance still counts as a
 // failed read.
-if ((mostCurrent._ini._distancia!=0.0)) { 
+if ((mostCurrent._ini._distancevalue!=0.0)) { 
 mostCurrent._ini._status = (int) (0);
  };
  } 
@@ -3148,7 +3134,6 @@ mostCurrent._routines.clearDisplay(ba,"");
 return "";
 }
 
-// ---- myclaseet.23.java
     public static String _etgeomax_zoom10(BA ba) throws Exception {
         // Cleared first so an error report never shows a reply from an earlier call.
         _buf = "";
@@ -3217,31 +3202,31 @@ return "";
                     // every divisor grows tenfold, e.g. "123456789" gives 12345.6789 instead of
                     // 123456.789.
                     if (mostCurrent.fileStrings.length(ba, _calidad) >= 9) {
-                        mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba, _calidad) / 10000.0;
-                        mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings.toDouble(ba, _lc) / 100000.0;
-                        mostCurrent.deviceRegistry._azimut = mostCurrent.fileStrings.toDouble(ba, _la) / 100000.0;
+                        mostCurrent.deviceRegistry.sd = mostCurrent.fileStrings.toDouble(ba, _calidad) / 10000.0;
+                        mostCurrent.deviceRegistry.lc = mostCurrent.fileStrings.toDouble(ba, _lc) / 100000.0;
+                        mostCurrent.deviceRegistry.la = mostCurrent.fileStrings.toDouble(ba, _la) / 100000.0;
                     } else {
-                        mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba, _calidad) / 1000.0;
-                        mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings.toDouble(ba, _lc) / 10000.0;
-                        mostCurrent.deviceRegistry._azimut = mostCurrent.fileStrings.toDouble(ba, _la) / 10000.0;
+                        mostCurrent.deviceRegistry.sd = mostCurrent.fileStrings.toDouble(ba, _calidad) / 1000.0;
+                        mostCurrent.deviceRegistry.lc = mostCurrent.fileStrings.toDouble(ba, _lc) / 10000.0;
+                        mostCurrent.deviceRegistry.la = mostCurrent.fileStrings.toDouble(ba, _la) / 10000.0;
                     }
                 } else if (mostCurrent.fileStrings.substring(ba, _buf,(int) (27),(int) (1)).equals("d") || mostCurrent.fileStrings.substring(ba, _buf,(int) (30),(int) (1)).equals("d")) {
                     if (mostCurrent.fileStrings.length(ba, _calidad) >= 9) {
-                        mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba, _calidad) / 10000.0;
+                        mostCurrent.deviceRegistry.sd = mostCurrent.fileStrings.toDouble(ba, _calidad) / 10000.0;
                     } else {
-                        mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba, _calidad) / 1000.0;
+                        mostCurrent.deviceRegistry.sd = mostCurrent.fileStrings.toDouble(ba, _calidad) / 1000.0;
                     }
                     // degrees, minutes and seconds to decimal, then divided by 0.9
                     int _dg = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _lc,(int) (1),(int) (3))));
                     int _mn = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _lc,(int) (4),(int) (2))));
                     int _sg = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _lc,(int) (6),(int) (2))));
-                    mostCurrent.deviceRegistry._cenital = _dg + _mn / 60D + _sg / 3600D;
-                    mostCurrent.deviceRegistry._cenital = mostCurrent.deviceRegistry._cenital / 0.9;
+                    mostCurrent.deviceRegistry.lc = _dg + _mn / 60D + _sg / 3600D;
+                    mostCurrent.deviceRegistry.lc = mostCurrent.deviceRegistry.lc / 0.9;
                     int _dg1 = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _la,(int) (1),(int) (3))));
                     int _mn1 = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _la,(int) (4),(int) (2))));
                     int _sg1 = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _la,(int) (6),(int) (2))));
-                    mostCurrent.deviceRegistry._azimut = _dg1 + _mn1 / 60D + _sg1 / 3600D;
-                    mostCurrent.deviceRegistry._azimut = mostCurrent.deviceRegistry._azimut / 0.9;
+                    mostCurrent.deviceRegistry.la = _dg1 + _mn1 / 60D + _sg1 / 3600D;
+                    mostCurrent.deviceRegistry.la = mostCurrent.deviceRegistry.la / 0.9;
                 }
 			} else if (mostCurrent.fileStrings.charAt(ba, _reply,(long) (1)).equals("Q")) {
 				// Fixed-width reply: quality is 9 characters from offset 3, lc 8 from 13, la 8
@@ -3250,25 +3235,25 @@ return "";
 				_lc = mostCurrent.fileStrings.substring(ba, _reply,(int) (13),(int) (8));
 				_la = mostCurrent.fileStrings.substring(ba, _reply,(int) (22),(int) (8));
                 if (mostCurrent.fileStrings.substring(ba, _reply,(int) (30),(int) (1)).equals("g")) {
-                    mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba, _calidad) / 10000.0;
-                    mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings.toDouble(ba, _lc) / 100000.0;
-                    mostCurrent.deviceRegistry._azimut = mostCurrent.fileStrings.toDouble(ba, _la) / 100000.0;
+                    mostCurrent.deviceRegistry.sd = mostCurrent.fileStrings.toDouble(ba, _calidad) / 10000.0;
+                    mostCurrent.deviceRegistry.lc = mostCurrent.fileStrings.toDouble(ba, _lc) / 100000.0;
+                    mostCurrent.deviceRegistry.la = mostCurrent.fileStrings.toDouble(ba, _la) / 100000.0;
                 } else if (mostCurrent.fileStrings.substring(ba, _reply,(int) (30),(int) (1)).equals("d")) {
-                    mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba, _calidad) / 10000.0;
+                    mostCurrent.deviceRegistry.sd = mostCurrent.fileStrings.toDouble(ba, _calidad) / 10000.0;
                     // seconds come with one decimal digit
                     int _dg = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _lc,(int) (1),(int) (3))));
                     int _mn = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _lc,(int) (4),(int) (2))));
                     int _sg = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _lc,(int) (6),(int) (3))));
                     // Integer division drops the tenths, so "123" seconds becomes 12, not 12.3.
                     _sg = (int) (_sg / 10D);
-                    mostCurrent.deviceRegistry._cenital = _dg + _mn / 60D + _sg / 3600D;
-                    mostCurrent.deviceRegistry._cenital = mostCurrent.deviceRegistry._cenital / 0.9;
+                    mostCurrent.deviceRegistry.lc = _dg + _mn / 60D + _sg / 3600D;
+                    mostCurrent.deviceRegistry.lc = mostCurrent.deviceRegistry.lc / 0.9;
                     int _dg1 = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _la,(int) (1),(int) (3))));
                     int _mn1 = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _la,(int) (4),(int) (2))));
                     int _sg1 = (int) (double)(Double.parseDouble(mostCurrent.fileStrings.substring(ba, _la,(int) (6),(int) (3))));
                     _sg1 = (int) (_sg1 / 10D);
-                    mostCurrent.deviceRegistry._azimut = _dg1 + _mn1 / 60D + _sg1 / 3600D;
-                    mostCurrent.deviceRegistry._azimut = mostCurrent.deviceRegistry._azimut / 0.9;
+                    mostCurrent.deviceRegistry.la = _dg1 + _mn1 / 60D + _sg1 / 3600D;
+                    mostCurrent.deviceRegistry.la = mostCurrent.deviceRegistry.la / 0.9;
                 }
 			} else {
 				_la = "";
@@ -3306,7 +3291,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.24.java
 public static String readDevice(BA ba) throws Exception{
 String _res = "";
 String _sd = "";
@@ -3369,9 +3353,9 @@ _sd = mostCurrent._filestrings._format(ba,mostCurrent._filestrings._tonumber(ba,
 // With the instrument in gon (angle unit 0) the values are kept as formatted numbers; otherwise
 // they are converted from degrees.
 if (ini.angleUnit==0) { 
-mostCurrent._deviceregistry._distancia = mostCurrent._filestrings._tonumber(ba,_sd);
-mostCurrent._deviceregistry._azimut = mostCurrent._filestrings._tonumber(ba,_la);
-mostCurrent._deviceregistry._cenital = mostCurrent._filestrings._tonumber(ba,_lc);
+mostCurrent._deviceregistry._sdvalue = mostCurrent._filestrings._tonumber(ba,_sd);
+mostCurrent._deviceregistry._lacoordinate = mostCurrent._filestrings._tonumber(ba,_la);
+mostCurrent._deviceregistry._lccoordinate = mostCurrent._filestrings._tonumber(ba,_lc);
  }else {
 _points = new List();
 // Values come as degrees.MMSS; convert to decimal degrees and then to gons
@@ -3383,13 +3367,13 @@ _lat_min = (int) (Double.parseDouble(mostCurrent._filestrings._substring(ba,BA.O
 _lat_sec = (int) (Double.parseDouble(mostCurrent._filestrings._substring(ba,BA.ObjectToString(_points.Get((int) (1))),(int) (3),(int) (2))));
 // Dividing decimal degrees by 0.9 converts to gons (360 degrees = 400 gons). For example,
 // 90°30'00" becomes 90.5 / 0.9 = 100.5556.
-mostCurrent._deviceregistry._azimut = (_lat_deg+_lat_min/(double)60+_lat_sec/(double)3600)/(double)0.9;
+mostCurrent._deviceregistry._lacoordinate = (_lat_deg+_lat_min/(double)60+_lat_sec/(double)3600)/(double)0.9;
 _points = mostCurrent._filestrings._split(ba,_lc,".");
 _lc_deg = (int) (BA.ObjectToNumber(_points.Get((int) (0))));
 _lc_min = (int) (Double.parseDouble(mostCurrent._filestrings._substring(ba,BA.ObjectToString(_points.Get((int) (1))),(int) (1),(int) (2))));
 _lc_sec = (int) (Double.parseDouble(mostCurrent._filestrings._substring(ba,BA.ObjectToString(_points.Get((int) (1))),(int) (3),(int) (2))));
-mostCurrent._deviceregistry._cenital = (_lc_deg+_lc_min/(double)60+_lc_sec/(double)3600)/(double)0.9;
-mostCurrent._deviceregistry._distancia = mostCurrent._filestrings._tonumber(ba,_sd);
+mostCurrent._deviceregistry._lccoordinate = (_lc_deg+_lc_min/(double)60+_lc_sec/(double)3600)/(double)0.9;
+mostCurrent._deviceregistry._sdvalue = mostCurrent._filestrings._tonumber(ba,_sd);
  };
 mostCurrent._routines._pause(ba,200L);
 _res = mostCurrent._routines._sendcommand(ba,BA.ObjectToString(Common.Chr((int) (18)))+mostCurrent._filestrings._lineend,(int) (0));
@@ -3415,7 +3399,6 @@ mostCurrent._routines._showstatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.25.java
 public static String  _ettype10_option2(BA ba) throws Exception{
 List _gga = null;
 String _sd = "";
@@ -3470,34 +3453,34 @@ if ((mostCurrent._strings._charat /*String*/ (ba,_response,(long) (27))).equals(
 // A field of nine or more characters carries one extra digit of resolution. For example,
 // "123456789" gives 12345.6789, while the eight-character "12345678" gives 12345.678.
 if (mostCurrent._strings._length(ba,_sd)>=9) { 
-mostCurrent._registry._distancia /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)10000;
-mostCurrent._registry._cenital /*double*/  = mostCurrent._strings._parsevalue(ba,_lc)/(double)100000;
-mostCurrent._registry._azimut /*double*/  = mostCurrent._strings._parsevalue(ba,_la)/(double)100000;
+mostCurrent._registry._longitude /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)10000;
+mostCurrent._registry._latitude /*double*/  = mostCurrent._strings._parsevalue(ba,_lc)/(double)100000;
+mostCurrent._registry._altitude /*double*/  = mostCurrent._strings._parsevalue(ba,_la)/(double)100000;
  }else {
-mostCurrent._registry._distancia /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)1000;
-mostCurrent._registry._cenital /*double*/  = mostCurrent._strings._parsevalue(ba,_lc)/(double)10000;
-mostCurrent._registry._azimut /*double*/  = mostCurrent._strings._parsevalue(ba,_la)/(double)10000;
+mostCurrent._registry._longitude /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)1000;
+mostCurrent._registry._latitude /*double*/  = mostCurrent._strings._parsevalue(ba,_lc)/(double)10000;
+mostCurrent._registry._altitude /*double*/  = mostCurrent._strings._parsevalue(ba,_la)/(double)10000;
  };
 // An angleformat of 0 marks values already in decimal units; 1 marks values converted from
 // sexagesimal.
 mostCurrent._registry._angleformat = 0;
  }else if((mostCurrent._strings._charat /*String*/ (ba,_response,(long) (27))).equals("d") || (mostCurrent._strings._charat /*String*/ (ba,_response,(long) (30))).equals("d")) { 
 if (mostCurrent._strings._length(ba,_sd)>=9) { 
-mostCurrent._registry._distancia /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)10000;
+mostCurrent._registry._longitude /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)10000;
  }else {
-mostCurrent._registry._distancia /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)1000;
+mostCurrent._registry._longitude /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)1000;
  };
  // degrees, minutes and seconds, converted to gon by dividing by 0.9
 _lg = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_lc,(int) (1),(int) (3))));
 _lt = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_lc,(int) (4),(int) (2))));
 _sc = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_lc,(int) (6),(int) (2))));
-mostCurrent._registry._cenital /*double*/  = (_lg+(_lt/(double)60)+(_sc/(double)3600));
-mostCurrent._registry._cenital /*double*/  = mostCurrent._registry._cenital /*double*/ /(0.9);
+mostCurrent._registry._latitude /*double*/  = (_lg+(_lt/(double)60)+(_sc/(double)3600));
+mostCurrent._registry._latitude /*double*/  = mostCurrent._registry._latitude /*double*/ /(0.9);
 _lg = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_la,(int) (1),(int) (3))));
 _lt = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_la,(int) (4),(int) (2))));
 _sc = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_la,(int) (6),(int) (2))));
-mostCurrent._registry._azimut /*double*/  = (_lg+(_lt/(double)60)+(_sc/(double)3600));
-mostCurrent._registry._azimut /*double*/  = mostCurrent._registry._azimut /*double*/ /(0.9);
+mostCurrent._registry._altitude /*double*/  = (_lg+(_lt/(double)60)+(_sc/(double)3600));
+mostCurrent._registry._altitude /*double*/  = mostCurrent._registry._altitude /*double*/ /(0.9);
 mostCurrent._registry._angleformat = 1;
  };
  }else if((mostCurrent._strings._charat /*String*/ (ba,_reply,(long) (1))).equals("Q")) { 
@@ -3506,26 +3489,26 @@ _sd = mostCurrent._strings._substring /*String*/ (ba,_reply,(int) (3),(int) (9))
 _lc = mostCurrent._strings._substring /*String*/ (ba,_reply,(int) (13),(int) (8));
 _la = mostCurrent._strings._substring /*String*/ (ba,_reply,(int) (22),(int) (8));
 if ((mostCurrent._strings._charat /*String*/ (ba,_reply,(long) (30))).equals("g")) { 
-mostCurrent._registry._distancia /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)10000;
-mostCurrent._registry._cenital /*double*/  = mostCurrent._strings._parsevalue(ba,_lc)/(double)100000;
-mostCurrent._registry._azimut /*double*/  = mostCurrent._strings._parsevalue(ba,_la)/(double)100000;
+mostCurrent._registry._longitude /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)10000;
+mostCurrent._registry._latitude /*double*/  = mostCurrent._strings._parsevalue(ba,_lc)/(double)100000;
+mostCurrent._registry._altitude /*double*/  = mostCurrent._strings._parsevalue(ba,_la)/(double)100000;
 mostCurrent._registry._angleformat = 0;
  }else if((mostCurrent._strings._charat /*String*/ (ba,_reply,(long) (30))).equals("d")) { 
-mostCurrent._registry._distancia /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)10000;
+mostCurrent._registry._longitude /*double*/  = mostCurrent._strings._parsevalue(ba,_sd)/(double)10000;
  // last field carries tenths of a second
 _lg = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_lc,(int) (1),(int) (3))));
 _lt = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_lc,(int) (4),(int) (2))));
 _mc = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_lc,(int) (6),(int) (3))));
 // The integer cast drops the tenths digit, so 365 becomes 36 whole seconds.
 _mc = (int)(_mc/(double)10);
-mostCurrent._registry._cenital /*double*/  = (_lg+(_lt/(double)60)+(_mc/(double)3600));
-mostCurrent._registry._cenital /*double*/  = mostCurrent._registry._cenital /*double*/ /(0.9);
+mostCurrent._registry._latitude /*double*/  = (_lg+(_lt/(double)60)+(_mc/(double)3600));
+mostCurrent._registry._latitude /*double*/  = mostCurrent._registry._latitude /*double*/ /(0.9);
 _lg = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_la,(int) (1),(int) (3))));
 _lt = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_la,(int) (4),(int) (2))));
 _mc = (int)(Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,_la,(int) (6),(int) (3))));
 _mc = (int)(_mc/(double)10);
-mostCurrent._registry._azimut /*double*/  = (_lg+(_lt/(double)60)+(_mc/(double)3600));
-mostCurrent._registry._azimut /*double*/  = mostCurrent._registry._azimut /*double*/ /(0.9);
+mostCurrent._registry._altitude /*double*/  = (_lg+(_lt/(double)60)+(_mc/(double)3600));
+mostCurrent._registry._altitude /*double*/  = mostCurrent._registry._altitude /*double*/ /(0.9);
 mostCurrent._registry._angleformat = 1;
  };
  }else if(mostCurrent._strings._indexof(ba,_response,"***")>1) { 
@@ -3553,7 +3536,6 @@ mostCurrent._routines._clearstatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.26.java
 public static String  _etleica_ts15(BA ba) throws Exception{
 String _la = "";
 String _lc = "";
@@ -3584,29 +3566,29 @@ _la = BA.ObjectToString(_l1b.Get((int) (1)));
 _lc = BA.ObjectToString(_l1b.Get((int) (2)));
 _sd = BA.ObjectToString(_l1b.Get((int) (3)));
 // Replies carry radians; *200/Pi turns them into gon, so Pi/2 rad becomes 100 gon.
-mostCurrent.registry._cenital = mostCurrent.fileStrings.parseDoble(ba,_lc)*200/anywheresoftware.b4a.keywords.Common.Pi;
-mostCurrent.registry._azimut = mostCurrent.fileStrings.parseDoble(ba,_la)*200/anywheresoftware.b4a.keywords.Common.Pi;
-mostCurrent.registry._distancia = mostCurrent.fileStrings.parseDoble(ba,_sd);
+mostCurrent.registry.hGrad = mostCurrent.fileStrings.parseDoble(ba,_lc)*200/anywheresoftware.b4a.keywords.Common.Pi;
+mostCurrent.registry.vGrad = mostCurrent.fileStrings.parseDoble(ba,_la)*200/anywheresoftware.b4a.keywords.Common.Pi;
+mostCurrent.registry.distance = mostCurrent.fileStrings.parseDoble(ba,_sd);
 // An hGrad above 200 is mapped back into 0 to 200 by mirroring hGrad and shifting vGrad by 200.
 // For example, h 300 and v 150 become h 100 and v -50, which wraps to 350.
-if (mostCurrent.registry._cenital>200) { 
-mostCurrent.registry._cenital = 400-mostCurrent.registry._cenital;
-mostCurrent.registry._azimut = mostCurrent.registry._azimut-200;
-if (mostCurrent.registry._azimut<0) { 
-mostCurrent.registry._azimut = mostCurrent.registry._azimut+400;};
+if (mostCurrent.registry.hGrad>200) { 
+mostCurrent.registry.hGrad = 400-mostCurrent.registry.hGrad;
+mostCurrent.registry.vGrad = mostCurrent.registry.vGrad-200;
+if (mostCurrent.registry.vGrad<0) { 
+mostCurrent.registry.vGrad = mostCurrent.registry.vGrad+400;};
 // After mirroring, the distance is forced positive so it no longer depends on the sign the
 // instrument reported.
-mostCurrent.registry._distancia = anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.registry._distancia);
+mostCurrent.registry.distance = anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.registry.distance);
  };
 // readStatus is cleared only when a nonzero distance arrived; otherwise it keeps its earlier
 // value.
-if (mostCurrent.registry._distancia!=0) { 
+if (mostCurrent.registry.distance!=0) { 
 mostCurrent.registry.readStatus = 0;
  };
  // distance in feet
 if (mostCurrent.registry.distanceUnit==1) { 
 // Metres are converted to feet by 3.280833333, so 10 m becomes about 32.808.
-mostCurrent.registry._distancia = mostCurrent.registry._distancia*3.280833333;
+mostCurrent.registry.distance = mostCurrent.registry.distance*3.280833333;
  };
 // Outside "Tunel" mode, every path through this branch returns here, so the search and measure
 // steps below only run in "Tunel" mode.
@@ -3637,7 +3619,7 @@ mostCurrent.rutinasHelper.sendCommand(ba,"%R1Q,18005:0"+mostCurrent.fileStrings.
  };
 // The distance is reset and readStatus is set to pending before measuring, so a failed or empty
 // reply cannot leave an earlier reading looking valid.
-mostCurrent.registry._distancia = 0;
+mostCurrent.registry.distance = 0;
 mostCurrent.registry.readStatus = (int) (-50);
 mostCurrent.rutinasHelper.sendCommand(ba,"%R1Q,2008:1,1"+mostCurrent.fileStrings.terminator,(int) (1));
 _s = mostCurrent.rutinasHelper.sendCommand(ba,"%R1Q,2108:"+mostCurrent.fileStrings.formatNumber(ba,mostCurrent.registry.measureWait*1000)+",1"+mostCurrent.fileStrings.terminator,(int) (1));
@@ -3653,23 +3635,23 @@ _l1b = mostCurrent.fileStrings.splitList(ba,BA.ObjectToString(mostCurrent.fileSt
 _la = BA.ObjectToString(_l1b.Get((int) (1)));
 _lc = BA.ObjectToString(_l1b.Get((int) (2)));
 _sd = BA.ObjectToString(_l1b.Get((int) (3)));
-mostCurrent.registry._cenital = mostCurrent.fileStrings.parseDoble(ba,_lc)*200/anywheresoftware.b4a.keywords.Common.Pi;
-mostCurrent.registry._azimut = mostCurrent.fileStrings.parseDoble(ba,_la)*200/anywheresoftware.b4a.keywords.Common.Pi;
-mostCurrent.registry._distancia = mostCurrent.fileStrings.parseDoble(ba,_sd);
-if (mostCurrent.registry._cenital>200) { 
-mostCurrent.registry._cenital = 400-mostCurrent.registry._cenital;
-mostCurrent.registry._azimut = mostCurrent.registry._azimut-200;
-if (mostCurrent.registry._azimut<0) { 
-mostCurrent.registry._azimut = mostCurrent.registry._azimut+400;};
-mostCurrent.registry._distancia = anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.registry._distancia);
+mostCurrent.registry.hGrad = mostCurrent.fileStrings.parseDoble(ba,_lc)*200/anywheresoftware.b4a.keywords.Common.Pi;
+mostCurrent.registry.vGrad = mostCurrent.fileStrings.parseDoble(ba,_la)*200/anywheresoftware.b4a.keywords.Common.Pi;
+mostCurrent.registry.distance = mostCurrent.fileStrings.parseDoble(ba,_sd);
+if (mostCurrent.registry.hGrad>200) { 
+mostCurrent.registry.hGrad = 400-mostCurrent.registry.hGrad;
+mostCurrent.registry.vGrad = mostCurrent.registry.vGrad-200;
+if (mostCurrent.registry.vGrad<0) { 
+mostCurrent.registry.vGrad = mostCurrent.registry.vGrad+400;};
+mostCurrent.registry.distance = anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.registry.distance);
  };
  // distance in feet
 if (mostCurrent.registry.distanceUnit==1) { 
-mostCurrent.registry._distancia = mostCurrent.registry._distancia*3.280833333;
+mostCurrent.registry.distance = mostCurrent.registry.distance*3.280833333;
  };
 // A zero distance ends the read with readStatus still -50; this check runs after the feet
 // conversion, which keeps zero as zero.
-if (mostCurrent.registry._distancia==0) { 
+if (mostCurrent.registry.distance==0) { 
 mostCurrent.rutinasHelper.sendCommand(ba,"%R1Q,2008:3,1"+mostCurrent.fileStrings.terminator,(int) (1));
 if (true) return "";
  };
@@ -3677,7 +3659,7 @@ mostCurrent.registry.readStatus = 0;
  };
 // This is still true only when no new reading replaced an hGrad above 200, because a parsed value
 // has already been brought down to 200 or below.
-if (mostCurrent.registry._cenital>200) { 
+if (mostCurrent.registry.hGrad>200) { 
 mostCurrent.rutinasHelper.sendCommand(ba,"%R1Q,9028:1,1,0"+mostCurrent.fileStrings.terminator,(int) (1));
  };
 if (ini._modo_eje.equals("Tunel") == false) { 
@@ -3694,7 +3676,6 @@ mostCurrent.rutinasHelper.showStatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.27.java
 public static String  _etleica_ts30(BA ba) throws Exception{
 double dd = 0;
 double va = 0;
@@ -3718,7 +3699,7 @@ if (ini._modo_eje.equals("Tunel") == false) {
 mostCurrent._routines._showstatus(ba,"Leica TS30 - Leyendo...");};
 // Stays -50 when the reading fails before any distance has been parsed, so callers can tell a
 // failed read from a real one.
-mostCurrent._deviceregistry._distancia = -50;
+mostCurrent._deviceregistry._distance = -50;
 if (_act_atr) { 
 cmd = "%R1Q,18005:1"+mostCurrent._filestrings._cr;
 mostCurrent._routines._send(ba,cmd,(int) (1));
@@ -3748,22 +3729,22 @@ hzStr = BA.ObjectToString(arg.Get((int) (1)));
 lcStr = BA.ObjectToString(arg.Get((int) (2)));
 daStr = BA.ObjectToString(arg.Get((int) (3)));
 // Converts radians to gon: PI rad * 200 / PI = 200 gon.
-mostCurrent._deviceregistry._cenital = mostCurrent._filestrings._parsenumber(ba,lcStr)*200/Common.PI;
-mostCurrent._deviceregistry._azimut = mostCurrent._filestrings._parsenumber(ba,hzStr)*200/Common.PI;
-mostCurrent._deviceregistry._distancia = mostCurrent._filestrings._parsenumber(ba,daStr);
+mostCurrent._deviceregistry._vertgon = mostCurrent._filestrings._parsenumber(ba,lcStr)*200/Common.PI;
+mostCurrent._deviceregistry._hzgon = mostCurrent._filestrings._parsenumber(ba,hzStr)*200/Common.PI;
+mostCurrent._deviceregistry._distance = mostCurrent._filestrings._parsenumber(ba,daStr);
 // A vertical angle above 200 gon is folded onto the other face. For example, V 250 and Hz 50
 // become V 150 and Hz -150 + 400 = 250. The distance is also made non-negative.
-if (mostCurrent._deviceregistry._cenital>200) { 
-mostCurrent._deviceregistry._cenital = 400-mostCurrent._deviceregistry._cenital;
-mostCurrent._deviceregistry._azimut = mostCurrent._deviceregistry._azimut-200;
-if (mostCurrent._deviceregistry._azimut<0) { 
-mostCurrent._deviceregistry._azimut = mostCurrent._deviceregistry._azimut+400;};
-mostCurrent._deviceregistry._distancia = Common.Abs(mostCurrent._deviceregistry._distancia);
+if (mostCurrent._deviceregistry._vertgon>200) { 
+mostCurrent._deviceregistry._vertgon = 400-mostCurrent._deviceregistry._vertgon;
+mostCurrent._deviceregistry._hzgon = mostCurrent._deviceregistry._hzgon-200;
+if (mostCurrent._deviceregistry._hzgon<0) { 
+mostCurrent._deviceregistry._hzgon = mostCurrent._deviceregistry._hzgon+400;};
+mostCurrent._deviceregistry._distance = Common.Abs(mostCurrent._deviceregistry._distance);
  };
 if (mostCurrent._deviceregistry._distanceunit==1) { 
 // When the distance unit is 1, the value is multiplied by 3.280833333.
-mostCurrent._deviceregistry._distancia = mostCurrent._deviceregistry._distancia*3.280833333;};
-if (mostCurrent._deviceregistry._distancia!=0) { 
+mostCurrent._deviceregistry._distance = mostCurrent._deviceregistry._distance*3.280833333;};
+if (mostCurrent._deviceregistry._distance!=0) { 
 mostCurrent._deviceregistry._face = 0;
  }else {
 cmd = "%R1Q,2008:3,1"+mostCurrent._filestrings._cr;
@@ -3796,7 +3777,7 @@ while (od<_et_nlect && (st!=27)) {
 cmd = "%R1Q,2008:3,1"+mostCurrent._filestrings._cr;
 mostCurrent._routines._send(ba,cmd,(int) (1));
 // Cleared so that a reply without a usable distance cannot reuse the previous value.
-mostCurrent._deviceregistry._distancia = 0;
+mostCurrent._deviceregistry._distance = 0;
 cmd = "%R1Q,2008:1,1"+mostCurrent._filestrings._cr;
 mostCurrent._routines._send(ba,cmd,(int) (1));
 cmd = "%R1Q,2108:"+mostCurrent._filestrings._fn_int2str(ba,mostCurrent._deviceregistry._waittime*1000)+",1"+mostCurrent._filestrings._cr;
@@ -3806,37 +3787,37 @@ arg = mostCurrent._filestrings._splittext(ba,mem,",");
 hzStr = BA.ObjectToString(arg.Get((int) (1)));
 lcStr = BA.ObjectToString(arg.Get((int) (2)));
 daStr = BA.ObjectToString(arg.Get((int) (3)));
-mostCurrent._deviceregistry._cenital = mostCurrent._filestrings._parsenumber(ba,lcStr)*200/anywheresoftware.b4a.keywords.Common.PI;
-mostCurrent._deviceregistry._azimut = mostCurrent._filestrings._parsenumber(ba,hzStr)*200/anywheresoftware.b4a.keywords.Common.PI;
-mostCurrent._deviceregistry._distancia = mostCurrent._filestrings._parsenumber(ba,daStr);
-if (mostCurrent._deviceregistry._cenital>200) { 
-mostCurrent._deviceregistry._cenital = 400-mostCurrent._deviceregistry._cenital;
-mostCurrent._deviceregistry._azimut = mostCurrent._deviceregistry._azimut-200;
-if (mostCurrent._deviceregistry._azimut<0) { 
-mostCurrent._deviceregistry._azimut = mostCurrent._deviceregistry._azimut+400;};
-mostCurrent._deviceregistry._distancia = anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._deviceregistry._distancia);
+mostCurrent._deviceregistry._vertgon = mostCurrent._filestrings._parsenumber(ba,lcStr)*200/anywheresoftware.b4a.keywords.Common.PI;
+mostCurrent._deviceregistry._hzgon = mostCurrent._filestrings._parsenumber(ba,hzStr)*200/anywheresoftware.b4a.keywords.Common.PI;
+mostCurrent._deviceregistry._distance = mostCurrent._filestrings._parsenumber(ba,daStr);
+if (mostCurrent._deviceregistry._vertgon>200) { 
+mostCurrent._deviceregistry._vertgon = 400-mostCurrent._deviceregistry._vertgon;
+mostCurrent._deviceregistry._hzgon = mostCurrent._deviceregistry._hzgon-200;
+if (mostCurrent._deviceregistry._hzgon<0) { 
+mostCurrent._deviceregistry._hzgon = mostCurrent._deviceregistry._hzgon+400;};
+mostCurrent._deviceregistry._distance = anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._deviceregistry._distance);
  };
-if (mostCurrent._deviceregistry._distancia!=0) { 
+if (mostCurrent._deviceregistry._distance!=0) { 
 mostCurrent._deviceregistry._face = 0;};
 ;
 if (mostCurrent._deviceregistry._distanceunit==1) { 
-mostCurrent._deviceregistry._distancia = mostCurrent._deviceregistry._distancia*3.280833333;};
+mostCurrent._deviceregistry._distance = mostCurrent._deviceregistry._distance*3.280833333;};
 // A zero or negative distance ends the series early. The device values then hold that single raw
 // reading, not an average.
-if (mostCurrent._deviceregistry._distancia>0) { 
+if (mostCurrent._deviceregistry._distance>0) { 
 // keep the horizontal reading on the same side of 0/400 as the running mean
 hzMean = hz/(double)od;
-if (anywheresoftware.b4a.keywords.Common.Abs(hzMean-mostCurrent._deviceregistry._azimut)>399) { 
-if (mostCurrent._deviceregistry._azimut>200) { 
-hzReading = mostCurrent._deviceregistry._azimut-400;}
+if (anywheresoftware.b4a.keywords.Common.Abs(hzMean-mostCurrent._deviceregistry._hzgon)>399) { 
+if (mostCurrent._deviceregistry._hzgon>200) { 
+hzReading = mostCurrent._deviceregistry._hzgon-400;}
 else {
-hzReading = mostCurrent._deviceregistry._azimut+400;};
+hzReading = mostCurrent._deviceregistry._hzgon+400;};
  }else {
-hzReading = mostCurrent._deviceregistry._azimut;
+hzReading = mostCurrent._deviceregistry._hzgon;
  };
 hz = hz+hzReading;
-va = va+mostCurrent._deviceregistry._cenital;
-dd = dd+mostCurrent._deviceregistry._distancia;
+va = va+mostCurrent._deviceregistry._vertgon;
+dd = dd+mostCurrent._deviceregistry._distance;
 od = (int) (od+1);
 cmd = "%R1Q,2008:0,1"+mostCurrent._filestrings._cr;
 mostCurrent._routines._send(ba,cmd,(int) (1));
@@ -3858,15 +3839,15 @@ if (true) return "";
 cmd = "%R1Q,2008:0,1"+mostCurrent._filestrings._cr;
 mostCurrent._routines._send(ba,cmd,(int) (1));
 // The averages divide by od, the number of accepted readings, not by _et_nlect.
-mostCurrent._deviceregistry._cenital = va/(double)od;
-mostCurrent._deviceregistry._azimut = hz/(double)od;
-mostCurrent._deviceregistry._distancia = dd/(double)od;
+mostCurrent._deviceregistry._vertgon = va/(double)od;
+mostCurrent._deviceregistry._hzgon = hz/(double)od;
+mostCurrent._deviceregistry._distance = dd/(double)od;
 // Undoes the 400-gon shifts added for the wrap handling, putting the mean horizontal angle back
 // into 0..400.
-if (mostCurrent._deviceregistry._azimut>400) { 
-mostCurrent._deviceregistry._azimut = mostCurrent._deviceregistry._azimut-400;};
-if (mostCurrent._deviceregistry._azimut<0) { 
-mostCurrent._deviceregistry._azimut = mostCurrent._deviceregistry._azimut+400;};
+if (mostCurrent._deviceregistry._hzgon>400) { 
+mostCurrent._deviceregistry._hzgon = mostCurrent._deviceregistry._hzgon-400;};
+if (mostCurrent._deviceregistry._hzgon<0) { 
+mostCurrent._deviceregistry._hzgon = mostCurrent._deviceregistry._hzgon+400;};
 cmd = "%R1Q,2003:1"+mostCurrent._filestrings._cr;
 mem = mostCurrent._routines._send(ba,cmd,(int) (1));
 mem = BA.ObjectToString(mostCurrent._filestrings._splittext(ba,mem,":").Get((int) (1)));
@@ -3894,7 +3875,6 @@ mostCurrent._routines._showstatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.28.java
     /**
      * Sends one request, then decodes the reply by the first suffix found, checking .322, then
      * .323, then .324; if none matches, the registry keeps its previous values. Always returns an
@@ -3918,13 +3898,13 @@ return "";
                 sd = mostCurrent.strings.extract(ba, reading, 40, 8);
                 // Latitude, longitude and altitude are fixed 8-character fields at offsets 8, 24
                 // and 40, so a short reply fails in extract and lands in the catch block.
-                mostCurrent.registry._azimut = mostCurrent.strings.parseNumber(ba, la2) / 100000.0d;
+                mostCurrent.registry.latitude = mostCurrent.strings.parseNumber(ba, la2) / 100000.0d;
                 // The extra division by 0.9 is applied in all three formats. Example: 3645000
                 // /100000 = 36.45, /0.9 = 40.5.
-                mostCurrent.registry._azimut /= 0.9d;
-                mostCurrent.registry._cenital = mostCurrent.strings.parseNumber(ba, lc2) / 100000.0d;
-                mostCurrent.registry._cenital /= 0.9d;
-                mostCurrent.registry._distancia = mostCurrent.strings.parseNumber(ba, sd) / 1000.0d;
+                mostCurrent.registry.latitude /= 0.9d;
+                mostCurrent.registry.longitude = mostCurrent.strings.parseNumber(ba, lc2) / 100000.0d;
+                mostCurrent.registry.longitude /= 0.9d;
+                mostCurrent.registry.altitude = mostCurrent.strings.parseNumber(ba, sd) / 1000.0d;
                 // Mode 0 is set only for .322; .323 and .324 both set mode 1.
                 mostCurrent.registry.coordinateMode = 0;
             } else {
@@ -3935,11 +3915,11 @@ return "";
                     lc2 = mostCurrent.strings.extract(ba, reading, 24, 8);
                     sd = "";
                     sd = mostCurrent.strings.extract(ba, reading, 40, 8);
-                    mostCurrent.registry._azimut = mostCurrent.strings.parseNumber(ba, la2) / 100000.0d;
-                    mostCurrent.registry._azimut /= 0.9d;
-                    mostCurrent.registry._cenital = mostCurrent.strings.parseNumber(ba, lc2) / 100000.0d;
-                    mostCurrent.registry._cenital /= 0.9d;
-                    mostCurrent.registry._distancia = mostCurrent.strings.parseNumber(ba, sd) / 1000.0d;
+                    mostCurrent.registry.latitude = mostCurrent.strings.parseNumber(ba, la2) / 100000.0d;
+                    mostCurrent.registry.latitude /= 0.9d;
+                    mostCurrent.registry.longitude = mostCurrent.strings.parseNumber(ba, lc2) / 100000.0d;
+                    mostCurrent.registry.longitude /= 0.9d;
+                    mostCurrent.registry.altitude = mostCurrent.strings.parseNumber(ba, sd) / 1000.0d;
                     mostCurrent.registry.coordinateMode = 1;
                 } else {
                     int p324 = mostCurrent.strings.findSuffix(ba, reading, ".324");
@@ -3952,16 +3932,16 @@ return "";
                         // Seconds are read as two digits at offsets 13 and 24+5, so fractional
                         // seconds are dropped. Example: 040 30 36 gives 40 + 0.5 + 0.01 = 40.51,
                         // then /0.9 = 45.0111.
-                        mostCurrent.registry._azimut = ((degrees4 + (minutes4 / 60.0d)) + (seconds4 / 3600.0d)) / 0.9d;
+                        mostCurrent.registry.latitude = ((degrees4 + (minutes4 / 60.0d)) + (seconds4 / 3600.0d)) / 0.9d;
                         double degrees5 = Double.parseDouble(mostCurrent.strings.extract(ba, reading, 24, 3));
                         double minutes5 = Double.parseDouble(mostCurrent.strings.extract(ba, reading, 27, 2));
                         double seconds5 = Double.parseDouble(mostCurrent.strings.extract(ba, reading, 29, 2));
                         lc2 = BA.NumberToString(degrees5) + " " + BA.NumberToString(minutes5) + " " + BA.NumberToString(seconds5);
                         sd = "";
-                        mostCurrent.registry._cenital = ((degrees5 + (minutes5 / 60.0d)) + (seconds5 / 3600.0d)) / 0.9d;
+                        mostCurrent.registry.longitude = ((degrees5 + (minutes5 / 60.0d)) + (seconds5 / 3600.0d)) / 0.9d;
                         // Altitude uses the same offset and /1000 scaling as the integer formats.
                         sd = mostCurrent.strings.extract(ba, reading, 40, 8);
-                        mostCurrent.registry._distancia = mostCurrent.strings.parseNumber(ba, sd) / 1000.0d;
+                        mostCurrent.registry.altitude = mostCurrent.strings.parseNumber(ba, sd) / 1000.0d;
                         mostCurrent.registry.coordinateMode = 1;
                     }
                 }
@@ -3977,7 +3957,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.29.java
 	/**
 	 * Reads one horizontal angle, zenith angle and slope distance from the instrument into the
 	 * registry; always returns "" and clears the status, and on failure shows the raw reply
@@ -4020,21 +3999,21 @@ return "";
 				_sgz = mostCurrent._strings._slice(ba, _reply, 40, 8);
 				// Eight raw digits scaled down, e.g. 12345678 / 100000 = 123.45678; distance uses
 				// 1000, so 00012345 gives 12.345.
-				mostCurrent._registry._azimut = mostCurrent._strings._val(ba, _az) / 100000.0;
-				mostCurrent._registry._cenital = mostCurrent._strings._val(ba, _shz) / 100000.0;
-				mostCurrent._registry._distancia = mostCurrent._strings._val(ba, _sgz) / 1000.0;
+				mostCurrent._registry._horizontal = mostCurrent._strings._val(ba, _az) / 100000.0;
+				mostCurrent._registry._zenith = mostCurrent._strings._val(ba, _shz) / 100000.0;
+				mostCurrent._registry._distance = mostCurrent._strings._val(ba, _sgz) / 1000.0;
 				mostCurrent._registry._readingtype = 0;
 			} else if (mostCurrent._strings._find(ba, _reply, ".323") > 0) {
 				_az = mostCurrent._strings._slice(ba, _reply, 8, 8);
 				_shz = mostCurrent._strings._slice(ba, _reply, 24, 8);
 				_sgz = mostCurrent._strings._slice(ba, _reply, 40, 8);
-				mostCurrent._registry._azimut = mostCurrent._strings._val(ba, _az) / 100000.0;
+				mostCurrent._registry._horizontal = mostCurrent._strings._val(ba, _az) / 100000.0;
 				// Values are divided by 0.9, e.g. 90 / 0.9 = 100, and readingtype is set to 1
 				// instead of 0.
-				mostCurrent._registry._azimut /= 0.9;
-				mostCurrent._registry._cenital = mostCurrent._strings._val(ba, _shz) / 100000.0;
-				mostCurrent._registry._cenital /= 0.9;
-				mostCurrent._registry._distancia = mostCurrent._strings._val(ba, _sgz) / 1000.0;
+				mostCurrent._registry._horizontal /= 0.9;
+				mostCurrent._registry._zenith = mostCurrent._strings._val(ba, _shz) / 100000.0;
+				mostCurrent._registry._zenith /= 0.9;
+				mostCurrent._registry._distance = mostCurrent._strings._val(ba, _sgz) / 1000.0;
 				mostCurrent._registry._readingtype = 1;
 			} else if (mostCurrent._strings._find(ba, _reply, ".324") > 0) {
 				// degrees, minutes and seconds
@@ -4044,14 +4023,14 @@ return "";
 				_az = BA.NumberToString(_hdeg) + " " + BA.NumberToString(_hmin) + " " + BA.NumberToString(_hsec);
 				// Packed fields combine as degrees plus minutes/60 plus seconds/3600, e.g. 45 30
 				// 00 gives 45.5, then 45.5 / 0.9 = 50.56.
-				mostCurrent._registry._azimut = (_hdeg + _hmin / 60.0 + _hsec / 3600.0) / 0.9;
+				mostCurrent._registry._horizontal = (_hdeg + _hmin / 60.0 + _hsec / 3600.0) / 0.9;
 				double _vdeg = Double.parseDouble(mostCurrent._strings._slice(ba, _reply, 24, 3));
 				double _vmin = Double.parseDouble(mostCurrent._strings._slice(ba, _reply, 27, 2));
 				double _vsec = Double.parseDouble(mostCurrent._strings._slice(ba, _reply, 29, 2));
 				_shz = BA.NumberToString(_vdeg) + " " + BA.NumberToString(_vmin) + " " + BA.NumberToString(_vsec);
-				mostCurrent._registry._cenital = (_vdeg + _vmin / 60.0 + _vsec / 3600.0) / 0.9;
+				mostCurrent._registry._zenith = (_vdeg + _vmin / 60.0 + _vsec / 3600.0) / 0.9;
 				_sgz = mostCurrent._strings._slice(ba, _reply, 40, 8);
-				mostCurrent._registry._distancia = mostCurrent._strings._val(ba, _sgz) / 1000.0;
+				mostCurrent._registry._distance = mostCurrent._strings._val(ba, _sgz) / 1000.0;
 				mostCurrent._registry._readingtype = 1;
 			}
 		} catch (Exception e) {
@@ -4075,7 +4054,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.30.java
  //Busca prisma sigue esto?
 
 	// ---------------------------------------------------------
@@ -4111,17 +4089,17 @@ return "";
 			lcS = BA.ObjectToString(values.Get((int) (2)));
 			distS = BA.ObjectToString(values.Get((int) (3))); 
 			// Convert into current Hz and V units
-			ini._cenital = mostCurrent.fileStrings._parsevalue(processBA, lcS) * 200.0 / Common.PI;
-			ini._azimut = mostCurrent.fileStrings._parsevalue(processBA, laS) * 200.0 / Common.PI;
-			ini._distancia = mostCurrent.fileStrings._parsevalue(processBA, distS);
+			ini.lcGon = mostCurrent.fileStrings._parsevalue(processBA, lcS) * 200.0 / Common.PI;
+			ini.laGon = mostCurrent.fileStrings._parsevalue(processBA, laS) * 200.0 / Common.PI;
+			ini.distance = mostCurrent.fileStrings._parsevalue(processBA, distS);
 			
 			// Zero distance: send command 2008 with mode 3
-			if (ini._distancia==0) {
+			if (ini.distance==0) {
 				mostCurrent.routines._sendcommand(processBA, "%R1Q,2008:3,1" + mostCurrent.fileStrings._lineend, 1);
 			}
 			if (ini.distanceUnit == 1) { //m-ft cambio de unidades no lo va a hacer siempre.
 				// Metres to feet: 10 m becomes about 32.81 ft; only distanceUnit 1 converts.
-				ini._distancia *= 3.280833333;
+				ini.distance *= 3.280833333;
 			}
 			if (!ini._modo_eje.equals("Tunel"))
 			{
@@ -4138,7 +4116,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.31.java
 /**
  * Reads one position record and writes latitude, longitude and speed into ini. The reply format is
  * chosen by marker ".322", ".323" or ".324"; with none of them, ini is left unchanged. Always
@@ -4156,9 +4133,9 @@ public static String _dorequest(BA ba) throws Exception{
         		 Latitud = s._extract(ba,_response,8,8);
         		 Longitud = s._extract(ba,_response,24,8);
         		 Velocidad = s._extract(ba,_response,40,8);
-        		 ini._azimut = s._parsevalue(ba,Latitud)/100000;
-        		 ini._cenital = s._parsevalue(ba,Longitud)/100000;
-        		 ini._distancia = s._parsevalue(ba,Velocidad)/1000;
+        		 ini.latitude = s._parsevalue(ba,Latitud)/100000;
+        		 ini.longitude = s._parsevalue(ba,Longitud)/100000;
+        		 ini.speed = s._parsevalue(ba,Velocidad)/1000;
         		 ini.dbuedaquedoninguna = 0;
 	 		} else if (s._indexof(ba,_response,".323") > 0) {
        		 	Latitud = s._extract(ba,_response,8,8);
@@ -4166,9 +4143,9 @@ public static String _dorequest(BA ba) throws Exception{
        		 	Velocidad = s._extract(ba,_response,40,8);
        		 	// Same field layout as ".322", but each coordinate is also divided by 0.9, e.g.
        		 	// raw 4500000 gives 45 / 0.9 = 50.
-       		 	ini._azimut = s._parsevalue(ba,Latitud)/100000/0.9;
-       		 	ini._cenital = s._parsevalue(ba,Longitud)/100000/0.9;
-       		 	ini._distancia = s._parsevalue(ba,Velocidad)/1000;
+       		 	ini.latitude = s._parsevalue(ba,Latitud)/100000/0.9;
+       		 	ini.longitude = s._parsevalue(ba,Longitud)/100000/0.9;
+       		 	ini.speed = s._parsevalue(ba,Velocidad)/1000;
        		 	ini.dbuedaquedoninguna = 1;
 	 		} else if (s._indexof(ba,_response,".324") > 0) {
                 double _DMMi, _DMMf, _SS;
@@ -4179,14 +4156,14 @@ public static String _dorequest(BA ba) throws Exception{
                 Latitud = BA.NumberToString(_DMMi) +" "+ BA.NumberToString(_DMMf) +" "+ BA.NumberToString(_SS);
                 // Degrees plus minutes/60 plus seconds/3600, then divided by 0.9; e.g. 045 30 00
                 // gives 45.5 / 0.9 ≈ 50.56.
-                ini._azimut = (_DMMi+_DMMf/60+_SS/3600)/0.9;
+                ini.latitude = (_DMMi+_DMMf/60+_SS/3600)/0.9;
                 _DMMi = Double.parseDouble(s._extract(ba,_response,24,3));
                 _DMMf = Double.parseDouble(s._extract(ba,_response,27,2));
                 _SS = Double.parseDouble(s._extract(ba,_response,29,2));
                 Longitud = BA.NumberToString(_DMMi) +" "+ BA.NumberToString(_DMMf) +" "+ BA.NumberToString(_SS);
-                ini._cenital = (_DMMi+_DMMf/60+_SS/3600)/0.9;
+                ini.longitude = (_DMMi+_DMMf/60+_SS/3600)/0.9;
                 Velocidad = s._extract(ba,_response,40,8);
-                ini._distancia = s._parsevalue(ba,Velocidad)/1000;
+                ini.speed = s._parsevalue(ba,Velocidad)/1000;
                 ini.dbuedaquedoninguna = 1;
 			}
         } catch (Exception e1) {
@@ -4202,7 +4179,6 @@ public static String _dorequest(BA ba) throws Exception{
 		return "";
 	}
 
-// ---- myclaseet.32.java
     // Reads horizontal angle, vertical angle and slope distance from a TC-1010/1610 total station
     // and stores them in the ini module, converted to gon where the instrument answers in degrees.
     public static String _readTc1010(BA ba) throws Exception {
@@ -4227,10 +4203,10 @@ public static String _dorequest(BA ba) throws Exception{
                 distance = myclaseet.mostCurrent._s._mid(ba, response, 40, 8);
                 // The raw angle field carries five implied decimals. For example, "10000000"
                 // becomes 100.00000.
-                myclaseet.mostCurrent._ini._azimut = myclaseet.mostCurrent._s._val(ba, horizontal) / 100000.0;
-                myclaseet.mostCurrent._ini._cenital = myclaseet.mostCurrent._s._val(ba, vertical) / 100000.0;
+                myclaseet.mostCurrent._ini._horizontalAngle = myclaseet.mostCurrent._s._val(ba, horizontal) / 100000.0;
+                myclaseet.mostCurrent._ini._verticalAngle = myclaseet.mostCurrent._s._val(ba, vertical) / 100000.0;
                 // The distance field holds millimetres. For example, "00012345" becomes 12.345.
-                myclaseet.mostCurrent._ini._distancia = myclaseet.mostCurrent._s._val(ba, distance) / 1000.0;
+                myclaseet.mostCurrent._ini._slopeDistance = myclaseet.mostCurrent._s._val(ba, distance) / 1000.0;
                 // An angle unit of 0 marks values the instrument already gave in gon. The two
                 // degree branches set 1 instead.
                 myclaseet.mostCurrent._ini._angleUnit = 0;
@@ -4241,13 +4217,13 @@ public static String _dorequest(BA ba) throws Exception{
                 vertical = myclaseet.mostCurrent._s._mid(ba, response, 24, 8);
                 distance = "";
                 distance = myclaseet.mostCurrent._s._mid(ba, response, 40, 8);
-                myclaseet.mostCurrent._ini._azimut = myclaseet.mostCurrent._s._val(ba, horizontal) / 100000.0;
+                myclaseet.mostCurrent._ini._horizontalAngle = myclaseet.mostCurrent._s._val(ba, horizontal) / 100000.0;
                 // Dividing by 0.9 converts decimal degrees to gon. For example, 90.00000 degrees
                 // becomes 100.0 gon.
-                myclaseet.mostCurrent._ini._azimut /= 0.9;
-                myclaseet.mostCurrent._ini._cenital = myclaseet.mostCurrent._s._val(ba, vertical) / 100000.0;
-                myclaseet.mostCurrent._ini._cenital /= 0.9;
-                myclaseet.mostCurrent._ini._distancia = myclaseet.mostCurrent._s._val(ba, distance) / 1000.0;
+                myclaseet.mostCurrent._ini._horizontalAngle /= 0.9;
+                myclaseet.mostCurrent._ini._verticalAngle = myclaseet.mostCurrent._s._val(ba, vertical) / 100000.0;
+                myclaseet.mostCurrent._ini._verticalAngle /= 0.9;
+                myclaseet.mostCurrent._ini._slopeDistance = myclaseet.mostCurrent._s._val(ba, distance) / 1000.0;
                 myclaseet.mostCurrent._ini._angleUnit = 1;
             } else if (myclaseet.mostCurrent._s._instr(ba, response, ".104") > 0) {
                 // Degrees, minutes and seconds, converted to gon
@@ -4259,16 +4235,16 @@ public static String _dorequest(BA ba) throws Exception{
                 distance = "";
                 // Dividing by 0.9 turns degrees into gon, since 1 gon is 0.9 degrees. For example,
                 // 90°30'00" gives 90.5 / 0.9 = 100.5556 gon.
-                myclaseet.mostCurrent._ini._azimut = (hzDegrees + hzMinutes / 60.0 + hzSeconds / 3600.0) / 0.9;
+                myclaseet.mostCurrent._ini._horizontalAngle = (hzDegrees + hzMinutes / 60.0 + hzSeconds / 3600.0) / 0.9;
                 double vDegrees = Double.parseDouble(myclaseet.mostCurrent._s._mid(ba, response, 24, 3));
                 double vMinutes = Double.parseDouble(myclaseet.mostCurrent._s._mid(ba, response, 27, 2));
                 double vSeconds = Double.parseDouble(myclaseet.mostCurrent._s._mid(ba, response, 29, 2));
                 vertical = BA.NumberToString(vDegrees) + " " + BA.NumberToString(vMinutes) + " "
                         + BA.NumberToString(vSeconds);
                 distance = "";
-                myclaseet.mostCurrent._ini._cenital = (vDegrees + vMinutes / 60.0 + vSeconds / 3600.0) / 0.9;
+                myclaseet.mostCurrent._ini._verticalAngle = (vDegrees + vMinutes / 60.0 + vSeconds / 3600.0) / 0.9;
                 distance = myclaseet.mostCurrent._s._mid(ba, response, 40, 8);
-                myclaseet.mostCurrent._ini._distancia = myclaseet.mostCurrent._s._val(ba, distance) / 1000.0;
+                myclaseet.mostCurrent._ini._slopeDistance = myclaseet.mostCurrent._s._val(ba, distance) / 1000.0;
                 myclaseet.mostCurrent._ini._angleUnit = 1;
             }
         } catch (Exception e) {
@@ -4288,7 +4264,6 @@ public static String _dorequest(BA ba) throws Exception{
         return "";
     }
 
-// ---- myclaseet.33.java
     // Requests the position from the instrument, stores it in ini and shows an error box
     // with the raw answer if it cannot be read.
     public static String readCoordinates(BA ba) throws Exception {
@@ -4315,22 +4290,22 @@ public static String _dorequest(BA ba) throws Exception{
                 _saltitud = s.substring(ba, response, 40, 8);
                 // Five implied decimals: "04512345" becomes 45.12345, while altitude keeps three,
                 // so "00123456" becomes 123.456.
-                ini._azimut = s.toDouble(ba, latitudeText) / 100000.0;
-                ini._cenital = s.toDouble(ba, longitudeText) / 100000.0;
-                ini._distancia = s.toDouble(ba, _saltitud) / 1000.0;
+                ini.latitude_north = s.toDouble(ba, latitudeText) / 100000.0;
+                ini.longitude_east = s.toDouble(ba, longitudeText) / 100000.0;
+                ini.altitude_m = s.toDouble(ba, _saltitud) / 1000.0;
                 ini.afterread_actions = 0;
             } else if (s.indexOf(ba, response, ".323") > 0) {
                 latitudeText = s.substring(ba, response, 8, 8);
                 longitudeText = s.substring(ba, response, 24, 8);
                 _saltitud = s.substring(ba, response, 40, 8);
                 // dividing by 0.9 turns degrees into gon
-                ini._azimut = s.toDouble(ba, latitudeText) / 100000.0;
+                ini.latitude_north = s.toDouble(ba, latitudeText) / 100000.0;
                 // This division happens after the 100000 scaling, so 45.0 degrees becomes 50.0
                 // gon.
-                ini._azimut /= 0.9;
-                ini._cenital = s.toDouble(ba, longitudeText) / 100000.0;
-                ini._cenital /= 0.9;
-                ini._distancia = s.toDouble(ba, _saltitud) / 1000.0;
+                ini.latitude_north /= 0.9;
+                ini.longitude_east = s.toDouble(ba, longitudeText) / 100000.0;
+                ini.longitude_east /= 0.9;
+                ini.altitude_m = s.toDouble(ba, _saltitud) / 1000.0;
                 ini.afterread_actions = 1;
             } else if (s.indexOf(ba, response, ".324") > 0) {
                 // values given as degrees, minutes and seconds
@@ -4341,15 +4316,15 @@ public static String _dorequest(BA ba) throws Exception{
                         + BA.NumberToString(latSeconds);
                 // Unlike the other branches, a non-numeric field here throws NumberFormatException
                 // straight from parseDouble and lands in the catch.
-                ini._azimut = (latDegrees + latMinutes / 60.0 + latSeconds / 3600.0) / 0.9;
+                ini.latitude_north = (latDegrees + latMinutes / 60.0 + latSeconds / 3600.0) / 0.9;
                 double lonDegrees = Double.parseDouble(s.substring(ba, response, 24, 3));
                 double lonMinutes = Double.parseDouble(s.substring(ba, response, 27, 2));
                 double lonSeconds = Double.parseDouble(s.substring(ba, response, 29, 2));
                 longitudeText = BA.NumberToString(lonDegrees) + " " + BA.NumberToString(lonMinutes) + " "
                         + BA.NumberToString(lonSeconds);
-                ini._cenital = (lonDegrees + lonMinutes / 60.0 + lonSeconds / 3600.0) / 0.9;
+                ini.longitude_east = (lonDegrees + lonMinutes / 60.0 + lonSeconds / 3600.0) / 0.9;
                 _saltitud = s.substring(ba, response, 40, 8);
-                ini._distancia = s.toDouble(ba, _saltitud) / 1000.0;
+                ini.altitude_m = s.toDouble(ba, _saltitud) / 1000.0;
                 ini.afterread_actions = 1;
             }
         } catch (Exception e) {
@@ -4370,7 +4345,6 @@ public static String _dorequest(BA ba) throws Exception{
         return "";
     }
 
-// ---- myclaseet.34.java
           public static String readGps(BA ba) throws Exception{
         double dn,dd,duh;
         String latitud="",longitud="",altitud="";
@@ -4395,10 +4369,10 @@ public static String _dorequest(BA ba) throws Exception{
 
               // Eight characters taken at offset 8 are scaled by 100000, so "12345678" becomes
               // 123.45678.
-              mostCurrent.deviceRegistry._azimut = (mostCurrent.fileStrings.toDouble(ba,latitud)/100000d);
-              mostCurrent.deviceRegistry._cenital = (mostCurrent.fileStrings.toDouble(ba,longitud)/100000d);
+              mostCurrent.deviceRegistry.latitude = (mostCurrent.fileStrings.toDouble(ba,latitud)/100000d);
+              mostCurrent.deviceRegistry.longitude = (mostCurrent.fileStrings.toDouble(ba,longitud)/100000d);
               // Altitude uses a divisor of 1000, not 100000, in every format.
-              mostCurrent.deviceRegistry._distancia = (mostCurrent.fileStrings.toDouble(ba,altitud)/1000d);
+              mostCurrent.deviceRegistry.altitude = (mostCurrent.fileStrings.toDouble(ba,altitud)/1000d);
               mostCurrent.deviceRegistry.valid=0;
           }
           else { if (mostCurrent.fileStrings.indexOf(ba,result,".103")>0){
@@ -4406,11 +4380,11 @@ public static String _dorequest(BA ba) throws Exception{
                       longitud = mostCurrent.fileStrings.substring(ba,result,24,8);
                       altitud = mostCurrent.fileStrings.substring(ba,result,40,8);
               
-              mostCurrent.deviceRegistry._azimut =
+              mostCurrent.deviceRegistry.latitude =
               (mostCurrent.fileStrings.toDouble(ba,latitud)/100000d)/0.9;
-              mostCurrent.deviceRegistry._cenital =
+              mostCurrent.deviceRegistry.longitude =
               (mostCurrent.fileStrings.toDouble(ba,longitud)/100000d)/0.9;
-              mostCurrent.deviceRegistry._distancia =
+              mostCurrent.deviceRegistry.altitude =
               (mostCurrent.fileStrings.toDouble(ba,altitud)/1000d);
                       mostCurrent.deviceRegistry.valid=1;
             }
@@ -4422,14 +4396,14 @@ public static String _dorequest(BA ba) throws Exception{
               duh = Double.parseDouble(mostCurrent.fileStrings.substring(ba,result,13,2));
               // The text is kept only so the error message can show the parsed parts.
               latitud=BA.NumberToString(dn)+" "+BA.NumberToString(dd)+" "+BA.NumberToString(duh );
-            mostCurrent.deviceRegistry._azimut = (dn+(dd/60)+(duh/3600))/0.9;
+            mostCurrent.deviceRegistry.latitude = (dn+(dd/60)+(duh/3600))/0.9;
               dn = Double.parseDouble(mostCurrent.fileStrings.substring(ba,result,24,3));
               dd = Double.parseDouble(mostCurrent.fileStrings.substring(ba,result,27,2));
               duh = Double.parseDouble(mostCurrent.fileStrings.substring(ba,result,29,2));
             longitud = BA.NumberToString(dn)+" "+BA.NumberToString(dd)+" "+BA.NumberToString(duh );
-            mostCurrent.deviceRegistry._cenital = (dn+(dd/60)+(duh/3600))/0.9;
+            mostCurrent.deviceRegistry.longitude = (dn+(dd/60)+(duh/3600))/0.9;
             altitud = mostCurrent.fileStrings.substring(ba,result,40,8);
-            mostCurrent.deviceRegistry._distancia = (mostCurrent.fileStrings.toDouble(ba,altitud)/1000d);
+            mostCurrent.deviceRegistry.altitude = (mostCurrent.fileStrings.toDouble(ba,altitud)/1000d);
             mostCurrent.deviceRegistry.valid=1;
             }
             }
@@ -4455,7 +4429,6 @@ public static String _dorequest(BA ba) throws Exception{
         return "";
     }
 
-// ---- myclaseet.35.java
     /**
      * Sends "O" to the instrument, waits 100 ms, reads one reply and parses it by its format
      * marker; returns "" in every case, results go only to registry and on failure a message box
@@ -4484,21 +4457,21 @@ public static String _dorequest(BA ba) throws Exception{
                 sd = mostCurrent.fileStrings._substring(ba,response,(int) (40),(int) (8));
                 // Raw integers carry five implied decimals, e.g. "01234567" gives 12.34567; height
                 // carries three, so "00012345" gives 12.345.
-                mostCurrent.registry._azimut = (double) (mostCurrent.fileStrings._todouble(ba,la)/(double)100000);
-                mostCurrent.registry._cenital = (double) (mostCurrent.fileStrings._todouble(ba,lc)/(double)100000);
-                mostCurrent.registry._distancia = (double) (mostCurrent.fileStrings._todouble(ba,sd)/(double)1000);
+                mostCurrent.registry.latitude = (double) (mostCurrent.fileStrings._todouble(ba,la)/(double)100000);
+                mostCurrent.registry.longitude = (double) (mostCurrent.fileStrings._todouble(ba,lc)/(double)100000);
+                mostCurrent.registry.height = (double) (mostCurrent.fileStrings._todouble(ba,sd)/(double)1000);
                 mostCurrent.registry.status = (int) (0);
             }else if(mostCurrent.fileStrings._indexof(ba,response,".103")>0) { 
                 la = mostCurrent.fileStrings._substring(ba,response,(int) (8),(int) (8));
                 lc = mostCurrent.fileStrings._substring(ba,response,(int) (24),(int) (8));
                 sd = mostCurrent.fileStrings._substring(ba,response,(int) (40),(int) (8));
-                mostCurrent.registry._azimut = (double) (mostCurrent.fileStrings._todouble(ba,la)/(double)100000);
+                mostCurrent.registry.latitude = (double) (mostCurrent.fileStrings._todouble(ba,la)/(double)100000);
                 // Division by 0.9 converts the value to the same unit the ".102" branch yields,
                 // e.g. 90.0 becomes 100.0.
-                mostCurrent.registry._azimut = (double) (mostCurrent.registry._azimut/(double)0.9);
-                mostCurrent.registry._cenital = (double) (mostCurrent.fileStrings._todouble(ba,lc)/(double)100000);
-                mostCurrent.registry._cenital = (double) (mostCurrent.registry._cenital/(double)0.9);
-                mostCurrent.registry._distancia = (double) (mostCurrent.fileStrings._todouble(ba,sd)/(double)1000);
+                mostCurrent.registry.latitude = (double) (mostCurrent.registry.latitude/(double)0.9);
+                mostCurrent.registry.longitude = (double) (mostCurrent.fileStrings._todouble(ba,lc)/(double)100000);
+                mostCurrent.registry.longitude = (double) (mostCurrent.registry.longitude/(double)0.9);
+                mostCurrent.registry.height = (double) (mostCurrent.fileStrings._todouble(ba,sd)/(double)1000);
                 mostCurrent.registry.status = (int) (1);
             }else if(mostCurrent.fileStrings._indexof(ba,response,".104")>0) { 
                 // degrees, minutes and seconds
@@ -4507,14 +4480,14 @@ public static String _dorequest(BA ba) throws Exception{
                 double laSeconds = Double.parseDouble(mostCurrent.fileStrings._substring(ba,response,(int) (13),(int) (2)));
                 // Kept only so the error message can show the parsed parts.
                 la = BA.NumberToString(laDegrees)+" "+BA.NumberToString(laMinutes)+" "+BA.NumberToString(laSeconds);
-                mostCurrent.registry._azimut = (double) ((laDegrees+laMinutes/(double)60+laSeconds/(double)3600)/(double)0.9);
+                mostCurrent.registry.latitude = (double) ((laDegrees+laMinutes/(double)60+laSeconds/(double)3600)/(double)0.9);
                 double lcDegrees = Double.parseDouble(mostCurrent.fileStrings._substring(ba,response,(int) (24),(int) (3)));
                 double lcMinutes = Double.parseDouble(mostCurrent.fileStrings._substring(ba,response,(int) (27),(int) (2)));
                 double lcSeconds = Double.parseDouble(mostCurrent.fileStrings._substring(ba,response,(int) (29),(int) (2)));
                 lc = BA.NumberToString(lcDegrees)+" "+BA.NumberToString(lcMinutes)+" "+BA.NumberToString(lcSeconds);
-                mostCurrent.registry._cenital = (double) ((lcDegrees+lcMinutes/(double)60+lcSeconds/(double)3600)/(double)0.9);
+                mostCurrent.registry.longitude = (double) ((lcDegrees+lcMinutes/(double)60+lcSeconds/(double)3600)/(double)0.9);
                 sd = mostCurrent.fileStrings._substring(ba,response,(int) (40),(int) (8));
-                mostCurrent.registry._distancia = (double) (mostCurrent.fileStrings._todouble(ba,sd)/(double)1000);
+                mostCurrent.registry.height = (double) (mostCurrent.fileStrings._todouble(ba,sd)/(double)1000);
                 mostCurrent.registry.status = (int) (1);
             };
             // Waits before sending "?", which runs after every branch, including when no marker
@@ -4532,7 +4505,6 @@ public static String _dorequest(BA ba) throws Exception{
         return "";
     }
 
-// ---- myclaseet.36.java
     /**
      * Sends three commands, then picks a decoding branch by a ".102", ".103" or ".104" marker in
      * the last reply, storing latitude, longitude and altitude in deviceRegistry; the returned
@@ -4567,11 +4539,11 @@ public static String _dorequest(BA ba) throws Exception{
                             cadena_Sd = mostCurrent.fileStrings.substring(ba, response, 40, 8);
 
                             // Raw integer scaled down by 100000, e.g. 12345678 becomes 123.45678.
-                            mostCurrent.deviceRegistry._azimut  = mostCurrent.fileStrings.parseNumber(ba, cadena_La) / 100000;
-                            mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings.parseNumber(ba, cadena_Lc) / 100000;
+                            mostCurrent.deviceRegistry.latitude  = mostCurrent.fileStrings.parseNumber(ba, cadena_La) / 100000;
+                            mostCurrent.deviceRegistry.longitude = mostCurrent.fileStrings.parseNumber(ba, cadena_Lc) / 100000;
                             Sd          = mostCurrent.fileStrings.parseNumber(ba, cadena_Sd);
                             // Sd divided by 1000, e.g. 12345 becomes 12.345.
-                            mostCurrent.deviceRegistry._distancia = Sd / 1000;
+                            mostCurrent.deviceRegistry.altitude = Sd / 1000;
 
                             mostCurrent.deviceRegistry.readingFormat = 0;
                         }
@@ -4580,14 +4552,14 @@ public static String _dorequest(BA ba) throws Exception{
                             cadena_Lc = mostCurrent.fileStrings.substring(ba, response, 24, 8);
                             cadena_Sd = mostCurrent.fileStrings.substring(ba, response, 40, 8);
 
-                            mostCurrent.deviceRegistry._azimut  = mostCurrent.fileStrings.parseNumber(ba, cadena_La) / 100000;
+                            mostCurrent.deviceRegistry.latitude  = mostCurrent.fileStrings.parseNumber(ba, cadena_La) / 100000;
                             // Dividing by 0.9 turns degrees into gon (90 degrees = 100 gon), e.g.
                             // 90.0 becomes 100.0.
-                            mostCurrent.deviceRegistry._azimut  /= 0.9;
-                            mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings.parseNumber(ba, cadena_Lc) / 100000;
-                            mostCurrent.deviceRegistry._cenital /= 0.9;
+                            mostCurrent.deviceRegistry.latitude  /= 0.9;
+                            mostCurrent.deviceRegistry.longitude = mostCurrent.fileStrings.parseNumber(ba, cadena_Lc) / 100000;
+                            mostCurrent.deviceRegistry.longitude /= 0.9;
                             Sd          = mostCurrent.fileStrings.parseNumber(ba, cadena_Sd);
-                            mostCurrent.deviceRegistry._distancia = Sd / 1000;
+                            mostCurrent.deviceRegistry.altitude = Sd / 1000;
 
                             // Format 1 marks values already in gon, and is shared with the ".104"
                             // branch.
@@ -4602,18 +4574,18 @@ public static String _dorequest(BA ba) throws Exception{
                             cadena_La   = BA.NumberToString(LaGrados) + " " + BA.NumberToString(LaMinutos) + " " + BA.NumberToString(LaSegundos);
 
                             // Example: 045 30 00 gives 45.5 degrees, which is about 50.5556 gon.
-                            mostCurrent.deviceRegistry._azimut   = (LaGrados + (LaMinutos / 60) + (LaSegundos / 3600)) / 0.90000000 ;  // grados decimales pasados a gon
+                            mostCurrent.deviceRegistry.latitude   = (LaGrados + (LaMinutos / 60) + (LaSegundos / 3600)) / 0.90000000 ;  // grados decimales pasados a gon
 
                             LcGrados    = Double.parseDouble(mostCurrent.fileStrings.substring(ba, response, 24, 3));
                             LcMinutos   = Double.parseDouble(mostCurrent.fileStrings.substring(ba, response, 27, 2));
                             LcSegundos  = Double.parseDouble(mostCurrent.fileStrings.substring(ba, response, 29, 2));
                             cadena_Lc   = BA.NumberToString(LcGrados) +" " +  BA.NumberToString(LcMinutos)+ " " + BA.NumberToString(LcSegundos);
 
-                            mostCurrent.deviceRegistry._cenital  = (LcGrados + (LcMinutos / 60) + (LcSegundos / 3600)) / 0.90000000 ;  // grados decimales pasados a gon
+                            mostCurrent.deviceRegistry.longitude  = (LcGrados + (LcMinutos / 60) + (LcSegundos / 3600)) / 0.90000000 ;  // grados decimales pasados a gon
 
                             cadena_Sd   = mostCurrent.fileStrings.substring(ba, response, 40, 8);
                             Sd          = mostCurrent.fileStrings.parseNumber(ba, cadena_Sd);
-                            mostCurrent.deviceRegistry._distancia = Sd / 1000;
+                            mostCurrent.deviceRegistry.altitude = Sd / 1000;
 
                             mostCurrent.deviceRegistry.readingFormat = 1;
 
@@ -4654,7 +4626,6 @@ public static String _dorequest(BA ba) throws Exception{
         return "";
     }
 
-// ---- myclaseet.37.java
     
     /**
      * Sends one read request, waits for a reply, parses horizontal angle, vertical angle and
@@ -4706,21 +4677,21 @@ public static String _dorequest(BA ba) throws Exception{
             {
                 // Angles arrive in units of 1/100000; dividing by 0.9 turns gon into degrees, so
                 // 10000000 gives 100 gon, then 111.111 degrees.
-                ini._azimut = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ))/ (double) 100000;
-                ini._azimut = ini._azimut/ (double) 0.9;
-                ini._cenital = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ))/ (double) 100000;
-                ini._cenital = ini._cenital/ (double) 0.9;
+                ini.coordX = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ))/ (double) 100000;
+                ini.coordX = ini.coordX/ (double) 0.9;
+                ini.coordY = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ))/ (double) 100000;
+                ini.coordY = ini.coordY/ (double) 0.9;
                 // Distance arrives in millimetres, so 12345 gives 12.345.
-                ini._distancia = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (5) ) ))/ (double) 1000;
+                ini.coordZ = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (5) ) ))/ (double) 1000;
                 ini.rawLaDouble = (int) (0);
             }
             else if( s.compareVersion( ba,rutinas_string, ".323" ) > 0 || s.fieldAt( ba,BA.ObjectToString( rutinas_lista.Get( (int) (0) ) ), (long) (1) ).equals("3"))
             {
-                ini._azimut = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ))/ (double) 100000;
-                ini._azimut = ini._azimut/ (double) 0.9;
-                ini._cenital = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ))/ (double) 100000;
-                ini._cenital = ini._cenital/ (double) 0.9;
-                ini._distancia = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (5) ) ))/ (double) 1000;
+                ini.coordX = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ))/ (double) 100000;
+                ini.coordX = ini.coordX/ (double) 0.9;
+                ini.coordY = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ))/ (double) 100000;
+                ini.coordY = ini.coordY/ (double) 0.9;
+                ini.coordZ = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (5) ) ))/ (double) 1000;
                 // The same scaling as the branch above; only the value stored in ini.rawLaDouble
                 // differs.
                 ini.rawLaDouble = (int) (1);
@@ -4728,17 +4699,17 @@ public static String _dorequest(BA ba) throws Exception{
             else if( s.compareVersion( ba,rutinas_string, ".324" ) > 0 || s.fieldAt( ba,BA.ObjectToString( rutinas_lista.Get( (int) (0) ) ), (long) (1) ).equals("4"))
             {
                 // Ángulos en grados, minutos y segundos (GGGMMSS)
-                ini._azimut = Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (1), (int) (3) ))+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (4), (int) (2) ))/ (double) 60+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (6), (int) (2) ))/ (double) 3600;
+                ini.coordX = Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (1), (int) (3) ))+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (4), (int) (2) ))/ (double) 60+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (6), (int) (2) ))/ (double) 3600;
                 // Replaces the raw text with degrees, minutes and seconds separated by spaces,
                 // used only in the error message.
                 sourceLaValue = BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (1), (int) (3) )))+ " " +BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (4), (int) (2) )))+ " " +BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (6), (int) (2) )));
                 // The slices are read as decimal degrees and still divided by 0.9 like the gon
                 // branches, so 1203045 gives 120.5125, then 134.458.
-                ini._azimut = ini._azimut/ (double) 0.9;
-                ini._cenital = Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (1), (int) (3) ))+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (4), (int) (2) ))/ (double) 60+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (6), (int) (2) ))/ (double) 3600;
+                ini.coordX = ini.coordX/ (double) 0.9;
+                ini.coordY = Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (1), (int) (3) ))+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (4), (int) (2) ))/ (double) 60+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (6), (int) (2) ))/ (double) 3600;
                 sourceLcValue = BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (1), (int) (3) )))+ " " +BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (4), (int) (2) )))+ " " +BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (6), (int) (2) )));
-                ini._cenital = ini._cenital/ (double) 0.9;
-                ini._distancia = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (5) ) ))/ (double) 1000;
+                ini.coordY = ini.coordY/ (double) 0.9;
+                ini.coordZ = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (5) ) ))/ (double) 1000;
                 ini.rawLaDouble = (int) (1);
             }
             
@@ -4756,9 +4727,9 @@ public static String _dorequest(BA ba) throws Exception{
             
             if (ini._modo_eje.equals("Tunel"))
             {
-                // ini._distancia is the raw value divided by 1000, so the two are equal only when the
+                // ini.coordZ is the raw value divided by 1000, so the two are equal only when the
                 // raw value is zero.
-                if (s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (5) ) ))== ini._distancia)
+                if (s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (5) ) ))== ini.coordZ)
                 {
                     rutinas.sendCommand(ba, "SET/161/9" + s.commandTerminator, 1);
                     rutinas.sendCommand(ba, "GET/M/WI21/WI22/WI31" + s.commandTerminator, 1);
@@ -4795,7 +4766,6 @@ public static String _dorequest(BA ba) throws Exception{
 		return "";
     }
 
-// ---- myclaseet.38.java
     /**
      * Requests words 21, 22 and 31 from the instrument and stores them in ini._northing,
      * ini._easting and ini._height, with ini._degreeinput set by the unit marker in the reply. It
@@ -4860,14 +4830,14 @@ public static String _dorequest(BA ba) throws Exception{
                 ini deviceRegistry3 = mostCurrent._registry;
                 s fileStrings14 = mostCurrent._filestrings;
                 // The raw integer carries five implied decimals, so 12345678 becomes 123.45678.
-                ini._azimut = s._parsenumber(ba, str) / 100000.0d;
+                ini._northing = s._parsenumber(ba, str) / 100000.0d;
                 ini deviceRegistry4 = mostCurrent._registry;
                 s fileStrings15 = mostCurrent._filestrings;
-                ini._cenital = s._parsenumber(ba, str2) / 100000.0d;
+                ini._easting = s._parsenumber(ba, str2) / 100000.0d;
                 ini deviceRegistry5 = mostCurrent._registry;
                 s fileStrings16 = mostCurrent._filestrings;
                 // Height carries three implied decimals, so 12345 becomes 12.345.
-                ini._distancia = s._parsenumber(ba, str3) / 1000.0d;
+                ini._height = s._parsenumber(ba, str3) / 1000.0d;
                 ini deviceRegistry6 = mostCurrent._registry;
                 ini._degreeinput = 0;
             } else {
@@ -4876,18 +4846,18 @@ public static String _dorequest(BA ba) throws Exception{
                     // Decimal degrees, converted by dividing by 0.9
                     ini deviceRegistry7 = mostCurrent._registry;
                     s fileStrings18 = mostCurrent._filestrings;
-                    ini._azimut = s._parsenumber(ba, str) / 100000.0d;
+                    ini._northing = s._parsenumber(ba, str) / 100000.0d;
                     ini deviceRegistry8 = mostCurrent._registry;
                     // Dividing by 0.9 scales the value, so 90 becomes 100.
-                    ini._azimut /= 0.9d;
+                    ini._northing /= 0.9d;
                     ini deviceRegistry9 = mostCurrent._registry;
                     s fileStrings19 = mostCurrent._filestrings;
-                    ini._cenital = s._parsenumber(ba, str2) / 100000.0d;
+                    ini._easting = s._parsenumber(ba, str2) / 100000.0d;
                     ini deviceRegistry10 = mostCurrent._registry;
-                    ini._cenital /= 0.9d;
+                    ini._easting /= 0.9d;
                     ini deviceRegistry11 = mostCurrent._registry;
                     s fileStrings20 = mostCurrent._filestrings;
-                    ini._distancia = s._parsenumber(ba, str3) / 1000.0d;
+                    ini._height = s._parsenumber(ba, str3) / 1000.0d;
                     ini deviceRegistry12 = mostCurrent._registry;
                     ini._degreeinput = 1;
                 } else {
@@ -4905,7 +4875,7 @@ public static String _dorequest(BA ba) throws Exception{
                         ini deviceRegistry13 = mostCurrent._registry;
                         // For example, 10, 30 and 36 give 10 + 0.5 + 0.01 = 10.51, and 10.51 / 0.9
                         // gives about 11.6778.
-                        ini._azimut = (parseDouble + (parseDouble2 / 60.0d) + (parseDouble3 / 3600.0d)) / 0.9d;
+                        ini._northing = (parseDouble + (parseDouble2 / 60.0d) + (parseDouble3 / 3600.0d)) / 0.9d;
                         s fileStrings25 = mostCurrent._filestrings;
                         double parseDouble4 = Double.parseDouble(s._slice(ba, str2, 1, 3));
                         s fileStrings26 = mostCurrent._filestrings;
@@ -4914,10 +4884,10 @@ public static String _dorequest(BA ba) throws Exception{
                         double parseDouble6 = Double.parseDouble(s._slice(ba, str2, 6, 2));
                         str2 = BA.NumberToString(parseDouble4) + " " + BA.NumberToString(parseDouble5) + " " + BA.NumberToString(parseDouble6);
                         ini deviceRegistry14 = mostCurrent._registry;
-                        ini._cenital = (parseDouble4 + (parseDouble5 / 60.0d) + (parseDouble6 / 3600.0d)) / 0.9d;
+                        ini._easting = (parseDouble4 + (parseDouble5 / 60.0d) + (parseDouble6 / 3600.0d)) / 0.9d;
                         ini deviceRegistry15 = mostCurrent._registry;
                         s fileStrings28 = mostCurrent._filestrings;
-                        ini._distancia = s._parsenumber(ba, str3) / 1000.0d;
+                        ini._height = s._parsenumber(ba, str3) / 1000.0d;
                         ini deviceRegistry16 = mostCurrent._registry;
                         ini._degreeinput = 1;
                     }
@@ -4947,7 +4917,6 @@ public static String _dorequest(BA ba) throws Exception{
         return "";
     }
 
-// ---- myclaseet.39.java
     public static String readTrack(BA ba) throws Exception {
         String coordA = "";
         String coordB = "";
@@ -4978,19 +4947,19 @@ public static String _dorequest(BA ba) throws Exception{
             // 100000 and distance by 1000, e.g. 12345678 gives 123.45678 and 15230 gives 15.23.
             if (mostCurrent.fileStrings.compare(ba, reply, ".322") > 0 ||
                     mostCurrent.fileStrings.charAt(ba, BA.ObjectToString(items.Get((int) (0 + 0))), 1).equals("2")) {
-                mostCurrent.deviceRegistry._azimut = mostCurrent.fileStrings.toDouble(ba, coordA) / 100000;
-                mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings.toDouble(ba, coordB) / 100000;
-                mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba, distance) / 1000;
+                mostCurrent.deviceRegistry.coordA = mostCurrent.fileStrings.toDouble(ba, coordA) / 100000;
+                mostCurrent.deviceRegistry.coordB = mostCurrent.fileStrings.toDouble(ba, coordB) / 100000;
+                mostCurrent.deviceRegistry.distance = mostCurrent.fileStrings.toDouble(ba, distance) / 1000;
                 mostCurrent.deviceRegistry.angleFormat = 0;
             } else if (mostCurrent.fileStrings.compare(ba, reply, ".323") > 0 ||
                     mostCurrent.fileStrings.charAt(ba, BA.ObjectToString(items.Get((int) (0 + 0))), 1).equals("3")) {
-                mostCurrent.deviceRegistry._azimut = mostCurrent.fileStrings.toDouble(ba, coordA) / 100000;
+                mostCurrent.deviceRegistry.coordA = mostCurrent.fileStrings.toDouble(ba, coordA) / 100000;
                 // Unit code "3": the scaled value is divided by 0.9, e.g. 100.00000 becomes
                 // 111.11111, and angleFormat is set to 1 instead of 0.
-                mostCurrent.deviceRegistry._azimut = mostCurrent.deviceRegistry._azimut / 0.9;
-                mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings.toDouble(ba, coordB) / 100000;
-                mostCurrent.deviceRegistry._cenital = mostCurrent.deviceRegistry._cenital / 0.9;
-                mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba, distance) / 1000;
+                mostCurrent.deviceRegistry.coordA = mostCurrent.deviceRegistry.coordA / 0.9;
+                mostCurrent.deviceRegistry.coordB = mostCurrent.fileStrings.toDouble(ba, coordB) / 100000;
+                mostCurrent.deviceRegistry.coordB = mostCurrent.deviceRegistry.coordB / 0.9;
+                mostCurrent.deviceRegistry.distance = mostCurrent.fileStrings.toDouble(ba, distance) / 1000;
                 mostCurrent.deviceRegistry.angleFormat = 1;
             } else if (mostCurrent.fileStrings.compare(ba, reply, ".324") > 0 ||
                     mostCurrent.fileStrings.charAt(ba, BA.ObjectToString(items.Get((int) (0 + 0))), 1).equals("4")) {
@@ -5001,13 +4970,13 @@ public static String _dorequest(BA ba) throws Exception{
                 // coordA is rewritten as a readable "d m s" string so the error message shows the
                 // parsed parts.
                 coordA = BA.NumberToString(degreesA) + " " + BA.NumberToString(minutesA) + " " + BA.NumberToString(secondsA);
-                mostCurrent.deviceRegistry._azimut = ((degreesA + (minutesA / 60) + (secondsA / 3600)) / 0.9);
+                mostCurrent.deviceRegistry.coordA = ((degreesA + (minutesA / 60) + (secondsA / 3600)) / 0.9);
                 double degreesB = Double.parseDouble(mostCurrent.fileStrings.substring(ba, coordB, 1, 3));
                 double minutesB = Double.parseDouble(mostCurrent.fileStrings.substring(ba, coordB, 4, 2));
                 double secondsB = Double.parseDouble(mostCurrent.fileStrings.substring(ba, coordB, 6, 2));
                 coordB = BA.NumberToString(degreesB) + " " + BA.NumberToString(minutesB) + " " + BA.NumberToString(secondsB);
-                mostCurrent.deviceRegistry._cenital = ((degreesB + (minutesB / 60) + (secondsB / 3600)) / 0.9);
-                mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.toDouble(ba, distance) / 1000;
+                mostCurrent.deviceRegistry.coordB = ((degreesB + (minutesB / 60) + (secondsB / 3600)) / 0.9);
+                mostCurrent.deviceRegistry.distance = mostCurrent.fileStrings.toDouble(ba, distance) / 1000;
                 mostCurrent.deviceRegistry.angleFormat = 1;
             }
             // In "Tunel" mode a zero distance means no valid reading, so the device gets SET/161/9
@@ -5019,7 +4988,7 @@ public static String _dorequest(BA ba) throws Exception{
             }
             // The raw unscaled distance is compared with the stored scaled one, so this branch
             // only fires when the two numbers happen to match.
-            if (ini._modo_eje.equals("Tunel") && mostCurrent.fileStrings.toDouble(ba, distance) == mostCurrent.deviceRegistry._distancia) {
+            if (ini._modo_eje.equals("Tunel") && mostCurrent.fileStrings.toDouble(ba, distance) == mostCurrent.deviceRegistry.distance) {
                 mostCurrent.routines.readLine(ba, "SET/161/9" + mostCurrent.fileStrings.suffix, 1);
                 mostCurrent.routines.readLine(ba, "GET/M/WI21/WI22/WI31" + mostCurrent.fileStrings.suffix, 1);
                 return "";
@@ -5044,7 +5013,6 @@ public static String _dorequest(BA ba) throws Exception{
         return "";
     }
 
-// ---- myclaseet.40.java
 /**
  * Reads a position reply from the instrument and stores latitude, longitude and instrument height
  * in myglobal; any failure shows a message with the raw reply and the parsed fields, and the
@@ -5075,44 +5043,44 @@ La = BA.ObjectToString(p.Get((int) (1)));
 Lc = BA.ObjectToString(p.Get((int) (3)));
 Sd = BA.ObjectToString(p.Get((int) (5)));
 // Field 3 of the reply selects how La and Lc are parsed
-String hemisfario = mostCurrent.fileStrings.fieldAt(ba,reply,(long) (3));
+String hemisfario = mostCurrent.fileStrings.field(ba,reply,(long) (3));
 if (hemisfario.equals("HHG")) { 
 mostCurrent.myglobal.longitude = 0;
 List l = mostCurrent.fileStrings.Split(ba,La,".");
 if (l.getSize()>=3) { 
-mostCurrent.myglobal._azimut = Double.parseDouble(mostCurrent.fileStrings.normalize(ba,BA.ObjectToString(l.Get((int) (0)))+"."+BA.ObjectToString(l.Get((int) (1)))+BA.ObjectToString(l.Get((int) (2)))));
+mostCurrent.myglobal.LatitudMPI = Double.parseDouble(mostCurrent.fileStrings.normalize(ba,BA.ObjectToString(l.Get((int) (0)))+"."+BA.ObjectToString(l.Get((int) (1)))+BA.ObjectToString(l.Get((int) (2)))));
  }else {
-mostCurrent.myglobal._azimut = Double.parseDouble(mostCurrent.fileStrings.normalize(ba,La));
+mostCurrent.myglobal.LatitudMPI = Double.parseDouble(mostCurrent.fileStrings.normalize(ba,La));
  };
 l = mostCurrent.fileStrings.Split(ba,Lc,".");
 if (l.getSize()>=3) { 
-mostCurrent.myglobal._cenital = Double.parseDouble(mostCurrent.fileStrings.normalize(ba,BA.ObjectToString(l.Get((int) (0)))+"."+BA.ObjectToString(l.Get((int) (1)))+BA.ObjectToString(l.Get((int) (2)))));
+mostCurrent.myglobal.longitudMPI = Double.parseDouble(mostCurrent.fileStrings.normalize(ba,BA.ObjectToString(l.Get((int) (0)))+"."+BA.ObjectToString(l.Get((int) (1)))+BA.ObjectToString(l.Get((int) (2)))));
  }else {
-mostCurrent.myglobal._cenital = Double.parseDouble(mostCurrent.fileStrings.normalize(ba,Lc));
+mostCurrent.myglobal.longitudMPI = Double.parseDouble(mostCurrent.fileStrings.normalize(ba,Lc));
  };
- }else if(mostCurrent.fileStrings.fieldAt(ba,reply,(long) (3)).equals("HHD")) { 
+ }else if(mostCurrent.fileStrings.field(ba,reply,(long) (3)).equals("HHD")) { 
 mostCurrent.myglobal.longitude = 1;
 List l = mostCurrent.fileStrings.Split(ba,La,".");
 if (l.getSize()>=3) { 
 // Degrees.minutes.seconds to decimal: 40.30.36 gives 40 + 30/60 + 36/3600 = 40.51.
-mostCurrent.myglobal._azimut = BA.ObjectToNumber(l.Get((int) (0)))+BA.ObjectToNumber(l.Get((int) (1)))/(double)60+BA.ObjectToNumber(l.Get((int) (2)))/(double)3600;
+mostCurrent.myglobal.LatitudMPI = BA.ObjectToNumber(l.Get((int) (0)))+BA.ObjectToNumber(l.Get((int) (1)))/(double)60+BA.ObjectToNumber(l.Get((int) (2)))/(double)3600;
  }else {
 // With only two parts, the second holds minutes and seconds packed together, read as two-character
 // pieces.
-mostCurrent.myglobal._azimut = BA.ObjectToNumber(l.Get((int) (0)))+(double)(Double.parseDouble(mostCurrent.fileStrings.substr(ba,BA.ObjectToString(l.Get((int) (1))),(int) (1),(int) (2))))/(double)60+(double)(Double.parseDouble(mostCurrent.fileStrings.substr(ba,BA.ObjectToString(l.Get((int) (1))),(int) (3),(int) (2))))/(double)3600;
+mostCurrent.myglobal.LatitudMPI = BA.ObjectToNumber(l.Get((int) (0)))+(double)(Double.parseDouble(mostCurrent.fileStrings.substr(ba,BA.ObjectToString(l.Get((int) (1))),(int) (1),(int) (2))))/(double)60+(double)(Double.parseDouble(mostCurrent.fileStrings.substr(ba,BA.ObjectToString(l.Get((int) (1))),(int) (3),(int) (2))))/(double)3600;
  };
 // Dividing by 0.9 maps degrees to gons (400 per circle), so 40.51 becomes 45.0111.
-mostCurrent.myglobal._azimut = mostCurrent.myglobal._azimut/(double)0.9;
+mostCurrent.myglobal.LatitudMPI = mostCurrent.myglobal.LatitudMPI/(double)0.9;
 l = mostCurrent.fileStrings.Split(ba,Lc,".");
 if (l.getSize()>=3) { 
-mostCurrent.myglobal._cenital = BA.ObjectToNumber(l.Get((int) (0)))+BA.ObjectToNumber(l.Get((int) (1)))/(double)60+BA.ObjectToNumber(l.Get((int) (2)))/(double)3600;
+mostCurrent.myglobal.longitudMPI = BA.ObjectToNumber(l.Get((int) (0)))+BA.ObjectToNumber(l.Get((int) (1)))/(double)60+BA.ObjectToNumber(l.Get((int) (2)))/(double)3600;
  }else {
-mostCurrent.myglobal._cenital = BA.ObjectToNumber(l.Get((int) (0)))+Double.parseDouble(mostCurrent.fileStrings.substr(ba,BA.ObjectToString(l.Get((int) (1))),(int) (1),(int) (2)))/(double)60+Double.parseDouble(mostCurrent.fileStrings.substr(ba,BA.ObjectToString(l.Get((int) (1))),(int) (3),(int) (2)))/(double)3600;
+mostCurrent.myglobal.longitudMPI = BA.ObjectToNumber(l.Get((int) (0)))+Double.parseDouble(mostCurrent.fileStrings.substr(ba,BA.ObjectToString(l.Get((int) (1))),(int) (1),(int) (2)))/(double)60+Double.parseDouble(mostCurrent.fileStrings.substr(ba,BA.ObjectToString(l.Get((int) (1))),(int) (3),(int) (2)))/(double)3600;
  };
-mostCurrent.myglobal._cenital = mostCurrent.myglobal._cenital/(double)0.9;
+mostCurrent.myglobal.longitudMPI = mostCurrent.myglobal.longitudMPI/(double)0.9;
  };
 // Sd is stored as is, with no unit conversion, in both branches and in neither.
-mostCurrent.myglobal._distancia = Double.parseDouble(mostCurrent.fileStrings.normalize(ba,Sd));
+mostCurrent.myglobal.AlturaInstTRX = mostCurrent.fileStrings.normalize(ba,Sd);
 } 
 catch (Exception e17) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e17);
@@ -5122,7 +5090,6 @@ mostCurrent.rutinas.setStatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.41.java
     public static String _ettype7_option1(final BA ba) throws Exception{
 
         String la = "";
@@ -5170,9 +5137,9 @@ return "";
 
             // Registry values are set only after every field parsed, so a failed read leaves the
             // previous values in place.
-            mostCurrent.deviceRegistry._azimut = mostCurrent.fileStrings.parseNumber(ba, la);
-            mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings.parseNumber(ba, lc);
-            mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings.parseNumber(ba, Sd);
+            mostCurrent.deviceRegistry.valueC = mostCurrent.fileStrings.parseNumber(ba, la);
+            mostCurrent.deviceRegistry.valueB = mostCurrent.fileStrings.parseNumber(ba, lc);
+            mostCurrent.deviceRegistry.valueA = mostCurrent.fileStrings.parseNumber(ba, Sd);
 
         } catch (Exception ne) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(ne);
@@ -5193,7 +5160,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.42.java
 public static String  _readdevice(BA ba) throws Exception{
 //Lee los valores de LA, LC y Sd
 String command_;
@@ -5227,9 +5193,9 @@ mostCurrent._rutinas._delay(ba,(long) (200));
 command_ = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (1)))+"CT\u0006<\u0004";
 mostCurrent._rutinas._sendcommand(ba,command_,0);
 //Guardamos los valores leidos
-mostCurrent._devicesm._azimut = myclaseet.mostCurrent._filestrings._parsenumber(ba,La);
-mostCurrent._devicesm._cenital = myclaseet.mostCurrent._filestrings._parsenumber(ba,Lc);
-mostCurrent._devicesm._distancia = myclaseet.mostCurrent._filestrings._parsenumber(ba,Sd);
+mostCurrent._devicesm._la = myclaseet.mostCurrent._filestrings._parsenumber(ba,La);
+mostCurrent._devicesm._lc = myclaseet.mostCurrent._filestrings._parsenumber(ba,Lc);
+mostCurrent._devicesm._sd = myclaseet.mostCurrent._filestrings._parsenumber(ba,Sd);
  } 
        catch (Exception e50) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e50);
@@ -5246,7 +5212,6 @@ mostCurrent._rutinas._finish(ba,"");
 return "";
 }
 
-// ---- myclaseet.43.java
     public static String readMeter(BA ba) throws Exception {
         buffer = "";
 
@@ -5287,9 +5252,9 @@ return "";
             data = Common.Chr(1) + "CT" + "\u0006" + "<" + "\u0004";
             rutinas.command(ba, data, 0);
 
-            ini._azimut = s.parse(ba, la);
-            ini._cenital = s.parse(ba, lc);
-            ini._distancia = s.parse(ba, sd);
+            ini.valueLa = s.parse(ba, la);
+            ini.valueLc = s.parse(ba, lc);
+            ini.valueSd = s.parse(ba, sd);
 
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -5307,7 +5272,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.44.java
     public static String readStation(BA ba) throws Exception {
         List _values = new List();
         String la = "";
@@ -5341,12 +5305,12 @@ return "";
                 _b = mostCurrent.strings.split(ba, la, ".");
                 // With a value like 12.3456.78, the first dot is kept and the second is dropped,
                 // giving 12.345678.
-                if (_b.getSize()>=3) mostCurrent.registry._azimut = Double.parseDouble(mostCurrent.strings.normalize(ba, BA.ObjectToString(_b.Get((int)(0))) + "." + BA.ObjectToString(_b.Get((int)(1))) + BA.ObjectToString(_b.Get((int)(2)))));
-                else mostCurrent.registry._azimut = Double.parseDouble(mostCurrent.strings.normalize(ba, la));
+                if (_b.getSize()>=3) mostCurrent.registry.longitude = Double.parseDouble(mostCurrent.strings.normalize(ba, BA.ObjectToString(_b.Get((int)(0))) + "." + BA.ObjectToString(_b.Get((int)(1))) + BA.ObjectToString(_b.Get((int)(2)))));
+                else mostCurrent.registry.longitude = Double.parseDouble(mostCurrent.strings.normalize(ba, la));
                 //latitud
                 _b = mostCurrent.strings.split(ba, lc, ".");
-                if (_b.getSize()>=3) mostCurrent.registry._cenital = Double.parseDouble(mostCurrent.strings.normalize(ba, BA.ObjectToString(_b.Get((int)(0))) + "." + BA.ObjectToString(_b.Get((int)(1))) + BA.ObjectToString(_b.Get((int)(2)))));
-                else mostCurrent.registry._cenital = Double.parseDouble(mostCurrent.strings.normalize(ba, lc));
+                if (_b.getSize()>=3) mostCurrent.registry.latitude = Double.parseDouble(mostCurrent.strings.normalize(ba, BA.ObjectToString(_b.Get((int)(0))) + "." + BA.ObjectToString(_b.Get((int)(1))) + BA.ObjectToString(_b.Get((int)(2)))));
+                else mostCurrent.registry.latitude = Double.parseDouble(mostCurrent.strings.normalize(ba, lc));
                 }
             else {
                 if (mostCurrent.strings.field(ba, s, 3).equals("HHD")) {
@@ -5357,33 +5321,33 @@ return "";
                 _b = mostCurrent.strings.split(ba, la, ".");
                 // With only one dot, the part after it is read as MMSS digits.
                 if (_b.getSize()>=3)
-                    mostCurrent.registry._azimut = BA.ObjectToNumber(_b.Get((int)(0)))+
+                    mostCurrent.registry.longitude = BA.ObjectToNumber(_b.Get((int)(0)))+
                             BA.ObjectToNumber(_b.Get((int)(1)) )/60 +
                             BA.ObjectToNumber(_b.Get((int)(2)))/3600;
                 else
-                    mostCurrent.registry._azimut = BA.ObjectToNumber(_b.Get((int)(0)))+
+                    mostCurrent.registry.longitude = BA.ObjectToNumber(_b.Get((int)(0)))+
                                                      Double.parseDouble(mostCurrent.strings.part(ba,BA.ObjectToString(_b.Get((int)(1))), 1, 2) )/60 +
                                                      Double.parseDouble(mostCurrent.strings.part(ba,BA.ObjectToString(_b.Get((int)(1))), 3, 2) )/3600;
 
                 // For example, 90.3000 becomes 90 + 30/60 + 00/3600 = 90.5, and 90.5 / 0.9 =
                 // 100.5556.
-                mostCurrent.registry._azimut /= 0.9;
+                mostCurrent.registry.longitude /= 0.9;
 
                 //latitud
                 _b = mostCurrent.strings.split(ba, lc, ".");
-                if (_b.getSize()>=3) mostCurrent.registry._cenital= BA.ObjectToNumber(_b.Get((int)(0)))+
+                if (_b.getSize()>=3) mostCurrent.registry.latitude= BA.ObjectToNumber(_b.Get((int)(0)))+
                         BA.ObjectToNumber(_b.Get((int)(1)) )/60 +
                         BA.ObjectToNumber(_b.Get((int)(2)))/3600;
-                else mostCurrent.registry._cenital = BA.ObjectToNumber(_b.Get((int)(0)))+
+                else mostCurrent.registry.latitude = BA.ObjectToNumber(_b.Get((int)(0)))+
                         Double.parseDouble(mostCurrent.strings.part(ba,BA.ObjectToString(_b.Get((int)(1))), 1, 2) )/60 +
                         Double.parseDouble(mostCurrent.strings.part(ba,BA.ObjectToString(_b.Get((int)(1))), 3, 2) )/3600;
 
-                mostCurrent.registry._cenital /= 0.9;
+                mostCurrent.registry.latitude /= 0.9;
 
             }
         }
             // The slope distance is stored whatever the angle unit is.
-            mostCurrent.registry._distancia = Double.parseDouble(mostCurrent.strings.normalize(ba, sd));
+            mostCurrent.registry.slopeDistance = Double.parseDouble(mostCurrent.strings.normalize(ba, sd));
         }
 
         catch (Exception e) {
@@ -5402,7 +5366,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.45.java
     /**
      * Parses one total-station reply into latitude, longitude and slope distance in settings;
      * always returns an empty string, and any parse failure is reported in a dialog rather than
@@ -5436,15 +5399,15 @@ return "";
                 if (_menoshr.getSize() >= 3) {
                     // Three parts such as "123.45.10" become "123.4510", so the first dot stays
                     // the decimal point and the rest are dropped.
-                    myclaseet.mostCurrent.settings._azimut = Double.parseDouble(myclaseet.mostCurrent.text.normalize(ba, BA.ObjectToString(_menoshr.Get(0)) + "." + BA.ObjectToString(_menoshr.Get(1)) + BA.ObjectToString(_menoshr.Get(2))));
+                    myclaseet.mostCurrent.settings.latitude = Double.parseDouble(myclaseet.mostCurrent.text.normalize(ba, BA.ObjectToString(_menoshr.Get(0)) + "." + BA.ObjectToString(_menoshr.Get(1)) + BA.ObjectToString(_menoshr.Get(2))));
                 } else {
-                    myclaseet.mostCurrent.settings._azimut = Double.parseDouble(myclaseet.mostCurrent.text.normalize(ba, _la));
+                    myclaseet.mostCurrent.settings.latitude = Double.parseDouble(myclaseet.mostCurrent.text.normalize(ba, _la));
                 }
                 List _menoshr2 = myclaseet.mostCurrent.text.split(ba, _lc, ".");
                 if (_menoshr2.getSize() >= 3) {
-                    myclaseet.mostCurrent.settings._cenital = Double.parseDouble(myclaseet.mostCurrent.text.normalize(ba, BA.ObjectToString(_menoshr2.Get(0)) + "." + BA.ObjectToString(_menoshr2.Get(1)) + BA.ObjectToString(_menoshr2.Get(2))));
+                    myclaseet.mostCurrent.settings.longitude = Double.parseDouble(myclaseet.mostCurrent.text.normalize(ba, BA.ObjectToString(_menoshr2.Get(0)) + "." + BA.ObjectToString(_menoshr2.Get(1)) + BA.ObjectToString(_menoshr2.Get(2))));
                 } else {
-                    myclaseet.mostCurrent.settings._cenital = Double.parseDouble(myclaseet.mostCurrent.text.normalize(ba, _lc));
+                    myclaseet.mostCurrent.settings.longitude = Double.parseDouble(myclaseet.mostCurrent.text.normalize(ba, _lc));
                 }
             } else if (myclaseet.mostCurrent.text.leftSubstring(ba, _tmpstr, 3L).equals("HHD")) {
                 myclaseet.mostCurrent.settings.angleUnit = 1;
@@ -5452,25 +5415,25 @@ return "";
                 if (_menoshr3.getSize() >= 3) {
                     // Degrees-minutes-seconds to decimal degrees: 45.30.36 gives 45 + 30/60 +
                     // 36/3600 = 45.51.
-                    myclaseet.mostCurrent.settings._azimut = BA.ObjectToNumber(_menoshr3.Get(0)) + (BA.ObjectToNumber(_menoshr3.Get(1)) / 60.0d) + (BA.ObjectToNumber(_menoshr3.Get(2)) / 3600.0d);
+                    myclaseet.mostCurrent.settings.latitude = BA.ObjectToNumber(_menoshr3.Get(0)) + (BA.ObjectToNumber(_menoshr3.Get(1)) / 60.0d) + (BA.ObjectToNumber(_menoshr3.Get(2)) / 3600.0d);
                 } else {
                     // Two-part form packs minutes and seconds after the dot, sliced by substring
                     // from 1 and 3 with length 2; a shorter fraction throws and ends in the error
                     // dialog.
-                    myclaseet.mostCurrent.settings._azimut = BA.ObjectToNumber(_menoshr3.Get(0)) + (Double.parseDouble(myclaseet.mostCurrent.text.substring(ba, BA.ObjectToString(_menoshr3.Get(1)), 1, 2)) / 60.0d) + (Double.parseDouble(myclaseet.mostCurrent.text.substring(ba, BA.ObjectToString(_menoshr3.Get(1)), 3, 2)) / 3600.0d);
+                    myclaseet.mostCurrent.settings.latitude = BA.ObjectToNumber(_menoshr3.Get(0)) + (Double.parseDouble(myclaseet.mostCurrent.text.substring(ba, BA.ObjectToString(_menoshr3.Get(1)), 1, 2)) / 60.0d) + (Double.parseDouble(myclaseet.mostCurrent.text.substring(ba, BA.ObjectToString(_menoshr3.Get(1)), 3, 2)) / 3600.0d);
                 }
                 // degrees to gon
-                myclaseet.mostCurrent.settings._azimut /= 0.9d;
+                myclaseet.mostCurrent.settings.latitude /= 0.9d;
                 List _menoshr4 = myclaseet.mostCurrent.text.split(ba, _lc, ".");
                 if (_menoshr4.getSize() >= 3) {
-                    myclaseet.mostCurrent.settings._cenital = BA.ObjectToNumber(_menoshr4.Get(0)) + (BA.ObjectToNumber(_menoshr4.Get(1)) / 60.0d) + (BA.ObjectToNumber(_menoshr4.Get(2)) / 3600.0d);
+                    myclaseet.mostCurrent.settings.longitude = BA.ObjectToNumber(_menoshr4.Get(0)) + (BA.ObjectToNumber(_menoshr4.Get(1)) / 60.0d) + (BA.ObjectToNumber(_menoshr4.Get(2)) / 3600.0d);
                 } else {
-                    myclaseet.mostCurrent.settings._cenital = BA.ObjectToNumber(_menoshr4.Get(0)) + (Double.parseDouble(myclaseet.mostCurrent.text.substring(ba, BA.ObjectToString(_menoshr4.Get(1)), 1, 2)) / 60.0d) + (Double.parseDouble(myclaseet.mostCurrent.text.substring(ba, BA.ObjectToString(_menoshr4.Get(1)), 3, 2)) / 3600.0d);
+                    myclaseet.mostCurrent.settings.longitude = BA.ObjectToNumber(_menoshr4.Get(0)) + (Double.parseDouble(myclaseet.mostCurrent.text.substring(ba, BA.ObjectToString(_menoshr4.Get(1)), 1, 2)) / 60.0d) + (Double.parseDouble(myclaseet.mostCurrent.text.substring(ba, BA.ObjectToString(_menoshr4.Get(1)), 3, 2)) / 3600.0d);
                 }
                 // Same degree-to-gon step as latitude: 90 degrees / 0.9 = 100 gon.
-                myclaseet.mostCurrent.settings._cenital /= 0.9d;
+                myclaseet.mostCurrent.settings.longitude /= 0.9d;
             }
-            myclaseet.mostCurrent.settings._distancia = Double.parseDouble(myclaseet.mostCurrent.text.normalize(ba, _sd));
+            myclaseet.mostCurrent.settings.slopeDistance = Double.parseDouble(myclaseet.mostCurrent.text.normalize(ba, _sd));
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             // The dialog shows the raw reply and the tokens parsed before the failure, so partial
@@ -5482,7 +5445,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.46.java
 	/**
 	 * Reads one station reply and stores La, Lc and Sd in the registry. Always returns an empty
 	 * string. Any failure is caught and shown in a message box rather than thrown.
@@ -5526,9 +5488,9 @@ return "";
 			if ((mostCurrent._strings._indexof /*int*/ (ba,Receive,"HG")>0)) { 
 				mostCurrent._registry._angleunit = 0;
 				laV = laV.replace(".","");
-				mostCurrent._registry._azimut /*double*/  = mostCurrent._strings._parsenumber /*double*/ (ba,laV)/(double)10000;
+				mostCurrent._registry._lavalue /*double*/  = mostCurrent._strings._parsenumber /*double*/ (ba,laV)/(double)10000;
 				lcV = lcV.replace(".","");
-				mostCurrent._registry._cenital /*double*/  = mostCurrent._strings._parsenumber /*double*/ (ba,lcV)/(double)10000;
+				mostCurrent._registry._lcvalue /*double*/  = mostCurrent._strings._parsenumber /*double*/ (ba,lcV)/(double)10000;
 			}else 
 {
 				if ((mostCurrent._strings._indexof /*int*/ (ba,Receive,"HD")>0)) { 
@@ -5536,23 +5498,23 @@ return "";
 					// Degrees given as D.M.S or D.MMSS, converted to gon
 					item = mostCurrent._strings._splittext /*anywheresoftware.b4a.objects.collections.List*/ (ba,laV,".");
 					if ((item.getSize()>=3)) { 
-						mostCurrent._registry._azimut /*double*/  = BA.ObjectToNumber(item.Get((int) (0)))+BA.ObjectToNumber(item.Get((int) (1)))/(double)60+BA.ObjectToNumber(item.Get((int) (2)))/(double)3600;
+						mostCurrent._registry._lavalue /*double*/  = BA.ObjectToNumber(item.Get((int) (0)))+BA.ObjectToNumber(item.Get((int) (1)))/(double)60+BA.ObjectToNumber(item.Get((int) (2)))/(double)3600;
 					}else {
-						mostCurrent._registry._azimut /*double*/  = BA.ObjectToNumber(item.Get((int) (0)))+Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,BA.ObjectToString(item.Get((int) (1))),(int) (1),(int) (2)))/(double)60+Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,BA.ObjectToString(item.Get((int) (1))),(int) (3),(int) (2)))/(double)3600;
+						mostCurrent._registry._lavalue /*double*/  = BA.ObjectToNumber(item.Get((int) (0)))+Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,BA.ObjectToString(item.Get((int) (1))),(int) (1),(int) (2)))/(double)60+Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,BA.ObjectToString(item.Get((int) (1))),(int) (3),(int) (2)))/(double)3600;
 					};
 					// Dividing by 0.9 turns degrees into gon. For example, 90 degrees becomes 100
 					// gon.
-					mostCurrent._registry._azimut /*double*/  /= 0.9;
+					mostCurrent._registry._lavalue /*double*/  /= 0.9;
 					item = mostCurrent._strings._splittext /*anywheresoftware.b4a.objects.collections.List*/ (ba,lcV,".");
 					if ((item.getSize()>=3)) { 
-						mostCurrent._registry._cenital /*double*/  = BA.ObjectToNumber(item.Get((int) (0)))+BA.ObjectToNumber(item.Get((int) (1)))/(double)60+BA.ObjectToNumber(item.Get((int) (2)))/(double)3600;
+						mostCurrent._registry._lcvalue /*double*/  = BA.ObjectToNumber(item.Get((int) (0)))+BA.ObjectToNumber(item.Get((int) (1)))/(double)60+BA.ObjectToNumber(item.Get((int) (2)))/(double)3600;
 					}else {
-						mostCurrent._registry._cenital /*double*/  = BA.ObjectToNumber(item.Get((int) (0)))+Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,BA.ObjectToString(item.Get((int) (1))),(int) (1),(int) (2)))/(double)60+Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,BA.ObjectToString(item.Get((int) (1))),(int) (3),(int) (2)))/(double)3600;
+						mostCurrent._registry._lcvalue /*double*/  = BA.ObjectToNumber(item.Get((int) (0)))+Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,BA.ObjectToString(item.Get((int) (1))),(int) (1),(int) (2)))/(double)60+Double.parseDouble(mostCurrent._strings._substring /*String*/ (ba,BA.ObjectToString(item.Get((int) (1))),(int) (3),(int) (2)))/(double)3600;
 					};
-					mostCurrent._registry._cenital /*double*/  /= 0.9;
+					mostCurrent._registry._lcvalue /*double*/  /= 0.9;
 				};
 			};
-			mostCurrent._registry._distancia /*double*/  = mostCurrent._strings._parsenumber /*double*/ (ba,sdV);
+			mostCurrent._registry._sdvalue /*double*/  = mostCurrent._strings._parsenumber /*double*/ (ba,sdV);
 		} 
        catch (Exception e80) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e80);
@@ -5564,7 +5526,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.47.java
     // Reads a measurement with command "a" and splits the reply into La/Lc/Sd by token position.
     // La and Lc are converted according to the unit marker in the reply ("HG" or "HD"),
     // Sd is stored as a plain number. On a read or parse error a diagnostics message is shown.
@@ -5612,44 +5573,44 @@ return "";
                 laToken = laToken.replace(".", "");
                 // The dots are removed first, so the token must carry exactly four decimals. For
                 // example, "123.4567" becomes 1234567/10000 = 123.4567.
-                ini._azimut = s.parseValue(ba, laToken) / 10000;
+                ini.laValue = s.parseValue(ba, laToken) / 10000;
 
                 lcToken = lcToken.replace(".", "");
-                ini._cenital = s.parseValue(ba, lcToken) / 10000;
+                ini.lcValue = s.parseValue(ba, lcToken) / 10000;
             } else if (s.indexOfMarker(ba, rawResponse, "HD") > 0) {
                 ini.angleUnit = 1;
 
                 List laParts = s.split(ba, laToken, ".");
                 if (laParts.getSize() >= 3) {
-                    ini._azimut = BA.ObjectToNumber(laParts.Get(0))
+                    ini.laValue = BA.ObjectToNumber(laParts.Get(0))
                         + (BA.ObjectToNumber(laParts.Get(1)) / 60)
                         + (BA.ObjectToNumber(laParts.Get(2)) / 3600);
                 } else {
                     // With fewer than three dot-separated parts, the second part is read as
                     // minutes at characters 1-2 and seconds at 3-4. For example, "45.3015" gives
                     // 45 + 30/60 + 15/3600.
-                    ini._azimut = BA.ObjectToNumber(laParts.Get(0))
+                    ini.laValue = BA.ObjectToNumber(laParts.Get(0))
                         + (Double.parseDouble(s.substring(ba, BA.ObjectToString(laParts.Get(1)), 1, 2)) / 60)
                         + (Double.parseDouble(s.substring(ba, BA.ObjectToString(laParts.Get(1)), 3, 2)) / 3600);
                 }
                 // The degrees value is divided by 0.9 because 0.9 degrees make one gon. For
                 // example, 45.3000 becomes 45.5 degrees, which becomes 50.5556.
-                ini._azimut = ini._azimut / 0.9;
+                ini.laValue = ini.laValue / 0.9;
 
                 List lcParts = s.split(ba, lcToken, ".");
                 if (lcParts.getSize() >= 3) {
-                    ini._cenital = BA.ObjectToNumber(lcParts.Get(0))
+                    ini.lcValue = BA.ObjectToNumber(lcParts.Get(0))
                         + (BA.ObjectToNumber(lcParts.Get(1)) / 60)
                         + (BA.ObjectToNumber(lcParts.Get(2)) / 3600);
                 } else {
-                    ini._cenital = BA.ObjectToNumber(lcParts.Get(0))
+                    ini.lcValue = BA.ObjectToNumber(lcParts.Get(0))
                         + (Double.parseDouble(s.substring(ba, BA.ObjectToString(lcParts.Get(1)), 1, 2)) / 60)
                         + (Double.parseDouble(s.substring(ba, BA.ObjectToString(lcParts.Get(1)), 3, 2)) / 3600);
                 }
-                ini._cenital = ini._cenital / 0.9;
+                ini.lcValue = ini.lcValue / 0.9;
             }
 
-            ini._distancia = s.parseValue(ba, sdToken);
+            ini.sdValue = s.parseValue(ba, sdToken);
         } catch (Exception e1) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e1);
             Common.Msgbox(BA.ObjectToCharSequence(
@@ -5669,7 +5630,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.48.java
 // Sends the turn command, retrying up to 5 times until the reply is accepted.
 public static String _etr_801_vuelta_de_campana(BA ba,
                              clsdialog _d) throws Exception{
@@ -5770,7 +5730,6 @@ _d.ShowMessage("Imposible Girar...");
 return "";
 }
 
-// ---- myclaseet.49.java
     public static String _etsanding_1(BA ba) throws Exception {
         new List();
         String _cad1 = "";
@@ -5839,7 +5798,6 @@ return "";
         }
     }
 
-// ---- myclaseet.50.java
 public static _clserror _lasterror = null;
 public static String  _leedatos(BA ba) throws Exception{
 String _str = "";
@@ -5879,7 +5837,7 @@ _lc = mostCurrent._file_strings.substring /*String*/ (ba,_str,(int) (9),(int) (7
 // Splits the seven-character field as four digits, a point, then three digits. For example,
 // "1234567" becomes "1234.567".
 _sd = mostCurrent._file_strings.substring /*String*/ (ba,_sd,(int) (1),(int) (4))+"."+mostCurrent._file_strings.substring /*String*/ (ba,_sd,(int) (5),(int) (3));
-mostCurrent._deviceregistry._distancia = Double.parseDouble(mostCurrent._file_strings.Trim(ba,_sd));
+mostCurrent._deviceregistry._label = mostCurrent._file_strings.Trim(ba,_sd);
 // With the instrument in gon (angle unit 0) the raw fields are stored as reformatted text.
 // Otherwise they are converted from degrees below.
 if (ini.angleUnit==0) { 
@@ -5887,13 +5845,13 @@ if (ini.angleUnit==0) {
 // "0403015" becomes "040.3015".
 _la = mostCurrent._file_strings.substring /*String*/ (ba,_la,(int) (1),(int) (3))+"."+mostCurrent._file_strings.substring /*String*/ (ba,_la,(int) (4),(int) (4));
 _lc = mostCurrent._file_strings.substring /*String*/ (ba,_lc,(int) (1),(int) (3))+"."+mostCurrent._file_strings.substring /*String*/ (ba,_lc,(int) (4),(int) (4));
-mostCurrent._deviceregistry._azimut = Double.parseDouble(mostCurrent._file_strings.Trim(ba,_la));
-mostCurrent._deviceregistry._cenital = Double.parseDouble(mostCurrent._file_strings.Trim(ba,_lc));
+mostCurrent._deviceregistry._latitude = Double.parseDouble(mostCurrent._file_strings.Trim(ba,_la));
+mostCurrent._deviceregistry._longitude = Double.parseDouble(mostCurrent._file_strings.Trim(ba,_lc));
  }
 else {
  // degrees, minutes and seconds converted to gradians
-mostCurrent._deviceregistry._azimut = ((int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_la,(int) (1),(int) (3))))+(int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_la,(int) (4),(int) (2))))/60.0+(int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_la,(int) (6),(int) (2))))/3600.0)/0.9;
-mostCurrent._deviceregistry._cenital = ((int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_lc,(int) (1),(int) (3))))+(int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_lc,(int) (4),(int) (2))))/60.0+(int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_lc,(int) (6),(int) (2))))/3600.0)/0.9;
+mostCurrent._deviceregistry._latitude = ((int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_la,(int) (1),(int) (3))))+(int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_la,(int) (4),(int) (2))))/60.0+(int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_la,(int) (6),(int) (2))))/3600.0)/0.9;
+mostCurrent._deviceregistry._longitude = ((int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_lc,(int) (1),(int) (3))))+(int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_lc,(int) (4),(int) (2))))/60.0+(int) (Double.parseDouble(mostCurrent._file_strings.substring /*String*/ (ba,_lc,(int) (6),(int) (2))))/3600.0)/0.9;
  };
  }else {
 _str = mostCurrent._routines._decode /*String*/ (ba,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (18)))+mostCurrent._file_strings.separator,(int) (0));
@@ -5923,7 +5881,6 @@ mostCurrent._routines._close(ba);
 return "";
 }
 
-// ---- myclaseet.51.java
     /**
      * Always returns an empty string; results are stored in ini._slopedistance,
      * ini._azimuthreading and ini._zenithreading. Errors are shown in a message box, not thrown.
@@ -5974,13 +5931,13 @@ return "";
                             _lc = s._mid(ba, _measure, 10, 7);
                             // Seven digits split as 4 + 3, e.g. "0123456" becomes "0123.456".
                             _sd = s._mid(ba, _sd, 1, 4) + "." + s._mid(ba, _sd, 5, 3);
-                            ini._distancia = s._val(ba, _sd);
+                            ini._slopedistance = s._val(ba, _sd);
                             if (ini._angleunit == 0) {
                                 // Seven digits split as 3 + 4, e.g. "0901234" becomes "090.1234".
                                 _la = s._mid(ba, _la, 1, 3) + "." + s._mid(ba, _la, 4, 4);
                                 _lc = s._mid(ba, _lc, 1, 3) + "." + s._mid(ba, _lc, 4, 4);
-                                ini._azimut = s._val(ba, _la);
-                                ini._cenital = s._val(ba, _lc);
+                                ini._azimuthreading = s._val(ba, _la);
+                                ini._zenithreading = s._val(ba, _lc);
                             } else {
                                 // degrees, minutes and seconds to decimal degrees, then to gon
                                 int _deg = (int) Double.parseDouble(s._mid(ba, _la, 1, 3));
@@ -5988,11 +5945,11 @@ return "";
                                 int _sec = (int) Double.parseDouble(s._mid(ba, _la, 6, 2));
                                 // Dividing by 0.9 turns degrees into gon: 90°30'00" is 90.5 / 0.9
                                 // = 100.5556 gon.
-                                ini._azimut = (_deg + _min / 60.0 + _sec / 3600.0) / 0.9;
+                                ini._azimuthreading = (_deg + _min / 60.0 + _sec / 3600.0) / 0.9;
                                 _deg = (int) Double.parseDouble(s._mid(ba, _lc, 1, 3));
                                 _min = (int) Double.parseDouble(s._mid(ba, _lc, 4, 2));
                                 _sec = (int) Double.parseDouble(s._mid(ba, _lc, 6, 2));
-                                ini._cenital = (_deg + _min / 60.0 + _sec / 3600.0) / 0.9;
+                                ini._zenithreading = (_deg + _min / 60.0 + _sec / 3600.0) / 0.9;
                             }
                         } else {
                             String _stop = rutinas._sendcommand(ba, BA.ObjectToString(Common.Chr(18)) + s._crlf, 0);
@@ -6012,9 +5969,9 @@ return "";
                         _sd = s._mid(ba, _data, 3, 7);
                         _la = s._mid(ba, _data, 19, 7);
                         _lc = s._mid(ba, _data, 11, 7);
-                        ini._distancia = s._val(ba, s._mid(ba, _sd, 1, 4) + "." + s._mid(ba, _sd, 5, 3));
-                        ini._azimut = s._val(ba, s._mid(ba, _la, 1, 3) + "." + s._mid(ba, _la, 4, 4));
-                        ini._cenital = s._val(ba, s._mid(ba, _lc, 1, 3) + "." + s._mid(ba, _lc, 4, 4));
+                        ini._slopedistance = s._val(ba, s._mid(ba, _sd, 1, 4) + "." + s._mid(ba, _sd, 5, 3));
+                        ini._azimuthreading = s._val(ba, s._mid(ba, _la, 1, 3) + "." + s._mid(ba, _la, 4, 4));
+                        ini._zenithreading = s._val(ba, s._mid(ba, _lc, 1, 3) + "." + s._mid(ba, _lc, 4, 4));
                     } else {
                         String _stop = rutinas._sendcommand(ba, BA.ObjectToString(Common.Chr(18)) + s._crlf, 0);
                         s._logline(ba, _stop);
@@ -6055,7 +6012,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.52.java
     public static String _ettype2_option4(BA ba) throws Exception {
         String sd = "";
         String la = "";
@@ -6105,15 +6061,15 @@ return "";
             // Distance arrives as an integer scaled by 1000, so a token of 12345 becomes 12.3450
             // with four decimals.
             sd = mostCurrent.fileStrings._formatnumber(ba, ((double) (Double.parseDouble(sd))) / 1000.0000, 4, 15);
-            mostCurrent.settings._distancia = mostCurrent.fileStrings._todouble(ba, sd);
+            mostCurrent.settings._sdvalue = mostCurrent.fileStrings._todouble(ba, sd);
 
             if (mostCurrent.settings._angleunit == 0) {
                 // In angle unit 0 the angles arrive as integers scaled by 10000, so 1234567
                 // becomes 123.4567.
                 la = mostCurrent.fileStrings._formatnumber(ba, ((double) (Double.parseDouble(la))) / 10000.0000, 4, 15);
                 lc = mostCurrent.fileStrings._formatnumber(ba, ((double) (Double.parseDouble(lc))) / 10000.0000, 4, 15);
-                mostCurrent.settings._azimut = mostCurrent.fileStrings._todouble(ba, la);
-                mostCurrent.settings._cenital = mostCurrent.fileStrings._todouble(ba, lc);
+                mostCurrent.settings._lavalue = mostCurrent.fileStrings._todouble(ba, la);
+                mostCurrent.settings._lcvalue = mostCurrent.fileStrings._todouble(ba, lc);
             } else {
                 // angles come as DDDMMSS; convert to degrees, then to gon
                 deg = (int) (Double.parseDouble(mostCurrent.fileStrings._mid(ba, la, 1, 3)));
@@ -6121,12 +6077,12 @@ return "";
                 sec = (int) (Double.parseDouble(mostCurrent.fileStrings._mid(ba, la, 6, 2)));
                 // Worked example: a token of 0901530 gives 90 + 15/60 + 30/3600 = 90.2583 degrees,
                 // which divided by 0.9 is about 100.2870.
-                mostCurrent.settings._azimut = (((double) (deg)) + ((double) (min)) / 60 + ((double) (sec)) / 3600) / 0.9;
+                mostCurrent.settings._lavalue = (((double) (deg)) + ((double) (min)) / 60 + ((double) (sec)) / 3600) / 0.9;
 
                 deg2 = (int) (Double.parseDouble(mostCurrent.fileStrings._mid(ba, lc, 1, 3)));
                 min2 = (int) (Double.parseDouble(mostCurrent.fileStrings._mid(ba, lc, 4, 2)));
                 sec2 = (int) (Double.parseDouble(mostCurrent.fileStrings._mid(ba, lc, 6, 2)));
-                mostCurrent.settings._cenital = (((double) (deg2)) + ((double) (min2)) / 60 + ((double) (sec2)) / 3600) / 0.9;
+                mostCurrent.settings._lcvalue = (((double) (deg2)) + ((double) (min2)) / 60 + ((double) (sec2)) / 3600) / 0.9;
             }
 
             mostCurrent.rutinasHelper._pause(ba, 200);
@@ -6146,7 +6102,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.53.java
 // ================================================================
 //  Lectura de serie MTS: envia *ST2, espera una respuesta que
 //  contenga "ST2" y toma de ella los campos 2, 3 y 4.
@@ -6173,7 +6128,7 @@ public static String readSeries(BA ba) throws Exception {
 			"*ST2" + mostCurrent.strings.commandSuffix,
 			0,
 			true,
-			mostCurrent.registry._azimut,
+			mostCurrent.registry.valueB,
 			"ET OS Midiendo...");
 
 		double readVal = mostCurrent.routines.readDouble(ba);
@@ -6198,7 +6153,7 @@ public static String readSeries(BA ba) throws Exception {
 				"",
 				1,
 				true,
-				mostCurrent.registry._azimut,
+				mostCurrent.registry.valueB,
 				"ET OS Midiendo...");
 
 			mostCurrent.routines.logLine(ba,"Rx: " +rxData);
@@ -6214,16 +6169,16 @@ public static String readSeries(BA ba) throws Exception {
 		// handled by the catch.
 		splitStr  = mostCurrent.strings.splitLine(ba,rxData, ",");
 
-		mostCurrent.registry._azimut = BA.ObjectToNumber(splitStr.Get(2));  // Valor B
-		mostCurrent.registry._cenital = BA.ObjectToNumber(splitStr.Get(3));  // Valor A
+		mostCurrent.registry.valueB = BA.ObjectToNumber(splitStr.Get(2));  // Valor B
+		mostCurrent.registry.valueA = BA.ObjectToNumber(splitStr.Get(3));  // Valor A
 
-		mostCurrent.registry._distancia = BA.ObjectToNumber(splitStr.Get(4));  // Valor C
+		mostCurrent.registry.valueC = BA.ObjectToNumber(splitStr.Get(4));  // Valor C
 		
 	} catch (Exception e) {
 		if (!received) rxData = "";
 		(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 		// Only valueC is reset on failure. valueB and valueA keep any value already assigned.
-		mostCurrent.registry._distancia = 0;
+		mostCurrent.registry.valueC = 0;
 		Common.Msgbox(BA.ObjectToCharSequence("Rx: " +rxData), BA.ObjectToCharSequence("Error de Lectura"), ba);
 	}
 
@@ -6232,7 +6187,6 @@ public static String readSeries(BA ba) throws Exception {
 	return "";
  }
 
-// ---- myclaseet.54.java
 /**
  * Reads one measurement reply and stores slope distance, horizontal angle and zenith angle in the
  * registry; always returns an empty string, and read errors go to a message box.
@@ -6265,23 +6219,23 @@ _lc = BA.ObjectToString(_sp.Get((int) (1)));
 _la = BA.ObjectToString(_sp.Get((int) (2)));
 // Raw distance is scaled by 1000, e.g. "12345" becomes 12.345.
 _sd = mostCurrent._filestrings._formatdouble(ba,(double)(Double.parseDouble(_sd)/(double)1000),(int) (4),(int) (15));
-mostCurrent._registry._distancia = Double.parseDouble(mostCurrent._filestrings._normalize(ba,_sd));
+mostCurrent._registry._slopedistance = Double.parseDouble(mostCurrent._filestrings._normalize(ba,_sd));
 if (mostCurrent._registry._imperial==0) { 
 // Raw angles are scaled by 10000, e.g. "1234567" becomes 123.4567.
 _la = mostCurrent._filestrings._formatdouble(ba,(double)(Double.parseDouble(_la)/(double)10000),(int) (4),(int) (15));
 _lc = mostCurrent._filestrings._formatdouble(ba,(double)(Double.parseDouble(_lc)/(double)10000),(int) (4),(int) (15));
-mostCurrent._registry._azimut = Double.parseDouble(mostCurrent._filestrings._normalize(ba,_la));
-mostCurrent._registry._cenital = Double.parseDouble(mostCurrent._filestrings._normalize(ba,_lc));
+mostCurrent._registry._horizontalangle = Double.parseDouble(mostCurrent._filestrings._normalize(ba,_la));
+mostCurrent._registry._zenithangle = Double.parseDouble(mostCurrent._filestrings._normalize(ba,_lc));
  }else {
  // degrees, minutes and seconds converted to gons
 int _deco = (int)(Double.parseDouble(mostCurrent._filestrings._slice(ba,_la,(int) (1),(int) (3))));
 int _deci = (int)(Double.parseDouble(mostCurrent._filestrings._slice(ba,_la,(int) (4),(int) (2))));
 int _s = (int)(Double.parseDouble(mostCurrent._filestrings._slice(ba,_la,(int) (6),(int) (2))));
-mostCurrent._registry._azimut = (_deco+_deci/(double)60+_s/(double)3600)/(double)0.9;
+mostCurrent._registry._horizontalangle = (_deco+_deci/(double)60+_s/(double)3600)/(double)0.9;
 _deco = (int)(Double.parseDouble(mostCurrent._filestrings._slice(ba,_lc,(int) (1),(int) (3))));
 _deci = (int)(Double.parseDouble(mostCurrent._filestrings._slice(ba,_lc,(int) (4),(int) (2))));
 _s = (int)(Double.parseDouble(mostCurrent._filestrings._slice(ba,_lc,(int) (6),(int) (2))));
-mostCurrent._registry._cenital = (_deco+_deci/(double)60+_s/(double)3600)/(double)0.9;
+mostCurrent._registry._zenithangle = (_deco+_deci/(double)60+_s/(double)3600)/(double)0.9;
  };
 if ((mostCurrent._registry._connection).equals("Tunel") == false) { 
 mostCurrent._rutinas._showstatus(ba,"lectura OK");};
@@ -6295,7 +6249,6 @@ mostCurrent._rutinas._setstatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.55.java
 	public static String _ettype2_option7(final BA ba) throws Exception {
 		myclaseet mc = mostCurrent;
 		String response = "";
@@ -6318,7 +6271,7 @@ return "";
 			try {
 				rutinas rt3 = mc.rutinasRef;
 				String cmd2 = "*ST2" + fs.sentenceTag;
-				response = rt3._inoutxt_acknak(ba, cmd2, 0, true, dr._azimut, "ET OS Midiendo...");
+				response = rt3._inoutxt_acknak(ba, cmd2, 0, true, dr.intervalMs, "ET OS Midiendo...");
 				rutinas rt4 = mc.rutinasRef;
 				double timeout = rt4.currentTime(ba);
 				// Keep reading until the reply carries ST2 or the time limit passes
@@ -6336,7 +6289,7 @@ return "";
 					}
 					myclaseet mc2 = mostCurrent;
 					rutinas rt6 = mc2.rutinasRef;
-					response = rt6._inoutxt_acknak(ba, "", 1, true, dr._azimut, "ET OS Midiendo...");
+					response = rt6._inoutxt_acknak(ba, "", 1, true, dr.intervalMs, "ET OS Midiendo...");
 					rutinas rt7 = mc.rutinasRef;
 					rt7.showText(ba, "Rx: " + response);
 				}
@@ -6352,14 +6305,14 @@ return "";
 			tokens = fs.split(ba, response, ",");
 			// Reply is split on commas; fields 2, 3 and 4 become interval, gain and offset, so a
 			// reply with fewer than five fields throws here and lands in the outer handler.
-			dr._azimut = BA.ObjectToNumber(tokens.Get(2));
-			dr._cenital = BA.ObjectToNumber(tokens.Get(3));
-			dr._distancia = BA.ObjectToNumber(tokens.Get(4));
+			dr.intervalMs = BA.ObjectToNumber(tokens.Get(2));
+			dr.gainFactor = BA.ObjectToNumber(tokens.Get(3));
+			dr.offsetValue = BA.ObjectToNumber(tokens.Get(4));
 		} catch (Exception ex) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(ex);
 			// Any read or parse failure resets the offset to 0, while interval and gain keep
 			// whatever values they already had.
-			dr._distancia = 0;
+			dr.offsetValue = 0;
 			Common.Msgbox(BA.ObjectToCharSequence("Rx: " + response), BA.ObjectToCharSequence("Error de Lectura"), ba);
 		}
 		rutinas rt9 = mc.rutinasRef;
@@ -6367,7 +6320,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.56.java
 public static String  _readposition(BA ba) throws Exception{
 String _buf = "";
 String _sd = "";
@@ -6402,26 +6354,26 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(("Buf: "+_bu
 // The character at 27 selects the angle format; any other value leaves the registry unchanged.
 if ((mostCurrent._fs.extract(ba,_buf,(int) (27),(int) (1))).equals("g")) { 
 // Scaled integers, e.g. "12345" altitude gives 12.345 and "1234567" longitude gives 123.4567.
-mostCurrent._registry._distancia /*double*/  = mostCurrent._fs.parseNumber(ba,_sd)/(double)1000;
-mostCurrent._registry._cenital /*double*/  = mostCurrent._fs.parseNumber(ba,_lc)/(double)10000;
-mostCurrent._registry._azimut /*double*/  = mostCurrent._fs.parseNumber(ba,_la)/(double)10000;
+mostCurrent._registry._altitude /*double*/  = mostCurrent._fs.parseNumber(ba,_sd)/(double)1000;
+mostCurrent._registry._longitude /*double*/  = mostCurrent._fs.parseNumber(ba,_lc)/(double)10000;
+mostCurrent._registry._latitude /*double*/  = mostCurrent._fs.parseNumber(ba,_la)/(double)10000;
 // 0 marks angles already in gons, 1 below marks converted values.
 mostCurrent._registry._angleunit  = 0;
  }else if((mostCurrent._fs.extract(ba,_buf,(int) (27),(int) (1))).equals("d")) { 
-mostCurrent._registry._distancia /*double*/  = mostCurrent._fs.parseNumber(ba,_sd)/(double)1000;
+mostCurrent._registry._altitude /*double*/  = mostCurrent._fs.parseNumber(ba,_sd)/(double)1000;
 // degrees, minutes and seconds to decimal degrees, then to gons
 _h = (int) (Double.parseDouble(mostCurrent._fs.extract(ba,_lc,(int) (1),(int) (3))));
 _m = (int) (Double.parseDouble(mostCurrent._fs.extract(ba,_lc,(int) (4),(int) (2))));
 _s = (int) (Double.parseDouble(mostCurrent._fs.extract(ba,_lc,(int) (6),(int) (2))));
 // Layout DDDMMSS, e.g. "1203045" gives 120 + 30/60 + 45/3600 = 120.5125 degrees, then /0.9 =
 // 133.903 gons.
-mostCurrent._registry._cenital /*double*/  = _h+_m/(double)60+_s/(double)3600;
-mostCurrent._registry._cenital /*double*/  = mostCurrent._registry._cenital /*double*/ /0.9;
+mostCurrent._registry._longitude /*double*/  = _h+_m/(double)60+_s/(double)3600;
+mostCurrent._registry._longitude /*double*/  = mostCurrent._registry._longitude /*double*/ /0.9;
 _h = (int) (Double.parseDouble(mostCurrent._fs.extract(ba,_la,(int) (1),(int) (3))));
 _m = (int) (Double.parseDouble(mostCurrent._fs.extract(ba,_la,(int) (4),(int) (2))));
 _s = (int) (Double.parseDouble(mostCurrent._fs.extract(ba,_la,(int) (6),(int) (2))));
-mostCurrent._registry._azimut /*double*/  = _h+_m/(double)60+_s/(double)3600;
-mostCurrent._registry._azimut /*double*/  = mostCurrent._registry._azimut /*double*/ /0.9;
+mostCurrent._registry._latitude /*double*/  = _h+_m/(double)60+_s/(double)3600;
+mostCurrent._registry._latitude /*double*/  = mostCurrent._registry._latitude /*double*/ /0.9;
 mostCurrent._registry._angleunit  = 1;
  };
 if ((mostCurrent._registry._connectiontype).equals("Tunel") == false) { 
@@ -6440,7 +6392,6 @@ mostCurrent._routines.showStatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.57.java
 /**
  * Each read is the same fixed sequence: set mode, set target type, set averaging, set measure or
  * tracking, then an empty command to collect the answer. Any failure lands in the catch, and the
@@ -6532,10 +6483,10 @@ try {
         mostCurrent.routines.showMessage(ba, "lectura OK");
 	}
     mostCurrent.routines.pause(ba, 200);
-    mostCurrent.settings._azimut = mostCurrent.textUtils.parseNumber(ba, _tempshv);
-    mostCurrent.settings._cenital = mostCurrent.textUtils.parseNumber(ba, _tempsv);
+    mostCurrent.settings.readingLa = mostCurrent.textUtils.parseNumber(ba, _tempshv);
+    mostCurrent.settings.readingLc = mostCurrent.textUtils.parseNumber(ba, _tempsv);
     // The total is the distance plus the configured base value.
-    mostCurrent.settings._distancia = mostCurrent.textUtils.parseNumber(ba, _datos) + mostCurrent.settings.baseValue;
+    mostCurrent.settings.total = mostCurrent.textUtils.parseNumber(ba, _datos) + mostCurrent.settings.baseValue;
     
 
 } 
@@ -6554,7 +6505,6 @@ mostCurrent.routines.setStatus(ba, "");
 return "";
 }
 
-// ---- myclaseet.58.java
 public static String  _etstonex_r35(BA ba) throws Exception{
 List _linea_partida = new List();
 String _l1 = "";
@@ -6594,13 +6544,13 @@ _lenumber = (int) (BA.ObjectToNumber(_linea_partida.Get((int) (0))));
 _leint = (int) (Double.parseDouble(myclaseet.mostCurrent._strings.substring(ba,BA.ObjectToString(_linea_partida.Get((int) (1))),(int) (1),(int) (2))));
 _lefloat = (int) (Double.parseDouble(myclaseet.mostCurrent._strings.substring(ba,BA.ObjectToString(_linea_partida.Get((int) (1))),(int) (3),(int) (2))));
 // degrees, minutes and seconds to gradians
-mostCurrent._registry._azimut = (_lenumber+(_leint/(double)60)+_lefloat/(double)3600)/(double)0.9;
+mostCurrent._registry.latitude = (_lenumber+(_leint/(double)60)+_lefloat/(double)3600)/(double)0.9;
 _linea_partida = myclaseet.mostCurrent._strings.split(ba,_l2,".");
 _lcnumber = (int) (BA.ObjectToNumber(_linea_partida.Get((int) (0))));
 _lcint = (int) (Double.parseDouble(myclaseet.mostCurrent._strings.substring(ba,BA.ObjectToString(_linea_partida.Get((int) (1))),(int) (1),(int) (2))));
 _lcfloat = (int) (Double.parseDouble(myclaseet.mostCurrent._strings.substring(ba,BA.ObjectToString(_linea_partida.Get((int) (1))),(int) (3),(int) (2))));
-mostCurrent._registry._cenital = (_lcnumber+(_lcint/(double)60)+_lcfloat/(double)3600)/(double)0.9;
-mostCurrent._registry._distancia = Double.parseDouble(myclaseet.mostCurrent._strings._trim(ba,_sd));
+mostCurrent._registry.longitude = (_lcnumber+(_lcint/(double)60)+_lcfloat/(double)3600)/(double)0.9;
+mostCurrent._registry.label = myclaseet.mostCurrent._strings._trim(ba,_sd);
  } 
        catch (Exception e64) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e64);
@@ -6617,7 +6567,6 @@ mostCurrent._routines.ShowStatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.59.java
     public static String readSensor(final BA ba) throws Exception {
         List p = new List();
         String r2Type;
@@ -6655,10 +6604,10 @@ return "";
 
             // With status 0 the raw values are stored, only formatted. Any other status stores la
             // and lc in gon.
-            if (mostCurrent.registry.status == 0) {
-                mostCurrent.registry._distancia = Double.parseDouble(mostCurrent.fileStrings.format(ba, sd));
-                mostCurrent.registry._azimut = Double.parseDouble(mostCurrent.fileStrings.format(ba, la));
-                mostCurrent.registry._cenital = Double.parseDouble(mostCurrent.fileStrings.format(ba, lc));
+            if (ini.angleUnit == 0) {
+                mostCurrent.registry.sdText = mostCurrent.fileStrings.format(ba, sd);
+                mostCurrent.registry.laText = Double.parseDouble(mostCurrent.fileStrings.format(ba, la));
+                mostCurrent.registry.lcText = Double.parseDouble(mostCurrent.fileStrings.format(ba, lc));
             } else {
                 // values come as d.mmss; convert them to gon
                 p = new List();
@@ -6666,11 +6615,11 @@ return "";
                 // Degrees plus minutes/60 plus seconds/3600, divided by 0.9 for gon. For example,
                 // 45°30'00" is 45.5 degrees, which is 50.5556 gon.
                 double edLat = (((int) (BA.ObjectToNumber(p.Get(0))) + (int) Double.parseDouble(mostCurrent.fileStrings.substring(ba, BA.ObjectToString(p.Get(1)), 1, 2)) / 60.0 + (int) Double.parseDouble(mostCurrent.fileStrings.substring(ba, BA.ObjectToString(p.Get(1)), 3, 2)) / 3600.0) / 0.9);
-                mostCurrent.registry._azimut = edLat;
+                mostCurrent.registry.laText = edLat;
                 p = mostCurrent.fileStrings.split(ba, lc, ".");
                 double edLon = (((int) (BA.ObjectToNumber(p.Get(0))) + (int) Double.parseDouble(mostCurrent.fileStrings.substring(ba, BA.ObjectToString(p.Get(1)), 1, 2)) / 60.0 + (int) Double.parseDouble(mostCurrent.fileStrings.substring(ba, BA.ObjectToString(p.Get(1)), 3, 2)) / 3600.0) / 0.9);
-                mostCurrent.registry._cenital = edLon;
-                mostCurrent.registry._distancia = Double.parseDouble(mostCurrent.fileStrings.format(ba, sd));
+                mostCurrent.registry.lcText = edLon;
+                mostCurrent.registry.sdText = mostCurrent.fileStrings.format(ba, sd);
             }
         } catch (Exception err) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(err);
@@ -6690,7 +6639,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.60.java
     public static String _etstonex_option2(BA ba) throws Exception {
         new List();
         // In "Tunel" mode no reading status is shown.
@@ -6721,9 +6669,9 @@ return "";
             lastReceivedDataLa = BA.ObjectToString(values.Get(6));
             // With angleUnits 0, the angles are normalized as received, with no gon conversion.
             if (ini.angleUnit == 0) {
-                myclaseet.mostCurrent._registry._distancia = Double.parseDouble(s._normalize(ba, lastReceivedDataSd));
-                myclaseet.mostCurrent._registry._azimut = Double.parseDouble(s._normalize(ba, lastReceivedDataLa));
-                myclaseet.mostCurrent._registry._cenital = Double.parseDouble(s._normalize(ba, lastReceivedDataLc));
+                myclaseet.mostCurrent._registry.distance = Double.parseDouble(s._normalize(ba, lastReceivedDataSd));
+                myclaseet.mostCurrent._registry.latitude = Double.parseDouble(s._normalize(ba, lastReceivedDataLa));
+                myclaseet.mostCurrent._registry.longitude = Double.parseDouble(s._normalize(ba, lastReceivedDataLc));
             } else {
                 // degrees.mmss converted to gon
                 List aux = s._split(ba, lastReceivedDataLa, ".");
@@ -6731,10 +6679,10 @@ return "";
                 // divided by 0.9 because 1 gon is 0.9 degrees. For example, 45°30'00" gives 45.5
                 // degrees, which is about 50.5556 gon. The minutes and seconds are truncated to
                 // whole numbers.
-                myclaseet.mostCurrent._registry._azimut = ((((double) (int) BA.ObjectToNumber(aux.Get(0))) + (((int) Double.parseDouble(s._substring(ba, BA.ObjectToString(aux.Get(1)), 1, 2))) / 60.0d)) + (((int) Double.parseDouble(s._substring(ba, BA.ObjectToString(aux.Get(1)), 3, 2))) / 3600.0d)) / 0.9d;
+                myclaseet.mostCurrent._registry.latitude = ((((double) (int) BA.ObjectToNumber(aux.Get(0))) + (((int) Double.parseDouble(s._substring(ba, BA.ObjectToString(aux.Get(1)), 1, 2))) / 60.0d)) + (((int) Double.parseDouble(s._substring(ba, BA.ObjectToString(aux.Get(1)), 3, 2))) / 3600.0d)) / 0.9d;
                 aux = s._split(ba, lastReceivedDataLc, ".");
-                myclaseet.mostCurrent._registry._cenital = ((((double) (int) BA.ObjectToNumber(aux.Get(0))) + (((int) Double.parseDouble(s._substring(ba, BA.ObjectToString(aux.Get(1)), 1, 2))) / 60.0d)) + (((int) Double.parseDouble(s._substring(ba, BA.ObjectToString(aux.Get(1)), 3, 2))) / 3600.0d)) / 0.9d;
-                myclaseet.mostCurrent._registry._distancia = Double.parseDouble(s._normalize(ba, lastReceivedDataSd));
+                myclaseet.mostCurrent._registry.longitude = ((((double) (int) BA.ObjectToNumber(aux.Get(0))) + (((int) Double.parseDouble(s._substring(ba, BA.ObjectToString(aux.Get(1)), 1, 2))) / 60.0d)) + (((int) Double.parseDouble(s._substring(ba, BA.ObjectToString(aux.Get(1)), 3, 2))) / 3600.0d)) / 0.9d;
+                myclaseet.mostCurrent._registry.distance = Double.parseDouble(s._normalize(ba, lastReceivedDataSd));
             }
             myclaseet.mostCurrent._routines.exchange(ba, BA.ObjectToString(Common.Chr(18)) + BA.ObjectToString(Common.Chr(18)), 0);
         } catch (Exception e) {
@@ -6747,7 +6695,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.61.java
 //Leer Stonex R20 por BLE
 public static String _etstonexr20_ble(BA ba) throws Exception{
 List _vs = new List();
@@ -6766,23 +6713,23 @@ _sd = BA.ObjectToString(_vs.Get((int) (1)));
 _la = BA.ObjectToString(_vs.Get((int) (2)));
 _lc = BA.ObjectToString(_vs.Get((int) (3)));
  //radianes a grados centesimales
-mostCurrent._devreg._cenital = mostCurrent._strings._parsevalue(ba,_lc)*200/(double)anywheresoftware.b4a.keywords.Common.PI;
-mostCurrent._devreg._azimut = mostCurrent._strings._parsevalue(ba,_la)*200/(double)anywheresoftware.b4a.keywords.Common.PI;
-mostCurrent._devreg._distancia = mostCurrent._strings._parsevalue(ba,_sd);
+mostCurrent._devreg._azimuth = mostCurrent._strings._parsevalue(ba,_lc)*200/(double)anywheresoftware.b4a.keywords.Common.PI;
+mostCurrent._devreg._elevation = mostCurrent._strings._parsevalue(ba,_la)*200/(double)anywheresoftware.b4a.keywords.Common.PI;
+mostCurrent._devreg._altitude = mostCurrent._strings._parsevalue(ba,_sd);
 // An azimuth over 200 gons is folded as 400 minus it, and the elevation is shifted by 200 gons and
 // wrapped back into 0 to 400.
-if (mostCurrent._devreg._cenital>200) { 
-mostCurrent._devreg._cenital = 400-mostCurrent._devreg._cenital;
-mostCurrent._devreg._azimut = mostCurrent._devreg._azimut-200;
-if (mostCurrent._devreg._azimut<0) { 
-mostCurrent._devreg._azimut = mostCurrent._devreg._azimut+400;};
+if (mostCurrent._devreg._azimuth>200) { 
+mostCurrent._devreg._azimuth = 400-mostCurrent._devreg._azimuth;
+mostCurrent._devreg._elevation = mostCurrent._devreg._elevation-200;
+if (mostCurrent._devreg._elevation<0) { 
+mostCurrent._devreg._elevation = mostCurrent._devreg._elevation+400;};
 // Slope distance is kept positive after the fold.
-mostCurrent._devreg._distancia = anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._devreg._distancia);
+mostCurrent._devreg._altitude = anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._devreg._altitude);
  };
 // Units mode 1 converts metres to feet, so 10 m becomes about 32.81 ft.
 if (mostCurrent._devreg._units==1) { 
  //metros a pies
-mostCurrent._devreg._distancia = mostCurrent._devreg._distancia*3.280833333;
+mostCurrent._devreg._altitude = mostCurrent._devreg._altitude*3.280833333;
  };
  } 
        catch (Exception e) {
@@ -6802,7 +6749,6 @@ mostCurrent._rutinas._showstatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.62.java
 public static String readSensorData(BA ba) throws Exception {
     String latitude = "";
     String longitude = "";
@@ -6839,34 +6785,34 @@ public static String readSensorData(BA ba) throws Exception {
                 longitude = BA.ObjectToString(localizaFORvalues.Get((int)(2)));
                 depth = BA.ObjectToString(localizaFORvalues.Get((int)(3)));
                 // radians to gon
-                mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings._parsenumber(ba,longitude)*200/Common.Pi;
-                mostCurrent.deviceRegistry._azimut = mostCurrent.fileStrings._parsenumber(ba,latitude)*200/Common.Pi;
-                mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings._parsenumber(ba,depth);
+                mostCurrent.deviceRegistry._bearing = mostCurrent.fileStrings._parsenumber(ba,longitude)*200/Common.Pi;
+                mostCurrent.deviceRegistry._angle = mostCurrent.fileStrings._parsenumber(ba,latitude)*200/Common.Pi;
+                mostCurrent.deviceRegistry._distance = mostCurrent.fileStrings._parsenumber(ba,depth);
                 // second face: mirror the bearing and turn the angle half a circle
-                if (mostCurrent.deviceRegistry._cenital>200) {
+                if (mostCurrent.deviceRegistry._bearing>200) {
                     // Example: bearing 250 becomes 150, and angle 120 becomes 320 after the wrap
                     // below.
-                    mostCurrent.deviceRegistry._cenital = 400-mostCurrent.deviceRegistry._cenital;
-                    mostCurrent.deviceRegistry._azimut = mostCurrent.deviceRegistry._azimut-200;
-                    if (mostCurrent.deviceRegistry._azimut<0) {
-                        mostCurrent.deviceRegistry._azimut = mostCurrent.deviceRegistry._azimut+400;
+                    mostCurrent.deviceRegistry._bearing = 400-mostCurrent.deviceRegistry._bearing;
+                    mostCurrent.deviceRegistry._angle = mostCurrent.deviceRegistry._angle-200;
+                    if (mostCurrent.deviceRegistry._angle<0) {
+                        mostCurrent.deviceRegistry._angle = mostCurrent.deviceRegistry._angle+400;
                     }
                     // Abs only happens on this second-face branch; a negative distance read on the
                     // first face keeps its sign.
-                    mostCurrent.deviceRegistry._distancia = Common.Abs(mostCurrent.deviceRegistry._distancia);
+                    mostCurrent.deviceRegistry._distance = Common.Abs(mostCurrent.deviceRegistry._distance);
                 }
                 // A zero distance leaves step unchanged, but the single-reading path still returns
                 // normally.
-                if (mostCurrent.deviceRegistry._distancia!=0) {
+                if (mostCurrent.deviceRegistry._distance!=0) {
                     mostCurrent.deviceRegistry._step = 0;
                 }
                 // The offset is in millimetres, so 25 adds 0.025 before any unit change.
-                mostCurrent.deviceRegistry._distancia = mostCurrent.deviceRegistry._distancia+mostCurrent.deviceRegistry._distanceoffset/(double)1000;
+                mostCurrent.deviceRegistry._distance = mostCurrent.deviceRegistry._distance+mostCurrent.deviceRegistry._distanceoffset/(double)1000;
                 // metres to feet
                 if (mostCurrent.deviceRegistry._units==1) {
                 // Example: 10 m times 3.280833333 gives about 32.81 ft; the offset is added before
                 // this, so it is converted too.
-                mostCurrent.deviceRegistry._distancia = mostCurrent.deviceRegistry._distancia*3.280833333;}
+                mostCurrent.deviceRegistry._distance = mostCurrent.deviceRegistry._distance*3.280833333;}
                 return "";
             }
             else {
@@ -6885,7 +6831,7 @@ public static String readSensorData(BA ba) throws Exception {
             }
             // Distance and step are reset before the loop so a failed run does not leave an old
             // reading standing.
-            mostCurrent.deviceRegistry._distancia = 0;
+            mostCurrent.deviceRegistry._distance = 0;
             mostCurrent.deviceRegistry._step = -50;
             if (ini._modo_eje.equals("Rep_Malla")) {
             mostCurrent.helper._sendcommand(ba,"%R1Q,2008,2008:10,1"+mostCurrent.fileStrings._terminator,(int) (1),Common.False,(int) (2),"");}
@@ -6917,19 +6863,19 @@ public static String readSensorData(BA ba) throws Exception {
                     longitude = BA.ObjectToString(localizaFORvalues.Get((int)(2)));
                     depth = BA.ObjectToString(localizaFORvalues.Get((int)(3)));
                     // radians to gon
-                    mostCurrent.deviceRegistry._cenital = mostCurrent.fileStrings._parsenumber(ba,longitude)*200/Common.Pi;
-                    mostCurrent.deviceRegistry._azimut = mostCurrent.fileStrings._parsenumber(ba,latitude)*200/Common.Pi;
-                    mostCurrent.deviceRegistry._distancia = mostCurrent.fileStrings._parsenumber(ba,depth);
+                    mostCurrent.deviceRegistry._bearing = mostCurrent.fileStrings._parsenumber(ba,longitude)*200/Common.Pi;
+                    mostCurrent.deviceRegistry._angle = mostCurrent.fileStrings._parsenumber(ba,latitude)*200/Common.Pi;
+                    mostCurrent.deviceRegistry._distance = mostCurrent.fileStrings._parsenumber(ba,depth);
                     // second face: mirror the bearing and turn the angle half a circle
-                    if (mostCurrent.deviceRegistry._cenital>200) {
-                        mostCurrent.deviceRegistry._cenital = 400-mostCurrent.deviceRegistry._cenital;
-                        mostCurrent.deviceRegistry._azimut = mostCurrent.deviceRegistry._azimut-200;
-                        if (mostCurrent.deviceRegistry._azimut<0) {
-                            mostCurrent.deviceRegistry._azimut = mostCurrent.deviceRegistry._azimut+400;
+                    if (mostCurrent.deviceRegistry._bearing>200) {
+                        mostCurrent.deviceRegistry._bearing = 400-mostCurrent.deviceRegistry._bearing;
+                        mostCurrent.deviceRegistry._angle = mostCurrent.deviceRegistry._angle-200;
+                        if (mostCurrent.deviceRegistry._angle<0) {
+                            mostCurrent.deviceRegistry._angle = mostCurrent.deviceRegistry._angle+400;
                         }
-                        mostCurrent.deviceRegistry._distancia = Common.Abs(mostCurrent.deviceRegistry._distancia);
+                        mostCurrent.deviceRegistry._distance = Common.Abs(mostCurrent.deviceRegistry._distance);
                     }
-                    if (mostCurrent.deviceRegistry._distancia!=0) {
+                    if (mostCurrent.deviceRegistry._distance!=0) {
                         mostCurrent.deviceRegistry._step = 0;
                         localizaFORloop = (int) (99);
                     }
@@ -6937,7 +6883,7 @@ public static String readSensorData(BA ba) throws Exception {
                         // Distance is always zero on this branch, so only fail decides: three
                         // zero-distance replies are counted, the fourth sends the 2008:3 setting
                         // and returns without setting step to 0.
-                        if (mostCurrent.deviceRegistry._distancia!=0 || fail>2) {
+                        if (mostCurrent.deviceRegistry._distance!=0 || fail>2) {
                             mostCurrent.helper._querydevice(ba,"%R1Q,2008:3,1"+mostCurrent.fileStrings._terminator,(int) (1));
                             return "";
                         }
@@ -6945,15 +6891,15 @@ public static String readSensorData(BA ba) throws Exception {
                             fail = (int) (fail+1);
                         }
                     }
-                    mostCurrent.deviceRegistry._distancia = mostCurrent.deviceRegistry._distancia+mostCurrent.deviceRegistry._distanceoffset/(double)1000;
+                    mostCurrent.deviceRegistry._distance = mostCurrent.deviceRegistry._distance+mostCurrent.deviceRegistry._distanceoffset/(double)1000;
                     // metres to feet
                     if (mostCurrent.deviceRegistry._units==1) {
-                    mostCurrent.deviceRegistry._distancia = mostCurrent.deviceRegistry._distancia*3.280833333;}
+                    mostCurrent.deviceRegistry._distance = mostCurrent.deviceRegistry._distance*3.280833333;}
                 }
             }
             // bearing was already mirrored to at most 200 when it came in above 200, so this holds
             // only if no reading was accepted in this call.
-            if (mostCurrent.deviceRegistry._cenital>200) {
+            if (mostCurrent.deviceRegistry._bearing>200) {
                 mostCurrent.helper._sendcommand(ba,"%R1Q,9028:1,1,0"+mostCurrent.fileStrings._terminator,(int) (1),Common.True,(int) (10),"Girando...!");
             }
             return "";
@@ -6984,7 +6930,6 @@ public static String readSensorData(BA ba) throws Exception {
     return "";
 }
 
-// ---- myclaseet.63.java
 	
 	/**
 	 * Reads one stable measurement over the serial link and stores fields 2, 3 and 4 of the reply
@@ -7018,7 +6963,7 @@ public static String readSensorData(BA ba) throws Exception {
 			// The reply is cleared first, so the error box shows "Rx: " with nothing after it.
 			response = "";
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e1);
-			mostCurrent.registry._distancia = 0;
+			mostCurrent.registry.offset = 0;
 			Common.Msgbox(BA.ObjectToCharSequence("Rx: "+response), BA.ObjectToCharSequence("Error de Lectura"
 			+ ""), ba);
 			return "";
@@ -7029,12 +6974,12 @@ public static String readSensorData(BA ba) throws Exception {
 			result = mostCurrent.fileStrings.splitText(ba, response, ",");
 			// Needs at least five comma-separated fields. A shorter reply throws and goes to the
 			// handler below.
-			mostCurrent.registry._azimut = BA.ObjectToNumber(result.Get(2));
-			mostCurrent.registry._cenital = BA.ObjectToNumber(result.Get(3));
-			mostCurrent.registry._distancia = BA.ObjectToNumber(result.Get(4));
+			mostCurrent.registry.baseline = BA.ObjectToNumber(result.Get(2));
+			mostCurrent.registry.scale = BA.ObjectToNumber(result.Get(3));
+			mostCurrent.registry.offset = BA.ObjectToNumber(result.Get(4));
 		} catch (Exception e1) {
 				(ba.processBA == null ? ba : ba.processBA).setLastException(e1);
-				mostCurrent.registry._distancia = 0;
+				mostCurrent.registry.offset = 0;
 				Common.Msgbox(BA.ObjectToCharSequence("Rx: "+response), BA.ObjectToCharSequence("Error de Lectura"
 				+ ""), ba);
 				return "";
@@ -7042,7 +6987,6 @@ public static String readSensorData(BA ba) throws Exception {
 			return "";
 	}
 
-// ---- myclaseet.64.java
 public static String _ettopcon_gpt9003m(BA ba) throws Exception{
 List ls = new List();
 String sVel = "";
@@ -7076,10 +7020,10 @@ mostCurrent._routines.sleep(ba,(long) (200));};}}
 time1 = mostCurrent._routines.readDouble(ba);
 // Clearing speed first makes the loop run at least once and lets its nonzero value mark a parsed
 // reply.
-mostCurrent._deviceregistry._distancia = 0.0;
+mostCurrent._deviceregistry.speed = 0.0;
 // Polling stops on the first nonzero speed, on key code 27, or once readTimeout has passed since
 // time1. A real reading of exactly 0.0 speed keeps the loop polling until timeout.
-while (mostCurrent._deviceregistry._distancia==0.0 && mostCurrent._deviceregistry.lastKey!=27 && mostCurrent._routines.readDouble(ba)-time1<=mostCurrent._deviceregistry.readTimeout) {
+while (mostCurrent._deviceregistry.speed==0.0 && mostCurrent._deviceregistry.lastKey!=27 && mostCurrent._routines.readDouble(ba)-time1<=mostCurrent._deviceregistry.readTimeout) {
 mostCurrent._routines.sendCommand(ba,"C067"+BA.ObjectToString(Common.Chr((int)(3)))+mostCurrent._filestrings.lineBreak,1);
 sRes = mostCurrent._routines.sendCommand(ba,"",1);
 // The raw reply is kept in _sres so the error dialog can show the last reply received.
@@ -7096,26 +7040,26 @@ if (mostCurrent._filestrings.indexOf(ba,sRes,"g")>0) {
 // Nine or more characters means one more decimal place. For example, "123456789" gives 12345.6789,
 // while "12345678" gives 12345.678.
 if (sVel.length()>=9) { 
-mostCurrent._deviceregistry._distancia = (double)(mostCurrent._filestrings.toDouble(ba,sVel)/(double)10000);
-mostCurrent._deviceregistry._azimut = (double)(mostCurrent._filestrings.toDouble(ba,sLa1)/(double)100000);
-mostCurrent._deviceregistry._cenital = (double)(mostCurrent._filestrings.toDouble(ba,sLo1)/(double)100000);}
+mostCurrent._deviceregistry.speed = (double)(mostCurrent._filestrings.toDouble(ba,sVel)/(double)10000);
+mostCurrent._deviceregistry.latitude = (double)(mostCurrent._filestrings.toDouble(ba,sLa1)/(double)100000);
+mostCurrent._deviceregistry.longitude = (double)(mostCurrent._filestrings.toDouble(ba,sLo1)/(double)100000);}
 else {
-mostCurrent._deviceregistry._distancia = (double)(mostCurrent._filestrings.toDouble(ba,sVel)/(double)1000);
-mostCurrent._deviceregistry._azimut = (double)(mostCurrent._filestrings.toDouble(ba,sLa1)/(double)10000);
-mostCurrent._deviceregistry._cenital = (double)(mostCurrent._filestrings.toDouble(ba,sLo1)/(double)10000);};
+mostCurrent._deviceregistry.speed = (double)(mostCurrent._filestrings.toDouble(ba,sVel)/(double)1000);
+mostCurrent._deviceregistry.latitude = (double)(mostCurrent._filestrings.toDouble(ba,sLa1)/(double)10000);
+mostCurrent._deviceregistry.longitude = (double)(mostCurrent._filestrings.toDouble(ba,sLo1)/(double)10000);};
 // angleFormat 0 marks values read in the "g" format. 1 marks values converted from "d".
 mostCurrent._deviceregistry.angleFormat = (int) (0);
  }else if(mostCurrent._filestrings.indexOf(ba,sRes,"d")>0) { 
 if (sVel.length()>=9) { 
-mostCurrent._deviceregistry._distancia = (double)(mostCurrent._filestrings.toDouble(ba,sVel)/(double)10000);}
+mostCurrent._deviceregistry.speed = (double)(mostCurrent._filestrings.toDouble(ba,sVel)/(double)10000);}
 else {
-mostCurrent._deviceregistry._distancia = (double)(mostCurrent._filestrings.toDouble(ba,sVel)/(double)1000);};
+mostCurrent._deviceregistry.speed = (double)(mostCurrent._filestrings.toDouble(ba,sVel)/(double)1000);};
 // degrees, minutes and tenths of seconds, converted to gon
-mostCurrent._deviceregistry._azimut = (int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLa1,(int) (1),(int) (3)))+(int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLa1,(int) (4),(int) (2)))/(double)60+(int) ((int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLa1,(int) (6),(int) (3)))/(double)10)/(double)3600;
+mostCurrent._deviceregistry.latitude = (int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLa1,(int) (1),(int) (3)))+(int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLa1,(int) (4),(int) (2)))/(double)60+(int) ((int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLa1,(int) (6),(int) (3)))/(double)10)/(double)3600;
 // Dividing degrees by 0.9 converts them to gon, so 90 degrees becomes 100.
-mostCurrent._deviceregistry._azimut = (double)(mostCurrent._deviceregistry._azimut/(double)0.9);
-mostCurrent._deviceregistry._cenital = (int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLo1,(int) (1),(int) (3)))+(int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLo1,(int) (4),(int) (2)))/(double)60+(int) ((int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLo1,(int) (6),(int) (3)))/(double)10)/(double)3600;
-mostCurrent._deviceregistry._cenital = (double)(mostCurrent._deviceregistry._cenital/(double)0.9);
+mostCurrent._deviceregistry.latitude = (double)(mostCurrent._deviceregistry.latitude/(double)0.9);
+mostCurrent._deviceregistry.longitude = (int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLo1,(int) (1),(int) (3)))+(int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLo1,(int) (4),(int) (2)))/(double)60+(int) ((int) Double.parseDouble(mostCurrent._filestrings.substring(ba,sLo1,(int) (6),(int) (3)))/(double)10)/(double)3600;
+mostCurrent._deviceregistry.longitude = (double)(mostCurrent._deviceregistry.longitude/(double)0.9);
 mostCurrent._deviceregistry.angleFormat = (int) (1);
  };
 // a single full reply ends the polling
@@ -7128,7 +7072,7 @@ break;
 if ((mostCurrent._routines.readDouble(ba)-time1)>mostCurrent._deviceregistry.readTimeout) { 
 // no reply in time: the next reading links again
 mostCurrent._deviceregistry.lastLinkTime = -50;
-mostCurrent._deviceregistry._distancia = 0.0;
+mostCurrent._deviceregistry.speed = 0.0;
 if (true) return "";
  };
 if (ini._modo_eje.equals("Tunel") == false) { 
@@ -7142,7 +7086,6 @@ Common.Msgbox(BA.ObjectToCharSequence("Error de Lectura"+mostCurrent._filestring
 return "";
 }
 
-// ---- myclaseet.65.java
 public static String _ettopcon_gts720(BA ba) throws Exception{
         BA processBA = ba.processBA == null ? ba : ba.processBA;
         String _sd = "";
@@ -7164,17 +7107,17 @@ _la = mostCurrent._filestrings._extract(ba,_response,(int) (22),(int) (8));
 // Any unit flag other than "g" or "d" leaves distance, position and angleunit unchanged.
 if ((mostCurrent._filestrings._extract(ba,_response,(int) (30),(int) (1))).equals("g")) { 
 // Example: "001234567" gives 123.4567 for distance. Latitude "12345678" gives 123.45678.
-mostCurrent._deviceregistry._distancia = (double) (mostCurrent._filestrings._parsenumber(ba,_sd)/(double)10000);
-mostCurrent._deviceregistry._cenital = mostCurrent._filestrings._parsenumber(ba,_lc)/(double)100000;
-mostCurrent._deviceregistry._azimut = mostCurrent._filestrings._parsenumber(ba,_la)/(double)100000;
+mostCurrent._deviceregistry._distance = (double) (mostCurrent._filestrings._parsenumber(ba,_sd)/(double)10000);
+mostCurrent._deviceregistry._latitude = mostCurrent._filestrings._parsenumber(ba,_lc)/(double)100000;
+mostCurrent._deviceregistry._longitude = mostCurrent._filestrings._parsenumber(ba,_la)/(double)100000;
 mostCurrent._deviceregistry._angleunit = 0;
  }else if((mostCurrent._filestrings._extract(ba,_response,(int) (30),(int) (1))).equals("d")) { 
-mostCurrent._deviceregistry._distancia = (double) (mostCurrent._filestrings._parsenumber(ba,_sd)/(double)10000);
+mostCurrent._deviceregistry._distance = (double) (mostCurrent._filestrings._parsenumber(ba,_sd)/(double)10000);
  // Degrees, minutes and tenths of seconds to decimal, then divided by 0.9
-mostCurrent._deviceregistry._cenital = (double) ((int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_lc,(int) (1),(int) (3))))+(int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_lc,(int) (4),(int) (2))))/(double)60+(int) ((int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_lc,(int) (6),(int) (3))))/(double)10)/(double)3600);
-mostCurrent._deviceregistry._cenital = mostCurrent._deviceregistry._cenital/(double)0.9;
-mostCurrent._deviceregistry._azimut = (double) ((int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_la,(int) (1),(int) (3))))+(int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_la,(int) (4),(int) (2))))/(double)60+(int) ((int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_la,(int) (6),(int) (3))))/(double)10)/(double)3600);
-mostCurrent._deviceregistry._azimut = mostCurrent._deviceregistry._azimut/(double)0.9;
+mostCurrent._deviceregistry._latitude = (double) ((int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_lc,(int) (1),(int) (3))))+(int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_lc,(int) (4),(int) (2))))/(double)60+(int) ((int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_lc,(int) (6),(int) (3))))/(double)10)/(double)3600);
+mostCurrent._deviceregistry._latitude = mostCurrent._deviceregistry._latitude/(double)0.9;
+mostCurrent._deviceregistry._longitude = (double) ((int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_la,(int) (1),(int) (3))))+(int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_la,(int) (4),(int) (2))))/(double)60+(int) ((int) (Double.parseDouble(mostCurrent._filestrings._extract(ba,_la,(int) (6),(int) (3))))/(double)10)/(double)3600);
+mostCurrent._deviceregistry._longitude = mostCurrent._deviceregistry._longitude/(double)0.9;
 mostCurrent._deviceregistry._angleunit = 1;
  };
  } 
@@ -7191,7 +7134,6 @@ mostCurrent._routines._setstatus(ba,"");};
 return "";
 }
 
-// ---- myclaseet.66.java
 // Reads the OS values from the device and stores them in ini; shows an error message when the reading fails.
 public static String _ettopcon_os(BA ba) throws Exception {
 List dato = new List();
@@ -7218,18 +7160,17 @@ rutinas._inoutxt_acknak(ba,"*ST0"+s._terminator,(int) (0),Common.False,(int) (1)
 // The reply needs at least five comma-separated fields; a shorter or non-numeric reply throws and
 // lands in the catch.
 dato = s.splitParts(ba,txt,",");
-ini._azimut = BA.ObjectToNumber(dato.Get((int) (2)));
-ini._cenital = BA.ObjectToNumber(dato.Get((int) (3)));
-ini._distancia = BA.ObjectToNumber(dato.Get((int) (4)));
+ini._osValue = BA.ObjectToNumber(dato.Get((int) (2)));
+ini._osLimit = BA.ObjectToNumber(dato.Get((int) (3)));
+ini._osResult = BA.ObjectToNumber(dato.Get((int) (4)));
  } 
        catch (Exception e36) {
-			(ba.processBA == null ? ba : ba.processBA).setLastException(e36);ini._distancia = 0;
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e36);ini._osResult = 0;
 Common.Msgbox(BA.ObjectToCharSequence("Rx: "+shownTxt),BA.ObjectToCharSequence("Error de Lectura"),ba);
  };
 return "";
 }
 
-// ---- myclaseet.67.java
 public static String  _ettopcon_option1(BA ba) throws Exception{
 _lastreply = "";
 String Lc = "";
@@ -7285,36 +7226,36 @@ if ((mostCurrent.fileStrings._substring(ba,_lastreply,27,1).equals("g")) || (mos
 if (mostCurrent.fileStrings._length(ba,Sd)>=9) {
 // Nine or more characters in the first field selects the finer scale: altitude in ten-thousandths
 // and coordinates in hundred-thousandths, so 123456789 becomes 12345.6789.
-mostCurrent.registry._distancia = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)10000);
-mostCurrent.registry._cenital = (double) (mostCurrent.fileStrings._todouble(ba,Lc)/(double)100000);
-mostCurrent.registry._azimut = (double) (mostCurrent.fileStrings._todouble(ba,La)/(double)100000);
+mostCurrent.registry._altitude = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)10000);
+mostCurrent.registry._latitude = (double) (mostCurrent.fileStrings._todouble(ba,Lc)/(double)100000);
+mostCurrent.registry._longitude = (double) (mostCurrent.fileStrings._todouble(ba,La)/(double)100000);
 }else {
 // Shorter first fields use one decimal place less on every value.
-mostCurrent.registry._distancia = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)1000);
-mostCurrent.registry._cenital = (double) (mostCurrent.fileStrings._todouble(ba,Lc)/(double)10000);
-mostCurrent.registry._azimut = (double) (mostCurrent.fileStrings._todouble(ba,La)/(double)10000);
+mostCurrent.registry._altitude = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)1000);
+mostCurrent.registry._latitude = (double) (mostCurrent.fileStrings._todouble(ba,Lc)/(double)10000);
+mostCurrent.registry._longitude = (double) (mostCurrent.fileStrings._todouble(ba,La)/(double)10000);
 };
 // Format 0 means metric values and format 1 means coordinates converted to gons.
 mostCurrent.registry._coordformat = (int) (0);
 }else if ((mostCurrent.fileStrings._substring(ba,_lastreply,27,1).equals("d")) || (mostCurrent.fileStrings._substring(ba,_lastreply,30,1).equals("d"))) {
 if (mostCurrent.fileStrings._length(ba,Sd)>=9) {
-mostCurrent.registry._distancia = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)10000);
+mostCurrent.registry._altitude = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)10000);
 }else {
-mostCurrent.registry._distancia = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)1000);
+mostCurrent.registry._altitude = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)1000);
 };
 // Angle fields are read as DDD, MM, SS from position 1 of the token, so a latitude token like
 // 0403015 gives 40 + 30/60 + 15/3600 = 40.504166... degrees.
 int _degrees1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,Lc,1,3)));
 int _minutes1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,Lc,4,2)));
 int _seconds1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,Lc,6,2)));
-mostCurrent.registry._cenital = _degrees1+(double) (_minutes1/(double)60)+(double) (_seconds1/(double)3600);
+mostCurrent.registry._latitude = _degrees1+(double) (_minutes1/(double)60)+(double) (_seconds1/(double)3600);
 // sexagesimal degrees to gons
-mostCurrent.registry._cenital = mostCurrent.registry._cenital/(double)(0.9);
+mostCurrent.registry._latitude = mostCurrent.registry._latitude/(double)(0.9);
 _degrees1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,La,1,3)));
 _minutes1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,La,4,2)));
 _seconds1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,La,6,2)));
-mostCurrent.registry._azimut = _degrees1+(double) (_minutes1/(double)60)+(double) (_seconds1/(double)3600);
-mostCurrent.registry._azimut = mostCurrent.registry._azimut/(double)(0.9);
+mostCurrent.registry._longitude = _degrees1+(double) (_minutes1/(double)60)+(double) (_seconds1/(double)3600);
+mostCurrent.registry._longitude = mostCurrent.registry._longitude/(double)(0.9);
 mostCurrent.registry._coordformat = (int) (1);
 };
 }
@@ -7325,13 +7266,13 @@ Lc = mostCurrent.fileStrings._substring(ba,Z,13,8);
 La = mostCurrent.fileStrings._substring(ba,Z,22,8);
 if (mostCurrent.fileStrings._substring(ba,Z,30,1).equals("g")) {
 // This form always uses the finer scale, with no length check.
-mostCurrent.registry._distancia = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)10000);
-mostCurrent.registry._cenital = (double) (mostCurrent.fileStrings._todouble(ba,Lc)/(double)100000);
-mostCurrent.registry._azimut = (double) (mostCurrent.fileStrings._todouble(ba,La)/(double)100000);
+mostCurrent.registry._altitude = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)10000);
+mostCurrent.registry._latitude = (double) (mostCurrent.fileStrings._todouble(ba,Lc)/(double)100000);
+mostCurrent.registry._longitude = (double) (mostCurrent.fileStrings._todouble(ba,La)/(double)100000);
 mostCurrent.registry._coordformat = (int) (0);
  }else {
 if (mostCurrent.fileStrings._substring(ba,Z,30,1).equals("d")) {
-mostCurrent.registry._distancia = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)10000);
+mostCurrent.registry._altitude = (double) (mostCurrent.fileStrings._todouble(ba,Sd)/(double)10000);
 int _degrees1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,Lc,1,3)));
 int _minutes1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,Lc,4,2)));
 // In this reply form the seconds field is three digits wide, one more than in the "?" and "("
@@ -7339,14 +7280,14 @@ int _minutes1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,
 int _seconds1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,Lc,6,3)));
 // seconds come in tenths
 _seconds1 = (int) (_seconds1/(double)10);
-mostCurrent.registry._cenital = _degrees1+(double) (_minutes1/(double)60)+(double) (_seconds1/(double)3600);
-mostCurrent.registry._cenital = mostCurrent.registry._cenital/(double)(0.9);
+mostCurrent.registry._latitude = _degrees1+(double) (_minutes1/(double)60)+(double) (_seconds1/(double)3600);
+mostCurrent.registry._latitude = mostCurrent.registry._latitude/(double)(0.9);
 _degrees1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,La,1,3)));
 _minutes1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,La,4,2)));
 _seconds1 = (int) (Double.parseDouble(mostCurrent.fileStrings._substring(ba,La,6,3)));
 _seconds1 = (int) (_seconds1/(double)10);
-mostCurrent.registry._azimut = _degrees1+(double) (_minutes1/(double)60)+(double) (_seconds1/(double)3600);
-mostCurrent.registry._azimut = mostCurrent.registry._azimut/(double)(0.9);
+mostCurrent.registry._longitude = _degrees1+(double) (_minutes1/(double)60)+(double) (_seconds1/(double)3600);
+mostCurrent.registry._longitude = mostCurrent.registry._longitude/(double)(0.9);
 mostCurrent.registry._coordformat = (int) (1);
  };
  };
@@ -7373,7 +7314,6 @@ rutinas._clearstatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.68.java
     /**
      * Reads one measurement from the instrument into registry (reading, horizontalAngle,
      * verticalAngle, angleFormat). Always returns an empty string; results and errorCode are left
@@ -7419,10 +7359,10 @@ return "";
             // Timeout reference for the polling loop below; the same difference is checked again
             // after the loop.
             baseline = mostCurrent.rutinasHelper.readValue(ba);
-            mostCurrent.registry._distancia = 0;
+            mostCurrent.registry.reading = 0;
             // Polls until a reading is non-zero, key 27 is pressed, or the elapsed value passes
             // registry.limit.
-            while (!((mostCurrent.registry._distancia != 0) || (mostCurrent.registry.key == 27) || ((mostCurrent.rutinasHelper.readValue(ba) - baseline) > mostCurrent.registry.limit))) {
+            while (!((mostCurrent.registry.reading != 0) || (mostCurrent.registry.key == 27) || ((mostCurrent.rutinasHelper.readValue(ba) - baseline) > mostCurrent.registry.limit))) {
                 mostCurrent.rutinasHelper.sendCommand(ba, ("C067" + BA.ObjectToString(Common.Chr(3)) + mostCurrent.fileStrings.newline), 1);
                 rawData = mostCurrent.rutinasHelper.sendCommand(ba, "", 1);
                 // Replies of 40 characters or fewer are treated as incomplete and polled again.
@@ -7441,28 +7381,28 @@ return "";
                         // Field length picks the number of implied decimals: 9 or more characters
                         // divides by 10000, shorter ones by 1000.
                         if (sd.length() >= 9) {
-                            mostCurrent.registry._distancia = (mostCurrent.fileStrings.parseNumber(ba, sd) / 10000.0);
+                            mostCurrent.registry.reading = (mostCurrent.fileStrings.parseNumber(ba, sd) / 10000.0);
                         } else {
-                            mostCurrent.registry._distancia = (mostCurrent.fileStrings.parseNumber(ba, sd) / 1000.0);
+                            mostCurrent.registry.reading = (mostCurrent.fileStrings.parseNumber(ba, sd) / 1000.0);
                         }
                         if (lc.length() >= 8) {
-                            mostCurrent.registry._cenital = (mostCurrent.fileStrings.parseNumber(ba, lc) / 100000.0);
+                            mostCurrent.registry.horizontalAngle = (mostCurrent.fileStrings.parseNumber(ba, lc) / 100000.0);
                         } else {
-                            mostCurrent.registry._cenital = (mostCurrent.fileStrings.parseNumber(ba, lc) / 10000.0);
+                            mostCurrent.registry.horizontalAngle = (mostCurrent.fileStrings.parseNumber(ba, lc) / 10000.0);
                         }
                         if (la.length() >= 8) {
-                            mostCurrent.registry._azimut = (mostCurrent.fileStrings.parseNumber(ba, la) / 100000.0);
+                            mostCurrent.registry.verticalAngle = (mostCurrent.fileStrings.parseNumber(ba, la) / 100000.0);
                         } else {
-                            mostCurrent.registry._azimut = (mostCurrent.fileStrings.parseNumber(ba, la) / 10000.0);
+                            mostCurrent.registry.verticalAngle = (mostCurrent.fileStrings.parseNumber(ba, la) / 10000.0);
                         }
                         // angleFormat 0 marks angles read as decimal values; 1 marks angles
                         // converted from degrees, minutes and seconds.
                         mostCurrent.registry.angleFormat = 0;
                     } else if (mostCurrent.fileStrings.indexOf(ba, rawData, "d") > 0) {
                         if (sd.length() >= 9) {
-                            mostCurrent.registry._distancia = (mostCurrent.fileStrings.parseNumber(ba, sd) / 10000.0);
+                            mostCurrent.registry.reading = (mostCurrent.fileStrings.parseNumber(ba, sd) / 10000.0);
                         } else {
-                            mostCurrent.registry._distancia = (mostCurrent.fileStrings.parseNumber(ba, sd) / 1000.0);
+                            mostCurrent.registry.reading = (mostCurrent.fileStrings.parseNumber(ba, sd) / 1000.0);
                         }
                         //Angulo Lc (grados, minutos, segundos)
                         double hora_minutos_segundos;
@@ -7479,17 +7419,17 @@ return "";
                         decimasdesegundo = (int) (hora_minutos_segundos / 10);
                         // Example: 90°30'36" gives 90 + 0.5 + 0.01 = 90.51, and dividing by 0.9
                         // gives 100.5667 gon.
-                        mostCurrent.registry._cenital = hora + minutos / 60.0 + decimasdesegundo / 3600.0;
+                        mostCurrent.registry.horizontalAngle = hora + minutos / 60.0 + decimasdesegundo / 3600.0;
                         // grados sexagesimales a centesimales
-                        mostCurrent.registry._cenital = mostCurrent.registry._cenital / 0.9;
+                        mostCurrent.registry.horizontalAngle = mostCurrent.registry.horizontalAngle / 0.9;
                         //Angulo La (grados, minutos, segundos)
                         hora = (int) Double.parseDouble(mostCurrent.fileStrings.substring(ba, la, 1, 3));
                         minutos = (int) Double.parseDouble(mostCurrent.fileStrings.substring(ba, la, 4, 2));
                         hora_minutos_segundos = Double.parseDouble(mostCurrent.fileStrings.substring(ba, la, 6, 3));
                         hora_minutos_segundos = ((int) (hora_minutos_segundos));
                         decimasdesegundo = (int) (hora_minutos_segundos / 10);
-                        mostCurrent.registry._azimut = hora + minutos / 60.0 + decimasdesegundo / 3600.0;
-                        mostCurrent.registry._azimut = mostCurrent.registry._azimut / 0.9;
+                        mostCurrent.registry.verticalAngle = hora + minutos / 60.0 + decimasdesegundo / 3600.0;
+                        mostCurrent.registry.verticalAngle = mostCurrent.registry.verticalAngle / 0.9;
                         mostCurrent.registry.angleFormat = 1;
                     }
                     break;
@@ -7499,7 +7439,7 @@ return "";
             // check reads the value again, so it can also fire right after a successful parse.
             if (((mostCurrent.rutinasHelper.readValue(ba) - baseline) > mostCurrent.registry.limit)) {
                 mostCurrent.registry.errorCode = -50;
-                mostCurrent.registry._distancia = 0;
+                mostCurrent.registry.reading = 0;
                 return "";
             }
             if (mostCurrent.registry.type.equals("Tunel")) {
@@ -7522,7 +7462,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.69.java
 public static String _ettopcon2_old(BA ba) throws Exception{
 String _resp = "";
 String _la = "";
@@ -7555,7 +7494,7 @@ mostCurrent._rutinas._pause(ba,200L);
 _distancia = mostCurrent._rutinas._readdistance(ba);
 // Polling only runs while latitud is still 0.0; a nonzero latitud left from an earlier call skips
 // it entirely. It also stops when estado is 27 or the wait exceeds tiempoespera.
-while (mostCurrent._sistema._distancia==0.0 && mostCurrent._sistema._estado!=27) {
+while (mostCurrent._sistema._latitud==0.0 && mostCurrent._sistema._estado!=27) {
 double _transcurrido = mostCurrent._rutinas._readdistance(ba)-_distancia;
 if (_transcurrido>mostCurrent._sistema._tiempoespera) {
 break;
@@ -7575,27 +7514,27 @@ _la = mostCurrent._fila._mid(ba,_resp,20,7);
 if (mostCurrent._fila._mid(ba,_resp,27,1).equals("g")) {
 // In "?" replies, sd is scaled by 1000 and the other two fields by 10000. For example, "12345678"
 // becomes 12345.678.
-mostCurrent._sistema._distancia = mostCurrent._fila._parsenumber(ba,_sd)/1000.0;
-mostCurrent._sistema._cenital = mostCurrent._fila._parsenumber(ba,_lc)/10000.0;
-mostCurrent._sistema._azimut = mostCurrent._fila._parsenumber(ba,_la)/10000.0;
+mostCurrent._sistema._latitud = mostCurrent._fila._parsenumber(ba,_sd)/1000.0;
+mostCurrent._sistema._longitud = mostCurrent._fila._parsenumber(ba,_lc)/10000.0;
+mostCurrent._sistema._contador = mostCurrent._fila._parsenumber(ba,_la)/10000.0;
 mostCurrent._sistema._codigo = 0;
  }else if (mostCurrent._fila._mid(ba,_resp,27,1).equals("d")) {
-mostCurrent._sistema._distancia = mostCurrent._fila._parsenumber(ba,_sd)/1000.0;
+mostCurrent._sistema._latitud = mostCurrent._fila._parsenumber(ba,_sd)/1000.0;
 // The field is laid out as DDDMMSS: three degree digits, then two minute digits, then two second
 // digits.
 int _grados = (int) Double.parseDouble(mostCurrent._fila._mid(ba,_lc,1,3));
 int _minutos = (int) Double.parseDouble(mostCurrent._fila._mid(ba,_lc,4,2));
 int _segundos = (int) Double.parseDouble(mostCurrent._fila._mid(ba,_lc,6,2));
 // degrees, minutes, seconds to gons
-mostCurrent._sistema._cenital = _grados+_minutos/60.0+_segundos/3600.0;
+mostCurrent._sistema._longitud = _grados+_minutos/60.0+_segundos/3600.0;
 // Dividing by 0.9 converts degrees to gons, since 1 gon is 0.9 degrees. For example, 90°00'00"
 // becomes 100 gons.
-mostCurrent._sistema._cenital /= 0.9;
+mostCurrent._sistema._longitud /= 0.9;
 _grados = (int) Double.parseDouble(mostCurrent._fila._mid(ba,_la,1,3));
 _minutos = (int) Double.parseDouble(mostCurrent._fila._mid(ba,_la,4,2));
 _segundos = (int) Double.parseDouble(mostCurrent._fila._mid(ba,_la,6,2));
-mostCurrent._sistema._azimut = _grados+_minutos/60.0+_segundos/3600.0;
-mostCurrent._sistema._azimut /= 0.9;
+mostCurrent._sistema._contador = _grados+_minutos/60.0+_segundos/3600.0;
+mostCurrent._sistema._contador /= 0.9;
 mostCurrent._sistema._codigo = 1;
  }
  }else if (mostCurrent._fila._caracter(ba,_resp,1L).equals("Q")) {
@@ -7605,24 +7544,24 @@ _la = mostCurrent._fila._mid(ba,_resp,22,8);
 if (mostCurrent._fila._mid(ba,_resp,27,1).equals("g")) {
 // The "Q" reply carries one more digit per field than "?", so each divisor is ten times larger.
 // The format letter is still read at position 27.
-mostCurrent._sistema._distancia = mostCurrent._fila._parsenumber(ba,_sd)/10000.0;
-mostCurrent._sistema._cenital = mostCurrent._fila._parsenumber(ba,_lc)/100000.0;
-mostCurrent._sistema._azimut = mostCurrent._fila._parsenumber(ba,_la)/100000.0;
+mostCurrent._sistema._latitud = mostCurrent._fila._parsenumber(ba,_sd)/10000.0;
+mostCurrent._sistema._longitud = mostCurrent._fila._parsenumber(ba,_lc)/100000.0;
+mostCurrent._sistema._contador = mostCurrent._fila._parsenumber(ba,_la)/100000.0;
 mostCurrent._sistema._codigo = 0;
  }else if (mostCurrent._fila._mid(ba,_resp,27,1).equals("d")) {
-mostCurrent._sistema._distancia = mostCurrent._fila._parsenumber(ba,_sd)/10000.0;
+mostCurrent._sistema._latitud = mostCurrent._fila._parsenumber(ba,_sd)/10000.0;
 int _grados = (int) Double.parseDouble(mostCurrent._fila._mid(ba,_lc,1,3));
 int _minutos = (int) Double.parseDouble(mostCurrent._fila._mid(ba,_lc,4,2));
 // seconds come with one decimal digit
 int _segundos = (int) ((int) Double.parseDouble(mostCurrent._fila._mid(ba,_lc,6,3))/10.0);
 // degrees, minutes, seconds to gons
-mostCurrent._sistema._cenital = _grados+_minutos/60.0+_segundos/3600.0;
-mostCurrent._sistema._cenital /= 0.9;
+mostCurrent._sistema._longitud = _grados+_minutos/60.0+_segundos/3600.0;
+mostCurrent._sistema._longitud /= 0.9;
 _grados = (int) Double.parseDouble(mostCurrent._fila._mid(ba,_la,1,3));
 _minutos = (int) Double.parseDouble(mostCurrent._fila._mid(ba,_la,4,2));
 _segundos = (int) ((int) Double.parseDouble(mostCurrent._fila._mid(ba,_la,6,3))/10.0);
-mostCurrent._sistema._azimut = _grados+_minutos/60.0+_segundos/3600.0;
-mostCurrent._sistema._azimut /= 0.9;
+mostCurrent._sistema._contador = _grados+_minutos/60.0+_segundos/3600.0;
+mostCurrent._sistema._contador /= 0.9;
 mostCurrent._sistema._codigo = 1;
  }
  }
@@ -7633,7 +7572,7 @@ mostCurrent._sistema._codigo = 1;
 if ((mostCurrent._rutinas._readdistance(ba)-_distancia)>mostCurrent._sistema._tiempoespera) {
 // no answer in time
 mostCurrent._sistema._resultado = -50;
-mostCurrent._sistema._distancia = 0.0;
+mostCurrent._sistema._latitud = 0.0;
 mostCurrent._sistema._lecturaprevia = 0.0;
 return "";
 }
@@ -7655,7 +7594,6 @@ mostCurrent._rutinas._showstatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.70.java
 /**
  * Reads one measurement over the serial port and stores the values in _valueb, _valuea and _valuec
  * of _registry. It always returns "", so callers get the values through _registry. On failure it
@@ -7708,36 +7646,36 @@ if ((mostCurrent._strings._substring(ba,_lectura,27,1).equals("g")) || (mostCurr
 // The field length decides the scale. Nine or more characters carry four decimals for _valueb and
 // five for the angles. Shorter fields carry one fewer.
 if (mostCurrent._strings._length(ba,sd)>=9) { 
-mostCurrent._registry._distancia = (mostCurrent._strings._parsenumber(ba,sd)/10000.0);
-mostCurrent._registry._cenital = (mostCurrent._strings._parsenumber(ba,lc)/100000.0);
-mostCurrent._registry._azimut = (mostCurrent._strings._parsenumber(ba,la)/100000.0);
+mostCurrent._registry._valueb = (mostCurrent._strings._parsenumber(ba,sd)/10000.0);
+mostCurrent._registry._valuea = (mostCurrent._strings._parsenumber(ba,lc)/100000.0);
+mostCurrent._registry._valuec = (mostCurrent._strings._parsenumber(ba,la)/100000.0);
  }else {
-mostCurrent._registry._distancia = (mostCurrent._strings._parsenumber(ba,sd)/1000.0);
-mostCurrent._registry._cenital = (mostCurrent._strings._parsenumber(ba,lc)/10000.0);
-mostCurrent._registry._azimut = (mostCurrent._strings._parsenumber(ba,la)/10000.0);
+mostCurrent._registry._valueb = (mostCurrent._strings._parsenumber(ba,sd)/1000.0);
+mostCurrent._registry._valuea = (mostCurrent._strings._parsenumber(ba,lc)/10000.0);
+mostCurrent._registry._valuec = (mostCurrent._strings._parsenumber(ba,la)/10000.0);
  };
 // Records which unit the reply used, 0 for gon and 1 for degrees, so the next call sends the
 // matching unit command first.
 mostCurrent._registry._angleunit = 0;
  }else if((mostCurrent._strings._substring(ba,_lectura,27,1).equals("d")) || (mostCurrent._strings._substring(ba,_lectura,30,1).equals("d"))) { 
 if (mostCurrent._strings._length(ba,sd)>=9) { 
-mostCurrent._registry._distancia = (mostCurrent._strings._parsenumber(ba,sd)/10000.0);
+mostCurrent._registry._valueb = (mostCurrent._strings._parsenumber(ba,sd)/10000.0);
  }else {
-mostCurrent._registry._distancia = (mostCurrent._strings._parsenumber(ba,sd)/1000.0);
+mostCurrent._registry._valueb = (mostCurrent._strings._parsenumber(ba,sd)/1000.0);
  };
 int gd = (int) Double.parseDouble(mostCurrent._strings._substring(ba,lc,1,3));
 int mm = (int) Double.parseDouble(mostCurrent._strings._substring(ba,lc,4,2));
 int ss = (int) Double.parseDouble(mostCurrent._strings._substring(ba,lc,6,2));
 // degrees, minutes, seconds to decimal degrees, then to gon
-mostCurrent._registry._cenital = gd+(mm/60.0)+(ss/3600.0);
+mostCurrent._registry._valuea = gd+(mm/60.0)+(ss/3600.0);
 // Dividing by 0.9 turns decimal degrees into gon, since 90 degrees equal 100 gon. For example,
 // 045°30'00" gives 45.5, then 50.5556 gon.
-mostCurrent._registry._cenital = mostCurrent._registry._cenital/0.9;
+mostCurrent._registry._valuea = mostCurrent._registry._valuea/0.9;
 gd = (int) Double.parseDouble(mostCurrent._strings._substring(ba,la,1,3));
 mm = (int) Double.parseDouble(mostCurrent._strings._substring(ba,la,4,2));
 ss = (int) Double.parseDouble(mostCurrent._strings._substring(ba,la,6,2));
-mostCurrent._registry._azimut = gd+(mm/60.0)+(ss/3600.0);
-mostCurrent._registry._azimut = mostCurrent._registry._azimut/0.9;
+mostCurrent._registry._valuec = gd+(mm/60.0)+(ss/3600.0);
+mostCurrent._registry._valuec = mostCurrent._registry._valuec/0.9;
 mostCurrent._registry._angleunit = 1;
  };
  }else if((mostCurrent._strings._charat(ba,lectura,1L).equals("Q"))) { 
@@ -7746,26 +7684,26 @@ sd = mostCurrent._strings._substring(ba,lectura,3,9);
 lc = mostCurrent._strings._substring(ba,lectura,13,8);
 la = mostCurrent._strings._substring(ba,lectura,22,8);
 if ((mostCurrent._strings._substring(ba,lectura,30,1).equals("g"))) { 
-mostCurrent._registry._distancia = (mostCurrent._strings._parsenumber(ba,sd)/10000.0);
-mostCurrent._registry._cenital = (mostCurrent._strings._parsenumber(ba,lc)/100000.0);
-mostCurrent._registry._azimut = (mostCurrent._strings._parsenumber(ba,la)/100000.0);
+mostCurrent._registry._valueb = (mostCurrent._strings._parsenumber(ba,sd)/10000.0);
+mostCurrent._registry._valuea = (mostCurrent._strings._parsenumber(ba,lc)/100000.0);
+mostCurrent._registry._valuec = (mostCurrent._strings._parsenumber(ba,la)/100000.0);
 mostCurrent._registry._angleunit = 0;
  }else if((mostCurrent._strings._substring(ba,lectura,30,1).equals("d"))) { 
-mostCurrent._registry._distancia = (mostCurrent._strings._parsenumber(ba,sd)/10000.0);
+mostCurrent._registry._valueb = (mostCurrent._strings._parsenumber(ba,sd)/10000.0);
 int gd = (int) Double.parseDouble(mostCurrent._strings._substring(ba,lc,1,3));
 int mm = (int) Double.parseDouble(mostCurrent._strings._substring(ba,lc,4,2));
 // seconds come in tenths here
 int ss = (int) Double.parseDouble(mostCurrent._strings._substring(ba,lc,6,3));
 // The three digits hold tenths of a second, so 125 becomes 12. Integer truncation drops the tenth.
 ss = (int) (ss/10.0);
-mostCurrent._registry._cenital = gd+(mm/60.0)+(ss/3600.0);
-mostCurrent._registry._cenital = mostCurrent._registry._cenital/0.9;
+mostCurrent._registry._valuea = gd+(mm/60.0)+(ss/3600.0);
+mostCurrent._registry._valuea = mostCurrent._registry._valuea/0.9;
 gd = (int) Double.parseDouble(mostCurrent._strings._substring(ba,la,1,3));
 mm = (int) Double.parseDouble(mostCurrent._strings._substring(ba,la,4,2));
 ss = (int) Double.parseDouble(mostCurrent._strings._substring(ba,la,6,3));
 ss = (int) (ss/10.0);
-mostCurrent._registry._azimut = gd+(mm/60.0)+(ss/3600.0);
-mostCurrent._registry._azimut = mostCurrent._registry._azimut/0.9;
+mostCurrent._registry._valuec = gd+(mm/60.0)+(ss/3600.0);
+mostCurrent._registry._valuec = mostCurrent._registry._valuec/0.9;
 mostCurrent._registry._angleunit = 1;
  };
  }else {
@@ -7777,7 +7715,7 @@ la = "";
 if (mostCurrent._strings._replaceline(ba,_lectura,"R")==1) { 
 // Converts _valueb with the sine of _valuea, taking _valuea in gon (pi/200 per gon). At 100 gon
 // the sine is 1 and _valueb is unchanged. A value near 0 or 200 gon divides by almost zero.
-mostCurrent._registry._distancia = mostCurrent._registry._distancia/Common.Sin(mostCurrent._registry._cenital*Common.PI/200.0);
+mostCurrent._registry._valueb = mostCurrent._registry._valueb/Common.Sin(mostCurrent._registry._valuea*Common.PI/200.0);
  };
 mostCurrent._strings._replaceline(ba,lectura,BA.ObjectToString(Common.Chr(13)));
 mostCurrent._port._closeport(ba);
@@ -7795,7 +7733,6 @@ mostCurrent._port._showstatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.71.java
      public static String  _ettrimble1_s3600_elta(final anywheresoftware.b4a.BA ba) throws Exception{
         List _buf = new List();
         String _rr = "";
@@ -7833,9 +7770,9 @@ return "";
             // With status 0 the readings are stored as cleaned text, unconverted. Any other status
             // converts latitude and longitude to gon.
             if ((mostCurrent.deviceRegistry.status==0)) { 
-                mostCurrent.deviceRegistry._distancia = Double.parseDouble(mostCurrent.fileStrings.clean(ba,_sd));
-                mostCurrent.deviceRegistry._azimut = Double.parseDouble(mostCurrent.fileStrings.clean(ba,_la));
-                mostCurrent.deviceRegistry._cenital = Double.parseDouble(mostCurrent.fileStrings.clean(ba,_lc));
+                mostCurrent.deviceRegistry.plate = Double.parseDouble(mostCurrent.fileStrings.clean(ba,_sd));
+                mostCurrent.deviceRegistry.latitude = Double.parseDouble(mostCurrent.fileStrings.clean(ba,_la));
+                mostCurrent.deviceRegistry.longitude = Double.parseDouble(mostCurrent.fileStrings.clean(ba,_lc));
                 }
             else {
                 // values come as degrees.minutesseconds and are converted to gon
@@ -7844,10 +7781,10 @@ return "";
                 // Latitude arrives as D.MMSS: the fraction's first two digits are minutes and the
                 // next two are seconds, each truncated to int before dividing. Degrees are divided
                 // by 0.9 to give gon, so 45.3000 becomes 45.5 degrees, which is 50.5556 gon.
-                mostCurrent.deviceRegistry._azimut = ((int) BA.ObjectToNumber(_retdata.Get((int) (0)))+((int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_retdata.Get((int) (1))),(int) (1),(int) (2)))/(double)60)+((int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_retdata.Get((int) (1))),(int) (3),(int) (2)))/(double)3600))/(double)0.9;
+                mostCurrent.deviceRegistry.latitude = ((int) BA.ObjectToNumber(_retdata.Get((int) (0)))+((int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_retdata.Get((int) (1))),(int) (1),(int) (2)))/(double)60)+((int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_retdata.Get((int) (1))),(int) (3),(int) (2)))/(double)3600))/(double)0.9;
                 _retdata = mostCurrent.fileStrings.split(ba,_lc,".");
-                mostCurrent.deviceRegistry._cenital = ((int) BA.ObjectToNumber(_retdata.Get((int) (0)))+((int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_retdata.Get((int) (1))),(int) (1),(int) (2)))/(double)60)+((int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_retdata.Get((int) (1))),(int) (3),(int) (2)))/(double)3600))/(double)0.9;
-                mostCurrent.deviceRegistry._distancia = Double.parseDouble(mostCurrent.fileStrings.clean(ba,_sd));
+                mostCurrent.deviceRegistry.longitude = ((int) BA.ObjectToNumber(_retdata.Get((int) (0)))+((int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_retdata.Get((int) (1))),(int) (1),(int) (2)))/(double)60)+((int) Double.parseDouble(mostCurrent.fileStrings.substring(ba,BA.ObjectToString(_retdata.Get((int) (1))),(int) (3),(int) (2)))/(double)3600))/(double)0.9;
+                mostCurrent.deviceRegistry.plate = Double.parseDouble(mostCurrent.fileStrings.clean(ba,_sd));
                 }
             }
         catch (final Exception e) {
@@ -7861,7 +7798,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.72.java
     
 /**
  * Reads azimuth, zenith angle and slope distance from a Trimble S5600 / Geodimeter total station.
@@ -7916,9 +7852,9 @@ _au = mostCurrent.fileStrings.Mid(ba,mostCurrent.fileStrings.Clean(ba,_au),(int)
 _dr = mostCurrent.fileStrings.Mid(ba,mostCurrent.fileStrings.Clean(ba,_dr),(int) (4),(int) (15));
 _ds = mostCurrent.fileStrings.Mid(ba,mostCurrent.fileStrings.Clean(ba,_ds),(int) (3),(int) (15));
 if ((ini.angleUnit==0)) { 
-mostCurrent.registry._distancia = mostCurrent.fileStrings.Val(ba,_ds);
-mostCurrent.registry._azimut = mostCurrent.fileStrings.Val(ba,_au);
-mostCurrent.registry._cenital = mostCurrent.fileStrings.Val(ba,_dr);
+mostCurrent.registry.distance = mostCurrent.fileStrings.Val(ba,_ds);
+mostCurrent.registry.azimuth = mostCurrent.fileStrings.Val(ba,_au);
+mostCurrent.registry.zenith = mostCurrent.fileStrings.Val(ba,_dr);
  }else {
 // angles arrive as dd.mmss: convert to decimal degrees, then to gon
 int _dd = 0;
@@ -7929,18 +7865,18 @@ _st = mostCurrent.fileStrings.Split(ba,_au,".");
 _dd = (int)(anywheresoftware.b4a.BA.ObjectToNumber(_st.Get((int) (0))));
 _mm = (int)(Double.parseDouble(mostCurrent.fileStrings.Part(ba,BA.ObjectToString(_st.Get((int) (1))),(int) (1),(int) (2))));
 _ss = (int)(Double.parseDouble(mostCurrent.fileStrings.Part(ba,BA.ObjectToString(_st.Get((int) (1))),(int) (3),(int) (2))));
-mostCurrent.registry._azimut = (_dd+(_mm/(double)60)+(_ss/(double)3600))/(double)0.9;
+mostCurrent.registry.azimuth = (_dd+(_mm/(double)60)+(_ss/(double)3600))/(double)0.9;
 _st = mostCurrent.fileStrings.Split(ba,_dr,".");
 _dd = (int)(anywheresoftware.b4a.BA.ObjectToNumber(_st.Get((int) (0))));
 _mm = (int)(Double.parseDouble(mostCurrent.fileStrings.Part(ba,BA.ObjectToString(_st.Get((int) (1))),(int) (1),(int) (2))));
 _ss = (int)(Double.parseDouble(mostCurrent.fileStrings.Part(ba,BA.ObjectToString(_st.Get((int) (1))),(int) (3),(int) (2))));
-mostCurrent.registry._cenital = (_dd+(_mm/(double)60)+(_ss/(double)3600))/(double)0.9;
-mostCurrent.registry._distancia = mostCurrent.fileStrings.Val(ba,_ds);
+mostCurrent.registry.zenith = (_dd+(_mm/(double)60)+(_ss/(double)3600))/(double)0.9;
+mostCurrent.registry.distance = mostCurrent.fileStrings.Val(ba,_ds);
  };
 // The offset is added in both angle modes, before the non-zero check, so an offset alone can mark
 // the read as successful.
-mostCurrent.registry._distancia = mostCurrent.registry._distancia+mostCurrent.registry.offset;
-if (mostCurrent.registry._distancia!=0.0) { 
+mostCurrent.registry.distance = mostCurrent.registry.distance+mostCurrent.registry.offset;
+if (mostCurrent.registry.distance!=0.0) { 
 mostCurrent.registry.readstatus = (int) (0);};
  } 
        catch (Exception e) {
@@ -7952,7 +7888,6 @@ mostCurrent.routines.setStatus(ba,"");
 return "";
 }
 
-// ---- myclaseet.73.java
 /**
  * Runs one reading cycle on the instrument and stores angles and distance in the registry. It
  * always returns an empty string. Errors are shown to the user, not rethrown.
@@ -7998,10 +7933,10 @@ mostCurrent._rutinas._setstatus /*String*/ (ba,"lectura OK");};
 mostCurrent._rutinas._pause /*String*/ (ba,(long) (200));
 // The registry is written only after every field was parsed and formatted. A failure earlier
 // leaves the previous values in place.
-mostCurrent._registry._azimut /*double*/  = mostCurrent._strings._tonumber /*double*/ (ba,_shz);
-mostCurrent._registry._cenital /*double*/  = mostCurrent._strings._tonumber /*double*/ (ba,_sv);
+mostCurrent._registry.laReading /*double*/  = mostCurrent._strings._tonumber /*double*/ (ba,_shz);
+mostCurrent._registry.lcReading /*double*/  = mostCurrent._strings._tonumber /*double*/ (ba,_sv);
 // The offset is added to the already rounded three-decimal distance.
-mostCurrent._registry._distancia /*double*/  = mostCurrent._strings._tonumber /*double*/ (ba,_ss)+mostCurrent._registry.offset /*double*/ ;
+mostCurrent._registry.total /*double*/  = mostCurrent._strings._tonumber /*double*/ (ba,_ss)+mostCurrent._registry.offset /*double*/ ;
 } catch (Exception e) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
 // The fields show whatever stage they reached, raw or formatted, so a partial reply is visible to
@@ -8013,7 +7948,6 @@ mostCurrent._rutinas._reset /*String*/ (ba,"");
 return "";
 }
 
-// ---- myclaseet.74.java
 public static String readEltaData(BA ba) throws Exception{
 		String Trama = "";
 		String Fecha = "";
@@ -8035,9 +7969,9 @@ public static String readEltaData(BA ba) throws Exception{
 			// With the instrument in gon (angle unit 0) the cleaned text fields are stored as read;
 			// otherwise they are converted from degrees to gons.
 			if (ini.angleUnit==0)
-			{ini._distancia = Double.parseDouble(s._clean(ba,Fecha));
-			ini._azimut = Double.parseDouble(s._clean(ba,La));
-			ini._cenital = Double.parseDouble(s._clean(ba,Lc));
+			{ini._data = Double.parseDouble(s._clean(ba,Fecha));
+			ini._latitude = Double.parseDouble(s._clean(ba,La));
+			ini._longitude = Double.parseDouble(s._clean(ba,Lc));
 			}
 			else
 			{
@@ -8053,13 +7987,13 @@ public static String readEltaData(BA ba) throws Exception{
 			min = (int) Double.parseDouble(s._substring(ba,BA.ObjectToString(Tmp.Get(1)),1,2));
 			seg = (int) Double.parseDouble(s._substring(ba,BA.ObjectToString(Tmp.Get(1)),3,2));
 			// grados, minutos y segundos pasados a grados centesimales
-			ini._azimut = (gra+(min/60.0)+(seg/3600.0))/0.9;
+			ini._latitude = (gra+(min/60.0)+(seg/3600.0))/0.9;
 			Tmp = s._split(ba,Lc,".");
 			gra = (int) BA.ObjectToNumber(Tmp.Get(0));
 			min = (int) Double.parseDouble(s._substring(ba,BA.ObjectToString(Tmp.Get(1)),1,2));
 			seg = (int) Double.parseDouble(s._substring(ba,BA.ObjectToString(Tmp.Get(1)),3,2));
-			ini._cenital = (gra+(min/60.0)+(seg/3600.0))/0.9;
-			ini._distancia = Double.parseDouble(s._clean(ba,Fecha));
+			ini._longitude = (gra+(min/60.0)+(seg/3600.0))/0.9;
+			ini._data = Double.parseDouble(s._clean(ba,Fecha));
 			}
 			rutinas._report(ba,"Lectura ELTA Ok");
 			rutinas._finish(ba);
@@ -8074,7 +8008,6 @@ public static String readEltaData(BA ba) throws Exception{
 		return "";
 	}
 
-// ---- myclaseet.75.java
 /**
  * Talks to the device in fixed command steps with pauses, parses Sd, La and Lc from the "B" reply,
  * and stores them in ini; any failure shows the partial reply in a message box and the device is
@@ -8112,9 +8045,9 @@ _la = s.extract(ba,_res,(int) (30),(int) (8));
 _lc = s.extract(ba,_res,(int) (41),(int) (8));
 _res = rutinas.sendCommand(ba,"Q"+s._suffix,(int) (0));
 if (ini._status==0) { 
-ini._distancia = Double.parseDouble(s.trim(ba,_sd));
-ini._azimut = Double.parseDouble(s.trim(ba,_la));
-ini._cenital = Double.parseDouble(s.trim(ba,_lc));
+ini._sd = Double.parseDouble(s.trim(ba,_sd));
+ini._coorda = Double.parseDouble(s.trim(ba,_la));
+ini._coordb = Double.parseDouble(s.trim(ba,_lc));
  }else {
 List parts = new List();
  // values come as degrees.mmss; converted to decimal degrees and divided by 0.9
@@ -8125,13 +8058,13 @@ int grados = (int) BA.ObjectToNumber(parts.Get((int) (0)));
 int minutos = (int) Double.parseDouble(s.extract(ba,BA.ObjectToString(parts.Get((int) (1))),(int) (1),(int) (2)));
 int segundos = (int) Double.parseDouble(s.extract(ba,BA.ObjectToString(parts.Get((int) (1))),(int) (3),(int) (2)));
 // Divides by 60.0 and 3600.0, not by ints, so minutes and seconds are not truncated to zero.
-ini._azimut = (grados + minutos / 60.0 + segundos / 3600.0) / 0.9;
+ini._coorda = (grados + minutos / 60.0 + segundos / 3600.0) / 0.9;
 parts = s.Split(ba,_lc,".");
 grados = (int) BA.ObjectToNumber(parts.Get((int) (0)));
 minutos = (int) Double.parseDouble(s.extract(ba,BA.ObjectToString(parts.Get((int) (1))),(int) (1),(int) (2)));
 segundos = (int) Double.parseDouble(s.extract(ba,BA.ObjectToString(parts.Get((int) (1))),(int) (3),(int) (2)));
-ini._cenital = (grados + minutos / 60.0 + segundos / 3600.0) / 0.9;
-ini._distancia = Double.parseDouble(s.trim(ba,_sd));
+ini._coordb = (grados + minutos / 60.0 + segundos / 3600.0) / 0.9;
+ini._sd = Double.parseDouble(s.trim(ba,_sd));
  };
  } 
        catch (Exception e) {
@@ -8143,7 +8076,6 @@ rutinas.reset(ba,"");
 return "";
 }
 
-// ---- myclaseet.76.java
 	/**
 	 * Always returns an empty string; the parsed values are written into mostCurrent._settings
 	 * instead.
@@ -8183,9 +8115,9 @@ return "";
 			// With the instrument in gon (angle unit 0) the raw fields are stored only formatted;
 			// otherwise la and lc are converted from degrees.
 			if (ini.angleUnit==0) { 
-				mostCurrent._settings._distancia = Double.parseDouble(mostCurrent._fileStrings._format(ba,_sd));
-				mostCurrent._settings._azimut = Double.parseDouble(mostCurrent._fileStrings._format(ba,_la));
-				mostCurrent._settings._cenital = Double.parseDouble(mostCurrent._fileStrings._format(ba,_lc));
+				mostCurrent._settings.label = mostCurrent._fileStrings._format(ba,_sd);
+				mostCurrent._settings.coordinate = Double.parseDouble(mostCurrent._fileStrings._format(ba,_la));
+				mostCurrent._settings.value = Double.parseDouble(mostCurrent._fileStrings._format(ba,_lc));
 			}
 			else {
 				// degrees.minutesseconds values, converted to decimal degrees and then divided by 0.9
@@ -8196,13 +8128,13 @@ return "";
 				int _la3 = (int) (Double.parseDouble(mostCurrent._fileStrings._substring(ba,BA.ObjectToString(_mdata.Get(1)),3,2)));
 				// For example, 12 degrees, 30 minutes and 45 seconds give 12 + 0.5 + 0.0125 =
 				// 12.5125, and 12.5125 / 0.9 ≈ 13.9028.
-				mostCurrent._settings._azimut = (_la1+(_la2/(double)60)+(_la3/(double)3600))/(double)0.9;
+				mostCurrent._settings.coordinate = (_la1+(_la2/(double)60)+(_la3/(double)3600))/(double)0.9;
 				_mdata = mostCurrent._fileStrings._split(ba,_lc,".");
 				int _lc1 = (int) BA.ObjectToNumber(_mdata.Get(0));
 				int _lc2 = (int) (Double.parseDouble(mostCurrent._fileStrings._substring(ba,BA.ObjectToString(_mdata.Get(1)),1,2)));
 				int _lc3 = (int) (Double.parseDouble(mostCurrent._fileStrings._substring(ba,BA.ObjectToString(_mdata.Get(1)),3,2)));
-				mostCurrent._settings._cenital = (_lc1+(_lc2/(double)60)+(_lc3/(double)3600))/(double)0.9;
-				mostCurrent._settings._distancia = Double.parseDouble(mostCurrent._fileStrings._format(ba,_sd));
+				mostCurrent._settings.value = (_lc1+(_lc2/(double)60)+(_lc3/(double)3600))/(double)0.9;
+				mostCurrent._settings.label = mostCurrent._fileStrings._format(ba,_sd);
 			}
 		} 
        catch (Exception e) {
@@ -8215,7 +8147,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.77.java
 public static String _extraer_lalcsd(final anywheresoftware.b4a.BA ba, topview174.es.clsdialog _clsd) throws Exception{
 // Mode 8 with value 0 gets default limits 50..100 and value 2 before any branch runs.
 if (mostCurrent._config.mode==8 && mostCurrent._config.value==0) { 
@@ -8260,7 +8191,6 @@ mostCurrent._config.reading = mostCurrent._util._readvalue(ba);};
 return "";
 }
 
-// ---- myclaseet.78.java
     
 
 	/// HÀM NHẬN KẾT QUẢ TỪ DIALOG
@@ -8292,7 +8222,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.79.java
 	/**
 	 * Reads the instrument's prism, EDM mode, PPM, compensator and laser pointer settings, then
 	 * loops on the dialog until a positive result writes them back. Returns "" on cancel (result
@@ -8441,7 +8370,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.80.java
 /**
  * Shows the azimuth from the last response without sending anything.
  */
@@ -8476,7 +8404,6 @@ mostCurrent.routines.showDialog(common,"Compruebe el Azimut de Referencia Impues
 return "";
 }
 
-// ---- myclaseet.81.java
     public static String imponerAzimut(BA ba) throws Exception {
         mostCurrent.routines.mostrarEstado(ba, "Imponiendo Azimut de Referencia...");
         // This sends the raw azimut value, not the radian value used by imponerAzimutManual, so
@@ -8497,7 +8424,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.82.java
 	/**
 	 * Sends the reference azimuth as a DDDMMSS angle, then always asks the user to check it, even
 	 * after a failure, since success is not confirmed here.
@@ -8511,7 +8437,7 @@ return "";
 		String _buffer = "";
 		try {
 			// The stored azimuth is in gons; 0.9 turns it into degrees
-			double _azimut = ini._azimut * 0.9;
+			double _azimut = ini._azimuth * 0.9;
 			int _grad = s._floorint(ba, _azimut);
 			// Example: 123.456 degrees gives 123, then 27.36 minutes gives 27, then 21.6 seconds,
 			// rounded to 22.
@@ -8535,17 +8461,16 @@ return "";
 			rutinas._showstatus(ba, "");
 		} catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
-			Common.Msgbox(BA.ObjectToCharSequence("Az:" + BA.NumberToString(ini._azimut)
+			Common.Msgbox(BA.ObjectToCharSequence("Az:" + BA.NumberToString(ini._azimuth)
 					+ "\nTxt:" + _data + "\n" + _buffer), BA.ObjectToCharSequence("Error: ImpGeomaxZoom10"), ba);
 		}
 
 		rutinas._msgbox(ba,
 				"Compruebe el Azimut de Referencia Impuesto. Si no es el correcto Impongalo Manualmente.\nAz:"
-				+ s._formatazimuth(ba, ini._azimut, true), "");
+				+ s._formatazimuth(ba, ini._azimuth, true), "");
 		return "";
 	}
 
-// ---- myclaseet.83.java
     public static String setReferenceAzimuth(final BA ba) throws Exception {
         String _tmpcmd;
         String _degreesstr, _minutesstr;
@@ -8595,7 +8520,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.84.java
     public static String setAzimuth(BA ba, clsdialog dialog) throws Exception {
         // Leaving this block falls through to the prism search dialog. Every path that stays in
         // the block returns without touching the instrument's search commands.
@@ -8780,7 +8704,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.86.java
 // Picks the import routine that matches the configured mode, instrument kind and sub-kind.
 public static String _routeRequest(BA ba, clsdialog _dlg) throws Exception{
 // the reference azimuth to impose (ini._azimuth, gon), under the names the impose routines read
@@ -8792,7 +8715,6 @@ mostCurrent.registry._referenceazimuth = ini._azimuth;
 mostCurrent.registry._azimutreferencia = ini._azimuth;
 mostCurrent.registry._ref_azimuth = ini._azimuth;
 mostCurrent.registry._azimut_actual = ini._azimuth;
-mostCurrent.registry._azimut = ini._azimuth;
 // the instrument configured in ini._com_et, under the names this dispatch reads
 mostCurrent.registry.mode = ini._com_et.mEquipo;
 mostCurrent.registry.kind = ini._com_et.mMarca;
@@ -8887,7 +8809,6 @@ _stepZeroWithDialog(ba,_dlg);
 return "";
 }
 
-// ---- myclaseet.87.java
     // Sends the reference azimuth to the instrument, using the command sequence that fits its model and version.
     public static String _imponerazimutreferencia(BA ba) throws Exception {
         String azimut;
@@ -8950,7 +8871,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.88.java
  //global static
 
 	public static String _impstonex_r35(BA ba) throws Exception{
@@ -8984,7 +8904,6 @@ return "";
 		
 	}
 
-// ---- myclaseet.89.java
     public static String _setreferenceazimuth_dc(BA ba) throws Exception {
         String azimuthString;
         // Unit 0 sends the azimuth as a plain decimal; any other unit sends it reformatted as
@@ -9026,7 +8945,6 @@ return "";
         return sReply;
     }
 
-// ---- myclaseet.90.java
 public static String consultarCdCi(BA ba
 ,clsdialog _dialog) throws Exception{
 List parts = null;
@@ -9065,7 +8983,6 @@ _dialog.showMessage("");
 return "";
 }
 
-// ---- myclaseet.91.java
     /**
      * Sends the reference azimuth held in ini.referenceAzimuth to the instrument and asks the user
      * to confirm it; the returned string is always empty.
@@ -9103,7 +9020,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.93.java
     public static String _impuesto_az(BA ba, clsdialog _adialog) throws Exception {
         String str;
         // With _angle_unit 0 the azimuth is formatted as a number. Any other unit uses the text
@@ -9159,7 +9075,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.94.java
 // Sends the stored reference azimuth to the instrument and asks the user to verify it
 public static String _impose_reference_azimuth(BA ba, clsdialog _dialog) throws Exception{
 String _encab = "";
@@ -9195,7 +9110,6 @@ Common.Msgbox(BA.ObjectToCharSequence("Compruebe el Azimut de Referencia Impuest
 return "";
 }
 
-// ---- myclaseet.95.java
     // Asks for the reading type and takes a reading from the total station (automatic,
     // manual entry or continuous stake-out), then lets the user accept or discard it.
     public static String _leer_datos_et(BA ba,
@@ -9520,7 +9434,6 @@ return "";
         }
     }
 
-// ---- myclaseet.97.java
 	public static boolean _enabled = false;
 	public static boolean _visible = false;
 	public static double _posx = 0;
@@ -9572,7 +9485,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.98.java
 // Runs the replica routine that matches the current ini mode and step.
 public static String _rep_az_cen(BA ba,boolean action) throws Exception{
 		// Mode 1 deliberately does nothing; any mode or step not matched below also falls through
@@ -9637,7 +9549,6 @@ public static String _rep_az_cen(BA ba,boolean action) throws Exception{
 		return "";
 }
 
-// ---- myclaseet.99.java
 //turn the instrument to the requested azimut and cenital angles
 public static String measureAzimut(BA ba,boolean calibrateLevels) throws Exception{
  // Holds the requested azimut minus the reading, so its sign shows which way the instrument is
@@ -9688,7 +9599,6 @@ public static String measureAzimut(BA ba,boolean calibrateLevels) throws Excepti
  return "";
 }
 
-// ---- myclaseet.100.java
     public static String _repleica_gsi(BA ba, boolean _vertical) throws Exception{
 // When the measured azimuth matches the stored one, keep the current zenith angle
 if (Common.Abs(mostCurrent.registry.measuredAzimuth-mostCurrent.registry._rep_azimut)<0.005) { 
@@ -9716,7 +9626,6 @@ mostCurrent._routines._mostrar(ba,"Colime Verticalmente el Pto y Pulse ENTER par
 return "";
 }
 
-// ---- myclaseet.101.java
     /*
      * Reads the azimuth from the instrument over and over, compares it with the stored
      * reading and shows the error, until the error is small enough or the user presses
@@ -9750,7 +9659,6 @@ return "";
             return "";
     }
 
-// ---- myclaseet.102.java
     public static String _repleica_ts15(BA ba0,boolean msg) throws Exception{
 		String cenital, azimut;
 		// Runs before the angles are converted, so a near-zero azimuth difference (under 0.005)
@@ -9794,7 +9702,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.103.java
 /**
  * Aims the instrument at the stored replay angles (gons) and always returns an empty string;
  * _colima only decides whether the operator is prompted afterwards.
@@ -9837,7 +9744,6 @@ mostCurrent._rutinas._mensaje(ba,"Colime Verticalmente el Pto y Pulse ENTER para
 return "";
 }
 
-// ---- myclaseet.104.java
         
 public static String _medir_ee(BA ba, boolean _edm) throws Exception{
  String _p2p;
@@ -9869,7 +9775,6 @@ mostCurrent.routines._pausa(ba,(long) (500));
 return "";
 }
 
-// ---- myclaseet.105.java
     /**
      * Always returns an empty string; callers get their result through the ini statics (cenital,
      * azimut, _rep_cenital) and the commands sent, not the return value.
@@ -10015,7 +9920,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.106.java
     public static double lastValue = 0.0;
 
     // Builds the TCA command from the stored zenith and azimuth, sends it and asks the user to sight the point.
@@ -10063,7 +9967,6 @@ return "";
         return "";
     }
 
-// ---- myclaseet.107.java
 	
 
    public static String  _reptrimble_s5000(BA ba, boolean cuaesto) throws Exception{
@@ -10171,7 +10074,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseet.111.java
 // Sums the character codes of b (positions 1..length) and returns two characters
 // taken from position 2 of the string built from that sum.
 public static String transform(BA ba, String b) throws Exception{
@@ -10208,7 +10110,6 @@ return BA.ObjectToString(Common.Chr(suma));
 
 }
 
-// ---- myclaseet.112.java
 /**
  * Shows a two-option dialog, then pushes the chosen measurement type and reflector to the
  * instrument; each setting is reported in the status line or, if its reply lacks "006", aborts and
@@ -10226,10 +10127,10 @@ mostCurrent.deviceRegistry.MeasurementType = Double.parseDouble(_app.values[(int
 _tipo_reflector = (int) (Double.parseDouble(_app.values[(int) (2)])-1);
 // each command is the code, ETX (Chr 3) and the suffix
 if (mostCurrent.deviceRegistry.MeasurementType==2) {
-_lsrec = mostCurrent.rutinas.send_command(ba,"Z34093"+BA.ObjectToString(Common.Chr((int) (3)))+mostCurrent.fileStrings.suffix,0);
+_lsrec = mostCurrent.rutinas.send_command(ba,"Z34093"+BA.ObjectToString(Common.Chr((int) (3)))+mostCurrent.fileStrings.suffix,1);
 mostCurrent.rutinas.Sleep(ba,(long) (200));
 }else if (mostCurrent.deviceRegistry.MeasurementType<=1) {
-_lsrec = mostCurrent.rutinas.send_command(ba,"Z32091"+BA.ObjectToString(Common.Chr((int) (3)))+mostCurrent.fileStrings.suffix,0);
+_lsrec = mostCurrent.rutinas.send_command(ba,"Z32091"+BA.ObjectToString(Common.Chr((int) (3)))+mostCurrent.fileStrings.suffix,1);
 mostCurrent.rutinas.Sleep(ba,(long) (200));
 }else {
 _lsrec = "";
@@ -10243,13 +10144,13 @@ _app.showMessage("Imposible Modificar Tipo de Medición...!");
 // A reflector value outside 0 to 2 sends nothing and rechecks the previous reply.
 switch (BA.switchObjectToInt(_tipo_reflector,(int) (0),(int) (1),(int) (2))) {
 case 0: {
-_lsrec = mostCurrent.rutinas.send_command(ba,"ZB0040"+BA.ObjectToString(Common.Chr((int) (3)))+mostCurrent.fileStrings.suffix,0);
+_lsrec = mostCurrent.rutinas.send_command(ba,"ZB0040"+BA.ObjectToString(Common.Chr((int) (3)))+mostCurrent.fileStrings.suffix,1);
  break; }
 case 1: {
-_lsrec = mostCurrent.rutinas.send_command(ba,"ZB1041"+BA.ObjectToString(Common.Chr((int) (3)))+mostCurrent.fileStrings.suffix,0);
+_lsrec = mostCurrent.rutinas.send_command(ba,"ZB1041"+BA.ObjectToString(Common.Chr((int) (3)))+mostCurrent.fileStrings.suffix,1);
  break; }
 case 2: {
-_lsrec = mostCurrent.rutinas.send_command(ba,"ZB3043"+BA.ObjectToString(Common.Chr((int) (3)))+mostCurrent.fileStrings.suffix,0);
+_lsrec = mostCurrent.rutinas.send_command(ba,"ZB3043"+BA.ObjectToString(Common.Chr((int) (3)))+mostCurrent.fileStrings.suffix,1);
  break; }
 }
 ;
@@ -10264,7 +10165,6 @@ _app.showStatus("");
 return "";
 }
 
-// ---- myclaseet.115.java
 /**
  * Dispatches to one parameter routine; combinations not listed do nothing. Always returns an empty
  * string.
@@ -10340,7 +10240,6 @@ _stonex_r80_param(ba,_dlb);
 return "";
 }
 
-// ---- myclaseet.116.java
     public static String _vuelta_campana(BA ba, clsdialog _dialog) throws Exception {
         // the instrument configured in ini._com_et, under the names this dispatch reads
         mostCurrent.deviceRegistry.menuLevel = ini._com_et.mEquipo;
@@ -10473,4 +10372,103 @@ return "";
         _act_lock = _on;
         return "";
     }
+
+	// The ini fields (Hz, zenith, slope distance) in which the read routine of each instrument leaves its
+	// reading, by class/brand/model (class/brand where the model does not matter)
+	private static String[] _campos_lectura(int _equipo, int _marca, int _modelo) {
+		switch (_equipo + "/" + _marca + "/" + _modelo) {
+		case "2/1/1": return new String[] {"_latitude", "_longitude", "_data"}; // readEltaData
+		case "2/1/2": return new String[] {"_coorda", "_coordb", "_sd"}; // _ettype1_option2
+		case "2/1/3": return new String[] {"coordinate", "value", "label"}; // _ettype1_option3
+		case "2/2/1": return new String[] {"_latitude", "_longitude", "_label"}; // _leedatos
+		case "2/2/2": return new String[] {"_azimuthreading", "_zenithreading", "_slopedistance"}; // _readmeasurement
+		case "2/2/3": return new String[] {"_azimuthreading", "_zenithreading", "_slopedistance"}; // _readmeasurement
+		case "2/2/4": return new String[] {"_lavalue", "_lcvalue", "_sdvalue"}; // _ettype2_option4
+		case "2/2/5": return new String[] {"valueB", "valueA", "valueC"}; // readSeries
+		case "2/2/6": return new String[] {"_horizontalangle", "_zenithangle", "_slopedistance"}; // _lee
+		case "2/2/7": return new String[] {"intervalMs", "gainFactor", "offsetValue"}; // _ettype2_option7
+		case "2/3/1": return new String[] {"_longitude", "_latitude", "_altitude"}; // _ettopcon_option1
+		case "2/3/2": return new String[] {"verticalAngle", "horizontalAngle", "reading"}; // readReport
+		case "2/3/3": return new String[] {"_valuec", "_valuea", "_valueb"}; // readSerial
+		case "2/3/4": return new String[] {"_longitude", "_latitude", "_distance"}; // _ettopcon_gts720
+		case "2/3/5": return new String[] {"latitude", "longitude", "speed"}; // _ettopcon_gpt9003m
+		case "2/3/6": return new String[] {"_osValue", "_osLimit", "_osResult"}; // _ettopcon_os
+		case "2/3/7": return new String[] {"baseline", "scale", "offset"}; // _ettopcon_ds
+		case "2/4/1": return new String[] {"latitude", "longitude", "altitude"}; // readTc300
+		case "2/4/2": return new String[] {"latitude", "longitude", "speed"}; // _dorequest
+		case "2/4/3": return new String[] {"_horizontalAngle", "_verticalAngle", "_slopeDistance"}; // _readTc1010
+		case "2/4/4": return new String[] {"latitude_north", "longitude_east", "altitude_m"}; // readCoordinates
+		case "2/4/5": return new String[] {"latitude", "longitude", "altitude"}; // readGps
+		case "2/4/6": return new String[] {"latitude", "longitude", "height"}; // readLeicaData
+		case "2/4/7": return new String[] {"latitude", "longitude", "altitude"}; // readMeasurement
+		case "2/4/8": return new String[] {"coordX", "coordY", "coordZ"}; // _etleica_option8
+		case "2/4/9": return new String[] {"coordA", "coordB", "distance"}; // readTrack
+		case "2/4/10": return new String[] {"_horizontal", "_zenith", "_distance"}; // _leercoor
+		case "2/4/11": return new String[] {"laGon", "lcGon", "distance"}; // _etleica1200_ts11
+		case "2/4/12": return new String[] {"vGrad", "hGrad", "distance"}; // _etleica_ts15
+		case "2/4/13": return new String[] {"_hzgon", "_vertgon", "_distance"}; // _etleica_ts30
+		case "2/5/1": return new String[] {"longitude", "latitude", "slopeDistance"}; // readStation
+		case "2/5/2": return new String[] {"latitude", "longitude", "slopeDistance"}; // readData
+		case "2/5/3": return new String[] {"_lavalue", "_lcvalue", "_sdvalue"}; // _readstation
+		case "2/5/4": return new String[] {"laValue", "lcValue", "sdValue"}; // Class_Globals
+		case "2/6/1": return new String[] {"horizontalAngle", "verticalAngle", "slopeDistance"}; // _readdata
+		case "2/6/2": return new String[] {"_hzangle", "_vangle", "_distancevalue"}; // readSurvey
+		case "2/7/1": return new String[] {"valueC", "valueB", "valueA"}; // _ettype7_option1
+		case "2/7/2": return new String[] {"_la", "_lc", "_sd"}; // _readdevice
+		case "2/7/3": return new String[] {"valueLa", "valueLc", "valueSd"}; // readMeter
+		case "2/9/1": return new String[] {"_latitude", "_longitude", "_altitude"}; // _readposition
+		case "2/9/2": return new String[] {"_latitude", "_longitude", "_altitude"}; // _readposition
+		case "2/10/1": return new String[] {"_lacoordinate", "_lccoordinate", "_sdvalue"}; // readDevice
+		case "2/10/2": return new String[] {"_altitude", "_latitude", "_longitude"}; // _ettype10_option2
+		case "2/11/1": return new String[] {"latitud", "longitud", "distancia"}; // _leerdispositivo
+		case "2/11/2": return new String[] {"latitud", "longitud", "distancia"}; // _leerdispositivo
+		case "2/12/1": return new String[] {"vGrad", "hGrad", "distance"}; // _etleica_ts15
+		case "2/12/2": return new String[] {"latitude", "longitude", "date"}; // _etgeocom_zipp20_zoom40
+		case "2/12/3": return new String[] {"hzAngle", "vAngle", "distance"}; // _etgeocom_zoom_25_30_35_50
+		case "2/12/4": return new String[] {"la", "lc", "sd"}; // _etgeomax_zoom10
+		case "2/13/1": return new String[] {"laText", "lcText", "sdText"}; // readSensor
+		case "2/13/2": return new String[] {"latitude", "longitude", "distance"}; // _etstonex_option2
+		case "2/13/3": return new String[] {"_altitude", "_latitude", "_longitude"}; // _ettype10_option2
+		case "2/13/4": return new String[] {"_elevation", "_azimuth", "_altitude"}; // _etstonexr20_ble
+		case "2/13/5": return new String[] {"latitude", "longitude", "label"}; // _etstonex_r35
+		case "2/14/1": return new String[] {"latitude", "longitude", "plate"}; // _ettrimble1_s3600_elta
+		case "2/14/2": return new String[] {"azimuth", "zenith", "distance"}; // _ettrimble2_s5600_geodimeter
+		case "2/14/3": return new String[] {"laReading", "lcReading", "total"}; // _ettrimble3_m3_nikon
+		case "4/2/1": return new String[] {"_segundoangulo", "_primerangulo", "_distancia"}; // _et_motor_topcon
+		case "4/2/2": return new String[] {"OffsetA", "OffsetB", "OffsetC"}; // _et_motor_topcon_qsdsps
+		case "4/3/1": return new String[] {"valueA", "valueB", "valueC"}; // _et_motor_leica_todos
+		case "4/3/2": return new String[] {"_hzangle", "_vangle", "_distance"}; // _et_motor_leica_geocom
+		}
+		switch (_equipo + "/" + _marca) {
+		case "2/15": return new String[] {"readingLa", "readingLc", "total"}; // _etspectraprecision_focus8
+		case "2/17": return new String[] {"LatitudMPI", "longitudMPI", "AlturaInstTRX"}; // _etlinertec_1
+		case "4/4": return new String[] {"_latvalue", "_lonvalue", "_labeltext"}; // _et_motor_geodimeter
+		case "4/5": return new String[] {"horizontalAngle", "zenithAngle", "distance"}; // _et_motor_sokkia
+		}
+		return null;
+	}
+	// Before the reading (false) those fields are cleared, so a failed reading leaves no distance; after it
+	// (true) the reading goes to ini._azimut, ini._cenital and ini._distancia, which its readers use
+	private static void _pasar_lectura(String[] _campos, boolean _leida) throws Exception {
+		if (_campos == null) return;
+		double[] _v = new double[3];
+		for (int _i = 0; _i < 3; _i++) {
+			java.lang.reflect.Field _f = ini.class.getField(_campos[_i]);
+			if (_f.getType() == String.class) {
+				if (!_leida) _f.set(null, "");
+				_v[_i] = Common.IsNumber(BA.ObjectToString(_f.get(null))) ? Double.parseDouble(BA.ObjectToString(_f.get(null))) : 0;
+			} else if (_f.getType() == int.class) {
+				if (!_leida) _f.setInt(null, 0);
+				_v[_i] = _f.getInt(null);
+			} else {
+				if (!_leida) _f.setDouble(null, 0);
+				_v[_i] = _f.getDouble(null);
+			}
+		}
+		if (_leida) {
+			ini._azimut = _v[0];
+			ini._cenital = _v[1];
+			ini._distancia = _v[2];
+		}
+	}
 }

@@ -1212,9 +1212,9 @@ mostCurrent.utils._inoutxt_acknak(_nba,"Xd"+mostCurrent.fileStrings.frameSuffix,
 mostCurrent.utils._inoutxt_acknak(_nba,"Xe"+mostCurrent.fileStrings.frameSuffix,(int) (1),anywheresoftware.b4a.keywords.Common.False,BA.numberCast(int.class, 1),"");
  };
 mostCurrent.utils._inoutxt_acknak(_nba,"*ST2"+mostCurrent.fileStrings.frameSuffix,(int) (1),anywheresoftware.b4a.keywords.Common.False,BA.numberCast(int.class, 1),"");
-// Waits 1000 ms after starting tracking, before the session is closed.
+// Waits 1000 ms after starting tracking, then drops what came so far; the read below takes the next frame.
 mostCurrent.utils.pause(_nba,(long) (1000));
-mostCurrent.utils.closeSession(_nba);
+mostCurrent.utils.clearBuffer(_nba);
  };
 _rt = mostCurrent.utils.request(_nba,"",(int) (1),anywheresoftware.b4a.keywords.Common.False,BA.numberCast(int.class, 1),"");
 // Puts a comma where the space after *ST2 was, so the split below gives one field per value:
@@ -1254,7 +1254,7 @@ _distancia = BA.NumberToString(0);
 mostCurrent.mydatos.measureStatus = (int) (-1);
 };
  };
-// While xCoord is still 0, the angle fields are stored as plain numbers without the degree
+// With the angle unit 0 (gon) the angle fields are stored as plain numbers without the degree
 // conversion.
 if (ini.angleUnit==0) { 
 ini._distancia = mostCurrent.fileStrings.parseDouble(_nba,_distancia);
@@ -1481,8 +1481,8 @@ String _az = BA.ObjectToString(_resp_coord.Get((int) (2)));
 // radians to gon
 ini._cenital = (double)(mostCurrent.fileStrings.parseAngle(ba,_az)*200/(double)Common.PI);
 ini._azimut = (double)(mostCurrent.fileStrings.parseAngle(ba,_ce)*200/(double)Common.PI);
-// An azimuth over 200 gon is mirrored as 400 - azimuth, and the zenith is shifted by 200 gon and
-// wrapped into 0..400. For example, 300/150 becomes 100/350.
+// A zenith over 200 gon (face 2) is mirrored as 400 - zenith, and the Hz angle is shifted by 200 gon
+// and wrapped into 0..400. For example, zenith 300 / Hz 150 becomes 100/350.
 if (ini._cenital>200) { 
 ini._cenital = 400-ini._cenital;
 ini._azimut = ini._azimut-200;
@@ -2135,7 +2135,7 @@ return "";
 			_id = mostCurrent.routines.sendCommand(ba, "*ST2" + mostCurrent.fileStrings.sendSuffix, 1, false, 1, "");    //Rastreo coordenadas
 		}
 		// Turns the space after the reply header into a comma so one split gives the header, two
-		// more fields, north, east and the distance at indexes 3, 4 and 5.
+		// more fields, Hz, zenith and the distance at indexes 3, 4 and 5.
 		_z = _id.replace("*ST2 ", "*ST2,");
 		_l = mostCurrent.fileStrings.split(_ba, _z, ",");
 		// Fewer than six fields means the reply cannot be parsed. Coordinates and distance then
@@ -3017,5 +3017,9 @@ return "";
     }
     public static String chooseMinimumReadings(BA ba, clsdialog _dialog) throws Exception {
         return _chooseMinimumReadings(ba, _dialog);
+    }
+    // reading method 4 (the robotic total station as position source): one tracking cycle
+    public static String _readposition(BA ba, clsdialog _dialog) throws Exception {
+        return _runsurveycycle(ba, _dialog);
     }
 }

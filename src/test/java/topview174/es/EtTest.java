@@ -38,13 +38,14 @@ public class EtTest {
         ini._com_et.mModelo = modelo;
         ini._modo_eje = "";
         ini.angleUnit = 0;
+        ini._hv = 2; // the Stonex R20's reply wait (s)
         ini._azimut = ini._cenital = ini._distancia = 0;
         return sent;
     }
 
     static int device = 0;
 
-    /** A closed socket stays closed: each opening plays the instrument on a new device. */
+    /** Opens main's port to the instrument (again after a routine closed it). */
     static void open() throws Exception {
         if (device == 0) MainTest.start();
         String mac = String.format("00:11:22:33:44:%02X", ++device);
@@ -121,6 +122,8 @@ public class EtTest {
             {13, 1, answers("\u0012\u0012Ea", "Ea 0,0,0,0,12.345,98.7654,123.4567\r\n"), 123.4567, 98.7654, 12.345},
             // Pentax
             {5, 1, answers("a", "HHG+123.4567 V+098.7654 S+12.345\r\n", "\r", "\u0006"), 123.4567, 98.7654, 12.345},
+            // Stonex R20 (GeoCOM-like, radians), taken in face 2
+            {13, 4, answers("%V1T,5100", "%R1P,0,0:0,12.345,2.0,5.0\r\n"), 327.3239545, 81.6901138, 12.345},
             // Sokkia SET 2/3/4
             {2, 1, answers("\u0011", "0012345 0987654 1234567 00\r\n"), 123.4567, 98.7654, 12.345},
             // South NTS-322
@@ -214,5 +217,17 @@ public class EtTest {
         assertEquals(2, myclaseet._tipo_medida);
         assertEquals(2, myclaseet._tipo_reflector);
         assertEquals(-0.03, ini.prismaConstantM, 1e-9);
+
+        // Topcon: the chosen measurement type and reflector are sent and acknowledged
+        List<String> sent = et(2, 3, 1, c -> "\u0006");
+        ClsdialogTest.user(() -> {
+            d._combobox1.setSelectedIndex(1);
+            d._combobox2.setSelectedIndex(0);
+            ClsdialogTest.click(d._button2);
+        });
+        myclaseet._ver_parametros_et(main.processBA, d);
+        assertEquals(2, ini.MeasurementType, 1e-9);
+        assertEquals(0, myclaseet._tipo_reflector);
+        assertTrue(sent.toString(), sent.get(0).startsWith("Z34093\u0003") && sent.get(1).startsWith("ZB0040\u0003"));
     }
 }

@@ -1,8 +1,8 @@
 package topview174.es;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -42,6 +42,7 @@ public class EtrobTest {
         rutinas._terminator = "\n";
         ini.distance = ini.lastReadTime = ini.refAngle = ini.lastReading = ini.savedPrism = ini.position = 0;
         ini.mode = ini.state = 0;
+        ini.pointX = ini.pointY = ini.pointZ = 0;
         ini._x_estacion = 1000;
         ini._y_estacion = 2000;
         ini._z_estacion = 100;
@@ -53,8 +54,19 @@ public class EtrobTest {
         return sent;
     }
 
+    /** Picks the first entry of the menu the cycle shows ("Busqueda 360 -->>" or "Buscar Ahora"). */
+    static void firstEntry() {
+        Handler h = new Handler(Looper.getMainLooper());
+        h.postDelayed(new Runnable() {
+            public void run() {
+                if (d._sv_dialog.getVisible() && d._menu1.getVisible()) d._menu1.getObject().performClick();
+                else h.postDelayed(this, 5);
+            }
+        }, 5);
+    }
+
     static void cycles(int n) throws Exception {
-        for (int i = 0; i < n; i++) { myclaseetrob._runsurveycycle(main.processBA, d); System.err.println("CYC " + rutinas._lastresponse + " d=" + ini._distancia + " ls=" + myclaseetrob._lock_status); }
+        for (int i = 0; i < n; i++) myclaseetrob._runsurveycycle(main.processBA, d);
     }
 
     @Test
@@ -76,19 +88,15 @@ public class EtrobTest {
             {7, 1, 1, EtTest.answers("%R1Q,6021", "%R1P,0,0:0,1\r\n", "%R1Q,2108", TPS, "%R1Q", "%R1P,0,0:0\r\n")},
             // Trimble (Geodimeter labels 7 Hz, 8 zenith, 9 slope distance after the lock status)
             {4, 1, 1, EtTest.answers("RG", "0\r\n|7=123.4567\r\n|8=98.7654\r\n|9=12.345\r\n")},
-            // Sokkia: tracking already streaming *ST2
-            {5, 1, 1, EtTest.answers("*ST2", "*ST2 0,0,123.4567,98.7654,12.345,0\r\n")},
             // Stonex R80: setup and lock query, then one streamed reply per cycle: lock, angles, distance
             {9, 1, 3, EtTest.answers("%R1Q,6021", "%R1P,0,6021:0,1\r\n|%R1P,50022,50022:0,1.939253308782,1.551403275344\r\n"
                     + "|%R1P,50022,50022:1,12.345\r\n", "%R1Q,50022", null, "%R1Q", "%R1P,0,0:0\r\n")},
+            // Sokkia: *ST2 starts tracking, which streams a frame every 150 ms
+            {5, 1, 1, EtTest.answers("*ST2", "\u0006" + "|*ST2 0,0,123.4567,98.7654,12.345,0\r\n".repeat(10), "", "\u0006")},
         };
         for (Object[] row : table) {
             @SuppressWarnings("unchecked") Function<String, String> answers = (Function<String, String>) row[3];
             List<String> sent = rob((int) row[0], (int) row[1], answers);
-            if ((int) row[0] == 5) {
-                ini.lastReading = rutinas.readDistance(main.processBA);
-                rutinas._sendcommand(main.processBA, "*ST2\r\n", 0);
-            }
             cycles((int) row[2]);
             String at = "brand " + row[0] + " model " + row[1] + " " + sent;
             assertEquals(at, 123.4567, ini._azimut, 1e-6);
@@ -98,5 +106,56 @@ public class EtrobTest {
             assertEquals(at, 1995.5545, ini.pointY, 1e-4);
             assertEquals(at, 99.9394, ini.pointZ, 1e-4);
         }
+    }
+
+    /** Lost prism: each family searches its own way (first menu entry when the cycle asks), then tracks again. */
+    @Test
+    public void searchesWhenThePrismIsLost() throws Exception {
+        Object[][] table = {
+            // GeoMax Zoom80: lock 0 -> configure, PowerSearch 9051, then reads
+            {7, 1, 0, EtTest.answers("%R1Q,6021", "%R1P,0,0:0,0\r\n", "%R1Q,2108", TPS, "%R1Q", "%R1P,0,0:0\r\n"), "%R1Q,9048,9048:0", "%R1Q,9051,9051:1,1"},
+            // Leica TS30: lock 0 -> menu "Busqueda 360 -->>", PowerSearch and lock (licence present), then reads
+            {3, 3, 1, EtTest.answers("%R1Q,6021", "%R1P,0,6021:0,0\r\n", "%R1Q,2108", TPS, "%R1Q", "%R1P,0,0:0,0\r\n"), "%R1Q,9051,9051:-1,1", "%R1Q,9013", "%R1Q,1004"},
+            // Sokkia: nothing streamed for long -> "Buscar Ahora": *ST0, *TBON until OK, then tracking again
+            {5, 1, 1, EtTest.answers("*TBON", "Search OK\r\n", "", "\u0006"), "*ST0", "*TBON", "Xb", "*ST2"},
+            // Trimble: lock status 1 and no reading for long -> "Buscar Ahora": search window, PV,13 until 159
+            {4, 1, 1, EtTest.answers("RG,7", "7=123.4567\r\n", "RG,8", "8=98.7654\r\n", "RG", "1\r\n|7=0\r\n|8=0\r\n", "PV,13", "159\r\n", "", "0\r\n"), "PV,8=2", "PV,15=L", "PV,13", "TG"},
+        };
+        for (Object[] row : table) {
+            @SuppressWarnings("unchecked") Function<String, String> answers = (Function<String, String>) row[3];
+            List<String> sent = rob((int) row[0], (int) row[1], answers);
+            ini.savedPrism = ini.refAngle = ini.lastReading = 1;
+            if ((int) row[2] > 0) firstEntry();
+            cycles(1);
+            String all = String.join("", sent);
+            for (int i = 4; i < row.length; i++) assertTrue(row[i] + " in " + sent, all.contains((String) row[i]));
+        }
+        assertEquals(123.4567, ini._azimut, 1e-6);
+        assertEquals(98.7654, ini._cenital, 1e-6);
+    }
+
+    /** GeoCOM lock: error 27 (no robotic licence) closes the port and says so. */
+    @Test
+    public void lockReportsAMissingRoboticLicence() throws Exception {
+        List<String> sent = rob(3, 3, EtTest.answers("%R1Q,9013", "%R1P,0,0:0,27\r\n", "%R1Q", "%R1P,0,0:0\r\n"));
+        myclaseetrob._et_activarlock(main.processBA, d);
+        assertEquals(27, ini.SU_ErrCode);
+        assertFalse(main._isconnected);
+        assertTrue(sent.toString().contains("%R1Q,9013") && !sent.toString().contains("%R1Q,1004"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("27"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Robotic license key not available"));
+    }
+
+    /** Levelling check (Topcon DS and Sokkia): tilts over 0.03 close the port with a warning; other models skip it. */
+    @Test
+    public void checksTheLevelling() throws Exception {
+        Object[][] table = {{1, 1, "", true}, {1, 4, "Ee,0,0,0,0,0,0.01,-0.03\r\n", true}, {5, 1, "Ee,0,0,0,0,0,0.01,-0.05\r\n", false}};
+        for (Object[] row : table) {
+            List<String> sent = rob((int) row[0], (int) row[1], EtTest.answers("Ee", (String) row[2]));
+            assertTrue(myclaseetrob.runLevelingCheck(main.processBA));
+            assertEquals(((String) row[2]).isEmpty(), sent.isEmpty());
+            assertEquals(row[3], main._isconnected);
+        }
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("DesNivelada"));
     }
 }

@@ -173,12 +173,13 @@ public class ExportTest {
     @Test
     public void exportsBasesInEachFormat() throws Exception {
         Files.write(Paths.get(root, "b.bax"), "E1\t1000\t2000\t50\tEst\nE2\t1010\t2005\t51\tEst\n".getBytes(StandardCharsets.UTF_8));
-        String[][] table = {{"1", "b.bdt", "E2 ,"}, {"2", "b.dxf", "VER_NOPTO"}, {"3", "b.edm", "   203"}, {"4", "b.kml", "<name>E1  Est</name>"}};
-        for (String[] row : table) {
+        Object[][] table = {{1, "b.bdt", "E2 ,", menu(1)}, {2, "b.dxf", "VER_NOPTO", ok(0)}, {3, "b.edm", "   203", ok(0)},
+            {4, "b.kml", "<name>E1  Est</name>", ok(0)}};
+        for (Object[] row : table) {
             ini._exporttype = 0;
-            answer(pick("b.bax"), menu(Integer.parseInt(row[0])), menu(1));
+            answer(pick("b.bax"), menu((int) row[0]), (BooleanSupplier) row[3]);
             modexpxyz._exportbases(main.processBA, d);
-            assertTrue(row[1], read(row[1]).contains(row[2]));
+            System.out.println("=== " + row[1] + "\n" + read((String) row[1])); assertTrue((String) row[1], read((String) row[1]).contains((String) row[2]));
         }
     }
 

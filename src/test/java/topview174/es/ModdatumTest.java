@@ -3,15 +3,13 @@ package topview174.es;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static topview174.es.ClsdialogTest.*;
+import static topview174.es.RgeoTest.when;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
-
-import java.util.function.BooleanSupplier;
 
 import anywheresoftware.b4a.BA;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +29,11 @@ public class ModdatumTest {
         moddatum._crear_datum_defecto(ba);
     }
 
-    /** Runs r once cond holds (checked every 5 ms of looper time). */
-    static void when(BooleanSupplier cond, Runnable r) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (cond.getAsBoolean()) r.run();
-            else when(cond, r);
-        }, 5);
+    /** Other tests in the JVM must find the registry and the geoid as the app starts. */
+    @After
+    public void restore() throws Exception {
+        ini._process_globals();
+        rgeo._process_globals();
     }
 
     /** Answers the next dialog titled t: sets the text boxes given (slot, text ...) and accepts it. */
@@ -72,6 +69,12 @@ public class ModdatumTest {
         });
     }
 
+    /** The text of the last message box shown. */
+    static String message() {
+        android.app.Dialog a = org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        return a == null ? "" : String.valueOf(shadowOf((android.app.AlertDialog) a).getMessage());
+    }
+
     static String names() {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < db.datums.getSize(); i++) b.append(i == 0 ? "" : ",").append(db.datums.GetKeyAt(i));
@@ -80,20 +83,26 @@ public class ModdatumTest {
 
     @Test
     public void createsTheSixDefaultDatums() throws Exception {
-        moddatum._datumschanged = false;
+        moddatum.datumsCreated = false;
         moddatum._crear_datum_defecto(ba);
         assertEquals("WGS84,Europeo 1950,Inst.Geog.Esp.,Rejilla_NTv2,Andorra_Clarke_1880,ETRS89", names());
         db._regdatum r = (db._regdatum) db.datums.Get("Andorra_Clarke_1880");
         assertEquals(6378249.2, r.SemiEje_Mayor, 0);
         assertEquals(293.466021, r.Aplanamiento, 0);
         assertEquals(-4.164549, r.Giro_X, 0);
-        assertTrue(moddatum._datumschanged);
+        assertTrue(moddatum.datumsCreated);
     }
 
     @Test
-    public void choosingADatumPutsItsEllipsoidAndSevenParametersInTheRegistry() throws Exception {
+    public void choosingADatumInTheMenuPutsItsSevenParametersInTheRegistryAndSavesTheTable() throws Exception {
+        ini.directorio = db._dir_cfg = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
+        java.io.File cfg = new java.io.File(ini.directorio, "datum.cfg");
+        cfg.delete();
+        when(() -> shown("DATUM & ELIPSOIDE:   WGS84"), () -> click(d._menu1));
         pick("DATUMs", 2);
-        moddatum._elegir_datum(ba, d);
+        when(() -> shown("DATUM & ELIPSOIDE:   Inst.Geog.Esp."), ClsdialogTest::esc);
+        moddatum._menu_datum(ba, d);
+        assertEquals(6, java.nio.file.Files.readAllLines(cfg.toPath()).size());
         assertEquals("Inst.Geog.Esp.", ini.datumName);
         assertEquals(6378388, ini.semiMajorAxis, 0);
         assertEquals(297, ini.inverseFlattening, 0);
@@ -205,15 +214,9 @@ public class ModdatumTest {
             box(3).setText("6 14 46.2588 W");
             click(d._button1);
         });
-        String[] shownText = {""};
-        when(() -> shown("Entre los Datos del Punto") && org.robolectric.shadows.ShadowAlertDialog.getLatestDialog() != null, () -> {
-            shownText[0] = shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getMessage().toString();
-            esc();
-        });
+        when(() -> shown("Entre los Datos del Punto") && message().startsWith("Ondulación:"), ClsdialogTest::esc);
         moddatum._calc_ondulacion(ba, d);
-        rgeo._process_globals();
-        assertTrue(shownText[0], shownText[0].startsWith("Ondulación:"));
-        assertEquals(RgeoTest.n(RgeoTest.LAT, RgeoTest.LON), Double.parseDouble(shownText[0].substring(11).trim()), 1e-3);
+        assertEquals(RgeoTest.n(RgeoTest.LAT, RgeoTest.LON), Double.parseDouble(message().substring(11).trim()), 1e-3);
     }
 
     @Test

@@ -3,11 +3,11 @@ package topview174.es;
 import static org.junit.Assert.*;
 import static topview174.es.ModtranssclTest.*;
 
-import anywheresoftware.b4a.BA;
-
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +30,45 @@ public class ModestacTest {
         };
     }
 
-    @Test
-    public void stationOnABaseIsOrientedOnTheBackSight() throws Exception {
-        BA ba = RsqlTest.start();
+    /** Station B1 (heights 1.5 / 1.7) of obra.bax oriented on B2, with the instrument class given; then the steps. */
+    static void station(int equipo, Function<clsdialog, BooleanSupplier[]> then) throws Exception {
+        anywheresoftware.b4a.BA ba = RsqlTest.start();
         Files.write(Paths.get(RsqlTest.dir, "obra.bax"), "B1\t1000\t2000\t100\tCLAVO\r\nB2\t1100\t2100\t101\tESTACA\r\n".getBytes());
         ini._basepath = RsqlTest.dir;
         ini._mode = 0;
-        ini._ettype = 0;
-        ini._com_et.mEquipo = 0;
+        ini._ettype = ini._devicetype = ini._com_et.mEquipo = equipo;
+        ini._com_et.mMarca = 8;
+        ini._cenital = 0;
         clsdialog d = dialog(main.mostCurrent);
-        script(menu(d, 2), pick("obra.bax"), choose(d, 1, 1), enter(d, null, null, null, null, "1.5", "1.7"),
-                menu(d, 1), choose(d, 1, 2), menu(d, 6));
+        script(Stream.concat(Stream.of(menu(d, 2), pick("obra.bax"), choose(d, 1, 1), enter(d, null, null, null, null, "1.5", "1.7"),
+                menu(d, 1), choose(d, 1, 2)), Stream.of(then.apply(d))).toArray(BooleanSupplier[]::new));
         modestac._estacionar(ba, d);
         assertEquals("B1", ini._stationname);
         assertEquals(1000, ini._x_estacion, 0);
         assertEquals(1.5, ini._altura_instrumento, 0);
         assertEquals("B2", modestac._basename);
         assertEquals(50, ini._azimuth, 1e-9);
-        assertEquals(141.4213562, ini._distance, 1e-6);
         assertEquals(1.2, ini._dlev, 1e-9);
+    }
+
+    @Test
+    public void stationOnABaseIsOrientedOnTheBackSight() throws Exception {
+        station(0, d -> new BooleanSupplier[]{menu(d, 6)});
+        assertEquals(141.4213562, ini._distance, 1e-6);
+    }
+
+    @Test
+    public void bothFacesReadOnTheBackSightGiveTheErrorReport() throws Exception {
+        String[] report = new String[1];
+        station(2, d -> new BooleanSupplier[]{menu(d, 7), enter(d, "50", "100", "141.4214"), enter(d, "50", "100", "141.4214"),
+                enter(d, "50", "100", "141.4214"), enter(d, "250", "300", "141.4214"), () -> {
+                    if (!waiting(d)) return false;
+                    report[0] = d._lbltitulo.getText() + "|" + d._labeltexts[2];
+                    return button(d, 2).getAsBoolean();
+                }});
+        assertEquals(50, ini._azimut, 1e-9);
+        assertEquals(141.4214, ini._distance, 1e-9);
+        assertEquals(99.8013, modestac._lastz, 1e-4);
+        assertTrue(report[0], report[0].startsWith("Errores|Err. cota:") && report[0].contains("1.199"));
     }
 }
