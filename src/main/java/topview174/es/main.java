@@ -228,6 +228,7 @@ public class main extends Activity implements B4AActivity{
                 db._process_globals();
                 utils._process_globals();
                 conv_etrs89._process_globals();
+                moddatum._process_globals();
                 rgeo._process_globals();
                 rsql._process_globals();
                 modimpxyz._process_globals();

@@ -6602,8 +6602,8 @@ return "";
             lc = BA.ObjectToString(p.Get(5));
             la = BA.ObjectToString(p.Get(6));
 
-            // With status 0 the raw values are stored, only formatted. Any other status stores la
-            // and lc in gon.
+            // With the instrument in gon (angle unit 0) the raw values are stored, only formatted;
+            // otherwise la and lc are converted from degrees to gon.
             if (ini.angleUnit == 0) {
                 mostCurrent.registry.sdText = mostCurrent.fileStrings.format(ba, sd);
                 mostCurrent.registry.laText = Double.parseDouble(mostCurrent.fileStrings.format(ba, la));

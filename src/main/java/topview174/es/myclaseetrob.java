@@ -295,10 +295,10 @@ public ini registry = null;
     public static boolean runLevelingCheck(BA ba) throws Exception {
         // In mode 1, leveling runs only once progress has reached 4. In mode 5 it runs regardless
         // of progress. Any other mode skips it.
-        if (ini._com_et.mMarca == 1 && ini._com_et.mModelo >= 4) {
+        if (ini._com_etrob.mMarca == 1 && ini._com_etrob.mModelo >= 4) {
             myclaseetrob._nivelar_topcon_sokkia(ba);
             return true;
-        } else if (ini._com_et.mMarca == 5) {
+        } else if (ini._com_etrob.mMarca == 5) {
             myclaseetrob._nivelar_topcon_sokkia(ba);
         }
         return true;
@@ -649,7 +649,7 @@ mostCurrent.registry._locked = (int) (0);
 mostCurrent.measurer._et_midiendo = true;
 // a reading that moved by 2 or more is reset, except on device types 9 and up
 double _currentdistdebounce = mostCurrent.utils.readDistance(ba);
-if (Common.Abs(_currentdistdebounce-mostCurrent.registry._lastreading)>=2.0 && ini._com_et.mMarca<9) { 
+if (Common.Abs(_currentdistdebounce-mostCurrent.registry._lastreading)>=2.0 && ini._com_etrob.mMarca<9) { 
 mostCurrent.utils._doevents(ba);
  };
 if (mostCurrent.strings.indexOf(ba,mostCurrent.registry._response,"Rep")>0) { 
@@ -661,7 +661,7 @@ mostCurrent.utils._repl_cenital(ba,mostCurrent.registry._coordx,mostCurrent.regi
  };
  };
 // run the tracking routine that matches the configured instrument and model
-if (ini._com_et.mMarca==1 && ini._com_et.mModelo==6) { 
+if (ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo==6) { 
 // command followed by an ETX character
 String _resultado = "C10066"+BA.ObjectToString(Common.Chr(3))+mostCurrent.strings._commandsuffix;
 String _nummandato = "";
@@ -677,29 +677,29 @@ mostCurrent.utils.clearBuffer(ba);
  }else {
 _mainactivity.showMessage("Buscando...");
  };
- }else if(ini._com_et.mMarca==1 && ini._com_et.mModelo==1) { 
+ }else if(ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo==1) { 
 _seguimiento_topcon_gpt_con_rc(ba,_mainactivity);
- }else if(ini._com_et.mMarca==1 && ini._com_et.mModelo==2) { 
+ }else if(ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo==2) { 
 _seguimiento_topcon_gpt_sin_rc(ba,_mainactivity);
- }else if(ini._com_et.mMarca==1 && ini._com_et.mModelo==3) { 
+ }else if(ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo==3) { 
 _seguimiento_topcon_qs(ba,_mainactivity);
- }else if(ini._com_et.mMarca==1 && ini._com_et.mModelo>=4) { 
+ }else if(ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo>=4) { 
 _seguimiento_topcon_ds_ps_ix(ba,_mainactivity);
- }else if(ini._com_et.mMarca==2) { 
+ }else if(ini._com_etrob.mMarca==2) { 
 // Distance is zeroed before measuring so a stale value cannot pass the check below.
 ini._distancia = (int) (0);
 mostCurrent.measurer._et_control(ba,_mainactivity);
- }else if(ini._com_et.mMarca==3 && ini._com_et.mModelo==3) { 
+ }else if(ini._com_etrob.mMarca==3 && ini._com_etrob.mModelo==3) { 
 _seguimiento_leica_ts30(ba,_mainactivity);
- }else if(ini._com_et.mMarca==4) { 
+ }else if(ini._com_etrob.mMarca==4) { 
 _seguimiento_trimble(ba,_mainactivity);
- }else if(ini._com_et.mMarca==5) { 
+ }else if(ini._com_etrob.mMarca==5) { 
 _seguimiento_sokkia(ba,_mainactivity);
- }else if(ini._com_et.mMarca==7 && ini._com_et.mModelo==1) { 
+ }else if(ini._com_etrob.mMarca==7 && ini._com_etrob.mModelo==1) { 
 _seguimiento_geomax_zoom80(ba,_mainactivity);
- }else if(ini._com_et.mMarca==8) { 
+ }else if(ini._com_etrob.mMarca==8) { 
 _seguimiento_trimble(ba,_mainactivity);
- }else if(ini._com_et.mMarca>=9) { 
+ }else if(ini._com_etrob.mMarca>=9) { 
 _seguimiento_stonex_r80(ba,_mainactivity);
  };
 // Stage becomes 3 whichever branch ran, including when none matched.
@@ -721,7 +721,7 @@ if (ini._distancia!=0) {
 _calculatepoint(ba,ini._distancia,ini._cenital,ini._azimut);
  };
 // Only type 9 and up add the lock status to the title, matching the status text below.
-if (ini._com_et.mMarca>=9) { 
+if (ini._com_etrob.mMarca>=9) { 
 // Angles are cut from position 4 and distance from position 3, with 15 as the third argument of
 // each cut.
 _mainactivity.dialogActivity.setTitle(BA.ObjectToCharSequence("H:"+mostCurrent.strings.midString(ba,ini._azimut,(int) (4),(int) (15))+" V:"+mostCurrent.strings.midString(ba,ini._cenital,(int) (4),(int) (15))+" D:"+mostCurrent.strings.midString(ba,ini._distancia,(int) (3),(int) (15))+" LS:"+BA.NumberToString(_lock_status)));
@@ -730,7 +730,7 @@ _mainactivity.dialogActivity.setTitle(BA.ObjectToCharSequence("H:"+mostCurrent.s
  };
  }else {
 // no new distance was measured
-if (ini._com_et.mMarca>=9) { 
+if (ini._com_etrob.mMarca>=9) { 
 _mainactivity.setStatus("Distancia no Actualizada...! LS:"+BA.NumberToString(_lock_status));
  }else {
 _mainactivity.setStatus("Distancia no Actualizada...!");
@@ -746,31 +746,31 @@ _dia.SetStatus("Espere....");
 // Branch order matters: model 1 and model 2 are caught first, so the "<=3" test below only ever
 // sees model 3 or lower, and ">=4" takes the rest; device type 1 with any model lands in exactly
 // one branch.
-if (ini._com_et.mMarca==1 && ini._com_et.mModelo==1) {
+if (ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo==1) {
 _dia.SetStatus("Buscando...");
 rutinas._send(ba,"Kt93"+BA.ObjectToString(Common.Chr(3))+mostCurrent._s.suffix,1);
-}else if(ini._com_et.mMarca==1 && ini._com_et.mModelo==2) {
+}else if(ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo==2) {
 myclaseet._topcon_param_rob(ba,_dia);
 rutinas._send(ba,"F123"+BA.ObjectToString(Common.Chr(3))+mostCurrent._s.suffix,1);
 // Only model 2 stores a reply in _deviceresponse; other branches leave the previous value
 // unchanged.
 mostCurrent._ini._deviceresponse = mostCurrent._rutinas._sendcommand(ba,"",1);
-}else if(ini._com_et.mMarca==1 && ini._com_et.mModelo<=3) {
+}else if(ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo<=3) {
 myclaseet._topcon_param_rob(ba,_dia);
-}else if(ini._com_et.mMarca==1 && ini._com_et.mModelo>=4) {
+}else if(ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo>=4) {
 myclaseet._sokkia_sr5_param(ba,_dia);
-}else if(ini._com_et.mMarca==3 && ini._com_et.mModelo==3) {
+}else if(ini._com_etrob.mMarca==3 && ini._com_etrob.mModelo==3) {
 // Waits 1500 ms before the parameter routine.
 rutinas._pause(ba,(long) (1500));
 myclaseet._leica_ts30_param(ba,_dia);
-}else if(ini._com_et.mMarca==5) {
+}else if(ini._com_etrob.mMarca==5) {
 myclaseet._sokkia_sr5_param(ba,_dia);
-}else if(ini._com_et.mMarca==7) {
+}else if(ini._com_etrob.mMarca==7) {
 rutinas._pause(ba,(long) (1500));
 myclaseet._leica_ts30_param(ba,_dia);
-}else if(ini._com_et.mMarca==8) {
+}else if(ini._com_etrob.mMarca==8) {
 myclaseet._trimble_param(ba,_dia);
-}else if(ini._com_et.mMarca>=9) {
+}else if(ini._com_etrob.mMarca>=9) {
 myclaseet._stonex_r80_param(ba,_dia);
 }
 // Clears the status on every path, including unmatched device types.
@@ -3017,6 +3017,10 @@ return "";
     }
     public static String chooseMinimumReadings(BA ba, clsdialog _dialog) throws Exception {
         return _chooseMinimumReadings(ba, _dialog);
+    }
+    // on disconnecting the robot (mode 4) the title goes back to "TopView"
+    public static boolean initTopView(BA ba, clsdialog _ldial) throws Exception {
+        return _set_tit(ba, _ldial);
     }
     // reading method 4 (the robotic total station as position source): one tracking cycle
     public static String _readposition(BA ba, clsdialog _dialog) throws Exception {

@@ -34,11 +34,13 @@ public class EtrobTest {
         main._isconnected = false;
     }
 
-    /** Robotic instrument (class-4 brand and model), station at (1000, 2000, 100), heights 1.5 / 1.8, tracking idle. */
+    /** The ET-Rob (brand and model of the robotic list), station at (1000, 2000, 100), heights 1.5 / 1.8, tracking idle. */
     static List<String> rob(int marca, int modelo, Function<String, String> answers) throws Exception {
         // Robolectric keeps one RFCOMM socket for every device: a closed one is replaced
         if (!main._isconnected) ShadowBluetoothDevice.reset();
         List<String> sent = EtTest.et(4, marca, modelo, answers);
+        ini._com_etrob.mMarca = marca;
+        ini._com_etrob.mModelo = modelo;
         rutinas._terminator = "\n";
         ini.distance = ini.lastReadTime = ini.refAngle = ini.lastReading = ini.savedPrism = ini.position = 0;
         ini.mode = ini.state = 0;

@@ -141,7 +141,7 @@ public class ExportTest {
             System.arraycopy(more, 0, steps, 2, more.length);
             answer(steps);
             modexpxyz._exportcoords(main.processBA, d);
-            System.out.println("=== " + row[1] + "\n" + read((String) row[1])); assertTrue(row[1] + "", read((String) row[1]).contains((String) row[2]));
+            assertTrue(row[1] + "", read((String) row[1]).contains((String) row[2]));
         }
     }
 
@@ -173,13 +173,13 @@ public class ExportTest {
     @Test
     public void exportsBasesInEachFormat() throws Exception {
         Files.write(Paths.get(root, "b.bax"), "E1\t1000\t2000\t50\tEst\nE2\t1010\t2005\t51\tEst\n".getBytes(StandardCharsets.UTF_8));
-        Object[][] table = {{1, "b.bdt", "E2 ,", menu(1)}, {2, "b.dxf", "VER_NOPTO", ok(0)}, {3, "b.edm", "   203", ok(0)},
+        Object[][] table = {{1, "b.bdt", "E2 ,", menu(1)}, {2, "b.dxf", "VER_NOPTO", (BooleanSupplier) () -> true}, {3, "b.edm", "   203", ok(0)},
             {4, "b.kml", "<name>E1  Est</name>", ok(0)}};
         for (Object[] row : table) {
             ini._exporttype = 0;
             answer(pick("b.bax"), menu((int) row[0]), (BooleanSupplier) row[3]);
             modexpxyz._exportbases(main.processBA, d);
-            System.out.println("=== " + row[1] + "\n" + read((String) row[1])); assertTrue((String) row[1], read((String) row[1]).contains((String) row[2]));
+            assertTrue((String) row[1], read((String) row[1]).contains((String) row[2]));
         }
     }
 
@@ -199,7 +199,7 @@ public class ExportTest {
                 return true;
             });
             modexplon.exportLongitudinales(main.processBA, d);
-            System.out.println("=== " + row[1] + "\n" + read((String) row[1])); assertTrue(row[1] + "", read((String) row[1]).contains((String) row[2]));
+            assertTrue(row[1] + "", read((String) row[1]).contains((String) row[2]));
         }
     }
 
