@@ -78,7 +78,6 @@ public class moddatum {
     public gpshitarget gpsHitarget = null;
 
 
-// ---- moddatum.2
 /**
  * Holds one public reference per other module, every field starting as null; nothing in this class
  * assigns them, so code reading a field must cope with null until it is set elsewhere.
@@ -169,7 +168,6 @@ public class moddatum {
         throw new RuntimeException("Code module does not support this method.");
     }
 
-// ---- moddatum.3
 
 
 
@@ -217,7 +215,6 @@ public class moddatum {
 		return false;
 	}
 
-// ---- moddatum.4
 
 
 
@@ -300,7 +297,6 @@ public class moddatum {
 	}
 
 
-// ---- moddatum.5
 
 
 /**
@@ -380,7 +376,6 @@ _form.showMessage("Ondulación: "+mostCurrent._filestrings._format(ba,_ondulacio
 return "";
 }
 
-// ---- moddatum.6
 /**
  * Single static instance through which the shared datum table is reached, so every caller fills
  * and reads the same map.
@@ -491,7 +486,6 @@ public static String _crear_datum_defecto(BA _ba) throws Exception{
  return "";
 }
 
-// ---- moddatum.7
 
 
 
@@ -718,7 +712,6 @@ public static String _crear_datum_defecto(BA _ba) throws Exception{
     }
 
 
-// ---- moddatum.8
 
 
 /**
@@ -804,7 +797,6 @@ String			nombre="";
     return "";
 }
 
-// ---- moddatum.9
 
 
 
@@ -879,7 +871,6 @@ mostCurrent._ini.hemisphere = "Sur";
 return "";
 }
 
-// ---- moddatum.10
 
 
 
@@ -954,7 +945,6 @@ default: {break;}
 return "";
 }
 
-// ---- moddatum.11
 
 
 
@@ -1022,7 +1012,6 @@ return "";
     }
 
 
-// ---- moddatum.12
 
 
 
@@ -1153,7 +1142,6 @@ _dialog.showMessage("Datum Importado....");
 return "";
 }
 
-// ---- moddatum.13
 
     // Asks for an EPSG code, looks it up in the assets' epsg.csv and registers the datum it describes.
     public static String _importar_epsg(BA ba, clsdialog _clsdialog) throws Exception {
@@ -1247,7 +1235,6 @@ return "";
 
 
 
-// ---- moddatum.14
 /**
  * Registers a new datum from dialog input; each pass of the loop either shows the form again or
  * saves what was entered.
@@ -1397,7 +1384,6 @@ return "";
         } while (true);
     }
 
-// ---- moddatum.15
 
 
 	public static String _insert_importar(BA ba, clsdialog _dialog) throws Exception {
@@ -1417,7 +1403,6 @@ return "";
 	}
 
 
-// ---- moddatum.16
 
 
 
@@ -1552,7 +1537,6 @@ if (true) return "";
 return "";
     }
 
-// ---- moddatum.17
 
 
 
@@ -1615,7 +1599,6 @@ public static String _param_aeac(BA ba, clsdialog _cdlg) throws Exception{
         return "";
     }
 
-// ---- moddatum.18
 
 
 /**
@@ -1650,7 +1633,6 @@ mostCurrent.converter._cs_falsenorthing = mostCurrent.fileStrings._parsenumber(b
 return "";
 }
 
-// ---- moddatum.19
 
 
 
@@ -1695,7 +1677,6 @@ return "";
         return "";
     }
 
-// ---- moddatum.20
 
 
 
@@ -1771,7 +1752,6 @@ mostCurrent._rgps._lambert_scalefactor /*double*/  = Double.parseDouble(clsdialo
 return "";
 }
 
-// ---- moddatum.21
 
 
 
@@ -1814,7 +1794,6 @@ else {
 return "";
 }
 
-// ---- moddatum.22
 
 
 
@@ -1876,7 +1855,6 @@ return "";
 	}
 
 
-// ---- moddatum.23
 
 
 
@@ -1933,7 +1911,6 @@ mostCurrent._rgps._omercator_azimuth = 0.0;
 return "";
 }
 
-// ---- moddatum.24
 
 
 
@@ -1975,7 +1952,6 @@ mostCurrent._coordinateconverter._omercator_scalefactor = (double) (Double.parse
 return "";
 }
 
-// ---- moddatum.25
 
 
 
@@ -2017,7 +1993,6 @@ return "";
         return "";
     }
 
-// ---- moddatum.26
 /**
  * The dialog's titles and labels are in Spanish and the converter fields are written in place, so
  * callers see the edited values as soon as this returns.
@@ -2060,7 +2035,6 @@ return "";
 }
 
 
-// ---- moddatum.27
 
 
 public static String  _param_stereographic(BA ba, clsdialog d) throws Exception{
@@ -2097,7 +2071,6 @@ public static String  _param_stereographic(BA ba, clsdialog d) throws Exception{
 		return "";
 	}
 
-// ---- moddatum.28
 
 
 // Shows the UPS projection parameters dialog and stores the accepted values
@@ -2144,7 +2117,6 @@ mostCurrent.geoConverter._ups_false_scalefactor /*double*/  = mostCurrent.fileSt
 return "";
 }
 
-// ---- moddatum.29
 
 
 
@@ -2285,7 +2257,6 @@ mostCurrent.deviceRegistry._utm_centralmeridian = mostCurrent.coordinateConverte
 return "";
 }
 
-// ---- moddatum.30
 
 
     public static String _process_globals() throws Exception {
@@ -2298,7 +2269,6 @@ return "";
         return "";
     }
 
-// ---- moddatum.31
 
 
 

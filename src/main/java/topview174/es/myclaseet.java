@@ -721,10 +721,9 @@ _myd.setStatus("Consultando Estado....");
 _res = "";
 // Current EDM mode
 _res = mostCurrent.routines.queryCommand(ba,"%R1Q,2021:"+mostCurrent.fileStrings.terminator /*String*/ ,(int) (1));
-// Keeps the one character two places past the first ':'. If ':' is missing, IndexOf gives -1 and
-// the start is 2. A code with more than one digit, such as 10, is cut to its first digit, so the
-// test for "10" below can never match.
-_res = mostCurrent.fileStrings.Mid(ba,_res,(int) (mostCurrent.fileStrings.IndexOf(ba,_res,":")+3),(int) (1));
+// Keeps the code two places past the first ':' (up to two digits, so 10 is read whole). If ':' is
+// missing, IndexOf gives -1 and the start is 2.
+_res = mostCurrent.fileStrings.Mid(ba,_res,(int) (mostCurrent.fileStrings.IndexOf(ba,_res,":")+3),(int) (2)).trim();
 if ((_res).equals(BA.NumberToString(2))) { 
 mode = (int) (1);};
 if ((_res).equals(BA.NumberToString(6))) { 

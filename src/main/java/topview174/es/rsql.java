@@ -1959,7 +1959,7 @@ return 0;
 
 		//Archivo DB
 		public static SQL _conn_coord ;
-		public static SQL _conexion, sqlTable, _sessionhandle;
+		public static SQL _conexion, sqlTable, _sessionhandle, _cursor, _session1, _sql, query, _querytext, recordSelector, _columnsbd, _currentrecord;
 /**
  * Resets every counter and filter to 0 or empty, and replaces both connections and the node list
  * with new, uninitialized objects.
@@ -1968,6 +1968,7 @@ public static String  _process_globals() throws Exception{
 		_conn_coord = new anywheresoftware.b4a.sql.SQL();
 		// one connection to the points database under every name the modules use
 		sql = sqlConnection = sqlConn = sessionHandle = cursor = connection = _conexion = sqlTable = _sessionhandle = _conn_coord;
+		_cursor = _session1 = _sql = query = _querytext = recordSelector = _columnsbd = _currentrecord = _conn_coord;
 		_cond_capas_filtradas = "";
 		_cond_capas_cad_filtradas = "";
 		_ntreg_sql = 0;

@@ -36,8 +36,9 @@ public class ModestacTest {
         Files.write(Paths.get(RsqlTest.dir, "obra.bax"), "B1\t1000\t2000\t100\tCLAVO\r\nB2\t1100\t2100\t101\tESTACA\r\n".getBytes());
         ini._basepath = RsqlTest.dir;
         ini._mode = 0;
-        ini._ettype = ini._devicetype = ini._com_et.mEquipo = equipo;
+        ini._ettype = ini._com_et.mEquipo = equipo;
         ini._com_et.mMarca = 8;
+        ini._com_etrob.mMarca = 2;
         ini._cenital = 0;
         clsdialog d = dialog(main.mostCurrent);
         script(Stream.concat(Stream.of(menu(d, 2), pick("obra.bax"), choose(d, 1, 1), enter(d, null, null, null, null, "1.5", "1.7"),
@@ -51,8 +52,8 @@ public class ModestacTest {
         assertEquals(1.2, ini._dlev, 1e-9);
     }
 
-    @org.junit.Ignore @Test
-    public void zzstationOnABaseIsOrientedOnTheBackSight() throws Exception {
+    @Test
+    public void stationOnABaseIsOrientedOnTheBackSight() throws Exception {
         station(0, d -> new BooleanSupplier[]{menu(d, 6)});
         assertEquals(141.4213562, ini._distance, 1e-6);
     }

@@ -27,7 +27,7 @@ public class ModtranssclTest {
         int[] k = {0};
         Runnable[] tick = new Runnable[1];
         tick[0] = () -> {
-            if (k[0] < steps.length && steps[k[0]].getAsBoolean()) { k[0]++; System.out.println("STEP " + k[0] + " " + ini._distancia + " " + ini._readcount); }
+            if (k[0] < steps.length && steps[k[0]].getAsBoolean()) k[0]++;
             if (k[0] < steps.length) h.postDelayed(tick[0], 5);
         };
         h.postDelayed(tick[0], 5);

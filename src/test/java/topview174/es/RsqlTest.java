@@ -49,6 +49,7 @@ public class RsqlTest {
     public void pointsAreAddedFoundWalkedEditedFilteredDeletedAndDumped() throws Exception {
         BA ba = start();
         SQL c = cox(ba, "obra.cox");
+        assertEquals("android_metadata,Coordenadas,Lineas,Info", c.ExecQuerySingleResult("SELECT group_concat(name) FROM sqlite_master WHERE type='table'"));
         assertEquals(3, rsql._ntreg_sql);
         assertEquals(2, rsql._actreg_sql);
         assertTrue(ini._capa_lista_global.IndexOf("C2") >= 0);
