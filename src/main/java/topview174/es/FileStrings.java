@@ -2010,4 +2010,34 @@ return mid(ba, text, (int) position, 1);
 public static String _angletotext(BA ba, double angle, boolean withsymbols) throws Exception {
 return s._formatcoordinate(ba, angle, withsymbols);
 }
+public static int roundToTenth(BA ba, double value) throws Exception {
+return s.toInt(ba, value);
+}
+public static int roundDouble(BA ba, Object value) throws Exception {
+return s.toInt(ba, value);
+}
+public static int parseDecimal(BA ba, Object value) throws Exception {
+return s.toInt(ba, value);
+}
+public static int _round(BA ba, Object value) throws Exception {
+return s.toInt(ba, value);
+}
+public static int _floor(BA ba, Object value) throws Exception {
+return s.toInt(ba, value);
+}
+public static int _roundnumber(BA ba, Object value) throws Exception {
+return s.toInt(ba, value);
+}
+public static String _clean_text(BA ba, String text) throws Exception {
+return s._trim(ba, text);
+}
+public static List _notusedregex(BA ba, String text, String splitter) throws Exception {
+return s.splitText(ba, text, splitter);
+}
+public static String _trimend(BA ba, String text, int count) throws Exception {
+return s.leftSubstring(ba, text, count);
+}
+public static int toCode(BA ba, String text) throws Exception {
+return s.textLength(ba, text);
+}
 }

@@ -236,6 +236,8 @@ public class main extends Activity implements B4AActivity{
                 modimpperlt._process_globals();
                 modtransscl._process_globals();
                 modestac._process_globals();
+                myclaseet._process_globals();
+                myclaseetrob._process_globals();
                 gpsinterno._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);

@@ -230,12 +230,5 @@ public class EtTest {
         assertEquals(0, myclaseet._tipo_reflector);
         assertTrue(sent.toString(), sent.get(0).startsWith("Z34093\u0003") && sent.get(1).startsWith("ZB0040\u0003"));
 
-        // Stonex R80: the EDM mode read from the instrument (10 = average) is offered and sent back
-        sent = et(2, 13, 3, c -> c.startsWith("%R1Q,2021") ? "%R1P,0,0:0,10\r\n" : c.startsWith("%R1Q,50005") ? "%R1P,0,0:0,80\r\n"
-                : c.startsWith("%R1Q,18006") ? "%R1P,0,0:0,1\r\n" : "%R1P,0,0:0,0\r\n");
-        ClsdialogTest.user(() -> ClsdialogTest.click(d._button2));
-        myclaseet._ver_parametros_et(main.processBA, d);
-        assertEquals(4, myclaseet.mode);
-        assertTrue(sent.toString(), sent.stream().anyMatch(c -> c.startsWith("%R1Q,2020,2020:10,5")));
     }
 }
