@@ -450,6 +450,15 @@ return _campos[_n];
 }
 
 /** Field n of a line as a number; an empty field is 0. */
+// Makes a record the current point under every spelling the modules read it by (one B4A global)
+public static _regcoord _setcoordrecord(_regcoord _r) {
+_coordrecord = _r;
+coordRecord = _r;
+_rcdcoor = _r;
+_current_point = _r;
+_record = _r;
+return _r;
+}
 public static double  _campo_num(BA _ba,String[] _campos,int _n) throws Exception{
 String _c = "";
 _c = _campo(_ba,_campos,_n).trim();

@@ -1398,7 +1398,7 @@ return "";
                 "CREATE TABLE Coordenadas (Nm TEXT PRIMARY KEY, X DOUBLE, Y DOUBLE, Z DOUBLE, Cod TEXT, Capa TEXT, Base TEXT, Inst DOUBLE, Az_Lat DOUBLE, Cen_Lon DOUBLE, DG_Alt DOUBLE, Jalon DOUBLE)");
         progressDialog.setStatus("Grabando Datos. Espere...!");
         for (int _reg = 0; _reg <= mostCurrent.database.bases.getSize() - 1; ++_reg) {
-            mostCurrent.database.coordRecord = (db._regcoord) mostCurrent.database.bases.GetValueAt(_reg);
+            mostCurrent.database.coordRecord = db._setcoordrecord((db._regcoord) mostCurrent.database.bases.GetValueAt(_reg));
             String _pnm = mostCurrent.database.coordRecord.Nm;
             double _px = mostCurrent.database.coordRecord.X;
             double _py = mostCurrent.database.coordRecord.Y;

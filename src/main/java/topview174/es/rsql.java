@@ -1178,7 +1178,7 @@ return 0L;
         mostCurrent._rutinas.showProgress(ba,"Grabando Datos...");
         // Goes from 0 to size-1; an empty map creates the table with no rows.
         for (int _i_bases = 0; _i_bases <= (BA.ObjectToNumber(mostCurrent._database._bases.getSize()-1)); _i_bases++) {
-            mostCurrent._database._coordrecord = (db._regcoord)mostCurrent._database._bases.GetValueAt(_i_bases);
+            mostCurrent._database._coordrecord = db._setcoordrecord((db._regcoord)mostCurrent._database._bases.GetValueAt(_i_bases));
             String _consulta = "INSERT INTO Coordenadas VALUES(?,?,?,?,?,?,?,?,?,?,?,?)";
             // The values must follow the column order of the CREATE TABLE above; numbers are sent
             // as text and stored under the DOUBLE columns.
