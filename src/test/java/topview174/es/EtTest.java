@@ -230,5 +230,14 @@ public class EtTest {
         assertEquals(0, myclaseet._tipo_reflector);
         assertTrue(sent.toString(), sent.get(0).startsWith("Z34093\u0003") && sent.get(1).startsWith("ZB0040\u0003"));
 
+        // Leica TS30 (GeoCOM): settings read (ATR/LOCK off), the chosen EDM mode is sent last
+        sent = et(2, 4, 11, answers("%R1Q,18006", "%R1P,0,0:0,0\r\n", "%R1Q,6021", "%R1P,0,0:0,0\r\n", "%R1Q", "%R1P,0,0:0,1\r\n"));
+        ClsdialogTest.whenShown(d._sv_dialog, () -> {
+            d._combobox1.setSelectedIndex(2);
+            ClsdialogTest.click(d._button2);
+        });
+        myclaseet._ver_parametros_et(main.processBA, d);
+        assertTrue(sent.toString(), sent.get(sent.size() - 1).startsWith("%R1Q,2020,2020:3"));
+
     }
 }
