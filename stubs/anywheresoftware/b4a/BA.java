@@ -96,21 +96,21 @@ public class BA {
     public void loadHtSubs(Class<?> cls) {
         htSubs = new HashMap<>();
         for (Method m : cls.getMethods()) {
-            if (m.getName().startsWith("_")) htSubs.put(m.getName().toLowerCase(cul), m);
+            if (m.getName().startsWith("_")) htSubs.put(m.getName().substring(1).toLowerCase(cul), m);
         }
     }
 
     public boolean subExists(String sub) {
-        return htSubs != null && htSubs.containsKey("_" + sub.toLowerCase(cul));
+        return htSubs != null && htSubs.containsKey(sub.toLowerCase(cul));
     }
 
     public void setActivityPaused(boolean value) {
         sharedProcessBA.isActivityPaused = value;
     }
 
-    /** Calls the sub "_" + event and returns its result; null when the sub is absent or the activity is paused. */
+    /** Calls the sub "_" + event (htSubs keys are the sub names without "_", lower case, as B4A keeps them) and returns its result; null when the sub is absent or the activity is paused. */
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissingSub, Object... params) {
-        Method m = htSubs == null ? null : htSubs.get("_" + event.toLowerCase(cul));
+        Method m = htSubs == null ? null : htSubs.get(event.toLowerCase(cul));
         if (m == null) {
             if (throwErrorIfMissingSub) throw new RuntimeException("Sub " + event + " was not found.");
             return null;

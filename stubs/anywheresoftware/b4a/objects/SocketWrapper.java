@@ -59,8 +59,4 @@ public class SocketWrapper {
     public void Close() throws IOException {
         if (socket != null) socket.close();
     }
-
-    public void Disconnect() throws IOException {
-        Close();
-    }
 }

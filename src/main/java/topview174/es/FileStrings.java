@@ -253,6 +253,8 @@ public static String LIST_SOURCE = "";
 // Key and value of the .cx2 settings lines are split by the field tab.
 public static String _fielddelimiter = "";
 public static String _key_separator = "";
+// The separator myclasegps puts in place of a laser-sensor reply's header before splitting it: the field tab.
+public static String DecimalSeparator = "";
 // Read by gpsublox as the texts the delimiter is compared with; never set in the tree.
 public static String reference = "";
 public static String _endmarker = "";
@@ -261,6 +263,18 @@ public static String Et = "";
 public static String texto = "";
 public static String _curr_datum_nm = "";
 public static String selectedLabel = "";
+// gpssokkia: the receiver command terminator.
+public static String _padding = "";
+public static String _unitsuffix = "";
+// gpstersus: the command terminator, and the text taken out of the VERSION reply (never set).
+public static String SEPARATOR_DEVINFO = "";
+public static String LineEnding = "";
+public static String versionSuffix = "";
+public static String stripToken = "";
+// gpsfoif: the command suffix, and the token put before each "STR;" of a source table to split it on.
+public static String joinCommand = "";
+public static String _tag = "";
+public static String STR_DELIMETER = "";
 public static String  _process_globals() throws Exception{
 topview174.es.FileStrings._cr = "";
 topview174.es.FileStrings._cr = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
@@ -270,6 +284,7 @@ topview174.es.FileStrings._crlf = "";
 topview174.es.FileStrings._crlf = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
 topview174.es.FileStrings._tab = "";
 topview174.es.FileStrings._tab = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+DecimalSeparator = _tab;
 topview174.es.FileStrings._six = (int) (6);
 topview174.es.FileStrings._seven = (int) (7);
 _crlfbytes = new byte[]{(byte) (13),(byte) (10)};
@@ -388,6 +403,14 @@ Et = _crlf;
 texto = _crlf;
 _curr_datum_nm = _crlf;
 selectedLabel = _crlf;
+_padding = _crlf;
+_unitsuffix = _crlf;
+SEPARATOR_DEVINFO = _crlf;
+LineEnding = _crlf;
+versionSuffix = _crlf;
+joinCommand = _crlf;
+_tag = _crlf;
+STR_DELIMETER = _crlf;
 // report lines start on a new line
 headerText = _crlf;
 tab = _tab;
@@ -1336,6 +1359,9 @@ return inStr(ba, BA.ObjectToString(text), BA.ObjectToString(search));
 public static int containsText(BA ba, Object text, Object search) throws Exception {
 return inStr(ba, BA.ObjectToString(text), BA.ObjectToString(search));
 }
+public static int count(BA ba, Object text) throws Exception {
+return s.textLength(ba, BA.ObjectToString(text));
+}
 public static int count(BA ba, Object text, Object search) throws Exception {
 return inStr(ba, BA.ObjectToString(text), BA.ObjectToString(search));
 }
@@ -1383,6 +1409,9 @@ return mid(ba, text, (int) start, (int) length);
 }
 public static String extractNumber(BA ba, double number, long decimals, long width) throws Exception {
 return s.formatNumber(ba, number, (int) decimals, (int) width);
+}
+public static double fetchValue(BA ba, Object value) throws Exception {
+return _val(ba, value);
 }
 public static String fieldAt(BA ba, String text, long start, long length) throws Exception {
 return mid(ba, text, (int) start, (int) length);
@@ -1726,6 +1755,19 @@ return s.formatNumber(ba, number, (int) decimals, (int) width);
 public static String substringFrom(BA ba, Object text, long count) throws Exception {
 return s.right(ba, BA.ObjectToString(text), count);
 }
+public static int hexValue(BA ba, String text) throws Exception {
+return s.parseHex(ba, text);
+}
+// The text as one NMEA field: without the field separator "," and the checksum marker "*".
+public static String sanitize(BA ba, String text) throws Exception {
+return text.replace(",", "").replace("*", "");
+}
+public static long tagCode(BA ba, String text) throws Exception {
+return _hexToLong(ba, text);
+}
+public static String sub(BA ba, String text, long count) throws Exception {
+return s.right(ba, text, count);
+}
 public static String tailFrom(BA ba, Object text, long count) throws Exception {
 return s.right(ba, BA.ObjectToString(text), count);
 }
@@ -1756,8 +1798,9 @@ return _translate(ba, text, newword);
 public static String trim(BA ba, Object text) throws Exception {
 return s._trim(ba, BA.ObjectToString(text));
 }
-public static String trimValue(BA ba, Object text) throws Exception {
-return s._trim(ba, BA.ObjectToString(text));
+// The whole number the (trimmed) text holds: every caller stores it as a count or an angle in degrees.
+public static int trimValue(BA ba, Object text) throws Exception {
+return (int) _val(ba, s._trim(ba, BA.ObjectToString(text)));
 }
 public static String truncate(BA ba, Object number, long decimals, long width) throws Exception {
 return s.formatNumber(ba, number, (int) decimals, (int) width);
@@ -1903,6 +1946,57 @@ return s.toInt(ba, value);
 }
 public static int _scaleratio(BA ba, Object value) throws Exception {
 return s.toInt(ba, value);
+}
+public static double escapeValue(BA ba, String text) throws Exception {
+return _val(ba, text);
+}
+public static double readValue(BA ba, String text) throws Exception {
+return _val(ba, text);
+}
+public static long _hextolong(BA ba, String text) throws Exception {
+return _hexToLong(ba, text);
+}
+public static String Convert(BA ba, String text, long decimals) throws Exception {
+return s.formatNumber(ba, text, (int) decimals, 0);
+}
+public static double parsed(BA ba, String text) throws Exception {
+return _val(ba, text);
+}
+public static int parsedInt(BA ba, Object value) throws Exception {
+return s.toInt(ba, value);
+}
+public static int _findindex(BA ba, String text, String search) throws Exception {
+return inStr(ba, text, search);
+}
+public static int _checktalker(BA ba, Object value) throws Exception {
+return s.toInt(ba, value);
+}
+public static int _istalker(BA ba, String text) throws Exception {
+return s.textLength(ba, text);
+}
+public static double _parsehashvalue(BA ba, String text) throws Exception {
+return _val(ba, text);
+}
+public static double _formatvalue(BA ba, String text) throws Exception {
+return _val(ba, text);
+}
+public static String replaceText(BA ba, Object text, String find, String replace) throws Exception {
+return _replacetext(ba, text, find, replace);
+}
+public static double getText(BA ba, String text) throws Exception {
+return convertValue(ba, text);
+}
+public static double _pasardecimal(BA ba, String text) throws Exception {
+return _val(ba, text);
+}
+public static int _countstrings(BA ba, Object text, Object search) throws Exception {
+return countOccurrences(ba, text, search);
+}
+public static byte _tobyte(BA ba, Object value) throws Exception {
+return s.toByte(ba, value);
+}
+public static boolean isSentenceType(BA ba, String text, String type) throws Exception {
+return countOccurrences(ba, text, type) > 0;
 }
 public static double convertValue(BA ba, Object value) throws Exception {
 return s.toDouble(ba, BA.ObjectToString(value));

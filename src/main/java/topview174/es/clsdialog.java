@@ -5444,6 +5444,9 @@ return _settitle(_texto);
 public int showDialog(String _message,String _title) throws Exception{
 return _msgbox(_message,_title);
 }
+public String showDialog(String _t1,int _r1,String _t2,int _r2,String _t3,int _r3) throws Exception{
+return _setrowtext(_t1,_r1,_t2,_r2,_t3,_r3);
+}
 public String showInputDialog(String _caption,String _detail,int _format) throws Exception{
 return _additem(_caption,_detail,_format);
 }

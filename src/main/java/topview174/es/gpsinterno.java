@@ -202,22 +202,10 @@ return "";
     public static double _lastaccuracy = 0.0;
     public s _stringutils = null;
     public static s parseutils = null;
-    // Slots the internal GPS service fills, one per sentence type, and its scaled accuracy.
-    public static double _scaledaccuracy = 0.0;
-    public static String _ggasentence = "";
-    public static String _gstsentence = "";
-    public static String _vstsentence = "";
-    public static String _gsv1sentence = "";
-    public static String _gsv2sentence = "";
-    public static String _gsv3sentence = "";
-    public static String _gsv4sentence = "";
-    public static String _rresentence = "";
-    public static String _accuracysentence = "";
 
     // Dispatches an NMEA sentence to the parser that matches its type.
     public static String parseNmeaSentence(BA ba, String sentence) throws Exception {
-        // Every match test uses "> 0", so a tag found at index 0 counts as no match. A sentence
-        // must have at least one character before the "$" to be dispatched.
+        // The lookups count from 1, so "> 0" means the tag is anywhere in the sentence.
         if (mostCurrent._stringutils._indexof(ba, sentence, "$GPGGA") > 0) {
             parseGgaSentence(ba, sentence);
         } else {
@@ -328,12 +316,15 @@ return "";
 			Common.DoEvents();
 			// Queued sentences are parsed only while the last fix is at most 30 s old; otherwise
 			// the step goes straight to copying and status checks.
-			if (!(Common.Abs(ini._lastfixtime - rutinas._nowseconds(ba)) > 30.0)) {
+			if (!(Common.Abs(gpsStatus - rutinas._nowseconds(ba)) > 30.0)) {
 				rutinas._pause(ba, 150L);
 				if (!_pendingline1.equals("")) {
 					_processsentence(ba, _pendingline1);
 					_pendingline1 = "";
-				} else if (_pendingline2.equals("")) {
+				} else if (!_pendingline2.equals("")) {
+					_processsentence(ba, _pendingline2);
+					_pendingline2 = "";
+				} else {
 					// The remaining slots are handled one per call; the last two are not cleared
 					if (!_pendingline3.equals("")) {
 						_processsentence(ba, _pendingline3);
@@ -361,17 +352,17 @@ return "";
 				if (ini._gpsstate == 0) {
 					// The copy into ini happens only when both latitude and longitude differ from
 					// the stored values; a change in just one is ignored.
-					if (ini._lat != _lat) {
-						if (ini._lon != _lon) {
-							ini._lat = _lat;
-							ini._lon = _lon;
-							ini._altitude = _altitude;
-							ini._rreerror = _rreerror;
+					if (ini._lat != deltaLat) {
+						if (ini._lon != deltaLon) {
+							ini._lat = deltaLat;
+							ini._lon = deltaLon;
+							ini._altitude = deltaAlt;
+							ini._rreerror = _accuracy;
 							ini._rreerrorscaled = _rreerrorscaled;
-							ini._fixquality = _fixquality;
+							ini._fixquality = fixMode;
 							ini._satellites = _satellites;
 							ini._timetext = _timetext;
-							ini._speed = _speed;
+							ini._speed = deltaSpeed;
 							ini._bearing = _bearing;
 							if (ini._datum.equals("WGS84")) {
 								rgps._geo_a_xyz(ba, ini._lat, ini._lon, ini._altitude, 1, true);
@@ -415,7 +406,7 @@ return "";
 			}
 			double now = rutinas._nowseconds(ba);
 			// A fix older than 5 s reports no position before the satellite count is even checked.
-			if (Common.Abs(now - ini._lastfixtime) > 5.0) {
+			if (Common.Abs(now - gpsStatus) > 5.0) {
 				ini._fixstatus = 0;
 				ini._fixquality = 0;
 				dialog._setstatus("Sin Posici\u00f3n...");
@@ -461,7 +452,7 @@ return "";
 			List parts = s._split(ba, normalized, ",");
 			// Field 1 after '*' becomes ','; for "X,3.2,M*1A" the error is 3.2 and the scaled
 			// error is 4.32.
-			_rreerrorscaled = (_rreerror = s._todouble(ba, BA.ObjectToString(parts.Get(1)))) * 1.35;
+			_rreerrorscaled = (_accuracy = s._todouble(ba, BA.ObjectToString(parts.Get(1)))) * 1.35;
 		} catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 			// On a parse failure both error values keep their previous contents.
@@ -490,9 +481,9 @@ return "";
             if (fields.Get(1).equals("")) {
                 String hour = BA.NumberToString(DateTime.GetHour(DateTime.getNow()));
                 String minute = BA.NumberToString(DateTime.GetMinute(DateTime.getNow()));
-                pendingLine0 = hour + minute + BA.NumberToString(DateTime.GetSecond(DateTime.getNow()));
+                _timetext = hour + minute + BA.NumberToString(DateTime.GetSecond(DateTime.getNow()));
             } else {
-                pendingLine0 = BA.ObjectToString(fields.Get(1));
+                _timetext = BA.ObjectToString(fields.Get(1));
             }
             double latitude = rgps._nmeatodegrees(ba, BA.ObjectToNumber(fields.Get(2)));
             ini._lathemisphere = BA.ObjectToString(fields.Get(3));
@@ -520,7 +511,7 @@ return "";
                 ini._correctionmode = 0;
                 fixMode = 0;
             }
-            gpsStatus = (int) s._val(ba, BA.ObjectToString(fields.Get(7)));
+            _satellites = (int) s._val(ba, BA.ObjectToString(fields.Get(7)));
             // A field 8 value of exactly 1.0 leaves deltaSpeed at its previous value.
             if (s._val(ba, BA.ObjectToString(fields.Get(8))) != 1.0) {
                 deltaSpeed = s._val(ba, BA.ObjectToString(fields.Get(8)));
@@ -603,8 +594,8 @@ return "";
             } else {
                 ini._gpssignal = -50;
             }
-            // A status below 4 overrides a good position and reports the signal as lost.
-            if (gpsStatus < 4) {
+            // Fewer than 4 satellites override a good position and report the signal as lost.
+            if (_satellites < 4) {
                 ini._gpssignal = -50;
             }
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.phone.Phone;
 import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.keywords.constants.Colors;
 
 
 
@@ -103,6 +104,15 @@ public main mainForm = null;
 public s fileStrings = null;
 public rutinas rutinasHelper = null;
 public rgps rgpsHelper = null;
+public s _fileStrings = null;
+public ini _ini = null;
+public rgeo geoid = null;
+public rgeo geoidHelper = null;
+public ini iniHelper = null;
+public myclasegps _myclasegps = null;
+public s stringHelper = null;
+public s textHelper = null;
+public utils utils = null;
 public s textUtils = null;
 public rutinas routines = null;
 public ini _deviceregistry = null;
@@ -270,6 +280,55 @@ return _appendChecksum(ba,_ar);
 public static int[] _conv_txtdec_a_matriz(BA ba,String _txt) throws Exception{
 return _splitToInts(ba,_txt);
 }
+public static int[] _ubx_frame_bytes(BA ba,String _txt) throws Exception{
+return _splitToInts(ba,_txt);
+}
+public static int[] _prepare_ubx_frame(BA ba,String _txt) throws Exception{
+return _splitToInts(ba,_txt);
+}
+public static int[] toIntArray(BA ba,String _txt) throws Exception{
+return _splitToInts(ba,_txt);
+}
+public static int[] _ubxChecksum(BA ba,int[] _ar) throws Exception{
+return _appendChecksum(ba,_ar);
+}
+public static int[] _add_checksum(BA ba,int[] _ar) throws Exception{
+return _appendChecksum(ba,_ar);
+}
+public static int[] _update_ubx_checksum(BA ba,int[] _ar) throws Exception{
+return _appendChecksum(ba,_ar);
+}
+public static int[] _build_ubx_frame(BA ba,int[] _ar) throws Exception{
+return _appendChecksum(ba,_ar);
+}
+public static int[] buildMessage(BA ba,int[] _ar) throws Exception{
+return _appendChecksum(ba,_ar);
+}
+public static String _process_nmea(BA ba,String _nmealine) throws Exception{
+return _processnmealine(ba,_nmealine);
+}
+// CFG-NAV5 (06 24, 36-byte payload) with mask 0x0082: only the elevation mask (degrees, payload
+// byte 12) and the differential-correction timeout (seconds, payload byte 23) are applied.
+public static String _cfg_elev_cdtimeout_rover(BA ba,int _elev,int _timeout) throws Exception{
+int[] _nav5 = new int[44];
+_nav5[0] = 0xB5;
+_nav5[1] = 0x62;
+_nav5[2] = 0x06;
+_nav5[3] = 0x24;
+_nav5[4] = 36;
+_nav5[6] = 0x82;
+_nav5[18] = _elev & 0xFF;
+_nav5[29] = _timeout & 0xFF;
+_nav5 = _appendChecksum(ba,_nav5);
+_enviarmsj_asciihex(ba,_conv_matrizdec2_a_txthex(ba,_nav5,_nav5.length),(int) (0));
+return "";
+}
+public static String _cfg_elev_cdtimeout_base(BA ba,int _elev,int _timeout) throws Exception{
+return _cfg_elev_cdtimeout_rover(ba,_elev,_timeout);
+}
+public static int correctionInterval = 0;
+public static boolean resetSensor = false;
+public static boolean useFactoryDefaults = false;
 public static String _enviarmsj_asciihex(anywheresoftware.b4a.BA ba,String _m,int _desdehex) throws Exception{
 String _r = "";
 _r = sendCommand(ba,_conv_txthex_a_dec(ba,_m),_desdehex);
@@ -1820,4 +1879,1688 @@ return delimiter ;
 };//If
 return "";
 }
+
+// ---- merged from gpsublox.2.java
+
+	
+	/**
+	 * Shows the base-station dialog, stores the edited antenna settings and sends the UBX
+	 * configuration sequence; returns true once every message has been sent.
+	 */
+	public static boolean configureBaseStation(BA ba,clsdialog dlg) throws Exception {
+		dlg.setTitle("Tipo de Antena");
+		
+		dlg.addNumberField(mostCurrent._southreceiver.antennaHeight,"Altura Antena ",0,0,3);
+		dlg.addChoice((int) mostCurrent._southreceiver.measurementMode, "Medición:", "Vertical,Inclinada", false,0);
+		dlg.addNumberField(mostCurrent._southreceiver.antennaRadius,"Radio Antena:",0.1,1,3);
+		dlg.addNumberField(mostCurrent._southreceiver.antennaOffset,"OffSet Antena:",0,1,3);
+		dlg.addNumberField(mostCurrent._southreceiver.minElevation,"Elevación mínima:",5,90,0);
+		dlg.addCheckbox(useFactoryDefaults,"Resetear Sensor?",Colors.Red,false);
+		
+		// A result of 0 from show() ends here, before any receiver setting is copied or any
+		// message is sent.
+		if (dlg.show() == 0) return BA.ObjectToBoolean(-1);
+
+		// Field values are read by their dialog position, starting at 1 in the order they were
+		// added; adding or reordering a field shifts every index below.
+		if(Common.IsNumber(dlg.numericValues[1])) mostCurrent._southreceiver.antennaHeight = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[1]);
+		mostCurrent._southreceiver.measurementMode = dlg.choiceValues[2];
+		if(Common.IsNumber(dlg.numericValues[3])) mostCurrent._southreceiver.antennaRadius = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[3]);
+		if(Common.IsNumber(dlg.numericValues[4])) mostCurrent._southreceiver.antennaOffset = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[4]);
+		if(Common.IsNumber(dlg.numericValues[5])) mostCurrent._southreceiver.minElevation = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[5]);
+		// The assignment keeps the checkbox state in useFactoryDefaults, which the UART1 step near
+		// the end reads again.
+		if((useFactoryDefaults=dlg.flags[6])) {
+			// CFG-CFG: restaura la configuración de fábrica
+			dlg.setStatusMessage("Estableciendo Parámetros de Fabrica...");
+			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\09\\0D\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\17\\2F\\AE",1);
+			dlg.setStatusMessage("Estableciendo Parámetros de Fabrica...");
+			// The two one-second pauses give the receiver time after the factory reset before the
+			// next messages arrive.
+			mostCurrent._rutinas._pause(ba, 1000);
+			dlg.setStatusMessage("Estableciendo Parámetros de Fabrica...");
+			mostCurrent._rutinas._pause(ba, 1000);
+		}
+		
+		// NMEA output is turned off first, so the later messages are sent while the receiver is
+		// not emitting NMEA.
+		dlg.setStatusMessage("Configurando BASE...");
+	    // Apaga las tramas de NMEA
+		_desactivar_nmea_all(ba, dlg);
+		
+		// CFG-GNSS
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\01\\00\\21\\01\\03\\04\\05\\00\\01\\00\\01\\01\\05\\00\\03\\00\\01\\00\\11\\01\\06\\08\\0C\\00\\01\\00\\11\\01\\74\\A8\\B5\\62\\06\\3E\\00\\00\\44\\D2",0);
+		
+		// CFG-NMEA
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\17\\14\\00\\00\\41\\00\\0A\\00\\00\\00\\00\\00\\00\\00\\01\\00\\00\\00\\00\\00\\00\\00\\00\\7D\\DF",0);
+		
+		// CFG-TMODE3: modo de tiempo desactivado
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\71\\28\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\9F\\93\\B5\\62\\06\\71\\00\\00\\77\\6B",0);
+
+		// RTCM3 and UBX output are turned off here, after the base mode messages and before the
+		// port settings.
+		dlg.setStatusMessage("Configurando BASE...");
+		_rtcm3_off(ba, dlg); // tramas RTCM
+		dlg.setStatusMessage("Configurando BASE...");
+        _ubx_off(ba, dlg); // tramas UBX
+		
+		// CFG-DAT: WGS84
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\06\\02\\00\\00\\00\\0E\\4A\\B5\\62\\06\\06\\00\\00\\0C\\2A",0);
+		
+	    // CFG-DGNSS: modo RTK fijo
+	    _enviarmsj_asciihex(ba, "\\B5\\62\\06\\70\\04\\00\\03\\00\\00\\00\\7D\\64\\B5\\62\\06\\70\\00\\00\\76\\68",0);
+		
+		// CFG-RATE: medición cada 1000 ms
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\E8\\03\\01\\00\\01\\00\\01\\39", 0);
+		
+		// CFG-PRT UART1, solo al restaurar la configuración de fábrica
+		if (useFactoryDefaults) {
+			// UART1 settings are sent only together with the factory reset.
+			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\01\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\23\\00\\23\\00\\00\\00\\00\\00\\CF\\30\\B5\\62\\06\\00\\01\\00\\01\\08\\22",0);
+		}
+
+		// CFG-PRT UART2, salida solo RTCM3
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\23\\00\\20\\00\\00\\00\\00\\00\\CD\\32\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
+		
+		// CFG-PRT I2C
+		dlg.setStatusMessage("Configurando BASE...");
+		// The status text is set again before the port messages, in the same way as before the
+		// earlier steps.
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\00\\00\\00\\00\\84\\00\\00\\00\\00\\00\\00\\00\\23\\00\\23\\00\\00\\00\\00\\00\\E4\\72\\B5\\62\\06\\00\\01\\00\\00\\07\\21", 0);
+		
+		// CFG-PRT USB
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\03\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\23\\00\\23\\00\\00\\00\\00\\00\\63\\6E\\B5\\62\\06\\00\\01\\00\\03\\0A\\24", 0);
+		
+		// CFG-PRT SPI
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\04\\00\\00\\00\\00\\32\\00\\00\\00\\00\\00\\00\\23\\00\\23\\00\\00\\00\\00\\00\\96\\70\\B5\\62\\06\\00\\01\\00\\04\\0B\\25", 0);
+		
+		// CFG-ANT
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\13\\04\\00\\01\\00\\F0\\39\\47\\EA\\B5\\62\\06\\13\\00\\00\\19\\51",0);
+		
+		// CFG-SBAS: SBAS desactivado
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\16\\08\\00\\00\\01\\01\\00\\00\\00\\00\\00\\26\\97\\B5\\62\\06\\16\\00\\00\\1C\\5A",0);
+		
+		// Ajusto máscara de elevación y timeout de correcciones
+		dlg.setStatusMessage("Configurando BASE...");
+		// The stored minimum elevation is cast to int, so any fractional part is dropped; 60 is
+		// passed as the second argument, after the elevation.
+		_cfg_elev_cdtimeout_base(ba, (int) mostCurrent._southreceiver.minElevation, 60);
+
+		// Clears the status line once every message has been sent.
+		dlg.setStatusMessage("");
+		
+		return true;
+	}
+// ---- merged from gpsublox.3.java
+
+	
+	public static boolean autoPositioning = false;
+	public static boolean sendGlonass = false;
+	public static boolean sendBeidou = false;
+	public static boolean sendGalileo = false;
+
+	/**
+	 * Returns an empty string on both the cancel and the success path; callers cannot tell them
+	 * apart by the result.
+	 */
+	public static String configureGpsBase(BA ba, clsdialog clsdialog) throws Exception {
+		int i = 0;
+		_desactivar_nmea_all(ba, clsdialog);
+		clsdialog.setTitle("Radio Modem");
+		clsdialog.addSpinner(mostCurrent.southReceiver.portSelection, "Puerto:", "UART1(Bluetooth),UART2(Radio),UART1+UART2", false, 0);
+		clsdialog.addSpinner(mostCurrent.southReceiver.baudSelection, "Baudios UART2:", "9600,19200,38400,57600,115200,230400,460800,921600", false, 0);
+		clsdialog.addSpinner(mostCurrent.southReceiver.formatSelection, "Fomato:", "RTCM3_MSM4,RTCM3_MSM7", false, 0);
+		clsdialog.addCheckBox(autoPositioning, "Act.AutoPosicionamiento?", Common.Colors.Blue, false);
+		clsdialog.addCheckBox(sendGlonass, "Enviar Glonass?", Common.Colors.Blue, false);
+		clsdialog.addCheckBox(sendGalileo, "Enviar Galileo?", Common.Colors.Blue, false);
+		clsdialog.addCheckBox(sendBeidou, "Enviar Beidou?", Common.Colors.Blue, false);
+		clsdialog.addSpinner(correctionInterval, "Corr. Dif. cada:", "1 seg.,2 seg.,3 seg.", false, 0);
+	
+		// Only a result of 1 copies the dialog values back; any other positive result keeps the
+		// previous settings and still reconfigures the receiver with them.
+		i = clsdialog.showDialog();
+		if (i == 1) {
+			// Spinner and checkbox states are read by the order in which the controls were added,
+			// starting at 1. Adding, removing or reordering a control shifts every later index.
+			mostCurrent.southReceiver.portSelection = clsdialog.spinnerSelections[1];
+			mostCurrent.southReceiver.baudSelection = clsdialog.spinnerSelections[2];
+			mostCurrent.southReceiver.formatSelection = clsdialog.spinnerSelections[3];
+			gpsublox.autoPositioning = clsdialog.checkBoxStates[4];
+			gpsublox.sendGlonass = clsdialog.checkBoxStates[5];
+			gpsublox.sendGalileo = clsdialog.checkBoxStates[6];
+			gpsublox.sendBeidou = clsdialog.checkBoxStates[7];
+			gpsublox.correctionInterval = clsdialog.spinnerSelections[8];
+			
+		}else if ((i) <= 0) {
+			clsdialog.showMessage("Cancelando Configuración...");
+			return "";
+		}
+
+		//baudrate UART2
+		clsdialog.setStatus("Configurando GPS BASE...");
+		// The baud selection is 1-based and follows the spinner list, so 1 is 9600 and 8 is
+		// 921600. Any value outside 1..8 sends no port message and leaves the UART2 rate
+		// unchanged.
+		if (mostCurrent.southReceiver.baudSelection==1) {
+			_enviarmsj_asciihex(ba,
+					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\80\\25\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\D9\\3F\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
+					0);
+		}else if (mostCurrent.southReceiver.baudSelection==2) {
+			_enviarmsj_asciihex(ba,
+					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\4B\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\7F\\E1\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
+					0);
+		}else if (mostCurrent.southReceiver.baudSelection==3) {
+			_enviarmsj_asciihex(ba,
+					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\CA\\1A\\B5\\62\\06\\00\\01\\00\\02\\09\\23",
+					0);
+		}else if (mostCurrent.southReceiver.baudSelection==4) {
+			_enviarmsj_asciihex(ba,
+					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\E1\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\15\\53\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
+					0);
+		}else if (mostCurrent.southReceiver.baudSelection==5) {
+			_enviarmsj_asciihex(ba,
+					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\C2\\01\\00\\20\\00\\20\\00\\00\\00\\00\\00\\F7\\08\\B5\\62\\06\\00\\01\\00\\02\\09\\23",
+					0);
+		}else if (mostCurrent.southReceiver.baudSelection==6) {
+			_enviarmsj_asciihex(ba,
+					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\84\\03\\00\\20\\00\\20\\00\\00\\00\\00\\00\\BB\\72\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
+					0);
+		}else if (mostCurrent.southReceiver.baudSelection==7) {
+			_enviarmsj_asciihex(ba,
+					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\08\\07\\00\\20\\00\\20\\00\\00\\00\\00\\00\\43\\46\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
+					0);
+		}else if (mostCurrent.southReceiver.baudSelection==8) {
+			_enviarmsj_asciihex(ba,
+					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\10\\0E\\00\\20\\00\\20\\00\\00\\00\\00\\00\\52\\E4\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
+					0);
+		}
+
+		//Activar Autoposicionamiento?
+		if (autoPositioning) {
+			// The last argument is 1 here and 0 for every other message. Its effect is defined
+			// inside _enviarmsj_asciihex.
+			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\71\\28\\00\\00\\00\\01\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\1E\\00\\00\\00\\50\\C3\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\D1\\BA\\B5\\62\\06\\71\\00\\00\\77\\6B", 1);
+		}else {
+			//Imponer Coordenadas Geográficas
+			String x = _gpsbase_imp_lla(ba, mostCurrent.southReceiver.baseName, mostCurrent.southReceiver.latitude,mostCurrent.southReceiver.longitude, (mostCurrent.southReceiver.altitude+mostCurrent.southReceiver.altitudeOffset+mostCurrent.southReceiver.antennaHeight));
+			
+			// Success is tested by comparing against the string form of true, so the helper must
+			// return exactly that text on success.
+			if (x.equals(BA.ObjectToString(true))){
+				clsdialog.setStatus("Coord. Geográficas Impuestas...");
+			}else {
+				// A failed position fix is only reported to the user; configuration carries on and
+				// still saves to the receiver.
+				Common.Msgbox(BA.ObjectToCharSequence("Ha sido imposible imponer Coordenadas Geográficas"), BA.ObjectToCharSequence(""), ba);
+			}
+		}
+		
+		//MENSAJES RTCM
+		//DEPENDIENDO SI SE ENVÍA A UART1 o UART2
+		if ((mostCurrent.southReceiver.portSelection == 1) && (mostCurrent.southReceiver.formatSelection == 1)) {
+			_rtcm3_msm4_on_uart12(ba, clsdialog, gpsublox.correctionInterval, 0);
+		} else if ((mostCurrent.southReceiver.portSelection == 1) && (mostCurrent.southReceiver.formatSelection == 2)) {
+			_rtcm3_msm7_on_uart12(ba, clsdialog, gpsublox.correctionInterval, 0);
+		} else if ((mostCurrent.southReceiver.portSelection == 1) && (mostCurrent.southReceiver.formatSelection == 3)) {
+			_rtcm3_on_uart12(ba, clsdialog, gpsublox.correctionInterval, 0);
+		} else if ((mostCurrent.southReceiver.portSelection == 1) && (mostCurrent.southReceiver.formatSelection == 4)) {
+			_rtcm30_on_uart12(ba, clsdialog, gpsublox.correctionInterval, 0);
+		} else if ((mostCurrent.southReceiver.portSelection == 1) && (mostCurrent.southReceiver.formatSelection == 5)) {
+			_rtcm31_on_uart12(ba, clsdialog, gpsublox.correctionInterval, 0);
+		}
+		// When output goes only to UART1, this second port message is sent after the RTCM setup so
+		// that it takes precedence over the baud message sent earlier.
+		if (mostCurrent.southReceiver.portSelection == 1) {
+			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
+			
+		}
+		
+		if ((mostCurrent.southReceiver.portSelection == 2) && (mostCurrent.southReceiver.formatSelection == 1)) {
+			_rtcm3_msm4_on_uart12(ba, clsdialog, 0, gpsublox.correctionInterval);
+		} else if ((mostCurrent.southReceiver.portSelection == 2) && (mostCurrent.southReceiver.formatSelection == 2)) {
+			_rtcm3_msm7_on_uart12(ba, clsdialog, 0, gpsublox.correctionInterval);
+		} else if ((mostCurrent.southReceiver.portSelection == 2) && (mostCurrent.southReceiver.formatSelection == 3)) {
+			_rtcm3_on_uart12(ba, clsdialog, 0, gpsublox.correctionInterval);
+		} else if ((mostCurrent.southReceiver.portSelection == 2) && (mostCurrent.southReceiver.formatSelection == 4)) {
+			_rtcm30_on_uart12(ba, clsdialog, 0, gpsublox.correctionInterval);
+		} else if ((mostCurrent.southReceiver.portSelection == 2) && (mostCurrent.southReceiver.formatSelection == 5)) {
+			_rtcm31_on_uart12(ba, clsdialog, 0, gpsublox.correctionInterval);
+		}
+		
+		if ((mostCurrent.southReceiver.portSelection == 3) && (mostCurrent.southReceiver.formatSelection == 1)) {
+			_rtcm3_msm4_on_uart12(ba, clsdialog, gpsublox.correctionInterval, gpsublox.correctionInterval);
+		} else if ((mostCurrent.southReceiver.portSelection == 3) && (mostCurrent.southReceiver.formatSelection == 2)) {
+			_rtcm3_msm7_on_uart12(ba, clsdialog, gpsublox.correctionInterval, gpsublox.correctionInterval);
+		} else if ((mostCurrent.southReceiver.portSelection == 3) && (mostCurrent.southReceiver.formatSelection == 3)) {
+			_rtcm3_on_uart12(ba, clsdialog, gpsublox.correctionInterval, gpsublox.correctionInterval);
+		} else if ((mostCurrent.southReceiver.portSelection == 3) && (mostCurrent.southReceiver.formatSelection == 4)) {
+			_rtcm30_on_uart12(ba, clsdialog, gpsublox.correctionInterval, gpsublox.correctionInterval);
+		} else if ((mostCurrent.southReceiver.portSelection == 3) && (mostCurrent.southReceiver.formatSelection == 5)) {
+			_rtcm31_on_uart12(ba, clsdialog, gpsublox.correctionInterval, gpsublox.correctionInterval);
+		}
+		
+		//SBAS
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\16\\08\\00\\00\\01\\01\\00\\00\\00\\00\\00\\26\\97\\B5\\62\\06\\16\\00\\00\\1C\\5A", 0);
+		
+		//Guardar configuración
+		_enviarmsj_asciihex(ba, "\\B5\\62\\06\\09\\0D\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\17\\31\\BF", 0);
+		// Clears the progress text before the final confirmation box.
+		clsdialog.setStatus("");
+		Common.Msgbox(BA.ObjectToCharSequence("GPS Base Configurado"), BA.ObjectToCharSequence(""), ba);
+		return "";
+	}
+// ---- merged from gpsublox.4.java
+
+    public static boolean glonassEnabled = false;
+    public static boolean beidouEnabled = false;
+    public static boolean galileoEnabled = false;
+    public static boolean sbasEnabled = false;
+    /**
+     * Nivel RTK: 0=None 1=68% 2=95% 3=99.7% 4=99.9999% 5=100%
+     */
+    public static int _nivel_rtk = 0;   // None
+    public static int _cd_timeout = 0;
+    public static boolean _enviar_gga = false;
+
+    // ===================== ROVER CONFIG =====================
+
+    public static String configureRover(BA ba, clsdialog dlg) throws Exception
+    {
+        dlg.setTitle("Tipo de Antena");
+        dlg.addNumberField(mostCurrent.southReceiver.antennaHeight, "Altura Antena ", 0.0, 0, 3);
+        dlg.addChoiceField(mostCurrent.southReceiver.measurementMode, "Medición:", "Vertical,Inclinada", false, 0);
+        dlg.addNumberField(mostCurrent.southReceiver.antennaRadius, "Radio Antena:", 0.1, 1, 3);
+        dlg.addNumberField(mostCurrent.southReceiver.antennaOffset, "OffSet Antena:", 0.0, 1, 3);
+        dlg.addNumberField(mostCurrent.southReceiver.minElevation, "Elevación mínima:", 5.0, 0, 0);
+        dlg.addChoiceField(mostCurrent.routines._pos_lista(ba, BA.NumberToString(mostCurrent.southReceiver.rateHz), "1,2,5,10"), "Frecuencia(Hz)", "1,2,5,10", false, 0);
+        dlg.addNumberField(_cd_timeout, "C.D. TimeOut:", 0.0, 0, 3);
+        dlg.addCheckBox(resetSensor, "Resetear Sensor?", Colors.Red, false);
+
+        // A result of 0 aborts the whole setup and sends nothing. Any result other than 0 or 1
+        // skips reading the fields but still runs the configuration with the current values.
+        int r = dlg.showDialog();
+        if (r == 0)
+        {
+            mostCurrent.routines._reset(ba);
+            dlg.showMessage("Operación Abortada...!");
+            return "";
+        }
+        if (r == 1)
+        {
+            // Each numeric field is copied only when it parses as a number. An empty or invalid
+            // entry leaves the earlier setting unchanged.
+            if (Common.IsNumber(dlg.values[1]))
+            {
+                mostCurrent.southReceiver.antennaHeight = mostCurrent.textUtils.toDouble(ba, dlg.values[1]);
+            }
+            // The results, values, numbers and extras indices follow the order in which the fields
+            // were added, starting at 1. Adding or reordering fields above means updating these
+            // indices to match.
+            mostCurrent.southReceiver.measurementMode = dlg.results[2];
+            if (Common.IsNumber(dlg.values[3]))
+            {
+                mostCurrent.southReceiver.antennaRadius = mostCurrent.textUtils.toDouble(ba, dlg.values[3]);
+            }
+
+            if (Common.IsNumber(dlg.values[4]))
+            {
+                mostCurrent.southReceiver.antennaOffset = mostCurrent.textUtils.toDouble(ba, dlg.values[4]);
+            }
+            if (Common.IsNumber(dlg.values[5]))
+            {
+                mostCurrent.southReceiver.minElevation = mostCurrent.textUtils.toDouble(ba, dlg.values[5]);
+            }  
+
+            // Unlike the other fields, this one is parsed without an IsNumber guard. If numbers[6]
+            // is not numeric, parseDouble throws and the method exits before sending any frames.
+            // The value is truncated to an int, and only 1, 2, 5 and 10 have their own frame
+            // below.
+            mostCurrent.southReceiver.rateHz = (int) (double) Double.parseDouble(dlg.numbers[6]);
+            if (Common.IsNumber(dlg.values[7]))
+            {
+                _cd_timeout = (int) mostCurrent.textUtils.toDouble(ba, dlg.values[7]);
+            }
+            resetSensor = dlg.extras[8];
+            // The value is capped at 176 after it is read, so any larger entry is stored as 176
+            // and later sent as 176. Negative values are not checked here.
+            if (_cd_timeout > 176)
+            {
+                _cd_timeout = 176;
+            }
+        }
+        // resetSensor keeps its previous value when the first dialog is not accepted with 1. In
+        // that case the factory-parameter frame and the later frame tied to resetSensor still
+        // depend on the earlier choice.
+        if (resetSensor)
+        {
+            dlg.setStatus("Estableciendo Parámetros de Fabrica...");
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\09\\0D\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\17\\2F\\AE", 1);
+            dlg.setStatus("Estableciendo Parámetros de Fabrica...");
+            // The two one-second pauses give the receiver time after the factory-parameter frame,
+            // before the configuration frames that follow.
+            mostCurrent.routines._pause(ba, 1000);
+            dlg.setStatus("Estableciendo Parámetros de Fabrica...");
+            mostCurrent.routines._pause(ba, 1000);
+        }
+
+        dlg.setStatus("Configurando ROVER...");
+        // NMEA output is turned off and the socket is stopped before the configuration frames are
+        // sent. The method turns NMEA off again at the end.
+        _desactivar_nmea_all(ba, dlg);
+        mostCurrent.rgpsHelper._stop_socket(ba);
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\01\\00\\21\\01\\03\\04\\05\\00\\01\\00\\01\\01\\05\\00\\03\\00\\01\\00\\11\\01\\06\\08\\0C\\00\\01\\00\\11\\01\\74\\A8\\B5\\62\\06\\3E\\00\\00\\44\\D2", 0);
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\17\\14\\00\\00\\41\\00\\0A\\00\\00\\00\\00\\00\\00\\00\\01\\00\\00\\00\\00\\00\\00\\00\\00\\7D\\DF", 0);
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\71\\28\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\9F\\93\\B5\\62\\06\\71\\00\\00\\77\\6B", 0);
+
+        dlg.setStatus("Configurando ROVER...");
+        _rtcm3_off(ba, dlg);
+        dlg.setStatus("Configurando ROVER...");
+        _ubx_off(ba, dlg);
+
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\06\\02\\00\\00\\00\\0E\\4A\\B5\\62\\06\\06\\00\\00\\0C\\2A", 0);
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\70\\04\\00\\03\\00\\00\\00\\7D\\64\\B5\\62\\06\\70\\00\\00\\76\\68", 0);
+        // This frame is identical to the 5 Hz frame below. The rate chosen in the branch after it
+        // is the one sent last.
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\C8\\00\\01\\00\\01\\00\\DE\\6A", 0);
+        if (resetSensor)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\01\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\23\\00\\23\\00\\00\\00\\00\\00\\CF\\30\\B5\\62\\06\\00\\01\\00\\01\\08\\22", 0);
+        }
+
+        dlg.setStatus("Configurando ROVER...");
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\00\\00\\00\\00\\84\\00\\00\\00\\00\\00\\00\\00\\23\\00\\23\\00\\00\\00\\00\\00\\E4\\72\\B5\\62\\06\\00\\01\\00\\00\\07\\21", 0);
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\03\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\23\\00\\23\\00\\00\\00\\00\\00\\63\\6E\\B5\\62\\06\\00\\01\\00\\03\\0A\\24", 0);
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\04\\00\\00\\00\\00\\32\\00\\00\\00\\00\\00\\00\\23\\00\\23\\00\\00\\00\\00\\00\\96\\70\\B5\\62\\06\\00\\01\\00\\04\\0B\\25", 0);
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\13\\04\\00\\01\\00\\F0\\39\\47\\EA\\B5\\62\\06\\13\\00\\00\\19\\51", 0);
+
+        dlg.setStatus("Configurando ROVER...");
+        // Elevation is truncated to an int before it is sent. The timeout passed here is the value
+        // already capped at 176.
+        _cfg_elev_cdtimeout_rover(ba, (int) mostCurrent.southReceiver.minElevation, _cd_timeout);
+        if (mostCurrent.southReceiver.rateHz == 1)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\E8\\03\\01\\00\\01\\00\\01\\39", 0);
+        } 
+		else if (mostCurrent.southReceiver.rateHz == 2)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\F4\\01\\01\\00\\01\\00\\0B\\77", 0);
+        } 
+		else if (mostCurrent.southReceiver.rateHz == 5)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\C8\\00\\01\\00\\01\\00\\DE\\6A", 0);
+        } 
+		else if (mostCurrent.southReceiver.rateHz == 10)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\64\\00\\01\\00\\01\\00\\7A\\12", 0);
+        } 
+		else
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\C8\\00\\01\\00\\01\\00\\DE\\6A", 0);
+        }
+
+        dlg.setTitle("Enlace RTK");
+        dlg.addChoiceField(mostCurrent.southReceiver.rtkPort, "Puerto:", "UART2", false, 0);
+        dlg.addChoiceField(mostCurrent.southReceiver.uart2Baud, "Baudios UART2:", "9600,19200,38400,57600,115200,230400,460800,921600", false, 0);
+        // The same 1-based to 0-based offset applies to _enlace_rtk. "IP Directa" is choice 2 and
+        // is stored as 1, which selects the _conexion_ip_movil branch.
+        dlg.addChoiceField(mostCurrent.southReceiver._enlace_rtk + 1, "Enlace:", "Radio Interna,IP Directa,NTRIP,Radio_Bluetooth", false, 0);
+        dlg.addChoiceField(mostCurrent.southReceiver.correctionFormat, "Fomato:", "RTCM3", false, 0);
+        // The list is 1-based and _nivel_rtk is 0-based, so the +1 here and the -1 on read-back
+        // must stay paired. For example, "95%" is choice 3 and is stored as 2.
+        dlg.addChoiceField(_nivel_rtk + 1, "Nivel RTK:", "None,68%,95%,99.7%,99.9999%,100%", false, 0);
+        dlg.addCheckBox(glonassEnabled, "Activar GLONNAS.", Colors.Blue, false);
+        dlg.addCheckBox(galileoEnabled, "Activar Galileo", Colors.Blue, false);
+        dlg.addCheckBox(beidouEnabled, "Activar BeiDou", Colors.Blue, false);
+        dlg.addCheckBox(sbasEnabled, "Activar SBAS", Colors.Blue, false);
+        dlg.addCheckBox(_enviar_gga, "Enviar GGA por UART2?", Colors.Blue, false);
+        r = dlg.showDialog();
+        // Cancelling the second dialog returns early. The frames already sent for the first dialog
+        // stay applied, and the closing frame at the end is not sent.
+        if (r == 0)
+        {
+            return "";
+        }
+        if (r == 1)
+        {
+            mostCurrent.southReceiver.rtkPort = dlg.results[1];
+            mostCurrent.southReceiver.uart2Baud = dlg.results[2];
+            // This is the 0-based link index that the _enlace_rtk branches test (0 to 3).
+            mostCurrent.southReceiver._enlace_rtk = dlg.results[3] - 1;
+            mostCurrent.southReceiver.correctionFormat = dlg.results[4];
+            // This is the 0-based index that the _nivel_rtk branches test. A value outside 0 to 5
+            // sends no frame for this setting.
+            _nivel_rtk = dlg.results[5] - 1;
+            glonassEnabled = dlg.extras[6];
+            galileoEnabled = dlg.extras[7];
+            beidouEnabled = dlg.extras[8];
+            sbasEnabled = dlg.extras[9];
+            _enviar_gga = dlg.extras[10];
+        }
+
+        dlg.setStatus("Configurando ROVER...");
+        _onoff_constelaciones(ba);
+
+        // A frame is sent only when SBAS is disabled. Enabling it sends nothing here.
+        if (!sbasEnabled)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\16\\08\\00\\00\\01\\01\\00\\00\\00\\00\\00\\26\\97\\B5\\62\\06\\16\\00\\00\\1C\\5A", 0);
+        }
+        if (_nivel_rtk == 0)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\69\\08\\00\\00\\00\\00\\00\\00\\00\\00\\00\\77\\1B\\B5\\62\\06\\69\\00\\00\\6F\\53", 0);
+        } else if (_nivel_rtk == 1)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\69\\08\\00\\00\\00\\01\\00\\00\\00\\00\\00\\78\\21\\B5\\62\\06\\69\\00\\00\\6F\\53", 0);
+        } else if (_nivel_rtk == 2)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\69\\08\\00\\00\\00\\02\\00\\00\\00\\00\\00\\79\\27\\B5\\62\\06\\69\\00\\00\\6F\\53", 0);
+        } else if (_nivel_rtk == 3)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\69\\08\\00\\00\\00\\03\\00\\00\\00\\00\\00\\7A\\2D\\B5\\62\\06\\69\\00\\00\\6F\\53", 0);
+        } else if (_nivel_rtk == 4)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\69\\08\\00\\00\\00\\04\\00\\00\\00\\00\\00\\7B\\33\\B5\\62\\06\\69\\00\\00\\6F\\53", 0);
+        } else if (_nivel_rtk == 5)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\69\\08\\00\\00\\00\\05\\00\\00\\00\\00\\00\\7C\\39\\B5\\62\\06\\69\\00\\00\\6F\\53", 0);
+        }
+
+        // UART2 baud rate, index into the "Baudios UART2:" list
+        if (mostCurrent.southReceiver.uart2Baud == 1)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\80\\25\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\D9\\3F\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
+        } else if (mostCurrent.southReceiver.uart2Baud == 2)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\4B\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\7F\\E1\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
+        } else if (mostCurrent.southReceiver.uart2Baud == 3)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\CA\\1A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
+        } else if (mostCurrent.southReceiver.uart2Baud == 4)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\E1\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\15\\53\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
+        } else if (mostCurrent.southReceiver.uart2Baud == 5)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\C2\\01\\00\\20\\00\\20\\00\\00\\00\\00\\00\\F7\\08\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
+        } else if (mostCurrent.southReceiver.uart2Baud == 6)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\84\\03\\00\\20\\00\\20\\00\\00\\00\\00\\00\\BB\\72\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
+        } else if (mostCurrent.southReceiver.uart2Baud == 7)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\08\\07\\00\\20\\00\\20\\00\\00\\00\\00\\00\\43\\46\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
+        } else if (mostCurrent.southReceiver.uart2Baud == 8)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\10\\0E\\00\\20\\00\\20\\00\\00\\00\\00\\00\\52\\E4\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
+        }
+
+        // Link 0 (internal radio) only updates the status. The IP and NTRIP links open their
+        // connection before sending the port frame, while the Bluetooth radio link sends the frame
+        // first and connects afterwards.
+        if (mostCurrent.southReceiver._enlace_rtk == 0)
+        {
+            dlg.setStatus("Configurando ROVER...");
+        } else if (mostCurrent.southReceiver._enlace_rtk == 1)
+        {
+            _conexion_ip_movil(ba, dlg);
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
+        } else if (mostCurrent.southReceiver._enlace_rtk == 2)
+        {
+            _conexion_ip_movil(ba, dlg);
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
+        } else if (mostCurrent.southReceiver._enlace_rtk == 3)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
+            _conexion_radio_bluetooth(ba, dlg);
+        }
+
+        _nmea_on_standard(ba, dlg);
+        // This frame is sent after _nmea_on_standard, so it is the last port setting applied for
+        // UART2 when GGA output is requested.
+        if (_enviar_gga)
+        {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\20\\00\\02\\00\\00\\00\\00\\00\\AC\\66\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
+        }
+
+        // This frame goes out after all the configuration frames, so it comes after every setting
+        // it follows.
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\09\\0D\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\17\\31\\BF", 0);
+
+        _desactivar_nmea_all(ba, dlg);
+        // The status is cleared, and the method always returns an empty string, whether it
+        // finishes or aborts.
+        dlg.setStatus("");
+        return "";
+    }
+// ---- merged from gpsublox.9.java
+
+    /**
+     * Queries the receiver twice, first for the model, firmware and protocol text, then for the
+     * serial bytes, and shows both in one dialog; always returns an empty string.
+     */
+    public static String showDeviceInfo(BA ba,clsdialog printer) throws Exception{
+        String S = "";
+        String model = "";
+        String firmware = "";
+        String bootVersion = "";
+        String serial = "";
+        List F = new List();
+        boolean deviceComplete = false;
+        double lastTime = 0;
+        lastTime = mostCurrent.rutinasHelper.getTime(ba);
+        _enviarmsj_asciihex(ba,"\\B5\\62\\0A\\04\\00\\00\\0E\\34",0);
+            do {
+                // The first loop exits when the model text appears past index 30 or after 10
+                // seconds; a timeout still reaches the model check below.
+                if (Common.Abs(mostCurrent.rutinasHelper.getTime(ba)-lastTime)>10.0) {break;}// 10 SEG EXIT
+                _enviarmsj_asciihex(ba,"\\B5\\62\\0A\\04\\00\\00\\0E\\34",0);
+                S = mostCurrent.rutinasHelper.readResponse(ba,"",1) ; printer.setStatus(S) ;
+                if (mostCurrent.fileStrings.indexOf(ba,S,"MOD=ZED-F9P") >30) {
+                    break;
+                }
+                S = mostCurrent.rutinasHelper.readResponse(ba,"",1) ; printer.setStatus(S) ;
+            } while (mostCurrent.fileStrings.indexOf(ba,S,"MOD=ZED-F9P") <= 30);
+            // A match at any index above 0 counts here, so text that failed the loop's >30 test
+            // can still be parsed.
+            if (mostCurrent.fileStrings.indexOf(ba,S,"MOD=ZED-F9P")>0) {
+                try {
+                    // Each field takes 10 characters after its tag; when the tag or length is
+                    // missing, the exception leaves that field empty and the others still parse.
+                    firmware = mostCurrent.fileStrings.substring(ba,S,mostCurrent.fileStrings.indexOf(ba,S,"FWVER=") +6,10) ;
+                }catch (Exception e) {
+                    (ba.processBA == null ? ba : ba.processBA).setLastException(e);firmware = "";
+                }
+                try {
+                    model = mostCurrent.fileStrings.substring(ba,S,mostCurrent.fileStrings.indexOf(ba,S,"MOD=") +4 ,10) ;
+                }catch (Exception e) {
+                    (ba.processBA == null ? ba : ba.processBA).setLastException(e);model = "";
+                }
+                try {
+                    bootVersion = mostCurrent.fileStrings.substring(ba,S,mostCurrent.fileStrings.indexOf(ba,S,"PROTVER=") +8,10) ;
+                }catch (Exception e) {
+                    (ba.processBA == null ? ba : ba.processBA).setLastException(e);bootVersion = "";
+                }
+            }else{
+                Common.Msgbox(BA.ObjectToCharSequence("Ha sido imposible realizar la consulta!"), BA.ObjectToCharSequence("Atención...!"), ba);
+                return "";
+            }
+            lastTime = mostCurrent.rutinasHelper.getTime(ba);
+            
+            deviceComplete = false;
+            do {
+                // This loop stops on the reply header or after 5 seconds, whichever comes first.
+                if (Common.Abs(mostCurrent.rutinasHelper.getTime(ba)-lastTime)>5.0) {break;}// 5 SEG EXIT
+                S = _enviarmsj_asciihex(ba,"\\B5\\62\\27\\03\\00\\00\\2A\\A5\\03",1) ;
+                if (S.length() < 10)  {
+                    S = S + delimiter ;
+                }
+                printer.setStatus("Consultando. Espere...");
+                if (mostCurrent.fileStrings.indexOf(ba,S,"\\B5\\62\\27\\03\\09\\") >= 1) {
+                    deviceComplete =true; 
+                }
+            } while (!(deviceComplete  == true));
+        // The serial is tokens 11 to 15 of the backslash-split reply, joined with no separator;
+        // without the header it stays empty.
+        if (mostCurrent.fileStrings.indexOf(ba,S,"\\B5\\62\\27\\03\\09\\") >= 1) {
+            F = mostCurrent.fileStrings.split(ba,S, "\\") ;   
+            serial = BA.ObjectToString(F.Get(11)) +BA.ObjectToString(F.Get(12)) +BA.ObjectToString(F.Get(13)) +BA.ObjectToString(F.Get(14)) +BA.ObjectToString(F.Get(15));
+        }else {serial = "";}
+        printer.setTitle("IDENTIFICACION GPS");
+        printer.addRow("Modelo:    ", model, 0);
+        printer.addRow("FirmWare:  ", firmware, 0);
+        printer.addRow("Boot V.:   ", bootVersion, 0);
+        printer.addRow("N. Serie:  ", serial, 0);   
+        printer.show();
+        return "";
+    }
+// ---- merged from gpsublox.12.java
+
+
+	/**
+	 * Builds one batch of UBX CFG-MSG frames, each followed by a poll of the same message, and
+	 * sends it with mode 1; a fixed frame follows with mode 0. The dialog shows a wait message
+	 * until both sends return.
+	 */
+	public static String _nmea_on(BA ba, final clsdialog dialog) throws Exception {
+		dialog._mostrar_mensaje("Espere...");
+		int[] B1;
+		if (_enviar_gga) {
+			// The checksum bytes in these literals are recomputed by _add_checksum, so only the
+			// header and payload bytes matter.
+			B1 = _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\00\\01\\01\\19\\01\\01\\00\\04\\37"));
+			// payload rate slots: UART1 fixed, UART2 from the configured interval
+			B1[9] = 1;
+			// The interval is scaled by 10 into one payload byte, so values above 25 give more
+			// than 255 and will not fit a byte slot.
+			B1[10] = (int) (mostCurrent._ini._intervalo_gga * 10);
+		} else {
+			B1 = _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\00\\01\\01\\00\\01\\01\\00\\04\\37"));
+		}
+		int[] B2 = _add_checksum(ba, B1);
+		// each CFG-MSG frame is followed by a poll of the same message
+		String msj = _conv_matrizdec2_a_txthex(ba, B2, B2.length) + "\\B5\\62\\06\\01\\02\\00\\F0\\00\\F9\\11";
+		// The order of frames in msj is the order the receiver gets them; the closing 0A 04 frame
+		// is appended only after the last poll.
+		B2 = _add_checksum(ba, _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\03\\32\\32\\00\\32\\32\\00\\FC\\20")));
+		msj = msj + _conv_matrizdec2_a_txthex(ba, B2, B2.length) + "\\B5\\62\\06\\01\\02\\00\\F0\\03\\FC\\14";
+		B2 = _add_checksum(ba, _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\08\\32\\32\\00\\32\\32\\00\\01\\43")));
+		msj = msj + _conv_matrizdec2_a_txthex(ba, B2, B2.length) + "\\B5\\62\\06\\01\\02\\00\\F0\\08\\01\\19";
+		B2 = _add_checksum(ba, _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F1\\00\\01\\01\\00\\01\\01\\00\\05\\3F")));
+		msj = msj + _conv_matrizdec2_a_txthex(ba, B2, B2.length) + "\\B5\\62\\06\\01\\02\\00\\F1\\00\\FA\\13";
+		_enviarmsj_asciihex(ba, msj + "\\B5\\62\\0A\\04\\00\\00\\0E\\34", 1);
+		_enviarmsj_asciihex(ba,
+				"\\B5\\62\\06\\17\\14\\00\\00\\41\\00\\0A\\00\\00\\00\\00\\00\\00\\00\\01\\00\\00\\00\\00\\00\\00\\00\\00\\7D\\DF",
+				0);
+		dialog._mostrar_mensaje("");
+		return "";
+	}
+
+	/**
+	 * Sends its first frame on its own with mode 0, then the rest of the CFG-MSG frames and polls
+	 * as one batch with mode 1, as _nmea_on does.
+	 */
+	public static String _nmea_on_standard(BA ba, final clsdialog dialog) throws Exception {
+		dialog._mostrar_mensaje("Espere...");
+		_enviarmsj_asciihex(ba,
+				"\\B5\\62\\06\\01\\08\\00\\F1\\00\\00\\01\\00\\00\\00\\00\\01\\30\\B5\\62\\06\\01\\02\\00\\F1\\00\\FA\\13",
+				0);
+		// The same rate-slot bytes as _nmea_on's non-GGA frame, with a zero in the first slot.
+		int[] B2 = _add_checksum(ba, _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\00\\00\\01\\00\\00\\00\\00\\04\\37")));
+		// each CFG-MSG frame is followed by a poll of the same message
+		String msj = _conv_matrizdec2_a_txthex(ba, B2, B2.length) + "\\B5\\62\\06\\01\\02\\00\\F0\\00\\F9\\11";
+		B2 = _add_checksum(ba, _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\07\\01\\01\\00\\01\\01\\00\\07\\59")));
+		msj = msj + _conv_matrizdec2_a_txthex(ba, B2, B2.length) + "\\B5\\62\\06\\01\\02\\00\\F0\\07\\00\\18";
+		B2 = _add_checksum(ba, _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\03\\32\\32\\00\\32\\32\\00\\FC\\20")));
+		msj = msj + _conv_matrizdec2_a_txthex(ba, B2, B2.length) + "\\B5\\62\\06\\01\\02\\00\\F0\\03\\FC\\14";
+		B2 = _add_checksum(ba, _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\08\\32\\32\\00\\32\\32\\00\\01\\43")));
+		msj = msj + _conv_matrizdec2_a_txthex(ba, B2, B2.length) + "\\B5\\62\\06\\01\\02\\00\\F0\\08\\01\\19";
+		B2 = _add_checksum(ba, _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\04\\01\\01\\00\\01\\01\\00\\07\\4F")));
+		msj = msj + _conv_matrizdec2_a_txthex(ba, B2, B2.length) + "\\B5\\62\\06\\01\\02\\00\\F0\\04\\FD\\15";
+		B2 = _add_checksum(ba, _conv_txtdec_a_matriz(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\02\\01\\01\\00\\01\\01\\00\\05\\41")));
+		msj = msj + _conv_matrizdec2_a_txthex(ba, B2, B2.length) + "\\B5\\62\\06\\01\\02\\00\\F0\\02\\FB\\13";
+		_enviarmsj_asciihex(ba, msj + "\\B5\\62\\0A\\04\\00\\00\\0E\\34", 1);
+		dialog._mostrar_mensaje("");
+		return "";
+	}
+// ---- merged from gpsublox.13.java
+
+public static boolean constellationsOn = false;
+public static boolean gpsOn = false;
+public static boolean glonassOn = false;
+public static boolean galileoOn = false;
+/**
+ * Sends exactly one of the fixed messages in the chain below, chosen by the first branch whose
+ * flag combination matches. Later branches that repeat an earlier combination never run. If no
+ * branch matches, nothing from the chain is sent.
+ */
+public static String _onoff_constelaciones(BA ba) throws Exception{
+if (gpsublox.constellationsOn == true && gpsublox.glonassOn == true && gpsublox.gpsOn == true) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\01\\00\\21\\01\\03\\04\\05\\00\\01\\00\\01\\01\\05\\00\\03\\00\\01\\00\\11\\01\\06\\08\\0C\\00\\01\\00\\11\\01\\74\\A8",(int) (0));}
+else 
+{if (gpsublox.constellationsOn == false && gpsublox.glonassOn == false && gpsublox.gpsOn == false) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\00\\00\\21\\01\\03\\04\\05\\00\\00\\00\\11\\01\\05\\00\\03\\00\\00\\00\\11\\01\\06\\08\\0C\\00\\00\\00\\11\\01\\80\\88",(int) (0));}
+else 
+{if (gpsublox.constellationsOn == true && gpsublox.glonassOn == true && gpsublox.gpsOn == false) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\01\\00\\21\\01\\03\\04\\05\\00\\00\\00\\11\\01\\05\\00\\03\\00\\01\\00\\11\\01\\06\\08\\0C\\00\\01\\00\\11\\01\\83\\B4",(int) (0));}
+else 
+{if (gpsublox.constellationsOn == true && gpsublox.glonassOn == false && gpsublox.gpsOn == true) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\00\\00\\21\\01\\03\\04\\05\\00\\01\\00\\01\\01\\05\\00\\03\\00\\01\\00\\11\\01\\06\\08\\0C\\00\\01\\00\\11\\01\\73\\8C",(int) (0));}
+else 
+{if (gpsublox.constellationsOn == false && gpsublox.glonassOn == true && gpsublox.gpsOn == true) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\01\\00\\21\\01\\03\\04\\05\\00\\01\\00\\01\\01\\05\\00\\03\\00\\01\\00\\11\\01\\06\\08\\0C\\00\\00\\00\\11\\01\\73\\A4",(int) (0));}
+else 
+{if (gpsublox.constellationsOn == true && gpsublox.glonassOn == true && gpsublox.gpsOn == true && gpsublox.galileoOn == false) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\01\\00\\21\\01\\03\\04\\05\\00\\00\\00\\11\\01\\05\\00\\03\\00\\00\\00\\11\\01\\06\\08\\0C\\00\\01\\00\\11\\01\\82\\A8",(int) (0));}
+else {
+if (gpsublox.constellationsOn == true && gpsublox.glonassOn == false && gpsublox.gpsOn == false) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\00\\00\\21\\01\\03\\04\\05\\00\\00\\00\\11\\01\\05\\00\\03\\00\\00\\00\\11\\01\\06\\08\\0C\\00\\01\\00\\11\\01\\81\\8C",(int) (0));}
+else {
+if (gpsublox.constellationsOn == false && gpsublox.glonassOn == true && gpsublox.gpsOn == false) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\01\\00\\21\\01\\03\\04\\05\\00\\00\\00\\01\\01\\05\\00\\03\\00\\00\\00\\11\\01\\06\\08\\0C\\00\\00\\00\\11\\01\\71\\84",(int) (0));}
+else {
+if (gpsublox.constellationsOn == false && gpsublox.glonassOn == false && gpsublox.gpsOn == true) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\00\\00\\21\\01\\03\\04\\05\\00\\01\\00\\11\\01\\05\\00\\03\\00\\00\\00\\11\\01\\06\\08\\0C\\00\\00\\00\\11\\01\\81\\9C",(int) (0));}
+else {
+if (gpsublox.constellationsOn == true && gpsublox.glonassOn == true && gpsublox.gpsOn == false) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\01\\00\\21\\01\\03\\04\\05\\00\\00\\00\\11\\01\\05\\00\\03\\00\\00\\00\\11\\01\\06\\08\\0C\\00\\01\\00\\11\\01\\82\\A8",(int) (0));}
+else {
+if (gpsublox.constellationsOn == true && gpsublox.glonassOn == false && gpsublox.gpsOn == true) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\00\\00\\21\\01\\03\\04\\05\\00\\01\\00\\11\\01\\05\\00\\03\\00\\00\\00\\11\\01\\06\\08\\0C\\00\\01\\00\\11\\01\\82\\A0",(int) (0));}
+else {
+if (gpsublox.constellationsOn == false && gpsublox.glonassOn == true && gpsublox.gpsOn == true) { 
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\2C\\00\\00\\00\\3C\\05\\00\\08\\10\\00\\01\\00\\11\\01\\02\\0A\\12\\00\\01\\00\\21\\01\\03\\04\\05\\00\\01\\00\\11\\01\\05\\00\\03\\00\\00\\00\\11\\01\\06\\08\\0C\\00\\00\\00\\11\\01\\82\\B8",(int) (0));
+}
+}
+}
+}
+}
+}
+}
+}
+}
+}
+}
+}
+// These two messages are sent on every call, after the chain, even when no branch matched. Keep
+// them after the chain so they follow the selection message.
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\00\\00\\44\\D2",(int) (0));
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\09\\0D\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\17\\31\\BF",(int) (0));
+return "";
+}
+/**
+ * Returns "" at once if connectUblox reports false. Otherwise it loops until the menu returns 0
+ * (break) or 99 (loop condition).
+ */
+public static String  showMainMenu(BA ba, clsdialog c) throws Exception {
+int selection = 0;
+if (_connectublox(ba,c)==false) return "";
+rutinas mrutinas=mostCurrent._rutinas;
+while (selection != 99) {
+// The options are added again on every pass, just before showMenu.
+c.addOption("Elija Opción");
+c.addItem("", "Modo Estático", (int) (400));
+c.addItem("", "Resetear de Fábrica", (int) (400));
+c.addItem("", "Identificar Sensor", (int) (400));
+selection = c.showMenu();
+if (selection == 0) break;
+else {
+if (selection == 1) {
+_showrinexdialog(ba, c);
+} else {
+if (selection == 2) {
+// Only a POSITIVE answer resets. Any other answer falls back to the menu.
+int _stateButton = c.showConfirm("¿Seguro que quieres RESETEAR el Sensor?", "", "Si", "", "No", (CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))));
+DialogResponse dialogResponse = Common.DialogResponse;
+if (_stateButton == DialogResponse.POSITIVE) {
+// This send passes 1 as the last argument, where every other send in this file passes 0.
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\09\\0D\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\03\\1B\\9A",(int) (1));
+connectDevice(ba,c);
+c.addLog("Sensor Reseteado....");
+mrutinas=mostCurrent._rutinas;
+// Each pause waits 1000 ms, so at least two seconds pass before the port is reopened.
+rutinas.pause(ba,(long) (1000));
+
+c.addLog("Puerto CERRADO....");
+mrutinas=mostCurrent._rutinas;
+rutinas.pause(ba,(long) (1000));
+mrutinas=mostCurrent._rutinas;
+// If the port does not reopen, the loop continues. If it reopens but checkMobileCorrections
+// returns false, the method returns "" at once and skips the final empty log line.
+if (rutinas._abrirp_(ba,c)==true) {
+myclasegps mmyclasegps=mostCurrent._myclasegps;
+if (myclasegps.checkMobileCorrections(ba,c)==false) return "";
+}
+}
+}
+else {
+if (selection == 3) {
+showDeviceInfo(ba, c);
+}}}
+}
+}
+// Reached only when the loop ends through selection 0 or 99.
+c.addLog("");
+return "";
+}
+// ---- merged from gpsublox.15.java
+
+    public static boolean _usar_glonass = false;
+    public static boolean _usar_beidou = false;
+    public static boolean _usar_galileo = false;
+    public static boolean _usar_sbas = false;
+
+    public static String _opciones_rover(BA ba, clsdialog clsdialog1) throws Exception {
+        clsdialog1._settitulo("Opciones del Sensor");
+        // Field positions follow the order of the add calls below, starting at 1. The reads after
+        // _mostrar use these positions, so reordering any add call breaks them.
+        clsdialog1._addnumero(ini._mascara_elev,
+                "Masc.Sat\u00e9l.:", 2.0, 0.0, 0);
+        // The list position is one more than _nivel_rtk, and line 43 subtracts the one back. For
+        // example, level 0 shows "None" and level 5 shows "100%".
+        clsdialog1._addlista(_nivel_rtk
+                + 1, "Nivel RTK:", "None,68%,95%,99.7%,99.9999%,100%", false, 0);
+        // -16776961 = azul
+        clsdialog1._addcheck(_usar_glonass,
+                "Activar GLONNAS.", -16776961, false);
+        clsdialog1._addcheck(_usar_galileo,
+                "Usar Galileo", -16776961, false);
+        clsdialog1._addcheck(_usar_beidou,
+                "Activar BEIDOU.", -16776961, false);
+        clsdialog1._addcheck(_usar_sbas,
+                "Activar SBAS", -16776961, false);
+        // Preselects the entry that matches the current ini._frecuencia_hz within the same
+        // "1,2,5,10" text used for the options.
+        clsdialog1._addlista(rutinas._pos_lista(ba,
+                BA.NumberToString(ini._frecuencia_hz),
+                "1,2,5,10"), "Frecuencia(Hz)", "1,2,5,10", false, 0);
+        clsdialog1._addnumero(_cd_timeout,
+                "C.D. TimeOut:", 0.0, 0.0, 3);
+        // A result of 0 returns before anything is stored or sent, so settings and the receiver
+        // stay unchanged.
+        if (clsdialog1._mostrar()
+                == 0) {
+            return "";
+        }
+        // Non-numeric text keeps the previous mask value.
+        if (Common.IsNumber(clsdialog1._textos[1])) {
+            ini._mascara_elev = s._valor(ba,
+                    clsdialog1._textos[1]);
+        }
+        _nivel_rtk = clsdialog1._indices_lista[2]
+                - 1;
+        _usar_glonass = clsdialog1._checks[3];
+        _usar_galileo = clsdialog1._checks[4];
+        _usar_beidou = clsdialog1._checks[5];
+        _usar_sbas = clsdialog1._checks[6];
+        // The text always comes from the "1,2,5,10" list, so the parse sees only those values.
+        ini._frecuencia_hz = (int) Double.parseDouble(clsdialog1._textos_lista[7]);
+        // Non-numeric text keeps the previous timeout.
+        if (Common.IsNumber(clsdialog1._textos[8])) {
+            _cd_timeout = (int) s._valor(ba,
+                    clsdialog1._textos[8]);
+        }
+        // Only the upper bound is enforced, so a negative value passes through to the receiver.
+        if (_cd_timeout > 176) {
+            _cd_timeout = 176;
+        }
+        clsdialog1._setmensaje("Configurando ROVER...");
+        _cfg_elev_cdtimeout_rover(ba,
+                (int) ini._mascara_elev,
+                _cd_timeout);
+        // A level outside 0..5 sends no RTK message and leaves the receiver's setting as it was.
+        int i = _nivel_rtk;
+        if (i == 0) {
+            _enviarmsj_asciihex(ba,
+                    "\\B5\\62\\06\\69\\08\\00\\00\\00\\00\\00\\00\\00\\00\\00\\77\\1B\\B5\\62\\06\\69\\00\\00\\6F\\53",
+                    0);
+        } else if (i == 1) {
+            _enviarmsj_asciihex(ba,
+                    "\\B5\\62\\06\\69\\08\\00\\00\\00\\01\\00\\00\\00\\00\\00\\78\\21\\B5\\62\\06\\69\\00\\00\\6F\\53",
+                    0);
+        } else if (i == 2) {
+            _enviarmsj_asciihex(ba,
+                    "\\B5\\62\\06\\69\\08\\00\\00\\00\\02\\00\\00\\00\\00\\00\\79\\27\\B5\\62\\06\\69\\00\\00\\6F\\53",
+                    0);
+        } else if (i == 3) {
+            _enviarmsj_asciihex(ba,
+                    "\\B5\\62\\06\\69\\08\\00\\00\\00\\03\\00\\00\\00\\00\\00\\7A\\2D\\B5\\62\\06\\69\\00\\00\\6F\\53",
+                    0);
+        } else if (i == 4) {
+            _enviarmsj_asciihex(ba,
+                    "\\B5\\62\\06\\69\\08\\00\\00\\00\\04\\00\\00\\00\\00\\00\\7B\\33\\B5\\62\\06\\69\\00\\00\\6F\\53",
+                    0);
+        } else if (i == 5) {
+            _enviarmsj_asciihex(ba,
+                    "\\B5\\62\\06\\69\\08\\00\\00\\00\\05\\00\\00\\00\\00\\00\\7C\\39\\B5\\62\\06\\69\\00\\00\\6F\\53",
+                    0);
+        }
+        // Everything from here to the save message must run before that save, or the receiver does
+        // not keep it.
+        _onoff_constelaciones(ba);
+        // Frecuencia de medida (UBX CFG-RATE)
+        if (ini._frecuencia_hz
+                == 1) {
+            _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\E8\\03\\01\\00\\01\\00\\01\\39", 0);
+        } else {
+            if (ini._frecuencia_hz
+                    == 2) {
+                _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\F4\\01\\01\\00\\01\\00\\0B\\77", 0);
+            } else {
+                if (ini._frecuencia_hz
+                        == 5) {
+                    _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\C8\\00\\01\\00\\01\\00\\DE\\6A", 0);
+                } else {
+                    if (ini._frecuencia_hz
+                            == 10) {
+                        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\64\\00\\01\\00\\01\\00\\7A\\12", 0);
+                    } else {
+                        // Any other frequency sends the same bytes as 5 Hz, while
+                        // ini._frecuencia_hz keeps its value.
+                        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\C8\\00\\01\\00\\01\\00\\DE\\6A", 0);
+                    }
+                }
+            }
+        }
+        // SBAS activado/desactivado (UBX CFG-SBAS)
+        if (_usar_sbas) {
+            _enviarmsj_asciihex(ba,
+                    "\\B5\\62\\06\\16\\08\\00\\01\\01\\01\\00\\00\\00\\00\\00\\27\\9F\\B5\\62\\06\\16\\00\\00\\1C\\5A",
+                    0);
+        } else {
+            _enviarmsj_asciihex(ba,
+                    "\\B5\\62\\06\\16\\08\\00\\00\\01\\01\\00\\00\\00\\00\\00\\26\\97\\B5\\62\\06\\16\\00\\00\\1C\\5A",
+                    0);
+        }
+        // Guarda la configuracion en el receptor (UBX CFG-CFG)
+        _enviarmsj_asciihex(ba, "\\B5\\62\\06\\09\\0D\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\17\\31\\BF",
+                0);
+        // Clears the progress message shown at line 57.
+        clsdialog1._setmensaje("");
+        return "";
+    }
+// ---- merged from gpsublox.16.java
+
+	public static int fixStatus = 0;
+	public static double status = 0;
+
+public static String  _readposition(BA ba,clsdialog m_dlg) throws Exception{
+		_navpos_tipo = 0;
+		// No data for more than 5 s: reconfigure the receiver's message rates (UBX CFG-MSG) and restart reading
+		if (Common.Abs(mostCurrent.iniHelper._device_gps_timestamp-mostCurrent.rutinasHelper.getCurrentTime(ba)) > 5.0) {
+			mostCurrent.iniHelper._device_gps_timestamp = mostCurrent.rutinasHelper.getCurrentTime(ba);
+			_enviarmsj_asciihex(ba,
+					"\\B5\\62\\06\\01\\08\\00\\F0\\00\\01\\01\\01\\01\\01\\00\\04\\37\\B5\\62\\06\\01\\02\\00\\F0\\00\\F9\\11",
+					1);
+			mostCurrent.rutinasHelper.reset(ba);
+			mostCurrent.iniHelper._device_gps_prexiso = 0;
+			// The timestamp is taken again after the reset, so the 5 s check does not fire on the
+			// very next call.
+			mostCurrent.iniHelper._device_gps_timestamp = mostCurrent.rutinasHelper.getCurrentTime(ba);
+		}
+		_processnmealine(ba, mostCurrent.rutinasHelper.readReceivedData(ba, "", 1));
+		// Readings are copied into iniHelper only while prexiso is 0, so other values keep the
+		// last accepted position.
+		if (mostCurrent.iniHelper._device_gps_prexiso==0) {
+			mostCurrent.iniHelper._latgps = latitude;
+			mostCurrent.iniHelper._longps = longitude;
+			mostCurrent.iniHelper._altgps = altitude;
+			mostCurrent.iniHelper._headinggps = heading;
+			mostCurrent.iniHelper._hdopgps = hdop;
+			mostCurrent.iniHelper._gps_fix = fixStatus;
+			mostCurrent.iniHelper._satellitecountgps = satelliteCount;
+			mostCurrent.iniHelper._gps_status = status;
+			mostCurrent.iniHelper._coursegps = course;
+			mostCurrent.iniHelper._horizontalaccuracygps = horizontalAccuracy;
+			// The datum string picks the conversion. WGS84 and Rejilla_NTv2 take degrees, and any
+			// other datum gets radians.
+			if ((mostCurrent.iniHelper.datumName).equals("WGS84")) {
+				mostCurrent.rgpsHelper._geo_a_xyz(ba,mostCurrent.iniHelper._latgps,mostCurrent.iniHelper._longps,mostCurrent.iniHelper._altgps,1,true);
+			}
+			else if ((mostCurrent.iniHelper.datumName).equals("Rejilla_NTv2")) {
+				mostCurrent.rgpsHelper._etrs89_a_xyz(ba,mostCurrent.iniHelper._latgps,mostCurrent.iniHelper._longps,mostCurrent.iniHelper._altgps,1);
+			}
+			else {
+				// Degrees to radians
+				mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,mostCurrent.iniHelper._latgps*3.141592653589793/180.0,mostCurrent.iniHelper._longps*3.141592653589793/180.0,mostCurrent.iniHelper._altgps,1,true);
+			}
+		}
+		// A prexiso of -54, or a timestamp more than 3 s old, falls through to the "Sin Conexión"
+		// branch below, which also zeroes the satellite count.
+		if (mostCurrent.iniHelper._device_gps_prexiso!=-54) {
+			if (!(Common.Abs(mostCurrent.iniHelper._device_gps_timestamp-mostCurrent.rutinasHelper.getCurrentTime(ba)) > 3.0)) {
+				// A prexiso of -50, or 3 or fewer satellites, ends in "Sin Posición" while the
+				// satellite count is kept.
+				if (mostCurrent.iniHelper._device_gps_prexiso!=-50) {
+					if (mostCurrent.iniHelper._satellitecountgps>3) {
+						// A fix status other than 0 or 1 returns at once and leaves any shown
+						// message in place. Only 0 and 1 go on to clear a "Sin ..." message.
+						if (mostCurrent.iniHelper._gps_fix!=1) {
+							if (mostCurrent.iniHelper._gps_fix!=0) {
+								return "";
+							}
+						}
+						// Clear a previous "Sin ..." message
+						if (mostCurrent.stringHelper.inStr(ba,mostCurrent.iniHelper._giprint_txt,"Sin ")>0) {
+							m_dlg.showMessage("");
+						}
+						return "";
+					}
+				}
+				mostCurrent.iniHelper._gps_signal = 0;
+				mostCurrent.iniHelper._gps_fix = 0;
+				m_dlg.showMessage("Sin Posici\u00f3n...");
+				return "";
+			}
+		}
+		mostCurrent.iniHelper._gps_signal = 0;
+		mostCurrent.iniHelper._satellitecountgps = 0;
+		mostCurrent.iniHelper._gps_fix = 0;
+		m_dlg.showMessage("Sin Conexi\u00f3n...");
+		return "";
+	}
+// ---- merged from gpsublox.17.java
+
+
+    /**
+     * Polls one NMEA read per call, updates the saved receiver position and the status text in
+     * dialog, and always returns "".
+     */
+    public static String updatePosition(BA ba, clsdialog dialog) throws Exception{
+        // The navigation position type is set to 1 on every call, before any early return.
+        _navpos_tipo = (int) (1);
+        // no data for more than 30 seconds: clear the saved position and restart the NMEA stream
+        if ((java.lang.Math.abs(mostCurrent.southReceiver.savedTime-mostCurrent.utils.current_Time(ba))>30)) { 
+mostCurrent.southReceiver.savedLat = (double) (0);
+mostCurrent.southReceiver.savedLon = (double) (0);
+mostCurrent.southReceiver.savedAlt = (double) (0);
+_nmea_on(ba,dialog);
+mostCurrent.utils.resetState(ba);
+// Restamping the time stops the 30-second check from firing again on every call until real data
+// arrives.
+mostCurrent.southReceiver.savedTime = mostCurrent.utils.current_Time(ba);
+dialog._settext("");
+// State 1 marks no fresh position; only state 0 lets a new fix be stored below.
+mostCurrent.southReceiver.state = (int) (1);
+return "";
+ };
+String _e = mostCurrent.utils.readline(ba,"",(int) (1));
+// a sentence cut after "$" and before its checksum is completed with the next read
+if (mostCurrent.fileStrings.count(ba,_e,"$")==1 && mostCurrent.fileStrings.count(ba,_e,"*")<1) { 
+String _nmea = mostCurrent.utils.readline(ba,"",(int) (1));
+if (mostCurrent.fileStrings.count(ba,_nmea,"$")<1) { 
+// The earlier fragment is prepended only when the second read holds no "$" and more than one "*";
+// otherwise the fragment in _e is dropped and only the second read is processed.
+if (mostCurrent.fileStrings.count(ba,_nmea,"*")>1) { 
+_nmea = _e+_nmea;
+_process_nmea(ba,_nmea);
+ }else {
+_process_nmea(ba,_nmea);
+ };
+ }else {
+_process_nmea(ba,_nmea);
+ };
+ }else {
+_process_nmea(ba,_e);
+ };
+// a new position arrived: store it in the receiver state
+if (mostCurrent.southReceiver.state==0 && mostCurrent.southReceiver.savedLat!=latitude && mostCurrent.southReceiver.savedLon!=longitude) { 
+mostCurrent.southReceiver.savedLat = latitude;
+mostCurrent.southReceiver.savedLon = longitude;
+mostCurrent.southReceiver.savedAlt = altitude;
+mostCurrent.southReceiver.savedAccuracy = horizontalAccuracy;
+mostCurrent.southReceiver.savedHeading = heading;
+mostCurrent.southReceiver.fixQuality = satelliteCount2;
+mostCurrent.southReceiver.satellites = satelliteCount;
+mostCurrent.southReceiver.savedDatum = datum;
+mostCurrent.southReceiver.savedHdop = hdop;
+mostCurrent.southReceiver.savedCourse = course;
+if (mostCurrent.southReceiver.datumType.equals("WGS84")) { 
+mostCurrent.rgpsHelper._geo_a_xyz(ba,mostCurrent.southReceiver.savedLat,mostCurrent.southReceiver.savedLon,mostCurrent.southReceiver.savedAlt,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+ }else if(mostCurrent.southReceiver.datumType.equals("Rejilla_NTv2")) { 
+mostCurrent.rgpsHelper._etrs89_a_xyz(ba,mostCurrent.southReceiver.savedLat,mostCurrent.southReceiver.savedLon,mostCurrent.southReceiver.savedAlt,(int) (1));
+ }else {
+// other datums take the coordinates in radians
+mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,mostCurrent.southReceiver.savedLat*anywheresoftware.b4a.keywords.Common.PI/(double)180,mostCurrent.southReceiver.savedLon*anywheresoftware.b4a.keywords.Common.PI/(double)180,mostCurrent.southReceiver.savedAlt,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+ };
+// Loading the geoid needs a nonzero position, state 0 and the geoid option active, and runs only
+// while the model holds at most two entries or is already marked loaded.
+if (mostCurrent.southReceiver.savedLat!=0 && mostCurrent.southReceiver.savedLon!=0 && mostCurrent.southReceiver.state==0 && mostCurrent.southReceiver._geoide_act && (mostCurrent.geoid.model.vertexCount<=2 || mostCurrent.geoid._geoidedirty==anywheresoftware.b4a.keywords.Common.True)) { 
+mostCurrent.geoid.loadGeoid(ba,mostCurrent.geoid._geoide_nm,mostCurrent.geoid._geoide_tipo,anywheresoftware.b4a.keywords.Common.False);
+ };
+// RTK over Ntrip without an active link: offer to reconnect to the last caster
+if (java.lang.Math.abs(mostCurrent.utils.current_Time(ba)-mostCurrent.southReceiver.savedTime)<2 && mostCurrent.southReceiver._enlace_rtk==2 && mostCurrent.utils.isConnected(ba)==anywheresoftware.b4a.keywords.Common.True && mostCurrent.rgpsHelper._timer_enviar_cd_ntrip_on==anywheresoftware.b4a.keywords.Common.False && mostCurrent.rgpsHelper._mygprs_trabajando==anywheresoftware.b4a.keywords.Common.False && mostCurrent._main._socket.getConnected()==anywheresoftware.b4a.keywords.Common.False && mostCurrent.rgpsHelper._ntrip_reconectini) { 
+int _myres = 0;
+_myres = mostCurrent.utils.showDialog(ba,"¿Conectar con la última?\n\n"+mostCurrent.southReceiver._direcc_ip+"\n"+mostCurrent.southReceiver._puerto_ip+"\n"+mostCurrent.southReceiver._mount_ip,"Ntrip","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+if (_myres==DialogResponse.POSITIVE) { 
+// Set before reconnecting so this block is skipped while the reconnect is in progress.
+mostCurrent.rgpsHelper._mygprs_trabajando = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent.rgpsHelper._ntrip_reconectar(ba,dialog);
+ }else {
+// Declining clears the flag, so the reconnect question is not asked again on later calls.
+mostCurrent.rgpsHelper._ntrip_reconectini = anywheresoftware.b4a.keywords.Common.False;
+ };
+ };
+ }else {
+if (mostCurrent.southReceiver.state==0) { 
+// State 0 with no new position (or only one coordinate changed) is moved to 1, so state 0 means a
+// fresh position in this call.
+mostCurrent.southReceiver.state = (int) (1);};
+ };
+// no data for more than 3 seconds after a position was received
+if (java.lang.Math.abs(mostCurrent.southReceiver.savedTime-mostCurrent.utils.current_Time(ba))>3 && mostCurrent.southReceiver.savedTime!=0) { 
+mostCurrent.southReceiver.positionStatus = (int) (0);
+mostCurrent.southReceiver.satellites = (int) (0);
+mostCurrent.southReceiver.fixQuality = (int) (0);
+dialog._settext("Sin Conexión...");
+ }else {
+// State -50 always shows "Sin Posición..." whatever the satellite count.
+if (mostCurrent.southReceiver.state!=-50) { 
+// Fewer than four satellites counts as no position and forces fixQuality to 0.
+if (mostCurrent.southReceiver.satellites>3) { 
+// fixQuality 2 plays one sound and 0 or 1 another; 3 and above only clear a leftover "Sin "
+// message.
+if (mostCurrent.southReceiver.fixQuality==2) { 
+if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Sin ")>0) { 
+dialog._settext("");};
+mostCurrent.utils._sonido_flt(ba);
+ }else if(mostCurrent.southReceiver.fixQuality==1 || mostCurrent.southReceiver.fixQuality==0) { 
+if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Sin ")>0) { 
+dialog._settext("");};
+mostCurrent.utils._sonido_nav(ba);
+ }else if (mostCurrent.southReceiver.fixQuality>=3) { 
+if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Sin ")>0) { 
+dialog._settext("");};
+ };
+ }else {
+mostCurrent.southReceiver.fixQuality = (int) (0);
+dialog._settext("Sin Posición...");
+ };
+ }else {
+mostCurrent.southReceiver.fixQuality = (int) (0);
+dialog._settext("Sin Posición...");
+ };
+ };
+// a recent error is shown for 5 seconds, then its text is cleared
+if (java.lang.Math.abs(mostCurrent.utils.current_Time(ba)-_err_time)<5) { 
+mostCurrent.utils.clear_err(ba);
+dialog._settext(_err_msg);
+ }else {
+// A gap of exactly 5 seconds matches neither branch and leaves the text unchanged.
+if (java.lang.Math.abs(mostCurrent.utils.current_Time(ba)-_err_time)>5) { 
+if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Err_GPS:")>0) { 
+dialog._settext("");};
+ };
+ };
+return "";
+}
+// ---- merged from gpsublox.18.java
+
+	public static double verticalAccuracy = 0;
+	public static int fixQuality = 0;
+	public static String positionInfo = "";
+	public static double _ultimo_enviart = 0;
+	/**
+	 * Runs once per polling tick: reads one NMEA sentence, snapshots the new fix, updates the
+	 * status line and re-sends the receiver command on a timer. Always returns an empty string.
+	 */
+	public static String _ptorover_old(BA ba, clsdialog _frm) throws Exception {
+		_navpos_tipo = (int) (1);
+		// No data for more than 30 s: restart the NMEA output
+		if (Common.Abs(mostCurrent.southReceiver.lastFixTime
+				- mostCurrent.rutinasHelper.nowSeconds(
+						ba)) > 30) {
+			_nmea_on(ba, _frm);
+			mostCurrent.rutinasHelper.resetGps(ba);
+			mostCurrent.southReceiver.lastFixTime = (double) (mostCurrent.rutinasHelper.nowSeconds(ba));
+			_frm.setStatus("");
+			mostCurrent.southReceiver.positionState = (int) (1);
+			return "";
+		}
+		_processnmealine(ba,
+				mostCurrent.rutinasHelper.nextNmeaSentence(ba));
+		// The snapshot is taken only when both latitude and longitude differ from the stored
+		// values, so a move along a single axis is not recorded.
+		if (mostCurrent.southReceiver.positionState == 0
+				&& mostCurrent.southReceiver.previousLatitude != latitude && mostCurrent.southReceiver.previousLongitude != longitude) {
+			mostCurrent.southReceiver.previousLatitude = (double) (latitude);
+			mostCurrent.southReceiver.previousLongitude = (double) (longitude);
+			mostCurrent.southReceiver.previousAltitude = (double) (altitude);
+			mostCurrent.southReceiver.previousHorizontalAccuracy = (double) (horizontalAccuracy);
+			mostCurrent.southReceiver.previousVerticalAccuracy = (double) (verticalAccuracy);
+			mostCurrent.southReceiver.previousFixQuality = (int) (fixQuality);
+			mostCurrent.southReceiver.previousSatelliteCount = (int) (satelliteCount);
+			mostCurrent.southReceiver.previousPositionInfo = (String) (positionInfo);
+			mostCurrent.southReceiver.previousHdop = (double) (hdop);
+			mostCurrent.southReceiver.previousCourse = (double) (course);
+			if (mostCurrent.southReceiver.coordinateSystem.equals("WGS84")) {
+				mostCurrent.rgpsHelper._geo_a_xyz(ba, (double) (mostCurrent.southReceiver.previousLatitude),
+						(double) (mostCurrent.southReceiver.previousLongitude),
+						(double) (mostCurrent.southReceiver.previousAltitude), 1, true);
+			} else {
+				if (mostCurrent.southReceiver.coordinateSystem.equals("Rejilla_NTv2")) {
+					mostCurrent.rgpsHelper.pointModule(ba,
+							(double) (mostCurrent.southReceiver.previousLatitude),
+							(double) (mostCurrent.southReceiver.previousLongitude),
+							(double) (mostCurrent.southReceiver.previousAltitude),
+							1);
+				} else {
+					// The fallback path takes radians, so degrees are scaled by pi/180; for
+					// example 40° becomes about 0.6981 rad.
+					mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,
+							(double) (mostCurrent.southReceiver.previousLatitude
+									* 3.141592653589793 / 180.00),
+							(double) (mostCurrent.southReceiver.previousLongitude
+									* 3.141592653589793 / 180.00),
+							(double) (mostCurrent.southReceiver.previousAltitude),
+							1, true);
+				}
+			}
+			// A zero latitude or longitude is treated as no position, and the geoid is only loaded
+			// when height mode is 0 and the geoid is enabled.
+			if (mostCurrent.southReceiver.previousLatitude != 0 && mostCurrent.southReceiver.previousLongitude != 0
+					&& mostCurrent.southReceiver.heightMode == 0
+					&& mostCurrent.southReceiver._geoide_act == true
+					&& (mostCurrent.geoidHelper.model.vertexCount <= 2
+					|| mostCurrent.geoidHelper._geoidedirty == true)) {
+				mostCurrent.geoidHelper._loadgeoide(ba,
+						mostCurrent.geoidHelper._geoide_nm,
+						mostCurrent.geoidHelper._geoide_tipo, false);
+			}
+		} else {
+			// A repeated or unchanged position moves state 0 to 1, so later ticks skip the
+			// snapshot until the state is reset elsewhere.
+			if (mostCurrent.southReceiver.positionState == 0) {
+				mostCurrent.southReceiver.positionState = (int) (1);
+			}
+		}
+		// Three seconds without a fix marks the link as lost, but a lastFixTime of 0 means no fix
+		// has arrived yet and is not treated as a loss.
+		if (Common.Abs(mostCurrent.southReceiver.lastFixTime
+				- mostCurrent.rutinasHelper.nowSeconds(
+						ba)) > 3 && mostCurrent.southReceiver.lastFixTime != 0) {
+			mostCurrent.southReceiver.fixStatus = (int) (0);
+			mostCurrent.southReceiver.previousSatelliteCount = (int) (0);
+			mostCurrent.southReceiver.previousFixQuality = (int) (0);
+			_frm.setStatus("Sin Conexión...");
+		} else {
+			// Four or more satellites are needed before the fix quality decides the sound. Quality
+			// 2 and quality 0/1 play different sounds, and both stay silent in TomaCinematica
+			// mode.
+			if (mostCurrent.southReceiver.receiverMode != -50
+					&& mostCurrent.southReceiver.previousSatelliteCount > 3) {
+				if (mostCurrent.southReceiver.previousFixQuality == 2) {
+					if (mostCurrent.textHelper.indexOf(ba,
+							mostCurrent.southReceiver._giprint_txt, "Sin ") > 0) {
+						_frm.setStatus("");
+					}
+					if (!mostCurrent.southReceiver.modoActual
+							.equals("TomaCinematica")) {
+						mostCurrent.rutinasHelper._sonido_flt(ba);
+					}
+				} else {
+					if (mostCurrent.southReceiver.previousFixQuality == 1
+							|| mostCurrent.southReceiver.previousFixQuality == 0) {
+						if (mostCurrent.textHelper.indexOf(ba,
+								mostCurrent.southReceiver._giprint_txt, "Sin ") > 0) {
+							_frm.setStatus("");
+						}
+						if (!mostCurrent.southReceiver.modoActual
+								.equals("TomaCinematica")) {
+							mostCurrent.rutinasHelper._sonido_nav(ba);
+						}
+					} else {
+						if (mostCurrent.southReceiver.previousFixQuality >= 3) {
+							if (mostCurrent.textHelper.indexOf(ba,
+									mostCurrent.southReceiver._giprint_txt, "Sin ") > 0) {
+								_frm.setStatus("");
+							}
+						}
+					}
+				}
+			} else {
+				mostCurrent.southReceiver.fixStatus = (int) (0);
+				mostCurrent.southReceiver.previousFixQuality = (int) (0);
+				_frm.setStatus("Sin Posición...");
+			}
+		}
+		// A stored error is shown for 5 seconds after _err_time. At exactly 5 seconds neither
+		// branch runs, so the message stays for that tick.
+		if (Common.Abs(mostCurrent.rutinasHelper.nowSeconds(ba)
+				- _err_time) < 5) {
+			if (!mostCurrent.southReceiver.modoActual
+					.equals("TomaCinematica")) {
+				mostCurrent.rutinasHelper.clearError(ba);
+			}
+			_frm.setStatus(_err_msg);
+		} else {
+			if (Common.Abs(mostCurrent.rutinasHelper.nowSeconds(ba)
+					- _err_time) > 5) {
+				if (mostCurrent.textHelper.indexOf(ba,
+						mostCurrent.southReceiver._giprint_txt,
+						"Err_GPS:") > 0) {
+					_frm.setStatus("");
+				}
+			}
+		}
+		// While the GPRS link is idle the command is re-sent every 3 seconds. While it is busy,
+		// both it and the last send must be older than 5 seconds.
+		if (mostCurrent.rgpsHelper._mygprs_trabajando == false) {
+			if (Common.Abs(mostCurrent.rutinasHelper.nowSeconds(ba)
+					- _ultimo_enviart) > 3) {
+				_ultimo_enviart = (double) (mostCurrent.rutinasHelper.nowSeconds(ba));
+				_enviarmsj2_asciihex(ba,
+						"\\B5\\62\\06\\17\\14\\00\\00\\41\\00\\0A\\00\\00\\00\\00\\00\\00\\00\\01\\00\\00\\00\\00\\00\\00\\00\\00\\7D\\DF");
+			}
+		} else {
+			if (Common.Abs(mostCurrent.rutinasHelper.nowSeconds(ba)
+					- mostCurrent.rgpsHelper.lastSendTime) > 5
+					&& Common.Abs(mostCurrent.rutinasHelper.nowSeconds(ba)
+							- _ultimo_enviart) > 5) {
+				_ultimo_enviart = (double) (mostCurrent.rutinasHelper.nowSeconds(ba));
+				_enviarmsj2_asciihex(ba,
+						"\\B5\\62\\06\\17\\14\\00\\00\\41\\00\\0A\\00\\00\\00\\00\\00\\00\\00\\01\\00\\00\\00\\00\\00\\00\\00\\00\\7D\\DF");
+			}
+		}
+		return "";
+	}
+// ---- merged from gpsublox.24.java
+
+public static boolean option7 = false;
+public static boolean option0 = false;
+public static boolean option1 = false;
+
+// Builds one batch of UBX configuration messages that set the RTCM3 output rates on UART1 and UART2,
+// each followed by its poll message, then sends it.
+public static String _rtcm3_msm4_on_uart12(BA ba, clsdialog _dialog,int _msm7_unlock,int _msm4_unlock) throws Exception{
+int[] _resto = null;
+int[] _tmp = null;
+String _cbytes = "";
+_dialog._showStatus("Activando RTCM3_UART2(Radio). Espere...");
+// bytes 9 and 10 hold the rates for UART1 and UART2; the checksum is recomputed afterwards
+_resto = _conv_txtdec_a_matriz(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+// Byte 9 takes the UART1 rate and byte 10 the UART2 rate, so the two parameters map to ports by
+// position, whatever their names suggest.
+_resto[(int) (9)] = _msm7_unlock;
+_resto[(int) (10)] = _msm4_unlock;
+// The checksum has to be recomputed after the rate bytes change; the trailing checksum in the
+// literal only matches the template's own rate bytes.
+_tmp = _ubxChecksum(ba,_resto);
+_cbytes = "" + _conv_matrizdec2_a_txthex(ba,_tmp,_tmp.length);
+// This poll message is appended with its literal checksum, unlike the poll built two steps later,
+// which goes through _ubxChecksum.
+_cbytes = _cbytes+"\\B5\\62\\06\\01\\02\\00\\F5\\05\\03\\20";
+_resto = _conv_txtdec_a_matriz(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+_resto[(int) (9)] = _msm7_unlock;
+_resto[(int) (10)] = _msm4_unlock;
+_tmp = _ubxChecksum(ba,_resto);
+_cbytes = _cbytes+_conv_matrizdec2_a_txthex(ba,_tmp,_tmp.length);
+// Poll messages have no variable bytes, so their checksum is fixed once the message ID is set.
+_resto = _ubxChecksum(ba,_conv_txtdec_a_matriz(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
+_cbytes = _cbytes+_conv_matrizdec2_a_txthex(ba,_resto,_resto.length);
+_resto = _conv_txtdec_a_matriz(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\4A\\00\\01\\01\\00\\00\\00\\4F\\55"));
+_resto[(int) (9)] = _msm7_unlock;
+_resto[(int) (10)] = _msm4_unlock;
+_resto = _ubxChecksum(ba,_resto);
+_cbytes = _cbytes+_conv_matrizdec2_a_txthex(ba,_resto,_resto.length);
+_cbytes = _cbytes+"\\B5\\62\\06\\01\\02\\00\\F5\\4A\\48\\65";
+if (option7==anywheresoftware.b4a.keywords.Common.True) { 
+_resto = _conv_txtdec_a_matriz(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\54\\00\\01\\01\\00\\00\\00\\59\\9B"));
+_resto[(int) (9)] = _msm7_unlock;
+_resto[(int) (10)] = _msm4_unlock;
+_resto = _ubxChecksum(ba,_resto);
+_cbytes = _cbytes+_conv_matrizdec2_a_txthex(ba,_resto,_resto.length);
+_cbytes = _cbytes+"\\B5\\62\\06\\01\\02\\00\\F5\\54\\52\\6F";
+_resto = _conv_txtdec_a_matriz(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\E6\\00\\01\\01\\00\\00\\00\\EB\\99"));
+// this message uses a fixed rate of 10 on each enabled port
+if (_msm7_unlock>0) { 
+_resto[(int) (9)] = (int) (10);}
+else {
+_resto[(int) (9)] = (int) (0);};
+if (_msm4_unlock>0) { 
+_resto[(int) (10)] = (int) (10);}
+else {
+_resto[(int) (10)] = (int) (0);};
+_resto = _ubxChecksum(ba,_resto);
+_cbytes = _cbytes+_conv_matrizdec2_a_txthex(ba,_resto,_resto.length);
+_cbytes = _cbytes+"\\B5\\62\\06\\01\\02\\00\\F5\\E6\\E4\\01";
+ };
+// The optional messages depend on static flags, so their state at call time decides what the batch
+// contains.
+if (option1==anywheresoftware.b4a.keywords.Common.True) { 
+_resto = _conv_txtdec_a_matriz(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\5E\\00\\01\\01\\00\\00\\00\\63\\E1"));
+_resto[(int) (9)] = _msm7_unlock;
+_resto[(int) (10)] = _msm4_unlock;
+_resto = _ubxChecksum(ba,_resto);
+_cbytes = _cbytes+_conv_matrizdec2_a_txthex(ba,_resto,_resto.length);
+_cbytes = _cbytes+"\\B5\\62\\06\\01\\02\\00\\F5\\5E\\5C\\79";
+ };
+if (option0==anywheresoftware.b4a.keywords.Common.True) { 
+_resto = _conv_txtdec_a_matriz(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\7C\\00\\01\\01\\00\\00\\00\\81\\B3"));
+_resto[(int) (9)] = _msm7_unlock;
+_resto[(int) (10)] = _msm4_unlock;
+_resto = _ubxChecksum(ba,_resto);
+_cbytes = _cbytes+_conv_matrizdec2_a_txthex(ba,_resto,_resto.length);
+_cbytes = _cbytes+"\\B5\\62\\06\\01\\02\\00\\F5\\7C\\7A\\97";
+ };
+// The whole batch is sent in one call; the second argument differs from the final send.
+_enviarmsj_asciihex(ba,_cbytes,(int) (1));
+// This send carries a different class and ID from the batch and always goes out, whatever the
+// flags.
+_enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\00\\00\\44\\D2",(int) (0));
+_dialog._showStatus("");
+return "";
+}
+// ---- merged from gpsublox.25.java
+
+    public static boolean enableGlonassMsm7 = false;
+    public static boolean enableBeidouMsm7 = false;
+    public static boolean enableGalileoMsm7 = false;
+
+    /**
+     * Builds one text of UBX frames and sends it in a single call; each message's rate frame is
+     * built with the caller's rates, and GLONASS, Galileo and BeiDou are added only when their
+     * static flags are set.
+     */
+    public static String _rtcm3_msm7_on_uart12(BA ba, topview174.es.clsdialog _dp, int _ratea, int _rateb) throws Exception {
+        String _st = "";
+        int[] _ubxframe = null;
+        String _stfinal = "";
+        _dp.setStatus("Activando RTCM3_MSM7. Espere...");
+        _st = "\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96";
+        _ubxframe = (int[])(toIntArray(ba,_conv_txthex_a_dec(ba,_st)));
+        // output rates for UART1 and UART2
+        _ubxframe[9] = _ratea;
+        _ubxframe[10] = _rateb;
+        // The trailing bytes in the template were computed for the template rates; buildMessage
+        // runs after the rate bytes are patched, so any other rate needs it to produce a
+        // consistent frame.
+        _ubxframe = (int[])(buildMessage(ba,_ubxframe));
+        _stfinal = _stfinal+_conv_matrizdec2_a_txthex(ba,_ubxframe,_ubxframe.length);
+        // Appended as literal text without buildMessage, since this frame has no patched bytes.
+        _stfinal = _stfinal+("\\B5\\62\\06\\01\\02\\00\\F5\\05\\03\\20");
+
+        _st = "\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96";
+        _ubxframe = (int[])(toIntArray(ba,_conv_txthex_a_dec(ba,_st)));
+        _ubxframe[9] = _ratea;
+        _ubxframe[10] = _rateb;
+        _ubxframe = (int[])(buildMessage(ba,_ubxframe));
+        _stfinal = _stfinal+_conv_matrizdec2_a_txthex(ba,_ubxframe,_ubxframe.length);
+        // Same two-byte frame as the others but passed through buildMessage instead of appended
+        // literally; the end result should match either way.
+        _ubxframe = (int[])(buildMessage(ba,toIntArray(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21"))));
+        _stfinal = _stfinal+_conv_matrizdec2_a_txthex(ba,_ubxframe,_ubxframe.length);
+
+        _st = "\\B5\\62\\06\\01\\08\\00\\F5\\4D\\00\\00\\01\\00\\00\\00\\52\\6A";
+        _ubxframe = (int[])(toIntArray(ba,_conv_txthex_a_dec(ba,_st)));
+        _ubxframe[9] = _ratea;
+        _ubxframe[10] = _rateb;
+        _ubxframe = (int[])(buildMessage(ba,_ubxframe));
+        _stfinal = _stfinal+_conv_matrizdec2_a_txthex(ba,_ubxframe,_ubxframe.length);
+        _stfinal = _stfinal+("\\B5\\62\\06\\01\\02\\00\\F5\\4D\\4B\\68");
+
+        if (enableGlonassMsm7){
+            _st = "\\B5\\62\\06\\01\\08\\00\\F5\\57\\00\\00\\01\\00\\00\\00\\5C\\B0";
+            _ubxframe = (int[])(toIntArray(ba,_conv_txthex_a_dec(ba,_st)));
+            _ubxframe[9] = _ratea;
+            _ubxframe[10] = _rateb;
+            _ubxframe = (int[])(buildMessage(ba,_ubxframe));
+            _stfinal = _stfinal+_conv_matrizdec2_a_txthex(ba,_ubxframe,_ubxframe.length);
+            _stfinal = _stfinal+("\\B5\\62\\06\\01\\02\\00\\F5\\57\\55\\72");
+        }
+
+        if (enableGalileoMsm7){
+            _st = "\\B5\\62\\06\\01\\08\\00\\F5\\61\\00\\00\\01\\00\\00\\00\\66\\F6";
+            _ubxframe = (int[])(toIntArray(ba,_conv_txthex_a_dec(ba,_st)));
+            _ubxframe[9] = _ratea;
+            _ubxframe[10] = _rateb;
+            _ubxframe = (int[])(buildMessage(ba,_ubxframe));
+            _stfinal = _stfinal+_conv_matrizdec2_a_txthex(ba,_ubxframe,_ubxframe.length);
+            _stfinal = _stfinal+("\\B5\\62\\06\\01\\02\\00\\F5\\61\\5F\\7C");
+        }
+
+        if (enableBeidouMsm7){
+            _st = "\\B5\\62\\06\\01\\08\\00\\F5\\7F\\00\\00\\01\\00\\00\\00\\84\\C8";
+            _ubxframe = (int[])(toIntArray(ba,_conv_txthex_a_dec(ba,_st)));
+            _ubxframe[9] = _ratea;
+            _ubxframe[10] = _rateb;
+            _ubxframe = (int[])(buildMessage(ba,_ubxframe));
+            _stfinal = _stfinal+_conv_matrizdec2_a_txthex(ba,_ubxframe,_ubxframe.length);
+            _stfinal = _stfinal+("\\B5\\62\\06\\01\\02\\00\\F5\\7F\\7D\\9A");
+        }
+        
+        _enviarmsj_asciihex(ba,_stfinal,1);
+        // Sent after the rate frames, with 0 instead of 1 as the last argument.
+        _enviarmsj_asciihex(ba,("\\B5\\62\\0A\\04\\00\\00\\0E\\34"), 0);
+
+        _dp.setStatus("");
+        return "";
+    }
+// ---- merged from gpsublox.27.java
+
+
+    // When set, the MSM7 messages are also enabled on the receiver.
+    public static boolean rtcmEnabled = false;
+
+    /**
+     * Builds one hex-text command holding every configuration frame, sends it in a single call,
+     * then sends one more fixed frame. If anything throws, the status text set here is never
+     * cleared.
+     */
+    public static String _rtcm3_on_uart12(BA ba, clsdialog dialog, int cfgValLow, int mask) throws Exception {
+        dialog.showStatus("Activando RTCM30. Espere...");
+
+        StringBuilder cmd = new StringBuilder();
+
+        // Frame templates get bytes 9 and 10 replaced, then their checksum recomputed.
+        int[] setConfigRtcm = _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+        // Bytes 9 and 10 are overwritten after parsing, so the checksum bytes in the template no
+        // longer match and must be recomputed.
+        setConfigRtcm[9] = cfgValLow;
+        setConfigRtcm[10] = mask;
+        // The checksum must be computed after bytes 9 and 10 are written. Computing it earlier
+        // would leave a frame with a stale checksum.
+        int[] config1 = _update_ubx_checksum(ba, setConfigRtcm);
+
+        cmd.append("" + _conv_matrizdec2_a_txthex(ba, config1, config1.length));
+
+        // This frame is appended as written, without a recomputed checksum.
+        cmd.append("\\B5\\62\\06\\01\\02\\00\\F5\\05\\03\\20");
+
+        int[] setConfigGps = _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+        setConfigGps[9] = cfgValLow;
+        setConfigGps[10] = mask;
+        int[] config2 = _update_ubx_checksum(ba, setConfigGps);
+
+        cmd.append(_conv_matrizdec2_a_txthex(ba, config2, config2.length));
+
+        // Nothing is patched in this frame, but it still goes through the checksum step before it
+        // is appended.
+        int[] config3 = _update_ubx_checksum(ba, _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
+
+        cmd.append(_conv_matrizdec2_a_txthex(ba, config3, config3.length));
+
+        int[] config4 = _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F5\\03\\00\\00\\01\\00\\00\\00\\52\\6A"));
+        config4[9] = cfgValLow;
+        config4[10] = mask;
+        config4 = _update_ubx_checksum(ba, config4);
+
+        cmd.append(_conv_matrizdec2_a_txthex(ba, config4, config4.length));
+
+        int[] config6 = _update_ubx_checksum(ba, _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\02\\00\\F5\\03\\4B\\68")));
+
+        cmd.append(_conv_matrizdec2_a_txthex(ba, config6, config6.length));
+
+        int[] config7 = _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F5\\04\\00\\00\\01\\00\\00\\00\\52\\6A"));
+        config7[9] = cfgValLow;
+        config7[10] = mask;
+        config7 = _update_ubx_checksum(ba, config7);
+
+        cmd.append(_conv_matrizdec2_a_txthex(ba, config7, config7.length));
+
+        int[] config8 = _update_ubx_checksum(ba, _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\02\\00\\F5\\04\\4B\\68")));
+        cmd.append(_conv_matrizdec2_a_txthex(ba, config8, config8.length));
+
+        // These frames are added only when the flag is set, and always after the fixed frames
+        // above, so they keep that place in the batch.
+        if (rtcmEnabled) {
+
+            int[] config1005 = _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F5\\0B\\00\\00\\01\\00\\00\\00\\5C\\B0"));
+            config1005[9] = cfgValLow;
+            config1005[10] = mask;
+            config1005 = _update_ubx_checksum(ba, config1005);
+
+            cmd.append(_conv_matrizdec2_a_txthex(ba, config1005, config1005.length));
+
+            int[] disable1074 = _update_ubx_checksum(ba, _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\0B\\00\\F5\\57\\55\\72")));
+
+            cmd.append(_conv_matrizdec2_a_txthex(ba, disable1074, disable1074.length));
+
+            int[] config1077 = _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F5\\0C\\00\\00\\01\\00\\00\\00\\5C\\B0"));
+            config1077[9] = cfgValLow;
+            config1077[10] = mask;
+            config1077 = _update_ubx_checksum(ba, config1077);
+
+            cmd.append(_conv_matrizdec2_a_txthex(ba, config1077, config1077.length));
+
+            int[] disable1084 = _update_ubx_checksum(ba, _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\0C\\00\\F5\\57\\55\\72")));
+
+            cmd.append(_conv_matrizdec2_a_txthex(ba, disable1084, disable1084.length));
+        }
+
+        // The whole batch goes out in one call, with flag 1. The frame on the next line is sent
+        // separately, with flag 0, and only after this call.
+        _enviarmsj_asciihex(ba, cmd.toString(), 1);
+
+        _enviarmsj_asciihex(ba, "\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
+
+        dialog.showStatus("");
+        // Always returns an empty string.
+        return "";
+    }
+// ---- merged from gpsublox.28.java
+
+    public static boolean _extendedRtcm = false; // Añade los mensajes RTCM3 adicionales
+
+    /**
+     * Builds every UBX-CFG-MSG frame into one hex text, sends it in a single call, then queries
+     * the receiver version. It always returns an empty string.
+     */
+    public static String _rtcm30_on_uart12(BA _ba, clsdialog _dialog, int _rateuart1, int _rateuart2) throws Exception {
+        String _txta; // Texto hex acumulado a enviar
+        int[] _msg; // Mensaje a enviar
+        int[] _aux;
+         _dialog.setStatus("Activando RTCM30. Espere...");
+
+        // UBX-CFG-MSG
+        //	Las posiciones 9 y 10 del mensaje son las tasas de los puertos UART1 y UART2;
+        //	tras cambiarlas se vuelve a construir la trama.
+        _txta = "";
+
+        _msg =  _ubx_frame_bytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+        // Index 9 is the UART1 rate and index 10 the UART2 rate in the frame array, so both ports
+        // get the caller's rates.
+        _msg[9] =  _rateuart1;
+        _msg[10] =  _rateuart2;
+        // Rebuilt after the rate bytes change, because the UBX checksum at the end of the literal
+        // covers the payload and no longer matches.
+        _aux =  _build_ubx_frame(_ba,_msg);
+        _txta += (_conv_matrizdec2_a_txthex(_ba,_aux,_aux.length));
+
+        _txta +=("\\B5\\62\\06\\01\\02\\00\\F5\\05\\03\\20");
+        _msg =  _ubx_frame_bytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+        _msg[9] =  _rateuart1;
+        _msg[10] =  _rateuart2;
+        _aux =  _build_ubx_frame(_ba,_msg);
+        _txta += (_conv_matrizdec2_a_txthex(_ba,_aux,_aux.length));
+        _msg =  _build_ubx_frame(_ba,_ubx_frame_bytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
+        _txta += (_conv_matrizdec2_a_txthex(_ba,_msg,_msg.length));
+
+        _msg =  _ubx_frame_bytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\03\\00\\00\\01\\00\\00\\00\\52\\6A"));
+        _msg[9] =  _rateuart1;
+        _msg[10] =  _rateuart2;
+        _aux =  _build_ubx_frame(_ba,_msg);
+        _txta += (_conv_matrizdec2_a_txthex(_ba,_aux,_aux.length));
+        _msg =  _build_ubx_frame(_ba,_ubx_frame_bytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\03\\4B\\68")));
+        _txta += (_conv_matrizdec2_a_txthex(_ba,_msg,_msg.length));
+
+        // These extra messages are added only when the static flag is set, so the flag must be set
+        // before the call.
+        if (_extendedRtcm){
+            _msg =  _ubx_frame_bytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0B\\00\\00\\01\\00\\00\\00\\5C\\B0"));
+            _msg[9] =  _rateuart1;
+            _msg[10] =  _rateuart2;
+            _aux =  _build_ubx_frame(_ba,_msg);
+            _txta += (_conv_matrizdec2_a_txthex(_ba,_aux,_aux.length));
+            _msg =  _build_ubx_frame(_ba,_ubx_frame_bytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\0B\\00\\F5\\57\\55\\72")));
+            _txta += (_conv_matrizdec2_a_txthex(_ba,_msg,_msg.length));
+        }
+        // All accumulated frames go out in one send, so their order in the text is their order on
+        // the wire.
+        _enviarmsj_asciihex(_ba,_txta,1);
+
+        // Consulta UBX-MON-VER
+        _enviarmsj_asciihex(_ba,"\\B5\\62\\0A\\04\\00\\00\\0E\\34",0);
+
+        // Clears the status that was set at the start.
+        _dialog.setStatus("");
+        return "";
+    }
 }

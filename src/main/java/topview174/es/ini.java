@@ -627,11 +627,11 @@ public class ini {
 	public static double _ecefwgs84_z, _ecefx, _ecefx1, _ecefy, _ecefy1, _ecefz, _ecefz1, _elevacion_minima, _emu_alt;
 	public static double _emu_lat, _emu_lon, _enabled, _enlacertkmode, _error_simulacion, _escala, _estado_et;
 	public static double _estado_gps, _estado_posicion, _ettype, _exporttype, _extrareading, _face, _falseeasting;
-	public static double _falsenorthing, _fecha_gps, _fix_time, _fixmode, _fixstatus, _fixtype, _fixtype2, _fixtypealt;
+	public static double _falsenorthing, _fix_time, _fixmode, _fixstatus, _fixtype, _fixtype2, _fixtypealt;
 	public static double _flattening, _formatindex, _formato_angulo, _formato_ntrip, _formato_rtk, _geoid_lat;
 	public static double _geoid_lon, _geoide_lat, _geoide_lon, _geoidemode, _geoidheight, _geoidoffset, _geoidoffset2;
 	public static double _geoidseparation, _girox, _giroy, _giroz, _gps_signal, _gps_status, _gpsaccuracy, _gpsaltitude;
-	public static double _gpsbearing, _gpsdate, _gpsinstheight, _gpslatitude, _gpslongitude, _gpsmode, _gpspoleheight;
+	public static double _gpsbearing, _gpsinstheight, _gpslatitude, _gpslongitude, _gpsmode, _gpspoleheight;
 	public static double _gpsprovider, _gpssatellites, _gpssignal, _gpsspeed, _gpsstate, _gpsstatus, _gpstime, _gpsvalueb;
 	public static double _gpsx, _gpsy, _gpsz, _gridline, _gridx, _gridy, _grounddistance, _h_antena_config, _hangle;
 	public static double _hdop, _hdopgps, _heading, _headingdeg, _headinggps, _height, _height_offset, _heighta;
@@ -697,12 +697,12 @@ public class ini {
 	public static double _xyz_yvalue, _xyz_zvalue, _xyzalt, _xyzx, _xyzy, _xyzz, _y, _y_calculo, _y_estacion, _y_punto;
 	public static double _ycoord, _yecef, _ygps, _ymax, _ymin, _yt, _yvalue, _z, _z_calculo, _z_estacion, _z_punto;
 	public static double _zecef, _zenith, _zenithangle, _zenithreading, _zgps, _zmin, _zonealt, _zoneeast, _zonenorth;
-	public static double _zonewidth, _zt, accuracy, address, afterread_actions, alfa, alt;
+	public static double _zonewidth, _zt, accuracy, afterread_actions, alfa, alt;
 	public static double altBase, altCorrection, altCurrent, altFirst, altHeightType, altHeightValue, altitud, altitude;
 	public static double Altitude, altitude_m, altitudeBias, altitudeCorrection, altitudeMode, altitudeOffset, altNavMode;
 	public static double altOffset, altPivotX, altPivotY, altPrev, altScaleY, altSecond, altThird, altValue, altZenith;
 	public static double altZoneFlag, angleFirst, angleMode, angleSecond, angleunit, angleUnits, antennaHeight;
-	public static double antennaHeight2, antennaHeightA, antennaHeightB, antennaId, antennaMode, antennaOffset;
+	public static double antennaHeight2, antennaHeightA, antennaHeightB, antennaId, antennaOffset;
 	public static double antennaOffsetA, antennaOffsetB, antennaRadius, antennaRadius2, antennaRadiusA, antennaRadiusB;
 	public static double aplanamiento, axisDistance, azimut, azimuth, azimutReading, baseAlt, baseAltitude;
 	public static double baseDistance, baseDistanceOffset, baseHeight, baseHeightAlt, baseLat, baseLatitude, baseline;
@@ -718,10 +718,10 @@ public class ini {
 	public static double datumRotationX, datumRotationY, datumRotationZ, datumScale, datumSemiMajorAxis, datumShiftX;
 	public static double datumShiftY, datumShiftZ, datumX, datumY, datumZ, dbuedaquedoninguna, defaultCenital, deltaX;
 	public static double deltaXY, deltaY, deltaZ, deplzX, deplzY, deplzZ, desplX, desplY, desplZ, deviceClass, deviceId;
-	public static double deviceIndex, deviceInfo, deviceSubtype, dialogKind, displacementX, displacementY, displacementZ;
+	public static double deviceIndex, deviceSubtype, dialogKind, displacementX, displacementY, displacementZ;
 	public static double displayMode, distance, distance2d, distanceLimit, distanceOffset, distanciaG, easting;
 	public static double eastOffset, ecefX, ecefY, ecefZ, elevation, elevationCutoff, elevationMask, elevationMin;
-	public static double elevationStep, ellipsoidIndex, ellipsoidOffset, ellipsoidOffsetAlt, errorCode, escala;
+	public static double elevationStep, ellipsoidOffset, ellipsoidOffsetAlt, errorCode, escala;
 	public static double fifthValue, firstCoord, firstValue, fixFlag, fixLevel, fixMode, fixState, format, formatCode;
 	public static double formatSelection, fourthValue, gainFactor, geodeticHeight, geodeticLat, geodeticLatitude;
 	public static double geodeticLon, geodeticLongitude, geoHeight, geoid, geoidLoadState, geoidMode, geoidOffset;
@@ -763,8 +763,8 @@ public class ini {
 	public static double receiverStatus, receiverType, receiverX, receiverY, reductionDistance, reductionFactor, refA;
 	public static double refAngle, refB, referenceAltitude, referenceAzimuth, referenceHeight, referenceLatitude;
 	public static double referenceLongitude, referenceValue, referenceX, referenceY, refLat, refLon, refLongitude, refX;
-	public static double refY, repResult, resetFlag, resolution, responseFormat, resultCode, rotationX;
-	public static double rotationY, rotationZ, routineData, routineHandle, routineResult, routineStatus, routineValue;
+	public static double refY, resetFlag, resolution, responseFormat, resultCode, rotationX;
+	public static double rotationY, rotationZ, routineData, routineHandle, routineStatus, routineValue;
 	public static double roverLink, rtkBaud, rtkChannel, rtkDataMode, rtkModel, rtkOutputMode, rtkPort, rtkState;
 	public static double rutinaValue, rxTimeout, satelliteMask, savedAccuracy, savedAlt, savedCourse, savedCutoffAngle;
 	public static double savedFixType, savedGeoidValue, savedHdop, savedHeading, savedLat, savedLon, savedPrism;
@@ -775,7 +775,7 @@ public class ini {
 	public static double secondaryProjectionMode, secondCoord, secondCoordinate, secondValue, selectedBaud, selectedIndex;
 	public static double selectedPort, semiAxisB, semiEjeMayor, sensorBrand, sensorFlag, sensorType, SEPARACION_GEOIDE;
 	public static double signal, signalLevel, sineD, sinFactor, sixthValue, size, slantDistance, slopeDistance, slopeX;
-	public static double slopeY, solutionMode, sourceData, sourceNmea, speed, SplitDegrees, stage, startAngle;
+	public static double slopeY, solutionMode, sourceNmea, speed, SplitDegrees, stage, startAngle;
 	public static double startOffset, startTime, stationType, statusCode, step, stonexMode, stopBits, stopBitsIndex;
 	public static double storedGeoid, storedHdop, storedHeading, storedPdop, storedVdop, subKind, targetHz, targetLa;
 	public static double targetLc, targetV, thirdCoord, threshold, tiltData, tiltDeltaX, tiltDeltaY, tiltDistance;
@@ -785,7 +785,30 @@ public class ini {
 	public static double vAngleGon, vdop, verticalAngle, verticalOffset, vGon, vGrad, waitState, wgs84Altitude;
 	public static double wgs84Height, wgs84Latitude, wgs84Longitude, wgs84X, wgs84Y, wgs84Z, wgsAltitude, wgsHeight;
 	public static double wgsLatitude, wgsLongitude, wgsX, wgsY, wgsZ, x, xCache, xCoord, xGrid, xValue, y, yCache, yCoord;
-	public static double yGrid, yValue, z, zenith, zenithAngle, zGrid, zoneFlag, zoneIndex, ZoneIndex, zoneNumber;
+	public static double yGrid, yValue, z, zenith, zenithAngle, zGrid, zoneFlag, ZoneIndex, zoneNumber;
+	// The zone and hemisphere myclasegps passes to rgps._xyz_a_geo, and the text rutinas._repl_cenital returns.
+	public static int ellipsoidIndex;
+	// Types the gpsnmea pieces use: antenna mode, GSV satellite keys ("G12"), mount-point radius and height mode, talker info.
+	public static int antennaMode, _mountheightmode;
+	public static String[] satelliteKeys = new String[100];
+	public static double _mountradius;
+	public static String deviceInfo = "";
+	// gpsashtech: what rutinas.prepare and rutinas.readSource returned.
+	public static String routineResult = "", sourceData = "";
+	// gpssokkia: the time of the port-status reply, the chosen port (a choice index), the receiver's date text (ddmmyy).
+	public static double portName;
+	public static int serialPort = 0;
+	public static String _fecha_gps = "";
+	// gpstersus: the receiver's Bluetooth address, GSV satellite ids ("G12"), datum scale and code, antenna height,
+	// the last base position REFSTATIONA gave, the connection state and the GGA text it keeps.
+	public static String address = "";
+	public static String[] satelliteIds = new String[100];
+	public static double _datum_scale, _antenna_height, _base_latitude, _base_longitude, _base_altitude;
+	public static String _datumcode = "", _deviceregistry7 = "";
+	public static int _isconnect;
+	// gpsgeomax: the reference-station id, the radio frequency table (comma list), the receiver's date text (ddmmyy).
+	public static String _deviceid = "", _frequencytable = "", _gpsdate = "";
+	public static String zoneIndex = "", repResult = "";
 	public static double zoneSize, ZoneWidth, zoneWidth, zValue;
 	public static float tamano_fuente;
 	public static int _antennatype, _connectionmode, _coordformat, _correctionage, _corrigiendo, _count, _dpmn;
@@ -829,7 +852,9 @@ public class ini {
 	public static String _latitud_letra = "", _logmode = "", _longitud_hemisferio = "", _longitud_letra = "";
 	public static String _lonhemisphere = "", _lonHemisphere = "", _modo_eje = "", _mount_actual = "";
 	public static String _mount_ip_anterior = "", _mount_ip_saved = "", _mount_sel = "", _mountcopy = "";
-	public static String _mountheightmode = "", _mountname = "", _mountradius = "", _name = "", _nmeasentence = "";
+	public static String _mountname = "", _name = "", _nmeasentence = "";
+	// The collector port chosen for the emulated receiver (gpsemulador.configurarReceptor).
+	public static String _port = "";
 	public static String _nombre_estacion = "", _northsouth = "", _output_format = "", _pathobra = "";
 	public static String _reference_mount = "", _rootpath = "", _router = "", _ruta_bd = "", _ruta_conf = "";
 	public static String _sclname = "", _sistema_ref = "", _stationname = "", _strgga = "", _telefono_gsm = "";
@@ -849,9 +874,9 @@ public class ini {
 	public static String lonDirection = "", lonHemisphere = "", LonHemisphere = "", modoActual = "", mountIpCopy = "";
 	public static String mountLabel = "", mountName = "", mountPoint = "", mountPointCopy = "", name = "", nextForm = "";
 	public static String nmeaSentence = "", nmeaText = "", ntripMount = "", ntripMountName = "", outputFormat = "";
-	public static String path = "", phoneNumber = "", portName = "", previousPositionInfo = "", projection = "";
+	public static String path = "", phoneNumber = "", previousPositionInfo = "", projection = "";
 	public static String recordTime = "", referenceName = "", rutaBaseDatos = "", savedDatum = "", savedPdop = "";
-	public static String screenName = "", sdText = "", selectedName = "", serialPort = "", simulationMode = "";
+	public static String screenName = "", sdText = "", selectedName = "", simulationMode = "";
 	public static String SiteName = "", siteName = "", sourceName = "", station = "", stationName = "", storedStatus = "";
 	public static String testMode = "", textSize = "", transformation = "", transformMode = "", type = "", utcTime = "";
 	public static String viewName = "", workMode = "", yText = "", zoneCode = "";
@@ -862,13 +887,14 @@ public class ini {
 	public static int[] _elevationarray = new int[100], _elevations = new int[100], _satazimuth = new int[100];
 	public static int[] _satelevation = new int[100], _satsnr = new int[100], _snrarray = new int[100];
 	public static int[] _snrs = new int[100], altSignalSnrs = new int[100], azims = new int[100], azimuths = new int[100];
-	public static int[] descriptions = new int[100], elevations = new int[100], elevationValues = new int[100];
+	public static String[] descriptions = new String[100];
+	public static int[] elevations = new int[100], elevationValues = new int[100];
 	public static int[] elevs = new int[100], ends = new int[100], flags = new int[100], flags1 = new int[100];
 	public static int[] flags2 = new int[100], indexes = new int[100], indexesA = new int[100], indexesB = new int[100];
 	public static int[] offsets = new int[100], presenceFlags = new int[100], primarySnrs = new int[100];
 	public static int[] prns = new int[100], routeData = new int[100], sat_azimut = new int[100];
 	public static int[] sat_elevacion = new int[100], sat_snr = new int[100], satelliteAzimuth = new int[100];
-	public static int[] satelliteElevation = new int[100], satelliteIds = new int[100], satelliteKeys = new int[100];
+	public static int[] satelliteElevation = new int[100];
 	public static int[] satelliteSnr = new int[100], secondaryFlags = new int[100], signalValues = new int[100];
 	public static int[] snrs = new int[100], starts = new int[100], values1 = new int[100], values2 = new int[100];
 	public static int[] weights = new int[100];

@@ -42,8 +42,12 @@ public class main extends Activity implements B4AActivity{
     public static boolean _discovering = false;
     public static boolean _running = false;
     public static boolean _gprsEnabled = false;
-    public static boolean _sensor_connected = false;
+    // The second (sensor) port opened by rutinas._abrirp_dinamic: connected, and its streams.
     public static boolean connected = false;
+    public static anywheresoftware.b4a.objects.streams.File.InputStreamWrapper inStream = null;
+    public static anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper outStream = null;
+    // Read by myclasegps.connectGpsReceiver after a disconnection; never set in the tree.
+    public static boolean keepOpen = false;
     public static boolean isReady = false;
     public static boolean _isactive = false;
     public static boolean dialogOpen = false;
@@ -59,6 +63,10 @@ public class main extends Activity implements B4AActivity{
     public static anywheresoftware.b4a.objects.SocketWrapper _socket = null;
     public static anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inputstream = null;
     public static anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _outputstream = null;
+    // The same three objects under the names the receiver drivers use (set with them in _process_globals).
+    public static anywheresoftware.b4a.objects.Serial _bluetooth = null;
+    public static anywheresoftware.b4a.objects.SocketWrapper socketRef = null;
+    public static anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _gpsstream = null;
     // Activity globals.
     public anywheresoftware.b4a.objects.PanelWrapper _panel_menup = null;
 
@@ -239,6 +247,11 @@ public class main extends Activity implements B4AActivity{
                 myclaseet._process_globals();
                 myclaseetrob._process_globals();
                 gpsinterno._process_globals();
+                sv_gpsinterno._process_globals();
+                sv_enviarcmd._process_globals();
+                usbpl2303._process_globals();
+                rgps._process_globals();
+                myclasegps._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -251,12 +264,14 @@ public class main extends Activity implements B4AActivity{
         _isready = false;
         _running = false;
         _gprsEnabled = false;
-        _sensor_connected = false;
         _serial = new anywheresoftware.b4a.objects.Serial();
         _bluetoothadmin = new anywheresoftware.b4a.objects.BluetoothAdmin();
         _socket = new anywheresoftware.b4a.objects.SocketWrapper();
         _inputstream = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
         _outputstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
+        _bluetooth = _serial;
+        socketRef = _socket;
+        _gpsstream = _outputstream;
         return "";
     }
 
@@ -270,10 +285,12 @@ public class main extends Activity implements B4AActivity{
         return "";
     }
 
-    // Back/Escape and Enter reach the modal dialogs through ini._lastkey (27 / 13).
+    // Back/Escape and Enter reach the modal dialogs through ini._lastkey (27 / 13); Escape also ends the
+    // total station's continuous read-out (ini._tipo_lectura 0).
     public static boolean _activity_keypress(int _keycode) throws Exception{
         if (_keycode == KeyEvent.KEYCODE_BACK || _keycode == KeyEvent.KEYCODE_ESCAPE) {
             ini._lastkey = 27;
+            ini._tipo_lectura = 0;
             return true;
         }
         if (_keycode == KeyEvent.KEYCODE_ENTER) {

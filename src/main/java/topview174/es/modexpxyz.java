@@ -586,7 +586,7 @@ if (tipxyz==4) {
 if ((mostCurrent.registry._datum ).equals("WGS84")) { 
 mostCurrent.registry._latituderad  = rec.X *anywheresoftware.b4a.keywords.Common.Pi/180;
 mostCurrent.registry._longituderad  = rec.Y *anywheresoftware.b4a.keywords.Common.Pi/180;
-mostCurrent.registry._height  = rec.Z ;
+mostCurrent.registry._altitude  = rec.Z ;
  }else {
 mostCurrent.converter._geowgs84_a_ecef(ba,rec.X *anywheresoftware.b4a.keywords.Common.Pi/180,rec.Y *anywheresoftware.b4a.keywords.Common.Pi/180,rec.Z );
 mostCurrent.converter.convertToLocal(ba,mostCurrent.registry._ecefx ,mostCurrent.registry._ecefy ,mostCurrent.registry._ecefz );
@@ -595,7 +595,7 @@ mostCurrent.converter.convertToLocal(ba,mostCurrent.registry._ecefx ,mostCurrent
 mostCurrent.converter._ecef_a_geodatum(ba,mostCurrent.registry._ecefdatumx ,mostCurrent.registry._ecefdatumy ,mostCurrent.registry._ecefdatumz );
  };
 linea = rutatxt+" , "+mostCurrent.converter._formatcoordinate(ba,mostCurrent.registry._latituderad *180/anywheresoftware.b4a.keywords.Common.Pi,"Lat")+" , "+mostCurrent.converter._formatcoordinate(ba,mostCurrent.registry._longituderad *180/anywheresoftware.b4a.keywords.Common.Pi,"Lon");
-linea = linea+" , "+mostCurrent.fileStrings.format(ba,mostCurrent.registry._height ,(int) (3),(int) (12))+" , "+rec.Cod ;
+linea = linea+" , "+mostCurrent.fileStrings.format(ba,mostCurrent.registry._altitude ,(int) (3),(int) (12))+" , "+rec.Cod ;
  }else 
 { 
 if (tipxyz==5) { 
@@ -3116,18 +3116,18 @@ public static String  _kml_vertice(anywheresoftware.b4a.BA ba, double _xx,double
 		 // The scale must be undone before the geographic conversion, which reads the same
 		 // registry fields.
 		 mostCurrent._coordinateconverter._scl_inv(ba,mostCurrent._deviceregistry._xt /*double*/ ,mostCurrent._deviceregistry._yt /*double*/ ,mostCurrent._deviceregistry._zt /*double*/ );
-		 mostCurrent._coordinateconverter._xyz_a_geo(ba,mostCurrent._deviceregistry._xt /*double*/ ,mostCurrent._deviceregistry._yt /*double*/ ,mostCurrent._deviceregistry._zt /*double*/ ,mostCurrent._deviceregistry.zone /*int*/ ,mostCurrent._deviceregistry._datum);
+		 mostCurrent._coordinateconverter._xyz_a_geo(ba,mostCurrent._deviceregistry.x ,mostCurrent._deviceregistry.y ,mostCurrent._deviceregistry.z ,mostCurrent._deviceregistry.zone /*int*/ ,mostCurrent._deviceregistry._datum);
 		 if ((mostCurrent._deviceregistry._transformmethod /*String*/ ).equals("Rejilla_NTv2")) { 
 			 // ED50 to ETRS89 shift works in arc-seconds
 			 conv_etrs89._lonlat _ll = new conv_etrs89._lonlat();
 			 // Longitude goes first; degrees times 3600 give arc-seconds, so 2.5° is passed as
 			 // 9000.
-			 _ll = mostCurrent._conv_etrs89._ed50_etrs89 /*conv_etrs89._lonlat*/ (ba,mostCurrent._deviceregistry._longitude /*double*/ *3600,mostCurrent._deviceregistry._latitude /*double*/ *3600);
-			 mostCurrent._deviceregistry._latitude /*double*/  = _ll.latf /*double*/ /3600;
-			 mostCurrent._deviceregistry._longitude /*double*/  = _ll.lonf /*double*/ /3600;
+			 _ll = mostCurrent._conv_etrs89._ed50_etrs89 /*conv_etrs89._lonlat*/ (ba,mostCurrent._deviceregistry.longitude /*double*/ *3600,mostCurrent._deviceregistry.latitude /*double*/ *3600);
+			 mostCurrent._deviceregistry.latitude /*double*/  = _ll.latf /*double*/ /3600;
+			 mostCurrent._deviceregistry.longitude /*double*/  = _ll.lonf /*double*/ /3600;
 		 };
 		 // KML expects longitude before latitude.
-		 _writer.Write("   "+BA.NumberToString(mostCurrent._deviceregistry._longitude /*double*/ )+","+BA.NumberToString(mostCurrent._deviceregistry._latitude /*double*/ )+","+BA.NumberToString(mostCurrent._deviceregistry._height /*double*/ )+mostCurrent._fs.suffix);
+		 _writer.Write("   "+BA.NumberToString(mostCurrent._deviceregistry.longitude /*double*/ )+","+BA.NumberToString(mostCurrent._deviceregistry.latitude /*double*/ )+","+BA.NumberToString(mostCurrent._deviceregistry.altitude /*double*/ )+mostCurrent._fs.suffix);
 		 return "";
 	}
 	
@@ -3320,26 +3320,26 @@ mostCurrent._rgps._geowgs84_a_ecef(_ba,_dbl_rad_lat,_dbl_rad_lon,mostCurrent._db
 // projectgeo reads the ECEF values left in ini by the previous call, so the order of these two
 // calls matters. Its results are read back from ecefx1, ecefy1 and ecefz1.
 mostCurrent._rgps.convertToLocal(_ba,mostCurrent._ini._ecefx,mostCurrent._ini._ecefy,mostCurrent._ini._ecefz);
-_s_export = mostCurrent._db._rcdcoor.Nm+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._ecefx1,(int) (3),(int) (20))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._ecefy1,(int) (3),(int) (20))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._ecefz1,(int) (3),(int) (20))+" , "+mostCurrent._db._rcdcoor.Cod+",*GPS:  , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Inst,(int) (3),(int) (5))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Jalon,(int) (3),(int) (7))+" , "+_s_fecha+" , "+_s_1utc+" , "+_s_slat+" , "+_s_slon;
+_s_export = mostCurrent._db._rcdcoor.Nm+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._ecefdatumx,(int) (3),(int) (20))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._ecefdatumy,(int) (3),(int) (20))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._ecefdatumz,(int) (3),(int) (20))+" , "+mostCurrent._db._rcdcoor.Cod+",*GPS:  , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Inst,(int) (3),(int) (5))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Jalon,(int) (3),(int) (7))+" , "+_s_fecha+" , "+_s_1utc+" , "+_s_slat+" , "+_s_slon;
  break; }
 case 4: {
 // For WGS84 the stored values go straight into the same ini fields that ecef_a_geodatum fills for
 // other datums, so the formatting below works for both paths.
 if ((mostCurrent._ini._datumname).equals("WGS84")) { 
-mostCurrent._ini._latradian = mostCurrent._db._rcdcoor.Azimut_Lat*Math.PI/180.0;
-mostCurrent._ini._lonradian = mostCurrent._db._rcdcoor.Cenital_Lon*Math.PI/180.0;
-mostCurrent._ini._altitudradian = mostCurrent._db._rcdcoor.DistG_Alt;
+mostCurrent._ini._latituderad = mostCurrent._db._rcdcoor.Azimut_Lat*Math.PI/180.0;
+mostCurrent._ini._longituderad = mostCurrent._db._rcdcoor.Cenital_Lon*Math.PI/180.0;
+mostCurrent._ini._altitude = mostCurrent._db._rcdcoor.DistG_Alt;
  }else {
 _dbl_rad_lat = mostCurrent._db._rcdcoor.Azimut_Lat*Math.PI/180.0;
 _dbl_rad_lon = mostCurrent._db._rcdcoor.Cenital_Lon*Math.PI/180.0;
 mostCurrent._rgps._geowgs84_a_ecef(_ba,_dbl_rad_lat,_dbl_rad_lon,mostCurrent._db._rcdcoor.DistG_Alt);
 mostCurrent._rgps.convertToLocal(_ba,mostCurrent._ini._ecefx,mostCurrent._ini._ecefy,mostCurrent._ini._ecefz);
-mostCurrent._rgps._ecef_a_geodatum(_ba,mostCurrent._ini._ecefx1,mostCurrent._ini._ecefy1,mostCurrent._ini._ecefz1);
+mostCurrent._rgps._ecef_a_geodatum(_ba,mostCurrent._ini._ecefdatumx,mostCurrent._ini._ecefdatumy,mostCurrent._ini._ecefdatumz);
  }
 ;
-_s_valor_deci = mostCurrent._rgps._formatcoordinate(_ba,mostCurrent._ini._latradian*180.0/Math.PI,"Lat");
-_s_lonlat = mostCurrent._rgps._formatcoordinate(_ba,mostCurrent._ini._lonradian*180.0/Math.PI,"Lon");
-_s_export = mostCurrent._db._rcdcoor.Nm+" , "+_s_valor_deci+" , "+_s_lonlat+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._altitudradian,(int) (3),(int) (20))+" , "+mostCurrent._db._rcdcoor.Cod+",*GPS:  , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Inst,(int) (3),(int) (5))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Jalon,(int) (3),(int) (7))+" , "+_s_fecha+" , "+_s_1utc+" , "+_s_slat+" , "+_s_slon;
+_s_valor_deci = mostCurrent._rgps._formatcoordinate(_ba,mostCurrent._ini._latituderad*180.0/Math.PI,"Lat");
+_s_lonlat = mostCurrent._rgps._formatcoordinate(_ba,mostCurrent._ini._longituderad*180.0/Math.PI,"Lon");
+_s_export = mostCurrent._db._rcdcoor.Nm+" , "+_s_valor_deci+" , "+_s_lonlat+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._altitude,(int) (3),(int) (20))+" , "+mostCurrent._db._rcdcoor.Cod+",*GPS:  , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Inst,(int) (3),(int) (5))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Jalon,(int) (3),(int) (7))+" , "+_s_fecha+" , "+_s_1utc+" , "+_s_slat+" , "+_s_slon;
  break; }
 case 5: {
 if ((mostCurrent._ini._datumname).equals("WGS84")) { 
@@ -3353,10 +3353,10 @@ _dbl_rad_lat = mostCurrent._db._rcdcoor.Azimut_Lat*Math.PI/180.0;
 _dbl_rad_lon = mostCurrent._db._rcdcoor.Cenital_Lon*Math.PI/180.0;
 mostCurrent._rgps._geowgs84_a_ecef(_ba,_dbl_rad_lat,_dbl_rad_lon,mostCurrent._db._rcdcoor.DistG_Alt);
 mostCurrent._rgps.convertToLocal(_ba,mostCurrent._ini._ecefx,mostCurrent._ini._ecefy,mostCurrent._ini._ecefz);
-mostCurrent._rgps._ecef_a_geodatum(_ba,mostCurrent._ini._ecefx1,mostCurrent._ini._ecefy1,mostCurrent._ini._ecefz1);
+mostCurrent._rgps._ecef_a_geodatum(_ba,mostCurrent._ini._ecefdatumx,mostCurrent._ini._ecefdatumy,mostCurrent._ini._ecefdatumz);
 // ecef_a_geodatum leaves latitude and longitude in radians, so they are turned back into degrees
 // before geo_a_xyz.
-mostCurrent._rgps._geo_a_xyz(_ba,mostCurrent._ini._latradian*180.0/Math.PI,mostCurrent._ini._lonradian*180.0/Math.PI,mostCurrent._ini._altitudradian,(int) (0),true);
+mostCurrent._rgps._geo_a_xyz(_ba,mostCurrent._ini._latituderad*180.0/Math.PI,mostCurrent._ini._longituderad*180.0/Math.PI,mostCurrent._ini._altitude,(int) (0),true);
  };
 _s_export = mostCurrent._db._rcdcoor.Nm+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._xyzx,(int) (3),(int) (20))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._xyzy,(int) (3),(int) (20))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._xyzz,(int) (3),(int) (20))+" , "+mostCurrent._db._rcdcoor.Cod+",*GPS:  , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Inst,(int) (3),(int) (5))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Jalon,(int) (3),(int) (7))+" , "+_s_fecha+" , "+_s_1utc+" , "+_s_slat+" , "+_s_slon;
  break; }
@@ -3554,28 +3554,28 @@ public static String _write_cierre_kml(BA ba) throws Exception {
  ini.prexisoReceiver = BA.ObjectToNumber(saux.Get((int)(3)));
  
  mostCurrent._coordinateConverter._scl_inv(ba, ini.firstValue, ini.secondValue,ini.prexisoReceiver);
- mostCurrent._coordinateConverter._xyz_a_geo(ba, ini.firstValue, ini.secondValue, ini.prexisoReceiver, ini.geoZone, 
+ mostCurrent._coordinateConverter._xyz_a_geo(ba, ini.x, ini.y, ini.z, ini.geoZone, 
             ini.geoOption);
  
  // ED50 to ETRS89 through the NTv2 grid
  if(ini.transformMode.equals("Rejilla_NTv2")) {
      conv_etrs89._lonlat _p = new conv_etrs89._lonlat();
      // The grid call takes arc-seconds, so degrees are multiplied by 3600 and divided back
-     // afterwards, e.g. 40.5° becomes 145800″. fifthValue is passed before fourthValue.
-     _p = mostCurrent._conv_etrs89._ed50_etrs89(ba, ini.fifthValue * 3600,
-         ini.fourthValue * 3600);
-     // latf goes back into fourthValue and lonf into fifthValue, so the values written below are
+     // afterwards, e.g. 40.5° becomes 145800″. Longitude is passed before latitude.
+     _p = mostCurrent._conv_etrs89._ed50_etrs89(ba, ini.longitude * 3600,
+         ini.latitude * 3600);
+     // latf goes back into latitude and lonf into longitude, so the values written below are
      // the transformed ones.
-     ini.fourthValue = _p.latf/3600;
-     ini.fifthValue = _p.lonf/3600;
+     ini.latitude = _p.latf/3600;
+     ini.longitude = _p.lonf/3600;
  }
  
 kmlWriter.Write("<Placemark>"+mostCurrent._fileStrings.lineEnd);
 kmlWriter.Write(" <name>"+BA.ObjectToString(saux.Get(4))+"</name>"+mostCurrent._fileStrings.lineEnd);
 kmlWriter.Write(" <description>Pto:"+BA.ObjectToString(saux.Get(0))+"</description>"+mostCurrent._fileStrings.lineEnd);
 kmlWriter.Write(" <Point>"+mostCurrent._fileStrings.lineEnd);
-// KML orders coordinates as longitude, latitude, height, so fifthValue comes first.
-kmlWriter.Write("  <coordinates>"+BA.NumberToString(ini.fifthValue)+","+BA.NumberToString(ini.fourthValue)+","+BA.NumberToString(ini.sixthValue)+"</coordinates>"+mostCurrent._fileStrings.lineEnd);
+// KML orders coordinates as longitude, latitude, height, so longitude comes first.
+kmlWriter.Write("  <coordinates>"+BA.NumberToString(ini.longitude)+","+BA.NumberToString(ini.latitude)+","+BA.NumberToString(ini.altitude)+"</coordinates>"+mostCurrent._fileStrings.lineEnd);
 kmlWriter.Write(" </Point>"+mostCurrent._fileStrings.lineEnd);
 kmlWriter.Write("</Placemark>"+mostCurrent._fileStrings.lineEnd);
  
@@ -3597,16 +3597,16 @@ return "";
 		// The scale inversion must run before the geographic conversion, which reads the same
 		// registry X, Y fields.
 		mostCurrent.coordinateConverter._scl_inv(ba,mostCurrent.deviceRegistry._xvalue,mostCurrent.deviceRegistry._yvalue,mostCurrent.deviceRegistry._prexisoreceiver);
-		mostCurrent.coordinateConverter._xyz_a_geo(ba,mostCurrent.deviceRegistry._xvalue,mostCurrent.deviceRegistry._yvalue,mostCurrent.deviceRegistry._prexisoreceiver, mostCurrent.deviceRegistry._fuso_utm,mostCurrent.deviceRegistry._badcut);
+		mostCurrent.coordinateConverter._xyz_a_geo(ba,mostCurrent.deviceRegistry.x,mostCurrent.deviceRegistry.y,mostCurrent.deviceRegistry.z, mostCurrent.deviceRegistry._fuso_utm,mostCurrent.deviceRegistry._badcut);
 		// Only the NTv2 grid setting shifts the point; any other value leaves the computed
 		// latitude and longitude as they are.
 		if ((mostCurrent.deviceRegistry._rejilla).equals("Rejilla_NTv2")) { 
 			_etrspoint = new conv_etrs89._lonlat();
 			// The grid conversion works in arc seconds
-			_etrspoint = mostCurrent._conv_etrs89._ed50_etrs89(ba,mostCurrent.deviceRegistry._lonvalue*3600,mostCurrent.deviceRegistry._latvalue*3600);
+			_etrspoint = mostCurrent._conv_etrs89._ed50_etrs89(ba,mostCurrent.deviceRegistry.longitude*3600,mostCurrent.deviceRegistry.latitude*3600);
 			// Convert back from arc seconds, e.g. 144000 / 3600 = 40 degrees.
-			mostCurrent.deviceRegistry._latvalue = _etrspoint.latf/(double)3600;
-			mostCurrent.deviceRegistry._lonvalue = _etrspoint.lonf/(double)3600;
+			mostCurrent.deviceRegistry.latitude = _etrspoint.latf/(double)3600;
+			mostCurrent.deviceRegistry.longitude = _etrspoint.lonf/(double)3600;
 		};
 		_outputwriter.Write("<Placemark>"+mostCurrent.fileStrings._flow_lineend);
 		// The name is a cut of item 0 using 3 and 15, while the description below keeps the full
@@ -3616,7 +3616,7 @@ return "";
 		_outputwriter.Write(" <description>Pto:"+BA.ObjectToString(_listados.Get((int) (0)))+"</description>"+mostCurrent.fileStrings._flow_lineend);
 		_outputwriter.Write(" <Point>"+mostCurrent.fileStrings._flow_lineend);
 		// KML coordinates are longitude,latitude,height
-		_outputwriter.Write("  <coordinates>"+BA.NumberToString(mostCurrent.deviceRegistry._lonvalue)+","+BA.NumberToString(mostCurrent.deviceRegistry._latvalue)+","+BA.NumberToString(mostCurrent.deviceRegistry._heightvalue)+"</coordinates>"+mostCurrent.fileStrings._flow_lineend);
+		_outputwriter.Write("  <coordinates>"+BA.NumberToString(mostCurrent.deviceRegistry.longitude)+","+BA.NumberToString(mostCurrent.deviceRegistry.latitude)+","+BA.NumberToString(mostCurrent.deviceRegistry.altitude)+"</coordinates>"+mostCurrent.fileStrings._flow_lineend);
 		_outputwriter.Write(" </Point>"+mostCurrent.fileStrings._flow_lineend);
 		_outputwriter.Write("</Placemark>"+mostCurrent.fileStrings._flow_lineend);
 		return "";
@@ -3695,8 +3695,8 @@ return "";
         // Convert the given coordinates to geographic ones.
         mostCurrent.converter._scl_inv(ba, x, y, z);
         mostCurrent.converter._xyz_a_geo(ba,
-            mostCurrent.registry.xCoord, mostCurrent.registry.yCoord,
-            mostCurrent.registry.prexisoReceiver, mostCurrent.registry.zone, mostCurrent.registry.geoOption);
+            mostCurrent.registry.x, mostCurrent.registry.y,
+            mostCurrent.registry.z, mostCurrent.registry.zone, mostCurrent.registry.geoOption);
 
         // With the NTv2 grid, shift lon/lat (in seconds) from ED50 to ETRS89.
         if (mostCurrent.registry.gridType.equals("Rejilla_NTv2")) {
@@ -3898,15 +3898,15 @@ String _plux = "";
 // These two calls must run before any output, because the coordinate lines below read the
 // longitude and latitude they leave in settings.
 mostCurrent._geoconverter._scl_inv(_ba,_x,_y,_z);
-mostCurrent._geoconverter._xyz_a_geo(_ba,mostCurrent._settings._xcoord,mostCurrent._settings._ycoord,mostCurrent._settings._prexisoreceiver,mostCurrent._settings._zonenumber,mostCurrent._settings._hemisphere);
+mostCurrent._geoconverter._xyz_a_geo(_ba,mostCurrent._settings.x,mostCurrent._settings.y,mostCurrent._settings.z,mostCurrent._settings._zonenumber,mostCurrent._settings._hemisphere);
  // the NTv2 grid works in arc seconds: convert ED50 to ETRS89 and store back in degrees
 if ((mostCurrent._settings._gridname).equals("Rejilla_NTv2")) { 
 conv_etrs89._lonlat _lonf = new conv_etrs89._lonlat();
 // The NTv2 routine takes and returns arc seconds, hence the multiply and divide by 3600. The
 // converted values overwrite the shared settings that the placemark coordinates are read from.
-_lonf = mostCurrent._conv_etrs89._ed50_etrs89(_ba,mostCurrent._settings._longitude*3600,mostCurrent._settings._latitude*3600);
-mostCurrent._settings._latitude = _lonf.latf/(double)3600;
-mostCurrent._settings._longitude = _lonf.lonf/(double)3600;
+_lonf = mostCurrent._conv_etrs89._ed50_etrs89(_ba,mostCurrent._settings.longitude*3600,mostCurrent._settings.latitude*3600);
+mostCurrent._settings.latitude = _lonf.latf/(double)3600;
+mostCurrent._settings.longitude = _lonf.lonf/(double)3600;
  };
  // scale the lux value down by a power of ten depending on its size
 if (_lux>100000) { 
@@ -3950,9 +3950,9 @@ _output.WriteLine(" <Point>");
 if (drawLuxBar==anywheresoftware.b4a.keywords.Common.True) { 
 _output.WriteLine("  <extrude>1</extrude>");
 _output.WriteLine("  <altitudeMode>relativeToGround</altitudeMode>");
-_output.WriteLine("  <coordinates>"+BA.NumberToString(mostCurrent._settings._longitude)+","+BA.NumberToString(mostCurrent._settings._latitude)+","+_plux+"</coordinates>");
+_output.WriteLine("  <coordinates>"+BA.NumberToString(mostCurrent._settings.longitude)+","+BA.NumberToString(mostCurrent._settings.latitude)+","+_plux+"</coordinates>");
  }else {
-_output.WriteLine("  <coordinates>"+BA.NumberToString(mostCurrent._settings._longitude)+","+BA.NumberToString(mostCurrent._settings._latitude)+","+BA.NumberToString(mostCurrent._settings._height)+"</coordinates>");
+_output.WriteLine("  <coordinates>"+BA.NumberToString(mostCurrent._settings.longitude)+","+BA.NumberToString(mostCurrent._settings.latitude)+","+BA.NumberToString(mostCurrent._settings.altitude)+"</coordinates>");
  };
 _output.WriteLine(" </Point>");
 _output.WriteLine("</Placemark>");

@@ -9190,8 +9190,7 @@ return "";
                 if (ini._tipo_lectura == 3) {
                     String s1 = "";
                     // The continuous stake-out keeps reading and redrawing the text until
-                    // _tipo_lectura becomes 0. Nothing in this loop sets it, so the exit depends
-                    // on code it calls.
+                    // _tipo_lectura becomes 0 (the Escape key, main._activity_keypress).
                     while (true) {
                         if (ini._tipo_lectura == 0) {
                             break;

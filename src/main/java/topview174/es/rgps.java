@@ -8,6 +8,8 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.objects.StringUtils;
+import anywheresoftware.b4a.objects.Serial;
+import java.util.Arrays;
 
 /**
  * Shared state kept entirely in static fields. Only the module references below belong to the
@@ -111,6 +113,7 @@ public static byte[] readBuffer = null;
 public static double _mygprs_ultimareconexion = 0;
 public static double _ultimo_enviarautorizar = 0;
 public static double _ultimo_int_opencomm3 = 0;
+public static double _ultimo_int_opencomm2 = 0;
 public static double lastSendTime = 0;
 public static double lastReadTime = 0;
 public static double lastTimeoutTime = 0;
@@ -118,6 +121,8 @@ public static double lastTimeoutTime = 0;
  * Starts at 0 and has no upper bound in this class.
  */
 public static int retryCount = 0;
+public static int maxRetries = 0;
+public static int pingIntervalConnected = 0;
 public static boolean _timer_enviar_cd_ntrip_on = false;
 /**
  * All module references start as null on the single instance and must be assigned before use.
@@ -170,6 +175,65 @@ public db database = null;
 public rgeo geoContext = null;
 public rutinas routines = null;
 public s _fileStrings = null;
+public ini registry = null;
+
+    // GPS y receptores
+    public gpsfoif foifReceiver = null;
+    public gpsgeomax geomaxGps = null;
+    public gpsgeosum geosumReceiver = null;
+    public gpsgintec gintecGps = null;
+    public gpshitarget hitargetGps = null;
+    public gpsinterno internoGps = null;
+    public gpsjavad javadGps = null;
+    public gpsleica leicaGps = null;
+    public gpsnmea nmeaReceiver = null;
+    public gpsnorth northReceiver = null;
+    public gpsprexiso prexisoGps = null;
+    public gpssatlab satlabGps = null;
+    public gpssherpa sherpaGps = null;
+    public gpssinognss sinognssGps = null;
+    public gpssokkia sokkiaGps = null;
+    public gpssouth southReceiver = null;
+    public gpsspectraprecision spectraPrecisionGps = null;
+    public gpsstonex stonexGps = null;
+    public gpsthales thalesGps = null;
+    public gpstopcon topconGps = null;
+    public gpstrimble trimbleGps = null;
+    public gpsublox ubloxGps = null;
+    public gpsunicore unicoreGps = null;
+    public mailparser mailParser = null;
+    public moddatum modDatum = null;
+    public modestac modEstac = null;
+    public modexplon modExplon = null;
+    public modexpper modExpper = null;
+    public modexpxyz modExpxyz = null;
+    public modimpejes modImpejes = null;
+    public modimpperlt modImpperlt = null;
+    public modimpter modImpter = null;
+    public modimptri modImptri = null;
+    public modimpxyz modImpxyz = null;
+    public modnivelar modNivelar = null;
+    public modtransscl modTransscl = null;
+    public myclaseet myClaseet = null;
+    public myclaseetrob myClaseetrob = null;
+    public myclasegps myClasegps = null;
+    public photologger photoLogger = null;
+    public rgeo rgeo = null;
+    public rsql rsql = null;
+    public s sModule = null;
+    public sv_enviarcmd _sv_enviarcmd = null;
+    public sv_gpsinterno _sv_gpsinterno = null;
+    public usbpl2303 usbPl2303 = null;
+    public utils utils = null;
+
+    /**
+     * Not supported by code modules; always throws.
+     */
+    public static Object getObject() {
+        // The throw is unconditional, so no call to this method ever returns a value. A caller has
+        // to use the public fields directly instead.
+        throw new RuntimeException("Code module does not support this method.");
+    }
 /**
  * Time marks and choices read by the GNSS drivers; nothing in this module sets them yet.
  */
@@ -191,9 +255,9 @@ public static double referenceValue = 0;
 		double el_y = y;
 		double el_z = z;
 
-		// When useFeet is 1, inputs are in US survey feet and are first turned into metres (1 m =
+		// When units is 1, inputs are in US survey feet and are first turned into metres (1 m =
 		// 3.280833333 ft), e.g. 3280.833333 ft becomes 1000 m.
-		if(mostCurrent._pointmodule.useFeet==1)
+		if(mostCurrent._pointmodule.units==1)
 		{
 			el_x = el_x / 3.280833333;
 			el_y = el_y / 3.280833333;
@@ -438,21 +502,21 @@ public static double referenceValue = 0;
         results = aeac._togeodetic(east,north);
         // The result is written into shared pointModule fields rather than returned, and the
         // method itself always returns an empty string.
-        mostCurrent.pointModule._latitude = results.Lat*180/Common.Pi;
-        mostCurrent.pointModule._longitude = results.Lon*180/Common.Pi;
-        mostCurrent.pointModule._altitude = altit;
+        mostCurrent.pointModule.latitude = results.Lat*180/Common.Pi;
+        mostCurrent.pointModule.longitude = results.Lon*180/Common.Pi;
+        mostCurrent.pointModule.altitude = altit;
         // Datums other than WGS84 and the NTv2 grid are converted to WGS84 through ECEF coordinates
         if ((mostCurrent.pointModule.datumName).equals("WGS84") == false) {
             if ((mostCurrent.pointModule.datumName).equals("Rejilla_NTv2") == false) {
                 // The stored degrees are turned back into radians here because the ECEF step
                 // expects angles in radians.
-                _geo_a_ecefdatum(ba, mostCurrent.pointModule._latitude*Common.Pi/180,mostCurrent.pointModule._longitude*Common.Pi/180,mostCurrent.pointModule._altitude);
-                _matriz_inv(ba, mostCurrent.pointModule._ecefdatumx,mostCurrent.pointModule._ecefdatumy,mostCurrent.pointModule._inverseparam);
-                _ecef_a_geowgs84(ba, mostCurrent.pointModule._x,mostCurrent.pointModule._y,mostCurrent.pointModule._z);
+                _geo_a_ecefdatum(ba, mostCurrent.pointModule.latitude*Common.Pi/180,mostCurrent.pointModule.longitude*Common.Pi/180,mostCurrent.pointModule.altitude);
+                _matriz_inv(ba, mostCurrent.pointModule._ecefdatumx,mostCurrent.pointModule._ecefdatumy,mostCurrent.pointModule._ecefdatumz);
+                _ecef_a_geowgs84(ba, mostCurrent.pointModule._ecefx,mostCurrent.pointModule._ecefy,mostCurrent.pointModule._ecefz);
                 // These replace the local-datum values written above with the WGS84 result.
-                mostCurrent.pointModule._latitude = mostCurrent.pointModule._wgs84latitude*180/Common.Pi;
-                mostCurrent.pointModule._longitude = mostCurrent.pointModule._wgs84longitude*180/Common.Pi;
-                mostCurrent.pointModule._altitude = mostCurrent.pointModule._wgs84altitude;
+                mostCurrent.pointModule.latitude = mostCurrent.pointModule._latituderad*180/Common.Pi;
+                mostCurrent.pointModule.longitude = mostCurrent.pointModule._longituderad*180/Common.Pi;
+                mostCurrent.pointModule.altitude = mostCurrent.pointModule._altitude;
             };
         };
         aeac = (albersequalareaconic) Common.Null;
@@ -514,33 +578,33 @@ public static double referenceValue = 0;
                 double lonRad = ini.longitude
                         * 3.141592653589793 / 180.0;
                 ini registry11 = rgps.mostCurrent.pointModule;
-                // Order matters: each step writes ini fields (ecefX/Y/Z, then wgsX/Y/Z, then
-                // wgsLatitude/Longitude/Altitude) that the next step reads.
+                // Order matters: each step writes ini fields (_ecefdatumx/y/z, then _ecefx/y/z, then
+                // _latituderad/_longituderad/_altitude) that the next step reads.
                 _geo_a_ecefdatum(ba, latRad, lonRad,
                         ini.altitude);
                 ini registry12 = rgps.mostCurrent.pointModule;
-                double altitudeRad = ini.ecefX;
+                double altitudeRad = ini._ecefdatumx;
                 ini registry13 = rgps.mostCurrent.pointModule;
-                double scaleRad = ini.ecefY;
+                double scaleRad = ini._ecefdatumy;
                 ini registry14 = rgps.mostCurrent.pointModule;
                 _matriz_inv(ba, altitudeRad, scaleRad,
-                        ini.ecefZ);
+                        ini._ecefdatumz);
                 ini registry15 = rgps.mostCurrent.pointModule;
-                double ecefX = ini.wgsX;
+                double ecefX = ini._ecefx;
                 ini registry16 = rgps.mostCurrent.pointModule;
-                double ecefY = ini.wgsY;
+                double ecefY = ini._ecefy;
                 ini registry17 = rgps.mostCurrent.pointModule;
                 _ecef_a_geowgs84(ba, ecefX, ecefY,
-                        ini.wgsZ);
+                        ini._ecefz);
                 ini registry18 = rgps.mostCurrent.pointModule;
-                // wgsLatitude and wgsLongitude are multiplied by 180/pi, so they are radians.
-                ini.latitude = ini.wgsLatitude
+                // _latituderad and _longituderad are multiplied by 180/pi, so they are radians.
+                ini.latitude = ini._latituderad
                         * 180.0 / 3.141592653589793;
                 ini registry19 = rgps.mostCurrent.pointModule;
-                ini.longitude = ini.wgsLongitude
+                ini.longitude = ini._longituderad
                         * 180.0 / 3.141592653589793;
                 ini registry20 = rgps.mostCurrent.pointModule;
-                ini.altitude = ini.wgsAltitude;
+                ini.altitude = ini._altitude;
             }
         }
         cassinisoldner cassinisoldner2 = (cassinisoldner) Common.Null;
@@ -566,11 +630,11 @@ if (_latitud<-90.0 || _latitud>90.0 || _longitud<-180.0 || _longitud>180.0 || _l
  _longitud = -1.0*(360.0-_longitud);
  };
  // WGS84 -> ECEF, datum transformation, ECEF -> local datum
-_geowgs84_a_ecef(ba, _latitud,_longitud,_geoid);
+_geowgs84_a_ecef(ba, _latitud*3.141592653589793/180.0,_longitud*3.141592653589793/180.0,_geoid);
 // These steps pass results through shared _ini fields, so each must run after the one that fills
 // its inputs.
 convertToLocal(ba, mostCurrent._ini._ecefx,mostCurrent._ini._ecefy,mostCurrent._ini._ecefz);
-_ecef_a_geodatum(ba, mostCurrent._ini._ecefx,mostCurrent._ini._ecefy,mostCurrent._ini._ecefz);
+_ecef_a_geodatum(ba, mostCurrent._ini._ecefdatumx,mostCurrent._ini._ecefdatumy,mostCurrent._ini._ecefdatumz);
 // When _geoide_act is set, the caller's _geoid height replaces the altitude derived from the
 // datum.
 if (mostCurrent._ini._geoide_act) { 
@@ -588,7 +652,7 @@ ecef _datum = null;
 topview174.es.rgps._coordlla _lli = null;
 _datum = new topview174.es.ecef();
  // the datum ellipsoid is stored with its inverse flattening
-_datum._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent._ini._datumradius,(1.0/mostCurrent._ini._datuminvflattening));
+_datum._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent._ini.semiMajorAxis,(1.0/mostCurrent._ini.inverseFlattening));
 _lli = new topview174.es.rgps._coordlla();
 _lli = _datum._tolla(_x,_y,_z);
 // Outputs go into shared _ini fields, overwriting the previous conversion.
@@ -668,9 +732,9 @@ _ecef = new topview174.es.ecef();
 _ecef._initialize(ba,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening));
 _ecefcoord = new topview174.es.rgps._coordecef();
 _ecefcoord = _ecef._toecef(_latitude,_longitude,_height);
-mostCurrent._pointmodule._xecef = _ecefcoord.Xecef;
-mostCurrent._pointmodule._yecef = _ecefcoord.Yecef;
-mostCurrent._pointmodule._zecef = _ecefcoord.Zecef;
+mostCurrent._pointmodule._ecefdatumx = _ecefcoord.Xecef;
+mostCurrent._pointmodule._ecefdatumy = _ecefcoord.Yecef;
+mostCurrent._pointmodule._ecefdatumz = _ecefcoord.Zecef;
 return "";
     }
 
@@ -938,10 +1002,9 @@ return "";
                 rgps.mostCurrent.pointModule.z = -54;
                 return "";
             }
-            // By operator precedence this reads as (lon in 180..360 and lat > -90) or lat < 90, so
-            // any latitude below 90 reaches the wrap and the else branch runs only for latitudes
-            // of 90 or more.
-            if ((_lon_gd > 180 && _lon_gd < 360) && _lat_gd > -90 || _lat_gd < 90)
+            // Only a longitude in 180..360 with a latitude inside -90..90 is wrapped; anything else
+            // is refused.
+            if ((_lon_gd > 180 && _lon_gd < 360) && _lat_gd > -90 && _lat_gd < 90)
             {
                 // Folds a 0..360 longitude into -180..0; for example 270 becomes -90.
                 _lon_gd = -1 * (360 - _lon_gd);
@@ -1120,7 +1183,7 @@ return "";
         // back to radians.
         mostCurrent.pointModule.latitude = (_geo.Lat * 180.0d) / 3.141592653589793d;
         mostCurrent.pointModule.longitude = (_geo.Lon * 180.0d) / 3.141592653589793d;
-        mostCurrent.pointModule.height = z;
+        mostCurrent.pointModule.altitude = z;
         // Datums other than WGS84 and the NTv2 grid are shifted to WGS84 through ECEF coordinates
         if (!mostCurrent.pointModule.datumName.equals("WGS84")) {
             // Points on the NTv2 grid keep the projected geodetic values unchanged here.
@@ -1128,19 +1191,19 @@ return "";
                 double d2 = mostCurrent.pointModule.latitude;
                 double d3 = (d2 * 3.141592653589793d) / 180.0d;
                 double d4 = mostCurrent.pointModule.longitude;
-                // Each step writes its result into pointModule fields (x/y/z, then wgsX/wgsY/wgsZ,
-                // then wgsLatitude...) that the next step reads, so the order is fixed.
-                _geo_a_ecefdatum(ba, d3, (d4 * 3.141592653589793d) / 180.0d, mostCurrent.pointModule.height);
-                double d5 = mostCurrent.pointModule.x;
-                double d6 = mostCurrent.pointModule.y;
-                _matriz_inv(ba, d5, d6, mostCurrent.pointModule.z);
-                double d7 = mostCurrent.pointModule.wgsX;
-                double d8 = mostCurrent.pointModule.wgsY;
-                _ecef_a_geowgs84(ba, d7, d8, mostCurrent.pointModule.wgsZ);
-                mostCurrent.pointModule.latitude = (mostCurrent.pointModule.wgsLatitude * 180.0d) / 3.141592653589793d;
-                mostCurrent.pointModule.longitude = (mostCurrent.pointModule.wgsLongitude * 180.0d) / 3.141592653589793d;
+                // Each step writes its result into pointModule fields (_ecefdatumx/y/z, then _ecefx/y/z,
+                // then _latituderad...) that the next step reads, so the order is fixed.
+                _geo_a_ecefdatum(ba, d3, (d4 * 3.141592653589793d) / 180.0d, mostCurrent.pointModule.altitude);
+                double d5 = mostCurrent.pointModule._ecefdatumx;
+                double d6 = mostCurrent.pointModule._ecefdatumy;
+                _matriz_inv(ba, d5, d6, mostCurrent.pointModule._ecefdatumz);
+                double d7 = mostCurrent.pointModule._ecefx;
+                double d8 = mostCurrent.pointModule._ecefy;
+                _ecef_a_geowgs84(ba, d7, d8, mostCurrent.pointModule._ecefz);
+                mostCurrent.pointModule.latitude = (mostCurrent.pointModule._latituderad * 180.0d) / 3.141592653589793d;
+                mostCurrent.pointModule.longitude = (mostCurrent.pointModule._longituderad * 180.0d) / 3.141592653589793d;
                 // The WGS84 result replaces the datum height taken from z.
-                mostCurrent.pointModule.height = mostCurrent.pointModule.wgsHeight;
+                mostCurrent.pointModule.altitude = mostCurrent.pointModule._altitude;
             }
         }
         _lcc = (lambertconformalconic) Common.Null;
@@ -1158,19 +1221,19 @@ _coord = new rgps._coordlla();
 _kerneldefinicion._initialize((ba.processBA == null ? ba : ba.processBA), mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_lambert_centralmeridian*3.141592653589793d/(double)180),(_lambert_originlatitude*3.141592653589793d/(double)180),(_lambert_standardparallel1*3.141592653589793d/(double)180),(_lambert_standardparallel2*3.141592653589793d/(double)180),_lambert_falseeasting,_lambert_falsenorthing);
 _coord = _kerneldefinicion._inverseprojection(_xlocal,_ylocal);
 // The results are stored back into the point module in degrees, overwriting any previous point.
-mostCurrent._pointmodule._latitude = (_coord.Lat*180/3.141592653589793d);
-mostCurrent._pointmodule._longitude = (_coord.Lon*180/3.141592653589793d);
-mostCurrent._pointmodule._height = _h;
+mostCurrent._pointmodule.latitude = (_coord.Lat*180/3.141592653589793d);
+mostCurrent._pointmodule.longitude = (_coord.Lon*180/3.141592653589793d);
+mostCurrent._pointmodule.altitude = _h;
 // Any other datum is brought to WGS84 through ECEF coordinates
 if ((mostCurrent._pointmodule.datumName).equals("WGS84") == false && (mostCurrent._pointmodule.datumName).equals("Rejilla_NTv2") == false) { 
-_geo_a_ecefdatum(ba,(mostCurrent._pointmodule._latitude*3.141592653589793d/(double)180),(mostCurrent._pointmodule._longitude*3.141592653589793d/(double)180),mostCurrent._pointmodule._height);
+_geo_a_ecefdatum(ba,(mostCurrent._pointmodule.latitude*3.141592653589793d/(double)180),(mostCurrent._pointmodule.longitude*3.141592653589793d/(double)180),mostCurrent._pointmodule.altitude);
 // Runs between the two ECEF steps: it reads the datum ECEF fields and the next call reads the
 // WGS84 ECEF fields, so the order matters.
-_matriz_inv(ba,mostCurrent._pointmodule._ecefx,mostCurrent._pointmodule._ecefy,mostCurrent._pointmodule._ecefz);
-_ecef_a_geowgs84(ba,mostCurrent._pointmodule._wgs84ecefx,mostCurrent._pointmodule._wgs84ecefy,mostCurrent._pointmodule._wgs84ecefz);
-mostCurrent._pointmodule._latitude = (mostCurrent._pointmodule._wgs84latitude*180/3.141592653589793d);
-mostCurrent._pointmodule._longitude = (mostCurrent._pointmodule._wgs84longitude*180/3.141592653589793d);
-mostCurrent._pointmodule._height = mostCurrent._pointmodule._wgs84height;
+_matriz_inv(ba,mostCurrent._pointmodule._ecefdatumx,mostCurrent._pointmodule._ecefdatumy,mostCurrent._pointmodule._ecefdatumz);
+_ecef_a_geowgs84(ba,mostCurrent._pointmodule._ecefx,mostCurrent._pointmodule._ecefy,mostCurrent._pointmodule._ecefz);
+mostCurrent._pointmodule.latitude = (mostCurrent._pointmodule._latituderad*180/3.141592653589793d);
+mostCurrent._pointmodule.longitude = (mostCurrent._pointmodule._longituderad*180/3.141592653589793d);
+mostCurrent._pointmodule.altitude = mostCurrent._pointmodule._altitude;
  };
 _kerneldefinicion = (lambertconformalconic2p) (Common.Null);
 return "";
@@ -1255,16 +1318,16 @@ return _lista;
         double sen_omga = 0;
         double coseno_omga = 0;
         // Arc-seconds to radians: 3600 arc-seconds make one degree, so 1.8 arc-seconds gives about
-        // 8.7e-6 rad. The z, longitude and latitude fields hold the three rotation angles, not
-        // coordinates.
-        sen_ang = Common.Sin(mostCurrent.pointModule.z / 3600 * Common.PI / 180);
-        coseno_ang = Common.Cos(mostCurrent.pointModule.z / 3600 * Common.PI / 180);
-        sen_omga = Common.Sin(mostCurrent.pointModule.longitude / 3600 * Common.PI / 180);
-        coseno_omga = Common.Cos(mostCurrent.pointModule.longitude / 3600 * Common.PI / 180);
-        sen_sil = Common.Sin(mostCurrent.pointModule.latitude / 3600 * Common.PI / 180);
-        coseno_sil = Common.Cos(mostCurrent.pointModule.latitude / 3600 * Common.PI / 180);
+        // 8.7e-6 rad. The rotations and scale are the active datum's (rotationX/Y/Z, scaleFactor),
+        // its translation is shiftX/Y/Z.
+        sen_ang = Common.Sin(mostCurrent.pointModule.rotationX / 3600 * Common.PI / 180);
+        coseno_ang = Common.Cos(mostCurrent.pointModule.rotationX / 3600 * Common.PI / 180);
+        sen_omga = Common.Sin(mostCurrent.pointModule.rotationY / 3600 * Common.PI / 180);
+        coseno_omga = Common.Cos(mostCurrent.pointModule.rotationY / 3600 * Common.PI / 180);
+        sen_sil = Common.Sin(mostCurrent.pointModule.rotationZ / 3600 * Common.PI / 180);
+        coseno_sil = Common.Cos(mostCurrent.pointModule.rotationZ / 3600 * Common.PI / 180);
         // Scale factor from parts per million: a scale of 2.5 gives k = 1.0000025.
-        k = mostCurrent.pointModule.scale / 1000000 + 1;
+        k = mostCurrent.pointModule.scaleFactor / 1000000 + 1;
         // rotation matrix, row by row
         double r11 = coseno_omga * coseno_sil;
         double r12 = -coseno_omga * sen_sil;
@@ -1277,9 +1340,9 @@ return _lista;
         double r33 = coseno_ang * coseno_omga;
         // Results go into shared pointModule fields rather than the return value, which is always
         // empty.
-        mostCurrent.pointModule.x = (r11 * x_glob + r12 * y_glob + r13 * z_glob - mostCurrent.pointModule.originX) / k;
-        mostCurrent.pointModule.y = (r21 * x_glob + r22 * y_glob + r23 * z_glob - mostCurrent.pointModule.originY) / k;
-        mostCurrent.pointModule.zValue = (r31 * x_glob + r32 * y_glob + r33 * z_glob - mostCurrent.pointModule.originZ) / k;
+        mostCurrent.pointModule._ecefdatumx = (r11 * x_glob + r12 * y_glob + r13 * z_glob - mostCurrent.pointModule.shiftX) / k;
+        mostCurrent.pointModule._ecefdatumy = (r21 * x_glob + r22 * y_glob + r23 * z_glob - mostCurrent.pointModule.shiftY) / k;
+        mostCurrent.pointModule._ecefdatumz = (r31 * x_glob + r32 * y_glob + r33 * z_glob - mostCurrent.pointModule.shiftZ) / k;
         return "";
     }
 
@@ -1298,13 +1361,13 @@ return _lista;
         double k = 0;
         double sen_omga = 0;
         double coseno_omga = 0;
-        sen_ang = Common.Sin(mostCurrent.pointModule.z / 3600 * Common.PI / 180);
-        coseno_ang = Common.Cos(mostCurrent.pointModule.z / 3600 * Common.PI / 180);
-        sen_omga = Common.Sin(mostCurrent.pointModule.longitude / 3600 * Common.PI / 180);
-        coseno_omga = Common.Cos(mostCurrent.pointModule.longitude / 3600 * Common.PI / 180);
-        sen_sil = Common.Sin(mostCurrent.pointModule.latitude / 3600 * Common.PI / 180);
-        coseno_sil = Common.Cos(mostCurrent.pointModule.latitude / 3600 * Common.PI / 180);
-        k = mostCurrent.pointModule.scale / 1000000 + 1;
+        sen_ang = Common.Sin(mostCurrent.pointModule.rotationX / 3600 * Common.PI / 180);
+        coseno_ang = Common.Cos(mostCurrent.pointModule.rotationX / 3600 * Common.PI / 180);
+        sen_omga = Common.Sin(mostCurrent.pointModule.rotationY / 3600 * Common.PI / 180);
+        coseno_omga = Common.Cos(mostCurrent.pointModule.rotationY / 3600 * Common.PI / 180);
+        sen_sil = Common.Sin(mostCurrent.pointModule.rotationZ / 3600 * Common.PI / 180);
+        coseno_sil = Common.Cos(mostCurrent.pointModule.rotationZ / 3600 * Common.PI / 180);
+        k = mostCurrent.pointModule.scaleFactor / 1000000 + 1;
         matriz.Initialize();
         m_inv.Initialize();
         // Same nine rotation entries as convertToLocal, added row by row; _matriz_inversa expects
@@ -1335,9 +1398,9 @@ return _lista;
             double i33 = BA.ObjectToNumber(m_inv.Get(2 * 3 + 3 - 1));
             // Reverses convertToLocal in opposite order: rotate back first, add the origin, then
             // multiply by k, whereas the forward pass subtracts the origin and divides by k.
-            mostCurrent.pointModule.x = (i11 * x_loc + i12 * y_loc + i13 * z_loc + mostCurrent.pointModule.originX) * k;
-            mostCurrent.pointModule.y = (i21 * x_loc + i22 * y_loc + i23 * z_loc + mostCurrent.pointModule.originY) * k;
-            mostCurrent.pointModule.zValue = (i31 * x_loc + i32 * y_loc + i33 * z_loc + mostCurrent.pointModule.originZ) * k;
+            mostCurrent.pointModule._ecefx = (i11 * x_loc + i12 * y_loc + i13 * z_loc + mostCurrent.pointModule.shiftX) * k;
+            mostCurrent.pointModule._ecefy = (i21 * x_loc + i22 * y_loc + i23 * z_loc + mostCurrent.pointModule.shiftY) * k;
+            mostCurrent.pointModule._ecefz = (i31 * x_loc + i32 * y_loc + i33 * z_loc + mostCurrent.pointModule.shiftZ) * k;
         }
         return "";
     }
@@ -1509,22 +1572,22 @@ return _lista;
 		_o = _m._tolatlon(_this_mercator_northing,_this_mercator_easting);
 		// The projection returns radians; these results are written back to the shared point
 		// module in degrees.
-		mostCurrent._pointmodule._latitude = (_o.Lat*180)/3.1415926535897931;
-		mostCurrent._pointmodule._longitude = (_o.Lon*180)/3.1415926535897931;
-		mostCurrent._pointmodule._height = _this_mercator_height;
+		mostCurrent._pointmodule.latitude = (_o.Lat*180)/3.1415926535897931;
+		mostCurrent._pointmodule.longitude = (_o.Lon*180)/3.1415926535897931;
+		mostCurrent._pointmodule.altitude = _this_mercator_height;
 		// Only datums other than WGS84 and Rejilla_NTv2 take the ECEF transform; both named datums
 		// keep the projected coordinates as they are.
 		if (!(mostCurrent._pointmodule.datumName.equals("WGS84")) && !(mostCurrent._pointmodule.datumName.equals("Rejilla_NTv2")))
 		{
 			// datum geographic -> datum ECEF -> WGS84 ECEF -> WGS84 geographic
-			_geo_a_ecefdatum(_ba, (mostCurrent._pointmodule._latitude*3.1415926535897931)/180, (mostCurrent._pointmodule._longitude*3.1415926535897931)/180, mostCurrent._pointmodule._height);
+			_geo_a_ecefdatum(_ba, (mostCurrent._pointmodule.latitude*3.1415926535897931)/180, (mostCurrent._pointmodule.longitude*3.1415926535897931)/180, mostCurrent._pointmodule.altitude);
 			// Must run after _geo_a_ecefdatum, since it reads the datum ECEF values that call
 			// stores.
 			_matriz_inv(_ba, mostCurrent._pointmodule._ecefdatumx, mostCurrent._pointmodule._ecefdatumy, mostCurrent._pointmodule._ecefdatumz);
 			_ecef_a_geowgs84(_ba, mostCurrent._pointmodule._ecefx, mostCurrent._pointmodule._ecefy, mostCurrent._pointmodule._ecefz);
-			mostCurrent._pointmodule._latitude = (mostCurrent._pointmodule._wgs84latitude*180)/3.1415926535897931;
-			mostCurrent._pointmodule._longitude = (mostCurrent._pointmodule._wgs84longitude*180)/3.1415926535897931;
-			mostCurrent._pointmodule._height = mostCurrent._pointmodule._wgs84height;
+			mostCurrent._pointmodule.latitude = (mostCurrent._pointmodule._latituderad*180)/3.1415926535897931;
+			mostCurrent._pointmodule.longitude = (mostCurrent._pointmodule._longituderad*180)/3.1415926535897931;
+			mostCurrent._pointmodule.altitude = mostCurrent._pointmodule._altitude;
 		}
 		_m = null;
 		// Results are returned only through the point module fields; the string is always empty.
@@ -1547,18 +1610,18 @@ return _lista;
         // The projection returns radians; pointModule stores degrees.
         mostCurrent.pointModule.latitude = lat * 180 / Math.PI;
         mostCurrent.pointModule.longitude = lon * 180 / Math.PI;
-        mostCurrent.pointModule.height = h;
+        mostCurrent.pointModule.altitude = h;
         
         // Local datums are converted to WGS84 through ECEF coordinates
         if ((mostCurrent.pointModule.datumName.equals("WGS84") || mostCurrent.pointModule.datumName.equals("Rejilla_NTv2")) == false){
-            _geo_a_ecefdatum(ba, mostCurrent.pointModule.latitude * Math.PI / 180, mostCurrent.pointModule.longitude * Math.PI / 180, mostCurrent.pointModule.height);
+            _geo_a_ecefdatum(ba, mostCurrent.pointModule.latitude * Math.PI / 180, mostCurrent.pointModule.longitude * Math.PI / 180, mostCurrent.pointModule.altitude);
             // Order matters: each step reads fields the previous call wrote on pointModule, so
             // geographic to ECEF, then the inverse transform, then ECEF back to WGS84 geographic.
-            _matriz_inv(ba, mostCurrent.pointModule.ecefX, mostCurrent.pointModule.ecefY, mostCurrent.pointModule.ecefZ);
-            _ecef_a_geowgs84(ba, mostCurrent.pointModule.wgsX, mostCurrent.pointModule.wgsY, mostCurrent.pointModule.wgsZ);
-            mostCurrent.pointModule.latitude = mostCurrent.pointModule.wgsLatitude * 180 / Math.PI;
-            mostCurrent.pointModule.longitude = mostCurrent.pointModule.wgsLongitude * 180 / Math.PI;
-            mostCurrent.pointModule.height = mostCurrent.pointModule.wgsHeight;
+            _matriz_inv(ba, mostCurrent.pointModule._ecefdatumx, mostCurrent.pointModule._ecefdatumy, mostCurrent.pointModule._ecefdatumz);
+            _ecef_a_geowgs84(ba, mostCurrent.pointModule._ecefx, mostCurrent.pointModule._ecefy, mostCurrent.pointModule._ecefz);
+            mostCurrent.pointModule.latitude = mostCurrent.pointModule._latituderad * 180 / Math.PI;
+            mostCurrent.pointModule.longitude = mostCurrent.pointModule._longituderad * 180 / Math.PI;
+            mostCurrent.pointModule.altitude = mostCurrent.pointModule._altitude;
         }
 		fun1 = (mercator1p) Common.Null;
         return "";
@@ -1599,7 +1662,7 @@ return _lista;
             // storing.
             mostCurrent.pointModule.latitude = (_rs.Lat * 180 / Common.PI);
             mostCurrent.pointModule.longitude = (_rs.Lon * 180 / Common.PI);
-            mostCurrent.pointModule.height = elip;
+            mostCurrent.pointModule.altitude = elip;
             obsoblique = (obliquemercator) (Common.Null);
         }
         else
@@ -1612,7 +1675,7 @@ return _lista;
             _rs = object1._convert_to_geo(m, per);
             mostCurrent.pointModule.latitude = (_rs.Lat * 180 / Common.PI);
             mostCurrent.pointModule.longitude = (_rs.Lon * 180 / Common.PI);
-            mostCurrent.pointModule.height = elip;
+            mostCurrent.pointModule.altitude = elip;
             object1 = (obliquemercator2) (Common.Null);
         }
         // Shift from the local datum to WGS84 through ECEF coordinates
@@ -1621,14 +1684,14 @@ return _lista;
             // Order matters: geographic to ECEF on the local datum, then the inverse datum
             // transform, then ECEF back to WGS84 geographic, each step reading the previous step's
             // results from pointModule.
-            _geo_a_ecefdatum(ba, (mostCurrent.pointModule.latitude * Common.PI / 180), (mostCurrent.pointModule.longitude * Common.PI / 180), mostCurrent.pointModule.height);
-            _matriz_inv(ba, (mostCurrent.pointModule.datumX), (mostCurrent.pointModule.datumY), mostCurrent.pointModule.datumMatrix);
-            _ecef_a_geowgs84(ba, (mostCurrent.pointModule.x), mostCurrent.pointModule.y, mostCurrent.pointModule.z);
-            // wgs84Latitude and wgs84Longitude are in radians and overwrite the local-datum
+            _geo_a_ecefdatum(ba, (mostCurrent.pointModule.latitude * Common.PI / 180), (mostCurrent.pointModule.longitude * Common.PI / 180), mostCurrent.pointModule.altitude);
+            _matriz_inv(ba, mostCurrent.pointModule._ecefdatumx, mostCurrent.pointModule._ecefdatumy, mostCurrent.pointModule._ecefdatumz);
+            _ecef_a_geowgs84(ba, mostCurrent.pointModule._ecefx, mostCurrent.pointModule._ecefy, mostCurrent.pointModule._ecefz);
+            // _latituderad and _longituderad are in radians and overwrite the local-datum
             // values.
-            mostCurrent.pointModule.latitude = (mostCurrent.pointModule.wgs84Latitude * 180 / Common.PI);
-            mostCurrent.pointModule.longitude = (mostCurrent.pointModule.wgs84Longitude * 180 / Common.PI);
-            mostCurrent.pointModule.height = mostCurrent.pointModule.wgs84Height;
+            mostCurrent.pointModule.latitude = (mostCurrent.pointModule._latituderad * 180 / Common.PI);
+            mostCurrent.pointModule.longitude = (mostCurrent.pointModule._longituderad * 180 / Common.PI);
+            mostCurrent.pointModule.altitude = mostCurrent.pointModule._altitude;
         }
         return "";
     }
@@ -1660,7 +1723,7 @@ return _lista;
         // The projection returns radians; the results are stored in ini in degrees.
         ini.latitude = coordenadas_lla.Lat * 180.0 / Common.cPI;
         ini.longitude = coordenadas_lla.Lon * 180.0 / Common.cPI;
-        ini.height = height;
+        ini.altitude = height;
 
         // Datum distinto de WGS84 y sin rejilla NTv2: se pasa a WGS84 a través de coordenadas ECEF
         if (!(ini.datumName.equals("WGS84") ||
@@ -1670,17 +1733,17 @@ return _lista;
             double latitudRad = ini.latitude * Common.cPI / 180.0;
             double longitudRad = ini.longitude * Common.cPI / 180.0;
 
-            _geo_a_ecefdatum(ba, latitudRad, longitudRad, ini.height);
+            _geo_a_ecefdatum(ba, latitudRad, longitudRad, ini.altitude);
 
-            _matriz_inv(ba, ini.datumX, ini.datumY, ini.datumZ);
+            _matriz_inv(ba, ini._ecefdatumx, ini._ecefdatumy, ini._ecefdatumz);
 
-            _ecef_a_geowgs84(ba, ini.x, ini.y, ini.z);
+            _ecef_a_geowgs84(ba, ini._ecefx, ini._ecefy, ini._ecefz);
 
             // For these datums, the WGS84 result replaces the projected latitude, longitude and
             // height.
-            ini.latitude = ini.wgs84Latitude * 180.0 / Common.cPI;
-            ini.longitude = ini.wgs84Longitude * 180.0 / Common.cPI;
-            ini.height = ini.wgs84Height;
+            ini.latitude = ini._latituderad * 180.0 / Common.cPI;
+            ini.longitude = ini._longituderad * 180.0 / Common.cPI;
+            ini.altitude = ini._altitude;
         }
 
         pst = null;
@@ -1700,20 +1763,20 @@ return _lista;
 		// The returned Lat and Lon are in radians, so they are converted back to degrees before
 		// being stored in the point module.
 		_plla =polar1p._inverseproject(x,y);
-		mostCurrent._pointmodule._latitude = (_plla.Lat*180)/3.1415926535897932384626433832795;
-		mostCurrent._pointmodule._longitude = (_plla.Lon*180)/3.1415926535897932384626433832795;
-		mostCurrent._pointmodule._altitude = z;
+		mostCurrent._pointmodule.latitude = (_plla.Lat*180)/3.1415926535897932384626433832795;
+		mostCurrent._pointmodule.longitude = (_plla.Lon*180)/3.1415926535897932384626433832795;
+		mostCurrent._pointmodule.altitude = z;
 		// Datums other than WGS84 and the NTv2 grid are shifted to WGS84 through ECEF coordinates
 		if (!mostCurrent._pointmodule.datumName.equals("WGS84") && !mostCurrent._pointmodule.datumName.equals("Rejilla_NTv2")) {
 			// The conversion takes radians, so the degrees just stored are converted back first.
-			_geo_a_ecefdatum(ba,(mostCurrent._pointmodule._latitude * 3.1415926535897932384626433832795)/ 180, (mostCurrent._pointmodule._longitude* 3.1415926535897932384626433832795)/180, mostCurrent._pointmodule._altitude);
+			_geo_a_ecefdatum(ba,(mostCurrent._pointmodule.latitude * 3.1415926535897932384626433832795)/ 180, (mostCurrent._pointmodule.longitude* 3.1415926535897932384626433832795)/180, mostCurrent._pointmodule.altitude);
 			// This call relies on the ECEF values written by the previous step; the next call
 			// reads the WGS84 ECEF values it leaves behind.
-			_matriz_inv(ba,mostCurrent._pointmodule._ecef_x ,mostCurrent._pointmodule._ecef_y,mostCurrent._pointmodule._ecef_z);
-			_ecef_a_geowgs84(ba,mostCurrent._pointmodule._ecefwgs84_x,mostCurrent._pointmodule._ecefwgs84_y ,mostCurrent._pointmodule._ecefwgs84_z);
-			mostCurrent._pointmodule._latitude =(mostCurrent._pointmodule._wgs84lat *180)/3.1415926535897932384626433832795;
-			mostCurrent._pointmodule._longitude = (mostCurrent._pointmodule._wgs84lon*180)/3.1415926535897932384626433832795;
-			mostCurrent._pointmodule._altitude = mostCurrent._pointmodule._wgs84alt;
+			_matriz_inv(ba,mostCurrent._pointmodule._ecefdatumx ,mostCurrent._pointmodule._ecefdatumy,mostCurrent._pointmodule._ecefdatumz);
+			_ecef_a_geowgs84(ba,mostCurrent._pointmodule._ecefx,mostCurrent._pointmodule._ecefy ,mostCurrent._pointmodule._ecefz);
+			mostCurrent._pointmodule.latitude =(mostCurrent._pointmodule._latituderad *180)/3.1415926535897932384626433832795;
+			mostCurrent._pointmodule.longitude = (mostCurrent._pointmodule._longituderad*180)/3.1415926535897932384626433832795;
+			mostCurrent._pointmodule.altitude = mostCurrent._pointmodule._altitude;
 		}
 
 		polar1p = (polarstereographic1p) Common.Null;
@@ -1743,14 +1806,14 @@ return _lista;
             //geographic to ECEF coordinates in the current datum
             _geo_a_ecefdatum(ba, ini.latitude * Math.PI / 180, ini.longitude * Math.PI / 180, ini.altitude);
             //inverse datum transformation of the ECEF coordinates
-            _matriz_inv(ba, ini.ecefX, ini.ecefY, ini.ecefZ);
+            _matriz_inv(ba, ini._ecefdatumx, ini._ecefdatumy, ini._ecefdatumz);
             //full conversion ECEF to geographic coordinates
-            _ecef_a_geowgs84(ba, ini.wgs84X, ini.wgs84Y, ini.wgs84Z);
+            _ecef_a_geowgs84(ba, ini._ecefx, ini._ecefy, ini._ecefz);
             // The final result replaces the stereographic values in ini, converted back from
             // radians to degrees.
-            ini.latitude = ini.wgs84Latitude * 180.0 / Math.PI;
-            ini.longitude = ini.wgs84Longitude * 180.0 / Math.PI;
-            ini.altitude = ini.wgs84Altitude;
+            ini.latitude = ini._latituderad * 180.0 / Math.PI;
+            ini.longitude = ini._longituderad * 180.0 / Math.PI;
+            ini.altitude = ini._altitude;
         }
         st = null;
         // The result is left in ini.latitude, ini.longitude and ini.altitude; the returned string
@@ -1780,18 +1843,18 @@ _latr = _res.Lat;
 _lonr = _res.Lon;
 // The converter returns radians; the shared state keeps degrees, so both are converted back before
 // the datum shift.
-mostCurrent._ini._latitude = _latr*180.0/Common.PI;
-mostCurrent._ini._longitude = _lonr*180.0/Common.PI;
-mostCurrent._ini._height = _a;
+mostCurrent._ini.latitude = _latr*180.0/Common.PI;
+mostCurrent._ini.longitude = _lonr*180.0/Common.PI;
+mostCurrent._ini.altitude = _a;
 // Datums other than WGS84 and the NTv2 grid are shifted to WGS84 through ECEF coordinates
 if ((mostCurrent._ini.datumName.equals("WGS84") == false) && (mostCurrent._ini.datumName.equals("Rejilla_NTv2") == false)) { 
 // The shift works in radians, so the degrees just stored are converted again before passing them.
-_geo_a_ecefdatum(_ba,(mostCurrent._ini._latitude*Common.PI/180.0),(mostCurrent._ini._longitude*Common.PI/180.0),mostCurrent._ini._height);
-_matriz_inv(_ba,mostCurrent._ini._ecefx,mostCurrent._ini._ecefy,mostCurrent._ini._ecefz);
-_ecef_a_geowgs84(_ba,mostCurrent._ini._wgs84x,mostCurrent._ini._wgs84y,mostCurrent._ini._wgs84z);
-mostCurrent._ini._latitude = mostCurrent._ini._wgs84lat*180.0/Common.PI;
-mostCurrent._ini._longitude = mostCurrent._ini._wgs84lon*180.0/Common.PI;
-mostCurrent._ini._height = mostCurrent._ini._wgs84alt;
+_geo_a_ecefdatum(_ba,(mostCurrent._ini.latitude*Common.PI/180.0),(mostCurrent._ini.longitude*Common.PI/180.0),mostCurrent._ini.altitude);
+_matriz_inv(_ba,mostCurrent._ini._ecefdatumx,mostCurrent._ini._ecefdatumy,mostCurrent._ini._ecefdatumz);
+_ecef_a_geowgs84(_ba,mostCurrent._ini._ecefx,mostCurrent._ini._ecefy,mostCurrent._ini._ecefz);
+mostCurrent._ini.latitude = mostCurrent._ini._latituderad*180.0/Common.PI;
+mostCurrent._ini.longitude = mostCurrent._ini._longituderad*180.0/Common.PI;
+mostCurrent._ini.altitude = mostCurrent._ini._altitude;
  };
 _conv = (ups)(Common.Null);
 return "";
@@ -1900,9 +1963,9 @@ return "";
             _tm._initialize(_processba, ini.semiMajorAxis, 1.0 / ini.inverseFlattening, _centralmeridian * Common.PI / 180.0, ini._utm_latorigen * Common.PI / 180.0, ini.falseEasting, _falsenorthing, ini._geoutm_k);
             _coords = _tm._inverse(_easting, _northing);
             // The inverse projection returns radians, and ini stores degrees.
-            ini._latitude = _coords.Lat * 180.0 / Common.PI;
-            ini._longitude = _coords.Lon * 180.0 / Common.PI;
-            ini._altitude = _height;
+            ini.latitude = _coords.Lat * 180.0 / Common.PI;
+            ini.longitude = _coords.Lon * 180.0 / Common.PI;
+            ini.altitude = _height;
             // Datums other than WGS84 and the NTv2 grid are shifted through ECEF coordinates
             if (!ini.datumName.equals("WGS84"))
             {
@@ -1910,12 +1973,12 @@ return "";
                 {
                     // These three steps must run in this order, because each one reads the ini
                     // fields written by the one before it.
-                    _geo_a_ecefdatum(ba, ini._latitude * Common.PI / 180.0, ini._longitude * Common.PI / 180.0, ini._altitude);
-                    _matriz_inv(ba, ini._ecefx, ini._ecefy, ini._ecefz);
-                    _ecef_a_geowgs84(ba, ini._wgs84x, ini._wgs84y, ini._wgs84z);
-                    ini._latitude = ini._wgs84lat * 180.0 / Common.PI;
-                    ini._longitude = ini._wgs84lon * 180.0 / Common.PI;
-                    ini._altitude = ini._wgs84alt;
+                    _geo_a_ecefdatum(ba, ini.latitude * Common.PI / 180.0, ini.longitude * Common.PI / 180.0, ini.altitude);
+                    _matriz_inv(ba, ini._ecefdatumx, ini._ecefdatumy, ini._ecefdatumz);
+                    _ecef_a_geowgs84(ba, ini._ecefx, ini._ecefy, ini._ecefz);
+                    ini.latitude = ini._latituderad * 180.0 / Common.PI;
+                    ini.longitude = ini._longituderad * 180.0 / Common.PI;
+                    ini.altitude = ini._altitude;
                     return "";
                 }
             }
@@ -1950,41 +2013,41 @@ return "";
 	public static String _transform_coordinates(
 			BA ba, double xIn, double yIn, double zIn) throws Exception {
 		// Planar transform: plain translation when no rotation/scale factors are set
-		if ((mostCurrent.pointModule.cosFactor == 0.0)
-				&& (mostCurrent.pointModule.sinFactor == 0.0)) {
+		if ((mostCurrent.pointModule.cosineD == 0.0)
+				&& (mostCurrent.pointModule.sineD == 0.0)) {
 
-			mostCurrent.pointModule.easting = (xIn + mostCurrent.pointModule.eastOffset);
-			mostCurrent.pointModule.northing = (yIn + mostCurrent.pointModule.northOffset);
+			mostCurrent.pointModule.easting = (xIn + mostCurrent.pointModule.displacementX);
+			mostCurrent.pointModule.northing = (yIn + mostCurrent.pointModule.displacementY);
 		} else {
 
 			// Rotation plus scale, for example cos 0.6, sin 0.8, x 10, y 5 with zero offsets gives
 			// easting -4+6=2 and northing 3+8=11.
-			mostCurrent.pointModule.easting = (mostCurrent.pointModule.eastOffset
-					- mostCurrent.pointModule.sinFactor * yIn
-					+ mostCurrent.pointModule.cosFactor * xIn);
-			mostCurrent.pointModule.northing = (mostCurrent.pointModule.northOffset
-					+ mostCurrent.pointModule.cosFactor * yIn
-					+ mostCurrent.pointModule.sinFactor * xIn);
+			mostCurrent.pointModule.easting = (mostCurrent.pointModule.displacementX
+					- mostCurrent.pointModule.sineD * yIn
+					+ mostCurrent.pointModule.cosineD * xIn);
+			mostCurrent.pointModule.northing = (mostCurrent.pointModule.displacementY
+					+ mostCurrent.pointModule.cosineD * yIn
+					+ mostCurrent.pointModule.sineD * xIn);
 		}
 
 		// Height: plain offset when no tilt is set, otherwise an inclined plane correction
-		if ((mostCurrent.pointModule.tiltEast == 0.0)
-				&& (mostCurrent.pointModule.tiltNorth == 0.0)) {
+		if ((mostCurrent.pointModule.slopeX == 0.0)
+				&& (mostCurrent.pointModule.slopeY == 0.0)) {
 
-			mostCurrent.pointModule.altitude = (zIn + mostCurrent.pointModule.verticalOffset);
+			mostCurrent.pointModule.altitude = (zIn + mostCurrent.pointModule.displacementZ);
 		} else {
 			// Reads the easting and northing just written above, so the planar step must run
 			// before this one.
 			mostCurrent.pointModule.altitude = (zIn
-					- mostCurrent.pointModule.tiltEast * mostCurrent.pointModule.easting
-					- mostCurrent.pointModule.tiltNorth * mostCurrent.pointModule.northing
-					- mostCurrent.pointModule.verticalOffset);
+					- mostCurrent.pointModule.slopeX * mostCurrent.pointModule.easting
+					- mostCurrent.pointModule.slopeY * mostCurrent.pointModule.northing
+					- mostCurrent.pointModule.displacementZ);
 		}
 		// Results go to the pointModule fields, and the return value is always empty.
 		return "";
 	}
 
-    public static int operatorState = 0;
+    public static int selectedOperator = 0;
 
 
     /** Formats a decimal coordinate as "DDD MM SS.SSSSS H", where H is the hemisphere letter. */
@@ -2081,13 +2144,12 @@ return "";
         }
         reader.Close();
         // Moves the state from 0 to 2 after a load, but leaves any other state unchanged.
-        if (operatorState == 0) {
-            operatorState = 2;
+        if (selectedOperator == 0) {
+            selectedOperator = 2;
         }
         return "";
     }
 
-	public static int _iconexion = 0;
 
 	public static String _cargar_redes_ntrip(BA ba) throws Exception{
 		anywheresoftware.b4a.objects.collections.List _listatemp = null;
@@ -2144,8 +2206,8 @@ _s = (int) (_s+1);
 ;
 _red.Close();
 // The connection mode is set to 2 only when none is chosen yet, so an existing choice is kept.
-if (_iconexion==0) { 
-_iconexion = (int) (2);};
+if (listIndex==0) { 
+listIndex = (int) (2);};
 return "";
 }
 
@@ -2210,7 +2272,7 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
 			// (a OR c) AND NOT (a AND c)
 			bitRes = Common.Bit.And(Common.Bit.Not(Common.Bit.And(bitRes, (int) (Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.mid(ba, datos, (int) (i), (int) 1)))))), Common.Bit.Or(bitRes, (int) (Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.mid(ba, datos, (int) (i), (int) 1))))));
 		}
-		String calc = mostCurrent.fileStrings.numberToString(ba, bitRes);
+		String calc = Common.Bit.ToHexString(bitRes).toUpperCase();
 		// A one-character result gets a leading zero so that callers always see at least two
 		// characters.
 		if (mostCurrent.fileStrings.length(ba, calc) == 1) {
@@ -2363,9 +2425,9 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
 		// ellipsoid and zero shift until something resets them.
 		ini.semiMajorAxis = 6.378388E06;
 		ini.inverseFlattening = 297.0;
-		ini.offsetX = 0.0;
-		ini.offsetY = 0.0;
-		ini.offsetZ = 0.0;
+		ini.shiftX = 0.0;
+		ini.shiftY = 0.0;
+		ini.shiftZ = 0.0;
 		ini.rotationX = 0.0;
 		ini.rotationY = 0.0;
 		ini.rotationZ = 0.0;
@@ -2391,8 +2453,8 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
             return mostCurrent.pointModule.lastGga;
         }
         // an invalid position is replaced by the previous one, or by a fixed default when that is invalid too
-        if (mostCurrent.pointModule.latitude < -180.0 || mostCurrent.pointModule.latitude == 0.0 || mostCurrent.pointModule.latitude > 180.0 || mostCurrent.pointModule.longitude < -90.0 || mostCurrent.pointModule.longitude == 0.0 || mostCurrent.pointModule.longitude > 90.0) {
-            if (mostCurrent.pointModule.prevLatitude < -180.0 || mostCurrent.pointModule.prevLatitude == 0.0 || mostCurrent.pointModule.prevLatitude > 180.0 || mostCurrent.pointModule.prevLongitude < -90.0 || mostCurrent.pointModule.prevLongitude == 0.0 || mostCurrent.pointModule.prevLongitude > 90.0) {
+        if (mostCurrent.pointModule.latitude < -90.0 || mostCurrent.pointModule.latitude == 0.0 || mostCurrent.pointModule.latitude > 90.0 || mostCurrent.pointModule.longitude < -180.0 || mostCurrent.pointModule.longitude == 0.0 || mostCurrent.pointModule.longitude > 180.0) {
+            if (mostCurrent.pointModule.prevLatitude < -90.0 || mostCurrent.pointModule.prevLatitude == 0.0 || mostCurrent.pointModule.prevLatitude > 90.0 || mostCurrent.pointModule.prevLongitude < -180.0 || mostCurrent.pointModule.prevLongitude == 0.0 || mostCurrent.pointModule.prevLongitude > 180.0) {
                 mostCurrent.pointModule.latitude = 37.3730351082767d;
                 mostCurrent.pointModule.longitude = -6.06395524581677d;
                 mostCurrent.pointModule.altitude = 160.190814285714d;
@@ -2662,8 +2724,8 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
                         nr.Clave = mostCurrent.pointModule._clave_ip;
                         nr.Zona = zona_temp;
                         pendingReceiveList.Add(nr);
-                        // listIndex is set from the list size after the new entry is added.
-                        listIndex = pendingReceiveList.getSize() - 1;
+                        // listIndex is the new entry's position: its list index (size - 1) plus 2.
+                        listIndex = pendingReceiveList.getSize() + 1;
                     }
                     else
                     {
@@ -2777,7 +2839,7 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
 
                 //disconnect from the socket
                 mostCurrent._main._gprsEnabled = false;
-                mostCurrent._main._socket.Disconnect();
+                mostCurrent._main._socket.Close();
 
             }
 
@@ -3040,6 +3102,23 @@ return parseCoordinate(ba, coordIn);
 public static String pointModule(BA ba, double lat, double lon, double h, int mode) throws Exception {
 return _etrs89_a_xyz(ba, lat, lon, h, mode);
 }
+// Names the GNSS drivers use: PUBX ddmm.mmmm to degrees, and grid coordinates by NTv2 or by datum (radians)
+public static double _convertirarea2di(BA ba, double coord) throws Exception {
+return nmeaToDegrees(ba, coord);
+}
+public static String geoToGridNtv2(BA ba, double lat, double lon, double h, int mode) throws Exception {
+return _etrs89_a_xyz(ba, lat, lon, h, mode);
+}
+public static String geoToGridFlat(BA ba, double latRad, double lonRad, double h, int xyz, boolean type) throws Exception {
+return _geo_rad_a_xyz(ba, latRad, lonRad, h, xyz, type);
+}
+// Names the GNSS drivers' GSV parsers use for _signalname (constellation letter + signal id -> band label)
+public static String composeLabel(BA ba, String _satsignal, int _n) throws Exception {
+return _signalname(ba, _satsignal, _n);
+}
+public static String _formatcoordinate(BA ba, String _satsignal, int _n) throws Exception {
+return _signalname(ba, _satsignal, _n);
+}
 // Same as _geoToXyz with latitude and longitude in radians
 public static String _geo_rad_a_xyz(BA ba, double latRad, double lonRad, double geoid, int xyz, boolean type) throws Exception {
 return _geoToXyz(ba, latRad*180.0/Math.PI, lonRad*180.0/Math.PI, geoid, xyz, type);
@@ -3052,32 +3131,32 @@ return _geoToXyz(ba, latRad*180.0/Math.PI, lonRad*180.0/Math.PI, geoid, xyz, typ
 		// A missing key leaves the current scale parameters untouched; no default is loaded. The
 		// scale block and the datum block are independent, so one can update while the other keeps
 		// its old values.
-		if (mostCurrent.database._d_scales.ContainsKey(mostCurrent.pointModule._name)) {
-			mostCurrent.database._pars_actuales = (db._regscl) mostCurrent.database._d_scales.Get(mostCurrent.pointModule._name);
+		if (mostCurrent.database._d_scales.ContainsKey(mostCurrent.pointModule.name)) {
+			mostCurrent.database._pars_actuales = (db._regscl) mostCurrent.database._d_scales.Get(mostCurrent.pointModule.name);
 			// The name is overwritten with the stored record's Nm, so the selected name ends up
 			// matching the record's own name rather than the lookup key.
-			mostCurrent.pointModule._name = mostCurrent.database._pars_actuales.Nm;
-			mostCurrent.pointModule._despl_x = mostCurrent.database._pars_actuales.Despl_X;
-			mostCurrent.pointModule._despl_y = mostCurrent.database._pars_actuales.Despl_Y;
-			mostCurrent.pointModule._coseno_d = mostCurrent.database._pars_actuales.Coseno_D;
-			mostCurrent.pointModule._seno_d = mostCurrent.database._pars_actuales.Seno_D;
-			mostCurrent.pointModule._despl_z = mostCurrent.database._pars_actuales.Despl_Z;
-			mostCurrent.pointModule._pend_x = mostCurrent.database._pars_actuales.Pend_X;
-			mostCurrent.pointModule._pend_y = mostCurrent.database._pars_actuales.Pend_Y;
+			mostCurrent.pointModule.name = mostCurrent.database._pars_actuales.Nm;
+			mostCurrent.pointModule.displacementX = mostCurrent.database._pars_actuales.Despl_X;
+			mostCurrent.pointModule.displacementY = mostCurrent.database._pars_actuales.Despl_Y;
+			mostCurrent.pointModule.cosineD = mostCurrent.database._pars_actuales.Coseno_D;
+			mostCurrent.pointModule.sineD = mostCurrent.database._pars_actuales.Seno_D;
+			mostCurrent.pointModule.displacementZ = mostCurrent.database._pars_actuales.Despl_Z;
+			mostCurrent.pointModule.slopeX = mostCurrent.database._pars_actuales.Pend_X;
+			mostCurrent.pointModule.slopeY = mostCurrent.database._pars_actuales.Pend_Y;
 		}
 		// A missing datum name likewise keeps the previous datum values, including _datum_actual.
-		if (mostCurrent.database._d_datums.ContainsKey(mostCurrent.pointModule._datum_name)) {
-			mostCurrent.database._datum_actual = (db._regdatum) mostCurrent.database._d_datums.Get(mostCurrent.pointModule._datum_name);
-			mostCurrent.pointModule._datum_name = mostCurrent.database._datum_actual.Nm;
-			mostCurrent.pointModule._sem_eje_mayor = mostCurrent.database._datum_actual.SemiEje_Mayor;
-			mostCurrent.pointModule._aplanamiento = mostCurrent.database._datum_actual.Aplanamiento;
-			mostCurrent.pointModule._datum_despl_x = mostCurrent.database._datum_actual.Despl_X;
-			mostCurrent.pointModule._datum_despl_y = mostCurrent.database._datum_actual.Despl_Y;
-			mostCurrent.pointModule._datum_despl_z = mostCurrent.database._datum_actual.Despl_Z;
-			mostCurrent.pointModule._datum_giro_x = mostCurrent.database._datum_actual.Giro_X;
-			mostCurrent.pointModule._datum_giro_y = mostCurrent.database._datum_actual.Giro_Y;
-			mostCurrent.pointModule._datum_giro_z = mostCurrent.database._datum_actual.Giro_Z;
-			mostCurrent.pointModule._datum_escala = mostCurrent.database._datum_actual.Escala;
+		if (mostCurrent.database._d_datums.ContainsKey(mostCurrent.pointModule.datumName)) {
+			mostCurrent.database._datum_actual = (db._regdatum) mostCurrent.database._d_datums.Get(mostCurrent.pointModule.datumName);
+			mostCurrent.pointModule.datumName = mostCurrent.database._datum_actual.Nm;
+			mostCurrent.pointModule.semiMajorAxis = mostCurrent.database._datum_actual.SemiEje_Mayor;
+			mostCurrent.pointModule.inverseFlattening = mostCurrent.database._datum_actual.Aplanamiento;
+			mostCurrent.pointModule.shiftX = mostCurrent.database._datum_actual.Despl_X;
+			mostCurrent.pointModule.shiftY = mostCurrent.database._datum_actual.Despl_Y;
+			mostCurrent.pointModule.shiftZ = mostCurrent.database._datum_actual.Despl_Z;
+			mostCurrent.pointModule.rotationX = mostCurrent.database._datum_actual.Giro_X;
+			mostCurrent.pointModule.rotationY = mostCurrent.database._datum_actual.Giro_Y;
+			mostCurrent.pointModule.rotationZ = mostCurrent.database._datum_actual.Giro_Z;
+			mostCurrent.pointModule.scaleFactor = mostCurrent.database._datum_actual.Escala;
 		}
 		// Always returns an empty string; callers get no signal of whether either lookup matched.
 		return "";
@@ -3087,12 +3166,1747 @@ public static String _scl_inv(BA ba, double _x,double _y,double _z) throws Excep
 // Both scales zero is treated as no rotation or scale, and avoids dividing by zero. Otherwise
 // easting is (scaleX*(x-offsetX) + scaleY*(y-offsetY)) / (scaleX²+scaleY²). For example, scaleX=1,
 // scaleY=0, offsetX=10, x=15 gives 5.
-mostCurrent._pointmodule.easting = (mostCurrent._pointmodule.scaleX==0 && mostCurrent._pointmodule.scaleY==0)?_x-mostCurrent._pointmodule.offsetX:(((mostCurrent._pointmodule.scaleY*_y)-(mostCurrent._pointmodule.offsetY*mostCurrent._pointmodule.scaleY)+(mostCurrent._pointmodule.scaleX*_x)-(mostCurrent._pointmodule.offsetX*mostCurrent._pointmodule.scaleX))/(Common.Power(mostCurrent._pointmodule.scaleX,2)+Common.Power(mostCurrent._pointmodule.scaleY,2)));
+mostCurrent._pointmodule.x = (mostCurrent._pointmodule.cosineD==0 && mostCurrent._pointmodule.sineD==0)?_x-mostCurrent._pointmodule.displacementX:(((mostCurrent._pointmodule.sineD*_y)-(mostCurrent._pointmodule.displacementY*mostCurrent._pointmodule.sineD)+(mostCurrent._pointmodule.cosineD*_x)-(mostCurrent._pointmodule.displacementX*mostCurrent._pointmodule.cosineD))/(Common.Power(mostCurrent._pointmodule.cosineD,2)+Common.Power(mostCurrent._pointmodule.sineD,2)));
 // Same divisor as easting. Northing is (scaleX*(y-offsetY) - scaleY*(x-offsetX)) /
 // (scaleX²+scaleY²).
-mostCurrent._pointmodule.northing = (mostCurrent._pointmodule.scaleX==0 && mostCurrent._pointmodule.scaleY==0)?_y-mostCurrent._pointmodule.offsetY:(((mostCurrent._pointmodule.scaleX*_y)-(mostCurrent._pointmodule.offsetY*mostCurrent._pointmodule.scaleX)+(mostCurrent._pointmodule.offsetX*mostCurrent._pointmodule.scaleY)-(mostCurrent._pointmodule.scaleY*_x))/(Common.Power(mostCurrent._pointmodule.scaleY,2)+Common.Power(mostCurrent._pointmodule.scaleX,2)));
-mostCurrent._pointmodule.height = (mostCurrent._pointmodule.slopeX==0 && mostCurrent._pointmodule.slopeY==0)?_z-mostCurrent._pointmodule.offsetZ:((mostCurrent._pointmodule.slopeX*_x)+_z+(mostCurrent._pointmodule.slopeY*_y)+mostCurrent._pointmodule.offsetZ);
+mostCurrent._pointmodule.y = (mostCurrent._pointmodule.cosineD==0 && mostCurrent._pointmodule.sineD==0)?_y-mostCurrent._pointmodule.displacementY:(((mostCurrent._pointmodule.cosineD*_y)-(mostCurrent._pointmodule.displacementY*mostCurrent._pointmodule.cosineD)+(mostCurrent._pointmodule.displacementX*mostCurrent._pointmodule.sineD)-(mostCurrent._pointmodule.sineD*_x))/(Common.Power(mostCurrent._pointmodule.sineD,2)+Common.Power(mostCurrent._pointmodule.cosineD,2)));
+mostCurrent._pointmodule.z = (mostCurrent._pointmodule.slopeX==0 && mostCurrent._pointmodule.slopeY==0)?_z-mostCurrent._pointmodule.displacementZ:((mostCurrent._pointmodule.slopeX*_x)+_z+(mostCurrent._pointmodule.slopeY*_y)+mostCurrent._pointmodule.displacementZ);
 // Results are only written to the point module fields. The return value carries nothing.
 return "";
 }
+
+
+	/**
+	 * Selects the datum named pNombre and copies its ten parameters into mostCurrent.registry. An
+	 * unknown name falls back to the first loaded datum, so registry is always overwritten. The
+	 * result is always "".
+	 */
+	public static String _activar_datum(BA ba, String pNombre) throws Exception{
+		// Datums are loaded on demand, only while the collection is empty. A reload after that
+		// needs the collection cleared.
+		if (mostCurrent.database.datums.getSize() == 0) {
+			mostCurrent.database.loadDatums(ba);
+		}
+		if (mostCurrent.database.datums.ContainsKey(pNombre)) {
+			mostCurrent.database.currentDatum = (db._regdatum)(mostCurrent.database.datums.Get(pNombre));
+			mostCurrent.registry.datumName = mostCurrent.database.currentDatum.Nm;
+			mostCurrent.registry.semiMajorAxis = mostCurrent.database.currentDatum.SemiEje_Mayor;
+			mostCurrent.registry.inverseFlattening = mostCurrent.database.currentDatum.Aplanamiento;
+			mostCurrent.registry.shiftX = mostCurrent.database.currentDatum.Despl_X;
+			mostCurrent.registry.shiftY = mostCurrent.database.currentDatum.Despl_Y;
+			mostCurrent.registry.shiftZ = mostCurrent.database.currentDatum.Despl_Z;
+			mostCurrent.registry.rotationX = mostCurrent.database.currentDatum.Giro_X;
+			mostCurrent.registry.rotationY = mostCurrent.database.currentDatum.Giro_Y;
+			mostCurrent.registry.rotationZ = mostCurrent.database.currentDatum.Giro_Z;
+			mostCurrent.registry.scaleFactor = mostCurrent.database.currentDatum.Escala;
+		}
+		else {
+			// Unknown datum: warn and fall back to the first one loaded
+			Common.Msgbox(BA.ObjectToCharSequence("No existe DATUM: " + pNombre), BA.ObjectToCharSequence(""), ba);
+			// GetValueAt(0) assumes at least one datum was loaded. An empty collection makes this
+			// fallback fail after the message has been shown.
+			mostCurrent.database.currentDatum = (db._regdatum)(mostCurrent.database.datums.GetValueAt(0));
+			// Same ten field copies as the found branch. Keep both lists in step when fields are
+			// added.
+			mostCurrent.registry.datumName = mostCurrent.database.currentDatum.Nm;
+			mostCurrent.registry.semiMajorAxis = mostCurrent.database.currentDatum.SemiEje_Mayor;
+			mostCurrent.registry.inverseFlattening = mostCurrent.database.currentDatum.Aplanamiento;
+			mostCurrent.registry.shiftX = mostCurrent.database.currentDatum.Despl_X;
+			mostCurrent.registry.shiftY = mostCurrent.database.currentDatum.Despl_Y;
+			mostCurrent.registry.shiftZ = mostCurrent.database.currentDatum.Despl_Z;
+			mostCurrent.registry.rotationX = mostCurrent.database.currentDatum.Giro_X;
+			mostCurrent.registry.rotationY = mostCurrent.database.currentDatum.Giro_Y;
+			mostCurrent.registry.rotationZ = mostCurrent.database.currentDatum.Giro_Z;
+			mostCurrent.registry.scaleFactor = mostCurrent.database.currentDatum.Escala;
+		}
+	return "";
+	}
+	/**
+	 * Single shared instance; every call reads and writes the same database and point state, so
+	 * activating one key replaces the previous point's parameters.
+	 */
+	
+
+// Loads the stored parameters for the given key into the current point; clears them when the key is unknown.
+public static boolean _activar_scl(final BA _ba,String _scl) throws Exception{
+if (mostCurrent._database._alzadoscl.ContainsKey(_scl)) { 
+mostCurrent._database._currentparams = (db._regscl)(mostCurrent._database._alzadoscl.Get((Object)(_scl)));
+mostCurrent._pointmodule.name = mostCurrent._database._currentparams.Nm;
+mostCurrent._pointmodule.displacementX = mostCurrent._database._currentparams.Despl_X;
+mostCurrent._pointmodule.displacementY = mostCurrent._database._currentparams.Despl_Y;
+mostCurrent._pointmodule.cosineD = mostCurrent._database._currentparams.Coseno_D;
+mostCurrent._pointmodule.sineD = mostCurrent._database._currentparams.Seno_D;
+mostCurrent._pointmodule.displacementZ = mostCurrent._database._currentparams.Despl_Z;
+mostCurrent._pointmodule.slopeX = mostCurrent._database._currentparams.Pend_X;
+mostCurrent._pointmodule.slopeY = mostCurrent._database._currentparams.Pend_Y;
+mostCurrent._pointmodule.datum = mostCurrent._database._currentparams.Datum;
+// Huso is text; a non-numeric value gives zone 0 instead of a parse failure, and a fractional
+// value like "30.7" truncates to 30.
+if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._database._currentparams.Huso)) { 
+mostCurrent._pointmodule.zone = (int) (Double.parseDouble(mostCurrent._database._currentparams.Huso));
+ }else {
+mostCurrent._pointmodule.zone = (int) (0);
+ };
+return anywheresoftware.b4a.keywords.Common.True;
+ }else {
+mostCurrent._pointmodule.displacementX = (double) (0.000);
+mostCurrent._pointmodule.displacementY = (double) (0.000);
+mostCurrent._pointmodule.cosineD = (double) (0.000);
+mostCurrent._pointmodule.sineD = (double) (0.000);
+mostCurrent._pointmodule.displacementZ = (double) (0.000);
+mostCurrent._pointmodule.slopeX = (double) (0.000);
+mostCurrent._pointmodule.slopeY = (double) (0.000);
+mostCurrent._pointmodule.name = "Nulo!";
+return anywheresoftware.b4a.keywords.Common.False;
+ }
+}
+    
+
+    // Converts a degrees/minutes/seconds text with a hemisphere letter to decimal degrees
+    public static double dmsToDecimal(BA ba, String dms) throws Exception {
+		double decimal = 0;
+		int degrees = 0;
+		double minutes = 0;
+		double seconds = 0; 
+      // Longitude text carries three degree digits, so its fields sit one place later than the
+      // latitude fields below.
+      if((rgps.mostCurrent.fileStrings.indexOf(ba, dms, "W") > 0) || (rgps.mostCurrent.fileStrings.indexOf(ba, dms, "E") > 0)) {
+		  degrees = (int)Double.parseDouble(rgps.mostCurrent.fileStrings.mid(ba, dms, 2, 3));
+		  minutes = Double.parseDouble(rgps.mostCurrent.fileStrings.mid(ba, dms, 6, 2));
+		  seconds = Double.parseDouble(rgps.mostCurrent.fileStrings.mid(ba, dms, 9, 8)); 
+      } else if((rgps.mostCurrent.fileStrings.indexOf(ba, dms, "N") > 0) || (rgps.mostCurrent.fileStrings.indexOf(ba, dms, "S") > 0)) {
+		  degrees = (int)Double.parseDouble(rgps.mostCurrent.fileStrings.mid(ba, dms, 2, 2));
+		  minutes = Double.parseDouble(rgps.mostCurrent.fileStrings.mid(ba, dms, 5, 2));
+		  seconds = Double.parseDouble(rgps.mostCurrent.fileStrings.mid(ba, dms, 8, 9));
+      }
+		// Sums the fields as degrees, so 40°30'36" gives 40 + 30/60 + 36/3600 = 40.51.
+		decimal = degrees + (minutes / 60) + (seconds / 3600); 
+		// The sign is applied only when S or W is found at position 1; a letter found elsewhere
+		// leaves the result positive.
+		if ((rgps.mostCurrent.fileStrings.indexOf(ba, dms, "S") == 1) || (rgps.mostCurrent.fileStrings.indexOf(ba, dms, "W") == 1)) 
+			decimal = decimal * -1;
+		return decimal;
+  }
+	
+  // Converts a compact numeric coordinate text to decimal degrees; a leading "-" makes it negative
+  public static double dmsCompactToDecimal(BA ba, String dms) throws Exception {
+		int degrees = 0;
+		double minutes = 0;
+		double seconds = 0;
+		double heDis = 0;
+		double decimal = 0;
+		List dmScor;
+		dmScor = new List();
+		
+      // The minus sign is stripped before splitting and checked again at the end, so it never
+      // reaches the numeric parse.
+      dmScor = rgps.mostCurrent.fileStrings.split(ba, dms.replace("-", ""), ".");
+      String integerPart = BA.ObjectToString(dmScor.Get(0));
+		// The first two integer digits and the fraction are joined and scaled by 60/100, so "12"
+		// and "5" give 12.5 * 60 / 100 = 7.5.
+		heDis = (Double.parseDouble(rgps.mostCurrent.fileStrings.left(ba, integerPart, (long)(2)) + "." + BA.ObjectToString(dmScor.Get(1)))*60)/100;
+      String _numbers = rgps.mostCurrent.fileStrings.right(ba, integerPart, integerPart.length()-2);
+		minutes = (int)Double.parseDouble(rgps.mostCurrent.fileStrings.left(ba, _numbers, (long)(2)));
+		degrees = (int)Double.parseDouble(rgps.mostCurrent.fileStrings.right(ba, _numbers, _numbers.length()-2));
+		seconds = heDis;
+		decimal =  degrees + (minutes / 60) + (seconds / 3600); 
+      if (rgps.mostCurrent.fileStrings.indexOf(ba, dms, "-") == 1)
+			decimal = decimal * -1;
+		return decimal;
+  }
+/**
+ * Resets every shared value in this class to its start state. Run it before anything reads these
+ * fields, because the two lists and both stream wrappers stay null until this method creates them.
+ */
+public static String _process_globals() throws Exception{
+	// Default projection parameters; angles are given in degrees
+_pi_over_180 =	0.017453292519943295;
+	
+_lambert_centralmeridian = -100.0;
+_lambert_originlatitude = 38.0;
+_lambert_standardparallel1 = 39.0;
+_lambert_standardparallel2 = 44.0;
+_lambert_falseeasting = 2000000.0;
+_lambert_falsenorthing = 3000000.0;
+_lambert_scalefactor = .9992;
+_mercator_centralmeridian = -75.0;
+_mercator_standardparallel = 0.0;
+_mercator_falseeasting = 200000.0;
+_mercator_falsenorthing = 300000.0;
+_mercator_scalefactor = 1.0;
+_omercator_originlatitude = 40.0;
+_omercator_originlongitude = 0.0;
+_omercator_azimuth = 0.0;
+_omercator_longitude1 = -80.0;
+_omercator_latitude1 = 45.0;
+_omercator_longitude2 = -78.0;
+_omercator_latitude2 = 40.0;
+_omercator_falseeasting = 100000.0;
+_omercator_falsenorthing = 90000.0;
+_omercator_scalefactor = .9996;
+_stereographic_centralmeridian = -95.0;
+_stereographic_originlatitude = 30.0;
+_stereographic_falseeasting = 100000.0;
+_stereographic_falsenorthing = 200000.0;
+_pstereographic_centralmeridian = -85.0;
+// A standard parallel of 90 puts the projection's true-scale latitude at the North Pole.
+_pstereographic_standardparallel = 90.0;
+_pstereographic_falseeasting = 0.0;
+_pstereographic_falsenorthing = 0.0;
+_pstereographic_scalefactor = 1.0;
+_ups_origin_latitude = 0.0;
+_ups_origin_longitude = 0.0;
+// A false easting and northing of 2,000,000 m each, with a 0.994 scale factor, are the values
+// defined for Universal Polar Stereographic. They keep polar coordinates positive.
+_ups_false_easting = 2000000.0;
+_ups_false_northing = 2000000.0;
+// Because this factor is below 1, distances are shrunk at the pole so that scale error is spread
+// over the polar cap.
+_ups_false_scalefactor = .9940000;
+_aeac_centralmeridian = -100.0;
+_aeac_originlatitude = 10.0;
+_aeac_standardparallel1 = 20.0;
+_aeac_standardparallel2 = 60.0;
+_aeac_falseeasting = 500000.0;
+_aeac_falsenorthing = 200000.0;
+_cs_centralmeridian = -100.0;
+_cs_originlatitude = 50.0;
+_cs_falseeasting = 100000.0;
+_cs_falsenorthing = 200000.0;
+// Each B4A List must be created and then given Initialize before it is used. Without the
+// Initialize calls that follow, any Add or Size call on these lists would fail.
+operatorList = new List();
+pendingReceiveList = new List();
+operatorList.Initialize();
+pendingReceiveList.Initialize();
+_lista_oper = "";
+_lista_redes = "";
+// retryCount starts equal to maxRetries, both at 2.
+maxRetries = (int) (2);
+retryCount = (int) (2);
+_wifi_nombre = "";
+_wifi_clave = "";
+_mygprs_trabajando = false;
+// Unlike the other flags, this one starts true rather than false.
+_ntrip_reconectini = true;
+inputStream = new File.InputStreamWrapper();
+outputStream = new File.OutputStreamWrapper();
+receivedData = "";
+readBuffer = new byte[(int) (2048)];
+// All of these time markers start at 0, so the first time comparison made against any of them sees
+// the whole elapsed time as passed.
+_mygprs_ultimareconexion = 0;
+_ultimo_enviarautorizar = 0;
+_ultimo_int_opencomm3 = 0;
+lastSendTime = 0;
+lastReadTime = 0;
+lastTimeoutTime = 0;
+pingIntervalConnected = (int) (0);
+_timer_enviar_cd_ntrip_on = false;
+return "";
+}
+@SuppressWarnings("all")
+public static String _informe_scl(BA ba, String _fichero_pcl, clsdialog _clsdialog) throws Exception{
+anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _sklfile = null;
+String _fichero_bases = "";
+int _i = 0;
+String _ln = "";
+String _nombre = "";
+_sklfile = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
+_fichero_bases = "";
+_i = 0;
+_ln = "";
+_nombre = "";
+// The point file is loaded first because _ptosscl, which the residual loop walks, comes from it.
+mostCurrent._db._loadpointfile(ba,_fichero_pcl);
+_clsdialog.setLabel("Fichero de Bases en LLA");
+_clsdialog.addField("","Buscar fichero *.LLA",(int) (400));
+// A result of 0 from the dialog means the user cancelled, so the method leaves before any file is
+// opened or written.
+if (_clsdialog.gpsSokkiaDialog()==0) { 
+if (true) return "";};
+// An empty path from the file selector is handled the same way as a cancelled dialog.
+_fichero_bases = mostCurrent._rutinas._selectfile(ba,mostCurrent._ini.directorio,".lla",_clsdialog);
+if (_fichero_bases.equals("")) { 
+if (true) return "";};
+// The base file fills _basemapcache, keyed by point name. Each point in the loop below looks up
+// its GPS base there.
+mostCurrent._db._loadbasefile(ba,_fichero_bases);
+// The point file's name is offered as the default report name; passing False to
+// _extraer_nombre_fichero is what produces that default.
+_nombre = mostCurrent._rutinas._extraer_nombre_fichero(ba,_fichero_pcl,anywheresoftware.b4a.keywords.Common.False);
+_clsdialog.setLabel("Fichero HTML en PC");
+_clsdialog.addInput(_nombre,"Nombre:",(int) (4));
+if (_clsdialog.gpsSokkiaDialog()==0) { 
+if (true) return "";};
+// ".htm" is always appended to the name the user types. For example, typing "obra1" writes
+// "obra1.htm" in the work directory.
+_nombre = _clsdialog.values[(int) (1)]+".htm";
+// Passing False as the append flag to OpenOutput overwrites any existing report with the same name
+// instead of adding to it.
+_sklfile.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._ini.directorio,_nombre,anywheresoftware.b4a.keywords.Common.False).getObject());
+mostCurrent._rutinas._setstatus(ba,"Generando Cabecera...");
+// Chr(34) is the double-quote character. It is used all through this method to quote HTML
+// attribute values inside the Java string literals.
+_sklfile.WriteLine("<!"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"Informe de Calibracion generado por TopView"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("<HTML><HEAD><TITLE>Informe de calibracion GPS</TITLE>");
+_sklfile.WriteLine("<META content="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"text/html; charset=windows-1252"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+" http-equiv=Content-Type>");
+_sklfile.WriteLine("<META content="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"MSHTML 5.00.2919.6307"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+" name=GENERATOR></HEAD>");
+_sklfile.WriteLine("<BODY background="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><A name=Top></A><FONT face=Arial size=2>");
+_sklfile.WriteLine("<CENTER><FONT size=+3><B>Informe de calibracion GPS</B></FONT> </CENTER>");
+_sklfile.WriteLine("<HR width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"200"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("<P>");
+_sklfile.WriteLine("<CENTER><I><B><FONT size=+1>");
+_sklfile.WriteLine("<P>Directorio de Obra: "+mostCurrent._ini.directorio+"</P></B></I></FONT></CENTER>");
+_sklfile.WriteLine("<CENTER><I><B><FONT size=+1>");
+_sklfile.WriteLine("<P>Nombre del SCL: "+mostCurrent._ini.name+"</P></B></I></FONT></CENTER>");
+_sklfile.WriteLine("<CENTER><I><B><FONT size=+1>");
+_sklfile.WriteLine("<P>Fichero de Ptos para SCL: "+_fichero_pcl+"</P></B></I></FONT></CENTER>");
+_sklfile.WriteLine("<CENTER><I><B><FONT size=+1>");
+_sklfile.WriteLine("<P>DATUM: "+mostCurrent._ini.datumName+"</P></B></I></FONT></CENTER>");
+// a zone of 0 means the UTM zone is chosen automatically
+if (mostCurrent._ini._projectionflag==0) { 
+_sklfile.WriteLine("<P>Proyeccion: UTM  --  Huso: Automatico</P></B></I></FONT></CENTER>");
+ }else {
+_sklfile.WriteLine("<P>Proyeccion: UTM  --  Huso: "+mostCurrent._s._fixedwidth(ba,mostCurrent._ini._projectionflag,(int) (0),(int) (5))+"</P></B></I></FONT></CENTER>");
+ };
+_sklfile.WriteLine("<CENTER><I><B><FONT size=+1>");
+// BA.switchObjectToInt maps _adjusttype values 1, 2 and 3 to cases 0, 1 and 2. Any other value
+// falls through to the default case.
+switch (BA.switchObjectToInt(mostCurrent._ini._adjusttype,(int) (1),(int) (2),(int) (3))) {
+case 0: {
+_ln = "Tipo de Ajuste del SCL: AJUSTE MÁXIMO\n\n";
+ break; }
+case 1: {
+_ln = "Tipo de Ajuste del SCL: RESPETAR ESCALA GPS\n\n";
+ break; }
+case 2: {
+_ln = "Tipo de Ajuste del SCL: FORZADO A PLANAS\n\n";
+ break; }
+default: {
+_ln = "<CENTER><I><B><FONT size=+1>";
+ break; }
+}
+;
+_sklfile.WriteLine("<P>"+_ln+"</P></B></I></FONT></CENTER>");
+_sklfile.WriteLine("<CENTER><I><B><FONT size=+1>");
+_sklfile.WriteLine("<P>Fecha: "+mostCurrent._rutinas._datestring(ba,anywheresoftware.b4a.keywords.Common.True)+"</P></B></I></FONT></CENTER>");
+_sklfile.WriteLine("<P>");
+_sklfile.WriteLine("<HR width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"100%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("");
+mostCurrent._rutinas._setstatus(ba,"Generando Menu...");
+_sklfile.WriteLine("<P><FONT size=+1><B>");
+_sklfile.WriteLine("<P>Contenido</B></FONT> <BR><BR>");
+_sklfile.WriteLine("<A href="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"#Datum"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><B>Parametros del datum </B></A><BR>");
+_sklfile.WriteLine("<A href="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"#Horizontal"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><B>Parametros de ajuste horizontal </B></A> <BR>");
+_sklfile.WriteLine("<A href="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"#Vertical"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><B>Parametros de ajuste vertical </B></A> <BR>");
+_sklfile.WriteLine("<A href="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"#Differences"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><B>Diferencias residuales entre GPS y coordenadas conocidas </B></A>");
+_sklfile.WriteLine("<P>");
+_sklfile.WriteLine("<HR width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"100"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("");
+// The anchor names written below (Datum, Horizontal, Vertical, Differences, Top) must match the
+// href targets in the contents menu above, or those links will go nowhere.
+mostCurrent._rutinas._setstatus(ba,"Generando Datum...");
+_sklfile.WriteLine("<A name=Datum></A><FONT size=+2><B>Parametros del datum");
+_sklfile.WriteLine("</B></FONT><BR><BR>");
+_sklfile.WriteLine("<TABLE cellPadding=1 cellSpacing=1 width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"60%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("  <TBODY>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Nombre:</TD></B>");
+_sklfile.WriteLine("    <TD align=right><B>"+mostCurrent._ini.datumName+"</TD></B></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>SemiEje Mayor</B></TD>");
+// In the _fixedwidth calls, the second number is the count of decimals and the third is the field
+// width. For example, (3, 20) prints the semi-major axis with 3 decimals in 20 characters.
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.semiMajorAxis,(int) (3),(int) (20))+"</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Aplanamiento:</B></TD>");
+// The flattening and the slope and scale terms use 8 decimals because their values are small
+// ratios, and 3 decimals would round them away.
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.inverseFlattening,(int) (8),(int) (30))+"</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Traslacion a lo largo del eje x</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.shiftX,(int) (3),(int) (20))+"</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Traslacion a lo largo del eje y</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.shiftY,(int) (3),(int) (20))+"</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Traslacion a lo largo del eje z</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.shiftZ,(int) (3),(int) (20))+"</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Rotacion alrededor del eje x</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.rotationX,(int) (3),(int) (20))+"</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Rotacion alrededor del eje y</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.rotationY,(int) (3),(int) (20))+"</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Rotacion alrededor del eje z</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.rotationZ,(int) (3),(int) (20))+"</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Factor de escala (ppm)</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.scaleFactor,(int) (3),(int) (20))+"</TD></TR></TBODY></TABLE>");
+_sklfile.WriteLine("<P>");
+_sklfile.WriteLine("<P><A");
+_sklfile.WriteLine("href="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"#Top"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><B>Volver");
+_sklfile.WriteLine("arriba</B></A></P>");
+_sklfile.WriteLine("<HR width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"100%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("");
+mostCurrent._rutinas._setstatus(ba,"Generando SCL Hor...");
+_sklfile.WriteLine("<A name=Horizontal></A><FONT size=+2><B>Parametros de ajuste");
+_sklfile.WriteLine("horizontal</B></FONT><BR><BR>");
+_sklfile.WriteLine("<TABLE cellPadding=1 cellSpacing=1 width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"60%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("  <TBODY>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Traslacion Este</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.displacementX,(int) (3),(int) (20))+"m</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Traslacion Norte</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.displacementY,(int) (3),(int) (20))+"m</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Escala+Giro en X</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.cosineD,(int) (8),(int) (30))+"</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Escala+Giro en Y</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.sineD,(int) (8),(int) (30))+"</TD></TR>");
+_sklfile.WriteLine("  </TBODY>");
+_sklfile.WriteLine("</TABLE>");
+_sklfile.WriteLine("<P>");
+_sklfile.WriteLine("<P><A");
+_sklfile.WriteLine("href="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"#Top"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><B>Volver");
+_sklfile.WriteLine("arriba</B></A></P>");
+_sklfile.WriteLine("<HR width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"100%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("");
+mostCurrent._rutinas._setstatus(ba,"Generando SCL Ver...");
+_sklfile.WriteLine("<A name=Vertical></A><FONT size=+2><B>Parametros de ajuste");
+_sklfile.WriteLine("vertical</B></FONT><BR><BR>");
+_sklfile.WriteLine("<TABLE cellPadding=1 cellSpacing=1 width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"60%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("  <TBODY>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Translacion en Cota</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.displacementZ,(int) (3),(int) (20))+"m</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Pendiente en X</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.slopeX,(int) (8),(int) (30))+"</TD></TR>");
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD><B>Pendiente en Y</B></TD>");
+_sklfile.WriteLine("    <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.slopeY,(int) (8),(int) (30))+"</TD></TR>");
+_sklfile.WriteLine("  </TBODY>");
+_sklfile.WriteLine("</TABLE>");
+_sklfile.WriteLine("<P>");
+_sklfile.WriteLine("<P><A");
+_sklfile.WriteLine("href="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"#Top"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><B>Volver");
+_sklfile.WriteLine("arriba</B></A></P>");
+_sklfile.WriteLine("<HR width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"100%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("");
+mostCurrent._rutinas._setstatus(ba,"Generando Ptos...");
+_sklfile.WriteLine("<A name=Differences></A><FONT size=+2><B>Diferencias residuales entre GPS y");
+_sklfile.WriteLine("coordenadas Locales</B></FONT><BR><BR>");
+_sklfile.WriteLine("");
+_sklfile.WriteLine("");
+_sklfile.WriteLine("<P>");
+_sklfile.WriteLine("<TABLE border=1 cellPadding=1 cellSpacing=1 width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"100%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("  <CAPTION><FONT size=+1><B>Residuales de punto</B></FONT><BR><BR></CAPTION>");
+_sklfile.WriteLine("  <TBODY>");
+_sklfile.WriteLine("  <TR align=middle>");
+_sklfile.WriteLine("    <TH>Coord.G.P.S.</TH>");
+_sklfile.WriteLine("    <TH>Coord.Ajustadas</TH>");
+_sklfile.WriteLine("    <TH>Coord.Locales</TH></TR>");
+// one row per point: GPS base coordinates, adjusted coordinates with residuals, local coordinates
+_i = 0;
+while (true) {
+if (_i+1>mostCurrent._db._ptosscl.getSize()) { 
+if (true) break;};
+// _currentpoint and _currentbase are shared state in _db. Each pass overwrites them, so after the
+// loop they still hold the last point that was processed.
+mostCurrent._db._currentpoint = (db._regptosscl)(mostCurrent._db._ptosscl.GetValueAt(_i));
+// A point is only reported if the base file has an entry with the same name. If it has none, the
+// user is told in a message box and no row is written for that point.
+if (mostCurrent._db._basemapcache.ContainsKey(mostCurrent._db._currentpoint.Nm)) { 
+mostCurrent._rutinas._setstatus(ba,"Generando Pto."+mostCurrent._db._currentpoint.Nm);
+mostCurrent._db._currentbase = (db._regbases)(mostCurrent._db._basemapcache.Get((Object)(mostCurrent._db._currentpoint.Nm)));
+_sklfile.WriteLine("  <TR>");
+_sklfile.WriteLine("    <TD vAlign=top>");
+_sklfile.WriteLine("      <TABLE border=1 cellPadding=1 cellSpacing=1 width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"100%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("        <TBODY>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Nombre</B></TD>");
+_sklfile.WriteLine("          <TD align=right><B>"+mostCurrent._db._currentpoint.Nm+"</B></A> </TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Latitud</B></TD>");
+// The base X is shown as latitude and Y as longitude. _formatcoordinate receives the axis as "Lat"
+// or "Lon".
+_sklfile.WriteLine("          <TD align=right>"+_formatcoordinate(ba,mostCurrent._db._currentbase.X,"Lat")+"</A> </TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Longitud</B></TD>");
+_sklfile.WriteLine("          <TD align=right>"+_formatcoordinate(ba,mostCurrent._db._currentbase.Y,"Lon")+"</A> </TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Altitud</B></TD>");
+_sklfile.WriteLine("          <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._db._currentbase.Z,(int) (3),(int) (15))+"</A> </TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Coord.X</B></TD>");
+// The GPS columns show the point's datum coordinates (X_Datum, Y_Datum, Z_Datum), not the base's
+// latitude and longitude values.
+_sklfile.WriteLine("          <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._db._currentpoint.X_Datum,(int) (3),(int) (20))+"m</TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Coord.Y</B></TD>");
+_sklfile.WriteLine("          <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._db._currentpoint.Y_Datum,(int) (3),(int) (20))+"m</TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Coord.Z</B></TD>");
+_sklfile.WriteLine("          <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._db._currentpoint.Z_Datum,(int) (3),(int) (20))+"m</TD></TR></TBODY></TABLE></TD>");
+// fills the ini local coordinates (easting, northing, altitude) for this point
+_transform_coordinates(ba,mostCurrent._db._currentpoint.X_Datum,mostCurrent._db._currentpoint.Y_Datum,mostCurrent._db._currentpoint.Z_Datum);
+_sklfile.WriteLine("    <TD vAlign=top>");
+_sklfile.WriteLine("      <TABLE border=1 cellPadding=1 cellSpacing=1 width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"100%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("        <TBODY>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Nombre</B></TD>");
+_sklfile.WriteLine("          <TD align=right><B>"+mostCurrent._db._currentpoint.Nm+"</B></TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Coord.X</B></TD>");
+// These _ini values are the ones set by the _transform_coordinates call just above. They must be
+// read after that call, or they would belong to the previous point.
+_sklfile.WriteLine("          <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.easting,(int) (3),(int) (20))+"m</TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Coord.Y</B></TD>");
+_sklfile.WriteLine("          <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.northing,(int) (3),(int) (20))+"m</TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Coord.Z</B></TD>");
+_sklfile.WriteLine("          <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._ini.altitude,(int) (3),(int) (20))+"m</TD></TR>");
+// control "3" is vertical only: no horizontal residuals
+if ((mostCurrent._db._currentpoint.Control).equals("3") == false) { 
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Residuo X</B></TD>");
+// Each residual is the known local coordinate minus the adjusted one. For example, X_Local
+// 1000.000 and an adjusted _localx of 999.985 print as 0.015 m.
+_sklfile.WriteLine("          <TD align=right><B>"+mostCurrent._s._fixedwidth(ba,(mostCurrent._db._currentpoint.X_Local-mostCurrent._ini.easting),(int) (3),(int) (20))+"m</B></TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Residuo Y</B></TD>");
+_sklfile.WriteLine("          <TD align=right><B>"+mostCurrent._s._fixedwidth(ba,(mostCurrent._db._currentpoint.Y_Local-mostCurrent._ini.northing),(int) (3),(int) (20))+"m</B></TD></TR>");
+ };
+// control "2" is horizontal only: no vertical residual
+if ((mostCurrent._db._currentpoint.Control).equals("2") == false) { 
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Residuo Z</B></TD>");
+// The Z residual is printed in 15 characters, not the 20 used for the X and Y residuals.
+_sklfile.WriteLine("          <TD align=right><B>"+mostCurrent._s._fixedwidth(ba,(mostCurrent._db._currentpoint.Z_Local-mostCurrent._ini.altitude),(int) (3),(int) (15))+"m</B></TD></TR>");
+ };
+_sklfile.WriteLine("	  </TBODY></TABLE></TD>");
+_sklfile.WriteLine("    <TD vAlign=top>");
+_sklfile.WriteLine("      <TABLE border=1 cellPadding=1 cellSpacing=1 width="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"100%"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_sklfile.WriteLine("        <TBODY>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Nombre</B></TD>");
+_sklfile.WriteLine("          <TD align=right><B>"+mostCurrent._db._currentpoint.Nm+"</B></A> </TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Coord.X</B></TD>");
+_sklfile.WriteLine("          <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._db._currentpoint.X_Local,(int) (3),(int) (20))+"m</TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Coord.Y</B></TD>");
+_sklfile.WriteLine("          <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._db._currentpoint.Y_Local,(int) (3),(int) (20))+"m</TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Coord.Z</B></TD>");
+_sklfile.WriteLine("          <TD align=right>"+mostCurrent._s._fixedwidth(ba,mostCurrent._db._currentpoint.Z_Local,(int) (3),(int) (20))+"m</TD></TR>");
+_sklfile.WriteLine("        <TR>");
+_sklfile.WriteLine("          <TD><B>Control</B></TD>");
+// Any Control value other than "2" or "3" is reported as both horizontal and vertical control. The
+// same rule decides which residual rows appear above.
+if ((mostCurrent._db._currentpoint.Control).equals("2")) { 
+_sklfile.WriteLine("          <TD align=right><B>Horizontal</B></TD></TR>");
+ }else if((mostCurrent._db._currentpoint.Control).equals("3")) { 
+_sklfile.WriteLine("          <TD align=right><B>Vertical</B></TD></TR>");
+ }else {
+_sklfile.WriteLine("          <TD align=right><B>Horz y Vert</B></TD></TR>");
+ };
+_sklfile.WriteLine("	  </TBODY></TABLE></TD></TR>");
+ }else {
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("No Existe la Base "+mostCurrent._db._currentpoint.Nm+" en el fichero de Bases LLA"),BA.ObjectToCharSequence("Atención..."),ba);
+// If the missing base belongs to the last point, the loop stops here so that _i never reaches past
+// the end of the list.
+if (_i+1>=mostCurrent._db._ptosscl.getSize()) { 
+if (true) break;};
+ };
+// This is the step to the next point, for found and missing bases alike.
+if (_i+1<=mostCurrent._db._ptosscl.getSize()) { 
+_i = (int) (_i+1);};
+};
+_sklfile.WriteLine("</TR></TBODY></TABLE>");
+_sklfile.WriteLine("<P><A");
+_sklfile.WriteLine("href="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"#Top"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><B>Volver");
+_sklfile.WriteLine("arriba</B></A></P></FONT></BODY></HTML>");
+// The report must be closed before the final message is shown, so that all written lines are
+// flushed to the file the user is told about.
+_sklfile.Close();
+mostCurrent._rutinas._setstatus(ba,"");
+// Chr(10) puts the file name on its own line in the message box.
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Informe Generado en:"+anywheresoftware.b4a.keywords.Common.Chr((int) (10))+_nombre),BA.ObjectToCharSequence(""),ba);
+return "";
+}
+ 
+
+    
+
+    // Sorts the stored entries by name and writes them back in that order
+    public static String loadSortedEntries(BA ba)
+            throws Exception {
+        List list = new List();
+        String[] sortedCodes = new String[100];
+        int[] sortedWeights = new int[100];
+        int[] sortedOffsets = new int[100];
+        int[] sortedFlags = new int[100];
+        int[] sortedIndexes = new int[100];
+        String[] sortedDescriptions = new String[100];
+        Arrays.fill(sortedDescriptions, "");
+        String[] sortedNames = new String[100];
+        Arrays.fill(sortedNames, "");
+        ini settings0 = mostCurrent.pointModule;
+        // Fewer than 10 stored entries leaves the arrays untouched and returns an empty string.
+        if (ini.count < 10)
+            return "";
+        list.Initialize();
+        ini settings1 = mostCurrent.pointModule;
+        int i = ini.count - 1;
+        for (int j = 0; ; ++j) {
+            if (j > i)
+                break;
+            // Names that are null or one character long are dropped, so they vanish from the
+            // arrays after the write-back.
+            if ((ini.names[j] != null) && (ini.names[j].length() > 1))
+                list.Add(ini.names[j]);
+        }
+        list.Sort(true);
+        int k = list.getSize() - 1;
+        for (int m = 0; ; ++m) {
+            if (m > k)
+                break;
+            rutinas routines = mostCurrent.routines;
+            String str = BA.ObjectToString(list.Get(m));
+            ini settings = mostCurrent.pointModule;
+            // A negative position skips the entry, leaving that sorted slot as an empty name and
+            // zeros.
+            int n = rutinas._pos_matriz(ba, str, ini.names);
+            if (n >= 0) {
+                ini p_module = mostCurrent.pointModule;
+                // With duplicate names each copy finds the same index, so the first match's other
+                // fields are repeated.
+                sortedNames[m] = ini.names[n];
+                ini settings2 = mostCurrent.pointModule;
+                sortedDescriptions[m] = ini.descriptions[n];
+                ini settings3 = mostCurrent.pointModule;
+                sortedCodes[m] = ini.codes[n];
+                ini settings4 = mostCurrent.pointModule;
+                sortedWeights[m] = ini.weights[n];
+                ini settings5 = mostCurrent.pointModule;
+                sortedOffsets[m] = ini.offsets[n];
+                ini settings6 = mostCurrent.pointModule;
+                sortedFlags[m] = ini.flags[n];
+                ini settings7 = mostCurrent.pointModule;
+                sortedIndexes[m] = ini.indexes[n];
+            }
+        }
+        // All 100 slots are overwritten, so slots past the kept names become empty strings and
+        // zeros; the tables must hold at least 100 entries.
+        for (int i2 = 0; ; ++i2) {
+            if (i2 > 99)
+                return "";
+            ini p_module = mostCurrent.pointModule;
+            ini.names[i2] = sortedNames[i2];
+            ini settings2 = mostCurrent.pointModule;
+            ini.descriptions[i2] = sortedDescriptions[i2];
+            ini settings3 = mostCurrent.pointModule;
+            ini.codes[i2] = sortedCodes[i2];
+            ini settings4 = mostCurrent.pointModule;
+            ini.weights[i2] = sortedWeights[i2];
+            ini settings5 = mostCurrent.pointModule;
+            ini.offsets[i2] = sortedOffsets[i2];
+            ini settings6 = mostCurrent.pointModule;
+            ini.flags[i2] = sortedFlags[i2];
+            ini settings7 = mostCurrent.pointModule;
+            ini.indexes[i2] = sortedIndexes[i2];
+        }
+    }
+// NTRIP/GPRS pieces (.13 .31 .32) and the operator/NTRIP list dialogs (.42-.45)
+public main mainModule = null;
+public main mainForm = null;
+public ini iniModule = null;
+public ini projectionParams = null;
+public ini _st_clsutilgps = null;
+public static rutinas rutinas = null;
+public rutinas rutinasModule = null;
+public rutinas utilities = null;
+public gpstopcon gpsTopcon = null;
+public gpsstonex gpsStonex = null;
+public gpsprexiso gpsPrexiso = null;
+public gpsgintec gpsGintec = null;
+public gpschc gpsConfig = null;
+    public static int bytesAvailable = 0;
+
+    // Drives the NTRIP caster session: reads the incoming correction bytes, forwards them to the
+    // connected receiver, sends GGA position reports and returns a status line.
+    public static String _enviar_cd_ntrip(BA ba, clsdialog dialog) throws Exception {
+        // Zero means no data has been timed yet, so the first call starts the silence clocks now
+        // instead of measuring from zero, which would look like a very long silence.
+        if (lastReadTime == 0.0) {
+            rutinas rutinasInstance = mostCurrent.routines;
+            lastReadTime = rutinas._getcurrentseconds(ba);
+        }
+        String result;
+        try {
+            if (_mygprs_trabajando) {
+                ini iniInstance = mostCurrent.pointModule;
+                if (ini.mode == 3) {
+                    main mainVar = mostCurrent.mainModule;
+                    if (main._socket.getConnected()) {
+                        // Reset before the read so that a failed BytesAvailable leaves zero and
+                        // the call falls through to the silence checks instead of reading a stale
+                        // count.
+                        bytesAvailable = 0;
+                        try {
+                            bytesAvailable = inputStream.BytesAvailable();
+                        } catch (Exception e) {
+                            (ba.processBA == null ? ba : ba.processBA).setLastException(e);
+                            bytesAvailable = 0;
+                        }
+                        if (bytesAvailable > 0) {
+                            double d = lastReadTime;
+                            rutinas rutinasInstance2 = mostCurrent.routines;
+                            // Bytes are only taken once at least 0.8 s have passed since the last
+                            // receipt, so a burst is forwarded as one block. Before that they stay
+                            // in the stream and the later checks only report status.
+                            if (Common.Abs(d - rutinas._getcurrentseconds(ba)) >= 0.8) {
+                                int count = bytesAvailable;
+                                byte[] data = new byte[count];
+                                int nbytes;
+                                try {
+                                    // ReadBytes may return fewer than count, but the whole
+                                    // count-sized buffer is forwarded below. On a failed read
+                                    // nbytes is 0 and the buffer still holds zeros.
+                                    nbytes = inputStream.ReadBytes(data, 0, count);
+                                } catch (Exception e2) {
+                                    (ba.processBA == null ? ba : ba.processBA).setLastException(e2);
+                                    nbytes = 0;
+                                }
+                                String readCount = BA.NumberToString(nbytes);
+                                s fileStringsInstance = mostCurrent.fileStrings;
+                                double d2 = lastReadTime;
+                                rutinas rutinasInstance3 = mostCurrent.routines;
+                                // The delay shown is the gap since the previous receipt, taken
+                                // before lastReadTime is moved to now.
+                                result = "Ntrip On: Recibiendo " + readCount + " bytes " + s.DecodeRetardo(ba, Common.Abs(d2 - rutinas._getcurrentseconds(ba)), 1, 10) + " Seg.";
+                                rutinas rutinasInstance4 = mostCurrent.routines;
+                                lastReadTime = rutinas._getcurrentseconds(ba);
+                                ini iniInstance2 = mostCurrent.pointModule;
+                                // For this model and subtype the corrections are not passed to a
+                                // receiver driver. When main._busy is false the code may only
+                                // reopen the serial link. The bytes are written to main._outputstream
+                                // only while busy is true.
+                                if (ini.receiverType == 15 && ini.deviceSubtype == 3) {
+                                    main mainVar2 = mostCurrent.mainModule;
+                                    if (!main._busy) {
+                                        double d3 = _ultimo_int_opencomm3;
+                                        rutinas rutinasInstance5 = mostCurrent.routines;
+                                        // The reopen is throttled to at most once per 20 s and
+                                        // needs more than 2 retries. The time is stored before
+                                        // Connect3 so a failing connect still waits out the
+                                        // throttle.
+                                        if (Common.Abs(d3 - rutinas._getcurrentseconds(ba)) > 20.0) {
+                                            rutinas rutinasInstance6 = mostCurrent.routines;
+                                            if (rutinas.retries > 2) {
+                                                rutinas rutinasInstance7 = mostCurrent.routines;
+                                                _ultimo_int_opencomm3 = rutinas._getcurrentseconds(ba);
+                                                Serial serial2 = main._serial;
+                                                BA ba2 = ba.processBA == null ? ba : ba.processBA;
+                                                rutinas rutinasInstance8 = mostCurrent.routines;
+                                                String str1 = rutinas._bluetooth_rover.MacAddress;
+                                                rutinas rutinasInstance9 = mostCurrent.routines;
+                                                serial2.Connect3(ba2, str1, rutinas.retries);
+                                            }
+                                        }
+                                    } else {
+                                        main mainVar3 = mostCurrent.mainModule;
+                                        main._outputstream.WriteBytes(data, 0, count);
+                                    }
+                                } else {
+                                    main mainVar4 = mostCurrent.mainModule;
+                                    // Corrections reach a receiver only while main.active is true.
+                                    // Otherwise the bytes read here are dropped.
+                                    if (main._isconnected) {
+                                        ini iniInstance3 = mostCurrent.pointModule;
+                                        // Each model/subtype pair is routed to its own driver.
+                                        // Order matters because a model-only test, such as model 2
+                                        // or 14, would catch every subtype if placed earlier.
+                                        // Unlisted models fall back to raw bytes on gpsOutStream.
+                                        if (ini.receiverType == 2 && ini.deviceSubtype == 6) {
+                                            main mainVar5 = mostCurrent.mainModule;
+                                            main._outputstream.WriteBytes(data, 0, count);
+                                        } else if (ini.receiverType == 2) {
+                                            main mainVar6 = mostCurrent.mainModule;
+                                            main._outputstream.WriteBytes(data, 0, count);
+                                        } else if (ini.receiverType == 3) {
+                                            gpstopcon gpstopconVar = mostCurrent.gpsTopcon;
+                                            gpstopcon._enviar_cd(ba, data);
+                                        } else if (ini.receiverType == 7) {
+                                            gpstopcon gpstopconVar2 = mostCurrent.gpsTopcon;
+                                            gpstopcon._enviar_cd(ba, data);
+                                        } else if (ini.receiverType == 11 && ini.deviceSubtype == 2) {
+                                            gpsstonex gpsstonexVar = mostCurrent.gpsStonex;
+                                            gpsstonex._enviar_cd_s9(ba, data);
+                                        } else if (ini.receiverType == 11 && ini.deviceSubtype == 3) {
+                                            gpsprexiso gpsprexisoVar = mostCurrent.gpsPrexiso;
+                                            gpsprexiso._enviar_cd(ba, data);
+                                        } else if (ini.receiverType == 14) {
+                                            gpsprexiso gpsprexisoVar2 = mostCurrent.gpsPrexiso;
+                                            gpsprexiso._enviar_cd(ba, data);
+                                        } else if (ini.receiverType == 16 && ini.deviceSubtype == 2) {
+                                            gpsgintec gpsgintecVar = mostCurrent.gpsGintec;
+                                            gpsgintec._enviar_cd(ba, data);
+                                        } else if (ini.receiverType == 18 && ini.deviceSubtype == 1) {
+                                            gpschc gpschcVar = mostCurrent.gpsConfig;
+                                            gpschc._enviar_cd_x91(ba, data);
+                                        } else if (ini.receiverType == 18 && ini.deviceSubtype >= 2) {
+                                            gpschc gpschcVar2 = mostCurrent.gpsConfig;
+                                            gpschc._enviar_cd_i80(ba, data);
+                                        } else if (ini.receiverType == 22) {
+                                            gpsgintec gpsgintecVar2 = mostCurrent.gpsGintec;
+                                            gpsgintec._enviar_cd(ba, data);
+                                        } else if (ini.receiverType == 26) {
+                                            gpschc gpschcVar3 = mostCurrent.gpsConfig;
+                                            gpschc._enviar_cd_x91(ba, data);
+                                        } else {
+                                            main mainVar7 = mostCurrent.mainModule;
+                                            main._outputstream.WriteBytes(data, 0, count);
+                                        }
+                                    }
+                                }
+                                rutinas rutinasInstance10 = mostCurrent.routines;
+                                // The receipt time is taken again after forwarding, so time spent
+                                // writing to the receiver does not count toward the silence
+                                // thresholds below.
+                                lastReadTime = rutinas._getcurrentseconds(ba);
+                                rutinas rutinasInstance11 = mostCurrent.routines;
+                                // A GGA report is sent every 10 s or more, and only in a call that
+                                // also received data. When sent, its status text replaces the
+                                // receiving message.
+                                if (Common.Abs(rutinas._getcurrentseconds(ba) - lastSendTime) >= 10.0) {
+                                    String gga = _generar_gga(ba);
+                                    s fileStringsInstance2 = mostCurrent.fileStrings;
+                                    // The line ending is appended once, so the socket and the NMEA
+                                    // output get the same terminated sentence.
+                                    String ggaLine = gga + s.lineEnd;
+                                    _inoutxt_socket(ba, ggaLine, 0, 1.0);
+                                    rutinas rutinasInstance12 = mostCurrent.routines;
+                                    lastSendTime = rutinas._getcurrentseconds(ba);
+                                    ini iniInstance4 = mostCurrent.pointModule;
+                                    if (ini.outputFormat.equals("NMEA")) {
+                                        rutinas rutinasInstance13 = mostCurrent.routines;
+                                        rutinas._sendnmea(ba, ggaLine);
+                                    }
+                                    result = "Ntrip On: Enviando GGA!";
+                                }
+                                ini iniInstance5 = mostCurrent.pointModule;
+                                // Phase 1 marks that corrections are flowing. Every silent or
+                                // error path below sets it back to 0.
+                                ini.phase = 1;
+                                return result;
+                            }
+                        }
+                        // This point is reached with no bytes, or with bytes held back by the 0.8
+                        // s rule. Thresholds are checked longest first, 10 s then 5 s then 1.5 s,
+                        // so each gap reports only its most severe state.
+                        double d4 = lastReadTime;
+                        rutinas rutinasInstance14 = mostCurrent.routines;
+                        if (Common.Abs(d4 - rutinas._getcurrentseconds(ba)) >= 10.0) {
+                            result = "Ntrip Off: Cerrando...!";
+                            ini iniInstance6 = mostCurrent.pointModule;
+                            ini.phase = 0;
+                            main mainVar8 = mostCurrent.mainModule;
+                            // After 10 s without data the caster link is closed. A later call
+                            // then takes the not-connected branch and reconnects after 20 s.
+                            main._socket.Close();
+                            return result;
+                        }
+                        double d5 = lastReadTime;
+                        rutinas rutinasInstance15 = mostCurrent.routines;
+                        if (Common.Abs(d5 - rutinas._getcurrentseconds(ba)) >= 5.0) {
+                            s fileStringsInstance3 = mostCurrent.fileStrings;
+                            double d6 = lastReadTime;
+                            rutinas rutinasInstance16 = mostCurrent.routines;
+                            result = "Ntrip On: ¡sin Datos! " + s.DecodeRetardo(ba, Common.Abs(d6 - rutinas._getcurrentseconds(ba)), 0, 15) + "seg.";
+                            ini iniInstance7 = mostCurrent.pointModule;
+                            ini.phase = 0;
+                            double d7 = _ultimo_enviarautorizar;
+                            rutinas rutinasInstance17 = mostCurrent.routines;
+                            // Re-authorization is sent at most once per 5 s. Until an
+                            // authorization succeeds, every call with 5 to 10 s of silence returns
+                            // the no-data message.
+                            if (Common.Abs(d7 - rutinas._getcurrentseconds(ba)) >= 5.0) {
+                                _ntrip_enviarautorizar(ba, dialog);
+                            }
+                            return result;
+                        }
+                        double d8 = lastReadTime;
+                        rutinas rutinasInstance18 = mostCurrent.routines;
+                        // Under 1.5 s of silence nothing is returned here, and the call ends with
+                        // an empty string.
+                        if (Common.Abs(d8 - rutinas._getcurrentseconds(ba)) >= 1.5) {
+                            String availableCount = BA.NumberToString(bytesAvailable);
+                            s fileStringsInstance4 = mostCurrent.fileStrings;
+                            double d9 = lastReadTime;
+                            rutinas rutinasInstance19 = mostCurrent.routines;
+                            return "Ntrip On: Recibiendo " + availableCount + " bytes " + s.DecodeRetardo(ba, Common.Abs(d9 - rutinas._getcurrentseconds(ba)), 1, 10) + " Seg.";
+                        }
+                    } else {
+                        main mainVar10 = mostCurrent.mainModule;
+                        if (!main._socket.getConnected()) {
+                            double d10 = lastReadTime;
+                            rutinas rutinasInstance20 = mostCurrent.routines;
+                            // Reconnection waits for 20 s of silence. lastReadTime is not reset
+                            // here, so later calls keep passing this test until data arrives
+                            // again.
+                            if (Common.Abs(d10 - rutinas._getcurrentseconds(ba)) >= 20.0) {
+                                result = "Ntrip Off: 1-Reconectando...!";
+                                ini iniInstance8 = mostCurrent.pointModule;
+                                ini.phase = 0;
+                                _ntrip_reconectar(ba, dialog);
+                                return result;
+                            }
+                            double d11 = lastReadTime;
+                            rutinas rutinasInstance21 = mostCurrent.routines;
+                            if (Common.Abs(d11 - rutinas._getcurrentseconds(ba)) >= 5.0) {
+                                s fileStringsInstance5 = mostCurrent.fileStrings;
+                                double d12 = lastReadTime;
+                                rutinas rutinasInstance22 = mostCurrent.routines;
+                                result = "Ntrip Cerrado: 0 bytes " + s.DecodeRetardo(ba, Common.Abs(d12 - rutinas._getcurrentseconds(ba)), 0, 15) + "seg.";
+                                ini iniInstance9 = mostCurrent.pointModule;
+                                ini.phase = 0;
+                                return result;
+                            }
+                        }
+                    }
+                }
+            }
+            // An empty string means nothing new to report: the session is not running, the device
+            // type is not 3, or the silence is below every threshold.
+            result = "";
+        } catch (Exception e3) {
+            (ba.processBA == null ? ba : ba.processBA).setLastException(e3);
+            // Any exception turns into a status line instead of reaching the caller. For model 15,
+            // subtype 3, the same throttled serial reopen as above is attempted.
+            result = "Ntrip Error: " + Common.LastException(ba).getMessage();
+            ini iniInstance10 = mostCurrent.pointModule;
+            if (ini.receiverType == 15) {
+                ini iniInstance11 = mostCurrent.pointModule;
+                if (ini.deviceSubtype == 3) {
+                    main mainVar11 = mostCurrent.mainModule;
+                    if (!main._busy) {
+                        double d13 = _ultimo_int_opencomm3;
+                        rutinas rutinasInstance23 = mostCurrent.routines;
+                        if (Common.Abs(d13 - rutinas._getcurrentseconds(ba)) > 20.0) {
+                            rutinas rutinasInstance24 = mostCurrent.routines;
+                            if (rutinas.retries > 2) {
+                                rutinas rutinasInstance25 = mostCurrent.routines;
+                                _ultimo_int_opencomm3 = rutinas._getcurrentseconds(ba);
+                                main mainVar12 = mostCurrent.mainModule;
+                                Serial serial3 = main._serial;
+                                BA ba3 = ba.processBA != null ? ba.processBA : ba;
+                                rutinas rutinasInstance26 = mostCurrent.routines;
+                                String str2 = rutinas._bluetooth_rover.MacAddress;
+                                rutinas rutinasInstance27 = mostCurrent.routines;
+                                serial3.Connect3(ba3, str2, rutinas.retries);
+                                // This message replaces the error text only when a reopen was
+                                // actually started.
+                                result = "Abriendo Bluetooth_P2";
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+public static String _ntrip_enviarautorizar(BA ba,clsdialog _aux) throws Exception{
+try {
+//Reconnect the NTRIP socket if the connection was dropped
+if (!mostCurrent.mainForm._socket.getConnected()) {
+_aux.showStatus("ReEstableciendo Conexi\u00f3n...!");
+// The port is stored as text and parsed as a double before the int cast, so a value like "2101.0"
+// is accepted.
+mostCurrent.mainForm._socket.Connect(ba.processBA==null ? ba : ba.processBA,mostCurrent.pointModule._direcc_ip,(int)(Double.parseDouble(mostCurrent.pointModule._puerto_ip)),(int) (0));
+}
+// Credentials are joined as user:password before Base64 encoding, as HTTP Basic authorization
+// expects.
+String _uandp = mostCurrent.pointModule._usuario_ip+":"+mostCurrent.pointModule._clave_ip;
+String _uandpbase64 = _encodebase64(ba,_uandp);
+String _gga = _generar_gga(ba);
+//Build the NTRIP request headers
+String _qr = "GET /"+mostCurrent.pointModule._mount_ip+" HTTP/1.0"+mostCurrent.fileStrings._lineend;
+_qr = _qr+"User-Agent: NTRIP TopconNtrip/1.0.0"+mostCurrent.fileStrings._lineend;
+//Basic authorization only when both user and password are set
+if (!mostCurrent.pointModule._usuario_ip.equals("") && !mostCurrent.pointModule._clave_ip.equals("")) {
+_qr = _qr+"Authorization: Basic "+_uandpbase64+mostCurrent.fileStrings._lineend;
+}
+_qr = _qr+"Accept: */*"+mostCurrent.fileStrings._lineend;
+_qr = _qr+"Connection: close"+mostCurrent.fileStrings._lineend;
+_qr = _qr+mostCurrent.fileStrings._lineend;
+// The GGA sentence follows the blank line that ends the headers, so it goes out as request body
+// after the header block.
+_qr = _qr+_gga+mostCurrent.fileStrings._lineend;
+_inoutxt_socket(ba,_qr,(int) (0),(double) (0));
+if (mostCurrent.pointModule.gpsFormat.equals("NMEA")) {
+mostCurrent.routines._sendnmea(ba,_qr);
+}
+_aux.showMessage("ReEnviando Autorizaci\u00f3n...");
+// The send time is recorded only when every step above succeeded; any exception skips it and
+// leaves the previous value.
+_ultimo_enviarautorizar = mostCurrent.routines._currenttime(ba);
+} catch (Exception e) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+Common.Msgbox(BA.ObjectToCharSequence(Common.LastException(ba).getMessage()),BA.ObjectToCharSequence("Error: ReEnviando Autorizaci\u00f3n!"),ba);
+}
+return "";
+}
+public static String  _ntrip_reconectar(anywheresoftware.b4a.BA ba,topview174.es.clsdialog _mydialog) throws Exception{
+// Skip if a reconnection was attempted less than 10 seconds ago
+if (Common.Abs(mostCurrent.rutinas.getTime(ba) - _mygprs_ultimareconexion) < 10.0) {
+return "";
+}
+// The timestamp is taken before any early return, so even a call that bails out because the link
+// is idle or offline still starts a new 10-second quiet window.
+_mygprs_ultimareconexion = mostCurrent.rutinas.getTime(ba);
+_mydialog._setmystatus("1_Ntrip Reconectando...");
+try {
+if (!_mygprs_trabajando) {
+return "";
+}
+if (!mostCurrent.mainModule._isready) {
+return "";
+}
+if (!mostCurrent.rutinas.isInternetConnected(ba)) {
+_stop_socket(ba);
+Common.ToastMessageShow(BA.ObjectToCharSequence("\u00a1ReConexi\u00f3n Ntrip Fallida!. \n\u00a1No hay conexi\u00f3n a Internet!"),true);
+return "";
+}
+_mydialog._setmystatus("2_Ntrip Reconectando...");
+mostCurrent.rutinas.pause(ba,500L);
+if (_start_socket(ba,0)) {
+_mydialog._setmystatus("3_Ntrip Reconectando...");
+String _autorizacion = _encodebase64(ba,mostCurrent.iniModule._usuario_ip+":"+mostCurrent.iniModule._clave_ip);
+String _gga = _generar_gga(ba);
+String _req = "GET /"+mostCurrent.iniModule._mount_ip+" HTTP/1.0"+mostCurrent.fileStrings._linebreak;
+_req = _req+"User-Agent: NTRIP TopconNtrip/1.0.0"+mostCurrent.fileStrings._linebreak;
+// The Authorization header is sent only when both user and password are non-empty; the Base64
+// value is computed either way.
+if (!mostCurrent.iniModule._usuario_ip.equals("") && !mostCurrent.iniModule._clave_ip.equals("")) {
+_req = _req+"Authorization: Basic "+_autorizacion+mostCurrent.fileStrings._linebreak;
+}
+_req = _req+"Accept: */*"+mostCurrent.fileStrings._linebreak;
+_req = _req+"Connection: close"+mostCurrent.fileStrings._linebreak;
+// The blank line ends the HTTP headers, and the GGA sentence follows it as the request body.
+_req = _req+mostCurrent.fileStrings._linebreak;
+_req = _req+_gga+mostCurrent.fileStrings._linebreak;
+_inoutxt_socket(ba,_req,0,0.0);
+_ultimo_enviarautorizar = mostCurrent.rutinas.getTime(ba);
+// In "NMEA" mode the same request text is also passed to sendData.
+if (mostCurrent.iniModule._velocidad_ip.equals("NMEA")) {
+mostCurrent.rutinas.sendData(ba,_req);
+}
+_mygprs_ultimareconexion = mostCurrent.rutinas.getTime(ba);
+lastSendTime = mostCurrent.rutinas.getTime(ba);
+lastTimeoutTime = mostCurrent.rutinas.getTime(ba);
+lastReadTime = mostCurrent.rutinas.getTime(ba);
+_mydialog._setmystatus("4_Ntrip Reconectando...");
+double _inicorr = mostCurrent.rutinas.getTime(ba);
+String _respuestadecaster = "";
+// Read the caster's reply for up to 3 seconds or until a known answer arrives
+while (true) {
+// These checks use "> 0" on text from the previous pass, while the checks after the read use ">
+// 1", so a single occurrence only ends the loop on the next iteration.
+if (mostCurrent.fileStrings._countmatches(ba,_respuestadecaster,"ERROR")>0) {
+break;
+}
+if (mostCurrent.fileStrings._countmatches(ba,_respuestadecaster,"Unauthorized")>0) {
+break;
+}
+if (Common.Abs(mostCurrent.rutinas.getTime(ba)-_inicorr)>3.0) {
+break;
+}
+// Each pass replaces the reply rather than appending to it, so the checks only ever see the latest
+// read, not the caster's whole answer.
+_respuestadecaster = _inoutxt_socket(ba,"",1,1.5);
+_mydialog._setmystatus("Esperando Respuesta... "+_respuestadecaster);
+// The length result is discarded, so this line has no effect on the loop.
+_respuestadecaster.length();
+if (mostCurrent.fileStrings._countmatches(ba,_respuestadecaster,"Unauthorized")>1) {
+break;
+}
+if (mostCurrent.fileStrings._countmatches(ba,_respuestadecaster,"ERROR")>1) {
+break;
+}
+if (mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"many")>1 && mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"connection")>1) {
+break;
+}
+if (mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"currently")>1 && mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"no")>1 && mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"rtk")>1 && mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"data")>1) {
+break;
+}
+}
+// All four timers are reset after the wait so that checks driven by them start counting from the
+// end of the handshake, not from the request.
+_mygprs_ultimareconexion = mostCurrent.rutinas.getTime(ba);
+lastSendTime = mostCurrent.rutinas.getTime(ba);
+lastTimeoutTime = mostCurrent.rutinas.getTime(ba);
+lastReadTime = mostCurrent.rutinas.getTime(ba);
+_mydialog._setmystatus("5_Ntrip Reconectando...");
+if (mostCurrent.fileStrings._countmatches(ba,_respuestadecaster,"Unauthorized")>0 || mostCurrent.fileStrings._countmatches(ba,_respuestadecaster,"ERROR")>0) {
+Common.ToastMessageShow(BA.ObjectToCharSequence("\u00a1Ntrip CONEXION no Autorizada!"),false);
+}else if(mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"many")>1 && mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"connection")>1) {
+Common.ToastMessageShow(BA.ObjectToCharSequence("\u00a1Ntrip. Demasiados Usarios Conectados...!"),false);
+}else if(mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"currently")>1 && mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"no")>1 && mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"rtk")>1 && mostCurrent.fileStrings._countmatches(ba,_respuestadecaster.toLowerCase(),"data")>1) {
+Common.ToastMessageShow(BA.ObjectToCharSequence("Ntrip. \u00a1Esta Base no env\u00eda Datos RTK actualmente!"),true);
+}
+// Whatever the caster answered, including a refusal, the code still reports "connected" and turns
+// on the NTRIP send timer.
+_mydialog._setmystatus("6_Ntrip Reconectando...");
+_mygprs_ultimareconexion = mostCurrent.rutinas.getTime(ba);
+mostCurrent.rutinas._sonido_flt(ba);
+Common.ToastMessageShow(BA.ObjectToCharSequence("Ntrip Conectado a:\n"+mostCurrent.iniModule._direcc_ip+"\n"+mostCurrent.iniModule._puerto_ip+"\n"+mostCurrent.iniModule._mount_ip),false);
+_timer_enviar_cd_ntrip_on = true;
+return "";
+}
+// Only reached when the socket failed to open; the reconnect time is refreshed again so the next
+// attempt still waits 10 seconds.
+_mygprs_ultimareconexion = mostCurrent.rutinas.getTime(ba);
+_stop_socket(ba);
+mostCurrent.rutinas.logMessage(ba,"ReConexi\u00f3n Fallida!");
+} catch (Exception e) {
+(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+Common.Msgbox(BA.ObjectToCharSequence(Common.LastException(ba).getMessage()),BA.ObjectToCharSequence("Error: NTRIP_ReConectar"),ba);
+}
+return "";
+}
+/**
+ * Shows the NTRIP link dialog until the user cancels or confirms. It returns false on cancel or
+ * error, and true once the chosen link is copied into the ini connection fields.
+ */
+public static boolean _selecc_ntrip_server(BA _ba,clsdialog _dias) throws Exception{
+try {
+String _frm1 = "";
+String _zona1 = "";
+rgps._enlace_ntrip _rec = null;
+rgps._enlace_ntrip _rec2 = null;
+int _result = 0;
+
+// The links are loaded only while the list is empty, so a second call does not reload them.
+if (pendingReceiveList.getSize()==0) { 
+_cargar_redes_ntrip(_ba);};
+// Indices from 2 upwards point at a stored link (list entry index - 2)
+if (listIndex>=2) { 
+_rec = new rgps._enlace_ntrip();
+// The list index is the selection minus 2. For example, selection 3 reads list entry 1.
+_rec = (rgps._enlace_ntrip)(pendingReceiveList.Get((int) (listIndex-2)));
+ini._direcc_ip = _rec.IP;
+ini._puerto_ip = _rec.Puerto;
+ini._usuario_ip = _rec.Usuario;
+ini._clave_ip = _rec.Clave;
+ };
+// The dialog is rebuilt on every pass because a result of -1 only reports a list change and asks
+// for a redraw.
+while (_result != 99) {
+_dias.setTitle("Enlace NTRIP");
+_dias.addList(listIndex,"RED DE BASES:",_lista_redes,Common.True,(int) (210));
+_dias.addField(ini._direcc_ip,"Direcc IP:",(int) (150));
+_dias.addField(ini._puerto_ip,"Puerto IP:",(int) (150));
+_dias.addField(ini._usuario_ip,"Mount Base:",(int) (150));
+_dias.addField(ini._clave_ip,"Clave Base:",(int) (150));
+_result = _dias.show();
+// A result of 0 is a cancel, so nothing is stored or saved.
+if (_result==0) { 
+return Common.False;};
+// Another stored link was picked in the list: load it and show the dialog again
+if (_result==-1 && _dias.InputType[(int) (1)]>1) { 
+listIndex = _dias.InputType[(int) (1)];
+_rec2 = new rgps._enlace_ntrip();
+_rec2 = (rgps._enlace_ntrip)(pendingReceiveList.Get((int) (_dias.InputType[(int) (1)]-2)));
+ini._direcc_ip = _rec2.IP;
+ini._puerto_ip = _rec2.Puerto;
+ini._usuario_ip = _rec2.Usuario;
+ini._clave_ip = _rec2.Clave;
+ }else if(_result==-1 && _dias.InputType[(int) (1)]==1) { 
+// Entry 1 stands for a new link: start with empty fields
+listIndex = _dias.InputType[(int) (1)];
+ini._direcc_ip = "";
+ini._puerto_ip = "";
+ini._usuario_ip = "";
+ini._clave_ip = "";
+ }else if(_result>0) { 
+listIndex = _dias.InputType[(int) (1)];
+// The output positions 2 to 5 follow the order of the addField calls, with the list at position 1.
+ini._direcc_ip = _dias.OutputList[(int) (2)];
+ini._puerto_ip = _dias.OutputList[(int) (3)];
+ini._usuario_ip = _dias.OutputList[(int) (4)];
+ini._clave_ip = _dias.OutputList[(int) (5)];
+if (listIndex==1) { 
+_frm1 = "miConexión";
+_zona1 = "Ciudad o Región";
+// Ask for name and zone of the new link
+while (rutinas._pos_lista(_ba,_frm1,_lista_redes)!=1) {
+_dias.setTitle("Nuevo Enlace NTRIP");
+_dias.addField(_frm1,"Nombre:",(int) (2));
+_dias.addField(_zona1,"Zona:",(int) (2));
+if (_dias.show()!=0) { 
+_frm1 = _dias.OutputList[(int) (1)];
+_zona1 = _dias.OutputList[(int) (2)];
+ };
+if (rutinas._pos_lista(_ba,_frm1,_lista_redes)>1) { 
+Common.Msgbox(BA.ObjectToCharSequence("El Nombre "+_frm1+" ya Existe..."),BA.ObjectToCharSequence(""),_ba);
+ };
+ }
+;
+_rec = new rgps._enlace_ntrip();
+_rec.Nombre = _frm1;
+_rec.IP = ini._direcc_ip;
+_rec.Puerto = ini._puerto_ip;
+_rec.Usuario = ini._usuario_ip;
+_rec.Clave = ini._clave_ip;
+_rec.Zona = _zona1;
+pendingReceiveList.Add((Object)(_rec));
+listIndex = (int) (pendingReceiveList.getSize()+1);
+ }else {
+_rec = new rgps._enlace_ntrip();
+_rec = (rgps._enlace_ntrip)(pendingReceiveList.Get((int) (listIndex-2)));
+// This writes into the record held in the list, so the save below picks up the edit.
+_rec.IP = ini._direcc_ip;
+_rec.Puerto = ini._puerto_ip;
+_rec.Usuario = ini._usuario_ip;
+_rec.Clave = ini._clave_ip;
+ };
+// This runs after both adding a link and editing one.
+_guardar_redes_ntrip(_ba);
+return Common.True;
+ };
+ }
+;
+return Common.True;
+ } 
+       catch (Exception e56) {
+			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e56);
+Common.Msgbox(BA.ObjectToCharSequence(Common.LastException(_ba).getMessage()),BA.ObjectToCharSequence("Error en Selecc_NTRIP"),_ba);
+return Common.False;
+ }
+}
+	/**
+	 * Returns true when the settings are accepted and false on abort or error; any exception is
+	 * shown to the user instead of being rethrown.
+	 */
+	public static boolean _selecc_operadora(BA ba, clsdialog defineUDP) throws Exception {
+		_operador operator;
+		int diagResult;
+		try {
+			// An empty list is reloaded first so that indexing by selectedOperator below finds the
+			// stored operators.
+			if (operatorList.getSize() == 0) {
+				_cargar_operadoras(ba);
+			}
+			/* Set cellular parameters */
+			if (selectedOperator >= 2) {
+				operator = new _operador();
+				// Spinner index 0 and 1 are not list entries; stored operators start at index 2,
+				// so entry k of operatorList is shown at position k+2.
+				operator = (_operador) operatorList.Get(selectedOperator - 2);
+				mostCurrent.projectionParams._clave_gsm = operator.PIN;
+				mostCurrent.projectionParams._serv_gprs = operator.Serv_APN;
+				mostCurrent.projectionParams._user_gprs = operator.Usuario;
+				mostCurrent.projectionParams._pwd_gprs = operator.Clave;
+			}
+			/* Show NTRIP link input dialog, to define cellular parameters */
+			diagResult = 0;
+			// The dialog is rebuilt on every pass because each show consumes the controls added
+			// before it.
+			while (diagResult != 99) {
+				defineUDP.setTitle("Enlace NTRIP");
+				defineUDP.addSpinner(selectedOperator, "OPERADOR:", _lista_oper, true, 210);
+				defineUDP.addTextField(mostCurrent.projectionParams._clave_gsm, "PIN SIM:", 150);
+				defineUDP.addTextField(mostCurrent.projectionParams._serv_gprs, "APN Name:", 150);
+				defineUDP.addTextField(mostCurrent.projectionParams._user_gprs, "APN User:", 150);
+				defineUDP.addTextField(mostCurrent.projectionParams._pwd_gprs, "APN Password:", 150);
+				diagResult = defineUDP.show();
+				if (diagResult==0) {
+					/* Abort */
+					return false;
+				}
+				// Result -1 with spinner index above 1 loads the chosen stored operator into the
+				// fields and keeps the dialog looping, so the user sees its values before
+				// accepting.
+				if (diagResult == -1 && defineUDP.indexResults[1] > 1) {
+					/* Load operator settings from List */
+					selectedOperator = defineUDP.indexResults[1];
+					operator = new _operador();
+					operator = (_operador) operatorList.Get(selectedOperator - 2);
+					mostCurrent.projectionParams._clave_gsm = operator.PIN;
+					mostCurrent.projectionParams._serv_gprs = operator.Serv_APN;
+					mostCurrent.projectionParams._user_gprs = operator.Usuario;
+					mostCurrent.projectionParams._pwd_gprs = operator.Clave;
+				}
+				else if (diagResult == -1 && defineUDP.indexResults[1] == 1) {
+					/* No operator: empty values returned */
+					selectedOperator = defineUDP.indexResults[1];
+					mostCurrent.projectionParams._clave_gsm = "";
+					mostCurrent.projectionParams._serv_gprs = "";
+					mostCurrent.projectionParams._user_gprs = "";
+					mostCurrent.projectionParams._pwd_gprs = "";
+				}
+				else if (diagResult > 0) {
+					/* User response save operator */
+					selectedOperator = defineUDP.indexResults[1];
+					mostCurrent.projectionParams._clave_gsm = defineUDP.textResults[2];
+					mostCurrent.projectionParams._serv_gprs = defineUDP.textResults[3];
+					mostCurrent.projectionParams._user_gprs = defineUDP.textResults[4];
+					mostCurrent.projectionParams._pwd_gprs = defineUDP.textResults[5];
+					if (selectedOperator == 1) {
+						/* Save new operator, starting from a default name */
+						String operName = "miTelefono";
+						// Loops until the name's position in _lista_oper is 1; a result above 1
+						// means an existing operator already uses that name.
+						while (!(mostCurrent.utilities._pos_lista(ba, operName, _lista_oper) == 1)) {
+							/* Ask for new operator name */
+							defineUDP.setTitle("Nueva Operadora");
+							defineUDP.addTextField(operName, "Nombre:", 2);
+							// A zero result leaves operName unchanged, so cancelling with a taken
+							// name keeps asking.
+							if (defineUDP.show() != 0)
+								operName = defineUDP.textResults[1];
+							if (mostCurrent.utilities._pos_lista(ba, operName, _lista_oper) > 1)
+								Common.Msgbox(BA.ObjectToCharSequence("El Nombre " + operName + " ya Existe..."), BA.ObjectToCharSequence(""), ba);
+						}
+						operator = new _operador();
+						// The new entry is appended, so its spinner position is the old list size
+						// plus 2.
+						selectedOperator = operatorList.getSize() + 2;
+						operator.Compania = operName;
+						operator.PIN = mostCurrent.projectionParams._clave_gsm;
+						operator.Serv_APN = mostCurrent.projectionParams._serv_gprs;
+						operator.Usuario = mostCurrent.projectionParams._user_gprs;
+						operator.Clave = mostCurrent.projectionParams._pwd_gprs;
+						operatorList.Add(operator);
+					}
+					else {
+						/* Update current operator */
+						operator = new _operador();
+						// The list holds the object itself, so editing its fields updates the
+						// stored operator before saving.
+						operator = (_operador) operatorList.Get(selectedOperator - 2);
+						operator.PIN = mostCurrent.projectionParams._clave_gsm;
+						operator.Serv_APN = mostCurrent.projectionParams._serv_gprs;
+						operator.Usuario = mostCurrent.projectionParams._user_gprs;
+						operator.Clave = mostCurrent.projectionParams._pwd_gprs;
+					}
+					/* Save updated operator List */
+					_guardar_operadoras(ba);
+					return true;
+				}
+			}
+			return true;
+		} catch (Exception e) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+			Common.Msgbox(BA.ObjectToCharSequence(Common.LastException(ba).getMessage()), BA.ObjectToCharSequence("Error en Selecc_Operadora"), ba);
+		}
+		return false;
+	}
+/**
+ * Shows the combined operator and NTRIP dialog. It returns true when the choices are saved and
+ * false on cancel or error. Both selectors and the shared connection fields are updated as side
+ * effects.
+ */
+public static boolean _selecc_operadora_y_ntrip(BA ba,clsdialog _dlg) throws Exception{
+try {
+// The lists are loaded lazily on first use, so an empty list triggers a reload from storage before
+// any selector index is used.
+if (operatorList.getSize()==0) { 
+_cargar_operadoras(ba);};
+if (pendingReceiveList.getSize()==0) { 
+_cargar_redes_ntrip(ba);};
+// List field indices: 1 stands for a new entry, values above 1 map to list index - 2
+if (selectedOperator>=2) { 
+_operador _ope = new _operador();
+_ope = (_operador)(operatorList.Get((int) (selectedOperator-2)));
+mostCurrent._st_clsutilgps._clave_gsm = _ope.PIN;
+mostCurrent._st_clsutilgps._serv_gprs = _ope.Serv_APN;
+mostCurrent._st_clsutilgps._user_gprs = _ope.Usuario;
+mostCurrent._st_clsutilgps._pwd_gprs = _ope.Clave;
+ };
+if (listIndex>=2) { 
+_enlace_ntrip _enl = new _enlace_ntrip();
+_enl = (_enlace_ntrip)(pendingReceiveList.Get((int) (listIndex-2)));
+mostCurrent._st_clsutilgps._direcc_ip = _enl.IP;
+mostCurrent._st_clsutilgps._puerto_ip = _enl.Puerto;
+mostCurrent._st_clsutilgps._usuario_ip = _enl.Usuario;
+mostCurrent._st_clsutilgps._clave_ip = _enl.Clave;
+ };
+int _res = 0;
+// The dialog is rebuilt on every pass because each list change re-shows it with refreshed text
+// fields. The loop only ends by return, since _res never holds 99 once show has returned a value
+// that leads onward.
+while (_res!=99) {
+_dlg.setTitle("Enlace NTRIP");
+_dlg.addListField(selectedOperator,"OPERADOR:",_lista_oper,anywheresoftware.b4a.keywords.Common.True,(int) (210));
+_dlg.addTextField(mostCurrent._st_clsutilgps._clave_gsm,"PIN SIM:",(int) (150));
+_dlg.addTextField(mostCurrent._st_clsutilgps._serv_gprs,"APN Name:",(int) (150));
+_dlg.addTextField(mostCurrent._st_clsutilgps._user_gprs,"APN User:",(int) (150));
+_dlg.addTextField(mostCurrent._st_clsutilgps._pwd_gprs,"APN Password:",(int) (150));
+_dlg.addListField(listIndex,"RED DE BASES:",_lista_redes,anywheresoftware.b4a.keywords.Common.True,(int) (210));
+_dlg.addTextField(mostCurrent._st_clsutilgps._direcc_ip,"Direcc IP:",(int) (150));
+_dlg.addTextField(mostCurrent._st_clsutilgps._puerto_ip,"Puerto IP:",(int) (150));
+_dlg.addTextField(mostCurrent._st_clsutilgps._usuario_ip,"Usuario NTRIP:",(int) (150));
+_dlg.addTextField(mostCurrent._st_clsutilgps._clave_ip,"Clave NTRIP:",(int) (150));
+_res = _dlg.show();
+// A result of 0 means the dialog was cancelled. The function then returns false without saving,
+// though edits already copied into the shared fields stay.
+if (_res==0) { 
+return anywheresoftware.b4a.keywords.Common.False;};
+// A negative result means the list field at that position changed; refill the dialog and show it again
+if (_res==-1 && _dlg.results[(int) (1)]>1) { 
+selectedOperator = _dlg.results[(int) (1)];
+_operador _ope = new _operador();
+_ope = (_operador)(operatorList.Get((int) (selectedOperator-2)));
+mostCurrent._st_clsutilgps._clave_gsm = _ope.PIN;
+mostCurrent._st_clsutilgps._serv_gprs = _ope.Serv_APN;
+mostCurrent._st_clsutilgps._user_gprs = _ope.Usuario;
+mostCurrent._st_clsutilgps._pwd_gprs = _ope.Clave;
+ }else if(_res==-1 && _dlg.results[(int) (1)]==1) { 
+selectedOperator = _dlg.results[(int) (1)];
+mostCurrent._st_clsutilgps._clave_gsm = "";
+mostCurrent._st_clsutilgps._serv_gprs = "";
+mostCurrent._st_clsutilgps._user_gprs = "";
+mostCurrent._st_clsutilgps._pwd_gprs = "";
+ }else if(_res==-6 && _dlg.results[(int) (6)]>1) { 
+listIndex = _dlg.results[(int) (6)];
+_enlace_ntrip _enl = new _enlace_ntrip();
+_enl = (_enlace_ntrip)(pendingReceiveList.Get((int) (listIndex-2)));
+mostCurrent._st_clsutilgps._direcc_ip = _enl.IP;
+mostCurrent._st_clsutilgps._puerto_ip = _enl.Puerto;
+mostCurrent._st_clsutilgps._usuario_ip = _enl.Usuario;
+mostCurrent._st_clsutilgps._clave_ip = _enl.Clave;
+ }else if(_res==-6 && _dlg.results[(int) (6)]==1) { 
+listIndex = _dlg.results[(int) (6)];
+mostCurrent._st_clsutilgps._direcc_ip = "";
+mostCurrent._st_clsutilgps._puerto_ip = "";
+mostCurrent._st_clsutilgps._usuario_ip = "";
+mostCurrent._st_clsutilgps._clave_ip = "";
+ }else if(_res>0) { 
+selectedOperator = _dlg.results[(int) (1)];
+mostCurrent._st_clsutilgps._clave_gsm = _dlg.values[(int) (2)];
+mostCurrent._st_clsutilgps._serv_gprs = _dlg.values[(int) (3)];
+mostCurrent._st_clsutilgps._user_gprs = _dlg.values[(int) (4)];
+mostCurrent._st_clsutilgps._pwd_gprs = _dlg.values[(int) (5)];
+listIndex = _dlg.results[(int) (6)];
+mostCurrent._st_clsutilgps._direcc_ip = _dlg.values[(int) (7)];
+mostCurrent._st_clsutilgps._puerto_ip = _dlg.values[(int) (8)];
+mostCurrent._st_clsutilgps._usuario_ip = _dlg.values[(int) (9)];
+mostCurrent._st_clsutilgps._clave_ip = _dlg.values[(int) (10)];
+String _nombre = "miTelefono";
+if (selectedOperator==1) { 
+// Ask for a name until it is not already in the operator list
+while (mostCurrent.rutinasModule._pos_lista(ba,_nombre,_lista_oper)!=1) {
+_dlg.setTitle("Nueva Operadora");
+_dlg.addTextField(_nombre,"Nombre:",(int) (2));
+if (_dlg.show()!=0) { 
+_nombre = _dlg.values[(int) (1)];};
+if (mostCurrent.rutinasModule._pos_lista(ba,_nombre,_lista_oper)>1) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("El Nombre "+_nombre+" ya Existe..."),BA.ObjectToCharSequence(""),ba);};
+ };
+_operador _ope = new _operador();
+// The new operator will sit at list index size, and the selector for it is size+2, taken before
+// Add. For example, with 3 operators the new one gets selector 5.
+selectedOperator = (int) (operatorList.getSize()+2);
+_ope.Compania = _nombre;
+_ope.PIN = mostCurrent._st_clsutilgps._clave_gsm;
+_ope.Serv_APN = mostCurrent._st_clsutilgps._serv_gprs;
+_ope.Usuario = mostCurrent._st_clsutilgps._user_gprs;
+_ope.Clave = mostCurrent._st_clsutilgps._pwd_gprs;
+operatorList.Add(_ope);
+ }else {
+_operador _ope = new _operador();
+_ope = (_operador)(operatorList.Get((int) (selectedOperator-2)));
+_ope.PIN = mostCurrent._st_clsutilgps._clave_gsm;
+_ope.Serv_APN = mostCurrent._st_clsutilgps._serv_gprs;
+_ope.Usuario = mostCurrent._st_clsutilgps._user_gprs;
+_ope.Clave = mostCurrent._st_clsutilgps._pwd_gprs;
+ };
+// Selector 1 means the user chose to create a new NTRIP entry, so its name and zone are asked for
+// before it is appended.
+if (listIndex==1) { 
+_nombre = "miConexión";
+String _zona = "Ciudad o Región";
+// Ask for a name until it is not already in the NTRIP network list
+while (mostCurrent.rutinasModule._pos_lista(ba,_nombre,_lista_redes)!=1) {
+_dlg.setTitle("Nuevo Enlace NTRIP");
+_dlg.addTextField(_nombre,"Nombre:",(int) (2));
+_dlg.addTextField(_zona,"Zona:",(int) (2));
+if (_dlg.show()!=0) { 
+_nombre = _dlg.values[(int) (1)];_zona = _dlg.values[(int) (2)];};
+if (mostCurrent.rutinasModule._pos_lista(ba,_nombre,_lista_redes)>1) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("El Nombre "+_nombre+" ya Existe..."),BA.ObjectToCharSequence(""),ba);};
+ };
+_enlace_ntrip _enl = new _enlace_ntrip();
+_enl.Nombre = _nombre;
+_enl.IP = mostCurrent._st_clsutilgps._direcc_ip;
+_enl.Puerto = mostCurrent._st_clsutilgps._puerto_ip;
+_enl.Usuario = mostCurrent._st_clsutilgps._usuario_ip;
+_enl.Clave = mostCurrent._st_clsutilgps._clave_ip;
+_enl.Zona = _zona;
+pendingReceiveList.Add(_enl);
+// The new entry sits at list index size-1, so its selector is size+1. For example, after adding a
+// fourth entry, listIndex becomes 5, which later maps to index 3.
+listIndex = (int) (pendingReceiveList.getSize()+1);
+ }else {
+_enlace_ntrip _enl = new _enlace_ntrip();
+_enl = (_enlace_ntrip)(pendingReceiveList.Get((int) (listIndex-2)));
+_enl.IP = mostCurrent._st_clsutilgps._direcc_ip;
+_enl.Puerto = mostCurrent._st_clsutilgps._puerto_ip;
+_enl.Usuario = mostCurrent._st_clsutilgps._usuario_ip;
+_enl.Clave = mostCurrent._st_clsutilgps._clave_ip;
+ };
+// Both lists are persisted only after a confirmed dialog, and one operator or network entry may
+// have been added or changed.
+_guardar_operadoras(ba);
+_guardar_redes_ntrip(ba);
+return anywheresoftware.b4a.keywords.Common.True;
+};
+ };
+return anywheresoftware.b4a.keywords.Common.True;
+ } 
+       catch (Exception e1) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e1);
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage()),BA.ObjectToCharSequence("Error en Selecc_Operadora+NTRIP"),ba);
+return anywheresoftware.b4a.keywords.Common.False;
+ }
+}
+	public static boolean _selecc_operadora_y_ntrip_server(
+			final BA ba, clsdialog _settings) throws Exception {
+		int _resp = 0;
+		String _newitem = "";
+		String _newitem1 = "";
+		_operador _item = null;
+		_enlace_ntrip _item2 = null;
+		
+		try {
+			//DESPLIEGA DIALOGO PARA SELECCIONAR LA OPRADORA Y EL ENLACE CON LA RED DE BASES NTRIP
+            //y permitir nuevos ingresos a lista
+			
+			if (operatorList.getSize() == 0) {
+				_cargar_operadoras(ba);
+			}
+			if (pendingReceiveList.getSize() == 0) {
+				_cargar_redes_ntrip(ba);
+			}
+
+			// Values below 2 mean no stored operator or the new-entry choice, so the GPRS fields
+			// keep their current values.
+			if (selectedOperator >= 2) {
+				_operador _dato = new _operador();
+				_dato = (_operador) (operatorList.Get((int) (selectedOperator-2)));
+				mostCurrent.pointModule._clave_gsm = _dato.PIN;
+				mostCurrent.pointModule._serv_gprs = _dato.Serv_APN;
+				mostCurrent.pointModule._user_gprs = _dato.Usuario;
+				mostCurrent.pointModule._pwd_gprs = _dato.Clave;
+			}
+
+			if (listIndex >= 2) {
+				_enlace_ntrip _datos = new _enlace_ntrip();
+				_datos = (_enlace_ntrip) (pendingReceiveList.Get((int) (listIndex-2)));
+				mostCurrent.pointModule._direcc_ip = _datos.IP;
+				mostCurrent.pointModule._puerto_ip = _datos.Puerto;
+				mostCurrent.pointModule._usuario_ip = _datos.Usuario;
+				mostCurrent.pointModule._clave_ip = _datos.Clave;
+			
+			}
+
+			int _flags = 0;
+			// The dialog is rebuilt and shown again on every pass. A negative result means a list
+			// selection changed, and the loop refreshes the text fields from that choice. Only 0
+			// (cancel) or a positive result (OK) leaves it.
+			while (_flags != 99) {
+				//abre el dialogo modal y recibe el numero del boton pulsado ...
+				_settings.setTitle("Enlace NTRIP");
+				_settings.addListField((int) selectedOperator, "OPERADOR:", _lista_oper, true, 210);
+				_settings.addTextField((String) mostCurrent.pointModule._clave_gsm, "PIN Tarj.:",150);
+				_settings.addTextField((String) mostCurrent.pointModule._serv_gprs, "Serv.GPRS:",150);
+				_settings.addTextField((String) mostCurrent.pointModule._user_gprs, "Usuario GPRS:",150);
+				_settings.addTextField((String) mostCurrent.pointModule._pwd_gprs, "Clave GPRS:",150);
+
+				_settings.addListField((int) listIndex, "RED DE BASES:", _lista_redes, true, 210);
+				_settings.addTextField((String) mostCurrent.pointModule._direcc_ip, "Direcc IP:",150);
+				_settings.addTextField((String) mostCurrent.pointModule._puerto_ip, "Puerto IP:",150);
+				_settings.addTextField((String) mostCurrent.pointModule._usuario_ip, "Mount Base:",150);
+				_settings.addTextField((String) mostCurrent.pointModule._clave_ip, "Clave Base:",150);
+				
+				_resp = _settings.show();
+				_flags =_resp;
+						
+				if (_resp == 0) {
+					//se cerro o cancelo el dialogo
+					return false;
+				}
+				else if (_resp == -1 && (int)(_settings.results[1]) > 1) {
+					//se selecciono una operadora de la lista
+					selectedOperator = (int)(_settings.results[1]);
+					_operador _dato = new _operador();
+					_dato = (_operador) (operatorList.Get((int) (selectedOperator -2)));
+					mostCurrent.pointModule._clave_gsm = _dato.PIN;
+					mostCurrent.pointModule._serv_gprs = _dato.Serv_APN;
+					mostCurrent.pointModule._user_gprs = _dato.Usuario;
+					mostCurrent.pointModule._pwd_gprs = _dato.Clave;
+				}
+				else if (_resp == -1 && (int)(_settings.results[1]) == 1) {
+					//selecciono [Marque Aqui para Nueva Operadora]
+					selectedOperator = (int)(_settings.results[1]);
+					mostCurrent.pointModule._clave_gsm = "";
+					mostCurrent.pointModule._serv_gprs = "";
+					mostCurrent.pointModule._user_gprs = "";
+					mostCurrent.pointModule._pwd_gprs = "";			
+				}
+				else if (_resp == -6 && (int)(_settings.results[6]) > 1) {
+					//se selecciono un enlace ntrip de la lista
+					listIndex = (int)(_settings.results[6]);
+					_enlace_ntrip _datas = new _enlace_ntrip();
+					_datas = (_enlace_ntrip) (pendingReceiveList.Get((int) (listIndex -2)));
+					mostCurrent.pointModule._direcc_ip = _datas.IP;
+					mostCurrent.pointModule._puerto_ip = _datas.Puerto;
+					mostCurrent.pointModule._usuario_ip = _datas.Usuario;
+					mostCurrent.pointModule._clave_ip = _datas.Clave;
+				}
+				else if (_resp == -6 && (int)(_settings.results[6]) == 1) {
+					listIndex = (int)(_settings.results[6]);
+					mostCurrent.pointModule._direcc_ip = "";
+					mostCurrent.pointModule._puerto_ip = "";
+					mostCurrent.pointModule._usuario_ip = "";
+					mostCurrent.pointModule._clave_ip ="";
+				}
+				else if (_resp > 0) {
+					//se oprimio el boton OK
+					selectedOperator = (int)(_settings.results[1]);
+					mostCurrent.pointModule._clave_gsm = (String)((_settings.values[2]));
+					mostCurrent.pointModule._serv_gprs = (String)((_settings.values[3]));
+					mostCurrent.pointModule._user_gprs = (String)((_settings.values[4]));
+					mostCurrent.pointModule._pwd_gprs = (String)((_settings.values[5]));
+
+					listIndex = (int)(_settings.results[6]);
+					mostCurrent.pointModule._direcc_ip = (String)((_settings.values[7]));
+					mostCurrent.pointModule._puerto_ip = (String)((_settings.values[8]));
+					mostCurrent.pointModule._usuario_ip = (String)((_settings.values[9]));
+					mostCurrent.pointModule._clave_ip = (String)((_settings.values[10]));
+
+					if (selectedOperator == 1) {
+						//escribio nombre a la nueva operadora??
+						_newitem = "miTelefono";
+						
+						// This repeats until the name maps to entry 1 in _lista_oper, meaning it
+						// is not found. A cancelled prompt keeps the previous name, so a duplicate
+						// name repeats the prompt.
+						while (mostCurrent.rutinasModule._pos_lista(ba, _newitem,_lista_oper) != 1) {
+							_settings.setTitle("Nueva Operadora");
+							_settings.addTextField((String) _newitem, "Nombre:",2);
+							int _r = _settings.show();
+							if (_r != 0) {
+								_newitem = (String)(_settings.values[1]);
+							}
+
+		                    //busca repetida en lista de operadoras
+							if (mostCurrent.rutinasModule._pos_lista(ba, _newitem,_lista_oper) > 1) {
+								Common.Msgbox(BA.ObjectToCharSequence("El Nombre " + _newitem
+										+ " ya Existe..."), BA.ObjectToCharSequence(""), ba);
+							}
+						}
+
+						//agrega nueva Operadora si no la encuentra
+						_item = new _operador();
+						// The new operator becomes element getSize() before Add, so its entry
+						// number is getSize()+2. Example: with 3 operators the new one is
+						// element 3, shown as entry 5 after Add.
+						selectedOperator = operatorList.getSize() + 2;
+						_item.Compania = _newitem;
+						_item.PIN = (String) (mostCurrent.pointModule._clave_gsm);
+						_item.Serv_APN = (String) (mostCurrent.pointModule._serv_gprs);
+						_item.Usuario = (String) (mostCurrent.pointModule._user_gprs);
+						_item.Clave = (String) (mostCurrent.pointModule._pwd_gprs);
+						operatorList.Add((Object) (_item));
+						
+					} else {
+						//si escogio una de la lista de Operadoras
+						_item = new _operador();
+						// Get returns the stored object, so editing _item changes the list entry
+						// in place without re-adding it.
+						_item = (_operador) (operatorList
+								.Get((int) (selectedOperator-2)));
+						_item.PIN = (String) (mostCurrent.pointModule._clave_gsm);
+						_item.Serv_APN = (String) (mostCurrent.pointModule._serv_gprs);
+						_item.Usuario = (String) (mostCurrent.pointModule._user_gprs);
+						_item.Clave = (String) (mostCurrent.pointModule._pwd_gprs);
+					}
+
+					if (listIndex == 1) {
+						//escribio nombre a la nueva conexion ??
+						_newitem = "miConexión";
+						_newitem1 ="Ciudad o Región";
+
+						// This uses the same check as the operator prompt, but against
+						// _lista_redes. The zone text is not checked for duplicates.
+						while (mostCurrent.rutinasModule._pos_lista(ba, _newitem,_lista_redes) != 1) {
+							_settings.setTitle("Nuevo Enlace NTRIP");
+							_settings.addTextField((String) _newitem, "Nombre:",2);
+							_settings.addTextField((String) _newitem1, "Zona:",2);
+							int _r = _settings.show();
+							if (_r != 0) {
+								_newitem = (String)(_settings.values[1]);
+								_newitem1 = (String)(_settings.values[2]);
+							}
+							//busca repetida en lista de enlaces NTRIP
+							if (mostCurrent.rutinasModule._pos_lista(ba, _newitem,_lista_redes) > 1) {
+								Common.Msgbox(BA.ObjectToCharSequence("El Nombre " + _newitem
+										+ " ya Existe..."), BA.ObjectToCharSequence(""), ba);
+							}
+						}
+
+						//agrega nueva conexion NTRIP si no la encuentra
+						_item2 = new _enlace_ntrip();
+						_item2.Nombre = _newitem;
+						_item2.IP = (String) (mostCurrent.pointModule._direcc_ip);
+						_item2.Puerto = (String) (mostCurrent.pointModule._puerto_ip);
+						_item2.Usuario = (String) (mostCurrent.pointModule._usuario_ip);
+						_item2.Clave = (String) (mostCurrent.pointModule._clave_ip);
+						_item2.Zona = _newitem1;
+						pendingReceiveList.Add((Object) (_item2));
+						// This is set after Add, so the new element's index is size-1 and its
+						// entry number (index+2) is size+1. Example: if a 4th link is added, the
+						// index is 3 and the list shows it as entry 5.
+						listIndex = pendingReceiveList.getSize()+1;
+						
+					} else {
+						//si escogio una de la lista de Enlaces NTRIP Existentes
+						_item2 = new _enlace_ntrip();
+						_item2 = (_enlace_ntrip) (pendingReceiveList.Get((int) (listIndex-2)));
+ 					    _item2.IP = (String) (mostCurrent.pointModule._direcc_ip);
+						_item2.Puerto = (String) (mostCurrent.pointModule._puerto_ip);
+						_item2.Usuario = (String) (mostCurrent.pointModule._usuario_ip);
+						_item2.Clave = (String) (mostCurrent.pointModule._clave_ip);
+					}
+
+					//guarda en archivo
+					_guardar_operadoras(ba);
+					_guardar_redes_ntrip(ba);
+
+					return true;
+				}
+			}
+
+			// This is reached only if the loop ends with result 99. That requires show() to return
+			// 99, and the positive branch returns before the loop can check it.
+			return true;
+		} catch (Exception e) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+			Common.Msgbox(
+					BA.ObjectToCharSequence(Common.LastException(ba).getMessage()),
+					BA.ObjectToCharSequence("Error en Selecc_Operadora+NTRIP"), ba);
+			return false;
+		}
+	}
 }

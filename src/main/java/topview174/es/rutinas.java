@@ -65,10 +65,8 @@ public static byte[] buffer = new byte[1024];
 public static byte[] payload = new byte[0];
 /** Waiting time (s) of the sends that give none. */
 public static int _timeout = 2;
-/** The second port: its link and streams. */
+/** The second port's link (its streams and state are main.inStream, main.outStream, main.connected). */
 public static Serial _serial_dinamic = null;
-public static File.InputStreamWrapper _inputstream_dinamic = null;
-public static File.OutputStreamWrapper _outputstream_dinamic = null;
 
 // ---- clock and pauses ----
 
@@ -110,6 +108,16 @@ return _r;
 public static String _sendcommand(BA ba,String _comando,int _espera) throws Exception{
 return _inoutxt_acknak(ba,_comando,_espera,false,_timeout,"");
 }
+/** Sends the command (unless empty) and, with _espera=1, returns the next line the port sent, without its
+ * CR/LF (the rest waits for the next read). */
+public static String readLine(BA ba,String _comando,int _espera) throws Exception{
+String _r = _sendcommand(ba,_comando,_espera);
+int _n = _r.length();
+while (_n>0 && (_r.charAt(_n-1)==13 || _r.charAt(_n-1)==10)) {
+_n--;
+}
+return _r.substring(0,_n);
+}
 /** Sends the bytes and, with _espera=1, returns the reply. */
 public static String readBytes(BA ba,byte[] _datos,int _espera) throws Exception{
 return _inout(ba,main._inputstream,main._outputstream,_datos,_espera,_timeout);
@@ -132,7 +140,7 @@ return "-54";
 if (_espera!=1) {
 return "";
 }
-StringBuilder _raw = new StringBuilder();
+StringBuilder _raw = new StringBuilder(_pendiente(_in,""));
 byte[] _buffer = new byte[1024];
 double _inicio = _getcurrentseconds(ba);
 while (!_complete(_raw) && Math.abs(_getcurrentseconds(ba)-_inicio)<_tiempo) {
@@ -148,6 +156,12 @@ _pause(ba,10);
 (ba.processBA==null ? ba : ba.processBA).setLastException(e);
 break;
 }
+}
+// One reply per read: what follows the first terminator waits for the next read of this port.
+int _fin = _terminator.length()>0 ? _raw.indexOf(_terminator) : -1;
+if (_fin>=0 && _fin+_terminator.length()<_raw.length()) {
+_pendiente(_in,_raw.substring(_fin+_terminator.length()));
+_raw.setLength(_fin+_terminator.length());
 }
 _lastraw = _raw.toString();
 if (_raw.length()==0) {
@@ -175,7 +189,23 @@ return false;
 char _c = _raw.charAt(0);
 return _c==6 || _c==21 || (_terminator.length()>0 && _raw.indexOf(_terminator)>=0);
 }
+/** Text a port sent after the reply last returned, kept per input stream until the next read or clear. */
+private static final java.util.WeakHashMap<java.io.InputStream,String> _pendientes = new java.util.WeakHashMap<>();
+/** Takes the text kept for the port, leaving _resto in its place. */
+private static String _pendiente(File.InputStreamWrapper _in,String _resto) {
+if (_in==null) {
+return "";
+}
+synchronized (_pendientes) {
+String _r = _pendientes.remove(_in.getObject());
+if (_resto.length()>0) {
+_pendientes.put(_in.getObject(),_resto);
+}
+return _r==null ? "" : _r;
+}
+}
 private static void _clear(File.InputStreamWrapper _in) throws Exception{
+_pendiente(_in,"");
 byte[] _buffer = new byte[1024];
 int _n;
 while ((_n = _in.BytesAvailable())>0) {
@@ -241,7 +271,8 @@ selectedDevice = _bluetooth_rover;
 _abrirp_bluetooth4(ba,_dialogo);
 return "";
 }
-/** Opens the second port (echo sounder / tilt sensor) to the given device. */
+/** Opens the second port (echo sounder / tilt sensor) to the given device; on success main.inStream and
+ * main.outStream are its streams and main.connected is true. */
 public static boolean _abrirp_dinamic(BA ba,String _mac,String _nombre) throws Exception{
 _cierrap_dinamic(ba);
 _serial_dinamic = new Serial();
@@ -252,13 +283,15 @@ _showstatus(ba,"");
 if (!_serial_dinamic.getConnected()) {
 return false;
 }
-_inputstream_dinamic = new File.InputStreamWrapper();
-_inputstream_dinamic.setObject(_serial_dinamic.getInputStream());
-_outputstream_dinamic = new File.OutputStreamWrapper();
-_outputstream_dinamic.setObject(_serial_dinamic.getOutputStream());
+main.inStream = new File.InputStreamWrapper();
+main.inStream.setObject(_serial_dinamic.getInputStream());
+main.outStream = new File.OutputStreamWrapper();
+main.outStream.setObject(_serial_dinamic.getOutputStream());
+main.connected = true;
 return true;
 }
 public static String _cierrap_dinamic(BA ba) throws Exception{
+main.connected = false;
 if (_serial_dinamic!=null) {
 _serial_dinamic.Disconnect();
 _serial_dinamic = null;
@@ -267,11 +300,11 @@ return "";
 }
 /** Sends the text to the second port and, with _espera=1, returns its reply. */
 public static String _inoutxt_dinamic(BA ba,String _comando,int _espera,Object _dialogo) throws Exception{
-return _inout(ba,_inputstream_dinamic,_outputstream_dinamic,_comando.getBytes(StandardCharsets.ISO_8859_1),_espera,_timeout);
+return _inout(ba,main.inStream,main.outStream,_comando.getBytes(StandardCharsets.ISO_8859_1),_espera,_timeout);
 }
 /** Sends the bytes written as hex text ("\FA\04\0A") to the second port; the reply comes back as hex text. */
 public static String _inoutxt_dinamic_hex(BA ba,String _hex,int _espera) throws Exception{
-String _r = _inout(ba,_inputstream_dinamic,_outputstream_dinamic,_buildFrame(ba,_split(_conv_txthex_a_dec(ba,_hex))),_espera,_timeout);
+String _r = _inout(ba,main.inStream,main.outStream,_buildFrame(ba,_split(_conv_txthex_a_dec(ba,_hex))),_espera,_timeout);
 if (_espera!=1 || _r.equals("-54")) {
 return _r;
 }
@@ -332,6 +365,19 @@ return "";
 public static String _show_toast_message_short(BA ba,String _texto) throws Exception{
 Common.ToastMessageShow(BA.ObjectToCharSequence(_texto),false);
 return "";
+}
+/** Asks for a value (type 2: a signed decimal number, otherwise text) showing the current one; the text
+ * entered, or the current value when cancelled. */
+public static String getParameter(BA ba,String _actual,int _tipo,String _mensaje,String _titulo) throws Exception{
+anywheresoftware.b4a.agraham.dialogs.InputDialog _id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+_id.setInput(_actual);
+if (_tipo==2) {
+_id.setInputType(android.text.InputType.TYPE_CLASS_NUMBER|android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL|android.text.InputType.TYPE_NUMBER_FLAG_SIGNED);
+}
+if (_id.Show(_mensaje,_titulo,"Aceptar","Cancelar","",ba,null)==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) {
+return _id.getInput();
+}
+return _actual;
 }
 /** Asks the question with up to three buttons; returns DialogResponse.POSITIVE/CANCEL/NEGATIVE. */
 public static int _askyesno(BA ba,String _pregunta,String _titulo,String _si,String _cancelar,String _no,Object _dialogo) throws Exception{
@@ -448,7 +494,8 @@ return -Math.abs(_valor);
 
 // ---- lists ----
 
-/** 1-based position of the value in a comma-separated list; 0 when absent. */
+/** 1-based position of the value in a comma-separated list; 1 (the first entry) when absent: dialogs start on
+ * it, and the name lists keep their "new entry" there, so callers test "!= 1" for a new name. */
 public static int _pos_lista(BA ba,String _valor,String _lista) throws Exception{
 String[] _v = _lista.split(",",-1);
 for (int _i = 0; _i<_v.length; _i++) {
@@ -456,7 +503,7 @@ if (_v[_i].equals(_valor)) {
 return _i+1;
 }
 }
-return 0;
+return 1;
 }
 /** 0-based position of the value in the array; -1 when absent. */
 public static int _pos_matriz(BA ba,String _valor,String[] _matriz) throws Exception{
@@ -535,11 +582,36 @@ _l.Add(_ln);
 }
 return _l;
 }
+/** The last key the user pressed (ini._lastkey: 27 Esc, 13 Enter), after letting pending events run. */
+public static int _readkey(BA ba) throws Exception{
+Common.DoEvents();
+return ini._lastkey;
+}
+/** Clears the corrections entered from the mobile (X, Y, Z and height). */
+public static String clearMobileCorrections(BA ba) throws Exception{
+ini.correctionX = 0;
+ini.correctionY = 0;
+ini.correctionZ = 0;
+ini.correctionH = 0;
+return "";
+}
+/** Magnetic declination (degrees, east positive) now at the current position (ini.latitude, ini.longitude, ini.height). */
+public static double loadDeclination(BA ba) throws Exception{
+return new android.hardware.GeomagneticField((float) ini.latitude,(float) ini.longitude,(float) ini.height,System.currentTimeMillis()).getDeclination();
+}
+/** True when the collector's own link to the caster (main._socket) is open, so it can read the source table. */
+public static boolean _colector_conectado(BA ba) throws Exception{
+return main._socket.getConnected();
+}
 /** True when a network connection is up. */
 public static boolean hasInternet(BA ba) throws Exception{
 ConnectivityManager _cm = (ConnectivityManager) ba.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 NetworkInfo _ni = _cm.getActiveNetworkInfo();
 return _ni!=null && _ni.isConnected();
+}
+/** Date (and time) as a stamp for a file name: yyyyMMdd[_HHmmss]. */
+public static String fileTag(BA ba,boolean _conhora) throws Exception{
+return new java.text.SimpleDateFormat(_conhora ? "yyyyMMdd_HHmmss" : "yyyyMMdd",BA.cul).format(new java.util.Date(anywheresoftware.b4a.keywords.DateTime.getNow()));
 }
 public static String _datestring(BA ba,boolean _conhora) throws Exception{
 long _now = anywheresoftware.b4a.keywords.DateTime.getNow();
@@ -884,6 +956,55 @@ public static double nowSeconds(BA ba) throws Exception{return _getcurrentsecond
 public static String open(BA ba) throws Exception{return resetBluetooth(ba,null);}
 public static String openPort(BA ba) throws Exception{return resetBluetooth(ba,null);}
 public static String pause(BA ba,long _ms) throws Exception{return _pause(ba,_ms);}
+public static String promptForValue(BA ba,String _actual,int _tipo,String _mensaje,String _titulo) throws Exception{return getParameter(ba,_actual,_tipo,_mensaje,_titulo);}
+public static double loadProtocolGroup(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static int _readcount(BA ba) throws Exception{return _readkey(ba);}
+public static String resetReceiver(BA ba) throws Exception{return _reset(ba);}
+public static String startReceiver(BA ba) throws Exception{return _clearinput(ba);}
+public static boolean _colectorlistantrip_exist(BA ba) throws Exception{return _colector_conectado(ba);}
+public static boolean hasNtripList(BA ba) throws Exception{return _colector_conectado(ba);}
+public static List _leer_lista_ntrip_colector(BA ba,Object _dialogo) throws Exception{return _ntrip_leer_lista_servidor(ba,_dialogo);}
+public static int _getestado(BA ba) throws Exception{return _readkey(ba);}
+public static int readStatus(BA ba) throws Exception{return _readkey(ba);}
+public static int _readStatus(BA ba) throws Exception{return _readkey(ba);}
+public static int getStatus(BA ba) throws Exception{return _readkey(ba);}
+public static int readCode(BA ba) throws Exception{return _readkey(ba);}
+public static int _b_flgcan(BA ba) throws Exception{return _readkey(ba);}
+public static String _read_ini(BA ba) throws Exception{return rsql._cfg_leer_tabla(ba,rsql.sessionHandle);}
+public static String _limpiar_sat(BA ba) throws Exception{return myclasegps._limpiar_sat(ba);}
+public static int showDialog(BA ba,String _pregunta,String _titulo,String _si,String _cancelar,String _no,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icono) throws Exception{return _askyesno(ba,_pregunta,_titulo,_si,_cancelar,_no,null);}
+public static String clearError(BA ba) throws Exception{return _sonido_flt(ba);}
+public static double readLatency(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static double getParser(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static double loadRoutines(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static double _loaddeviceinfo(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static double _readstatus(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static double readaltura(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static String resetGps(BA ba) throws Exception{return _clearinput(ba);}
+public static String nextNmeaSentence(BA ba) throws Exception{return readLine(ba,"",1);}
+public static String sendNmea(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
+public static String SerialSendAndReceive(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
+public static String readSource(BA ba) throws Exception{return _sendcommand(ba,"",1);}
+public static String initialize(BA ba) throws Exception{return _clearinput(ba);}
+public static String restartReceiver(BA ba) throws Exception{return _reset(ba);}
+public static double Readhdop(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static double readPort(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static double _readsettings(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static double readCurrentValue(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static String readSentence(BA ba,String _comando,int _espera) throws Exception{return readLine(ba,_comando,_espera);}
+public static String init(BA ba) throws Exception{return _clearinput(ba);}
+public static String _finalizar_configuracion(BA ba) throws Exception{return _reset(ba);}
+public static String cancelRecording(BA ba) throws Exception{return _reset(ba);}
+public static String clearNtripList(BA ba) throws Exception{return _sonido_flt(ba);}
+public static String _encender_apagar(BA ba,Object _dialogo) throws Exception{return _closeport(ba);}
+public static int getState(BA ba) throws Exception{return _readkey(ba);}
+public static boolean _isready(BA ba) throws Exception{return main._isconnected;}
+/** The altitude correction the registry holds (gpsnmea subtracts it from each fix's height; no setting changes it here). */
+public static double readAltitudeCorrection(BA ba) throws Exception{return ini.altitudeCorrection;}
+public static double readSettings(BA ba) throws Exception{return _getcurrentseconds(ba);}
+public static double loadConfig(BA ba) throws Exception{return _getcurrentseconds(ba);}
+/** The configured radio mode (the settings are ini's statics: ini._radio_modo). */
+public static double _configuracion(BA ba) throws Exception{return ini._radio_modo;}
 public static String PickFile(BA ba,String _dir,String _extensiones,Object _dialogo) throws Exception{return _seleccionar_fichero(ba,_dir,_extensiones,_dialogo);}
 public static String pickFile(BA ba,String _dir,String _extensiones,Object _dialogo) throws Exception{return _seleccionar_fichero(ba,_dir,_extensiones,_dialogo);}
 public static String prepare(BA ba) throws Exception{return _clearinput(ba);}
@@ -899,7 +1020,6 @@ public static double readDistance(BA ba) throws Exception{return _getcurrentseco
 public static double readDouble(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static String readField(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static double readHeading(BA ba) throws Exception{return _getcurrentseconds(ba);}
-public static String readLine(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static double readPosition(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static String readReceivedData(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static String readReply(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}

@@ -287,7 +287,7 @@ mostCurrent._gpsinterno.deltaLon = _location1.getLongitude()-mostCurrent._ini._b
 mostCurrent._gpsinterno.deltaAlt = _location1.getAltitude()-mostCurrent._ini._basealtitude-mostCurrent._ini._altitudebias;
 mostCurrent._gpsinterno._accuracy = _location1.getAccuracy();
 // The scale factor is 1.25, so an accuracy of 2.0 m becomes 2.5.
-mostCurrent._gpsinterno._scaledaccuracy = (_location1.getAccuracy())*1.25;
+mostCurrent._gpsinterno._rreerrorscaled = (_location1.getAccuracy())*1.25;
 mostCurrent._ini._devstatus = mostCurrent._rutinas._getstatus(processBA);
 // Each new location resets the sample count to zero.
 mostCurrent._ini._samplecount = (int) (0);
@@ -330,39 +330,38 @@ _nmea_in = _sentence;
 anywheresoftware.b4a.keywords.Common.LogImpl("3296091653",_sentence,0);
 mostCurrent._gpsinterno.gpsStatus = mostCurrent._rutinas._getstatus(processBA);
 anywheresoftware.b4a.keywords.Common.DoEvents();
-// Only the first matching branch stores the sentence, so order matters. A token found at position
-// 0 returns 0 and does not count as a match.
+// Only the first matching branch stores the sentence, so order matters.
 if (mostCurrent._s._indexoftoken(processBA,_sentence,"GGA")>0) { 
-mostCurrent._gpsinterno._ggasentence = _sentence;
+mostCurrent._gpsinterno._pendingline1 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GST")>0) { 
-mostCurrent._gpsinterno._gstsentence = _sentence;
+mostCurrent._gpsinterno._pendingline2 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"VST")>0) { 
-mostCurrent._gpsinterno._vstsentence = _sentence;
+mostCurrent._gpsinterno._pendingline3 = _sentence;
  // GSV sentences are kept by message number, whatever the total count
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GSV,1,1")>0) { 
-mostCurrent._gpsinterno._gsv1sentence = _sentence;
+mostCurrent._gpsinterno._pendingline4 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GSV,2,1")>0) { 
-mostCurrent._gpsinterno._gsv1sentence = _sentence;
+mostCurrent._gpsinterno._pendingline4 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GSV,3,1")>0) { 
-mostCurrent._gpsinterno._gsv1sentence = _sentence;
+mostCurrent._gpsinterno._pendingline4 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GSV,4,1")>0) { 
-mostCurrent._gpsinterno._gsv1sentence = _sentence;
+mostCurrent._gpsinterno._pendingline4 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GSV,2,2")>0) { 
-mostCurrent._gpsinterno._gsv2sentence = _sentence;
+mostCurrent._gpsinterno._pendingline5 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GSV,3,2")>0) { 
-mostCurrent._gpsinterno._gsv2sentence = _sentence;
+mostCurrent._gpsinterno._pendingline5 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GSV,4,2")>0) { 
-mostCurrent._gpsinterno._gsv2sentence = _sentence;
+mostCurrent._gpsinterno._pendingline5 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GSV,3,3")>0) { 
-mostCurrent._gpsinterno._gsv3sentence = _sentence;
+mostCurrent._gpsinterno._pendingline6 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GSV,4,3")>0) { 
-mostCurrent._gpsinterno._gsv3sentence = _sentence;
+mostCurrent._gpsinterno._pendingline6 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"GSV,4,4")>0) { 
-mostCurrent._gpsinterno._gsv4sentence = _sentence;
+mostCurrent._gpsinterno._pendingline7 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"RRE")>0) { 
-mostCurrent._gpsinterno._rresentence = _sentence;
+mostCurrent._gpsinterno._persistentline1 = _sentence;
  }else if(mostCurrent._s._indexoftoken(processBA,_sentence,"ACCURACY")>0) { 
-mostCurrent._gpsinterno._accuracysentence = _sentence;
+mostCurrent._gpsinterno._persistentline2 = _sentence;
  };
 // Every sentence is appended with no separator and the buffer is never cleared here, so it grows
 // until another module empties it.

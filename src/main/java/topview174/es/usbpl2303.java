@@ -832,6 +832,10 @@ public class usbpl2303 {
 
     }
 
+    public static int _writebytes(BA ba, byte[] data, int count) throws Exception {
+        return bulkWrite(ba, data, count);
+    }
+
     public static String writeText(BA ba, String localText) throws Exception {
 
         byte[] strBytes = new byte[0];

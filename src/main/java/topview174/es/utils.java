@@ -80,4 +80,27 @@ return rutinas._rescanfiles(_ba);
 public static int  _pos_lista(BA _ba,String _valor,String _lista) throws Exception{
 return rutinas._pos_lista(_ba,_valor,_lista);
 }
+
+// ---- rutinas' port, clock and messages under the names gpsublox calls them by ----
+public static double current_Time(BA _ba) throws Exception{
+return rutinas._getcurrentseconds(_ba);
+}
+public static String readline(BA _ba,String _comando,int _espera) throws Exception{
+return rutinas.readLine(_ba,_comando,_espera);
+}
+public static String resetState(BA _ba) throws Exception{
+return rutinas._reset(_ba);
+}
+public static boolean isConnected(BA _ba) throws Exception{
+return rutinas.hasInternet(_ba);
+}
+public static int showDialog(BA _ba,String _pregunta,String _titulo,String _si,String _cancelar,String _no,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icono) throws Exception{
+return rutinas._askyesno(_ba,_pregunta,_titulo,_si,_cancelar,_no,null);
+}
+public static boolean isInternetAvailable(BA _ba) throws Exception{
+return rutinas.hasInternet(_ba);
+}
+public static String clear_err(BA _ba) throws Exception{
+return rutinas.clearError(_ba);
+}
 }

@@ -51,9 +51,8 @@ public class ConvEtrs89Test {
         for (float[] shift : shifts) b.putFloat(shift[0]).putFloat(shift[1]).putFloat(0).putFloat(0);
     }
 
-    @Test
-    public void ed50ToEtrs89AndBackThroughAnNtv2Grid() throws Exception {
-        MainTest.start();
+    /** Writes test.gsb and makes it the app's NTv2 grid. */
+    static void madridGrid() throws Exception {
         // Two sub-grids round Madrid: a 30' parent with no shift and a finer 5' one, which is the one used.
         ByteBuffer b = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN);
         count(b, "NUM_OREC", 11);
@@ -74,6 +73,12 @@ public class ConvEtrs89Test {
         try (FileOutputStream out = new FileOutputStream(new java.io.File(Common.File.getDirRootExternal(), ini._file_ntv2))) {
             out.write(b.array(), 0, b.position());
         }
+    }
+
+    @Test
+    public void ed50ToEtrs89AndBackThroughAnNtv2Grid() throws Exception {
+        MainTest.start();
+        madridGrid();
         // 3.7 W 40.4 N lies 0.8 of a cell north and 0.4 west of its corner node: bilinear shift
         // dlat = .12*-3.80 + .08*-3.84 + .48*-3.90 + .32*-3.98 = -3.9088", dlon (west) = 5.0168"
         conv_etrs89._lonlat etrs = conv_etrs89._ed50_etrs89(main.processBA, -3.7 * 3600, 40.4 * 3600);

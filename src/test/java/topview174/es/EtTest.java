@@ -153,6 +153,29 @@ public class EtTest {
         assertEquals(12.345, ini._distancia, 1e-9);
     }
 
+    /** Continuous read-out for stake-out ("Rep"): each reading shows the moves to the point until Esc. */
+    @Test
+    public void readsContinuouslyForStakeOutUntilEsc() throws Exception {
+        List<String> sent = et(2, 4, 3, answers("GET/M/WI21", "21.102+10000000 22.102+10000000 31..00+00010000 \r\n"));
+        ini._com_via = 1;
+        ini._elegir_lectura = true;
+        ini._modo_eje = "Rep";
+        ini._tipo_coordenadas = 0;
+        ini._z_estacion = 100;
+        ini._altura_instrumento = ini._altura_prisma = 1.5;
+        ini._rep_azimut = 100;
+        ini._dist_replanteo = 12;
+        ini._cota_replanteo = 101;
+        clsdialog d = ClsdialogTest.open(0);
+        ClsdialogTest.whenShown(d._menu3, () -> {
+            ClsdialogTest.click(d._menu3);
+            ClsopenfileTest.when(() -> sent.size() >= 2, ClsdialogTest::esc);
+        });
+        myclaseet._leer_datos_et(main.processBA, d);
+        String shown = d._formhelper.getText();
+        assertTrue(shown, shown.contains("Alejarse:") && shown.contains("2.000") && shown.contains("Subir:") && shown.contains("1.000"));
+    }
+
     /** Impose the reference azimuth (GeoCOM, radians), turn to the stake-out point (GSI), change face, stop. */
     @Test
     public void imposesAzimuthTurnsChangesFaceAndStops() throws Exception {
@@ -239,5 +262,89 @@ public class EtTest {
         myclaseet._ver_parametros_et(main.processBA, d);
         assertTrue(sent.toString(), sent.get(sent.size() - 1).startsWith("%R1Q,2020,2020:3"));
 
+    }
+
+    /** Parameter dialogs that read the instrument's settings first (Sokkia SR5): the changes go back as its commands. */
+    @Test
+    public void readsChangesAndSendsTheSettingsOfQueryingDialogs() throws Exception {
+        List<String> sent = et(2, 2, 5, answers("B", "B 1,2,3,-30,1,6,7,8,1,10,11\r\n", "Yc", "\u0006Yc 0,0\r\n", "C", "\u0006C 1\r\n", "", "\u0006"));
+        clsdialog d = ClsdialogTest.open(0);
+        ClsdialogTest.whenShown(d._sv_dialog, () -> {
+            assertEquals(1, d._combobox1.getSelectedIndex());
+            assertEquals(1, d._combobox2.getSelectedIndex());
+            d._combobox1.setSelectedIndex(4);
+            d._combobox2.setSelectedIndex(0);
+            d._combobox3.setSelectedIndex(2);
+            d._combobox4.setSelectedIndex(1);
+            d._combobox5.setSelectedIndex(0);
+            d._textbox6.setText("-40");
+            ClsdialogTest.click(d._button2);
+        });
+        myclaseet._ver_parametros_et(main.processBA, d);
+        assertEquals(-40, ini.prismConstant, 1e-9);
+        assertEquals(1, ini.angleUnit);
+        assertTrue(sent.toString(), sent.containsAll(java.util.Arrays.asList("/B 0,1,0,-40,0,0,0,0,0,0,1\r\n", "Xe\r\n", "/C_0\r\n", "*GLON\r\n", "*/PF 1,3\r\n")));
+
+        // GeoMax Zipp20: GET/ replies fill the dialog, the chosen EDM mode, PPM, compensator and laser go back as SET/
+        sent = et(2, 12, 2, answers("GET/prism_typecons", "0,-30\n", "GET/edm_mode", "1\n", "GET/ppm", "2.5\n", "GET/compensator", "2\n", "GET/laser_pointer", "0\n", "SET", "OK\n"));
+        rutinas._terminator = "\n";
+        boolean[] done = {false};
+        ClsdialogTest.whenShown(d._sv_dialog, () -> {
+            assertEquals(2, d._combobox5.getSelectedIndex());
+            d._combobox3.setSelectedIndex(5);
+            d._textbox4.setText("3.5");
+            d._combobox5.setSelectedIndex(1);
+            d._checkbox6.setChecked(true);
+            ClsdialogTest.click(d._button2);
+            escWhile(() -> !done[0]); // the dialog shows itself again after sending
+        });
+        myclaseet._ver_parametros_et(main.processBA, d);
+        done[0] = true;
+        assertTrue(sent.toString(), sent.stream().map(String::trim).collect(java.util.stream.Collectors.toList()).containsAll(java.util.Arrays.asList("SET/prism_type/0", "SET/prism_cons/-30", "SET/edm_mode/5", "SET/ppm/3.5", "SET/compesator/1", "SET/laser_pointer/1")));
+
+        // Trimble: the link answers PV,3=0, so the full dialog shows; the settings go back as PV, writes
+        sent = et(2, 14, 2, answers("RG,32", "32=1\r\n", "PV", "OK\r\n"));
+        ClsdialogTest.whenShown(d._sv_dialog, () -> {
+            d._combobox1.setSelectedIndex(1);
+            d._combobox3.setSelectedIndex(4);
+            d._combobox4.setSelectedIndex(2);
+            d._checkbox8.setChecked(true);
+            ClsdialogTest.click(d._button2);
+        });
+        myclaseet._ver_parametros_et(main.processBA, d);
+        assertTrue(sent.toString(), sent.containsAll(java.util.Arrays.asList("PV,3=1\u0004", "PV,31=4\u0004", "PV,8=2\u0004", "PV,15=1\u0004")));
+
+        // Topcon robotic: the dialog's search time and EDM mode go out as checksummed Z frames
+        sent = et(4, 1, 1, c -> "\u0006");
+        ClsdialogTest.whenShown(d._sv_dialog, () -> {
+            d._combobox1.setSelectedIndex(3);
+            d._textbox5.setText("15");
+            ClsdialogTest.click(d._button2);
+        });
+        myclaseet._ver_parametros_et(main.processBA, d);
+        assertTrue(sent.toString(), sent.get(0).startsWith("ZD30015") && sent.get(1).startsWith("ZB23"));
+
+        // Stonex R80 (GeoCOM): EDM mode, prism type, ATR and battery read; the chosen mode and prism are set
+        sent = et(2, 13, 3, answers("%R1Q,2021", "%R1P,0,0:0,6\n", "%R1Q,50012", "%R1P,0,0:0,1\n", "%R1Q,18006", "%R1P,0,0:0,1\n", "%R1Q,50005", "%R1P,0,0:0,80\n", "%R1Q", "%R1P,0,0:0\n"));
+        ClsdialogTest.whenShown(d._sv_dialog, () -> {
+            assertEquals(1, d._combobox1.getSelectedIndex());
+            assertEquals(1, d._combobox2.getSelectedIndex());
+            d._combobox1.setSelectedIndex(3);
+            d._combobox2.setSelectedIndex(3);
+            d._textbox3.setText("50");
+            ClsdialogTest.click(d._button2);
+        });
+        myclaseet._ver_parametros_et(main.processBA, d);
+        assertTrue(sent.toString(), sent.containsAll(java.util.Arrays.asList("%R1Q,50011,50011:3\r\n", "%R1Q,2020,2020:10,5\r\n", "%R1Q,18005:1\r\n")));
+    }
+
+    /** Presses Esc every 50 ms of looper time while going is true. */
+    static void escWhile(java.util.function.BooleanSupplier going) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
+            if (going.getAsBoolean()) {
+                ClsdialogTest.esc();
+                escWhile(going);
+            }
+        }, 50);
     }
 }

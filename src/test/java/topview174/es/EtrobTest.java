@@ -44,6 +44,7 @@ public class EtrobTest {
         rutinas._terminator = "\n";
         ini.distance = ini.lastReadTime = ini.refAngle = ini.lastReading = ini.savedPrism = ini.position = 0;
         ini.mode = ini.state = 0;
+        ini.prismConstant = 0;
         ini.pointX = ini.pointY = ini.pointZ = 0;
         ini._x_estacion = 1000;
         ini._y_estacion = 2000;

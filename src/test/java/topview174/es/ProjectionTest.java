@@ -157,8 +157,8 @@ public class ProjectionTest {
         // and back, zone and hemisphere given
         ini.datumName = "WGS84";
         rgps._xyz_a_geo(ba, ini.x, ini.y, 0, 29, "Sur");
-        assertEquals(-36.636375, ini._latitude, 1e-8);
-        assertEquals(-6.246183, ini._longitude, 1e-8);
+        assertEquals(-36.636375, ini.latitude, 1e-8);
+        assertEquals(-6.246183, ini.longitude, 1e-8);
     }
 
     @Test

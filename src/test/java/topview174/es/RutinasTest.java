@@ -63,7 +63,8 @@ public class RutinasTest {
     @Test
     public void sendsAndWaitsForTheInstrumentOverBluetooth() throws Exception {
         MainTest.start();
-        List<String> commands = instrument(c -> c.startsWith("*ST1") ? "OK,123.4567\r\n" : c.startsWith("ZB1") ? "\u0006" : null);
+        List<String> commands = instrument(c -> c.startsWith("*ST1") ? "OK,123.4567\r\n" : c.startsWith("ZB1") ? "\u0006"
+                : c.startsWith("$PASHQ") ? "$GPGGA,1*5C\r\n$GPGST,2*51\r\n" : null);
         assertTrue(main._isconnected);
         assertSame(rutinas.selectedDevice, rutinas._bluetooth_rover);
 
@@ -75,7 +76,10 @@ public class RutinasTest {
         long t0 = System.currentTimeMillis();
         assertEquals("-54", rutinas._inoutxt_acknak(main.processBA, "%R1Q,2008:1\r\n", 1, false, 1, ""));
         assertTrue(System.currentTimeMillis() - t0 >= 900);
-        assertEquals(Arrays.asList("*ST1\r\n", "ZB1+0001000g\u0003\r\n", "%R1Q,2008:1\r\n"), commands);
+        // A stream of lines is read one line per call, without its line end; the rest waits for the next read.
+        assertEquals("$GPGGA,1*5C", rutinas.readLine(main.processBA, "$PASHQ,GGA\r\n", 1));
+        assertEquals("$GPGST,2*51", rutinas.readLine(main.processBA, "", 1));
+        assertEquals(Arrays.asList("*ST1\r\n", "ZB1+0001000g\u0003\r\n", "%R1Q,2008:1\r\n", "$PASHQ,GGA\r\n"), commands);
 
         rutinas._closeport(main.processBA);
         assertFalse(main._isconnected);
@@ -88,10 +92,10 @@ public class RutinasTest {
         assertEquals("/sdcard/Datos", rutinas._extraer_ruta_fichero(ba, "/sdcard/Datos/obra.bax"));
         assertEquals("obra.bax", rutinas._extraer_nombre_fichero(ba, "/sdcard/Datos/obra.bax", true));
         assertEquals("obra", rutinas._extraer_nombre_fichero(ba, "/sdcard/Datos/obra.bax", false));
-        // Comma lists: 1-based, 0 when absent (dialog choices raise 0 to 1).
+        // Comma lists: 1-based; absent gives 1, the first entry (the "new" entry of the NTRIP/operator lists).
         assertEquals(1, rutinas._pos_lista(ba, "Norte", "Norte,Sur"));
         assertEquals(2, rutinas._pos_lista(ba, "Sur", "Norte,Sur"));
-        assertEquals(0, rutinas._pos_lista(ba, "Este", "Norte,Sur"));
+        assertEquals(1, rutinas._pos_lista(ba, "Este", "Norte,Sur"));
         // Arrays (satellite tables): 0-based index, -1 when absent.
         assertEquals(1, rutinas._pos_matriz(ba, "G05", new String[]{"G01", "G05", null}));
         assertEquals(-1, rutinas._pos_matriz(ba, "R07", new String[]{"G01", "G05", null}));

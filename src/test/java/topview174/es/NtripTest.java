@@ -1,0 +1,183 @@
+package topview174.es;
+
+import static org.junit.Assert.*;
+import static topview174.es.ClsdialogTest.*;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** NTRIP corrections from a caster on 127.0.0.1 to the receiver, and the operator / NTRIP link lists. */
+@RunWith(RobolectricTestRunner.class)
+public class NtripTest {
+    static final String TABLE = "SOURCETABLE 200 OK\r\nContent-Type: text/plain\r\n\r\n"
+            + "STR;SEVI;Sevilla;RTCM 3.2;1004(1),1006(10);2;GPS+GLO;RAP;ESP;37.37;-5.98;1;0;sNTRIP;none;B;N;2400;\r\n"
+            + "ENDSOURCETABLE\r\n";
+    static final byte[] RTCM = {(byte) 0xD3, 0x00, 0x04, 0x3E, (byte) 0xD0, 0x00, 0x03, (byte) 0x8A, 0x0E, 0x5B};
+
+    /** The caster: answers "GET / " with its source table, streams RTCM on a mount point once released. */
+    static class Caster extends Thread {
+        final ServerSocket server;
+        final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+        final List<String> lines = Collections.synchronizedList(new ArrayList<>());
+        final CountDownLatch release = new CountDownLatch(1);
+
+        Caster() throws Exception {
+            server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+            setDaemon(true);
+            start();
+        }
+
+        public void run() {
+            try {
+                while (true) {
+                    Socket c = server.accept();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
+                    StringBuilder head = new StringBuilder();
+                    for (String l = in.readLine(); l != null && !l.isEmpty(); l = in.readLine()) head.append(l).append('\n');
+                    requests.add(head.toString());
+                    OutputStream out = c.getOutputStream();
+                    if (head.indexOf("GET / ") == 0) {
+                        out.write(TABLE.getBytes(StandardCharsets.ISO_8859_1));
+                        c.close();
+                        continue;
+                    }
+                    out.write("ICY 200 OK\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    Thread reader = new Thread(() -> {
+                        try {
+                            for (String l = in.readLine(); l != null; l = in.readLine()) lines.add(l);
+                        } catch (Exception e) {
+                            // closed
+                        }
+                    });
+                    reader.setDaemon(true);
+                    reader.start();
+                    release.await();
+                    out.write(RTCM);
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        }
+    }
+
+    /** Runs each step when the dialog is shown, the next one 0.7 s later (a list pick ends the wait within 0.5 s). */
+    static void steps(clsdialog d, Runnable... steps) {
+        if (steps.length == 0) return;
+        whenShown(d._sv_dialog, () -> {
+            steps[0].run();
+            Runnable[] rest = java.util.Arrays.copyOfRange(steps, 1, steps.length);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> steps(d, rest), 700);
+        });
+    }
+
+    static File external(String name) {
+        return new File(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(), name);
+    }
+
+    /** Fresh lists, selections and files: Redes_Ntrip.txt and Operadoras.txt with one entry each. */
+    static clsdialog lists(String link) throws Exception {
+        clsdialog d = open(1);
+        rgps.pendingReceiveList.Initialize();
+        rgps.operatorList.Initialize();
+        rgps.listIndex = 0;
+        rgps.selectedOperator = 0;
+        Files.write(external("Redes_Ntrip.txt").toPath(), (link + "\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(external("Operadoras.txt").toPath(), "Movistar\t1234\tmovistar.es\tMOVISTAR\tMOVISTAR\n".getBytes(StandardCharsets.UTF_8));
+        return d;
+    }
+
+    static void checksum(String gga) {
+        Matcher m = Pattern.compile("\\$(GPGGA,\\d{6}\\.\\d\\d,\\d{4}\\.\\d+,[NS],\\d{5}\\.\\d+,[EW],\\d,\\d\\d,[^*]*)\\*([0-9A-F]{2})").matcher(gga);
+        assertTrue(gga, m.matches());
+        int x = 0;
+        for (char c : m.group(1).toCharArray()) x ^= c;
+        assertEquals(String.format("%02X", x), m.group(2));
+    }
+
+    @Test
+    public void readsTheSourceTableConnectsTheMountAndForwardsRtcmToTheReceiver() throws Exception {
+        Caster caster = new Caster();
+        clsdialog d = lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
+        List<String> receiver = RutinasTest.instrument(c -> null);
+        ini.mode = 3;
+        ini.receiverType = 5;
+        rgps.lastReadTime = rgps.lastSendTime = 0;
+        // the stored link (the list's 2nd entry) is accepted, then the caster's only mount point
+        steps(d, () -> click(d._button2), () -> click(d._button2));
+        assertTrue(gpsnmea._conexion_ntrip_movil(main.processBA, d, 0));
+        assertTrue(caster.requests.get(0).startsWith("GET / HTTP/1.0\n"));
+        assertEquals("SEVI", ini._mount_ip);
+        String mount = caster.requests.get(1);
+        assertTrue(mount, mount.startsWith("GET /SEVI HTTP/1.0\n"));
+        assertTrue(mount, mount.contains("Authorization: Basic " + Base64.getEncoder().encodeToString("usr:pwd".getBytes()) + "\n"));
+        checksum(caster.lines.get(0));
+        assertTrue(rgps._timer_enviar_cd_ntrip_on);
+
+        // the timer: RTCM from the caster goes to the receiver, a GGA of the position goes back
+        caster.release.countDown();
+        String rtcm = new String(RTCM, StandardCharsets.ISO_8859_1);
+        for (int i = 0; i < 50 && !String.join("", receiver).contains(rtcm); i++) {
+            rgps._enviar_cd_ntrip(main.processBA, d);
+            Thread.sleep(100);
+        }
+        assertTrue(String.join("", receiver).contains(rtcm));
+        Thread.sleep(300);
+        assertEquals(2, caster.lines.size());
+        checksum(caster.lines.get(1));
+        rgps._stop_socket(main.processBA);
+        rutinas._closeport(main.processBA);
+        caster.server.close();
+    }
+
+    @Test
+    public void operatorAndLinkDialogsAddChooseAndSave() throws Exception {
+        clsdialog d = lists("Caster\tSevilla\t10.0.0.1\t2101\tusr\tpwd");
+        // add: "Nueva..." in both lists of the combined dialog and its fields; the new entries take the
+        // default names, which are not in the lists yet
+        steps(d, () -> d._combobox1.setSelectedIndex(0), () -> d._combobox6.setSelectedIndex(0), () -> {
+            d._textbox3.setText("orange.es");
+            d._textbox7.setText("10.0.0.2");
+            d._textbox8.setText("2102");
+            click(d._button2);
+        });
+        assertTrue(rgps._selecc_operadora_y_ntrip(main.processBA, d));
+        assertEquals(3, rgps.selectedOperator);
+        assertEquals(3, rgps.listIndex);
+        assertEquals(List.of("Movistar\t1234\tmovistar.es\tMOVISTAR\tMOVISTAR", "miTelefono\t\torange.es\t\t"),
+                Files.readAllLines(external("Operadoras.txt").toPath()));
+        assertEquals(List.of("Caster\tSevilla\t10.0.0.1\t2101\tusr\tpwd", "miConexi\u00f3n\tCiudad o Regi\u00f3n\t10.0.0.2\t2102\t\t"),
+                Files.readAllLines(external("Redes_Ntrip.txt").toPath()));
+        assertEquals("Nueva...,Movistar,miTelefono", rgps._lista_oper);
+
+        // choose: the first operator and link are loaded into the fields, then accepted unchanged
+        steps(d, () -> d._combobox1.setSelectedIndex(1), () -> d._combobox6.setSelectedIndex(1), () -> click(d._button2));
+        assertTrue(rgps._selecc_operadora_y_ntrip_server(main.processBA, d));
+        assertEquals(2, rgps.selectedOperator);
+        assertEquals(2, rgps.listIndex);
+        assertEquals("movistar.es", ini._serv_gprs);
+        assertEquals("10.0.0.1", ini._direcc_ip);
+        assertEquals("usr", ini._usuario_ip);
+        assertEquals("Caster\tSevilla\t10.0.0.1\t2101\tusr\tpwd", Files.readAllLines(external("Redes_Ntrip.txt").toPath()).get(0));
+    }
+}
