@@ -28,6 +28,7 @@ public class ModimpxyzTest {
     static clsdialog open() throws Exception {
         d = ClsdialogTest.open(1);
         dir = ini._data_path;
+        ini.mode = 0; // no GNSS receiver: bases are taken as X,Y,Z without asking
         return d;
     }
 

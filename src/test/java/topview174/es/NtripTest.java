@@ -148,6 +148,7 @@ public class NtripTest {
         rgps._stop_socket(main.processBA);
         rutinas._closeport(main.processBA);
         caster.server.close();
+        ini.mode = 0;
     }
 
     @Test
