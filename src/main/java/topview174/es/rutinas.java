@@ -974,10 +974,7 @@ public static String _read_ini(BA ba) throws Exception{return rsql._cfg_leer_tab
 public static String _limpiar_sat(BA ba) throws Exception{return myclasegps._limpiar_sat(ba);}
 public static int showDialog(BA ba,String _pregunta,String _titulo,String _si,String _cancelar,String _no,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icono) throws Exception{return _askyesno(ba,_pregunta,_titulo,_si,_cancelar,_no,null);}
 public static String clearError(BA ba) throws Exception{return _sonido_flt(ba);}
-public static double readLatency(BA ba) throws Exception{return _getcurrentseconds(ba);}
-public static double getParser(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double loadRoutines(BA ba) throws Exception{return _getcurrentseconds(ba);}
-public static double _loaddeviceinfo(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double _readstatus(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double readaltura(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static String resetGps(BA ba) throws Exception{return _clearinput(ba);}
