@@ -3,6 +3,8 @@ package anywheresoftware.b4a.keywords;
 
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import java.util.Map;
  * Loads a layout from the asset "name.bal", a JSON file:
  * {"views":[{"name","type","left","top","width","height","color","visible","text","textSize","textColor","image","views":[...]}]}
  * type is Panel, Label, Button, EditText, Spinner, CheckBox, RadioButton or ImageView (image: an asset picture);
+ * "background" and "pressed" (asset pictures) give a view its normal and pressed backgrounds;
  * sizes are in dip (width/height -1 fill the parent), text sizes in sp, colours "#AARRGGBB". Each view raises its
  * events as name_Click etc. on the loading BA and is bound to the field "_" + name of the activity or class,
  * then designerscripts.LS_(name lower case).LS_general runs.
@@ -85,12 +88,25 @@ public class LayoutBuilder {
                 ((ImageView) v).setImageBitmap(BitmapFactory.decodeStream(img));
                 img.close();
             }
+            if (p.has("background")) {
+                StateListDrawable states = new StateListDrawable();
+                if (p.has("pressed"))
+                    states.addState(new int[] {android.R.attr.state_pressed}, picture(parent, p.getString("pressed")));
+                states.addState(new int[0], picture(parent, p.getString("background")));
+                v.setBackground(states);
+            }
             parent.addView(v, new BALayout.LayoutParams(dip(p, "left", scale), dip(p, "top", scale),
                     dip(p, "width", scale), dip(p, "height", scale)));
             w.innerInitialize(ba, name);
             views.put(name, new ViewWrapperAndAnchor(w));
             bind(ba, name, w);
             if (p.has("views")) addViews(p.getJSONArray("views"), (ViewGroup) v, ba, scale, views);
+        }
+    }
+
+    private static BitmapDrawable picture(ViewGroup parent, String asset) throws Exception {
+        try (InputStream img = parent.getContext().getAssets().open(asset)) {
+            return new BitmapDrawable(parent.getResources(), BitmapFactory.decodeStream(img));
         }
     }
 

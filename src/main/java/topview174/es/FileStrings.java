@@ -652,8 +652,7 @@ return "";
 	}
 // Other spellings of the routines of s, as the module's callers write them (on s, on FileStrings and
 // on their fields); s extends FileStrings, so each spelling is one member here that hands on to the
-// written body. Positions follow the callers: 1-based, 0 when absent (inStr), or 0-based with -1
-// when absent where the caller adds 1 itself (indexOfText).
+// written body. Positions follow the callers: 1-based, 0 when absent (inStr, indexOfText).
 public static String mid(BA ba, String text, int start, int length) throws Exception {
 return _mid(ba, text, start, length);
 }
@@ -667,7 +666,7 @@ public static int inStr(BA ba, String text, String search) throws Exception {
 return s.findIndex(ba, text, search) + 1;
 }
 public static int indexOfText(BA ba, String text, String search) throws Exception {
-return s.findIndex(ba, text, search);
+return inStr(ba, text, search);
 }
 public static anywheresoftware.b4a.objects.collections.List split(BA ba, String text, String splitter) throws Exception {
 return s.splitText(ba, text, splitter);
@@ -873,8 +872,10 @@ return inStr(ba, BA.ObjectToString(text), BA.ObjectToString(search));
 public static int _countfields(BA ba, Object text, Object search) throws Exception {
 return inStr(ba, BA.ObjectToString(text), BA.ObjectToString(search));
 }
+/** How many times search occurs in text (0 for an empty search). */
 public static int _countmatches(BA ba, Object text, Object search) throws Exception {
-return inStr(ba, BA.ObjectToString(text), BA.ObjectToString(search));
+String _t = BA.ObjectToString(text), _s = BA.ObjectToString(search);
+return _s.length() == 0 ? 0 : (_t.length() - _t.replace(_s, "").length()) / _s.length();
 }
 public static int _countoccurrences(BA ba, Object text, Object search) throws Exception {
 return inStr(ba, BA.ObjectToString(text), BA.ObjectToString(search));

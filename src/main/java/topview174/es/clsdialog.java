@@ -263,11 +263,11 @@ public Timer utilsHelper = null;
 public String[] FieldValues = null, Input = null, OutputList = null, Results = null, TextResults = null, Values = null, _campos = null, _dialogvalues = null, _inputs = null, _inputvalues = null, _strresults = null, _strvalues = null, _textValues = null, _textos = null, _valores = null, entries = null, fieldValues = null, fields = null, inputTexts = null, inputValues = null, numberResults = null, numbers = null, numericValues = null, outputs = null, textResults = null, valueTexts = null, Inputs = null, _resstr = null;
 public int[] InputType = null, List_index = null, SelectedIndices = null, Selection = null, _indices = null, _indices_lista = null, _intinputs = null, _intresults = null, _resultados = null, _resultcodes = null, _results = null, _seleccion = null, _selectedIndexes = null, _selection = null, _selections = null, _selectionvalues = null, answers = null, choiceIndex = null, choiceIndexes = null, choiceResults = null, choiceValues = null, ChoiceValues = null, indexResults = null, indices = null, intResults = null, intValues = null, lastSelection = null, modes = null, offsets = null, resultValues = null, selectedIndex = null, selectedIndexes = null, selectedIndices = null, selection = null, selections = null, selectorResults = null, show_index = null, spinnerSelections = null, results = null;
 public String[] choiceText = null, choiceTexts = null, selectedText = null, selectionText = null, selectionTexts = null, _selectedtexts = null, listValues = null, dialogChoices = null, _selectedfiles = null, _retorna_datos = null, _textos_lista = null;
-public boolean[] boolResults = null, checkBoxStates = null, checkResults = null, checked = null, extras = null;
-public ActivityWrapper activity = null, dialogActivity = null;
+public boolean[] boolResults = null, checkValues = null, checkBoxStates = null, checkResults = null, checked = null, extras = null;
+public ActivityWrapper activity = null, dialogActivity = null, activityWrapper = null;
 public String[] Opcion = null, _optiontexts = null, _tcap = null;
 public String[] labels = null, _textvalues = null, fieldKeys = null, textKeys = null, _textboxtags = null, textControls = null, _tval = null;
-public String[] textValues = null, _savedtexts = null, texts = null, _texts = null, _parts = null;
+public String[] textValues = null, _respuestas = null, _savedtexts = null, texts = null, _texts = null, _parts = null;
 public String[] choiceItems = null, _allentries = null, _combovalues = null, optionKeys = null, comboKeys = null, _comboboxtags = null, comboTexts = null, _ten = null;
 public String[] _savedcomboitems = null, _selecteditems = null;
 public int[] selectedItems = null, choices = null, selectedValues = null;
@@ -665,7 +665,7 @@ return "";
 		// the key of each text box the shown dialog uses (its field type), "" when unused: its text is read back
 		fieldKeys = textKeys = _textboxtags = textControls = new String[(int) (11)];
 		java.util.Arrays.fill(textControls, "");
-		textValues = _savedtexts = texts = _texts = _parts = new String[(int) (11)];
+		textValues = _respuestas = _savedtexts = texts = _texts = _parts = new String[(int) (11)];
 		java.util.Arrays.fill(textValues, "");
 		choiceItems = _allentries = _combovalues = optionKeys = comboKeys = _comboboxtags = comboTexts = _ten = _comboboxtexts;
 		_savedcomboitems = _selecteditems = new String[(int) (11)];
@@ -691,7 +691,7 @@ return "";
 		FieldValues = Input = OutputList = Results = TextResults = Values = _campos = _dialogvalues = _inputs = _inputvalues = _strresults = _strvalues = _textValues = _textos = _valores = entries = fieldValues = fields = inputTexts = inputValues = numberResults = numbers = numericValues = outputs = textResults = valueTexts = Inputs = _resstr = captions = inputs = values = textValues;
 		InputType = List_index = SelectedIndices = Selection = _indices = _indices_lista = _intinputs = _intresults = _resultados = _resultcodes = _results = _seleccion = _selectedIndexes = _selection = _selections = _selectionvalues = answers = choiceIndex = choiceIndexes = choiceResults = choiceValues = ChoiceValues = indexResults = indices = intResults = intValues = lastSelection = modes = offsets = resultValues = selectedIndex = selectedIndexes = selectedIndices = selection = selections = selectorResults = show_index = spinnerSelections = results = optionIndexes;
 		choiceText = choiceTexts = selectedText = selectionText = selectionTexts = _selectedtexts = listValues = dialogChoices = _selectedfiles = _retorna_datos = _textos_lista = _savedcomboitems;
-		boolResults = checkBoxStates = checkResults = checked = extras = _checkboxvalues;
+		boolResults = checkValues = checkBoxStates = checkResults = checked = extras = _checkboxvalues;
 		return "";
 	}
 public String  _cmd_buscar_click() throws Exception{
@@ -2234,6 +2234,8 @@ return _selectedoption;
             LabelWrapper resizedLabel = _label1;
             resizedLabel.setHeight(resizedLabel.getHeight() * 3);
             int pressed = showDialog();
+            // the question's three buttons and their results are cleared for the next form on this dialog
+            _limpiar_variables();
             int result;
             // Map the pressed button to DialogResponse POSITIVE / CANCEL / NEGATIVE
             if (pressed == 3) {
@@ -3531,6 +3533,9 @@ return "";
     	
     }
 
+public void toast(String _text) {
+Common.ToastMessageShow(BA.ObjectToCharSequence(_text),Common.False);
+}
 public String _initialize(BA ba, ActivityWrapper Activity) throws Exception {
 innerInitialize(ba);
 // Any exception in setup is stored with setLastException instead of being thrown, and the method
@@ -3540,7 +3545,7 @@ try {
         _timer1.Initialize(this.ba, "Timer1", 500L);
         _timer1.setEnabled(false);
         _activity=Activity;
-        _pbase = layoutHost = _dialog = activity = dialogActivity = _activity;
+        _pbase = layoutHost = _dialog = activity = dialogActivity = activityWrapper = _activity;
      
          _initdialog();
          _initpanelinfo();

@@ -12,8 +12,11 @@ import anywheresoftware.b4a.objects.streams.File;
  * _separador (TAB) and lines ended by _fin_linea (CRLF):
  * bases .bax/.lla: Nm X Y Z Cod; SCL points .pcl: Nm X_Datum Y_Datum Z_Datum X_Local Y_Local
  * Z_Local Control; profiles .lng/.trv: Pk X Y Z Cod Base Dist_Eje Inst Jalon Azimut_Lat
- * Cenital_Lon DistG_Alt; superelevations .prl: Pk_Izq Perlt_Izq Pk_Der Perlt_Der; plan .cpl:
- * Pki Longitud Parm_A; vertical alignment .caz/.ca2: Pki PK_Ini PK_Fin Kkv Tipo; datum.cfg: Nm
+ * Cenital_Lon DistG_Alt; superelevations .prl: Pk_Izq Perlt_Izq Pk_Der Perlt_Der; plan .cpl, one
+ * element a line in Pk order: Pki Longitud Parm_A X Y Azimut Radio (start point, start azimuth in gon,
+ * radius: 0 straight, > 0 turning right, < 0 left); vertical alignment .caz/.ca2, one vertex a line in
+ * Pk order: Pki PK_Ini PK_Fin Kkv Tipo Cota (vertex Pk, ends of its parabolic curve, its parameter: > 0
+ * sag, < 0 crest, 0 none; vertex height); datum.cfg: Nm
  * SemiEje_Mayor Aplanamiento Escala Despl_X Despl_Y Despl_Z Giro_X Giro_Y Giro_Z; scl.cfg: Nm
  * Despl_X Despl_Y Coseno_D Seno_D Despl_Z Pend_X Pend_Y Datum Huso.
  */
@@ -221,6 +224,10 @@ public boolean IsInitialized;
 public double Pki;
 public double Longitud;
 public double Parm_A;
+public double X;
+public double Y;
+public double Azimut;
+public double Radio;
 public void Initialize() {
 IsInitialized = true;
 Pki = 0;
@@ -235,6 +242,7 @@ public double PK_Ini;
 public double PK_Fin;
 public double Kkv;
 public String Tipo = "";
+public double Cota;
 public void Initialize() {
 IsInitialized = true;
 Pki = 0;
@@ -676,6 +684,10 @@ _rp.Initialize();
 _rp.Pki = _campo_num(_ba,_c,0);
 _rp.Longitud = _campo_num(_ba,_c,1);
 _rp.Parm_A = _campo_num(_ba,_c,2);
+_rp.X = _campo_num(_ba,_c,3);
+_rp.Y = _campo_num(_ba,_c,4);
+_rp.Azimut = _campo_num(_ba,_c,5);
+_rp.Radio = _campo_num(_ba,_c,6);
 _plans.Put((Object)(_rp.Pki),(Object)(_rp));
 }
 return "";
@@ -700,6 +712,7 @@ _ra.PK_Ini = _campo_num(_ba,_c,1);
 _ra.PK_Fin = _campo_num(_ba,_c,2);
 _ra.Kkv = _campo_num(_ba,_c,3);
 _ra.Tipo = _campo(_ba,_c,4);
+_ra.Cota = _campo_num(_ba,_c,5);
 alzadoMap.Put((Object)(_ra.Pki),(Object)(_ra));
 }
 return "";

@@ -411,10 +411,10 @@ return "";
 
     public static boolean dispatchByMode(BA _ba, clsdialog _dialogo1) throws Exception {
         _configurereceiver(_ba);
-        if (ini.mode == 1) {
+        if (ini.receiverModel == 1) {
             return _cfgbas1_xtreme(_ba, _dialogo1);
         }
-        if (ini.mode == 2) {
+        if (ini.receiverModel == 2) {
             return _cfgbas1_gg24(_ba, _dialogo1);
         }
         // Any mode other than 1 or 2 returns false.
@@ -451,15 +451,15 @@ return "";
 		if (!connectAshtech(ba, clsdialog1)) {
 			return false;
 		}
-		String tmpStr2 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.datumSemiMajorAxis, 3, 30);
-		String tmpStr3 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.datumFlattening, 8, 30);
-		String tmpStr4 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.datumShiftX, 2, 30);
-		String tmpStr5 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.datumShiftY, 2, 30);
-		String tmpStr6 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.datumShiftZ, 2, 30);
-		String tmpStr7 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.datumRotationX, 4, 30);
-		String tmpStr8 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.datumRotationY, 4, 30);
-		String tmpStr9 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.datumRotationZ, 4, 30);
-		String tmpStr10 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.datumScale, 11, 30);
+		String tmpStr2 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.semiMajorAxis, 3, 30);
+		String tmpStr3 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.inverseFlattening, 8, 30);
+		String tmpStr4 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.shiftX, 2, 30);
+		String tmpStr5 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.shiftY, 2, 30);
+		String tmpStr6 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.shiftZ, 2, 30);
+		String tmpStr7 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.rotationX, 4, 30);
+		String tmpStr8 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.rotationY, 4, 30);
+		String tmpStr9 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.rotationZ, 4, 30);
+		String tmpStr10 = gpsashtech.mostCurrent.strings.formatValue(ba, gpsashtech.mostCurrent.registry.scaleFactor, 11, 30);
 		// The nine fields keep the registry order semi-major axis, flattening, three shifts, three
 		// rotations, scale; the decimals are 3, 8, 2, 4 and 11.
 		String tmpStr11 = gpsashtech.mostCurrent.routines.sendNmea(ba, ("$PASHS,UDD,0," + tmpStr2 + "," + tmpStr3 + "," + tmpStr4 + "," + tmpStr5 + "," + tmpStr6 + "," + tmpStr7 + "," + tmpStr8 + "," + tmpStr9 + "," + tmpStr10 + gpsashtech.mostCurrent.strings.lineEnd), 1);
@@ -524,15 +524,15 @@ return "";
         boolean flag=connectAshtech(ba,_cdialogo);
         if (flag==false) return false;
         // Datum parameters for the UDD command, formatted from the stored settings
-        _x = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry._k_lat,(int) (3),(int) (30));
-        _y = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry._k_elat,(int) (8),(int) (30));
-        _h = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry._k_long,(int) (2),(int) (30));
-        _zd = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry._k_mod,(int) (2),(int) (30));
-        _zh = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry._k_hei,(int) (2),(int) (30));
-        _dx = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry._k_rotx,(int) (4),(int) (30));
-        _dy = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry._k_roty,(int) (4),(int) (30));
-        _dz = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry._k_rotz,(int) (4),(int) (30));
-        _df = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry._k_scale,(int) (11),(int) (30));
+        _x = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry.semiMajorAxis,(int) (3),(int) (30));
+        _y = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry.inverseFlattening,(int) (8),(int) (30));
+        _h = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry.shiftX,(int) (2),(int) (30));
+        _zd = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry.shiftY,(int) (2),(int) (30));
+        _zh = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry.shiftZ,(int) (2),(int) (30));
+        _dx = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry.rotationX,(int) (4),(int) (30));
+        _dy = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry.rotationY,(int) (4),(int) (30));
+        _dz = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry.rotationZ,(int) (4),(int) (30));
+        _df = mostCurrent.fileStrings._config_read(ba,mostCurrent._deviceregistry.scaleFactor,(int) (11),(int) (30));
         // The UDD fields go in a fixed order, each formatted with its own decimals, for example 11
         // for the scale value.
         _cmd = "$PASHS,UDD,0,"+_x+","+_y+","+_h+","+_zd+","+_zh+","+_dx+","+_dy+","+_dz+","+_df+mostCurrent.fileStrings._line_end;
@@ -568,11 +568,11 @@ return "";
     }
     public static String dispatchConfig(BA ba, clsdialog _cdialogo) throws Exception {
         configureReceiver(ba);
-        // Any other value of _k_sda does no model-specific setup once configureReceiver has run.
-        if (mostCurrent._deviceregistry._k_sda ==1) {
+        // Any other value of the receiver model does no model-specific setup once configureReceiver has run.
+        if (mostCurrent._deviceregistry.receiverModel ==1) {
             _cfgbas2_xtreme(ba,_cdialogo);
         }else {
-            if (mostCurrent._deviceregistry._k_sda ==2) {
+            if (mostCurrent._deviceregistry.receiverModel ==2) {
         _cfgbas2_gg24(ba,_cdialogo);
             }};
         return "";
@@ -586,20 +586,20 @@ return "";
 		String _fixedwmsg = "";
 		String _sendcomm = "";
 		// Zero latitude counts as north; only a strictly negative value selects "S".
-		if (mostCurrent.settings.Latitude<0) { 
+		if (mostCurrent.settings.latitude<0) { 
 			mostCurrent.settings.LatHemisphere = "S";
 		}else {
 			mostCurrent.settings.LatHemisphere = "N";
 		};
 		// Zero longitude counts as east; only a strictly negative value selects "W".
-		if (mostCurrent.settings.Longitude<0) { 
+		if (mostCurrent.settings.longitude<0) { 
 			mostCurrent.settings.LonHemisphere = "W";
 		}else {
 			mostCurrent.settings.LonHemisphere = "E";
 		};
-		// The reported altitude is Altitude plus HeightOffset, written with 3 decimals. Latitude
+		// The reported altitude is height plus antennaHeight, written with 3 decimals. Latitude
 		// and longitude go through _formatdegrees and are written with 7 decimals.
-		String _newposcmd = "$PASHS,POS"+","+mostCurrent.strings.FormatNumber(ba,gpsashtech.toDegreesMinutes(ba,mostCurrent.settings.Latitude),(int) (7),17)+","+mostCurrent.settings.LatHemisphere+","+mostCurrent.strings.FormatNumber(ba,gpsashtech.toDegreesMinutes(ba,mostCurrent.settings.Longitude),(int) (7),17)+","+mostCurrent.settings.LonHemisphere+","+mostCurrent.strings.FormatNumber(ba,(mostCurrent.settings.Altitude+mostCurrent.settings.HeightOffset),(int) (3),15)+mostCurrent.strings.CommandEnd;
+		String _newposcmd = "$PASHS,POS"+","+mostCurrent.strings.FormatNumber(ba,gpsashtech.toDegreesMinutes(ba,mostCurrent.settings.latitude),(int) (7),17)+","+mostCurrent.settings.LatHemisphere+","+mostCurrent.strings.FormatNumber(ba,gpsashtech.toDegreesMinutes(ba,mostCurrent.settings.longitude),(int) (7),17)+","+mostCurrent.settings.LonHemisphere+","+mostCurrent.strings.FormatNumber(ba,(mostCurrent.settings.height+mostCurrent.settings.antennaHeight),(int) (3),15)+mostCurrent.strings.CommandEnd;
 		// A failed step only shows a message box. The sequence never aborts, so every later
 		// command is still sent.
 		_fixedwmsg = mostCurrent.serial.sendCommand(ba,_newposcmd,(int) (1));
@@ -610,7 +610,7 @@ return "";
 		};
 		// The site name is padded with underscores and then cut to 4 characters, so "AB" becomes
 		// "AB__" and a longer name is truncated.
-		_newposcmd = "$PASHS,SIT"+","+mostCurrent.strings.Left(ba,mostCurrent.strings.sanitize(ba,mostCurrent.settings.SiteName)+"____",(long) (4))+mostCurrent.strings.CommandEnd;
+		_newposcmd = "$PASHS,SIT"+","+mostCurrent.strings.Left(ba,mostCurrent.strings.sanitize(ba,mostCurrent.settings.baseName)+"____",(long) (4))+mostCurrent.strings.CommandEnd;
 		_fixedwmsg = mostCurrent.serial.sendCommand(ba,_newposcmd,(int) (1));
 		if (mostCurrent.strings.MatchReply(ba,_fixedwmsg,"ACK")>0) { 
 			_dialog.ShowMessage("Nombre de Base Impuesta");
@@ -627,9 +627,9 @@ return "";
 			// The values and captions arrays are indexed from 1 in option order: index 1 is the
 			// port and index 2 is the baud rate.
 			mostCurrent.settings.Port = _dialog.choices[(int) (1)];
-			_pfield1 = _dialog.captions[(int) (1)];
+			_pfield1 = _dialog._savedcomboitems[(int) (1)];
 			mostCurrent.settings.Baud = _dialog.choices[(int) (2)];
-			_sparams = _dialog.captions[(int) (2)];
+			_sparams = _dialog._savedcomboitems[(int) (2)];
 		}else {
 			_pfield1 = "";
 			_sparams = "";
@@ -751,7 +751,7 @@ return "";
 		}
 		// The sanitized name is padded with underscores and then cut to 4 characters, so an empty
 		// name becomes "____" and "BASE01" becomes "BASE".
-		_res = mostCurrent.sender.sendCommand(ba,"$PASHS,SIT,"+topview174.es.gpsashtech.mostCurrent.fileStrings.padTo(ba,topview174.es.gpsashtech.mostCurrent.fileStrings.sanitize(ba,mostCurrent.deviceRegistry.baseName)+"____",4L)+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
+		_res = mostCurrent.sender.sendCommand(ba,"$PASHS,SIT,"+topview174.es.gpsashtech.mostCurrent.fileStrings.left(ba,topview174.es.gpsashtech.mostCurrent.fileStrings.sanitize(ba,mostCurrent.deviceRegistry.baseName)+"____",4L)+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
 		if (topview174.es.gpsashtech.mostCurrent.fileStrings.findReply(ba,_res,"ACK")>0) {
 			_cc.showMessage("Nombre de Base Impuesta");
 		} else {
@@ -760,20 +760,20 @@ return "";
 		// These defaults also seed the dialog's preselected entries, so they persist in
 		// deviceRegistry even when the dialog is cancelled.
 		mostCurrent.deviceRegistry.baudIndex = 5;
-		mostCurrent.deviceRegistry.mode = 1;
+		mostCurrent.deviceRegistry.modeIndex = 1;
 		_cc.setTitle("RadioModem");
 		_cc.addChoice((int) (2),"Puerto:","A,B,C,D",false,0);
 		_cc.addChoice((int) (mostCurrent.deviceRegistry.baudIndex),"Baudios:","600,1200,2400,4800,9600,19200,38400,57600,115200",false,0);
 		// The dialog returns a zero-based index, while the switch below only handles 1 to 4; with
 		// the default mode 1, CMR is preselected, and choosing DBEN (index 0) matches no case, so
 		// no correction messages are sent.
-		_cc.addChoice((int) (mostCurrent.deviceRegistry.mode),"Mensaje Tipo:","DBEN,CMR,RTCM RTK,RTCM DIF",false,0);
+		_cc.addChoice((int) (mostCurrent.deviceRegistry.modeIndex),"Mensaje Tipo:","DBEN,CMR,RTCM RTK,RTCM DIF",false,0);
 		if (_cc.getChoice()==1) {
 			mostCurrent.deviceRegistry.portIndex = _cc.results[1];
-			_puerto = _cc.values[1];
+			_puerto = _cc._savedcomboitems[1];
 			mostCurrent.deviceRegistry.baudIndex = _cc.results[2];
-			_baud = _cc.values[2];
-			mostCurrent.deviceRegistry.mode = _cc.results[3];
+			_baud = _cc._savedcomboitems[2];
+			mostCurrent.deviceRegistry.modeIndex = _cc.results[3];
 		}else {
 			_puerto = ""; _baud = "";
 		}
@@ -789,12 +789,12 @@ return "";
 		}
 		_cc.showProgress("Activando Mensajes. Espere...");
 		// message type: 1 DBEN, 2 CMR, 3 RTCM RTK, 4 RTCM DIF
-		switch ((int) mostCurrent.deviceRegistry.mode) {
+		switch ((int) mostCurrent.deviceRegistry.modeIndex) {
 		case 1: {
 			mostCurrent.sender.sendCommand(ba,"$PASHS,CPD,MOD,BAS"+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
 			// The base name is not sanitized here, unlike the SIT command above, so STI may
 			// receive characters that SIT dropped.
-			mostCurrent.sender.sendCommand(ba,"$PASHS,STI,"+topview174.es.gpsashtech.mostCurrent.fileStrings.padTo(ba,mostCurrent.deviceRegistry.baseName+"____",4L)+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
+			mostCurrent.sender.sendCommand(ba,"$PASHS,STI,"+topview174.es.gpsashtech.mostCurrent.fileStrings.left(ba,mostCurrent.deviceRegistry.baseName+"____",4L)+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
 			mostCurrent.sender.sendCommand(ba,"$PASHS,CPD,PRO,DBN"+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
 			// The port is the letter picked in the dialog; after a cancel it is empty and the
 			// command ends in a bare comma.
@@ -804,7 +804,7 @@ return "";
 			break;}
 		case 2: {
 			mostCurrent.sender.sendCommand(ba,"$PASHS,CPD,MOD,BAS"+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
-			mostCurrent.sender.sendCommand(ba,"$PASHS,STI,"+topview174.es.gpsashtech.mostCurrent.fileStrings.padTo(ba,mostCurrent.deviceRegistry.baseName+"____",4L)+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
+			mostCurrent.sender.sendCommand(ba,"$PASHS,STI,"+topview174.es.gpsashtech.mostCurrent.fileStrings.left(ba,mostCurrent.deviceRegistry.baseName+"____",4L)+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
 			mostCurrent.sender.sendCommand(ba,"$PASHS,CPD,PRO,CMR"+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
 			mostCurrent.sender.sendCommand(ba,"$PASHS,CPD,PRT,"+_puerto+""+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
 			mostCurrent.sender.sendCommand(ba,"$PASHS,CPD,PED,1"+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd,1);
@@ -1082,10 +1082,10 @@ return "";
         if (clsdialog1.getResult() == 1) {
             ini reg14 = mostCurrent.registry;
             ini.port = clsdialog1.choices[1];
-            port = clsdialog1.labels[1];
+            port = clsdialog1._savedcomboitems[1];
             ini reg15 = mostCurrent.registry;
             ini.baudRate = clsdialog1.choices[2];
-            baudLabel = clsdialog1.labels[2];
+            baudLabel = clsdialog1._savedcomboitems[2];
         }
 
         ini reg16 = mostCurrent.registry;
@@ -1200,15 +1200,15 @@ return "";
 		// Datum de usuario a partir de los parámetros guardados
 		String comando = "$PASHS,UDD,"
 				+ "0,"
-				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry._datum_a, 3, 30) + ","
-				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry._datum_finv, 8, 30) + ","
-				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry._datum_dx, 2, 30) + ","
-				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry._datum_dy, 2, 30) + ","
-				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry._datum_dz, 2, 30) + ","
-				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry._datum_rx, 4, 30) + ","
-				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry._datum_ry, 4, 30) + ","
-				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry._datum_rz, 4, 30) + ","
-				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry._datum_escala, 11, 30)
+				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry.semiMajorAxis, 3, 30) + ","
+				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry.inverseFlattening, 8, 30) + ","
+				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry.shiftX, 2, 30) + ","
+				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry.shiftY, 2, 30) + ","
+				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry.shiftZ, 2, 30) + ","
+				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry.rotationX, 4, 30) + ","
+				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry.rotationY, 4, 30) + ","
+				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry.rotationZ, 4, 30) + ","
+				+ gpsashtech.mostCurrent.fileStrings._leersetting(ba, gpsashtech.mostCurrent.registry.scaleFactor, 11, 30)
 				+ s.cr;
 		respuesta = gpsashtech.mostCurrent.routines._enviarcomando(ba, comando, 1);
 		if (s.findReply(ba, respuesta, "NAK") > 0) {
@@ -1258,12 +1258,12 @@ return "";
 		// Port and baud stay empty unless the dialog returns 1, so on cancel the SPD command goes
 		// out with empty fields and the enlace and formato defaults set above are kept.
 		if (di.getResult() == 1) {
-			puerto = BA.NumberToString(di.numberValues[1]);
-			// Only the port letter from choiceValues is kept; the numeric index assigned on the
-			// line above is overwritten.
-			puerto = BA.NumberToString(di.choiceValues[1]);
+			ini.gsmPort = ini.selectedIndex = di.numberValues[1];
+			// The link's modem sits on the chosen port: its 1-based index for the modem links, its
+			// letter for SPD and RTC,REM.
+			puerto = di._savedcomboitems[1];
 			baudios = BA.NumberToString(di.numberValues[2]);
-			baudiosTexto = BA.NumberToString(di.choiceValues[2]);
+			baudiosTexto = di._savedcomboitems[2];
 			// _formato_rtk takes the 1-based choice index, so 1 = DBN/CMR/CMR+, 2 = RTCM_RTK, 3 =
 			// RTCM_DGPS; the branches that send CPD and RTC commands below depend on this
 			// numbering.
@@ -1276,10 +1276,10 @@ return "";
 		if (gpsashtech.mostCurrent.registry._enlace_rtk == 1) {
 			// ===== GSM =====
 			di.setCaption("GSM");
-			di.addTextField(gpsashtech.mostCurrent.registry._telefono_gsm, "Teléfono:", 20);
+			di.addTextField(gpsashtech.mostCurrent.registry.phoneNumber, "Teléfono:", 20);
 			di.addTextField(gpsashtech.mostCurrent.registry._clave_gsm, "PIN:", 20);
 			if (di.getResult() != 0) {
-				gpsashtech.mostCurrent.registry._telefono_gsm = di.textValues[1];
+				gpsashtech.mostCurrent.registry.phoneNumber = di.textValues[1];
 				gpsashtech.mostCurrent.registry._clave_gsm = di.textValues[2];
 			}
 		}
@@ -1449,7 +1449,7 @@ configureReceiver(ba);
 		// The reply is split on commas, so index 2 is the third comma-separated field of the
 		// PASHR,PRT reply. The loop exit only ensures more than one field, so a shorter reply
 		// reaching here could make this index out of range.
-		ashtechValue=BA.ObjectToString(allValues.Get(2));
+		ashtechValue=redirectFrom=redirectTo=BA.ObjectToString(allValues.Get(2));
 		_oclsdialog.showMessage("GPS Ashtech Conectado...");
 		result=true;
 	}else{
@@ -3219,12 +3219,12 @@ if (_accion==1) {
 // Non-numeric input leaves the previous interval in place, starting at 0 on the first pass, and it
 // is kept between passes of the loop.
 if (Common.IsNumber(_suico.values[(int) (1)])) { 
-_cydm = (int) s._fs_parsenumber(_ba,_suico.results[(int) (1)]);};
+_cydm = (int) s._fs_parsenumber(_ba,_suico.values[(int) (1)]);};
 _fichtowrite = _suico.values[(int) (2)];
 if (Common.IsNumber(_suico.values[(int) (3)])) { 
 // The antenna height is written back to the shared ini value, so the new value is the default the
 // next time the form opens.
-ini._distantena = s._fs_parsenumber(_ba,_suico.results[(int) (3)]);};
+ini._distantena = s._fs_parsenumber(_ba,_suico.values[(int) (3)]);};
 // close the current file if one is open
 _answer = "$PASHS,FIL,C"+s._crlf;
 _answer = rutinas._r_sendcommand(_ba,_answer,1);
@@ -3839,14 +3839,14 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 				&& mostCurrent.settings.longitude != lastLongitude) {
 			mostCurrent.settings.latitude = lastLatitude;
 			mostCurrent.settings.longitude = lastLongitude;
-			mostCurrent.settings.height = altOffset;
+			mostCurrent.settings.height = mostCurrent.settings.altitude = altOffset;
 			mostCurrent.settings.gpsValueA = gpsValueA;
 			mostCurrent.settings.gpsValueB = gpsValueB;
 			mostCurrent.settings.fixStatus = fixMode;
 			mostCurrent.settings.navCount = fixQuality;
 			mostCurrent.settings.nmeaSentence = nmeaSentence;
-			mostCurrent.settings.baseValue = baseValue;
-			mostCurrent.settings.bearing = bearing;
+			mostCurrent.settings._hdop = baseValue;
+			mostCurrent.settings._vdop = bearing;
 
 			// Convert the position for the selected datum
 			if (mostCurrent.settings.datum.equals("WGS84")) {
@@ -3979,7 +3979,7 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 		if (ret == 0) {
 			return "";
 		}
-		Puerto = BA.NumberToString(dialog.choices[1]) ;Baudios = BA.NumberToString(dialog.choices[2]) ;
+		Puerto = dialog._savedcomboitems[1] ;Baudios = dialog._savedcomboitems[2] ;
 		// The dialog text is turned into the receiver's speed code. For example, 19200 becomes
 		// "6". Any other text is passed through unchanged.
 		Baudios = Baudios.equals("9600")?"5":Baudios.equals("19200")?"6":Baudios.equals("38400")?"7":Baudios;
@@ -4350,11 +4350,10 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 			// gives 75. A first field of 0 makes the division infinite or NaN rather than
 			// throwing.
 			_signalpercent = (int) (_signalacum * 100.0 / _signaltotal);
-			// A percent of exactly 66 or exactly 33 falls through to level 0, as does any value at
-			// or below 33.
+			// A percent of exactly 33 falls through to level 0, as does any value below it.
 			if (_signalpercent > 66) {
 				mostCurrent._ini._signallevel = (int) (2);
-			} else if (_signalpercent < 66 && _signalpercent > 33) {
+			} else if (_signalpercent <= 66 && _signalpercent > 33) {
 				mostCurrent._ini._signallevel = (int) (1);
 			} else {
 				mostCurrent._ini._signallevel = (int) (0);
@@ -4729,7 +4728,7 @@ return "";
 				}
 			}
 			double altOffsetVal = altitude - heightBase;
-			mostCurrent.deviceRegistry.altitude = mostCurrent.fileStrings.parseDouble(ba,
+			mostCurrent.deviceRegistry.pdop = mostCurrent.fileStrings.parseDouble(ba,
 					BA.ObjectToString(fields.Get(14)));
 			baseValue = mostCurrent.fileStrings.parseDouble(ba,
 					BA.ObjectToString(fields.Get(15)));
@@ -4758,6 +4757,8 @@ return "";
 			altOffset = altOffsetVal
 					- mostCurrent.deviceRegistry.altOffset;
 			mostCurrent.deviceRegistry.prexisoReceiver = 0;
+			// the time of the last fix, which the periodic read checks for a lost link
+			mostCurrent.deviceRegistry.referenceValue = mostCurrent.routines.getTimeStamp(ba);
 		} catch (Exception e) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(e);
 			mostCurrent.deviceRegistry.prexisoReceiver = -50;

@@ -23,8 +23,6 @@ private static gpsemulador mostCurrent = new gpsemulador();
      * Starts empty rather than null, so text can be appended to it straight away.
      */
     public static String sentenceBuffer = "";
-    public static String _uuid = "";
-    public static int _mode = 0, _state = 0;
     public static double navigationDistance = 0.0;
     // Increments applied to the emulated position
     public static double _incemu_lat = 0.0;
@@ -929,9 +927,9 @@ comunicado.showMessage("Sin Conexión...");
         ini._longitude = ini._longitude - ini._correction_lon;
         ini._altitude = ini._altitude - ini._correction_alt;
 
-        if (ini._coord_system.equals("WGS84")) {
+        if (ini.datum.equals("WGS84")) {
             rgps._geo_a_xyz(ba, ini._latitude, ini._longitude, ini._altitude, 1, true);
-        } else if (ini._coord_system.equals("Rejilla_NTv2")) {
+        } else if (ini.datum.equals("Rejilla_NTv2")) {
             rgps._etrs89_a_xyz(ba, ini._latitude, ini._longitude, ini._altitude, 1);
         } else {
             // The fallback projection takes radians, hence the degree conversion.
@@ -940,8 +938,8 @@ comunicado.showMessage("Sin Conexión...");
         }
         // The planar offsets are added after projection, shifting only the projected coordinates
         // and not the geographic ones.
-        ini._coord_x += _inc_x;
-        ini._coord_y += _inc_y;
+        ini.x += _inc_x;
+        ini.y += _inc_y;
 
         if (ini._latitude != 0.0 && ini._longitude != 0.0 && ini._gps_status == 0 && ini._geoide_act) {
             // Loads the geoid model unless one is already loaded and no reload is requested

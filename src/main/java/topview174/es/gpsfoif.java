@@ -292,11 +292,11 @@ public rutinas routines = null;
     public static String disconnectByMode(BA ba, clsdialog dlg) throws Exception {
         ini registry = mostCurrent.iniConfig;
         // Only modes 1 and 2 disconnect; any other mode returns an empty string and does nothing.
-        if (ini.mode == 1) {
+        if (ini.receiverModel == 1) {
             return _desconectar_modelo1(ba, dlg);
         }
         ini registry2 = mostCurrent.iniConfig;
-        if (ini.mode == 2) {
+        if (ini.receiverModel == 2) {
             gpsgintec handler = mostCurrent.gpsgintecRef;
             return gpsgintec.disconnectByMode(ba, dlg);
         }
@@ -313,11 +313,11 @@ public rutinas routines = null;
 
     public static String disconnectDefault(BA ba) throws Exception {
         ini registry = mostCurrent.iniConfig;
-        if (ini.mode == 1) {
+        if (ini.receiverModel == 1) {
             _dm_modelo1(ba);
         } else {
             ini registry2 = mostCurrent.iniConfig;
-            if (ini.mode == 2) {
+            if (ini.receiverModel == 2) {
                 gpsgintec handler = mostCurrent.gpsgintecRef;
                 return gpsgintec.disconnectDefault(ba);
             }
@@ -338,7 +338,7 @@ public rutinas routines = null;
         ini registry2 = mostCurrent.iniConfig;
         // The status and pending code are set after the command is sent, whether or not the device
         // answers.
-        ini.pendingCode = -54;
+        ini.prexisoReceiver = -54;
         return "";
     }
 
@@ -384,10 +384,10 @@ public rutinas routines = null;
 		String sKey = "";
 		// Mode 1 returns an empty string and mode 2 returns the Gintec parser's result. Any other
 		// mode also returns an empty string.
-		if (ini.mode == 1){
+		if (ini.receiverModel == 1){
 			_extraer_modelo1(ba,sentence);
 		}
-		else if (ini.mode == 2){
+		else if (ini.receiverModel == 2){
 			return gpsgintec.parseSentence(ba,sentence);
 		}
 		return sKey;
@@ -579,9 +579,9 @@ try {
 			parent.iniConfig.scaleFactor = temp3X;
 		};
 		// radianes a grados
-		double  tLat = parent.iniConfig.geoLatitude*180/Math.PI;
-		double  tLon = parent.iniConfig.geoLongitude*180/Math.PI;
-		double  tAlt = parent.iniConfig.geoHeight-parent.iniConfig.heightOffset-parent.iniConfig.heightCorrection;
+		double  tLat = parent.iniConfig._latituderad*180/Math.PI;
+		double  tLon = parent.iniConfig._longituderad*180/Math.PI;
+		double  tAlt = parent.iniConfig._altitude-parent.iniConfig._h_antena_config-parent.iniConfig._offset_config;
 		// A stored latitude or longitude of exactly 0.0 counts as "no previous base", so no
 		// warning is shown; altitude alone never triggers it.
 		if (parent.iniConfig.baseLatitude != 0.0 && parent.iniConfig.baseLongitude != 0.0
@@ -617,13 +617,13 @@ return "";
 			// Sólo se procesan tramas con el '*' entre las posiciones 150 y 210
 			if (mostCurrent.fileStrings.indexOf(ba, sentence, "*") >= 150) {
 				if (mostCurrent.fileStrings.indexOf(ba, sentence, "*") <= 210) {
-					mostCurrent.iniConfig.rutinaValue = mostCurrent.rutinasHelper._getradiovalue(ba);
+					mostCurrent.iniConfig.lastCommandTime = mostCurrent.rutinasHelper._getradiovalue(ba);
 					String linea_gs_control = BA.ObjectToString(
 							mostCurrent.fileStrings.split(ba, sentence, ";").Get(1));
 					listecontrol = mostCurrent.fileStrings.split(ba, linea_gs_control, ",");
 					String status = BA.ObjectToString(listecontrol.Get(0));
 					if (mostCurrent.fileStrings.indexOf(ba, status, "INSUFFI") > 0) {
-						mostCurrent.iniConfig.signal = -50;
+						mostCurrent.iniConfig.prexisoReceiver = -50;
 					} else if (mostCurrent.fileStrings.indexOf(ba, status, "TEST_DIST") <= 0) {
 						mostCurrent.fileStrings.indexOf(ba, status, "SOL_COM");
 					}
@@ -680,17 +680,17 @@ return "";
 							heightCorrection = mostCurrent.iniConfig.heightCorrection1;
 						}
 					} else {
-						if (mostCurrent.iniConfig.navMode2 == 2) {
-							double poleLength = mostCurrent.iniConfig.poleLength2;
-							if (poleLength < mostCurrent.iniConfig.poleOffset2) {
-								mostCurrent.iniConfig.poleLength2 = mostCurrent.iniConfig.poleOffset2 + 0.001;
+						if (mostCurrent.iniConfig.measureMode == 2) {
+							double poleLength = mostCurrent.iniConfig.antennaHeight;
+							if (poleLength < mostCurrent.iniConfig.radioAntenna) {
+								mostCurrent.iniConfig.antennaHeight = mostCurrent.iniConfig.radioAntenna + 0.001;
 							}
-							correctedHeight = height - Common.Sqrt(Common.Power(mostCurrent.iniConfig.poleLength2, 2.0)
-									- Common.Power(mostCurrent.iniConfig.poleOffset2, 2.0));
-							heightCorrection = mostCurrent.iniConfig.heightCorrection2;
+							correctedHeight = height - Common.Sqrt(Common.Power(mostCurrent.iniConfig.antennaHeight, 2.0)
+									- Common.Power(mostCurrent.iniConfig.radioAntenna, 2.0));
+							heightCorrection = mostCurrent.iniConfig.antennaOffset;
 						} else {
-							correctedHeight = height - mostCurrent.iniConfig.poleLength2;
-							heightCorrection = mostCurrent.iniConfig.heightCorrection2;
+							correctedHeight = height - mostCurrent.iniConfig.antennaHeight;
+							heightCorrection = mostCurrent.iniConfig.antennaOffset;
 						}
 					}
 					double finalHeight = correctedHeight - heightCorrection;
@@ -736,21 +736,21 @@ return "";
 						fixQuality = mostCurrent.fileStrings.parseInt(ba, listecontrol.Get(16));
 					}
 					// This check has no lasting effect: the unconditional assignment of 0 below
-					// always overwrites signal on this path.
+					// always overwrites prexisoReceiver on this path.
 					if (coordX == 0.0 || coordY == 0.0) {
-						mostCurrent.iniConfig.signal = -50;
+						mostCurrent.iniConfig.prexisoReceiver = -50;
 					}
 					offsetX = coordX - mostCurrent.iniConfig.baseX;
 					offsetY = coordY - mostCurrent.iniConfig.baseY;
 					offsetZ = finalHeight - mostCurrent.iniConfig.baseZ;
-					mostCurrent.iniConfig.signal = 0;
+					mostCurrent.iniConfig.prexisoReceiver = 0;
 					return "";
 				}
 			}
 			// Frames without '*' in positions 150 to 210 only refresh rutinaValue and mark the
 			// signal as lost with -50.
-			mostCurrent.iniConfig.rutinaValue = mostCurrent.rutinasHelper._getradiovalue(ba);
-			mostCurrent.iniConfig.signal = -50;
+			mostCurrent.iniConfig.lastCommandTime = mostCurrent.rutinasHelper._getradiovalue(ba);
+			mostCurrent.iniConfig.prexisoReceiver = -50;
 			return "";
 		} catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -804,9 +804,9 @@ return "";
     }
 
     public static String configureRtk(BA ba, clsdialog dialog) throws Exception {
-        if (ini.mode == 1) {
+        if (ini.receiverModel == 1) {
             _precxyz_modelo1(ba, dialog);
-        } else if (ini.mode == 2) {
+        } else if (ini.receiverModel == 2) {
             return gpsgintec.configurarParametrosRtk(ba, dialog);
         }
         return "";
@@ -1423,7 +1423,7 @@ return anywheresoftware.b4a.keywords.Common.False;
     public static boolean _cfgbas1_novatel(final BA ba, final clsdialog dialog) throws Exception {
         String _corte = "";
 
-        dialog.addText("Configurando BASE...");
+        dialog.setStatus("Configurando BASE...");
 
         gpsfoif.mostCurrent._rutinas._clearinput(ba);
 
@@ -1494,11 +1494,11 @@ return anywheresoftware.b4a.keywords.Common.False;
      */
     public static String configureBase(BA ba, clsdialog clsdialog1) throws Exception {
         ini registry1 = mostCurrent.iniConfig;
-        if (ini.connectionMode == 1) {
+        if (ini.receiverModel == 1) {
             _cfgbas2_novatel(ba, clsdialog1);
         } else {
             ini registry2 = mostCurrent.iniConfig;
-            if (ini.connectionMode == 2) {
+            if (ini.receiverModel == 2) {
                 gpsgintec gpsgintec1 = mostCurrent.gpsGintec;
                 return gpsgintec.configureGpsBase(ba, clsdialog1);
             }
@@ -1679,11 +1679,11 @@ return anywheresoftware.b4a.keywords.Common.False;
      */
     public static String configureRover(BA ba, clsdialog clsdialog1) throws Exception {
         ini registry1 = mostCurrent.iniConfig;
-        if (ini.connectionMode == 1) {
+        if (ini.receiverModel == 1) {
             _cfgrover_novatel(ba, clsdialog1);
         } else {
             ini registry2 = mostCurrent.iniConfig;
-            if (ini.connectionMode == 2) {
+            if (ini.receiverModel == 2) {
                 gpsgintec gpsgintec1 = mostCurrent.gpsGintec;
                 return gpsgintec.configureRoverGps(ba, clsdialog1);
             }
@@ -1902,10 +1902,10 @@ return "";
 
     // Connects using the routine of the configured GPS model
     public static boolean _conectar(BA ba, clsdialog dialogo) throws Exception {
-        if (ini._modelo_gps == 1) {
+        if (ini.receiverModel == 1) {
             return _conectar_modelo1(ba, dialogo);
         }
-        if (ini._modelo_gps == 2) {
+        if (ini.receiverModel == 2) {
             return gpsgintec._conectar(ba, dialogo);
         }
         // Any model other than 1 or 2 is not connected.
@@ -3220,9 +3220,9 @@ byte[] b = new byte[len];
         ini _settings = mostCurrent.iniConfig;
         // Only modes 1 and 2 do anything; any other mode returns an empty string without showing a
         // menu.
-        if ( ini.connectionMode == 1 ) { /* foif */
+        if ( ini.receiverModel == 1 ) { /* foif */
             gpsfoif._opcgps_a20(ba, mensaje);
-        }else if ( ini.connectionMode == 2 ) { /* gintec */
+        }else if ( ini.receiverModel == 2 ) { /* gintec */
             gpsgintec gintec = mostCurrent.gintec;
             return gpsgintec.showSensorMenu(ba, mensaje);
         }
@@ -3366,8 +3366,8 @@ public static String _process_globals() throws Exception{
 		gpsfoif.savedPdop = 0;
 		gpsfoif.savedVdop = 0;
 		gpsfoif.savedStatusCode = 0;
-		gpsfoif.received = "";
-		gpsfoif.buffer = new byte[(int) (2048)];
+		gpsfoif._received = "";
+		gpsfoif._buffer = new byte[(int) (2048)];
 		gpsfoif._enlace_rtk_base = 0;
 		gpsfoif._comando_gga = "";
 		gpsfoif._puerto_actual = "";
@@ -3382,9 +3382,9 @@ public static String _process_globals() throws Exception{
 }
 // Hands the dialog to the handler of the configured receiver type.
 public static String runGpsSource(BA _ba, clsdialog _me) throws Exception{
-		if (gpsfoif.mostCurrent.iniConfig.gpsType==1) {
+		if (gpsfoif.mostCurrent.iniConfig.receiverModel==1) {
 			gpsfoif._ptobase_novatel(_ba, _me);
-		}else if (gpsfoif.mostCurrent.iniConfig.gpsType==2) {
+		}else if (gpsfoif.mostCurrent.iniConfig.receiverModel==2) {
 			return gpsgintec.updatePosition(_ba,_me);
 		}
 		return "";
@@ -3451,9 +3451,9 @@ public static String  dispatchPosition(BA ba, clsdialog c) throws Exception
 {// Toma el punto de rover segun el tipo de receptor configurado.
 // Mode 1 ignores the rover result and returns an empty string, while mode 2 returns the receiver's
 // own result.
-if (mostCurrent.iniConfig.mode==1)
+if (mostCurrent.iniConfig.receiverModel==1)
 	{_ptorover_novatel(ba,c);}
-else if (mostCurrent.iniConfig.mode==2)
+else if (mostCurrent.iniConfig.receiverModel==2)
 	{return mostCurrent.gpsgintecReceiver._ptorover_m3(ba,c);}
 
 return "";
@@ -3495,17 +3495,17 @@ return "";
             rutinas._sendcommand(ba, "", 1));
         // Both coordinates must differ from the parsed values; if only one changed, nothing is
         // copied and the conversions below are skipped.
-        if (ini.receiverCode == 0 && (ini.latitude != offsetX && ini.longitude != offsetY)) {
+        if (ini.prexisoReceiver == 0 && (ini.latitude != offsetX && ini.longitude != offsetY)) {
             ini.latitude = offsetX;
             ini.longitude = offsetY;
             ini.altitude = offsetZ;
-            ini.distance = distance;
-            ini.bearing = bearing;
-            ini.status = errorCode;
-            ini.count = fixQuality;
+            ini._precision_h = distance;
+            ini._precision_v = bearing;
+            ini.status = gpsFixQuality;
+            ini.satelliteCount = fixQuality;
             ini.datumName = datumName;
             ini.baseScale = baseScale;
-            ini.hdop = savedHdop;
+            ini._hdop = _hdop;
             if (ini.datum.equals("WGS84")) {
                 rgps._geo_a_xyz(
                     ba,
@@ -3534,16 +3534,16 @@ return "";
             if (ini.latitude != 0 && ini.longitude != 0 && ini.geoidMode == 0 && ini._geoide_act && (rgeo.model.vertexCount <= 2 || rgeo._geoidedirty)) {
                 rgeo.loadGeoid(ba, rgeo._geoide_nm, rgeo._geoide_tipo, false);
             }
-        } else if (ini.receiverCode == 0) {
-            ini.receiverCode = 1;
+        } else if (ini.prexisoReceiver == 0) {
+            ini.prexisoReceiver = 1;
         }
         // A stored time of 0 means nothing was sent yet, so it never reports a lost connection.
         if (Common.Abs(ini.lastCommandTime - rutinas._read_double(ba)) > 3 && ini.lastCommandTime != 0) {
-            ini.mode = 0;
-            ini.count = 0;
+            ini.rtkState = 0;
+            ini.satelliteCount = 0;
             ini.status = 0;
             dialog.showMessage("Sin Conexión...");
-        } else if (ini.receiverCode != -50 && ini.count > 3) {
+        } else if (ini.prexisoReceiver != -50 && ini.satelliteCount > 3) {
             if (ini.status == 2) {
                 // The message is cleared only while an earlier "Sin ..." notice is still showing.
                 if (s.contains(ba, ini._giprint_txt, "Sin ") > 0) {
@@ -3561,7 +3561,7 @@ return "";
                 }
             }
         } else {
-            ini.mode = 0;
+            ini.rtkState = 0;
             ini.status = 0;
             dialog.showMessage("Sin Posición...");
         }
@@ -3589,9 +3589,9 @@ public static String _reset_link(BA ba) throws Exception{
 	 * Any rtkModel other than 1 or 2 does nothing and returns an empty string.
 	 */
 	public static String resetRtkForModel(BA ba, clsdialog loader) throws Exception {
-		if (mostCurrent.iniConfig.rtkModel == 1) {
+		if (mostCurrent.iniConfig.receiverModel == 1) {
 			_resetrtk_modelo1(ba, loader);
-		} else if (mostCurrent.iniConfig.rtkModel == 2) {
+		} else if (mostCurrent.iniConfig.receiverModel == 2) {
 			return mostCurrent.gintecReceiver.askConnectionSetup(ba, loader);
 		}
 		return "";
@@ -3861,8 +3861,8 @@ String _f1 = "";
 
 _fre = new byte[7];
 _fre[(int)(0)] = _hextobyte(ba, "5E");
-_fre[(int)(1)] = _hextobyte(ba, "43");
-_fre[(int)(2)] = _hextobyte(ba, "BC");
+_fre[(int)(1)] = _hextobyte(ba, "44");
+_fre[(int)(2)] = _hextobyte(ba, "BB");
 _fre[(int)(3)] = _hextobyte(ba, "02");
 // The cast keeps only the low 8 bits, so a value of 256 or more wraps around.
 _fre[(int)(4)] = (byte) (0+hexa);
@@ -3872,7 +3872,7 @@ _fre[(int)(6)] = _sumfoif_a20(ba, _fre);
 _seconds = mostCurrent.rutinasModule._b_tiempos(ba);
 _f1 = "";
 // repeat until the reply arrives, the cancel code 27 is seen or 10 time units pass
-while ((mostCurrent.fileStrings._buscapos(ba, _f1,"\\44\\BC")<=0)) {
+while ((mostCurrent.fileStrings._buscapos(ba, _f1,"\\44\\BB")<=0)) {
 // Cancel and timeout are checked before each send, so the frame is always sent at least once.
 if (_flg_cancel== 27) {
 break;}
@@ -3884,7 +3884,7 @@ _f1 = _inoutbytes_a20(ba, _fre,(int) 1);
 clsDialogo.showStatus("Imponiendo Frecuencia...");
 }
 // The reply is tested again because the loop can also end on cancel or timeout.
-if (mostCurrent.fileStrings._buscapos(ba, _f1,"\\44\\BC")>0) {
+if (mostCurrent.fileStrings._buscapos(ba, _f1,"\\44\\BB")>0) {
 return true;
 }else {
 Common.Msgbox(BA.ObjectToCharSequence("Imposible Imponer Frecuencia."),BA.ObjectToCharSequence("Error:"),ba);
@@ -3983,9 +3983,9 @@ if (mostCurrent.fileStrings._buscapos(ba, _f1,"\\42\\BD")>0) {
 _lstrecivedbytes = mostCurrent.fileStrings._split(ba, _f1,"\\");
 // When field 5 is "20", fields 7 to 10 are turned into characters and joined.
 if ((_lstrecivedbytes.Get((int) (5))).equals((Object)("20"))) {
-return BA.ObjectToString(_lstrecivedbytes.Get((int) (5)))+mostCurrent.fileStrings._separador+BA.ObjectToString(_lstrecivedbytes.Get((int) (6)))+mostCurrent.fileStrings._separador+BA.ObjectToString(Common.Chr(_hextobyte(ba,BA.ObjectToString(_lstrecivedbytes.Get((int) (7))))))+BA.ObjectToString(Common.Chr(_hextobyte(ba,BA.ObjectToString(_lstrecivedbytes.Get((int) (8))))))+BA.ObjectToString(Common.Chr(_hextobyte(ba,BA.ObjectToString(_lstrecivedbytes.Get((int) (9))))))+BA.ObjectToString(Common.Chr(_hextobyte(ba,BA.ObjectToString(_lstrecivedbytes.Get((int) (10))))));
+return BA.ObjectToString(_lstrecivedbytes.Get((int) (5)))+mostCurrent.fileStrings.fieldSeparator+BA.ObjectToString(_lstrecivedbytes.Get((int) (6)))+mostCurrent.fileStrings.fieldSeparator+BA.ObjectToString(Common.Chr(_hextobyte(ba,BA.ObjectToString(_lstrecivedbytes.Get((int) (7))))))+BA.ObjectToString(Common.Chr(_hextobyte(ba,BA.ObjectToString(_lstrecivedbytes.Get((int) (8))))))+BA.ObjectToString(Common.Chr(_hextobyte(ba,BA.ObjectToString(_lstrecivedbytes.Get((int) (9))))))+BA.ObjectToString(Common.Chr(_hextobyte(ba,BA.ObjectToString(_lstrecivedbytes.Get((int) (10))))));
  }else {
-return BA.ObjectToString(_lstrecivedbytes.Get((int) (5)))+mostCurrent.fileStrings._separador+BA.ObjectToString(_lstrecivedbytes.Get((int) (6)))+mostCurrent.fileStrings._separador+BA.ObjectToString(_lstrecivedbytes.Get((int) (7)));
+return BA.ObjectToString(_lstrecivedbytes.Get((int) (5)))+mostCurrent.fileStrings.fieldSeparator+BA.ObjectToString(_lstrecivedbytes.Get((int) (6)))+mostCurrent.fileStrings.fieldSeparator+BA.ObjectToString(_lstrecivedbytes.Get((int) (7)));
  }
 }else {
 return "";

@@ -592,8 +592,8 @@ return _c;
                    mostCurrent.routines.sendSentence(ba,line,1);
                    d.setMessage("Elevación Mínima Impuesta");
 
-                   // The antenna sent here comes from d.results[1], not from registry.antennaType.
-                   line = "PLEIS,AMG,0,"+d.results[1];
+                   // The antenna sent here is the chosen name, not registry.antennaType's index.
+                   line = "PLEIS,AMG,0,"+d.choiceTexts[1];
                    Checksum=buildChecksum(ba,line);
                    line = "$"+line+"*"+Checksum+mostCurrent.fileStrings.lineEnd;
                    mostCurrent.routines.sendSentence(ba,line,1);
@@ -729,8 +729,8 @@ Common.LogImpl("3158990381",Common.LastException(_ba).getMessage(),0);
 return "";
 }
 public static boolean  _frm_base_btqrycfg_bttx_checksum(BA _ba,clsdialog _cd)throws Exception{
-// Runs _cfgbas1_zenith_25 only when _validcount is at least 1; otherwise it returns false.
-if (mostCurrent._deviceregistry._validcount /*int*/ >=1) { 
+// Runs _cfgbas1_zenith_25 only when a model (deviceSubtype) is set; otherwise it returns false.
+if (mostCurrent._deviceregistry.deviceSubtype /*int*/ >=1) { 
 if (true) return _cfgbas1_zenith_25(_ba,_cd);
  }else {
 if (true) return anywheresoftware.b4a.keywords.Common.False;
@@ -843,7 +843,7 @@ return true;
 // Runs the second base configuration step when the ini setting enables it.
 public static String _runcfgbas2(BA _ba,clsdialog _frm_bas) throws Exception{
 // Any value of 1 or more enables the second step. The caller always receives an empty string.
-if (ini._cfgbasmode>=1) {
+if (ini.deviceSubtype>=1) {
 _cfgbas2_zenith_25(_ba,_frm_bas);
  };
 return "";
@@ -951,11 +951,11 @@ return "";
         /* Activacion de RadioModem */
         ini registry8 = mostCurrent.deviceRegistry;
         String receiverCommand = "";
-        // Only port 2 sends the DPM activation. Mode 3 picks the first device string and every
-        // other mode picks the second.
+        // Only port 2 sends the DPM activation. Model 3 (Zenith 40) picks the first device string and
+        // every other model picks the second.
         if (ini.port == 2) {
             ini registry9 = mostCurrent.deviceRegistry;
-            if (ini.mode == 3) {
+            if (ini.deviceSubtype == 3) {
                 receiverCommand = "PLEIS,DPM,102,Satel M3-TR4,2";
             } else {
                 receiverCommand = "PLEIS,DPM,102,|Microhard nL400,2";
@@ -1214,11 +1214,11 @@ return "";
     // Runs the rover setup that matches the receiver model.
     public static String configureRover(BA ba, clsdialog clsdialog1) throws Exception {
         ini registry1 = mostCurrent.deviceRegistry;
-        if (ini.mode == 1) {
+        if (ini.deviceSubtype == 1) {
             _cfgrover_zenith_25(ba,clsdialog1);
         } else {
             ini registry2 = mostCurrent.deviceRegistry;
-            if (ini.mode >= 2) {
+            if (ini.deviceSubtype >= 2) {
                 _cfgrover_zenith_40(ba,clsdialog1);
             }
         }
@@ -2373,11 +2373,11 @@ while (!(Common.Abs(mostCurrent._rutinas._readelapsed(ba)-(double)(Double.parseD
 _nettest = mostCurrent._rutinas._exchange(ba,"",(int) (1));
  }
 ;
-// Each receptor type picks a format code for the RTK sentence, for example type 4 gives 13, and
-// stores it in _rtkform_leica. Any _tipo_receptor outside 1..9 leaves _rtkdatosldc as the
+// Each rover RTK format picks a format code for the RTK sentence, for example format 4 gives 13, and
+// stores it in _rtkform_leica. Any _formato_rtk outside 1..9 leaves _rtkdatosldc as the
 // RTK,2,0,100 sentence already built above. That sentence, which already includes its "$", "*",
 // checksum and line end, is then wrapped a second time.
-if (mostCurrent._ini._tipo_receptor==1) { 
+if (mostCurrent._ini._formato_rtk==1) { 
 _rtkform_leica = (int) (9);
 // When _rtkform is 0, the sentence ends at ",1,0". Any other value switches the last flag to 1 and
 // appends _rtkform followed by ",0,0".
@@ -2386,7 +2386,7 @@ _rtkdatosldc = "PLEIS,RTK,1,1,100,9,65535,,0,0,0,1,0";
  }else {
 _rtkdatosldc = "PLEIS,RTK,1,1,100,9,65535,,0,0,0,1,1,"+BA.NumberToString(_rtkform)+",0,0";
  };
- }else if(mostCurrent._ini._tipo_receptor==2) { 
+ }else if(mostCurrent._ini._formato_rtk==2) { 
 _rtkform_leica = (int) (8);
 if (_rtkform==0) { 
 _rtkdatosldc = "PLEIS,RTK,1,1,100,8,65535,,0,6,3,1,0";
@@ -2394,7 +2394,7 @@ _rtkdatosldc = "PLEIS,RTK,1,1,100,8,65535,,0,6,3,1,0";
 _rtkdatosldc = "PLEIS,RTK,1,1,100,8,65535,,0,6,3,1,1,"+BA.NumberToString(_rtkform)+",0,0";
  };
 _dialog.showStatus("Formato RTK RTCM 20&21...");
- }else if(mostCurrent._ini._tipo_receptor==3) { 
+ }else if(mostCurrent._ini._formato_rtk==3) { 
 _rtkform_leica = (int) (12);
 if (_rtkform==0) { 
 _rtkdatosldc = "PLEIS,RTK,1,1,100,12,65535,,0,0,0,1,0";
@@ -2402,7 +2402,7 @@ _rtkdatosldc = "PLEIS,RTK,1,1,100,12,65535,,0,0,0,1,0";
 _rtkdatosldc = "PLEIS,RTK,1,1,100,12,65535,,0,0,0,1,1,"+BA.NumberToString(_rtkform)+",0,0";
  };
 _dialog.showStatus("Formato RTK CMR+...");
- }else if(mostCurrent._ini._tipo_receptor==4) { 
+ }else if(mostCurrent._ini._formato_rtk==4) { 
 _rtkform_leica = (int) (13);
 if (_rtkform==0) { 
 _rtkdatosldc = "PLEIS,RTK,1,1,100,13,65535,,0,0,4,1,0";
@@ -2410,7 +2410,7 @@ _rtkdatosldc = "PLEIS,RTK,1,1,100,13,65535,,0,0,4,1,0";
 _rtkdatosldc = "PLEIS,RTK,1,1,100,13,65535,,0,0,4,1,1,"+BA.NumberToString(_rtkform)+",0,0";
  };
 _dialog.showStatus("Formato RTK RTCM3...");
- }else if(mostCurrent._ini._tipo_receptor==5) { 
+ }else if(mostCurrent._ini._formato_rtk==5) { 
 _rtkform_leica = (int) (14);
 if (_rtkform==0) { 
 _rtkdatosldc = "PLEIS,RTK,1,1,100,14,65535,,0,0,4,1,0";
@@ -2418,7 +2418,7 @@ _rtkdatosldc = "PLEIS,RTK,1,1,100,14,65535,,0,0,4,1,0";
 _rtkdatosldc = "PLEIS,RTK,1,1,100,14,65535,,0,0,4,1,1,"+BA.NumberToString(_rtkform)+",0,0";
  };
 _dialog.showStatus("Formato RTK WAAS ...");
- }else if(mostCurrent._ini._tipo_receptor==6) { 
+ }else if(mostCurrent._ini._formato_rtk==6) { 
 _rtkform_leica = (int) (15);
 if (_rtkform==0) { 
 _rtkdatosldc = "PLEIS,RTK,1,1,100,15,65535,,0,0,4,1,0";
@@ -2426,7 +2426,7 @@ _rtkdatosldc = "PLEIS,RTK,1,1,100,15,65535,,0,0,4,1,0";
 _rtkdatosldc = "PLEIS,RTK,1,1,100,15,65535,,0,0,4,1,1,"+BA.NumberToString(_rtkform)+",0,0";
  };
 _dialog.showStatus("Formato RTK RTCM3 Comp...");
- }else if(mostCurrent._ini._tipo_receptor==7) { 
+ }else if(mostCurrent._ini._formato_rtk==7) { 
 _rtkform_leica = (int) (16);
 if (_rtkform==0) { 
 _rtkdatosldc = "PLEIS,RTK,1,1,100,16,65535,,0,0,4,1,0";
@@ -2434,7 +2434,7 @@ _rtkdatosldc = "PLEIS,RTK,1,1,100,16,65535,,0,0,4,1,0";
 _rtkdatosldc = "PLEIS,RTK,1,1,100,16,65535,,0,0,4,1,1,"+BA.NumberToString(_rtkform)+",0,0";
  };
 _dialog.showStatus("Formato RTK Leica 4G...");
- }else if(mostCurrent._ini._tipo_receptor==8) { 
+ }else if(mostCurrent._ini._formato_rtk==8) { 
 _rtkform_leica = (int) (18);
 if (_rtkform==0) { 
 // Only types 8 and 9 take the port field from _dpmn, which is set to 3 above, instead of the fixed
@@ -2444,7 +2444,7 @@ _rtkdatosldc = "PLEIS,RTK,1,1,"+BA.NumberToString(mostCurrent._ini._dpmn)+",18,6
 _rtkdatosldc = "PLEIS,RTK,1,1,"+BA.NumberToString(mostCurrent._ini._dpmn)+",18,65535,,0,0,4,1,1,"+BA.NumberToString(_rtkform)+",0,0";
  };
 _dialog.showStatus("Formato RTCM3 MSM Extended...");
- }else if(mostCurrent._ini._tipo_receptor==9) { 
+ }else if(mostCurrent._ini._formato_rtk==9) { 
 _rtkform_leica = (int) (19);
 if (_rtkform==0) { 
 _rtkdatosldc = "PLEIS,RTK,1,1,"+BA.NumberToString(mostCurrent._ini._dpmn)+",19,65535,,0,0,4,1,0";
@@ -3692,9 +3692,9 @@ return Common.True;
                     if (mostCurrent.fileStrings.indexOfAck(ba, reply, "ACK,RTK,0") > 0) {
                         ddlgVeteranoDialogwrapper._showmessage("Restableciendo Modo Autónomo");
                     }
-                    // Sets waitState to -50, then loops until updateNavigation brings it to 0;
-                    // nothing else ends this loop, so it blocks until a position arrives.
-                    for (mostCurrent.registry.waitState = -50; mostCurrent.registry.waitState != 0; ) {
+                    // Sets the receiver status to -50, then loops until a parsed position brings it
+                    // to 0; nothing else ends this loop, so it blocks until a position arrives.
+                    for (mostCurrent.registry.prexisoReceiver = -50; mostCurrent.registry.prexisoReceiver != 0; ) {
                         ddlgVeteranoDialogwrapper._setstatus("Esperando Posción...");
                         _updatenavigation(ba, ddlgVeteranoDialogwrapper);
                     }
@@ -4698,9 +4698,9 @@ mostCurrent._rutinas._transmit(ba,BA.ObjectToString(("$PLEIS,DPM,102,Satel M3-TR
 _check = _sendcommand(ba,BA.ObjectToString(("PLEIQ,CNF,0,200")));
 _check = mostCurrent._rutinas._transmit(ba,BA.ObjectToString(("$PLEIQ,CNF,0,200*"))+_check+mostCurrent._fs._crlf,(int) (1));
 _rover = mostCurrent._fs._countmatches(ba,_check,"Rover");
-// More than one "Rover" in the reply marks the unit as rover, which selects DPM port 102 instead
+// A "Rover" in the reply marks the unit as rover, which selects DPM port 102 instead
 // of 101 below.
-_rover = (int) (BA.ObjectToBoolean(_rover>1)?1:0);
+_rover = (int) (BA.ObjectToBoolean(_rover>0)?1:0);
 mostCurrent._fs._countmatches(ba,_check,"ACK,PRT,0");
 mostCurrent._rutinas._transmit(ba,BA.ObjectToString(("$PLEIQ,DPM,0,200,102,2,0*2B"))+mostCurrent._fs._crlf,(int) (1));
 _modelo = BA.ObjectToString((_rover==1?"PLEIS,DPM,102,"+"Satel M3-TR4"+",2":"PLEIS,DPM,101,"+"Satel M3-TR4"+",2"));

@@ -1755,8 +1755,8 @@ return "";
                             BA.ObjectToString(fields.Get(8)));
                     // The horizontal error combines the two standard deviations. For example, 0.03
                     // and 0.04 give 0.05.
-                    _horizontalerror = Common.Sqrt(Common.Power(latitudeError, 2.0) + Common.Power(longitudeError, 2.0));
-                    _verticalerror = mostCurrent._smodule._todouble(ba,
+                    distance2d = Common.Sqrt(Common.Power(latitudeError, 2.0) + Common.Power(longitudeError, 2.0));
+                    altCurrent = mostCurrent._smodule._todouble(ba,
                             BA.ObjectToString(fields.Get(9)));
                     double latency = mostCurrent._smodule._todouble(ba,
                             BA.ObjectToString(fields.Get(11)));
@@ -1786,15 +1786,15 @@ return "";
                     if (latitude == 0.0 || longitude == 0.0) {
                         mostCurrent._inimodule._gpsstate = -50;
                     }
-                    _deltalatitude = latitude
+                    _latitude = latitude
                             - mostCurrent._inimodule._originlatitude;
-                    _deltalongitude = longitude
+                    _longitude = longitude
                             - mostCurrent._inimodule._originlongitude;
-                    _deltaheight = groundHeight
+                    _altitude = groundHeight
                             - mostCurrent._inimodule._originheight;
                     // The state becomes 0 here whenever the sentence parses this far, which
                     // overrides both earlier -50 assignments.
-                    mostCurrent._inimodule._gpsstate = 0;
+                    mostCurrent._inimodule.prexisoReceiver = 0;
                 } catch (Exception e) {
                     (ba.processBA == null ? ba : ba.processBA).setLastException(e);
                     // Any missing field or number that fails to parse ends up here. Only the
@@ -1806,7 +1806,7 @@ return "";
             }
         }
         mostCurrent._inimodule.lastFixTime = mostCurrent._rutinasmodule._currenttime(ba);
-        mostCurrent._inimodule._gpsstate = -50;
+        mostCurrent._inimodule.prexisoReceiver = -50;
         return "";
     }
 
@@ -2183,37 +2183,38 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
             mostCurrent.settings.fixStatusText = BA.ObjectToString(parts.Get(3));
             mostCurrent.fileStrings.toDouble(ba, BA.ObjectToString(parts.Get(4)));
             String satCountStr = BA.NumberToString(mostCurrent.fileStrings.toInt(ba, parts.Get(5)));
-            // A satellite count of 0 is replaced by 2. The resulting string is not stored.
+            // A satellite count of 0 is replaced by 2. It is the count the poll copies.
             if (satCountStr.equals(BA.NumberToString(0))) {
                 satCountStr = BA.NumberToString(2);
             }
+            _satellites = (int) BA.ObjectToNumber(satCountStr);
             mostCurrent.fileStrings.toDouble(ba, BA.ObjectToString(parts.Get(6)));
             // Field 7 maps to fixQuality: 254, 2 and 1 give 3, 253 gives 2, 255 gives 1, and any
             // other value gives 0.
             final int baseStationId = mostCurrent.fileStrings.toInt(ba, parts.Get(7));
             if (baseStationId == 254) {
-                fixQuality = 3;
+                _fixquality = 3;
             }
             else if (baseStationId == 253) {
-                fixQuality = 2;
+                _fixquality = 2;
             }
             else if (baseStationId == 255) {
-                fixQuality = 1;
+                _fixquality = 1;
             }
             else if (baseStationId == 2) {
-                fixQuality = 3;
+                _fixquality = 3;
             }
             else if (baseStationId == 1) {
-                fixQuality = 3;
+                _fixquality = 3;
             }
             else {
-                fixQuality = 0;
+                _fixquality = 0;
             }
             mostCurrent.fileStrings.toInt(ba, parts.Get(8));
             final double diffAge = mostCurrent.fileStrings.toDouble(ba, BA.ObjectToString(parts.Get(9)));
             // A field-9 value of exactly 1.0 overrides the mapping above and sets fixQuality to 2.
             if (diffAge == 1.0) {
-                fixQuality = 2;
+                _fixquality = 2;
             }
             mostCurrent.fileStrings.toDouble(ba, BA.ObjectToString(parts.Get(10)));
             mostCurrent.fileStrings.toDouble(ba, BA.ObjectToString(parts.Get(11)));
@@ -2280,9 +2281,9 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
             }
             // These deltas are relative to the base position in settings. They and the hemispheres
             // are updated only when every field converts without error.
-            gpsnmea.deltaLatitude = latVal - mostCurrent.settings.baseLatitude;
-            gpsnmea.deltaLongitude = lonVal - mostCurrent.settings.baseLongitude;
-            gpsnmea.altOffset = altitude - mostCurrent.settings.baseAltitude;
+            gpsnmea._latitude = latVal - mostCurrent.settings.baseLatitude;
+            gpsnmea._longitude = lonVal - mostCurrent.settings.baseLongitude;
+            gpsnmea._altitude = altitude - mostCurrent.settings.baseAltitude;
             mostCurrent.settings.prexisoReceiver = 0;
         }
         catch (Exception e) {
@@ -2563,15 +2564,15 @@ gpsnmea.mostCurrent._precision /*double*/  = gpsnmea.mostCurrent.strings._pasard
 _d = gpsnmea.mostCurrent.strings._pasardecimal /*double*/ (_ba,BA.ObjectToString(_lista.Get((int) (17))));
 // The satellite count is the sum of fields 17 and 18, truncated to int. For example, 7 + 5.0 gives
 // 12.
-gpsnmea.mostCurrent._numsatelites /*int*/  = (int) ((_d+(gpsnmea.mostCurrent.strings._pasardecimal /*double*/ (_ba,BA.ObjectToString(_lista.Get((int) (18)))))));
+gpsnmea.mostCurrent._satellites /*int*/  = (int) ((_d+(gpsnmea.mostCurrent.strings._pasardecimal /*double*/ (_ba,BA.ObjectToString(_lista.Get((int) (18)))))));
 if (gpsnmea.mostCurrent._mydatos._latitud /*double*/ !=0 && gpsnmea.mostCurrent._mydatos._longitud /*double*/ !=0) { 
 // The deltas and _fix change only when readaltura differs by more than 5 from the value stored at
 // the end of the previous successful call. Otherwise the earlier deltas and fix stay in place.
 if (anywheresoftware.b4a.keywords.Common.Abs(gpsnmea._lastvalue /*double*/ -gpsnmea.mostCurrent._system.readaltura(_ba))>5) { 
-gpsnmea.mostCurrent._deltalatitud /*double*/  = gpsnmea.mostCurrent._mydatos._latitud /*double*/ -gpsnmea.mostCurrent._mydatos._setacero_latitud /*double*/ ;
-gpsnmea.mostCurrent._deltalongitud /*double*/  = gpsnmea.mostCurrent._mydatos._longitud /*double*/ -gpsnmea.mostCurrent._mydatos._setacero_longitud /*double*/ ;
-gpsnmea.mostCurrent._deltaalt /*double*/  = gpsnmea.mostCurrent._mydatos._altura /*double*/ -gpsnmea.mostCurrent._mydatos._setacero_altura /*double*/ ;
-gpsnmea.mostCurrent._fix /*int*/  = _i;
+gpsnmea.mostCurrent._latitude /*double*/  = gpsnmea.mostCurrent._mydatos._latitud /*double*/ -gpsnmea.mostCurrent._mydatos._setacero_latitud /*double*/ ;
+gpsnmea.mostCurrent._longitude /*double*/  = gpsnmea.mostCurrent._mydatos._longitud /*double*/ -gpsnmea.mostCurrent._mydatos._setacero_longitud /*double*/ ;
+gpsnmea.mostCurrent._altitude /*double*/  = gpsnmea.mostCurrent._mydatos._altura /*double*/ -gpsnmea.mostCurrent._mydatos._setacero_altura /*double*/ ;
+gpsnmea.mostCurrent._fixquality /*int*/  = _i;
  };
  }else {
 gpsnmea.mostCurrent._mydatos._prexisoreceptor /*int*/  = (int) (-50);
@@ -2595,7 +2596,7 @@ gpsnmea.mostCurrent._mydatos._ultimalectura  = gpsnmea.mostCurrent._system.reada
 // sentence.
 gpsnmea._lastvalue /*double*/  = gpsnmea.mostCurrent._system.readaltura(_ba);
 // This line runs only when no exception occurred, and it replaces any -50 set above.
-gpsnmea.mostCurrent._mydatos._prexisoreceptor /*int*/  = (int) (0);
+gpsnmea.mostCurrent._mydatos.prexisoReceiver /*int*/  = (int) (0);
  } 
        catch (Exception e64) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e64);
@@ -2813,11 +2814,11 @@ return "";
 			 }
 
 		    //Calcular alturas
-	       hprima = mostCurrent.registry.geodeticLat * 180 / Math.PI;
-		   zprima = mostCurrent.registry.geodeticLon * 180 / Math.PI;
+	       hprima = mostCurrent.registry._latituderad * 180 / Math.PI;
+		   zprima = mostCurrent.registry._longituderad * 180 / Math.PI;
 	       // Height is reduced by both the offset and the correction before it is compared and
 	       // stored.
-	       ellH = mostCurrent.registry.geodeticHeight - mostCurrent.registry.heightOffset - mostCurrent.registry.heightCorrection;
+	       ellH = mostCurrent.registry._altitude - mostCurrent.registry.heightOffset - mostCurrent.registry.heightCorrection;
 		   //Alerta gps base
            if ((mostCurrent.registry.baseLat != 0) && (mostCurrent.registry.baseLon != 0))
            {
@@ -2960,7 +2961,7 @@ return "";
 
 		// A short sentence sets status -50 and returns before any fix field is overwritten.
 		if (vec.getSize() < 25) {
-			ini.receiverStatus = -50;
+			ini.prexisoReceiver = -50;
 			return "";
 		}
 
@@ -2978,23 +2979,23 @@ return "";
 			// Codes 254, 2 and 1 give quality 3, 253 gives 2, 255 gives 1, and anything else gives
 			// 0.
 			if (typePost == 254)
-				fixQuality = (int) 3;
+				_fixquality = (int) 3;
 			else if (typePost == 253)
-				fixQuality = (int) 2;
+				_fixquality = (int) 2;
 			else if (typePost == 255)
-				fixQuality = (int) 1;
+				_fixquality = (int) 1;
 			else if (typePost == 2)
-				fixQuality = (int) 3;
+				_fixquality = (int) 3;
 			else if (typePost == 1)
-				fixQuality = (int) 3;
+				_fixquality = (int) 3;
 			else
-				fixQuality = (int) 0;
+				_fixquality = (int) 0;
 
 			int sensHor = s.parseInt(ba, vec.Get(8));
 			double sensAltDouble = s.parseDouble(ba, BA.ObjectToString(vec.Get(9)));
 			// A value of exactly 1 in field 9 overrides the quality chosen above with 2.
 			if (sensAltDouble == (double) 1)
-				fixQuality = (int) 2;
+				_fixquality = (int) 2;
 
 			double altDouble = s.parseDouble(ba, BA.ObjectToString(vec.Get(10)));
 			double undUlation = s.parseDouble(ba, BA.ObjectToString(vec.Get(11)));
@@ -3050,7 +3051,7 @@ return "";
 			altPrev = s.parseDouble(ba, BA.ObjectToString(vec.Get(20)));
 			accuracy = s.parseDouble(ba, BA.ObjectToString(vec.Get(21)));
 
-			satelliteCount = s.parseInt(ba, vec.Get(25));
+			_satellites = s.parseInt(ba, vec.Get(25));
 
 			if (lat < 0)
 				ini.hemisphereNS = "S";
@@ -3063,11 +3064,11 @@ return "";
 				ini.hemisphereEW = "E";
 
 			// Offsets are taken from the stored base position.
-			deltaLatitude = lat - ini.baseLatitude;
-			deltaLongitude = lon - ini.baseLongitude;
-			altOffset = alturaDef - ini.baseHeight;
+			_latitude = lat - ini.baseLatitude;
+			_longitude = lon - ini.baseLongitude;
+			_altitude = alturaDef - ini.baseHeight;
 
-			ini.receiverStatus = 0;
+			ini.prexisoReceiver = 0;
 
 		} catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);

@@ -169,17 +169,17 @@ public static boolean _conectando = false;
 		}
 		
 		mostCurrent.routines.setStatus(ba, "");
-		// The offset and mode reset runs even when neither command was acknowledged.
+		// The offset and state reset runs even when neither command was acknowledged.
 		mostCurrent.deviceRegistry.offset = 0; //Reset offset
-		mostCurrent.deviceRegistry.mode = -54;
+		mostCurrent.deviceRegistry.prexisoReceiver = -54;
 		
 		return "";
 	}
 	
     public static String processSentence(BA ba, String s) throws Exception{
     	
-        // Mode is set to 1 for every sentence, even one matching no token.
-        mostCurrent.deviceRegistry.mode = 1;        
+        // The receiver state is set to 1 for every sentence, even one matching no token.
+        mostCurrent.deviceRegistry.prexisoReceiver = 1;        
         // Only the first matching token is handled, so a sentence holding several tokens goes to
         // the earliest branch.
         if (mostCurrent.fileStrings.findToken(ba, s, "GGA")>0){
@@ -260,7 +260,7 @@ public static boolean _conectando = false;
             // Convert radians to degrees; for example 0.7 rad gives about 40.107 degrees.
             double latitude = ini._latituderad * 180.0 / 3.141592653589793;
             double longitude = ini._longituderad * 180.0 / 3.141592653589793;
-            double height = ini._height;
+            double height = ini._altitude;
             double heightAboveGeoid = height - ini._geoidheight;
             // Altitude is the ellipsoidal height minus the geoid height, minus the antenna height.
             double altitude = heightAboveGeoid - ini._antennaheight;
@@ -306,7 +306,7 @@ mostCurrent._pointmodule._altura_elipsoidal = mostCurrent._routines._readaltitud
 _position = mostCurrent._filestrings.Split(ba,_mybuffer,",");
 // With fewer than eight fields the reading is marked -50 and nothing else is updated.
 if (_position.getSize()<8) { 
-mostCurrent._pointmodule._tiponivelacion1 = (int) (-50);
+mostCurrent._pointmodule.prexisoReceiver = (int) (-50);
 if (true) return "";
  };
 try { 
@@ -350,7 +350,7 @@ double _altura_msnm = mostCurrent._filestrings.ParseNumber(ba,BA.ObjectToString(
 // altitude keep their previous values.
 if (_position.getSize()>11) { 
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_position.Get((int) (11)))))) { 
-mostCurrent._pointmodule._tiponivelacion1 = (int) (1);
+mostCurrent._pointmodule.prexisoReceiver = (int) (1);
 // Warn only once per significant altitude change
 if (anywheresoftware.b4a.keywords.Common.Abs(_altitudefirst-mostCurrent._routines._readaltitude(ba))>3) { 
 mostCurrent._routines._sonido_flt(ba);
@@ -428,14 +428,14 @@ if (_latitude!=0 && _longitude!=0) {
 lastLatitude = _latitude-mostCurrent._pointmodule._sherpa_ed;
 lastLongitude = _longitude-mostCurrent._pointmodule._sherpa_nd;
 altitudeDelta = _altura_msnm-mostCurrent._pointmodule._sherpa_cd;
-mostCurrent._pointmodule._tiponivelacion1 = (int) (0);
+mostCurrent._pointmodule.prexisoReceiver = (int) (0);
  }else {
-mostCurrent._pointmodule._tiponivelacion1 = (int) (-50);
+mostCurrent._pointmodule.prexisoReceiver = (int) (-50);
  };
 // Fewer than four satellites marks the reading -50 even though the position was already stored
 // above.
 if (satelliteCount<4) { 
-mostCurrent._pointmodule._tiponivelacion1 = (int) (-50);
+mostCurrent._pointmodule.prexisoReceiver = (int) (-50);
  };
  } 
        catch (Exception e401) {
@@ -2281,10 +2281,10 @@ int _opcion = 0;
             ini.latitude = lastLatitude;
             ini.longitude = lastLongitude;
             ini.altitude = altitudeDelta;
-            ini.savedCutoffAngle = cutoffAngle;
-            ini.savedVdop = baseline;
-            ini.savedFixQuality = fixQuality;
-            ini.savedGeoidSeparation = satelliteCount;
+            ini._precision_h = savedhdop;
+            ini._precision_v = savedvdop;
+            ini.fixType = fixQuality;
+            ini.satelliteCount = satelliteCount;
             ini.savedPdop = datumName;
             ini.savedGeoidValue = geoidValue;
             ini.savedFixType = heightOffset;

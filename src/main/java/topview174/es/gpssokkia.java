@@ -140,7 +140,7 @@ public static String  _unlog_all(BA _ba) throws Exception{
 // The port and password are appended directly, with no separator between them.
 mostCurrent._rutinas._sendcommand(_ba,"UNLOGALL "+_puerto_actual+mostCurrent._s._password,(int) (1));
 mostCurrent._ini._signal = 0.0;
-mostCurrent._ini._error_simulacion = -54;
+mostCurrent._ini.prexisoReceiver = -54;
 return "";
 }
 public static String unlogAll(BA _ba) throws Exception{
@@ -292,12 +292,12 @@ mostCurrent.deviceRegistry.scaleFactor = savedScaleFactor;
 }
 // Geodetic outputs are in radians; multiplying by 180/PI gives degrees, e.g. 0.5 rad → 28.6479°,
 // so the stored base coordinates are in degrees.
-double latNueva = mostCurrent.deviceRegistry.geodeticLatitude * 180 / Math.PI;
+double latNueva = mostCurrent.deviceRegistry._latituderad * 180 / Math.PI;
 
-double longNueva = mostCurrent.deviceRegistry.geodeticLongitude * 180 / Math.PI;
+double longNueva = mostCurrent.deviceRegistry._longituderad * 180 / Math.PI;
 // Reported altitude removes the antenna height and the geoid undulation from the ellipsoidal
 // height, e.g. 120.5 − 2.0 − 48.3 = 70.2.
-double altNueva = mostCurrent.deviceRegistry.geodeticHeight - mostCurrent.deviceRegistry.antennaHeight - mostCurrent.deviceRegistry.geoidUndulation;
+double altNueva = mostCurrent.deviceRegistry._altitude - mostCurrent.deviceRegistry.antennaHeight - mostCurrent.deviceRegistry.geoidUndulation;
 
 // A zero latitude or longitude is treated as "no previous base", so a base exactly on the equator
 // or prime meridian never triggers the warning.
@@ -1085,7 +1085,7 @@ _t0 = mostCurrent.routines._gettimeseconds(ba);
 _clsdialog1.updateStatus("Conectando...");
 // Retry for up to 3 seconds until the receiver answers "<OK"
 while ((_respuesta.equals("<OK")==false) && (mostCurrent.routines._gettimeseconds(ba)-_t0)<=3) {
-_respuesta = mostCurrent.routines._sendcommand(ba,"Unlogall "+_puerto_actual+s._fin_comando,(int) (1));
+_respuesta = mostCurrent.routines.readLine(ba,"Unlogall "+_puerto_actual+s._fin_comando,(int) (1));
 _clsdialog1.updateStatus("Conectando...");
 // A "[COMx]" reply names the current port
 if (mostCurrent.sData._instr(ba,_respuesta,"COM")==2) { 
@@ -1600,7 +1600,7 @@ return "";
 				clsdialog1.showMessage("Operaci\u00f3n Abortada...!!");
 				return "";
 			}
-			fileName = ini.logFolder+"/"+clsdialog1.answers[1]+".log";
+			fileName = ini.logFolder+"/"+clsdialog1.values[1]+".log";
 			// The choice comes back as text such as "5", so it is parsed as a double and truncated
 			// to whole seconds.
 			interval = (int) Double.parseDouble(clsdialog1.choiceText[2]);
@@ -2113,7 +2113,7 @@ _logging = _logging+"LOG REFSTATIONA ONTIME 10"+mostCurrent._trimblegps._padding
 mostCurrent._rutinas._routinessend(_ba,_logging,(int) (1));
 // Setting _prexisoreceiver to 1 keeps the fix-storing branch below from running until something
 // resets it to 0.
-mostCurrent._ini._prexisoreceiver = (int) (1);
+mostCurrent._ini.prexisoReceiver = (int) (1);
 mostCurrent._ini._lastlatitude = mostCurrent._rutinas._getroutinevalue(_ba);
 mostCurrent._rutinas._routinesflush(_ba);
 _dialog1.showMessage("");
@@ -2121,10 +2121,10 @@ _dialog1.showMessage("");
 _relative_position = mostCurrent._rutinas._routinessend(_ba,"",(int) (1));
 _processgpscommands(_ba,_relative_position);
  // Store a new fix and convert it to XYZ in the configured reference system
-if (mostCurrent._ini._prexisoreceiver==0 && mostCurrent._ini._baseeast!=baseEast && mostCurrent._ini._basenorth!=baseNorth) { 
-mostCurrent._ini._baseeast = baseEast;
-mostCurrent._ini._basenorth = baseNorth;
-mostCurrent._ini._altitude = altitude;
+if (mostCurrent._ini.prexisoReceiver==0 && mostCurrent._ini.latitude!=deltaX && mostCurrent._ini.longitude!=deltaY) { 
+mostCurrent._ini.latitude = deltaX;
+mostCurrent._ini.longitude = deltaY;
+mostCurrent._ini.altitude = deltaZ;
 mostCurrent._ini._distance = distance;
 mostCurrent._ini._bearing = bearing;
 mostCurrent._ini._receivertype = fixQuality;
@@ -2132,15 +2132,15 @@ mostCurrent._ini._navmode = satelliteCount;
 mostCurrent._ini._datum = datum;
 mostCurrent._ini._baseradius = baseRadius;
 mostCurrent._ini._altitude2 = altitude2;
-if ((mostCurrent._ini._coordsystem).equals("WGS84")) { 
-mostCurrent._rgps._geo_a_xyz(_ba,mostCurrent._ini._baseeast,mostCurrent._ini._basenorth,mostCurrent._ini._altitude,(int) (1),true);
- }else if((mostCurrent._ini._coordsystem).equals("Rejilla_NTv2")) { 
-mostCurrent._rgps._etrs89_a_xyz(_ba,mostCurrent._ini._baseeast,mostCurrent._ini._basenorth,mostCurrent._ini._altitude,(int) (1));
+if ((mostCurrent._ini.datum).equals("WGS84")) { 
+mostCurrent._rgps._geo_a_xyz(_ba,mostCurrent._ini.latitude,mostCurrent._ini.longitude,mostCurrent._ini.altitude,(int) (1),true);
+ }else if((mostCurrent._ini.datum).equals("Rejilla_NTv2")) { 
+mostCurrent._rgps._etrs89_a_xyz(_ba,mostCurrent._ini.latitude,mostCurrent._ini.longitude,mostCurrent._ini.altitude,(int) (1));
  }else {
  // degrees to radians
-mostCurrent._rgps._geo_rad_a_xyz(_ba,mostCurrent._ini._baseeast*3.141592653589793/(double)180,mostCurrent._ini._basenorth*3.141592653589793/(double)180,mostCurrent._ini._altitude,(int) (1),true);
+mostCurrent._rgps._geo_rad_a_xyz(_ba,mostCurrent._ini.latitude*3.141592653589793/(double)180,mostCurrent._ini.longitude*3.141592653589793/(double)180,mostCurrent._ini.altitude,(int) (1),true);
  };
-if (mostCurrent._ini._baseeast!=0 && mostCurrent._ini._basenorth!=0 && mostCurrent._ini._prexisoreceiver==0 && mostCurrent._ini._geoide_act) { 
+if (mostCurrent._ini.latitude!=0 && mostCurrent._ini.longitude!=0 && mostCurrent._ini.prexisoReceiver==0 && mostCurrent._ini._geoide_act) { 
 // The geoid is loaded when the grid holds two or fewer entries or a refresh is flagged, and only
 // for nonzero coordinates.
 if (mostCurrent._rgeo.model.vertexCount<=2 || mostCurrent._rgeo._geoidedirty) { 
@@ -2148,8 +2148,8 @@ mostCurrent._rgeo._loadgeoide(_ba,mostCurrent._rgeo._geoide_nm,mostCurrent._rgeo
  };
  };
  }else {
-if (mostCurrent._ini._prexisoreceiver==0) { 
-mostCurrent._ini._prexisoreceiver = (int) (1);};
+if (mostCurrent._ini.prexisoReceiver==0) { 
+mostCurrent._ini.prexisoReceiver = (int) (1);};
  };
 // A "-54" reply skips all sound and message handling.
 if ((_relative_position).equals("-54")) { 
@@ -2206,10 +2206,10 @@ return "";
         ini.routineValue = rutinas.getCurrentValue(ba);
         parts = s.split(ba, line, ",");
         // Fields up to index 8 are read unguarded and field 9 has no size check; a short line
-        // throws inside the try, leaving earlier fields updated and ini.valid unchanged.
+        // throws inside the try, leaving earlier fields updated and ini.prexisoReceiver unchanged.
         if (parts.getSize() < 8) 
         {
-            ini.valid = -50;
+            ini.prexisoReceiver = -50;
             return "";
         }
         
@@ -2225,23 +2225,23 @@ return "";
             switch ((int) (gpssokkia.fixQuality)) {
             case (int) (0):
             case (int) (1):
-                ini.mode = (int) (0);
+                ini.fixState = (int) (0);
                 fixQuality = (int) (0);
                 break;
             case (int) (2):
                 fixQuality = (int) (4);
-                ini.mode = (int) (1);
+                ini.fixState = (int) (1);
                 break;
             case (int) (4):
                 fixQuality = (int) (3);
-                ini.mode = (int) (1);
+                ini.fixState = (int) (1);
                 break;
             case (int) (5):
-                ini.mode = (int) (1);
+                ini.fixState = (int) (1);
                 fixQuality = (int) (2);
                 break;
             default:
-                ini.mode = (int) (1);
+                ini.fixState = (int) (1);
                 fixQuality = (int) (3);
                 break;
             }
@@ -2295,13 +2295,13 @@ return "";
                 lon = -1 * lon;
             }
             
-            // While rgps._mygprs_trabajando is set, ini.mode depends only on the current value
+            // While rgps._mygprs_trabajando is set, ini.fixState depends only on the current value
             // being within 5 of rgps.pointModule, overriding the mode taken from fix quality.
             if (rgps._mygprs_trabajando) {
                 if (Common.Abs(rutinas.getCurrentValue(ba)-rgps.lastReadTime)<5) {
-                    ini.mode = (int) (1);
+                    ini.fixState = (int) (1);
                 }else {
-                    ini.mode = (int) (0);
+                    ini.fixState = (int) (0);
                 }
             }
             
@@ -2310,13 +2310,13 @@ return "";
                 deltaX = lat - ini.baseLat;
                 deltaY = lon - ini.baseLon;
                 deltaZ = altitude - ini.baseAlt;
-                ini.valid = (int) (0);
+                ini.prexisoReceiver = (int) (0);
             }else {
-                ini.valid = (int) (-50);
+                ini.prexisoReceiver = (int) (-50);
             }
             // Fewer than four satellites: position not valid
             if (satelliteCount<4) {
-                ini.valid = (int) (-50);
+                ini.prexisoReceiver = (int) (-50);
             }
             }
         catch (Exception e)
@@ -2471,30 +2471,30 @@ try {
 		if (mostCurrent._s._istalker(_ba,(BA.ObjectToString(_cadena.Get((int)(i+1)))))>0) {
 			// The prefix keeps ids from different constellations apart in the shared arrays.
 			if (mostCurrent._s._hastag(_ba,(_cad),"GLGSV")>0) {
-				mostCurrent._ini._satids[mostCurrent._ini._satcount]="G"+BA.ObjectToString(_cadena.Get((int)(i+1)));
+				mostCurrent._ini._satids[mostCurrent._ini.count]="G"+BA.ObjectToString(_cadena.Get((int)(i+1)));
 			}else if(mostCurrent._s._hastag(_ba,(_cad),"GBGSV")>0) {
-				mostCurrent._ini._satids[mostCurrent._ini._satcount]="B"+BA.ObjectToString(_cadena.Get((int)(i+1)));
+				mostCurrent._ini._satids[mostCurrent._ini.count]="B"+BA.ObjectToString(_cadena.Get((int)(i+1)));
 			}else if(mostCurrent._s._hastag(_ba,(_cad),"GAGSV")>0) {
-				mostCurrent._ini._satids[mostCurrent._ini._satcount]="E"+BA.ObjectToString(_cadena.Get((int)(i+1)));
+				mostCurrent._ini._satids[mostCurrent._ini.count]="E"+BA.ObjectToString(_cadena.Get((int)(i+1)));
 			}else if(mostCurrent._s._hastag(_ba,(_cad),"GSGSV")>0) {
-				mostCurrent._ini._satids[mostCurrent._ini._satcount]="S"+BA.ObjectToString(_cadena.Get((int)(i+1)));
+				mostCurrent._ini._satids[mostCurrent._ini.count]="S"+BA.ObjectToString(_cadena.Get((int)(i+1)));
 			}else if(mostCurrent._s._hastag(_ba,(_cad),"GQGSV")>0) {
-				mostCurrent._ini._satids[mostCurrent._ini._satcount]="Q"+BA.ObjectToString(_cadena.Get((int)(i+1)));
+				mostCurrent._ini._satids[mostCurrent._ini.count]="Q"+BA.ObjectToString(_cadena.Get((int)(i+1)));
 			}else {
-				mostCurrent._ini._satids[mostCurrent._ini._satcount]=BA.ObjectToString(_cadena.Get((int)(i+1)));
+				mostCurrent._ini._satids[mostCurrent._ini.count]=BA.ObjectToString(_cadena.Get((int)(i+1)));
 			};
 			// A non-numeric field leaves the old value in that slot.
 			if (Common.IsNumber(BA.ObjectToString(_cadena.Get((int)(i+2))))) {
-				mostCurrent._ini._elevations[mostCurrent._ini._satcount]=(int)(mostCurrent._s._parsehashvalue(_ba,BA.ObjectToString(_cadena.Get((int)(i+2)))));
+				mostCurrent._ini._elevations[mostCurrent._ini.count]=(int)(mostCurrent._s._parsehashvalue(_ba,BA.ObjectToString(_cadena.Get((int)(i+2)))));
 			};
 			if (Common.IsNumber(BA.ObjectToString(_cadena.Get((int)(i+3))))) {
-				mostCurrent._ini._azimuths[mostCurrent._ini._satcount]=(int)(mostCurrent._s._parsehashvalue(_ba,BA.ObjectToString(_cadena.Get((int)(i+3)))));
+				mostCurrent._ini._azimuths[mostCurrent._ini.count]=(int)(mostCurrent._s._parsehashvalue(_ba,BA.ObjectToString(_cadena.Get((int)(i+3)))));
 			};
 			if (Common.IsNumber(BA.ObjectToString(_cadena.Get((int)(i+4))))) {
-				mostCurrent._ini._snrs[mostCurrent._ini._satcount]=(int)(mostCurrent._s._parsehashvalue(_ba,BA.ObjectToString(_cadena.Get((int)(i+4)))));
+				mostCurrent._ini._snrs[mostCurrent._ini.count]=(int)(mostCurrent._s._parsehashvalue(_ba,BA.ObjectToString(_cadena.Get((int)(i+4)))));
 			};
 			// The count only grows when the id passes the check, so skipped blocks take no slot.
-			mostCurrent._ini._satcount++;
+			mostCurrent._ini.count++;
 		};
 	}
 ;

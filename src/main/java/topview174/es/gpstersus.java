@@ -203,9 +203,9 @@ public static String  _desconectar(BA ba,topview174.es.clsdialog mc) throws Exce
 switch (((int)(0))) {
 default: {
 // Any state below 1 sends nothing and does not disconnect.
-if (mostCurrent._ini._connectstate==1) { 
+if (mostCurrent._ini._modelo_gps==1) { 
 _desconectar_1(ba,mc);
-}else if(mostCurrent._ini._connectstate>=2) { 
+}else if(mostCurrent._ini._modelo_gps>=2) { 
 _desconectar_2(ba,mc);
  };
 break; }
@@ -250,10 +250,10 @@ return BA.NumberToString(_signal);
 public static String  _resetmodem(BA ba) throws Exception{
 switch (((int)(0))) {
 default: {
-if (mostCurrent._ini._connectstate==1) { 
+if (mostCurrent._ini._modelo_gps==1) { 
 // UNLOGALL is sent twice, the second time naming the current port.
 mostCurrent._rutinas._sendcommand(ba,"UNLOGALL"+mostCurrent._s._crlf+"UNLOGALL "+_puerto_actual+mostCurrent._s._crlf,(int) (0));
-}else if(mostCurrent._ini._connectstate>=2) { 
+}else if(mostCurrent._ini._modelo_gps>=2) { 
 mostCurrent._rutinas._sendcommand(ba,"nmeaout off"+mostCurrent._s._crlf,(int) (0));
 mostCurrent._rutinas._sendcommand(ba,"tilt off"+mostCurrent._s._crlf,(int) (0));
 mostCurrent._rutinas._sendcommand(ba,"logdump off"+mostCurrent._s._crlf,(int) (0));
@@ -893,12 +893,12 @@ return "";
 
     // Picks the configuration dialog that matches the configured mode.
     public static boolean _cfgbas1(BA ba, clsdialog clsdialog1) throws Exception {
-        if (ini._basmode == 1) {
+        if (ini._modelo_gps == 1) {
             return _cfgbas1_1(ba, clsdialog1);
         }
         // Any mode of 2 or more goes to the second dialog; mode 1 goes to the first, and zero or
         // negative modes open nothing and return false.
-        if (ini._basmode >= 2) {
+        if (ini._modelo_gps >= 2) {
             return _cfgbas1_2(ba, clsdialog1);
         }
         return false;
@@ -1000,14 +1000,14 @@ return anywheresoftware.b4a.keywords.Common.True;
 }
 // Runs the base configuration that matches the current mode.
 public static String  _dispatchconfig(anywheresoftware.b4a.BA _ba,topview174.es.clsdialog _germen) throws Exception{
-switch ((int) mostCurrent._deviceregistry.mode) {
+switch ((int) mostCurrent._deviceregistry._modelo_gps) {
 case 1: {
 _cfgbas2_1(_ba,_germen);
  break; }
 default: {
 // Mode 1 is handled above; any mode of 2 or more uses the second configuration, and modes 0 or
 // negative send nothing.
-if (mostCurrent._deviceregistry.mode>=2) { 
+if (mostCurrent._deviceregistry._modelo_gps>=2) { 
 _cfgbas2_2(_ba,_germen);};
  break; }
 }
@@ -1267,10 +1267,10 @@ return "";
 	
 				public static String configureReceiver2(BA ba, clsdialog m) throws Exception {
 	 					
-					// A receiverMode of 0 or below runs neither rover setup.
-					if (ini.receiverMode == 1) {
+					// A model (_modelo_gps) of 0 or below runs neither rover setup.
+					if (ini._modelo_gps == 1) {
 						_cfgrover_1(ba, m);
-					} else if (ini.receiverMode >= 2) {
+					} else if (ini._modelo_gps >= 2) {
 						_cfgrover_2(ba, m);
 					}
 				
@@ -1332,7 +1332,7 @@ if (Common.IsNumber(_cls_sherpadialog._inputvalues[(int) (5)])) {
 mostCurrent._deviceregistry._minelevation = mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (5)]);};
 // The frequency is taken from the chosen entry's text, for example "10" gives 10 Hz, not from its
 // position in the list.
-mostCurrent._deviceregistry._frequency = (int) (Double.parseDouble(_cls_sherpadialog._dialogvalues[(int) (6)]));
+mostCurrent._deviceregistry._frequency = (int) (Double.parseDouble(_cls_sherpadialog._selectedtexts[(int) (6)]));
 };
 _cls_sherpadialog.setStatus("Configurando Sensor...");
 // The elevation cutoff is sent whether or not the antenna dialog was confirmed, using the stored
@@ -1347,12 +1347,12 @@ _cls_sherpadialog._addchoice(mostCurrent._deviceregistry._enlace_rtk,"Enlace:","
 // Unlike the antenna dialog, this one is applied only when show returns exactly 1.
 if (_cls_sherpadialog._show()==1) { 
 mostCurrent._deviceregistry._comportindex = _cls_sherpadialog._selectionvalues[(int) (1)];
-_comport = _cls_sherpadialog._dialogvalues[(int) (1)];
+_comport = _cls_sherpadialog._selectedtexts[(int) (1)];
 mostCurrent._deviceregistry._baudrateindex = _cls_sherpadialog._selectionvalues[(int) (2)];
-_baudrate = _cls_sherpadialog._dialogvalues[(int) (2)];
+_baudrate = _cls_sherpadialog._selectedtexts[(int) (2)];
 mostCurrent._deviceregistry._rtkformatindex = _cls_sherpadialog._selectionvalues[(int) (3)];
 // The selected RTK format name is stored here.
-_extrasetting = _cls_sherpadialog._dialogvalues[(int) (3)];
+_extrasetting = _cls_sherpadialog._selectedtexts[(int) (3)];
 mostCurrent._deviceregistry._enlace_rtk = _cls_sherpadialog._selectionvalues[(int) (4)];
  };
 _cls_sherpadialog.setStatus("Configurando Sensor...");
@@ -1427,7 +1427,7 @@ return "";
 			// opens on the current value.
 			_cd.addChoice(mostCurrent.routines._pos_lista(_ba,BA.NumberToString(mostCurrent.deviceRegistry.frequency),"1,2,5,10,20"), "Frecuencia(Hz)","1,2,5,10,20",false,0);
 
-			_cd.addChoice(mostCurrent.deviceRegistry._enlace_rtk, "Enlace:", "Radio Interna,Ntrip Interna,NTRIP Colector",false,0);
+			_cd.addChoice(mostCurrent.deviceRegistry._enlace_rtk, "Enlace:", "Radio Interna,Ntrip Interna,NTRIP Colector,Ntrip WiFi",false,0);
 			_cd.addChoice((int) mostCurrent.deviceRegistry.format, "Fomato:", "rtcm3.2,rtcm3.0,rtcm2.0,CMR,CMR+,RTD",false,0);
 	
 			_cd.addChoice(rtkQuality,"Nivel RTK:","NORMAL,Extra_SAFE,SURVEY",false,0);
@@ -1445,11 +1445,11 @@ return "";
 			if(Common.IsNumber(_cd.values[5])) mostCurrent.deviceRegistry.minElevation=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[5]);
 			// The frequency is read from the chosen text, not its position, so choosing "5" stores
 			// 5 Hz.
-			mostCurrent.deviceRegistry.frequency=(int)Double.parseDouble(_cd.values[6]);
+			mostCurrent.deviceRegistry.frequency=(int)Double.parseDouble(_cd.choiceText[6]);
 			mostCurrent.deviceRegistry._enlace_rtk=_cd.selections[7];
 			mostCurrent.deviceRegistry.format=_cd.selections[8];
 			// The format's selected text is kept in extraSetting alongside its selection index.
-			extraSetting=_cd.values[8];
+			extraSetting=_cd.choiceText[8];
 			rtkQuality=_cd.selections[9];
 		}
 		_cd.setStatus("Configurando Sensor...");
@@ -1478,7 +1478,7 @@ return "";
 					_conexion_ntrip_movil_2(_ba, _cd);
 				}
 				else{ 
-					if(mostCurrent.deviceRegistry._enlace_rtk==2) { 
+					if(mostCurrent.deviceRegistry._enlace_rtk==4) { 
 						_conexion_ntrip_wifi_2(_ba, _cd);
 					}
 				}
@@ -1500,9 +1500,9 @@ return "";
 public static boolean conectarPorModo(BA ba, clsdialog _form) throws Exception{
 // Mode 1 uses the first routine and any mode of 2 or above uses the second; lower modes return
 // false without connecting.
-if (mostCurrent.deviceRegistry.connectionMode==1) { 
+if (mostCurrent.deviceRegistry._modelo_gps==1) { 
 if (true) return _conectar_1(ba, _form);
- }else if(mostCurrent.deviceRegistry.connectionMode>=2) { 
+ }else if(mostCurrent.deviceRegistry._modelo_gps>=2) { 
 if (true) return _conectar_2(ba, _form);
  }else {
 if (true) return false;
@@ -1579,8 +1579,8 @@ return false;
 					true);
 		} else {
 			crcSeed = _crc32(ba,
-					mostCurrent.rutinasModule.deviceInfo.MacAddress.getBytes("UTF8"));
-			Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent.rutinasModule.deviceInfo.MacAddress),
+					mostCurrent.rutinasModule._bluetooth_rover.MacAddress.getBytes("UTF8"));
+			Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent.rutinasModule._bluetooth_rover.MacAddress),
 					false);
 		}
 
@@ -2366,8 +2366,8 @@ return false;
             // values belong to that choice.
             deviceRegistry._mount_ip = BA.ObjectToString(fields.Get(1));
             deviceRegistry.mountLabel = deviceRegistry._mount_ip;
-            deviceRegistry.prexisoReceiver = BA.ObjectToNumber(fields.Get(9));
-            deviceRegistry.longitude = BA.ObjectToNumber(fields.Get(10));
+            deviceRegistry._latitude = BA.ObjectToNumber(fields.Get(9));
+            deviceRegistry._longitude = BA.ObjectToNumber(fields.Get(10));
             String vrsMode = "vrsoff";
             if (fields.Get(12).equals("1")) {
                 vrsMode = "vrson";
@@ -2771,7 +2771,7 @@ return false;
 
 			// The name typed in the text input becomes the log file name, so an input of "ruta1"
 			// gives logFolder + "/ruta1.log".
-			ruta = gpstersus.mostCurrent.deviceRegistry.logFolder + "/" + dlg.inputValues[1] + ".log";
+			ruta = gpstersus.mostCurrent.deviceRegistry._data_path + "/" + dlg.inputValues[1] + ".log";
 			tmp = dlg.listValues[2];
 			// The chosen list entry is a number of seconds, for example "15" gives 15, and it is
 			// used as the RANGECMP output interval.
@@ -2883,8 +2883,8 @@ return false;
         dialog.addNumber(mostCurrent.deviceRegistry.antennaHeight, "Altura Antena ", 0.0d, 100.0d, 3);
         dialog.addNumber(mostCurrent.deviceRegistry.antennaOffset, "OffSet Antena:", 0.0d, 1.0d, 3);
         dialog.addNumber(mostCurrent.deviceRegistry.elevationMin, "Elevación mínima:", 5.0d, 90.0d, 0);
-        dialog.addText(nombrefichero, "Nombre Fichero:", 0);
-        dialog.addText(nombrePto, "Nombre Pto:", 0);
+        dialog.addTextField(nombrefichero, "Nombre Fichero:", 0);
+        dialog.addTextField(nombrePto, "Nombre Pto:", 0);
         dialog.addChoice(0, "Intervalo (seg.):", "1,2,5,10,15,30,60", false, 0);
         dialog.addNumber(15, "Duración: ", 0.0d, 0.0d, 0);
         dialog.addChoice(0, "Rinex V.:", "Ninguna,Rinex2.1,Rinex3.02,Rinex3.04", false, 0);
@@ -2915,7 +2915,7 @@ return false;
         nombrePto = dialog.values[6];
         // The interval is parsed from the text of the chosen entry, so picking "30" gives 30
         // seconds, not the list position 5.
-        intervelo = (int) Double.parseDouble(dialog.valueTexts[7]);
+        intervelo = (int) Double.parseDouble(dialog.choiceText[7]);
         if (Common.IsNumber(dialog.values[8])) {
             duracion = (int) mostCurrent.textUtils.toDouble(ba, dialog.values[8]);
         } else {
@@ -2924,7 +2924,7 @@ return false;
         }
         // Choice positions 1, 2, 3 and 4 map to 0, 2, 4 and 8; position 0 and anything else map to
         // 0.
-        switch (dialog.choiceIndexes[7]) {
+        switch (dialog.choiceIndexes[9]) {
             case 1:
                 subinvel = 0;
                 break;
@@ -2990,11 +2990,11 @@ return false;
 				.countMatches(ba, sentence, "BESTPOS") > 1) {
 			_navpos_procesar(ba, sentence);
 		} else if (mostCurrent.sherpaReceiver.countMatches(ba, sentence, "GGA") > 1) {
-			// A GGA sentence is ignored when fixLevel is neither 1 nor 2 or more, such as 0 or
+			// A GGA sentence is ignored when the model (_modelo_gps) is neither 1 nor 2 or more, such as 0 or
 			// negative.
-			if (mostCurrent.deviceRegistry.fixLevel == 1) {
+			if (mostCurrent.deviceRegistry._modelo_gps == 1) {
 				parseNmeaSentence(ba, sentence);
-			} else if (mostCurrent.deviceRegistry.fixLevel >= 2) {
+			} else if (mostCurrent.deviceRegistry._modelo_gps >= 2) {
 				_rgpgga_2(ba, sentence);
 			}
 		} else if (mostCurrent.sherpaReceiver.countMatches(ba, sentence, "GST") > 1) {
@@ -3333,9 +3333,9 @@ return false;
 	public static String openMenu(BA ba, clsdialog dialog) throws Exception
 	{
 		// A mode below 1 opens no menu.
-		if ((mostCurrent.deviceRegistry._modo == 1)) {
+		if ((mostCurrent.deviceRegistry._modelo_gps == 1)) {
 			_opcgps_1(ba, dialog);
-		} else if ((mostCurrent.deviceRegistry._modo >= 2)) {
+		} else if ((mostCurrent.deviceRegistry._modelo_gps >= 2)) {
 			_opcgps_2(ba, dialog);
 		}
 		return "";
@@ -3420,13 +3420,13 @@ return false;
 
     public static String showSensorOptions(BA ba, final clsdialog sdw) throws Exception
     { 
-        // sensorMode 1 shows only the elevation mask; any value of 2 or more also offers the RTK
+        // Model 1 shows only the elevation mask; any value of 2 or more also offers the RTK
         // level. Values below 1 open no dialog and send nothing.
-        if (mostCurrent.settings.sensorMode == 1)
+        if (mostCurrent.settings._modelo_gps == 1)
         {
             _precxyz_1(ba, sdw);
         } 
-        else if (mostCurrent.settings.sensorMode >= 2)
+        else if (mostCurrent.settings._modelo_gps >= 2)
         {
             _precxyz_2(ba, sdw);
         }
@@ -3539,9 +3539,9 @@ return "";
 }
 public static String  _selectportbase(anywheresoftware.b4a.BA _oba,topview174.es.clsdialog _cds) throws Exception{
 // Picks the base port dialog by the configured connection mode.
-if (mostCurrent._deviceregistry._connectionmode==1) { 
+if (mostCurrent._deviceregistry._modelo_gps==1) { 
 _ptobase_1(_oba,_cds);
- }else if(mostCurrent._deviceregistry._connectionmode>=2) { 
+ }else if(mostCurrent._deviceregistry._modelo_gps>=2) { 
 _ptobase_2(_oba,_cds);
  };
 return "";
@@ -3668,9 +3668,9 @@ _dialog._setmessage("Sin Posición...");
 return "";
 }
 public static String _ptorover(BA ba, clsdialog _dialog) throws Exception{
-// A rovermode of 0 or below does nothing.
-if (mostCurrent._ini._rovermode==1) _ptorover_1(ba,_dialog);
-else if (mostCurrent._ini._rovermode>=2) {
+// A model of 0 or below does nothing.
+if (mostCurrent._ini._modelo_gps==1) _ptorover_1(ba,_dialog);
+else if (mostCurrent._ini._modelo_gps>=2) {
 _ptorover_2(ba,_dialog);
  };
 return "";
@@ -3697,7 +3697,7 @@ return "";
         _navpos_tipo = 1;
         // A gap of more than 5 between the stored heading and the current one triggers a receiver
         // reconfiguration instead of a parse.
-        if ((double)Common.Abs(mostCurrent.settings.heading - (double)mostCurrent.routines.getCurrentHeading(ba)) > 5D)
+        if ((double)Common.Abs(mostCurrent.settings.tiltData - (double)mostCurrent.routines.getCurrentHeading(ba)) > 5D)
         {
             dialog.setMessage("Espere...!");
             // The GGA and GST interval is the reciprocal of settings.hdop. For example, hdop 5
@@ -3716,10 +3716,10 @@ return "";
             mostCurrent.routines.flush(ba);
             // Storing the current heading means the next call falls through to parsing, unless the
             // gap grows past 5 again.
-            mostCurrent.settings.heading = (double)mostCurrent.routines.getCurrentHeading(ba);
+            mostCurrent.settings.tiltData = (double)mostCurrent.routines.getCurrentHeading(ba);
             dialog.setMessage("");
             // Status 1 keeps the copy block below from running on this configuration pass.
-            mostCurrent.settings.status = 1;
+            mostCurrent.settings.prexisoReceiver = 1;
             return "";
         }
         else
@@ -3730,19 +3730,19 @@ return "";
         }
         // Copies only while status is 0 and both latitude and longitude differ from the new
         // values. A repeated position leaves settings unchanged.
-        if (mostCurrent.settings.status == 0 && mostCurrent.settings.latitude != deltaX && mostCurrent.settings.longitude != deltaY)
+        if (mostCurrent.settings.prexisoReceiver == 0 && mostCurrent.settings.latitude != coordX && mostCurrent.settings.longitude != coordY)
         {
             
             
             // Copia los valores recibidos a la configuración
-            mostCurrent.settings.latitude = deltaX;
+            mostCurrent.settings.latitude = coordX;
             // Latitude and longitude are stored in degrees. Only the last datum branch converts
             // them to radians.
-            mostCurrent.settings.longitude = deltaY;
-            mostCurrent.settings.altitude = deltaZ;
+            mostCurrent.settings.longitude = coordY;
+            mostCurrent.settings.altitude = rawHeightM;
             mostCurrent.settings.hdop = savedHdop;
             mostCurrent.settings.vdop = savedVdop;
-            mostCurrent.settings.fixType = savedStatusCode;
+            mostCurrent.settings.fixType = fixQuality;
             mostCurrent.settings.navMode = savedFixType;
             mostCurrent.settings.nmeaText = nmeaSentence;
             mostCurrent.settings.pdop = savedPdop;
@@ -3769,7 +3769,7 @@ return "";
             
             // The Ntrip reconnect offer needs a heading gap under 2, link mode 3, a live
             // connection, no send timer, no GPRS work in progress and no connected client.
-            if ((double)Common.Abs(mostCurrent.routines.getCurrentHeading(ba) - mostCurrent.settings.heading) < 2D && mostCurrent.settings._enlace_rtk == 3 && mostCurrent.routines.hasInternet(ba) && !mostCurrent.geoConverter._timer_enviar_cd_ntrip_on && !mostCurrent.geoConverter._mygprs_trabajando && !mostCurrent.mainModule._socket.getConnected() && mostCurrent.geoConverter._ntrip_reconectini)
+            if ((double)Common.Abs(mostCurrent.routines.getCurrentHeading(ba) - mostCurrent.settings.tiltData) < 2D && mostCurrent.settings._enlace_rtk == 3 && mostCurrent.routines.hasInternet(ba) && !mostCurrent.geoConverter._timer_enviar_cd_ntrip_on && !mostCurrent.geoConverter._mygprs_trabajando && !mostCurrent.mainModule._socket.getConnected() && mostCurrent.geoConverter._ntrip_reconectini)
             {
                 // Ofrece reconectar con el último caster Ntrip
                 if (mostCurrent.routines.showDialog(ba, "¿Conectar con la última?\n\n" + mostCurrent.settings._direcc_ip + "\n" + mostCurrent.settings._puerto_ip + "\n" + mostCurrent.settings._mount_ip, "Ntrip", "Si", "", "No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) Common.Null)) == DialogResponse.POSITIVE)
@@ -3778,11 +3778,11 @@ return "";
                     {mostCurrent.geoConverter._ntrip_reconectini = false;}
             }
         }
-        else if (mostCurrent.settings.status == 0)
-            {mostCurrent.settings.status = 1;}
+        else if (mostCurrent.settings.prexisoReceiver == 0)
+            {mostCurrent.settings.prexisoReceiver = 1;}
         
         // A gap over 3 counts as a lost connection. A stored heading of 0 never triggers it.
-        if ((double)Common.Abs(mostCurrent.settings.heading - (double)mostCurrent.routines.getCurrentHeading(ba)) > 3D && mostCurrent.settings.heading != 0.0D)
+        if ((double)Common.Abs(mostCurrent.settings.tiltData - (double)mostCurrent.routines.getCurrentHeading(ba)) > 3D && mostCurrent.settings.tiltData != 0.0D)
         {
         	
         	mostCurrent.settings.gpsFix = 0;
@@ -3790,7 +3790,7 @@ return "";
             mostCurrent.settings.fixType = 0;
             dialog.setMessage("Sin Conexión...");
         }
-        else if (mostCurrent.settings.status == -50 && mostCurrent.settings.navMode <= 3)
+        else if (mostCurrent.settings.prexisoReceiver == -50 && mostCurrent.settings.navMode <= 3)
         {
             mostCurrent.settings.gpsFix = 0;
             mostCurrent.settings.fixType = 0;
@@ -3871,18 +3871,18 @@ return "";
 			// reconfiguration does not run again on every poll.
 			ini.storedHeading = rutinas.readHeading(ba);
 			dialogo.setMessage("");
-			ini.positionState = 1;
+			ini.prexisoReceiver = 1;
 			return "";
 		}
 		parseSentence(ba, rutinas.sendCommand(ba, "", 1));
 		// The copy needs both latitude and longitude to differ from the received values; if only
 		// one of them changed, the fix is ignored.
-		if (ini.positionState == 0 && ini.latitude != coordX && ini.longitude != coordY) {
+		if (ini.prexisoReceiver == 0 && ini.latitude != coordX && ini.longitude != coordY) {
 			ini.latitude = coordX;
 			ini.longitude = coordY;
 			ini.altitude = altitudeM;
-			ini.currentHeading = currentHeading;
-			ini.heading = heading;
+			ini._precision_h = currentHeading;
+			ini._precision_v = heading;
 			ini.fixQuality = fixQuality;
 			ini.satelliteCount = satelliteCount;
 			ini.utcTime = utcTime;
@@ -3979,7 +3979,7 @@ return "";
 				}
 			}
 			// Carga del geoide cuando hay posición
-			if (ini.latitude != 0.0 && ini.longitude != 0.0 && ini.positionState == 0 && ini._geoide_act) {
+			if (ini.latitude != 0.0 && ini.longitude != 0.0 && ini.prexisoReceiver == 0 && ini._geoide_act) {
 				// The geoid is reloaded when the table has at most 2 entries or geoidLoaded is
 				// set.
 				if (rgeo.model.vertexCount <= 2 || rgeo._geoidedirty) {
@@ -4010,8 +4010,8 @@ return "";
 				}
 			}
 		} else {
-			if (ini.positionState == 0) {
-				ini.positionState = 1;
+			if (ini.prexisoReceiver == 0) {
+				ini.prexisoReceiver = 1;
 			}
 		}
 		// This repeats the offer outside the new-position branch; with _mygprs_trabajando set or
@@ -4046,7 +4046,7 @@ return "";
 			}
 		}
 		// With positionState at -50, three satellites or fewer count as no position.
-		if (ini.positionState == -50) {
+		if (ini.prexisoReceiver == -50) {
 			if (ini.satelliteCount <= 3) {
 				ini.receiverStatus = 0;
 				ini.fixQuality = 0;
@@ -4121,13 +4121,13 @@ _f.SetPanel("RadioModem");
 // the list gets whatever position _pos_lista returns for a miss.
 _f.AddSelector(mostCurrent._rutinas._pos_lista(ba,_modename,"TRANSEOT,TT450,SOUTH,SATEL,TRIMMK3"),"Modo:","TRANSEOT,TT450,SOUTH,SATEL,TRIMMK3",Common.False,(int) (0));
 _f.AddSelector(mostCurrent._rutinas._pos_lista(ba,BA.NumberToString(_linkspeed),"4800,9600,19200"),"LinkSpeed:","4800,9600,19200",Common.False,(int) (0));
-_f.AddField(BA.NumberToString(_frequency),"Frecuencia:",(int) (0));
+_f.addTextField(BA.NumberToString(_frequency),"Frecuencia:",(int) (0));
 if (_f.isConfirmed()==0) { 
 if (true) return "";};
 // Values and FieldValues are indexed by the order controls were added: 1 is mode, 2 is link speed,
 // 3 is frequency.
-_modename = _f.Values[(int) (1)];
-_linkspeed = (int) (Double.parseDouble(_f.Values[(int) (2)]));
+_modename = _f.choiceText[(int) (1)];
+_linkspeed = (int) (Double.parseDouble(_f.choiceText[(int) (2)]));
 // A non-numeric frequency keeps the value read from the radio.
 if (Common.IsNumber(_f.FieldValues[(int) (3)])) { 
 _frequency = mostCurrent._s._todouble(ba,_f.FieldValues[(int) (3)]);};
@@ -4151,11 +4151,11 @@ return "";
 }
 public static String  _resetrtk(BA ba,  topview174.es.clsdialog _f) throws Exception{
 // Mode 1 and modes of 2 or more take separate routines. Any other mode sends nothing.
-if (mostCurrent._ini._mode==1) { 
+if (mostCurrent._ini._modelo_gps==1) { 
 _resetrtk_1(ba,_f);
  }else 
 { 
-if (mostCurrent._ini._mode>=2) { 
+if (mostCurrent._ini._modelo_gps>=2) { 
 _resetrtk_2(ba,_f);
  }}
 ;
@@ -4388,7 +4388,7 @@ double _val = 0;
 double _height_offset = 0;
 double _altura = 0;
 _trozos = new List();
-ini.globalUltimoAngulo = rutinas.getTilt(_ba);
+ini.storedHeading = rutinas.getTilt(_ba);
 // keep only the GGA sentence when something precedes it
 if (s.indexOf(_ba,_g,"GGA")>5) { 
 _g = s.substring(_ba,_g,(int) (_g.length()-s.indexOf(_ba,_g,"GGA")));
@@ -4396,7 +4396,7 @@ _g = s.substring(_ba,_g,(int) (_g.length()-s.indexOf(_ba,_g,"GGA")));
 _trozos = s.split(_ba,_g,",");
 // Sentences with fewer than 8 fields leave all fix data unchanged and only flag the signal as bad.
 if (_trozos.getSize()<8) { 
-ini.globalNivelSenal = (int) (-50);
+ini.prexisoReceiver = (int) (-50);
 if (true) return "";
  };
 try {
@@ -4431,7 +4431,7 @@ double _latencia = ini._radio_latencia;};
 ini._radio_latencia = 0;
  };
  };
-_num_satelites = (int) (s.parseDouble(_ba,BA.ObjectToString(_trozos.Get((int) (7)))));
+satelliteCount = (int) (s.parseDouble(_ba,BA.ObjectToString(_trozos.Get((int) (7)))));
 // An HDOP of exactly 1 is ignored, and the previous value stays in _hdop.
 if (s.parseDouble(_ba,BA.ObjectToString(_trozos.Get((int) (8))))!=1) { 
 _hdop = s.parseDouble(_ba,BA.ObjectToString(_trozos.Get((int) (8))));
@@ -4480,17 +4480,17 @@ if (_raw_lat!=0 && _raw_lon!=0) {
 // Coordinates change only when the tilt differs from _ultimo_tiltdata by more than 5. Otherwise
 // the previous position is kept, but the signal is still marked valid.
 if (Common.Abs(rutinas.getTilt(_ba)-_ultimo_tiltdata)>5) { 
-_coord_x = _raw_lat-ini.globalOffsetX;
-_coord_y = _raw_lon-ini.globalOffsetY;
-_altitud_m = _altura-ini.globalOffsetZ;
+coordX = _raw_lat-ini.globalOffsetX;
+coordY = _raw_lon-ini.globalOffsetY;
+altitudeM = _altura-ini.globalOffsetZ;
  };
-ini.globalNivelSenal = (int) (0);
+ini.prexisoReceiver = (int) (0);
  }else {
-ini.globalNivelSenal = (int) (-50);
+ini.prexisoReceiver = (int) (-50);
  };
 // Fewer than 4 satellites marks the signal as bad even when a position was read.
-if (_num_satelites<4) { 
-ini.globalNivelSenal = (int) (-50);};
+if (satelliteCount<4) { 
+ini.prexisoReceiver = (int) (-50);};
  } 
        catch (Exception e105) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e105);
@@ -4826,22 +4826,22 @@ return "";
         double ellipsoidHeight = s.parseDouble(ba, BA.ObjectToString(tokens.Get(5)));
 
         if (errorCode > 0 && errorCode < 5) {
-        	heading = s.parseDouble(ba, BA.ObjectToString(tokens.Get(9)));
+        	rawAngleZ = s.parseDouble(ba, BA.ObjectToString(tokens.Get(9)));
             // Radians to degrees, e.g. 1.0 rad gives about 57.3.
-            heading = (heading * 180) / (3.14159265358979323846);
+            rawAngleZ = (rawAngleZ * 180) / (3.14159265358979323846);
             // turn the heading around by half a circle
-            if (heading > 0) heading = heading - 180;
-            else heading = heading + 180;
-            pitch = s.parseDouble(ba, BA.ObjectToString(tokens.Get(10)));
-            pitch = (pitch * 180) / (3.14159265358979323846);
-            roll = s.parseDouble(ba, BA.ObjectToString(tokens.Get(11)));
-            roll = (roll * 180) / (3.14159265358979323846);
+            if (rawAngleZ > 0) rawAngleZ = rawAngleZ - 180;
+            else rawAngleZ = rawAngleZ + 180;
+            rawAngleX = s.parseDouble(ba, BA.ObjectToString(tokens.Get(10)));
+            rawAngleX = (rawAngleX * 180) / (3.14159265358979323846);
+            rawAngleY = s.parseDouble(ba, BA.ObjectToString(tokens.Get(11)));
+            rawAngleY = (rawAngleY * 180) / (3.14159265358979323846);
         }
         else {
         	ini.tiltHeading = 0.0;
         	ini.tiltPitch = 0.0;
         	ini.tiltRoll = 0.0;
-        	heading = pitch = roll = 0.0;
+        	rawAngleZ = rawAngleX = rawAngleY = 0.0;
         }	               
         if (ini.datumName.equals("WGS84") || ini.datumName.equals("ETRS89")) {
             // This branch's call uses the configured datum parameters unchanged; the other branch
@@ -4886,12 +4886,12 @@ return "";
         }
         // A zero latitude, longitude or height from the conversion skips the update, so coordX,
         // coordY and altitudeM keep their previous values.
-        if (ini.geodeticLatitude != 0.0 && ini.geodeticLongitude != 0.0 && ini.geodeticHeight != 0.0) {
+        if (ini._latituderad != 0.0 && ini._longituderad != 0.0 && ini._altitude != 0.0) {
             // Result is in degrees relative to the reference point, e.g. 40.5 with reference 40.0
             // gives 0.5.
-            coordX = (ini.geodeticLatitude * 180.0) / Math.PI - ini.referenceLatitude;
-            coordY = (ini.geodeticLongitude * 180.0) / Math.PI - ini.referenceLongitude;
-            altitudeM = ini.geodeticHeight - ini.referenceHeight;
+            coordX = (ini._latituderad * 180.0) / Math.PI - ini.referenceLatitude;
+            coordY = (ini._longituderad * 180.0) / Math.PI - ini.referenceLongitude;
+            altitudeM = ini._altitude - ini.referenceHeight;
             _ultimo_tiltdata = rutinas.readTilt(ba);
             ini.lastTiltTime = rutinas.readTilt(ba);
             ini.tiltUpdateTime = rutinas.readTilt(ba);

@@ -323,9 +323,6 @@ _nav5 = _appendChecksum(ba,_nav5);
 _enviarmsj_asciihex(ba,_conv_matrizdec2_a_txthex(ba,_nav5,_nav5.length),(int) (0));
 return "";
 }
-public static String _cfg_elev_cdtimeout_base(BA ba,int _elev,int _timeout) throws Exception{
-return _cfg_elev_cdtimeout_rover(ba,_elev,_timeout);
-}
 public static int correctionInterval = 0;
 public static boolean resetSensor = false;
 public static boolean useFactoryDefaults = false;
@@ -365,7 +362,7 @@ parseNmea(ba,_nmealine);
  };
  }else if(mostCurrent._filestringsfield._instr(ba,_nmealine,"$PUBX,00,")>0) { 
 if (mostCurrent._rgpshelper._check_ok(ba,_nmealine)==anywheresoftware.b4a.keywords.Common.True) { 
-_parsesentence(ba,_nmealine);
+parseNmeaSentence(ba,_nmealine);
  };
  }else if(mostCurrent._filestringsfield._instr(ba,_nmealine,"GSV")>1) {
 if (mostCurrent._rgpshelper._check_ok(ba,_nmealine)==anywheresoftware.b4a.keywords.Common.True) { 
@@ -373,7 +370,7 @@ parseGsvSentence(ba,_nmealine);
  };
  }else if(mostCurrent._filestringsfield._instr(ba,_nmealine,"GST")>1) {
 if (mostCurrent._rgpshelper._check_ok(ba,_nmealine)==anywheresoftware.b4a.keywords.Common.True) { 
-gpsinterno._parsegst(ba,_nmealine);
+_parsesentence(ba,_nmealine);
  };
  }else if(mostCurrent._filestringsfield._instr(ba,_nmealine,"ZDA")>0) {
 if (mostCurrent._rgpshelper._check_ok(ba,_nmealine)==anywheresoftware.b4a.keywords.Common.True) { 
@@ -453,7 +450,7 @@ return "";
 	public static double _err_time = 0;
 	
 public static String _showconnectionmenu(BA ba, topview174.es.clsdialog _style) throws Exception{
-if (mostCurrent._main._gpsconnected /*boolean*/ ) { 
+if (mostCurrent._main._isconnected /*boolean*/ ) { 
  // UBX configuration message sent to the receiver before choosing the link
 _enviarmsj_asciihex(ba,"\\B5\\62\\06\\04\\04\\00\\00\\00\\02\\00\\10\\68",(int) (0));
 if (mostCurrent._main._socket.getConnected()) { 
@@ -801,7 +798,7 @@ return false;
     }
 
 public static String delimiter = "";
-public static byte[] readBuffer = null;
+public static byte[] readBuffer = new byte[1024]; // the replies sendCommand and readResponse read
 
 // Sends a command over the configured link; with responseMode 1 it waits up to 2 seconds
 // for a reply and returns it as hex text.
@@ -988,12 +985,12 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
     public static String parseNmea(BA ba, String gpsnmea) throws Exception {
         List fields;
         fields = new List();
-        // Input with fewer than five '*' characters is dropped before lastUpdate is touched, so
+        // Input with fewer than five '*' characters is dropped before savedTime is touched, so
         // such input does not count as activity.
         if (mostCurrent.textUtils.countMatches(ba,gpsnmea,"*") < 5) {
             return "";
         }
-        mostCurrent.southReceiver.lastUpdate = mostCurrent.routines.getTimeValue(ba);
+        mostCurrent.southReceiver.savedTime = mostCurrent.routines.getTimeValue(ba);
         fields = mostCurrent.textUtils.splitFields(ba,gpsnmea, ",");
         // Fewer than 8 fields marks the receiver as -50 and stops; later reads of index 8 and 9
         // can still throw and are caught below.
@@ -1068,15 +1065,16 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
                 }
 
             } else {
-                if  (mostCurrent.southReceiver.secondaryFixQuality == 2) {
-                    if (mostCurrent.southReceiver.secondaryAntennaHeight < mostCurrent.southReceiver.secondaryAntennaOffset) { //error
-                        mostCurrent.southReceiver.secondaryAntennaHeight = mostCurrent.southReceiver.secondaryAntennaOffset + 0.001;
+                // the rover (the poll) reduces by the antenna the rover dialog sets: height, radius of a slant measurement, phase offset
+                if  (mostCurrent.southReceiver.measurementMode == 2) {
+                    if (mostCurrent.southReceiver.antennaHeight < mostCurrent.southReceiver.antennaRadius) { //error
+                        mostCurrent.southReceiver.antennaHeight = mostCurrent.southReceiver.antennaRadius + 0.001;
                     }
-                    antennaAltitude = geoidHeight - (Common.Sqrt((Common.Power(mostCurrent.southReceiver.secondaryAntennaHeight, 2) - Common.Power(mostCurrent.southReceiver.secondaryAntennaOffset, 2))));
-                    heightOffset = mostCurrent.southReceiver.secondaryHeightCorrection;
+                    antennaAltitude = geoidHeight - (Common.Sqrt((Common.Power(mostCurrent.southReceiver.antennaHeight, 2) - Common.Power(mostCurrent.southReceiver.antennaRadius, 2))));
+                    heightOffset = mostCurrent.southReceiver.antennaOffset;
                 } else {
-                    antennaAltitude = geoidHeight - mostCurrent.southReceiver.secondaryAntennaHeight;
-                    heightOffset = mostCurrent.southReceiver.secondaryHeightCorrection;
+                    antennaAltitude = geoidHeight - mostCurrent.southReceiver.antennaHeight;
+                    heightOffset = mostCurrent.southReceiver.antennaOffset;
                 }
             }
             double altitude = antennaAltitude - heightOffset;
@@ -1117,20 +1115,20 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
                 }
             }
 
-            // A latitude or longitude of exactly 0 is treated as no position: the deltas keep
+            // A latitude or longitude of exactly 0 is treated as no position: latitude, longitude, altitude keep
             // their old values and the receiver is marked -50.
             if (latitude != 0 && longitude != 0) {
-                deltaX = latitude - mostCurrent.southReceiver.latOffset;
-                deltaY = longitude - mostCurrent.southReceiver.lonOffset;
-                deltaZ = altitude - mostCurrent.southReceiver.altOffset;
+                gpsublox.latitude = latitude - mostCurrent.southReceiver.latOffset;
+                gpsublox.longitude = longitude - mostCurrent.southReceiver.lonOffset;
+                gpsublox.altitude = altitude - mostCurrent.southReceiver.altOffset;
                 mostCurrent.southReceiver.prexisoReceiver = 0;
             } else
                 mostCurrent.southReceiver.prexisoReceiver = -50;
 
             if (mostCurrent.southReceiver.simulationMode.equals("SimularMovMgg")) {
-                deltaX = deltaX + gpsemulador._incemu_lat;
-                deltaY = deltaY + gpsemulador._incemu_lon;
-                deltaZ = deltaZ + gpsemulador._incemu_alt;
+                gpsublox.latitude = gpsublox.latitude + gpsemulador._incemu_lat;
+                gpsublox.longitude = gpsublox.longitude + gpsemulador._incemu_lon;
+                gpsublox.altitude = gpsublox.altitude + gpsemulador._incemu_alt;
             }
 
             // Adds a tiny amount on every parsed sentence, so these values change even when the
@@ -1491,7 +1489,7 @@ try {
                 }
             }
             ini dr5 = mostCurrent.southReceiver;
-            dr5.lastTimestamp = mostCurrent.rutinasHelper.currentSeconds(processBA); //se almacena la ultima hora de actualizacion de posicon de la antea
+            dr5.savedTime = mostCurrent.rutinasHelper.currentSeconds(processBA); //se almacena la ultima hora de actualizacion de posicon de la antea
             // lastCheckTime is overwritten here on every accepted sentence, whatever the branch
             // above set.
             lastCheckTime = mostCurrent.rutinasHelper.currentSeconds(processBA);
@@ -1542,7 +1540,7 @@ try {
 			msg[10] = byte1;
 			msg = _appendChecksum(ba, msg);
 			ret += _conv_matrizdec2_a_txthex(ba, msg, msg.length);
-			msg = _appendChecksum(ba, _splitToInts(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\0C\\00\\F5\\57\\55\\72")));
+			msg = _appendChecksum(ba, _splitToInts(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\02\\00\\F5\\57\\55\\72")));
 			ret += _conv_matrizdec2_a_txthex(ba, msg, msg.length);
 		}
 		// All frames go out in one call, followed by a separate single frame sent with the other
@@ -1984,7 +1982,7 @@ return "";
 		dlg.setStatusMessage("Configurando BASE...");
 		// The stored minimum elevation is cast to int, so any fractional part is dropped; 60 is
 		// passed as the second argument, after the elevation.
-		_cfg_elev_cdtimeout_base(ba, (int) mostCurrent._southreceiver.minElevation, 60);
+		_cfg_elev_cdtimeout_rover(ba, (int) mostCurrent._southreceiver.minElevation, 60);
 
 		// Clears the status line once every message has been sent.
 		dlg.setStatusMessage("");
@@ -2211,11 +2209,11 @@ return "";
                 mostCurrent.southReceiver.minElevation = mostCurrent.textUtils.toDouble(ba, dlg.values[5]);
             }  
 
-            // Unlike the other fields, this one is parsed without an IsNumber guard. If numbers[6]
+            // Unlike the other fields, this one is parsed without an IsNumber guard. If the choice text
             // is not numeric, parseDouble throws and the method exits before sending any frames.
             // The value is truncated to an int, and only 1, 2, 5 and 10 have their own frame
             // below.
-            mostCurrent.southReceiver.rateHz = (int) (double) Double.parseDouble(dlg.numbers[6]);
+            mostCurrent.southReceiver.rateHz = (int) (double) Double.parseDouble(dlg._textos_lista[6]);
             if (Common.IsNumber(dlg.values[7]))
             {
                 _cd_timeout = (int) mostCurrent.textUtils.toDouble(ba, dlg.values[7]);
@@ -2330,9 +2328,9 @@ return "";
             // This is the 0-based index that the _nivel_rtk branches test. A value outside 0 to 5
             // sends no frame for this setting.
             _nivel_rtk = dlg.results[5] - 1;
-            glonassEnabled = dlg.extras[6];
-            galileoEnabled = dlg.extras[7];
-            beidouEnabled = dlg.extras[8];
+            constellationsOn = glonassEnabled = dlg.extras[6];
+            glonassOn = galileoEnabled = dlg.extras[7];
+            gpsOn = beidouEnabled = dlg.extras[8];
             sbasEnabled = dlg.extras[9];
             _enviar_gga = dlg.extras[10];
         }
@@ -2404,7 +2402,7 @@ return "";
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
         } else if (mostCurrent.southReceiver._enlace_rtk == 2)
         {
-            _conexion_ip_movil(ba, dlg);
+            gpsnmea._conexion_ntrip_movil(ba, dlg, 0);
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
         } else if (mostCurrent.southReceiver._enlace_rtk == 3)
         {
@@ -2582,6 +2580,7 @@ return "";
 	}
 // ---- merged from gpsublox.13.java
 
+// The CFG-GNSS choice below reads GLONASS as constellationsOn, Galileo as glonassOn and BeiDou as gpsOn.
 public static boolean constellationsOn = false;
 public static boolean gpsOn = false;
 public static boolean glonassOn = false;
@@ -2746,9 +2745,9 @@ return "";
         }
         _nivel_rtk = clsdialog1._indices_lista[2]
                 - 1;
-        _usar_glonass = clsdialog1._checks[3];
-        _usar_galileo = clsdialog1._checks[4];
-        _usar_beidou = clsdialog1._checks[5];
+        constellationsOn = _usar_glonass = clsdialog1._checks[3];
+        glonassOn = _usar_galileo = clsdialog1._checks[4];
+        gpsOn = _usar_beidou = clsdialog1._checks[5];
         _usar_sbas = clsdialog1._checks[6];
         // The text always comes from the "1,2,5,10" list, so the parse sees only those values.
         ini._frecuencia_hz = (int) Double.parseDouble(clsdialog1._textos_lista[7]);
@@ -2928,9 +2927,9 @@ public static String  _readposition(BA ba,clsdialog m_dlg) throws Exception{
         _navpos_tipo = (int) (1);
         // no data for more than 30 seconds: clear the saved position and restart the NMEA stream
         if ((java.lang.Math.abs(mostCurrent.southReceiver.savedTime-mostCurrent.utils.current_Time(ba))>30)) { 
-mostCurrent.southReceiver.savedLat = (double) (0);
-mostCurrent.southReceiver.savedLon = (double) (0);
-mostCurrent.southReceiver.savedAlt = (double) (0);
+mostCurrent.southReceiver.latitude = (double) (0);
+mostCurrent.southReceiver.longitude = (double) (0);
+mostCurrent.southReceiver.altitude = (double) (0);
 _nmea_on(ba,dialog);
 mostCurrent.utils.resetState(ba);
 // Restamping the time stops the 30-second check from firing again on every call until real data
@@ -2938,7 +2937,7 @@ mostCurrent.utils.resetState(ba);
 mostCurrent.southReceiver.savedTime = mostCurrent.utils.current_Time(ba);
 dialog._settext("");
 // State 1 marks no fresh position; only state 0 lets a new fix be stored below.
-mostCurrent.southReceiver.state = (int) (1);
+mostCurrent.southReceiver.prexisoReceiver = (int) (1);
 return "";
  };
 String _e = mostCurrent.utils.readline(ba,"",(int) (1));
@@ -2961,28 +2960,28 @@ _process_nmea(ba,_nmea);
 _process_nmea(ba,_e);
  };
 // a new position arrived: store it in the receiver state
-if (mostCurrent.southReceiver.state==0 && mostCurrent.southReceiver.savedLat!=latitude && mostCurrent.southReceiver.savedLon!=longitude) { 
-mostCurrent.southReceiver.savedLat = latitude;
-mostCurrent.southReceiver.savedLon = longitude;
-mostCurrent.southReceiver.savedAlt = altitude;
-mostCurrent.southReceiver.savedAccuracy = horizontalAccuracy;
-mostCurrent.southReceiver.savedHeading = heading;
+if (mostCurrent.southReceiver.prexisoReceiver==0 && mostCurrent.southReceiver.latitude!=latitude && mostCurrent.southReceiver.longitude!=longitude) { 
+mostCurrent.southReceiver.latitude = latitude;
+mostCurrent.southReceiver.longitude = longitude;
+mostCurrent.southReceiver.altitude = altitude;
+mostCurrent.southReceiver._precision_h = horizontalAccuracy;
+mostCurrent.southReceiver._precision_v = heading;
 mostCurrent.southReceiver.fixQuality = satelliteCount2;
 mostCurrent.southReceiver.satellites = satelliteCount;
 mostCurrent.southReceiver.savedDatum = datum;
-mostCurrent.southReceiver.savedHdop = hdop;
+mostCurrent.southReceiver._hdop = hdop;
 mostCurrent.southReceiver.savedCourse = course;
-if (mostCurrent.southReceiver.datumType.equals("WGS84")) { 
-mostCurrent.rgpsHelper._geo_a_xyz(ba,mostCurrent.southReceiver.savedLat,mostCurrent.southReceiver.savedLon,mostCurrent.southReceiver.savedAlt,(int) (1),anywheresoftware.b4a.keywords.Common.True);
- }else if(mostCurrent.southReceiver.datumType.equals("Rejilla_NTv2")) { 
-mostCurrent.rgpsHelper._etrs89_a_xyz(ba,mostCurrent.southReceiver.savedLat,mostCurrent.southReceiver.savedLon,mostCurrent.southReceiver.savedAlt,(int) (1));
+if (mostCurrent.southReceiver.datum.equals("WGS84")) { 
+mostCurrent.rgpsHelper._geo_a_xyz(ba,mostCurrent.southReceiver.latitude,mostCurrent.southReceiver.longitude,mostCurrent.southReceiver.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+ }else if(mostCurrent.southReceiver.datum.equals("Rejilla_NTv2")) { 
+mostCurrent.rgpsHelper._etrs89_a_xyz(ba,mostCurrent.southReceiver.latitude,mostCurrent.southReceiver.longitude,mostCurrent.southReceiver.altitude,(int) (1));
  }else {
 // other datums take the coordinates in radians
-mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,mostCurrent.southReceiver.savedLat*anywheresoftware.b4a.keywords.Common.PI/(double)180,mostCurrent.southReceiver.savedLon*anywheresoftware.b4a.keywords.Common.PI/(double)180,mostCurrent.southReceiver.savedAlt,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,mostCurrent.southReceiver.latitude*anywheresoftware.b4a.keywords.Common.PI/(double)180,mostCurrent.southReceiver.longitude*anywheresoftware.b4a.keywords.Common.PI/(double)180,mostCurrent.southReceiver.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  };
 // Loading the geoid needs a nonzero position, state 0 and the geoid option active, and runs only
 // while the model holds at most two entries or is already marked loaded.
-if (mostCurrent.southReceiver.savedLat!=0 && mostCurrent.southReceiver.savedLon!=0 && mostCurrent.southReceiver.state==0 && mostCurrent.southReceiver._geoide_act && (mostCurrent.geoid.model.vertexCount<=2 || mostCurrent.geoid._geoidedirty==anywheresoftware.b4a.keywords.Common.True)) { 
+if (mostCurrent.southReceiver.latitude!=0 && mostCurrent.southReceiver.longitude!=0 && mostCurrent.southReceiver.prexisoReceiver==0 && mostCurrent.southReceiver._geoide_act && (mostCurrent.geoid.model.vertexCount<=2 || mostCurrent.geoid._geoidedirty==anywheresoftware.b4a.keywords.Common.True)) { 
 mostCurrent.geoid.loadGeoid(ba,mostCurrent.geoid._geoide_nm,mostCurrent.geoid._geoide_tipo,anywheresoftware.b4a.keywords.Common.False);
  };
 // RTK over Ntrip without an active link: offer to reconnect to the last caster
@@ -2999,10 +2998,10 @@ mostCurrent.rgpsHelper._ntrip_reconectini = anywheresoftware.b4a.keywords.Common
  };
  };
  }else {
-if (mostCurrent.southReceiver.state==0) { 
+if (mostCurrent.southReceiver.prexisoReceiver==0) { 
 // State 0 with no new position (or only one coordinate changed) is moved to 1, so state 0 means a
 // fresh position in this call.
-mostCurrent.southReceiver.state = (int) (1);};
+mostCurrent.southReceiver.prexisoReceiver = (int) (1);};
  };
 // no data for more than 3 seconds after a position was received
 if (java.lang.Math.abs(mostCurrent.southReceiver.savedTime-mostCurrent.utils.current_Time(ba))>3 && mostCurrent.southReceiver.savedTime!=0) { 
@@ -3012,7 +3011,7 @@ mostCurrent.southReceiver.fixQuality = (int) (0);
 dialog._settext("Sin Conexión...");
  }else {
 // State -50 always shows "Sin Posición..." whatever the satellite count.
-if (mostCurrent.southReceiver.state!=-50) { 
+if (mostCurrent.southReceiver.prexisoReceiver!=-50) { 
 // Fewer than four satellites counts as no position and forces fixQuality to 0.
 if (mostCurrent.southReceiver.satellites>3) { 
 // fixQuality 2 plays one sound and 0 or 1 another; 3 and above only clear a leftover "Sin "
@@ -3469,7 +3468,7 @@ return "";
 
             cmd.append(_conv_matrizdec2_a_txthex(ba, config1005, config1005.length));
 
-            int[] disable1074 = _update_ubx_checksum(ba, _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\0B\\00\\F5\\57\\55\\72")));
+            int[] disable1074 = _update_ubx_checksum(ba, _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\02\\00\\F5\\57\\55\\72")));
 
             cmd.append(_conv_matrizdec2_a_txthex(ba, disable1074, disable1074.length));
 
@@ -3480,7 +3479,7 @@ return "";
 
             cmd.append(_conv_matrizdec2_a_txthex(ba, config1077, config1077.length));
 
-            int[] disable1084 = _update_ubx_checksum(ba, _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\0C\\00\\F5\\57\\55\\72")));
+            int[] disable1084 = _update_ubx_checksum(ba, _prepare_ubx_frame(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\02\\00\\F5\\57\\55\\72")));
 
             cmd.append(_conv_matrizdec2_a_txthex(ba, disable1084, disable1084.length));
         }
@@ -3549,7 +3548,7 @@ return "";
             _msg[10] =  _rateuart2;
             _aux =  _build_ubx_frame(_ba,_msg);
             _txta += (_conv_matrizdec2_a_txthex(_ba,_aux,_aux.length));
-            _msg =  _build_ubx_frame(_ba,_ubx_frame_bytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\0B\\00\\F5\\57\\55\\72")));
+            _msg =  _build_ubx_frame(_ba,_ubx_frame_bytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\57\\55\\72")));
             _txta += (_conv_matrizdec2_a_txthex(_ba,_msg,_msg.length));
         }
         // All accumulated frames go out in one send, so their order in the text is their order on

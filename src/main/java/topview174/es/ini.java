@@ -732,8 +732,8 @@ public class ini {
 	public static double gpsFix, gpsMode, gpsType, gpsValueA, gpsValueB, gridX, gridY, gridZ, gsmPort, H_ELLIPSOIDAL;
 	public static double hAngleGon, hdop, heading, height, heightCorrection, heightCorrection1, heightCorrection2;
 	public static double heightMeasureType, heightMeasureType2, heightMode, heightModeA, heightModeB, HeightOffset;
-	public static double heightOffset2, heightType, heightValid, hemisferio, hemisphereCode, hGrad, horizontalAngle;
-	public static double horizontalDop, huso_act, hzAngle, hzGon, imuRate, initLat, initLon, inputPk, instGps, instManual;
+	public static double heightOffset2, heightType, heightValid, hemisphereCode, hGrad, horizontalAngle;
+	public static double horizontalDop, hzAngle, hzGon, imuRate, initLat, initLon, inputPk, instGps, instManual;
 	public static double intervalMs, inverseFlattening, itemCount, jalonGps, jalonManual, key, keyCode, kind, la, laGon;
 	public static double laReading, laserState, lastAlt, lastAltitude, lastCommandTime, lastFixTime, lastGgaTime;
 	public static double lastImuTime, lastItemCount, lastKey, lastLat, lastLatency, lastLatitude, lastLinkTime, lastLon;
@@ -741,7 +741,7 @@ public class ini {
 	public static double lastTimestamp, lastUpdate, lastValue, lat, LAT_DECIMAL, latBase, latencyState, laText, latitud;
 	public static double latitude, Latitude, latitude_north, latitudeCorrection, latOffset, latValue, laValue, lc, lcGon;
 	public static double lcReading, lcText, lcValue, level, limit, lineWidth, linkChannel, linkState, linkStatus;
-	public static double linkType, loadedSettings, logFolder, logFrequency, lon, LON_DECIMAL, lonBase, longitud;
+	public static double linkType, loadedSettings, logFrequency, lon, LON_DECIMAL, lonBase, longitud;
 	public static double longitude, Longitude, longitude_east, lonOffset, lonValue, magnitude, margin, measuredAzimut;
 	public static double measurementMode, MeasurementType, measureTimeout, measureWait, menuLevel, menuOption, menuSub;
 	public static double minElevation, minSemiAxisB, mode, modeIndex, model, modelCode, modemType, navFlag, navMode2;
@@ -881,7 +881,11 @@ public class ini {
 	public static String testMode = "", textSize = "", transformation = "", transformMode = "", type = "", utcTime = "";
 	public static String viewName = "", workMode = "", yText = "", zoneCode = "";
 	public static boolean _confirmar_lectura, _elegir_lectura, _imu_enabled, _modoquesta, _sensor_enabled, _sensoractivo;
-	public static boolean datum_act, enabled, imuEnabled, scl_act, tiltEnabled;
+	public static boolean enabled, imuEnabled, tiltEnabled;
+	public static String datum_act = "", scl_act = "", hemisferio = "", _uuid = "";
+	public static int huso_act;
+	public static String logFolder = "";
+	public static double _radius, _centerx, _centery, _distejevalue, _pitchoffset, _rolloffset, _headingoffset, _calibration, _gpsdata;
 	public static int[] _azimutharray = new int[100], _azimuths = new int[100], _bandsa = new int[100];
 	public static int[] _bandsb = new int[100], _bandsc = new int[100], _bandsd = new int[100];
 	public static int[] _elevationarray = new int[100], _elevations = new int[100], _satazimuth = new int[100];

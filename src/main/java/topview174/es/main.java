@@ -36,7 +36,6 @@ public class main extends Activity implements B4AActivity{
     public static boolean _busy = false;
     public static int _retrycount = 0;
     public static String _macaddress = "", _devicename = "";
-    public static boolean _isready = false;
     public static boolean _ready = false;
     public static boolean _gpsconnected = false;
     public static boolean _discovering = false;
@@ -57,6 +56,9 @@ public class main extends Activity implements B4AActivity{
     // A position fix has been seen (read by rgeo before it waits for a receiver reading).
     public static boolean _posicionok = false;
     public static boolean active = false;
+    // Read by formtomalong (the pole-height buttons; the reconnect resets state); nothing in the tree sets them.
+    public static boolean enabled = false;
+    public static int state = 0;
     public static String _maintext = "";
     public static anywheresoftware.b4a.objects.Serial _serial = null;
     public static anywheresoftware.b4a.objects.BluetoothAdmin _bluetoothadmin = null;
@@ -252,6 +254,13 @@ public class main extends Activity implements B4AActivity{
                 usbpl2303._process_globals();
                 rgps._process_globals();
                 myclasegps._process_globals();
+                gpsashtech._process_globals();
+                gpsemulador._process_globals();
+                gpsfoif._process_globals();
+                gpsgeomax._process_globals();
+                gpsnmea._process_globals();
+                gpstersus._process_globals();
+                formtomalong._process_globals();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -261,7 +270,6 @@ public class main extends Activity implements B4AActivity{
     public static String _process_globals() throws Exception{
         _isconnected = false;
         _busy = false;
-        _isready = false;
         _running = false;
         _gprsEnabled = false;
         _serial = new anywheresoftware.b4a.objects.Serial();

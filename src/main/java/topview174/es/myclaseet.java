@@ -8519,6 +8519,11 @@ return "";
         return "";
     }
 
+    // Called by formtomalong once the total station's port is open; the tree holds no start-up exchange
+    // for the station (it is declared only).
+    public static String startConnection(BA ba, clsdialog dialog) throws Exception {
+        return "";
+    }
     public static String setAzimuth(BA ba, clsdialog dialog) throws Exception {
         // Leaving this block falls through to the prism search dialog. Every path that stays in
         // the block returns without touching the instrument's search commands.

@@ -4178,7 +4178,7 @@ try {
 if (!_mygprs_trabajando) {
 return "";
 }
-if (!mostCurrent.mainModule._isready) {
+if (!mostCurrent.rutinas._isready(ba)) {
 return "";
 }
 if (!mostCurrent.rutinas.isInternetConnected(ba)) {

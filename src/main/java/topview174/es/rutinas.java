@@ -649,23 +649,76 @@ double _cen_x = ((_x_est-500000)*1e-06+(_x_pto-500000)*1e-06)/2;
 return 0.9996*(1+Common.Power(_cen_x,2)*0.012325+Common.Power(_cen_x,4)*0.000030);
 }
 
-/** Pk and offset of the point just converted on the loaded axis. The plan file (.cpl) holds Pki, Longitud
- * and Parm_A only, no geometry to place a point on the axis: the user is told, and the profile keeps its own
- * Pk (ini._pknumber) as the chainage. */
+/** Pk (ini._chainage) and offset (ini._disteje) on the loaded axis of the point just converted (ini._prevx/_prevy). */
 public static String _calcdistances(BA ba) throws Exception{
-_show_toast_message_short(ba,"Pk no disponible (planta sin geometría)");
-ini._chainage = ini._pknumber;
+ini._x_calculo = ini._prevx;
+ini._y_calculo = ini._prevy;
+_preparar(ba);
+ini._chainage = ini._pk_eje;
+ini._disteje = ini._dist_eje;
 return "";
 }
 // ---- road axis and reading hooks whose bodies the first source lacks ----
 
-// alignment geometry: issue 11 (the plan/profile files db loads hold no geometry to place the point on the axis).
+/** Pk and offset (> 0 right of the direction of travel) of ini._x_calculo/_y_calculo on the loaded plan (db._plans,
+ * straight lines and circular arcs; Parm_A is not used): the element whose foot point lies nearest, its ends extended
+ * for points beyond them. Sets ini._pk_eje and ini.pkCurrent (Pk), ini._dist_eje (offset), ini._originx/_originy (the
+ * foot point) and ini._axisazimuth (the axis azimuth there, gon). */
 public static String _preparar(BA _ba) throws Exception{
+double _best = Double.MAX_VALUE;
+for (int _i = 0; _i <= db._plans.getSize()-1; _i++) {
+db._regplanta _e = (db._regplanta)(db._plans.GetValueAt(_i));
+double _t = _e.Azimut*Common.cPI/200;
+double _dx = ini._x_calculo-_e.X;
+double _dy = ini._y_calculo-_e.Y;
+double _s = _dx*Common.Sin(_t)+_dy*Common.Cos(_t);
+double _d = _dx*Common.Cos(_t)-_dy*Common.Sin(_t);
+if (_e.Radio!=0) {
+// arc: the centre lies Radio to the right of the start; the angle turned to the point's radius gives the length
+_dx = ini._x_calculo-_e.X-_e.Radio*Common.Cos(_t);
+_dy = ini._y_calculo-_e.Y+_e.Radio*Common.Sin(_t);
+double _f = Common.ATan2(_dx,_dy)-_t+Math.signum(_e.Radio)*Common.cPI/2;
+_f = _f-2*Common.cPI*Common.Floor(_f/(2*Common.cPI)+0.5);
+_s = _e.Radio*_f;
+_d = _e.Radio-Math.signum(_e.Radio)*Common.Sqrt(_dx*_dx+_dy*_dy);
+_t = _t+_f;
+}
+double _fuera = Common.Abs(_d)+Math.max(0,-_s)+Math.max(0,_s-_e.Longitud);
+if (_fuera<_best) {
+_best = _fuera;
+ini._pk_eje = _e.Pki+_s;
+ini._dist_eje = _d;
+ini._axisazimuth = _t*200/Common.cPI;
+ini._originx = ini._x_calculo-_d*Common.Cos(_t);
+ini._originy = ini._y_calculo+_d*Common.Sin(_t);
+}
+}
+ini.pkCurrent = ini._pk_eje;
 return "";
 }
-// alignment geometry: issue 11; until then the grade height is the last stake-out height without the design offset.
+/** Grade height at ini.pkCurrent on the loaded vertical alignment (db.alzadoMap, vertices in Pk order): the straight
+ * grade between the vertices around it (the end grades extended), plus the parabola of a vertex whose curve holds it
+ * (Kkv: the parabola's parameter). 0 with no vertex. */
 public static double _norpla_alz(BA _ba) throws Exception{
-return ini._cota_replanteo-ini._desnivel_rasante;
+double _pk = ini.pkCurrent;
+int _n = db.alzadoMap.getSize();
+if (_n<2) {
+return _n==0 ? 0 : ((db._regalzado)(db.alzadoMap.GetValueAt(0))).Cota;
+}
+int _j = 1;
+while (_j<_n-1 && _pk>((db._regalzado)(db.alzadoMap.GetValueAt(_j))).Pki) {
+_j = _j+1;
+}
+db._regalzado _a = (db._regalzado)(db.alzadoMap.GetValueAt(_j-1));
+db._regalzado _b = (db._regalzado)(db.alzadoMap.GetValueAt(_j));
+double _z = _a.Cota+(_b.Cota-_a.Cota)*(_pk-_a.Pki)/(_b.Pki-_a.Pki);
+for (int _i = 0; _i <= _n-1; _i++) {
+_a = (db._regalzado)(db.alzadoMap.GetValueAt(_i));
+if (_a.Kkv!=0 && _pk>_a.PK_Ini && _pk<_a.PK_Fin) {
+_z = _z+Common.Power(_pk<_a.Pki ? _pk-_a.PK_Ini : _a.PK_Fin-_pk,2)/(2*_a.Kkv);
+}
+}
+return _z;
 }
 /** The accepted reading's value: its slope distance. */
 public static double _leer_valor(BA _ba) throws Exception{
@@ -679,6 +732,67 @@ return "";
 // Reading a levelling point from the station error report: no body in the first source (left open).
 public static String _leer_pto_nivelado(BA _ba,String _bases,clsdialog _dialogo) throws Exception{
 return "";
+}
+// formtomalong's "Ajustar Posicion" for each pole-sensor family: the tilt correction of the GPS position.
+public static String _ajustar_posicion_seninternos(BA _ba,clsdialog _dialogo) throws Exception{
+return myclasegps._applytiltcorrection(_ba);
+}
+public static String _ajustar_posicion_senexternos(BA _ba,clsdialog _dialogo) throws Exception{
+return myclasegps._applytiltcorrection(_ba);
+}
+public static String _ajustar_posicion_senandroid(BA _ba,clsdialog _dialogo) throws Exception{
+return myclasegps._applytiltcorrection(_ba);
+}
+/** The heading the phone's sensors last gave (formtomalong's MF_SensorChanged keeps it in ini.heading). */
+public static double _get_heading(BA _ba) throws Exception{
+return ini.heading;
+}
+// Called by formtomalong with no body in the first source (left open, see README): offsets of an ET reading,
+// the screen logo, and the sensor read-out it stores twice.
+public static String _computeoffsets(BA _ba,double _y,double _az,double _zen,double _dist,double _prism,double _x,double _z) throws Exception{
+return "";
+}
+/** Pk of the highest or lowest point of the vertical curve of vertex _i of db.alzadoMap, where its grade is level;
+ * 0 when it falls outside the curve. */
+public static double _buscar_z_extrema(BA _ba,int _i) throws Exception{
+db._regalzado _v = (db._regalzado)(db.alzadoMap.GetValueAt(_i));
+if (_i==0 || _v.Kkv==0) {
+return 0;
+}
+db._regalzado _a = (db._regalzado)(db.alzadoMap.GetValueAt(_i-1));
+double _pk = _v.PK_Ini-(_v.Cota-_a.Cota)/(_v.Pki-_a.Pki)*_v.Kkv;
+return (_pk>_v.PK_Ini && _pk<_v.PK_Fin) ? _pk : 0;
+}
+/** X, Y (ini._xvalue/_yvalue) of the point at Pk ini._pkvalue and offset ini._distejevalue (> 0 right) on the loaded
+ * plan: the inverse of _preparar; with no plan loaded they stay as they are. */
+public static String _refreshprofiles(BA _ba) throws Exception{
+if (db._plans.getSize()==0) {
+return "";
+}
+db._regplanta _e = (db._regplanta)(db._plans.GetValueAt(0));
+for (int _i = 1; _i <= db._plans.getSize()-1; _i++) {
+if (((db._regplanta)(db._plans.GetValueAt(_i))).Pki<=ini._pkvalue) {
+_e = (db._regplanta)(db._plans.GetValueAt(_i));
+}
+}
+double _s = ini._pkvalue-_e.Pki;
+double _t = _e.Azimut*Common.cPI/200;
+ini._xvalue = _e.X+_s*Common.Sin(_t);
+ini._yvalue = _e.Y+_s*Common.Cos(_t);
+if (_e.Radio!=0) {
+ini._xvalue = _e.X+_e.Radio*(Common.Cos(_t)-Common.Cos(_t+_s/_e.Radio));
+ini._yvalue = _e.Y-_e.Radio*(Common.Sin(_t)-Common.Sin(_t+_s/_e.Radio));
+_t = _t+_s/_e.Radio;
+}
+ini._xvalue = ini._xvalue+ini._distejevalue*Common.Cos(_t);
+ini._yvalue = ini._yvalue-ini._distejevalue*Common.Sin(_t);
+return "";
+}
+public static String _cambiar_imagen_logo2(BA _ba,anywheresoftware.b4a.objects.ActivityWrapper _activity) throws Exception{
+return "";
+}
+public static double _readvalues(BA _ba) throws Exception{
+return 0;
 }
 
 /** Writes the working configuration the menus change (active datum, GPS projection, geoid file and

@@ -394,6 +394,9 @@ public class s extends FileStrings {
     public static int _topixels(BA ba, double _valor) throws Exception {
         return (int) anywheresoftware.b4a.keywords.Common.Round(_valor);
     }
+    public static int ToPixels(BA ba, double _valor) throws Exception {
+        return _topixels(ba, _valor);
+    }
 
     public static boolean isHalfEqual(BA ba, double x) throws Exception {
         double tmp = x / 2.0d;
@@ -612,16 +615,16 @@ public class s extends FileStrings {
 	{
 		String tmpString; 
 		while (right(ba,text,1).equals(Common.Chr(32)+"")) {text = left(ba,text,textLength(ba,text)-1);}; // Check for any spaces at the end of the original string and trim any found.
-		while (indexOfText(ba,text,Common.Chr(32)+"") > -1) // While there are any spaces within the string. 
+		while (findIndex(ba,text,Common.Chr(32)+"") > -1) // While there are any spaces within the string. 
 		{
-			tmpString = midText(ba,text,(indexOfText(ba,text,Common.Chr(32)+"") + 1),2); // Find the next space in the string from which the characters are obtained.
+			tmpString = midText(ba,text,(findIndex(ba,text,Common.Chr(32)+"") + 1),2); // Find the next space in the string from which the characters are obtained.
 			// Each space plus the letter after it becomes chr(160) plus the cut letter, so indexOf
 			// no longer finds that space and the loop ends once every space is handled.
 			text = replaceText(ba,text,(Common.Chr(160)+"") + (cutText(ba,right(ba,tmpString,1))),tmpString); // Swap out the space and its following character for a chr(160) character so the loop ends
 		};
 		// The first letter of the whole text gets the same treatment, since no space precedes it.
 		String result = (cutText(ba,left(ba,text,1))) + (right(ba,text,textLength(ba,text)-1));
-		while (indexOfText(ba,result, Common.Chr(160)+"") > -1) {result = replaceText(ba,result, Common.Chr(32)+"", Common.Chr(160)+"");}; //Replace any chr(160) characters with chr(32)(space)
+		while (findIndex(ba,result, Common.Chr(160)+"") > -1) {result = replaceText(ba,result, Common.Chr(32)+"", Common.Chr(160)+"");}; //Replace any chr(160) characters with chr(32)(space)
 		return result;
 	}
 		

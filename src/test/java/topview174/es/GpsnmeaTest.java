@@ -1,19 +1,133 @@
 package topview174.es;
 
 import static org.junit.Assert.*;
+import static topview174.es.MyclasegpsTest.*;
 
 import anywheresoftware.b4a.BA;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules of the generic NMEA driver's parser (gpsnmea.parseNmeaSentence) that the receiver facade test does not reach. */
+/** The generic NMEA driver (brand 5) through myclasegps's hooks; the receiver is played over Robolectric's Bluetooth socket. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsnmeaTest {
     static String nmea(String body) {
         int x = 0;
         for (char c : body.toCharArray()) x ^= c;
         return "$" + body + "*" + String.format("%02X", x);
+    }
+
+    /** The played receiver, selected as brand 5. */
+    static void brand5() throws Exception {
+        receiver();
+        ini.receiverType = 5;
+        ini.antennaMode = 0;
+        ini.latitude = ini.longitude = 0;
+        ini.baseLatitude = ini.baseLongitude = ini.baseAltitude = 0; // PLEIR,POS is read relative to the base
+    }
+
+    /** One line from the receiver: NMEA bodies get their checksum, NovAtel logs ("#...") go as they are. */
+    static void line(String s) throws Exception {
+        if (s.startsWith("#")) rx.write((s + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        else send(s);
+    }
+
+    static void poll() throws Exception {
+        myclasegps._lastreadtime = rutinas._currentvalue(ba); // read just now: no link reset
+        myclasegps.readGpsReceiver(ba, d);
+    }
+
+    @After
+    public void deselect() {
+        ini.mode = 0;
+    }
+
+    @Test
+    public void connectsAndReadsThePosition() throws Exception {
+        brand5();
+        send(gga(0, 650));
+        assertTrue(myclasegps.checkMobileCorrections(ba, d));
+        send(gga(0.3, 651));
+        myclasegps._open(ba, d);
+        assertEquals(40 + 25.3 / 60, ini.latitude, 1e-9);
+        assertEquals(701, ini.altitude, 1e-9);
+        assertEquals(3, ini.fixType);
+        assertEquals(12, ini.satelliteCount);
+    }
+
+    /** Each position format the driver reads reaches the registry through the poll. */
+    @Test
+    public void pollsEachVendorPositionIntoTheRegistry() throws Exception {
+        brand5();
+        gpsnmea._lastvalue = 0;
+        Object[][] rows = {
+            // line, latitude, longitude, height, fix type, satellites
+            {"#BESTPOSA,COM1,0,78.0,FINESTEERING,1419,336208.000,00000040,6145,2724;SOL_COMPUTED,NARROW_INT,51.116359,-114.038331,"
+                + "1063.8416,-16.2712,WGS84,0.0300,0.0400,0.0172,\"AAAA\",1.000,0.000,12,11,11,11,0,01,0,33*e9eafeca", 51.116359, -114.038331, 1047.5704, 3, 11},
+            {"PUBX,00,101010.00,4025.00000,N,00342.00000,W,650.000,D3,0.02,0.03,0.0,0.0,0.0,1.0,0.9,1.1,0,12,0,0", 40 + 25 / 60.0, -3.7, 650.0, 3, 12},
+            {"PLEIR,POS,WGS84,FIX,1.0,9,1.0,253,0,0.5,0,0,4026.00000,00343.00000,651.000,0.030,0.040,0.050", 40 + 26 / 60.0, 3 + 43 / 60.0, 651.0, 2, 9},
+            {"PTNL,GGQ,101010.00,4027.00000,S,00344.00000,W,3,10,1.5,652.000,M", -40 - 27 / 60.0, -3 - 44 / 60.0, 652.0, 3, 10},
+            {"PASHR,POS,2,08,101011.00,4028.00000,N,00345.00000,E,653.0,1.0,0.0,0.0,0.0,1.5,0.9,1.1,1.0,GB00", 40 + 28 / 60.0, 3.75, 653.0, 2, 8},
+        };
+        for (Object[] r : rows) {
+            line((String) r[0]);
+            poll();
+            String at = ((String) r[0]).substring(0, 10);
+            assertEquals(at, (double) r[1], ini.latitude, 1e-9);
+            assertEquals(at, (double) r[2], ini.longitude, 1e-9);
+            assertEquals(at, (double) r[3], ini.altitude, 1e-6);
+            assertEquals(at, (int) r[4], ini.fixType);
+            assertEquals(at, (int) r[5], ini.satelliteCount);
+        }
+        assertEquals(0.05, ini._precision_h, 1e-9); // BESTPOSA's and PLEIR's sigmas, staged until the next position
+    }
+
+    /** GST and LLQ give the precision the next position carries; DLINK the radio link; REFSTATIONA the base. */
+    @Test
+    public void parsesPrecisionRadioAndBaseSentences() throws Exception {
+        brand5();
+        myclasegps.parseGpsSentence(ba, nmea(GST), d);
+        send(gga(0.1, 650));
+        poll();
+        assertEquals(0.5, ini._precision_h, 1e-9);
+        myclasegps.parseGpsSentence(ba, nmea("GPLLQ,101010.00,141220,1000.000,M,2000.000,M,3,12,0.050,650.000,M"), d);
+        send(gga(0.2, 650));
+        poll();
+        assertEquals(0.03, ini._precision_h, 1e-9);
+        assertEquals(0.04, ini._precision_v, 1e-9);
+        myclasegps.parseGpsSentence(ba, nmea("PTNL,DLINK,1,A,B,1,2.5,0,0,85,0"), d);
+        assertEquals(85, ini._radio_calidad);
+        assertEquals(2.5, ini._radio_latencia, 1e-9);
+        // ECEF of 40 N 3 W, 700 m on WGS84
+        ini.baseLat = ini.baseLon = 0;
+        ini.semiMajorAxis = 6378137;
+        ini.inverseFlattening = 298.257223563;
+        myclasegps.parseGpsSentence(ba, "#REFSTATIONA,COM1,0,80.0,FINESTEERING,1419,340000.000,00000040,4e46,2724;"
+            + "00000000,4886537.8106,-256092.5950,4078435.5235,0,RTCM,\"0\"*d9b8b0bd", d);
+        assertEquals(40, ini.baseLat, 1e-6);
+        assertEquals(-3, ini.baseLon, 1e-6);
+    }
+
+    /** The rover antenna measured slant: the GGA height loses the vertical part and the phase offset. */
+    @Test
+    public void appliesTheSlantRoverAntenna() throws Exception {
+        brand5();
+        ClsdialogTest.user(() -> {
+            d._combobox1.setSelectedIndex(1);
+            d._textbox2.setText("1.5");
+            d._textbox3.setText("0.9");
+            d._textbox4.setText("0.1");
+            ClsdialogTest.click(d._button2);
+        });
+        myclasegps.openGpsDialog(ba, d);
+        assertEquals(2, ini.antennaMode);
+        send(gga(0, 650));
+        poll();
+        assertEquals(700 - 1.2 - 0.1, ini.altitude, 1e-9);
     }
 
     /** A bad checksum is dropped; GGA quality 5 (float) is the program's 2, S and W give negative degrees;

@@ -166,14 +166,15 @@ public class ModtranssclTest {
         ini._lastfolder = ini._basefolder = RsqlTest.dir;
         java.nio.file.Path trv = java.nio.file.Paths.get(RsqlTest.dir, "perfil.trv");
         java.nio.file.Files.write(trv, "10\t0\t0\t0\tBORDE\t*GPS,B1,1,4,0,0\t2.5\t0\t0\t40.0001\t-3.0001\t600\r\n".getBytes());
-        java.nio.file.Files.write(java.nio.file.Paths.get(RsqlTest.dir, "eje.cpl"), "0\t100\t0\r\n".getBytes());
+        java.nio.file.Files.write(java.nio.file.Paths.get(RsqlTest.dir, "eje.cpl"), "0\t100\t0\t499906.106\t4427869.309\t0\r\n".getBytes()); // 100 m due north
         java.nio.file.Files.write(java.nio.file.Paths.get(RsqlTest.dir, "bases.lla"), "B1\t40\t-3\t600\tGPS\r\n".getBytes());
         clsdialog d = dialog(main.mostCurrent);
         script(menu(d, 1), pick("perfil.trv"), button(d, 2), menu(d, 1), pick("eje.cpl"), menu(d, 3), button(d, 1), menu(d, 1),
                 pick("bases.lla"), enter(d, null, null, null, "40 0 3.6 N", "3 0 3.6 W", "601"), esc(d));
         modtransscl._selecciona_fichero(ba, d);
         String[] f = java.nio.file.Files.readAllLines(trv).get(0).split("\t");
-        assertEquals("10", f[0]);
+        assertEquals(10, Double.parseDouble(f[0]), 1e-3); // Pk and offset taken again on the axis
+        assertEquals(0, Double.parseDouble(f[6]), 1e-3);
         assertEquals(499906.106, Double.parseDouble(f[1]), 1e-3);
         assertEquals(4427879.309, Double.parseDouble(f[2]), 1e-3);
         assertEquals(40.0011, Double.parseDouble(f[9]), 1e-9);

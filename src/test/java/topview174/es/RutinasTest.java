@@ -117,4 +117,41 @@ public class RutinasTest {
         // The dialog lists the mount points.
         assertEquals("VRS3,MAD1", rutinas._ntrip_extraer_listado_dlg(ba, read));
     }
+    /** A line and a right-turning arc with a crest curve: Pk, signed offset, foot point and grade height. */
+    @Test
+    public void axisGivesPkOffsetAndGradeHeight() throws Exception {
+        MainTest.start();
+        java.io.File cpl = new java.io.File(ini.directorio, "axis.cpl");
+        java.nio.file.Files.write(cpl.toPath(), ("0\t100\t0\t0\t0\t100\t0\r\n100\t157.0796\t0\t100\t0\t100\t100\r\n").getBytes());
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "axis.caz").toPath(),
+                ("0\t0\t0\t0\tRecta\t100\r\n100\t80\t120\t-1000\tParabola\t102\r\n200\t0\t0\t0\tRecta\t100\r\n").getBytes());
+        db.clearProfiles(main.processBA, cpl.getPath());
+        ini._x_calculo = 30;
+        ini._y_calculo = 5;
+        rutinas._preparar(main.processBA);
+        assertEquals(30, ini._pk_eje, 1e-9);
+        assertEquals(-5, ini._dist_eje, 1e-9); // left of the eastward line
+        assertEquals(100.6, rutinas._norpla_alz(main.processBA), 1e-9);
+        // on the arc's radius at 45 degrees (50 gon) turned, 10 m inside the curve (right)
+        double r = 90 / Math.sqrt(2);
+        ini._x_calculo = 100 + r;
+        ini._y_calculo = -100 + r;
+        rutinas._preparar(main.processBA);
+        assertEquals(100 + 25 * Math.PI, ini._pk_eje, 1e-9);
+        assertEquals(10, ini._dist_eje, 1e-9);
+        assertEquals(150, ini._axisazimuth, 1e-9);
+        assertEquals(100 + 100 / Math.sqrt(2), ini._originx, 1e-9);
+        assertEquals(100 + 25 * Math.PI, ini.pkCurrent, 1e-9);
+        // and back: the point of that Pk and offset
+        ini._pkvalue = ini._pk_eje;
+        ini._distejevalue = 10;
+        rutinas._refreshprofiles(main.processBA);
+        assertEquals(100 + r, ini._xvalue, 1e-9);
+        assertEquals(-100 + r, ini._yvalue, 1e-9);
+        assertEquals(100, rutinas._buscar_z_extrema(main.processBA, 1), 1e-9); // the symmetric crest tops at its vertex
+        ini.pkCurrent = 100; // the crest vertex: 20 m into the curve, 20^2 / (2 * -1000) under the grades
+        assertEquals(101.8, rutinas._norpla_alz(main.processBA), 1e-9);
+        ini.pkCurrent = 250; // past the last vertex, on the last grade
+        assertEquals(99, rutinas._norpla_alz(main.processBA), 1e-9);
+    }
 }

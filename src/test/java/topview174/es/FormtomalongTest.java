@@ -1,0 +1,232 @@
+package topview174.es;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static topview174.es.ClsdialogTest.user;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+
+import anywheresoftware.b4a.objects.streams.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** The longitudinal-profile screen: opened by Robolectric behind the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class FormtomalongTest {
+    static formtomalong f;
+
+    /** Starts the app and the screen, up to its activity_create; keep says whether the file menu Timer1 opens may come. */
+    static formtomalong open(boolean keep) {
+        MainTest.start();
+        f = Robolectric.buildActivity(formtomalong.class).setup().get();
+        idle(formtomalong.afterFirstLayout ? 0 : 5);
+        for (int i = 0; i < 100 && !formtomalong.afterFirstLayout; i++) idle(5);
+        if (!keep) f._timer1.setEnabled(false);
+        return f;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A key as the screen receives it (MENU is the screen's Enter). */
+    static void key(int code) {
+        f.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+    }
+
+    @After
+    public void reset() {
+        ini.mode = 0;
+        ini._com_via = 0;
+        ini._state = 0;
+        main._busy = false;
+        main.connected = false;
+        rgps._timer_enviar_cd_ntrip_on = false;
+        ini._sensortipo = 0;
+        ini._sensoractivo = false;
+    }
+
+    @Test
+    public void screenOpensWithItsLayoutsAndLeavesThroughTheFileMenu() throws Exception {
+        open(true);
+        assertEquals("Toma de Longitudinales", f.getTitle().toString());
+        // Panel_GPS_2, Panel_ET_2 and Tomar_Perfiles: each panel with its buttons
+        assertSame(f._panel_gps.getObject(), ((View) f._picture_prec_gps.getObject()).getParent());
+        assertSame(f._panel_et.getObject(), ((View) f._picture_enter_et.getObject()).getParent());
+        assertSame(f._panel_pizarra.getObject(), ((View) f._pkmas.getObject()).getParent());
+        assertFalse(f._panel_gps.getVisible());
+        assertEquals(f.layout.getWidth(), f._panel_pizarra.getWidth());
+        key(KeyEvent.KEYCODE_MENU);
+        assertEquals(13, ini._lastkey);
+        formtomalong._activity_pause(false);
+        formtomalong._activity_resume();
+        // Timer1 opens the file menu half a second after create; cancelling it closes the screen
+        ClsdialogTest.whenShown(f._dialog._sv_dialog, () -> f._dialog._cmdcancel.getObject().performClick());
+        idle(600);
+        assertTrue(f.isFinishing());
+        // Back is Esc for the dialogs and starts Timer_Salir, whose "¿Salir?" is cancelled
+        key(KeyEvent.KEYCODE_BACK);
+        idle(10);
+        assertEquals(27, ini._lastkey);
+        ClsdialogTest.whenShown(f._dialog._sv_dialog, () -> f._dialog._cmdcancel.getObject().performClick());
+        idle(600);
+    }
+
+    @Test
+    public void poleHeightAndTiltSensorSettings() throws Exception {
+        ShadowSensorManager sm = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        Sensor a = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), m = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        sm.addSensor(a);
+        sm.addSensor(m);
+        open(false);
+        ClsdialogTest.whenShown(f._dialogo._textbox1, () -> {
+            f._dialogo._textbox1.setText("1.8");
+            f._dialogo._combobox5.setSelectedIndex(6); // Android Incl&Direcc
+            key(KeyEvent.KEYCODE_MENU);
+        });
+        f._picture_jalon_gps.getObject().performClick();
+        assertEquals(1.8, ini._alturaantena, 1e-9);
+        assertEquals(6, ini._sensortipo, 0);
+        assertTrue(ini._sensoractivo);
+        // lying flat, top edge pointing east
+        sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(a, new float[] {0, 0, 9.81f}).build(), a);
+        sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(m, new float[] {-20, 0, -40}).build(), m);
+        assertEquals(90, ini.heading, 1e-3);
+        assertEquals(0, ini.gpsValueA, 1e-3);
+    }
+
+    @Test
+    public void minimumPrecisionAndGeoidSettings() throws Exception {
+        open(false);
+        ClsdialogTest.whenShown(f._dialog._textbox1, () -> {
+            f._dialog._textbox1.setText("0.02");
+            key(KeyEvent.KEYCODE_MENU);
+        });
+        f._picture_prec_gps.getObject().performClick();
+        assertEquals(0.02, ini.precision_XY, 1e-9);
+        assertFalse(ini._geoide_act);
+        assertEquals(0, rgeo.model.vertexCount);
+    }
+
+    /** Cancels the next n dialogs of the screen as each shows. */
+    static void cancel(int n) {
+        ClsdialogTest.whenShown(f._dialog._sv_dialog, () -> {
+            f._dialog._cmdcancel.getObject().performClick();
+            if (n > 1) new Handler(Looper.getMainLooper()).postDelayed(() -> cancel(n - 1), 50);
+        });
+    }
+
+    /** Picks the first item of the list dialog (InputList) once it shows. */
+    static void pickFirst() {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            if (d != null && d.isShowing()) shadowOf(d).clickOnItem(0);
+            else pickFirst();
+        }, 5);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile's font is sized on measured text
+    public void importsAxisCrossingsFromTrvAndDrawsTheProfile() throws Exception {
+        open(false);
+        db._profiles.Clear();
+        // two cross-sections (Pk 100, 120) whose points cross the axis (Dist_Eje -2 -> 3)
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.trv").toPath(), String.join("\r\n",
+                "100\t0\t0\t10\tA\tB\t-2", "100\t0\t0\t15\tA\tB\t3", "120\t0\t0\t20\tA\tB\t-1", "120\t0\t0\t22\tA\tB\t1").getBytes());
+        formtomalong.lngFile = new java.io.File(ini.directorio, "p.lng").getPath();
+        cancel(1); // keep the current points
+        ClsdialogTest.whenShown(f._dialog._menu1, () -> {
+            f._dialog._menu1.getObject().performClick();
+            pickFirst();
+        });
+        formtomalong._importtrvfile();
+        assertEquals(2, db._profiles.getSize());
+        db._regperfil p = (db._regperfil) db._profiles.Get(0);
+        assertEquals(12, p.Z, 1e-9); // 15 - 5/5*3
+        assertEquals(0, p.Dist_Eje, 0);
+        assertEquals(21, ((db._regperfil) db._profiles.Get(1)).Z, 1e-9);
+        assertTrue(new java.io.File(formtomalong.lngFile).exists());
+        cancel(2); // the grade line question and its stretch
+        formtomalong._drawprofile();
+        assertTrue(f._panel_pizarra.getVisible());
+        assertEquals(f.layout.getWidth() - f._pkmas.getWidth(), f._pkmas.getLeft());
+    }
+
+    @Test
+    public void reconnectStopsAtTheLicenceCheck() throws Exception {
+        open(false);
+        ini.mode = 3;
+        int tries = main._retrycount;
+        f._picture_reset_gps.getObject().performClick();
+        assertEquals("No hay Licencia activa...!", ShadowToast.getTextOfLatestToast());
+        assertEquals(tries, main._retrycount);
+    }
+
+    @Test
+    public void radioRelayForwardsCorrectionsToTheReceiver() throws Exception {
+        EtTest.et(0, 0, 0, c -> null);
+        open(false);
+        rgps._timer_enviar_cd_ntrip_on = true;
+        rgps._mygprs_trabajando = false;
+        main.connected = true;
+        main.inStream = new File.InputStreamWrapper();
+        main.inStream.setObject(new ByteArrayInputStream("RTCM\n".getBytes()));
+        idle(1100);
+        for (int i = 0; i < 100 && EtTest.sent.isEmpty(); i++) Thread.sleep(20);
+        assertEquals("RTCM\n", EtTest.sent.get(0));
+        assertTrue(f.getTitle().toString().startsWith("Radio_Bl.: 5bytes"));
+    }
+    /** Answers the next dialogs of the screen as each shows: E = Enter, C = Cancel. */
+    static void answer(String keys) {
+        ClsdialogTest.whenShown(f._dialog._sv_dialog, () -> {
+            if (keys.charAt(0) == 'E') key(KeyEvent.KEYCODE_MENU);
+            else f._dialog._cmdcancel.getObject().performClick();
+            if (keys.length() > 1) new Handler(Looper.getMainLooper()).postDelayed(() -> answer(keys.substring(1)), 50);
+        });
+    }
+
+    @Test
+    public void takesAProfilePointWithTheTotalStationOnTheAxis() throws Exception {
+        // east (100 gon), level, 10 m from the station at (0, 0, 100)
+        EtTest.et(2, 4, 3, EtTest.answers("GET/M/WI21", "21.102+10000000 22.102+10000000 31..00+00010000 \r\n"));
+        open(false);
+        ini.mode = 2;
+        ini._com_via = 1;
+        ini._elegir_lectura = ini._confirmar_lectura = false;
+        ini._x_estacion = ini._y_estacion = 0;
+        ini._z_estacion = 100;
+        ini._altura_instrumento = ini._prismheight = 1.5;
+        // the axis: a straight line northwards through (0, -50) starting at Pk 1000
+        java.io.File cpl = new java.io.File(ini.directorio, "n.cpl");
+        java.nio.file.Files.write(cpl.toPath(), "1000\t100\t0\t0\t-50\t0\t0\r\n".getBytes());
+        db.clearProfiles(main.processBA, cpl.getPath());
+        formtomalong.lngFile = new java.io.File(ini.directorio, "n.lng").getPath();
+        answer("EEEEC"); // settings, prism and code, approximate Pk, results, no other point
+        formtomalong._collectpoint();
+        db._regperfil p = (db._regperfil) db._profiles.Get(0);
+        assertEquals(1050, Double.parseDouble(p.Pk.trim()), 1e-9);
+        assertEquals(10, p.Dist_Eje, 1e-9); // right of the axis
+        assertEquals(100, p.Z, 1e-4);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(formtomalong.lngFile))).contains("1050"));
+    }
+}

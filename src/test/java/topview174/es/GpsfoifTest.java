@@ -1,0 +1,246 @@
+package topview174.es;
+
+import static org.junit.Assert.*;
+
+import anywheresoftware.b4a.BA;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** FOIF: model 1 speaks Novatel ASCII logs; the A20 board answers binary frames (5E op ~op len payload xor). */
+@RunWith(RobolectricTestRunner.class)
+public class GpsfoifTest {
+    static final String BESTPOSA = "#BESTPOSA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000040,d821,2724;SOL_COMPUTED,NARROW_INT,40.42345678901,-3.70456789012,650.1234,50.0000,WGS84,0.0123,0.0098,0.0234,\"0\",1.000,0.000,14,12,11,10,0,0,0,0*a1b2c3d4\r\n";
+
+    /** The played receiver, brand 16 model 1. */
+    static void foif() throws Exception {
+        MyclasegpsTest.receiver();
+        ini.receiverType = 16;
+        ini.receiverModel = 1;
+    }
+
+    @After
+    public void deselect() {
+        ini.mode = 0;
+        ini.receiverModel = 0;
+        ini._lastkey = 0;
+        ini._enlace_rtk = 0;
+        ini.baseLatitude = ini.baseLongitude = ini.baseAltitude = 0;
+        rgps.listIndex = rgps.selectedOperator = 0;
+    }
+
+    /** The radio the A20 board reports: type, protocol, channel (SATEL 0x20: frequency as 4 characters). */
+    static volatile String radio = "";
+
+    /** The A20 board: answers a frame with CR LF and a frame of the same op and ~op (a radio query with the radio). */
+    static String board(String c) {
+        String r = c.substring(0, 3) + (c.charAt(1) == 0x42 ? (char) radio.length() + radio : "\0");
+        char x = 0;
+        for (char b : r.toCharArray()) x ^= b;
+        // the caster's table follows the request's echo (after the board's 1 s read)
+        return "\r\n" + r + x + (c.charAt(1) == 0x32 ? "||||||||||STR;MP1;Madrid;RTCM3;1004;2;GPS;EUREF;ESP;40.40;-3.70;1;0;\r\nENDSOURCETABLE\r\n" : "");
+    }
+
+    /** The receiver (model 1: OK to each command, a BESTPOSA after LOG BESTPOS) and its A20 board. */
+    static void a20() throws Exception {
+        foif();
+        EtTest.reply = c -> c.charAt(0) == 0x5E ? board(c) : c.startsWith("LOG BESTPOS") ? "<OK\r\n|" + BESTPOSA : "<OK\r\n";
+    }
+
+    /** The frame as the app sends it: 5E op ~op length payload xor, then CR LF. */
+    static String frame(int... b) {
+        StringBuilder f = new StringBuilder();
+        char x = 0;
+        for (int v : b) {
+            f.append((char) v);
+            x ^= v;
+        }
+        return f.append(x).append("\r\n").toString();
+    }
+
+    @Test
+    public void connectsModel1ByItsBestposLog() throws Exception {
+        a20();
+        assertTrue(myclasegps.checkMobileCorrections(MyclasegpsTest.ba, MyclasegpsTest.d));
+        assertEquals("LOG BESTPOS ONTIME 1\r\n", EtTest.sent.get(2));
+        assertEquals("COM1", gpsfoif._puerto_actual);
+    }
+
+    /** The periodic read re-logs BESTPOSA and stores the rover fix, its solution, satellites and errors. */
+    @Test
+    public void readsTheRoverFixFromBestposa() throws Exception {
+        a20();
+        ini.measureMode = 1;
+        ini.antennaHeight = 2;
+        ini.lastCommandTime = ini.latitude = 0;
+        myclasegps._lastreadtime = rutinas._currentvalue(MyclasegpsTest.ba);
+        myclasegps.readGpsReceiver(MyclasegpsTest.ba, MyclasegpsTest.d);
+        assertTrue(EtTest.sent.contains("LOG GPGSV ONTIME 5\r\n"));
+        assertEquals(40.42345678901, ini.latitude, 1e-11);
+        assertEquals(-3.70456789012, ini.longitude, 1e-11);
+        assertEquals(650.1234 + 50 - 2, ini.altitude, 1e-9);
+        assertEquals(3, ini.status, 0); // NARROW_INT
+        assertEquals(12, ini.satelliteCount);
+        assertEquals(Math.hypot(0.0123, 0.0098), ini._precision_h, 1e-12);
+        assertEquals(0.0234, ini._precision_v, 1e-12);
+        assertEquals(0, ini.prexisoReceiver, 0);
+    }
+
+    /** GGA, GST, GSV and the base's REFSTATIONA, each to where the app reads it. */
+    @Test
+    public void parsesModel1Logs() throws Exception {
+        foif();
+        parse("$GPGGA,101010.00,4025.00000,N,00342.00000,W,4,12,0.8,650.000,M,50.0,M,1.0,0001*00");
+        assertEquals(40 + 25 / 60.0, gpsfoif._rel_lat, 1e-9);
+        assertEquals(-3.7, gpsfoif._rel_lon, 1e-9);
+        assertEquals(12, gpsfoif._satelites);
+        assertEquals(0.8, gpsfoif._hdop, 1e-9);
+        parse("$GPGST,101010.00,0.5,0.3,0.2,45.0,0.03,0.04,0.06*00");
+        assertEquals(0.05, gpsfoif.distance, 1e-12);
+        assertEquals(0.06, gpsfoif.bearing, 1e-12);
+        ini.index = 7;
+        parse("$GPGSV,2,1,08,05,45,120,40,12,30,200,35*00");
+        assertEquals(2, ini.index);
+        assertEquals("05", ini.values[0]);
+        assertEquals(45, ini.elevations[0]);
+        assertEquals(200, ini.azimuths[1]);
+        assertEquals(35, ini.snrs[1]);
+        ini.baseLatitude = 0;
+        ini._h_antena_config = 1.5;
+        // the ellipsoid of the datum receiver() sets (WGS84), whatever an earlier class left
+        ini.semiMajorAxis = 6378137;
+        ini.inverseFlattening = 298.257223563;
+        parse("#REFSTATIONA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000040,d821,2724;0,4854432.8517,-313922.0907,4112363.4859,0,RTCA,\"0\"*00");
+        assertEquals(40.4, ini.baseLatitude, 1e-6);
+        assertEquals(-3.7, ini.baseLongitude, 1e-6);
+        assertEquals(698.5, ini.baseAltitude, 0.01);
+    }
+
+    static void parse(String sentence) throws Exception {
+        myclasegps.parseGpsSentence(MyclasegpsTest.ba, sentence, MyclasegpsTest.d);
+    }
+
+    /** Settings menu, radio option: the board's PDL radio gets the chosen channel, its SATEL radio the frequency. */
+    @Test
+    public void setsTheRadioChannelAndFrequency() throws Exception {
+        a20();
+        clsdialog d = MyclasegpsTest.d;
+        radio = "\0\1\5"; // PDL, protocol 1, channel 5
+        radioMenu(() -> d._combobox3.setSelectedIndex(9));
+        // each frame goes once: the board's first answer is taken
+        assertEquals(1, java.util.Collections.frequency(EtTest.sent, frame(0x5E, 0x43, 0xBC, 1, 9)));
+        radio = "\u0020\u00000064"; // SATEL, protocol 0, frequency 0x64
+        radioMenu(() -> d._textbox3.setText("120"));
+        assertEquals(1, java.util.Collections.frequency(EtTest.sent, frame(0x5E, 0x44, 0xBB, 2, 0, 120)));
+    }
+
+    /** Picks the radio option of the settings menu, changes the radio dialog, then leaves it (shown again) and the menu. */
+    static void radioMenu(Runnable change) throws Exception {
+        clsdialog d = MyclasegpsTest.d;
+        dialogs(d, () -> ClsdialogTest.click(d._menu4), () -> {
+            change.run();
+            ClsdialogTest.click(d._button2);
+        }, ClsdialogTest::esc, ClsdialogTest::esc);
+        myclasegps._caldlg(MyclasegpsTest.ba, d);
+    }
+
+    /** Answers d's next dialogs, a step each (a dialog counts while nobody has answered it). */
+    static void dialogs(clsdialog d, Runnable... steps) {
+        if (steps.length > 0) new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
+            if (d._sv_dialog.getVisible() && d._selectedoption == -99 && d._buttonpressed == -99 && ini._lastkey == 0) {
+                steps[0].run();
+                dialogs(d, java.util.Arrays.copyOfRange(steps, 1, steps.length));
+            } else dialogs(d, steps);
+        }, 5);
+    }
+
+    /** Base set-up: the antenna is kept, the mask goes to the receiver; the board stops NTRIP and its link and goes autonomous. */
+    @Test
+    public void configuresTheBase() throws Exception {
+        a20();
+        clsdialog d = MyclasegpsTest.d;
+        dialogs(d, () -> {
+            d._textbox2.setText("1.6");
+            d._textbox5.setText("12");
+            ClsdialogTest.click(d._button2);
+        });
+        assertTrue(myclasegps.connectReceiver(MyclasegpsTest.ba, d));
+        assertEquals(1.6, ini._h_antena_config, 1e-9);
+        assertEquals(java.util.Arrays.asList("fix none\r\n", "ECUTOFF 12\r\n", frame(0x5E, 0x35, 0xCA, 0), frame(0x5E, 8, 0xF7, 5, 0x12, 2, 5, 5, 0xFF), frame(0x5E, 0x70, 0x8F, 0)), EtTest.sent);
+    }
+
+    /** Rover set-up on the board's radio: antenna kept, RTCM source set; the board: NTRIP off, connected, GPRS off, radio on, rover, link. */
+    @Test
+    public void configuresTheRoverOnTheBoardsRadio() throws Exception {
+        a20();
+        ini._enlace_rtk = ini.formatIndex = 0;
+        ini.minElevation = 15;
+        clsdialog d = MyclasegpsTest.d;
+        dialogs(d, () -> {
+            d._textbox2.setText("1.8");
+            ClsdialogTest.click(d._button2);
+        });
+        myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
+        assertEquals(1.8, ini.antennaHeight, 1e-9);
+        assertTrue(EtTest.sent.contains("rtksource rtcm any\r\n"));
+        assertEquals(java.util.Arrays.asList(frame(0x5E, 0x35, 0xCA, 0), frame(0x5E, 6, 0xF9, 0), frame(0x5E, 0x18, 0xE7, 1, 0), frame(0x5E, 0x19, 0xE6, 1, 1), frame(0x5E, 0x71, 0x8E, 1, 0), frame(0x5E, 8, 0xF7, 5, 0x12, 0, 15, 5, 0xFF)),
+                EtTest.sent.stream().filter(c -> c.charAt(0) == 0x5E).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** Rover set-up on the board's GPRS: APN, user and caster go to the board, which lists the caster's mounts; the chosen one is set. */
+    @Test
+    public void configuresTheRoverOnTheBoardsGprsAndNtrip() throws Exception {
+        a20();
+        rgps.pendingReceiveList.Initialize();
+        rgps.operatorList.Initialize();
+        rgps.listIndex = rgps.selectedOperator = 0;
+        java.nio.file.Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), "Caster\tSevilla\t10.0.0.2\t2101\tu\tp\n".getBytes());
+        java.nio.file.Files.write(NtripTest.external("Operadoras.txt").toPath(), "Movistar\t1234\tweb\tu\tp\n".getBytes());
+        ini._serv_gprs = "web";
+        ini._user_gprs = ini._usuario_ip = "u";
+        ini._pwd_gprs = ini._clave_ip = "p";
+        ini._direcc_ip = "10.0.0.2";
+        ini._puerto_ip = "2101";
+        clsdialog d = MyclasegpsTest.d;
+        // rover: link GPRS; NTRIP: as stored; the caster's source: accepted
+        dialogs(d, () -> {
+            d._combobox7.setSelectedIndex(1);
+            ClsdialogTest.click(d._button2);
+        }, () -> ClsdialogTest.click(d._button2), () -> ClsdialogTest.click(d._button3), () -> ClsdialogTest.click(d._button2));
+        myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
+        assertEquals("MP1", ini._mount_ip);
+        String f = "" + EtTest.sent;
+        for (String frame : new String[] {frame(0x5E, 0x18, 0xE7, 1, 1), frame(0x5E, 0x23, 0xDC, 1, 2), frame(0x5E, 0x21, 0xDE, 4, 1, 'u', 1, 'p'), frame(0x5E, 0x22, 0xDD, 4, 3, 'w', 'e', 'b'),
+                frame(0x5E, 0x32, 0xCD, 16, 0, 8, '1', '0', '.', '0', '.', '0', '.', '2', 8, 0x35, 1, 'u', 1, 'p'), frame(0x5E, 0x38, 0xC7, 21, 0, 8, '1', '0', '.', '0', '.', '0', '.', '2', 8, 0x35, 3, 'M', 'P', '1', 1, 'u', 1, 'p', 0)})
+            assertEquals(f, 1, java.util.Collections.frequency(EtTest.sent, frame));
+    }
+
+    /** BESTPOSA: the solution type read, a frame whose '*' is not at 150..210 refused; GGA: under 4 satellites, no fix. */
+    @Test
+    public void rulesOfTheModel1Parsers() throws Exception {
+        foif();
+        parse(BESTPOSA.replace("NARROW_INT", "NARROW_FLOAT"));
+        assertEquals(2, gpsfoif.gpsFixQuality);
+        parse(BESTPOSA.replace("NARROW_INT", "SINGLE"));
+        assertEquals(1, gpsfoif.gpsFixQuality);
+        assertEquals(0, ini.prexisoReceiver, 0);
+        parse(BESTPOSA.replace(",0,55.0,FINESTEERING,1419,340033.000,00000040,d821,2724", ""));
+        assertEquals(-50, ini.prexisoReceiver, 0);
+        parse("$GPGGA,101010.00,4025.00000,N,00342.00000,W,1,03,0.8,650.000,M,50.0,M,,*00");
+        assertEquals(-50, ini.prexisoReceiver, 0);
+        parse("$GPGGA,101010.00,4025.00000,N,00342.00000,W,1,05,0.8,650.000,M,50.0,M,,*00");
+        assertEquals(0, ini.prexisoReceiver, 0);
+    }
+
+    /** A20 frames: the last byte is the XOR of the others; hex text and bytes convert both ways. */
+    @Test
+    public void rulesOfTheA20Frames() throws Exception {
+        MainTest.start();
+        BA ba = main.processBA;
+        assertEquals((byte) 0x4B, gpsfoif._sumfoif_a20(ba, gpsfoif._conv_txthex_a_dec(ba, "\\5E\\08\\F7\\05\\12\\02\\05\\05\\FF\\00")));
+        assertEquals("\\5E\\06\\F9\\00\\A1", gpsfoif._conv_matrizdec_a_txthex(ba, new byte[] {0x5E, 6, (byte) 0xF9, 0, (byte) 0xA1}, 5));
+        assertEquals(-1, gpsfoif.parseHexByte(ba, "1FF"));
+        assertEquals(0, gpsfoif.parseHexByte(ba, "X"));
+    }
+}

@@ -1,0 +1,287 @@
+package topview174.es;
+
+import static org.junit.Assert.*;
+
+import android.os.Handler;
+import android.os.Looper;
+import anywheresoftware.b4a.BA;
+import java.util.ArrayDeque;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The GeoMax Zenith driver (brand 15): the receiver is played over Robolectric's Bluetooth socket,
+ * acknowledging each $PLEIS/$PLEIQ command (ACK) and answering the queries the test gives. */
+@RunWith(RobolectricTestRunner.class)
+public class GpsgeomaxTest {
+    static BA ba;
+    static clsdialog d;
+    static ArrayDeque<Object[]> todo = new ArrayDeque<>();
+
+    /** $body*hh with CR/LF. */
+    static String nm(String body) {
+        int x = 0;
+        for (char c : body.toCharArray()) x ^= c;
+        return "$" + body + "*" + String.format("%02X", x) + "\r\n";
+    }
+
+    /** Opens main's port to a Zenith (model 1 25, 2 25 Pro, 3 40) that answers the command starting with
+     * each key of pairs {key, reply body...}, the PRT query with its port 3, and any other with ACK. */
+    static List<String> zenith(int model, String... pairs) throws Exception {
+        List<String> sent = EtTest.et(0, 0, 0, c -> {
+            for (int i = 0; i < pairs.length; i += 2) if (c.startsWith(pairs[i])) return nm(pairs[i + 1]);
+            String[] f = c.split("[,*]");
+            return !f[0].startsWith("$PLEI") ? null : f[1].equals("PRT") && f[0].equals("$PLEIQ") ? nm("PLEIR,PRT,3,200,0") : nm("PLEIR,ACK," + f[1] + ",0");
+        });
+        ba = main.processBA;
+        d = new clsdialog();
+        d._initialize(main.mostCurrent.activityBA, main.mostCurrent._activity);
+        ClsdialogTest.app = main.mostCurrent;
+        ini.mode = 3;
+        ini.receiverType = 15;
+        ini.deviceSubtype = model;
+        return sent;
+    }
+
+    /** The user's steps {key, action...}: each runs on the next dialog waiting that shows() its key. */
+    static void user(Object... steps) {
+        todo.clear();
+        for (int i = 0; i < steps.length; i += 2) todo.add(new Object[] {steps[i], steps[i + 1]});
+        poll();
+    }
+
+    /** Runs the next step once a dialog with its title waits for the user. */
+    static void poll() {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (todo.isEmpty()) return;
+            if (todo.peek()[0].equals("ALERT")) {
+                if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()) ((Runnable) todo.poll()[1]).run();
+            } else if (d._sv_dialog.getVisible() && d._selectedoption == -99 && d._buttonpressed == -99 && ini._lastkey != 27
+                    && shows((String) todo.peek()[0])) ((Runnable) todo.poll()[1]).run();
+            poll();
+        }, 5);
+    }
+
+    /** The dialog's title, first menu item or first label reads key. */
+    static boolean shows(String key) {
+        return key.equals(d._lbltitulo.getText()) || d._menu1.getText().trim().startsWith(key) || d._label1.getText().trim().startsWith(key);
+    }
+
+    static final Runnable OK = () -> ClsdialogTest.click(d._button2), ESC = ClsdialogTest::esc;
+
+    static Runnable pick(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
+        return () -> ClsdialogTest.click(v);
+    }
+
+    static boolean has(List<String> sent, String start) {
+        synchronized (sent) {
+            return sent.stream().anyMatch(c -> c.startsWith(start));
+        }
+    }
+
+    @After
+    public void deselect() {
+        todo.clear();
+        ini.mode = 0;
+        ini.receiverType = 0;
+        ini.deviceSubtype = 0;
+        ini.linkState = 0;
+        ini._enlace_rtk = 0;
+    }
+
+    @Test
+    public void connects() throws Exception {
+        List<String> sent = zenith(1);
+        assertTrue(myclasegps.checkMobileCorrections(ba, d));
+        assertEquals(3, gpsgeomax._actual_p);
+        assertTrue(sent.toString(), sent.get(1).startsWith("$PLEIQ,PRT,0,200,0*"));
+    }
+
+    /** Base: reset, autonomous, antenna dialog (the receiver's antenna, GLONASS on), then the radio-modem
+     * step imposes the base position in RTCM 3. */
+    @Test
+    public void configuresTheBase() throws Exception {
+        List<String> sent = zenith(1, "$PLEIQ,AMG", "PLEIR,AMG,0,GMXZENITH40,0", "$PLEIQ,CSS", "PLEIR,CSS,1,0,200,0");
+        user("Tipo de Antena", OK);
+        assertTrue(myclasegps.connectReceiver(ba, d));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,AMG,0,GMXZENITH40*"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,CSS,1,1,0,0*"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,RTK,2,0,102*"));
+        ini.port = 1;
+        ini.baudRate = 7;
+        ini.formatIndex = 4;
+        ini.station = "BASE 1";
+        ini.latitude = 40.5;
+        ini.longitude = -3.25;
+        ini.height = 650;
+        ini.offset = 0;
+        sent.clear();
+        user("Configuración de RadioModem", OK);
+        myclasegps._showDeviceSetup(ba, d);
+        assertTrue(sent.toString(), has(sent, "$PLEIS,PRT,1,7,"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,RTK,0,1,1,13,0,BASE1,0,0,4,4030.0000000,-00315.0000000,650.000,"));
+        assertEquals(4, ini.rtkFormat, 0);
+    }
+
+    /** Zenith 25 rover on the external radio: port settings, then the RTK rover command in RTCM 3. */
+    @Test
+    public void configuresTheRoverOnRadio() throws Exception {
+        List<String> sent = zenith(1, "$PLEIQ,AMG", "PLEIR,AMG,0,GMXZENITH25,0");
+        ini._puerto_rtk = 1;
+        ini._baudios_rtk = 10;
+        ini._bits_datos_rtk = 2;
+        ini._paridad_rtk = 1;
+        ini._stop_bits_rtk = 1;
+        ini._formato_rtk = 4;
+        ini._enlace_rtk = 0;
+        gpsgeomax._rtk_form_int = 0;
+        user("Tipo de Antena", OK, "Enlace RTK", OK);
+        myclasegps.openGpsDialog(ba, d);
+        assertTrue(sent.toString(), has(sent, "$PLEIS,CNF,Rover*"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,PRT,1,10,0,8,1,0*"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,RTK,1,1,1,13,65535,,0,0,4,1,0*"));
+    }
+
+    /** Zenith 25 rover on the internal modem's direct IP link: APN, caster address, then RTK in the rover's format. */
+    @Test
+    public void linksTheRoverThroughTheInternalModem() throws Exception {
+        List<String> sent = zenith(1, "$PLEIQ,AMG", "PLEIR,AMG,0,GMXZENITH25,0");
+        ini._puerto_rtk = 3;
+        ini._formato_rtk = 4;
+        ini._enlace_rtk = 1;
+        ini._tipo_conex = 1;
+        gpsgeomax._rtk_form_int = 0;
+        ini._serv_gprs = "apn.net";
+        ini._direcc_ip = "10.0.0.9";
+        ini._puerto_ip = "2101";
+        rgps.listIndex = rgps.selectedOperator = 0;
+        user("Tipo de Antena", OK, "Enlace RTK", OK, "Enlace NTRIP", ESC);
+        myclasegps.openGpsDialog(ba, d);
+        assertTrue(sent.toString(), has(sent, "$PLEIS,DCF,1,Cinterion BGS2,"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,PRT,100,2,0,10.0.0.9,2101,1*"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,RTK,1,1,100,13,65535,,0,0,4,1,0*"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,CTL,128,1*"));
+    }
+
+    /** RTK reset on the phone's link: the user renews it as a direct IP link to the caster the phone opens. */
+    @Test
+    public void linksTheRoverThroughThePhone() throws Exception {
+        NtripTest.Caster caster = new NtripTest.Caster();
+        List<String> sent = zenith(3);
+        java.nio.file.Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(),
+                ("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd\n").getBytes());
+        rgps.pendingReceiveList.Initialize();
+        rgps.listIndex = 0;
+        ini._direcc_ip = "127.0.0.1";
+        ini._puerto_ip = "" + caster.server.getLocalPort();
+        ini.linkState = 1;
+        ini._enlace_rtk = 3;
+        user("ALERT", (Runnable) () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(),
+                "Enlace RTK Movil", pick(d._menu1), "Enlace NTRIP", OK);
+        myclasegps.resetRtk(ba, d);
+        assertTrue(sent.toString(), has(sent, "$PLEIS,INT,0*"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,CNF,Rover*"));
+        assertTrue(rgps._timer_enviar_cd_ntrip_on);
+        rgps._timer_enviar_cd_ntrip_on = false;
+        rgps._stop_socket(ba);
+        caster.server.close();
+    }
+
+    /** The rover antenna from the sensor options: the chosen antenna by name, GLONASS switched off. */
+    @Test
+    public void setsTheRoverAntenna() throws Exception {
+        List<String> sent = zenith(1, "$PLEIQ,AMG", "PLEIR,AMG,0,GMXZENITH25,0", "$PLEIQ,CSS", "PLEIR,CSS,1,0,200,0");
+        user("Tipo de Antena", (Runnable) () -> {
+            d._combobox1.setSelectedIndex(8);
+            ClsdialogTest.click(d._checkbox5);
+            ClsdialogTest.click(d._button2);
+        });
+        myclasegps.connectReceiver2(ba, d);
+        assertTrue(sent.toString(), has(sent, "$PLEIS,AMG,0,GMXZENITH40*"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,CSS,1,1,0,2*"));
+    }
+
+    /** Settings menu: power on (already on), memory use, NMEA GGA on port 2, then power off. */
+    @Test
+    public void switchesPowerReadsMemoryAndSetsMessages() throws Exception {
+        List<String> sent = zenith(1, "$PLEIQ,MEM", "PLEIR,MEM,30,120,40,160,10,50");
+        String[] memory = {null};
+        user("Elija Opción", pick(d._menu1), "Elija Opción", pick(d._menu5),
+                "Estado de las Memorias", (Runnable) () -> {
+                    memory[0] = d._label1.getText() + "|" + d._label2.getText() + "|" + d._label3.getText();
+                    ClsdialogTest.click(d._button2);
+                },
+                "Elija Opción", pick(d._menu4), "GGA:", pick(d._menu1),
+                "Puerto:", (Runnable) () -> {
+                    d._combobox1.setSelectedIndex(1);
+                    ClsdialogTest.click(d._button2);
+                },
+                "GGA:", ESC, "Elija Opción", pick(d._menu2));
+        myclasegps._caldlg(ba, d);
+        assertTrue(sent.toString(), has(sent, "$PLEIS,PWR,1*"));
+        assertTrue(memory[0], memory[0].contains("25 Usado") && memory[0].contains("20 Usado"));
+        assertTrue(sent.toString(), has(sent, "$PLEIQ,GGA,2,"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,PWR,0*"));
+    }
+
+    /** Radio modem of the Zenith 25: reads the channel (5), imposes -3. */
+    @Test
+    public void setsTheRadioChannel() throws Exception {
+        List<String> sent = zenith(1, "$PLEIQ,CNF", "PLEIR,CNF,0,Rover", "$PLEIQ,DCT", "PLEIR,DCT,2,Microhard nL400,1,5,0");
+        ini._radio_modo = 1;
+        int[] shown = {0};
+        user("Elija Opción", pick(d._menu7), "Microhard nL400", (Runnable) () -> {
+                    shown[0] = d._combobox1.getSelectedIndex();
+                    d._combobox1.setSelectedIndex(17);
+                    ClsdialogTest.click(d._button1);
+                },
+                "Microhard nL400", ESC, "Elija Opción", ESC);
+        myclasegps._caldlg(ba, d);
+        assertEquals(25, shown[0]);
+        assertTrue(sent.toString(), has(sent, "$PLEIS,DPM,102,"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,DCT,2,Microhard nL400,1,-3*"));
+    }
+
+    /** Static recording: waits for a position, then starts the LOG with the file name typed. */
+    @Test
+    public void recordsStaticObservations() throws Exception {
+        List<String> sent = zenith(1, "$PLEIQ,RTP", "PLEIR,TPV,101010.00,ZEN,0,1,0,254,12,0,0,0,4030.0,-00315.0,700.0,0,0,0");
+        user("Modo ESTATICO", pick(d._menu1), "Modo ESTATICO", (Runnable) () -> {
+                    d._textbox2.setText("OBS1");
+                    ClsdialogTest.click(d._button2);
+                },
+                "Modo ESTATICO", ESC);
+        myclasegps.startSelectedGpsDevice(ba, d);
+        assertTrue(sent.toString(), has(sent, "$PLEIS,LOG,"));
+        assertTrue(sent.toString(), sent.stream().anyMatch(c -> c.contains(",OBS1,")));
+    }
+
+    /** The checksum of every command (two hex digits), and the sentence dispatcher's parsers: a TPV fix with a
+     * wrong field count marks the receiver -50, a good one 0; radio status by latency; a read error -54. */
+    @Test
+    public void checksumsAndParsesReceiverSentences() throws Exception {
+        MainTest.start();
+        ba = main.processBA;
+        assertEquals(nm("PLEIS,STP,0,0").split("[*\r]")[1], gpsgeomax.checksum(ba, "PLEIS,STP,0,0"));
+        assertEquals("03", gpsgeomax.checksum(ba, "AB"));
+        gpsgeomax._process_sentence(ba, nm("PLEIR,TPV,101010.00,ZEN"));
+        assertEquals(-50, ini.prexisoReceiver, 0);
+        gpsgeomax._process_sentence(ba, nm("PLEIR,TPV,101010.00,ZEN,0,1,0,254,12,0,0,0,4030.0,-00315.0,700.0,3,4,0"));
+        assertEquals(0, ini.prexisoReceiver, 0);
+        assertEquals(3, gpsgeomax.countB);
+        assertEquals(40.5, gpsgeomax.coordX, 1e-9);
+        assertEquals(5, gpsgeomax.distance, 1e-9);
+        gpsgeomax._process_sentence(ba, nm("PLEIR,RTD,0,200,1,1500,0"));
+        assertEquals(1, ini._radio_conexion, 0);
+        assertEquals(1.5, ini._radio_latencia, 1e-9);
+        gpsgeomax._process_sentence(ba, nm("PLEIR,RTD,0,200,1,2500,0"));
+        assertEquals(0, ini._radio_conexion, 0);
+        gpsgeomax._process_sentence(ba, nm("PLEIR,RTD,0"));
+        assertEquals(999, ini._radio_latencia, 0);
+        gpsgeomax._process_sentence(ba, "-54");
+        assertEquals(-54, ini._gpsstatus, 0);
+    }
+}

@@ -1,0 +1,200 @@
+package topview174.es;
+
+import static org.junit.Assert.*;
+import static topview174.es.ClsdialogTest.*;
+import static topview174.es.MyclasegpsTest.*;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import anywheresoftware.b4a.objects.ViewWrapper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Sherpa receiver (brand 21) through myclasegps's hooks, played over Robolectric's Bluetooth socket:
+ * NovAtel-style text commands acknowledged with "<OK". */
+@RunWith(RobolectricTestRunner.class)
+public class GpssherpaTest {
+    /** Extra replies by command prefix; any other command gets "<OK" (bare to Unlogall, which connectGps compares whole). */
+    static String[] replies = {};
+
+    static void sherpa(String... extra) throws Exception {
+        receiver();
+        ini.receiverType = 21;
+        replies = extra;
+        EtTest.reply = c -> {
+            for (int i = 0; i < replies.length; i += 2) if (c.startsWith(replies[i])) return replies[i + 1];
+            return c.startsWith("Unlogall") ? "<OK" : "<OK\r\n";
+        };
+    }
+
+    /** Answers the dialogs in turn: each step runs once its view (a control of d waiting for the user, or null for a
+     * new alert, progress boxes aside) is on screen, the next one once that dialog has been answered. */
+    static void answer(Object... steps) {
+        Object[] last = {ShadowAlertDialog.getLatestAlertDialog()};
+        int[] next = {0};
+        boolean[] done = {false};
+        Runnable[] poll = new Runnable[1];
+        poll[0] = () -> {
+            AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            View v = steps[next[0]] == null ? null : ((ViewWrapper<?>) steps[next[0]]).getObject();
+            boolean shown = v == null ? a != null && a != last[0] && a.isShowing() && !(a instanceof ProgressDialog)
+                : v.isShown() && d._selectedoption == -99 && d._buttonpressed == -99;
+            if (done[0] && !shown) {
+                done[0] = false;
+                next[0] += 2;
+            } else if (!done[0] && shown) {
+                last[0] = a;
+                @SuppressWarnings("unchecked") Consumer<AlertDialog> step = (Consumer<AlertDialog>) steps[next[0] + 1];
+                step.accept(a);
+                done[0] = true;
+            }
+            if (next[0] < steps.length) new Handler(Looper.getMainLooper()).postDelayed(poll[0], 5);
+        };
+        new Handler(Looper.getMainLooper()).postDelayed(poll[0], 5);
+    }
+
+    static final Consumer<AlertDialog> YES = a -> a.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+    /** The commands the receiver got, without their CR/LF. */
+    static List<String> sent() {
+        List<String> r = new ArrayList<>();
+        synchronized (EtTest.sent) {
+            for (String c : EtTest.sent) r.add(c.trim());
+        }
+        return r;
+    }
+
+    @After
+    public void deselect() {
+        ini.mode = 0;
+    }
+
+    @Test
+    public void configuresTheBase() throws Exception {
+        sherpa();
+        answer(d._button2, (Consumer<AlertDialog>) a -> {
+            d._textbox2.setText("1.6");
+            d._textbox5.setText("12");
+            click(d._button2);
+        });
+        assertTrue(myclasegps.connectReceiver(ba, d));
+        assertEquals(1.6, ini.height, 1e-9);
+        List<String> c = sent();
+        assertEquals("$INITB", c.get(0));
+        assertTrue(c.toString(), c.containsAll(List.of("UNLOGALL", "$STATUS,OFF", "UNLOGALL COM2", "ECUTOFF 12", "undulation user 0.0")));
+    }
+
+    /** The base's fixed position, then the LOG set of the chosen correction format (RTCMv3) and averaging. */
+    @Test
+    public void imposesThePositionAndLogsTheCorrections() throws Exception {
+        sherpa();
+        ini._lat = 40.5;
+        ini._lon = -3.25;
+        ini._altitude = 700;
+        ini._geoidseparation = ini._undulation = 0;
+        answer(d._button2, (Consumer<AlertDialog>) a -> {
+            d._combobox2.setSelectedIndex(4);
+            d._checkbox3.setChecked(true);
+            click(d._button2);
+        });
+        myclasegps._showDeviceSetup(ba, d);
+        List<String> c = sent();
+        assertTrue(c.toString(), c.get(2).matches("fix position 40\\.50+ -3\\.250+ 700\\.000"));
+        assertEquals(4, ini._correctiontype, 0);
+        int i = c.indexOf("LOG  RTCM1004 ONTIME 1");
+        assertEquals(c.subList(i, i + 6).toString(), "[LOG  RTCM1004 ONTIME 1, LOG  RTCM1012 ONTIME 1, LOG  RTCM1006 ONTIME 10, "
+            + "LOG  RTCM1005 ONTIME 10, LOG  RTCM1002 ONTIME 5, LOG  RTCM1007 ONTIME 10]");
+        assertEquals(List.of("POSAVE 24 1 2", "SAVECONFIG"), c.subList(c.size() - 2, c.size()));
+    }
+
+    /** The rover wizard: antenna and cut-off, then the radio link selects the receiver's radio as RTK source. */
+    @Test
+    public void configuresTheRoverOnTheRadio() throws Exception {
+        sherpa("$SETSOURCE", "$SETSOURCE OK\r\n");
+        answer(d._button2, (Consumer<AlertDialog>) a -> {
+            d._textbox2.setText("2.0");
+            d._textbox5.setText("15");
+            click(d._button2);
+        }, d._button2, (Consumer<AlertDialog>) a -> {
+            d._combobox1.setSelectedIndex(0);
+            click(d._button2);
+        });
+        myclasegps.openGpsDialog(ba, d);
+        assertEquals(2.0, ini.antennaHeight, 1e-9);
+        assertEquals(1, ini._enlace_rtk);
+        List<String> c = sent();
+        assertTrue(c.toString(), String.join("|", c).contains("$INITR|UNLOGALL|$STATUS,OFF|UNLOGALL COM2|RTKSOURCE AUTO|FIX NONE|SAVECONFIG|"
+            + "ECUTOFF 15|$SETROVER 15|RTKSOURCE COM2 ANY|undulation user 0.0|$SETSOURCE 0|SAVECONFIG"));
+    }
+
+    /** Sentences into the registry: GST and GGA through the poll, GSV's satellites, REFSTATIONA's base (ECEF of 40 N 3 W, 700 m). */
+    @Test
+    public void parsesAndPollsThePosition() throws Exception {
+        sherpa();
+        ini.count = 0;
+        myclasegps.parseGpsSentence(ba, GpsnmeaTest.nmea("GPGSV,1,1,02,03,45,111,40,07,10,200,31"), d);
+        assertEquals(2, ini.count);
+        assertEquals(200, ini.azimuths[1]);
+        myclasegps.parseGpsSentence(ba, GpsnmeaTest.nmea(GST), d);
+        ini.semiMajorAxis = 6378137;
+        ini.inverseFlattening = 298.257223563;
+        ini._geoidheight = ini._antennaheight = ini._baselatitude = 0;
+        myclasegps.parseGpsSentence(ba, "#REFSTATIONA,COM1,0,80.0,FINESTEERING,1419,340000.000,00000040,4e46,2724;"
+            + "00000000,4886537.8106,-256092.5950,4078435.5235,0,RTCM,\"0\"*d9b8b0bd", d);
+        assertEquals(40, ini._baselatitude, 1e-6);
+        assertEquals(-3, ini._baselongitude, 1e-6);
+        assertEquals(700, ini._basealtitude, 0.01);
+        stream(gga(0.5, 650)); // after the poll has asked for GGA and dropped the stale input
+        myclasegps._open(ba, d);
+        assertEquals(40 + 25.5 / 60, ini.latitude, 1e-9);
+        assertEquals(-3 - 42.5 / 60, ini.longitude, 1e-9);
+        assertEquals(700, ini.altitude, 1e-9);
+        assertEquals(3, ini.fixType);
+        assertEquals(12, ini.satelliteCount);
+        assertEquals(0.5, ini._precision_h, 1e-9);
+        assertEquals(0.5, ini._precision_v, 1e-9);
+        assertEquals(3, ini.mode, 0);
+    }
+
+    /** Stopping silences the logs and marks the receiver unconnected; the RTK reset then offers the receiver's
+     * own modem for NTRIP: APN, the caster's source table (#LIST) and #CONNECT to the chosen mount. */
+    @Test
+    public void stopsResetsAndConnectsNtripThroughTheModem() throws Exception {
+        sherpa("$CARRIER\r", "$CARRIER,movistar.es,MOVISTAR,MOVISTAR", "$SETSOURCE", "$SETSOURCE OK\r\n", "#LIST",
+            "STR;SEVI;Sevilla;RTCM 3.2;1004(1);2;GPS+GLO;RAP;ESP;37.37;-5.98;1;0;sNTRIP;none;B;N;2400;\r\n|ENDSOURCETABLE\r\n");
+        myclasegps._stop_mensajes(ba);
+        assertEquals(-54, ini.prexisoReceiver, 0);
+        assertEquals(List.of("UNLOGALL", "$STATUS,OFF"), sent());
+        rgps.pendingReceiveList.Initialize();
+        rgps.operatorList.Initialize();
+        rgps.listIndex = rgps.selectedOperator = 2;
+        Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), "Caster\tSevilla\t127.0.0.1\t2101\tusr\tpwd\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(NtripTest.external("Operadoras.txt").toPath(), "Movistar\t1234\tmovistar.es\tMOVISTAR\tMOVISTAR\n".getBytes(StandardCharsets.UTF_8));
+        NtripTest.external("Caster.ln2").delete();
+        ini._enlace_rtk = 2;
+        ini._serv_gprs = "movistar.es";
+        ini._user_gprs = ini._pwd_gprs = "MOVISTAR";
+        ini._fuente_ntrip = 0;
+        EtTest.sent.clear();
+        answer(null, YES, d._button2, (Consumer<AlertDialog>) a -> click(d._button2), d._button1, (Consumer<AlertDialog>) a -> click(d._button1));
+        myclasegps.resetRtk(ba, d);
+        List<String> c = sent();
+        assertEquals("SEVI", ini._mount_ip);
+        assertTrue(c.toString(), String.join("|", c).contains("$SETSOURCE 1|$CARRIER|#LIST 127.0.0.1:2101|LOG GPGGALONG ONTIME 5|"
+            + "#CONNECT 127.0.0.1:2101/SEVI usr:pwd|$SETSOURCE 1"));
+    }
+}
