@@ -30,6 +30,7 @@ public class GpsinternoTest {
 
         ShadowLocationManager lm = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
         ini._baselatitude = ini._baselongitude = ini._basealtitude = ini._altitudebias = ini._fixcount = 0;
+        ini._lat = ini._lon = 0; // the copy into ini needs a position other than the last one
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(40.5);
         fix.setLongitude(-3.25);
