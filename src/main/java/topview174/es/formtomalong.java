@@ -1928,14 +1928,14 @@ return "";
 	public static String _picture_reset_et_click() throws Exception{
 
 		rutinas routines1 = mostCurrent.routines;
-		// Stops before pageCode or any link changes when unsupported is set, so nothing is left
+		// Stops before the key code or any link changes when unsupported is set, so nothing is left
 		// half reset.
 		if(routines1.unsupported==true){
 			mostCurrent.messageBox.showMessage("Opción no Disponible con esta E.T.");
 			return "";
 		}
     	ini settings1 = mostCurrent.deviceRegistry;
-    	settings1.pageCode = 27;
+    	settings1._lastkey = 27;
     	ini settings2 = mostCurrent.deviceRegistry;
     	if (settings2._com_via==0) { //bluetooth
         	main mainPage1 = mostCurrent.mainPage;
@@ -1962,7 +1962,7 @@ return "";
 
 	public static String _picture_reset_gps_click() throws Exception{
 	    	ini settings1 = mostCurrent.deviceRegistry;
-	    	settings1.pageCode = 27;
+	    	settings1._lastkey = 27;
 	    	myclasegps gpsReceiver = mostCurrent._myclasegps;
 	    	gpsReceiver.connectGpsReceiver(mostCurrent.activityBA,mostCurrent.messageBox);
 	    	rutinas routines1 = mostCurrent.routines;
@@ -1990,7 +1990,7 @@ return "";
 		// too close to the stored value: ask for another press
 		if ( acg - settings1.threshold <2.0 ) {
 			ini settings2 = mostCurrent.deviceRegistry;
-	    	settings2.pageCode = 27;
+	    	settings2._lastkey = 27;
 			mostCurrent.messageBox.showMessage("Pulse otra vez...");
 			return "";
 		} 
@@ -2003,15 +2003,14 @@ return "";
 
 	public static String _pkmas_click() throws Exception{
 		ini settings = mostCurrent.deviceRegistry;
-		// Only records the page code; 39 here and 37 in the next handler are the values later code
-		// reads.
-		settings.pageCode = 39;
+		// The key code D-pad right gives in _activity_keypress; 37 in the next handler is D-pad left.
+		settings._lastkey = 39;
 		
 		return "";
 	}
 	public static String _pkmenos_click() throws Exception{
 		ini settings = mostCurrent.deviceRegistry;
-		settings.pageCode = 37;
+		settings._lastkey = 37;
 		return "";
 	}
 
@@ -2232,7 +2231,7 @@ int __keycode = 0;
 // limit on retries.
 while (__keycode != 27 && __keycode != 13) {
 mostCurrent._gpsreader.readGpsReceiver(mostCurrent.activityBA,mostCurrent._dialog);
-if (mostCurrent.deviceRegistry._readstatus==0) { 
+if (mostCurrent.deviceRegistry.prexisoReceiver==0) { 
 // The last-known coordinates are copied only on a read with status 0, so a failed read leaves the
 // previous good fix in place.
 mostCurrent.deviceRegistry._lastx = mostCurrent.deviceRegistry._gpsx;
@@ -2241,9 +2240,9 @@ mostCurrent.deviceRegistry._lastz = mostCurrent.deviceRegistry._gpsz;
 mostCurrent.deviceRegistry._lastlatitude = mostCurrent.deviceRegistry._gpslatitude;
 mostCurrent.deviceRegistry._lastlongitude = mostCurrent.deviceRegistry._gpslongitude;
 mostCurrent.deviceRegistry._lastaltitude = mostCurrent.deviceRegistry._gpsaltitude;
-_pointx = mostCurrent.deviceRegistry._gpsx;
-_pointy = mostCurrent.deviceRegistry._gpsy;
-_pointz = mostCurrent.deviceRegistry._gpsz;
+_pointx = mostCurrent.deviceRegistry.x;
+_pointy = mostCurrent.deviceRegistry.y;
+_pointz = mostCurrent.deviceRegistry.z;
 // The key code is fetched before the point is stored and shown, so the final accepted fix is still
 // inserted when the loop ends.
 __keycode = mostCurrent._routines._readkey(mostCurrent.activityBA);
@@ -2256,23 +2255,23 @@ if (mostCurrent.deviceRegistry._dialogstate>1) {
 mostCurrent._gpsreader._savereadings(mostCurrent.activityBA,"",false,true,mostCurrent._dialog);
  };
 // Precisions and DOP values must stay within the configured limits
-if (mostCurrent.deviceRegistry._precxy>=mostCurrent.deviceRegistry._maxprecxy || mostCurrent.deviceRegistry._precz>=mostCurrent.deviceRegistry._maxprecz || mostCurrent.deviceRegistry._hdop>mostCurrent.deviceRegistry._maxhdop || mostCurrent.deviceRegistry._vdop>mostCurrent.deviceRegistry._maxvdop) { 
+if (mostCurrent.deviceRegistry._precision_h>=mostCurrent.deviceRegistry.precision_XY || mostCurrent.deviceRegistry._precision_v>=mostCurrent.deviceRegistry.precision_Z || mostCurrent.deviceRegistry._hdop>mostCurrent.deviceRegistry._maxhdop || mostCurrent.deviceRegistry._vdop>mostCurrent.deviceRegistry._maxvdop) { 
 mostCurrent._routines._finish(mostCurrent.activityBA);
 mostCurrent._dialog.addTitle("Precisiones \u00f3 Modo no Alcanzados");
-mostCurrent._dialog.addRow("Prec.XY:",mostCurrent._strings.format(mostCurrent.activityBA,mostCurrent.deviceRegistry._precxy,3,15),100);
-mostCurrent._dialog.addRow("Prec. Z:",mostCurrent._strings.format(mostCurrent.activityBA,mostCurrent.deviceRegistry._precz,3,15),100);
+mostCurrent._dialog.addRow("Prec.XY:",mostCurrent._strings.format(mostCurrent.activityBA,mostCurrent.deviceRegistry._precision_h,3,15),100);
+mostCurrent._dialog.addRow("Prec. Z:",mostCurrent._strings.format(mostCurrent.activityBA,mostCurrent.deviceRegistry._precision_v,3,15),100);
 mostCurrent._dialog.addRow("Hdop / Vdop:",mostCurrent._strings.format(mostCurrent.activityBA,mostCurrent.deviceRegistry._hdop,1,15)+" / "+mostCurrent._strings.format(mostCurrent.activityBA,mostCurrent.deviceRegistry._vdop,1,15),100);
-mostCurrent._dialog.addRow("Sat\u00e9lites:",mostCurrent._strings.format(mostCurrent.activityBA,mostCurrent.deviceRegistry._satellites,0,5),100);
+mostCurrent._dialog.addRow("Sat\u00e9lites:",mostCurrent._strings.format(mostCurrent.activityBA,mostCurrent.deviceRegistry.satelliteCount,0,5),100);
 // A fix mode outside 0 to 4 adds no mode row to the summary.
-if (mostCurrent.deviceRegistry._fixmode==0) { 
+if (mostCurrent.deviceRegistry.fixType==0) { 
 mostCurrent._dialog.addRow("Modo:","Sin Soluc.",200);
- }else if(mostCurrent.deviceRegistry._fixmode==1) { 
+ }else if(mostCurrent.deviceRegistry.fixType==1) { 
 mostCurrent._dialog.addRow("Modo:","Navegaci\u00f3n",200);
- }else if(mostCurrent.deviceRegistry._fixmode==2) { 
+ }else if(mostCurrent.deviceRegistry.fixType==2) { 
 mostCurrent._dialog.addRow("Modo:","Flotante  ",200);
- }else if(mostCurrent.deviceRegistry._fixmode==3) { 
+ }else if(mostCurrent.deviceRegistry.fixType==3) { 
 mostCurrent._dialog.addRow("Modo:","Precisi\u00f3n ",200);
- }else if(mostCurrent.deviceRegistry._fixmode==4) { 
+ }else if(mostCurrent.deviceRegistry.fixType==4) { 
 mostCurrent._dialog.addRow("Modo:","Diferencial",200);
  };
 mostCurrent._dialog.addRow("X del Pto.:",mostCurrent._strings.format(mostCurrent.activityBA,_pointx,3,11),0);
@@ -2434,9 +2433,9 @@ _prof.DistG_Alt = mostCurrent._deviceregistry._slopedistance;
 // In modes 3 and 4 the angle and distance fields hold latitude, longitude and GPS altitude, and
 // the heights come from the GPS settings.
 if ((mostCurrent._deviceregistry.mode==3 || mostCurrent._deviceregistry.mode==4)) { 
-_prof.Azimut_Lat = mostCurrent._deviceregistry._gpslatitude;
-_prof.Cenital_Lon = mostCurrent._deviceregistry._gpslongitude;
-_prof.DistG_Alt = mostCurrent._deviceregistry._gpsaltitude;
+_prof.Azimut_Lat = mostCurrent._deviceregistry.latitude;
+_prof.Cenital_Lon = mostCurrent._deviceregistry.longitude;
+_prof.DistG_Alt = mostCurrent._deviceregistry.altitude;
 if (mostCurrent._deviceregistry.mode==3) { 
 // Mode 3 packs the GPS metadata into Base as a comma-separated line starting with "*GPS," so those
 // records stand apart from station names.

@@ -2367,16 +2367,14 @@ int _opcion = 0;
 					cadena = mostCurrent._rutinas._sendcommand(ba, "", 1);
 					if (mostCurrent._s._findkey(ba, cadena, "CHN") == 1) {
 						arraylista = mostCurrent._s._split(ba, cadena, ",");
-						// The leading comma makes the first list entry empty, shifting channel
-						// positions by one. A value of 450125 becomes 450.1250, with 4 decimals in
-						// width 15.
+						// A value of 450125 becomes 450.1250, with 4 decimals in width 15.
 						sFrecuencias = sFrecuencias + ","
 								+ mostCurrent._s._formatnumber(ba, BA.ObjectToNumber(arraylista.Get(2)) / 1000.0, 4, 15);
 						canales.Add(cadena);
 					}
 				}
-				// The list text is padded to 500 characters.
-				sFrecuencias = mostCurrent._s._pad(ba, sFrecuencias, 2, 500);
+				// The leading comma is dropped (Mid from character 2, at most 500 characters).
+				sFrecuencias = mostCurrent._s._mid(ba, sFrecuencias, 2, 500);
 				if (mostCurrent._s._findkey(ba, cadena, "ENDTABLE") != 1) {
 					Common.Msgbox(BA.ObjectToCharSequence("Ha sido imposible consultar la Lista de Canales de la Radio"), BA.ObjectToCharSequence("Atención..."), ba);
 					return "";

@@ -13,6 +13,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import java.io.ByteArrayInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import anywheresoftware.b4a.objects.streams.File;
@@ -55,7 +58,8 @@ public class FormtomalongTest {
     }
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        rgps._stop_socket(main.processBA);
         ini.mode = 0;
         ini._com_via = 0;
         ini._state = 0;
@@ -64,6 +68,12 @@ public class FormtomalongTest {
         rgps._timer_enviar_cd_ntrip_on = false;
         ini._sensortipo = 0;
         ini._sensoractivo = false;
+        ini._lastkey = 0;
+        rgps._mygprs_trabajando = false;
+        if (db.datums.ContainsKey("WGS84")) rgps._activar_datum(main.processBA, "WGS84"); // the settings test's defaults
+        rgps._activar_scl(main.processBA, "");
+        ini.datum_act = ini.scl_act = ini._mount_ip = "";
+        new java.io.File(db._dir_cfg, "scl.cfg").delete();
     }
 
     @Test
@@ -78,6 +88,11 @@ public class FormtomalongTest {
         assertEquals(f.layout.getWidth(), f._panel_pizarra.getWidth());
         key(KeyEvent.KEYCODE_MENU);
         assertEquals(13, ini._lastkey);
+        // Pk - and Pk + are the D-pad's left and right
+        f._pkmenos.getObject().performClick();
+        assertEquals(37, ini._lastkey);
+        f._pkmas.getObject().performClick();
+        assertEquals(39, ini._lastkey);
         formtomalong._activity_pause(false);
         formtomalong._activity_resume();
         // Timer1 opens the file menu half a second after create; cancelling it closes the screen
@@ -228,5 +243,106 @@ public class FormtomalongTest {
         assertEquals(10, p.Dist_Eje, 1e-9); // right of the axis
         assertEquals(100, p.Z, 1e-4);
         assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(formtomalong.lngFile))).contains("1050"));
+    }
+
+    @Test
+    public void takesAProfilePointWithTheGpsOnTheAxis() throws Exception {
+        GpsnmeaTest.brand5(); // the generic NMEA receiver, GNSS mode
+        open(false);
+        // the axis runs north, 5 m west of where the fix projects, from 30 m south of it at Pk 1000
+        double lat = 40 + 25.1 / 60, lon = -3 - 42.1 / 60;
+        rgps._geo_a_xyz(main.processBA, lat, lon, 700, 0, false);
+        java.io.File cpl = new java.io.File(ini.directorio, "g.cpl");
+        java.nio.file.Files.write(cpl.toPath(), String.format(java.util.Locale.US, "1000\t100\t0\t%.4f\t%.4f\t0\t0\r\n", ini.x - 5, ini.y - 30).getBytes());
+        db.clearProfiles(main.processBA, cpl.getPath());
+        formtomalong.lngFile = new java.io.File(ini.directorio, "g.lng").getPath();
+        // the receiver: a first fix; once it shows, the user presses Enter, which takes the next fix
+        Thread rx = new Thread(() -> {
+            try {
+                // each sent again until read: a read more than 3 s after the last link reset drops what waits
+                for (; ini.latitude == 0; Thread.sleep(500)) MyclasegpsTest.send(MyclasegpsTest.gga(0.2, 650));
+                new Handler(Looper.getMainLooper()).post(() -> key(KeyEvent.KEYCODE_MENU));
+                while (ini._lastkey != 13) Thread.sleep(20);
+                for (; ini._lastkey == 13; Thread.sleep(500)) MyclasegpsTest.send(MyclasegpsTest.GST, MyclasegpsTest.gga(0.1, 650));
+            } catch (Exception e) {
+                // the port was closed
+            }
+        });
+        rx.setDaemon(true);
+        myclasegps._lastreadtime = rutinas._currentvalue(main.processBA);
+        answer("EEEC"); // settings, precisions not met, results, no other point
+        rx.start();
+        formtomalong._collectpoint();
+        db._regperfil p = (db._regperfil) db._profiles.Get(0);
+        assertEquals(1030, Double.parseDouble(p.Pk.trim()), 2e-3);
+        assertEquals(5, p.Dist_Eje, 2e-3); // right of the axis
+        assertEquals(ini.z, p.Z, 1e-9);
+        assertEquals(lat, p.Azimut_Lat, 1e-9);
+        assertEquals(700, p.DistG_Alt, 1e-9);
+    }
+
+    @Test
+    public void ntripRelayForwardsTheCastersCorrectionsToTheReceiver() throws Exception {
+        EtTest.et(0, 0, 0, c -> null);
+        open(false);
+        try (ServerSocket caster = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            ini._direcc_ip = "127.0.0.1";
+            ini._puerto_ip = "" + caster.getLocalPort();
+            assertTrue(rgps._start_socket(main.processBA, 1));
+            Socket c = caster.accept();
+            c.getOutputStream().write("RTCM\n".getBytes());
+            for (int i = 0; i < 100 && rgps.inputStream.BytesAvailable() == 0; i++) Thread.sleep(20);
+            ini.mode = 3;
+            ini.receiverType = 0;
+            rgps.lastReadTime = 1; // long before: the bytes are taken at once
+            rgps.lastSendTime = rutinas._getcurrentseconds(main.processBA); // no GGA due yet
+            for (int i = 0; i < 30 && !f.getTitle().toString().startsWith("FT: Ntrip On: Recibiendo 5 bytes"); i++) idle(100);
+            for (int i = 0; i < 100 && EtTest.sent.isEmpty(); i++) Thread.sleep(20);
+            assertEquals("RTCM\n", EtTest.sent.get(0));
+            assertTrue(f.getTitle().toString(), f.getTitle().toString().startsWith("FT: Ntrip On: Recibiendo 5 bytes"));
+            // the link drops: the next tick reconnects and asks the caster for the mount point again
+            main._socket.Close();
+            ini._mount_ip = "SEVI";
+            rgps._mygprs_ultimareconexion = 0;
+            String[] request = {null};
+            Thread again = new Thread(() -> {
+                try {
+                    Socket r = caster.accept();
+                    request[0] = new java.io.BufferedReader(new java.io.InputStreamReader(r.getInputStream())).readLine();
+                    r.getOutputStream().write("Unauthorized\r\n".getBytes());
+                } catch (Exception e) {
+                    // closed
+                }
+            });
+            again.start();
+            idle(1000);
+            again.join(10000);
+            assertEquals("GET /SEVI HTTP/1.0", request[0]);
+            assertTrue(rgps._timer_enviar_cd_ntrip_on);
+        }
+    }
+
+    @Test
+    public void precisionSettingsActivateTheChosenSclAndDatum() throws Exception {
+        open(false);
+        db.datums.Clear(); // the screen creates the default datums
+        java.nio.file.Files.write(java.nio.file.Paths.get(db._dir_cfg, "scl.cfg"),
+                "Norte\t0\t0\t1\t0\t0\t0\t0\tWGS84\t29\r\nObra\t10\t20\t0.8\t0.6\t0.5\t0\t0\tETRS89\t30\r\n".getBytes());
+        // a new SCL is applied at once (-4) and the dialog shows again, where the datum is chosen and accepted
+        ClsdialogTest.whenShown(f._dialog._combobox4, () -> f._dialog._combobox4.setSelectedIndex(1));
+        ClsopenfileTest.when(() -> ini.scl_act.equals("Obra") && f._dialog._combobox5.getVisible(), () -> {
+            assertEquals(10, ini.displacementX, 0);
+            assertEquals("", ini.datum_act);
+            f._dialog._combobox5.setSelectedIndex(2);
+            key(KeyEvent.KEYCODE_MENU);
+        });
+        f._picture_prec_gps.getObject().performClick();
+        assertEquals("Obra", ini.scl_act);
+        assertEquals(0.6, ini.sineD, 0);
+        assertEquals(30, ini.zone);
+        assertEquals("Inst.Geog.Esp.", ini.datum_act);
+        assertEquals("Inst.Geog.Esp.", ini.datumName);
+        assertEquals(6378388, ini.semiMajorAxis, 0);
+        assertEquals(-131.0315, ini.shiftX, 0);
     }
 }

@@ -197,4 +197,26 @@ public class GpssherpaTest {
         assertTrue(c.toString(), String.join("|", c).contains("$SETSOURCE 1|$CARRIER|#LIST 127.0.0.1:2101|LOG GPGGALONG ONTIME 5|"
             + "#CONNECT 127.0.0.1:2101/SEVI usr:pwd|$SETSOURCE 1"));
     }
+
+    /** The receiver menu: the identification read from VERSIONA, then the radio: the channel list ($LISTCHN) offered with
+     * the state read from STATUS, and the chosen channel imposed with $SETRADIO; Esc leaves the menu. */
+    @Test
+    public void identifiesAndSetsTheRadioChannel() throws Exception {
+        sherpa("LOG VERSIONA", "<OK\r\n#VERSIONA,COM1,0,55.0,FINESTEERING,1419,340000.000,00000000,3681,2724;"
+            + "1,GPSCARD,SHERPA,ST-20,SN0815,HW2,FW5.1,2019/Mar/12*00\r\n", "$STATUS,ON", "STATUS,0,0,0,0,0,1,0,0,0,0,0,0,0,0,0,1,2\r\n",
+            "$LISTCHN", "<OK\r\nCHN,1,450125\r\nCHN,2,450250\r\nENDTABLE\r\n");
+        String[] info = {null, null};
+        answer(d._menu2, (Consumer<AlertDialog>) a -> click(d._menu2), d._button2, (Consumer<AlertDialog>) a -> {
+            info[0] = d._label1.getText() + "|" + d._label2.getText() + "|" + d._label4.getText();
+            click(d._button2);
+        }, d._menu3, (Consumer<AlertDialog>) a -> click(d._menu3), d._button2, (Consumer<AlertDialog>) a -> {
+            info[1] = d._combobox2.getSelectedItem();
+            d._combobox2.setSelectedIndex(1);
+            click(d._button2);
+        }, d._button1, (Consumer<AlertDialog>) a -> click(d._button1), d._menu1, (Consumer<AlertDialog>) a -> esc());
+        myclasegps._caldlg(ba, d);
+        assertTrue(info[0], info[0].matches(".*SN0815\\|.*ST-20\\|.*FW5\\.1"));
+        assertEquals("450.1250", info[1].trim());
+        assertTrue(sent().toString(), sent().contains("$SETRADIO 0 2 1 2"));
+    }
 }
