@@ -176,6 +176,10 @@ _txt.append(String.format(BA.cul,"%03d",(int) _c));
 _txt.append(_c);
 }
 }
+// The reply line without its line end, as the callers compare and split it.
+while (_txt.length()>0 && (_txt.charAt(_txt.length()-1)==13 || _txt.charAt(_txt.length()-1)==10)) {
+_txt.setLength(_txt.length()-1);
+}
 _lastresponse = _txt.toString();
 return _lastresponse;
 } finally {
