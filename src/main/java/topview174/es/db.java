@@ -326,13 +326,6 @@ public static _regalzado alzadoRecord = null;
 public static _regnodo _nodo = null;
 public static _regnodo node = null;
 public static _regtri _tri = null;
-static {
-try {
-_process_globals();
-} catch (Exception e) {
-throw new RuntimeException(e);
-}
-}
 
 public static String  _process_globals() throws Exception{
 _separador = BA.ObjectToString(Common.Chr((int) (9)));

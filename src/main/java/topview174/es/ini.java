@@ -1030,6 +1030,10 @@ public class ini {
 
         // both paths start at the external storage root
         _work_path = _data_path = File.getDirRootExternal() + main.decodeString(new byte[] {}, 977286);
+        // the same data folder under the names the exports, station setup, transforms and logs read
+        _rootpath = _basepath = baseDir = _dirbases = _basedir = _datadir = _data_path;
+        _lastfolder = rootFolder = _basefolder = logFolder = _data_path;
+        basePath = _data_path + "/";
         // folder of datum.cfg and scl.cfg (db._dir_cfg)
         directorio = File.getDirRootExternal();
         // decimals s.formatNumber uses when a caller asks for the default 3

@@ -226,7 +226,8 @@ public class main extends Activity implements B4AActivity{
         }
     }
 
-    /** Runs _process_globals of main and of every module in the build, once per process. */
+    /** Runs _process_globals of main and of every module in the build, once per process (utils, modexpxyz and
+     *  modexplon run theirs from their static block; rutinas' is empty). */
     public static void initializeProcessGlobals() {
         if (main.processGlobalsRun == false) {
             main.processGlobalsRun = true;
@@ -234,9 +235,9 @@ public class main extends Activity implements B4AActivity{
                 main._process_globals();
                 FileStrings._process_globals();
                 errormessages._process_globals();
+                topview.dxf.es.rtns._process_globals();
                 ini._process_globals();
                 db._process_globals();
-                utils._process_globals();
                 conv_etrs89._process_globals();
                 moddatum._process_globals();
                 rgeo._process_globals();
@@ -259,6 +260,7 @@ public class main extends Activity implements B4AActivity{
                 gpsfoif._process_globals();
                 gpsgeomax._process_globals();
                 gpsnmea._process_globals();
+                gpssokkia._process_globals();
                 gpstersus._process_globals();
                 formtomalong._process_globals();
             } catch (Exception e) {
@@ -290,6 +292,12 @@ public class main extends Activity implements B4AActivity{
 
     public static String _activity_create(boolean _firsttime) throws Exception{
         mostCurrent._activity.LoadLayout("FormTopView", mostCurrent.activityBA);
+        return "";
+    }
+
+    // The button of panel_menup opens the longitudinal-profile screen.
+    public static String _btnlongitudinales_click() throws Exception{
+        anywheresoftware.b4a.keywords.Common.StartActivity(processBA, formtomalong.getObject());
         return "";
     }
 

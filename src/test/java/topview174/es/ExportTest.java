@@ -36,9 +36,7 @@ public class ExportTest {
         app = MainTest.start();
         d = new clsdialog();
         d._initialize(app.activityBA, app._activity);
-        root = anywheresoftware.b4a.objects.streams.File.getDirRootExternal() + "/exp";
-        new java.io.File(root).mkdirs();
-        ini._rootpath = ini._basepath = ini.baseDir = ini._dirbases = ini._basedir = ini._datadir = root;
+        root = ini._data_path;
     }
 
     /** Answers the job's dialogs in order: each step is tried on the main looper until it could act. */

@@ -3,8 +3,11 @@ package topview174.es;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import java.time.Duration;
 
@@ -39,5 +42,30 @@ public class MainTest {
         assertEquals(0, activity._panel_menup.getLeft());
         assertEquals(0, activity._panel_menup.getTop());
         assertTrue(panel.getWidth() > 0 && panel.getHeight() > 0);
+    }
+
+    @Test
+    public void theButtonOfTheMenuOpensTheProfileScreen() {
+        main activity = start();
+        Button b = (Button) ((ViewGroup) activity._panel_menup.getObject()).getChildAt(0);
+        assertEquals("Toma de Longitudinales", b.getText().toString());
+        b.performClick();
+        Intent i = shadowOf(activity).getNextStartedActivity();
+        assertEquals(formtomalong.class.getName(), i.getComponent().getClassName());
+        formtomalong f = Robolectric.buildActivity(formtomalong.class, i).setup().get();
+        for (int n = 0; n < 100 && !formtomalong.afterFirstLayout; n++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        f._timer1.setEnabled(false);
+        assertEquals("Toma de Longitudinales", f.getTitle().toString());
+    }
+
+    @Test
+    public void theStartRunsTheGlobalsOfEveryModule() {
+        start();
+        assertEquals("\r", topview.dxf.es.rtns._vbcr);
+        assertEquals("\n", topview.dxf.es.rtns._vblf);
+        assertEquals("\r\n", topview.dxf.es.rtns._vbcrlf);
+        assertEquals("\t", topview.dxf.es.rtns._vbtab);
+        assertEquals(6, topview.dxf.es.rtns._vbyes);
+        assertEquals(7, topview.dxf.es.rtns._vbno);
     }
 }

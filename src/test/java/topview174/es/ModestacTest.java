@@ -34,7 +34,6 @@ public class ModestacTest {
     static void station(int equipo, Function<clsdialog, BooleanSupplier[]> then) throws Exception {
         anywheresoftware.b4a.BA ba = RsqlTest.start();
         Files.write(Paths.get(RsqlTest.dir, "obra.bax"), "B1\t1000\t2000\t100\tCLAVO\r\nB2\t1100\t2100\t101\tESTACA\r\n".getBytes());
-        ini._basepath = RsqlTest.dir;
         ini._mode = 0;
         ini._ettype = ini._com_et.mEquipo = equipo;
         ini._com_et.mMarca = 8;

@@ -103,7 +103,6 @@ public class ModtranssclTest {
     static SQL gpsCox(BA ba) throws Exception {
         ini._zonewidth = 6;
         ini._datum = "WGS84";
-        ini._lastfolder = ini.rootFolder = RsqlTest.dir;
         new java.io.File(RsqlTest.dir, "gps.cox").delete();
         SQL c = rsql._conn_coord;
         rsql._abredb_sql(ba, RsqlTest.dir + "/gps.cox", c, true);
@@ -163,7 +162,6 @@ public class ModtranssclTest {
         BA ba = RsqlTest.start();
         ini._zonewidth = 6;
         ini._datum = "WGS84";
-        ini._lastfolder = ini._basefolder = RsqlTest.dir;
         java.nio.file.Path trv = java.nio.file.Paths.get(RsqlTest.dir, "perfil.trv");
         java.nio.file.Files.write(trv, "10\t0\t0\t0\tBORDE\t*GPS,B1,1,4,0,0\t2.5\t0\t0\t40.0001\t-3.0001\t600\r\n".getBytes());
         java.nio.file.Files.write(java.nio.file.Paths.get(RsqlTest.dir, "eje.cpl"), "0\t100\t0\t499906.106\t4427869.309\t0\r\n".getBytes()); // 100 m due north

@@ -25,8 +25,7 @@ public class RsqlTest {
     static BA start() throws Exception {
         MainTest.start();
         db._process_globals();
-        dir = anywheresoftware.b4a.objects.streams.File.getDirRootExternal();
-        ini.basePath = dir + "/";
+        dir = ini._data_path;
         return main.processBA;
     }
 
