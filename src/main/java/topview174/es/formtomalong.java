@@ -1138,7 +1138,7 @@ return "";
             }
 
             // draw the grade line
-            double startPk = ini.pkCurrent;
+            double startPk = pkStart;
             ini.zValue = rutinas._norpla_alz(mostCurrent.activityBA);
             int xStart = s.ToPixels(mostCurrent.activityBA, (ini.pkCurrent - startPk) * scaleX);
             int zStart = s.ToPixels(mostCurrent.activityBA, (ini.zValue - zBase) * scaleY);
@@ -1862,10 +1862,10 @@ return "";
         // The dialog is shown again until it is closed (1) or cancelled (0).
         while (i != 99) {
             mostCurrent._dialogo._resetdialog("");
-            mostCurrent._dialogo._addnumber(ini._alturaantena, "Altura Antena ", 0.0, 100.0, 3);
-            mostCurrent._dialogo.addItem(ini._medicion, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
-            mostCurrent._dialogo._addnumber(ini._radioantena, "Radio Antena:", 0.1, 1.0, 3);
-            mostCurrent._dialogo._addnumber(ini._offsetantena, "OffSet Antena:", 0.0, 1.0, 3);
+            mostCurrent._dialogo._addnumber(ini.antennaHeight, "Altura Antena ", 0.0, 100.0, 3);
+            mostCurrent._dialogo.addItem(ini.measureMode, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
+            mostCurrent._dialogo._addnumber(ini.radioAntenna, "Radio Antena:", 0.1, 1.0, 3);
+            mostCurrent._dialogo._addnumber(ini.offsetAntenna, "OffSet Antena:", 0.0, 1.0, 3);
             // The dialog list is one-based while ini._sensortipo is zero-based, so "Ninguno" (0)
             // is shown as option 1.
             mostCurrent._dialogo.addItem(ini._sensortipo + 1, "Sensor Tipo:",
@@ -1881,15 +1881,15 @@ return "";
             // Answer indices follow the order the fields were added, 1 to 5; a non-numeric entry
             // keeps the previous value.
             if (Common.IsNumber(mostCurrent._dialogo._respuestas[1])) {
-                ini._alturaantena = s._tonumber(mostCurrent.activityBA, mostCurrent._dialogo._respuestas[1]);
+                ini.antennaHeight = s._tonumber(mostCurrent.activityBA, mostCurrent._dialogo._respuestas[1]);
             }
             // Options are stored as the selected index without a numeric check.
-            ini._medicion = mostCurrent._dialogo._seleccion[2];
+            ini.measureMode = mostCurrent._dialogo._seleccion[2];
             if (Common.IsNumber(mostCurrent._dialogo._respuestas[3])) {
-                ini._radioantena = s._tonumber(mostCurrent.activityBA, mostCurrent._dialogo._respuestas[3]);
+                ini.radioAntenna = s._tonumber(mostCurrent.activityBA, mostCurrent._dialogo._respuestas[3]);
             }
             if (Common.IsNumber(mostCurrent._dialogo._respuestas[4])) {
-                ini._offsetantena = s._tonumber(mostCurrent.activityBA, mostCurrent._dialogo._respuestas[4]);
+                ini.offsetAntenna = s._tonumber(mostCurrent.activityBA, mostCurrent._dialogo._respuestas[4]);
             }
             // Undo the +1 shift, so option 1 ("Ninguno") becomes 0 and option 7 becomes 6.
             ini._sensortipo = mostCurrent._dialogo._seleccion[5] - 1;
@@ -2439,12 +2439,12 @@ _prof.DistG_Alt = mostCurrent._deviceregistry.altitude;
 if (mostCurrent._deviceregistry.mode==3) { 
 // Mode 3 packs the GPS metadata into Base as a comma-separated line starting with "*GPS," so those
 // records stand apart from station names.
-_prof.Base = "*GPS,"+mostCurrent._deviceregistry._stationname+","+mostCurrent._strings._formattext(mostCurrent.activityBA,mostCurrent._deviceregistry._gpssatellites,0,3)+","+mostCurrent._strings._formattext(mostCurrent.activityBA,mostCurrent._deviceregistry._gpsaccuracy,0,5)+","+mostCurrent._strings._formattext(mostCurrent.activityBA,mostCurrent._deviceregistry._gpsspeed,3,9)+","+mostCurrent._strings._formattext(mostCurrent.activityBA,mostCurrent._deviceregistry._gpsbearing,3,9)+","+mostCurrent._deviceregistry._gpstime+","+mostCurrent._deviceregistry._gpsdate+","+mostCurrent._deviceregistry._gpsprovider+","+mostCurrent._deviceregistry._gpsstatus;
+_prof.Base = "*GPS,"+mostCurrent._deviceregistry._stationname+","+mostCurrent._strings._formattext(mostCurrent.activityBA,mostCurrent._deviceregistry.satelliteCount,0,3)+","+mostCurrent._strings._formattext(mostCurrent.activityBA,mostCurrent._deviceregistry.fixType,0,5)+","+mostCurrent._strings._formattext(mostCurrent.activityBA,mostCurrent._deviceregistry._precision_h,3,9)+","+mostCurrent._strings._formattext(mostCurrent.activityBA,mostCurrent._deviceregistry._precision_v,3,9)+","+mostCurrent._deviceregistry._gpstime+","+mostCurrent._deviceregistry._gpsdate+","+mostCurrent._deviceregistry._gpsprovider+","+mostCurrent._deviceregistry._gpsstatus;
  }else if(mostCurrent._deviceregistry.mode==4) { 
 _prof.Base = mostCurrent._deviceregistry._stationname;
  };
 _prof.Inst = mostCurrent._deviceregistry._gpsinstheight;
-_prof.Jalon = mostCurrent._deviceregistry._gpspoleheight;
+_prof.Jalon = mostCurrent._deviceregistry.antennaHeight;
  }else {
 _prof.Base = mostCurrent._deviceregistry._stationname;
 _prof.Inst = mostCurrent._deviceregistry._instrumentheight;

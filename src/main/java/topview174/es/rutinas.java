@@ -404,32 +404,42 @@ ToneGenerator _tg = new ToneGenerator(AudioManager.STREAM_NOTIFICATION,100);
 _tg.startTone(_tono,150);
 return "";
 }
-/** Scales the panel's views (position, size, text), and those of the panels inside it, by the factor. */
+/**
+ * Scales the panel and its views (position, size, text), and those of the panels inside it, by the factor,
+ * from the size each had when the panel was first scaled: called again, it gives the same result.
+ */
 public static String _escalar_panel(BA ba,anywheresoftware.b4a.objects.PanelWrapper _panel,double _escala) throws Exception{
 _escalar(_panel.getObject(),_escala);
 return "";
 }
-private static void _escalar(ViewGroup _vg,double _escala) {
-for (int _i = 0; _i<_vg.getChildCount(); _i++) {
-View _v = _vg.getChildAt(_i);
+// The designed left, top, width, height and text size of each view scaled.
+private static final java.util.Map<View,float[]> _disenado = new java.util.WeakHashMap<>();
+private static void _escalar(View _v,double _escala) {
 ViewGroup.LayoutParams _lp = _v.getLayoutParams();
-if (_lp instanceof anywheresoftware.b4a.BALayout.LayoutParams) {
-anywheresoftware.b4a.BALayout.LayoutParams _bl = (anywheresoftware.b4a.BALayout.LayoutParams) _lp;
-_bl.left = (int) (_bl.left*_escala);
-_bl.top = (int) (_bl.top*_escala);
+anywheresoftware.b4a.BALayout.LayoutParams _bl = _lp instanceof anywheresoftware.b4a.BALayout.LayoutParams ? (anywheresoftware.b4a.BALayout.LayoutParams) _lp : null;
+float[] _d = _disenado.get(_v);
+if (_d==null) {
+_d = new float[] {_bl==null ? 0 : _bl.left,_bl==null ? 0 : _bl.top,_lp.width,_lp.height,_v instanceof TextView ? ((TextView) _v).getTextSize() : 0};
+_disenado.put(_v,_d);
 }
-if (_lp.width>0) {
-_lp.width = (int) (_lp.width*_escala);
+if (_bl!=null) {
+_bl.left = (int) (_d[0]*_escala);
+_bl.top = (int) (_d[1]*_escala);
 }
-if (_lp.height>0) {
-_lp.height = (int) (_lp.height*_escala);
+if (_d[2]>0) {
+_lp.width = (int) (_d[2]*_escala);
+}
+if (_d[3]>0) {
+_lp.height = (int) (_d[3]*_escala);
 }
 _v.setLayoutParams(_lp);
 if (_v instanceof TextView) {
-((TextView) _v).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,(float) (((TextView) _v).getTextSize()*_escala));
+((TextView) _v).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,(float) (_d[4]*_escala));
 }
 if (_v instanceof anywheresoftware.b4a.BALayout) {
-_escalar((ViewGroup) _v,_escala);
+ViewGroup _vg = (ViewGroup) _v;
+for (int _i = 0; _i<_vg.getChildCount(); _i++) {
+_escalar(_vg.getChildAt(_i),_escala);
 }
 }
 }

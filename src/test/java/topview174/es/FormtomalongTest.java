@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import static topview174.es.ClsdialogTest.user;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
@@ -69,6 +75,7 @@ public class FormtomalongTest {
         ini._sensortipo = 0;
         ini._sensoractivo = false;
         ini._lastkey = 0;
+        ini.antennaHeight = ini.radioAntenna = ini.measureMode = 0; // the Jalón dialog's, for the next classes
         rgps._mygprs_trabajando = false;
         if (db.datums.ContainsKey("WGS84")) rgps._activar_datum(main.processBA, "WGS84"); // the settings test's defaults
         rgps._activar_scl(main.processBA, "");
@@ -120,7 +127,7 @@ public class FormtomalongTest {
             key(KeyEvent.KEYCODE_MENU);
         });
         f._picture_jalon_gps.getObject().performClick();
-        assertEquals(1.8, ini._alturaantena, 1e-9);
+        assertEquals(1.8, ini.antennaHeight, 1e-9);
         assertEquals(6, ini._sensortipo, 0);
         assertTrue(ini._sensoractivo);
         // lying flat, top edge pointing east
@@ -128,6 +135,32 @@ public class FormtomalongTest {
         sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(m, new float[] {-20, 0, -40}).build(), m);
         assertEquals(90, ini.heading, 1e-3);
         assertEquals(0, ini.gpsValueA, 1e-3);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words are measured
+    public void everyButtonOfTheEtAndGpsPanelsShowsWholeWithItsWord() throws Exception {
+        View decor = open(false).getWindow().getDecorView();
+        Rect screen = new Rect(0, 0, decor.getResources().getDisplayMetrics().widthPixels, decor.getResources().getDisplayMetrics().heightPixels);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(screen.right, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.bottom, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, screen.right, screen.bottom);
+        assertTrue(f._panel_et.getObject().isShown()); // the GPS panel shows while a GPS point is taken
+        for (ViewGroup panel : new ViewGroup[] {f._panel_et.getObject(), f._panel_gps.getObject()}) {
+            int[] at = new int[2];
+            panel.getLocationInWindow(at);
+            Rect area = new Rect(at[0], at[1], at[0] + panel.getWidth(), at[1] + panel.getHeight());
+            assertTrue(area + "", screen.contains(area));
+            assertEquals(panel == f._panel_et.getObject() ? 8 : 7, panel.getChildCount());
+            for (int i = 0; i < panel.getChildCount(); i++) {
+                Button b = (Button) panel.getChildAt(i);
+                String word = b.getTransformationMethod().getTransformation(b.getText(), b).toString();
+                assertTrue(word, new Rect(0, 0, panel.getWidth(), panel.getHeight()).contains(b.getLeft(), b.getTop(), b.getRight(), b.getBottom()));
+                assertEquals(View.VISIBLE, b.getVisibility());
+                assertEquals(word, 1, b.getLineCount());
+                assertTrue(word, b.getPaint().measureText(word) <= b.getWidth() - b.getTotalPaddingLeft() - b.getTotalPaddingRight());
+                assertTrue(word, b.getLineHeight() <= b.getHeight() - b.getTotalPaddingTop() - b.getTotalPaddingBottom());
+            }
+        }
     }
 
     @Test
@@ -164,7 +197,10 @@ public class FormtomalongTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile's font is sized on measured text
     public void importsAxisCrossingsFromTrvAndDrawsTheProfile() throws Exception {
         open(false);
-        db._profiles.Clear();
+        // the axis t.cpl as the file menu takes it, its grade t.caz level at Z 15
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.caz").toPath(), "90\t90\t90\t0\tR\t15\r\n130\t130\t130\t0\tR\t15\r\n".getBytes());
+        formtomalong.cplFile = new java.io.File(ini.directorio, "t.cpl").getPath();
+        db.clearProfiles(main.processBA, formtomalong.cplFile);
         // two cross-sections (Pk 100, 120) whose points cross the axis (Dist_Eje -2 -> 3)
         java.nio.file.Files.write(new java.io.File(ini.directorio, "t.trv").toPath(), String.join("\r\n",
                 "100\t0\t0\t10\tA\tB\t-2", "100\t0\t0\t15\tA\tB\t3", "120\t0\t0\t20\tA\tB\t-1", "120\t0\t0\t22\tA\tB\t1").getBytes());
@@ -181,10 +217,26 @@ public class FormtomalongTest {
         assertEquals(0, p.Dist_Eje, 0);
         assertEquals(21, ((db._regperfil) db._profiles.Get(1)).Z, 1e-9);
         assertTrue(new java.io.File(formtomalong.lngFile).exists());
-        cancel(2); // the grade line question and its stretch
+        // the grade line from Pk 110
+        ClsdialogTest.whenShown(f._dialog._sv_dialog, () -> {
+            f._dialog._button3.getObject().performClick(); // Si
+            ClsdialogTest.whenShown(f._dialog._textbox1, () -> {
+                f._dialog._textbox1.setText("110");
+                key(KeyEvent.KEYCODE_MENU);
+            });
+        });
         formtomalong._drawprofile();
         assertTrue(f._panel_pizarra.getVisible());
         assertEquals(f.layout.getWidth() - f._pkmas.getWidth(), f._pkmas.getLeft());
+        // x from the plot's left edge, Pk 100 - 20/15, as the green profile
+        Bitmap plot = ((BitmapDrawable) f._panel_pizarra.getObject().getBackground()).getBitmap();
+        int red = plot.getWidth();
+        for (int x = 0; x < plot.getWidth(); x++)
+            for (int y = 0; y < plot.getHeight(); y++) {
+                int c = plot.getPixel(x, y);
+                if (Color.red(c) - Color.green(c) > 100 && Color.red(c) - Color.blue(c) > 100) red = Math.min(red, x);
+            }
+        assertEquals((110 - (100 - 20 / 15.0)) * plot.getWidth() / (20 + 40 / 15.0), red, 1.5);
     }
 
     @Test
@@ -269,6 +321,12 @@ public class FormtomalongTest {
             }
         });
         rx.setDaemon(true);
+        // a 2.000 m pole, through the screen's Jalón dialog
+        ClsdialogTest.whenShown(f._dialogo._textbox1, () -> {
+            f._dialogo._textbox1.setText("2.000");
+            key(KeyEvent.KEYCODE_MENU);
+        });
+        f._picture_jalon_gps.getObject().performClick();
         myclasegps._lastreadtime = rutinas._currentvalue(main.processBA);
         answer("EEEC"); // settings, precisions not met, results, no other point
         rx.start();
@@ -276,9 +334,14 @@ public class FormtomalongTest {
         db._regperfil p = (db._regperfil) db._profiles.Get(0);
         assertEquals(1030, Double.parseDouble(p.Pk.trim()), 2e-3);
         assertEquals(5, p.Dist_Eje, 2e-3); // right of the axis
-        assertEquals(ini.z, p.Z, 1e-9);
+        assertEquals(700 - 2.000, p.Z, 1e-9); // the receiver's height (650 + 50 geoid separation) less the pole
         assertEquals(lat, p.Azimut_Lat, 1e-9);
-        assertEquals(700, p.DistG_Alt, 1e-9);
+        assertEquals(698, p.DistG_Alt, 1e-9);
+        // *GPS,station,satellites,fix,precision XY,precision Z,...: 12 satellites, RTK fixed (3), GST 0.5 / 0.5
+        String[] gps = p.Base.split(",");
+        assertEquals("*GPS", gps[0]);
+        assertEquals("12 3 0.500 0.500", gps[2].trim() + " " + gps[3].trim() + " " + gps[4].trim() + " " + gps[5].trim());
+        assertEquals(2.000, p.Jalon, 0);
     }
 
     @Test
