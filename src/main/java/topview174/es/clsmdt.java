@@ -463,9 +463,9 @@ return (short) (0);};
 return (short) (1);
 }
 /**
- * Returns true only when point (bx2,by2) lies strictly inside the triangle
- * (ax1,ay1),(ax2,ay2),(bx1,by1). The three cross products must all have the same nonzero sign, so
- * a point on an edge or a corner gives false. Either winding order works.
+ * Returns true when point (bx2,by2) lies inside the triangle (ax1,ay1),(ax2,ay2),(bx1,by1) or on
+ * one of its edges or corners: no two of the three cross products have opposite signs. Either
+ * winding order works.
  */
 public boolean  edgesCross(double _ax1,double _ay1,double _ax2,double _ay2,double _bx1,double _by1,double _bx2,double _by2) throws Exception{
 double _d1 = 0;
@@ -474,7 +474,7 @@ double _d3 = 0;
 _d1 = (_by2-_ay2)*(_ax1-_ax2)-(_bx2-_ax2)*(_ay1-_ay2);
 _d2 = (_by2-_by1)*(_ax2-_bx1)-(_bx2-_bx1)*(_ay2-_by1);
 _d3 = (_by2-_ay1)*(_bx1-_ax1)-(_bx2-_ax1)*(_by1-_ay1);
-return ((_d2*_d1)>0) && ((_d1*_d3)>0);
+return ((_d2*_d1)>=0) && ((_d1*_d3)>=0) && ((_d2*_d3)>=0);
 }
 /**
  * Builds a Delaunay triangulation of vertices 1.._n by inserting them one at a time, and returns

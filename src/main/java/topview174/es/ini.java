@@ -813,11 +813,11 @@ public class ini {
 	public static float tamano_fuente;
 	public static int _antennatype, _connectionmode, _coordformat, _correctionage, _corrigiendo, _count, _dpmn;
 	public static int _errorcode, _extinfo_status, _fix_quality, _fixcount, _fixquality, _frecuencia_hz, _frequency;
-	public static int _gps_fix, _instrumentbrand, _instrumentmodel, _lastkey, _latencyflag, _locked, _maxindex;
+	public static int _gps_fix, _instrumentbrand, _instrumentmodel, _lastkey, _latencyflag, _locked;
 	public static int _measurestate, _modelversion, _navmode, _prexisoreceptor, _proj_zoneindex, _proj_zonenumber;
 	public static int _proj_zonewidth, _quality, _radio_conexion, _radio_fase, _radiolinkstate, _receivertype;
 	public static int _rssithreshold, _samplecount, _satcount, _satellitecount, _satellitecountgps, _satellites;
-	public static int _selectedindex, _selectedzone, _signallevel, _slotindex, _solutiontype, _stage, _state, _status;
+	public static int _selectedindex, _signallevel, _slotindex, _solutiontype, _stage, _state, _status;
 	public static int _timeout, _tipo_lectura, _tiponivelacion, _tiponivelacion1, _trackingmode, _valid, _zonecode;
 	public static int angleFormat, antennaType, band, baudIndex, connectionMode, count, DEFAULT_DECIMALS, deviceModel;
 	public static int deviceType, distanceCorrection, entryCount, fixQuality, fixStatus, fixtype, fixType, formatIndex;
@@ -833,9 +833,6 @@ public class ini {
 	public static int _codigo, _conexion, _enlace, _estado, _ensexagesimal, _command_retries, fallbackCode, fallbackStatus;
 	public static String AlturaInstTRX = "";
 	public static double LatitudMPI, longitudMPI, _la, _lc, _elevation;
-// hemisphere, datum-name and zone values the export dialogs keep
-	public static String _currentvalue = "", _hemisphere = "", _transformmethod = "", _rejilla = "", _badcut = "", geoOption = "";
-	public static int _fuso_utm, geoZone, _zonenumber;
 // folders the re-transform dialogs open, the station base code, the command wait (s) and the tracking clock marks
 	public static String rootFolder = "", _basefolder = "", _lastfolder = "", _stationcode = "";
 	public static double commandWait, position, lastPosition;
@@ -846,7 +843,7 @@ public class ini {
 	public static String _basename = "", _basepath = "", _connection = "", _connectiontype = "", _coord_system = "";
 	public static String _coordsystem = "", _datetime = "", _datum = "", _datum_name = "", _datumname = "";
 	public static String _datumName = "", _dbpath = "", _eastwest = "", _fichero_db = "", _fix_date_text = "";
-	public static String _fix_time_text = "", _fixtime = "", _geoidepath = "", _gridname = "", _hemew = "";
+	public static String _fix_time_text = "", _fixtime = "", _geoidepath = "", _hemew = "";
 	public static String _hemisferiolat = "", _hemisferiolon = "", _hemns = "", _label = "", _labeltext = "";
 	public static String _lastsentencetime = "", _lathemisphere = "", _latHemisphere = "", _latitud_hemisferio = "";
 	public static String _latitud_letra = "", _logmode = "", _longitud_hemisferio = "", _longitud_letra = "";
@@ -859,7 +856,7 @@ public class ini {
 	public static String _reference_mount = "", _rootpath = "", _router = "", _ruta_bd = "", _ruta_conf = "";
 	public static String _sclname = "", _sistema_ref = "", _stationname = "", _strgga = "", _telefono_gsm = "";
 	public static String _text = "", _timetext = "", _tipo_rtk_rcpt = "", _tipoequipo = "", _titulo = "";
-	public static String _translationMode = "", _type = "", _upszone = "", _utctime = "", _velocidad_ip = "", _zone = "";
+	public static String _translationMode = "", _type = "", _utctime = "", _velocidad_ip = "";
 	public static String action = "", azimutTexto = "", baseAppendPrefix = "", baseAppendSuffix = "", baseDatum = "";
 	public static String baseFirstValue = "", baseName = "", basePath = "", charIndex = "", combined = "";
 	public static String connection = "", connType = "", coordinateSystem = "", currentDatum = "";
@@ -867,7 +864,7 @@ public class ini {
 	public static String datumType = "", dbFilePath = "", dbPath = "", defaultBaseName = "", deviceName = "";
 	public static String directorio = "", fileMarker = "", fixStatusText = "", globalLatHemisferio = "";
 	public static String globalLonHemisferio = "", gpsDate = "", gpsFormat = "", gpsLat = "", gridName = "";
-	public static String gridType = "", hemisphere = "", hemisphereEW = "", hemisphereEw = "", hemisphereName = "";
+	public static String hemisphere = "", hemisphereEW = "", hemisphereEw = "", hemisphereName = "";
 	public static String hemisphereNS = "", hemisphereNs = "", instrument = "", instrumentName = "", instrumentType = "";
 	public static String label = "", lastGga = "", lastLatText = "", lastLonText = "", lastSentence = "";
 	public static String latDirection = "", latHemisphere = "", LatHemisphere = "", latitudeText = "", logMode = "";
@@ -878,8 +875,8 @@ public class ini {
 	public static String recordTime = "", referenceName = "", rutaBaseDatos = "", savedDatum = "", savedPdop = "";
 	public static String screenName = "", sdText = "", selectedName = "", simulationMode = "";
 	public static String SiteName = "", siteName = "", sourceName = "", station = "", stationName = "", storedStatus = "";
-	public static String testMode = "", textSize = "", transformation = "", transformMode = "", type = "", utcTime = "";
-	public static String viewName = "", workMode = "", yText = "", zoneCode = "";
+	public static String testMode = "", textSize = "", type = "", utcTime = "";
+	public static String viewName = "", workMode = "", yText = "";
 	public static boolean _confirmar_lectura, _elegir_lectura, _imu_enabled, _modoquesta, _sensor_enabled, _sensoractivo;
 	public static boolean enabled, imuEnabled, tiltEnabled;
 	public static String datum_act = "", scl_act = "", hemisferio = "", _uuid = "";

@@ -2397,16 +2397,16 @@ int _i = 0;
 if (mostCurrent._deviceregistry._proy_gps==0) { 
  // Ask for zone and hemisphere before exporting
 _dialog.showLabel("Localización:");
-_dialog.addOption(mostCurrent._deviceregistry._selectedzone+1,"Huso=",mostCurrent._coordinatetransformations._lista_husos(ba,(int) (6)),false,(int) (0));
-_dialog.addOption(mostCurrent._rutinas._pos_lista(ba,mostCurrent._deviceregistry._currentvalue,"Norte,Sur"),"Hemisferio:","Norte,Sur",false,(int) (0));
+_dialog.addOption(mostCurrent._deviceregistry.zone+1,"Huso=",mostCurrent._coordinatetransformations._lista_husos(ba,(int) (6)),false,(int) (0));
+_dialog.addOption(mostCurrent._rutinas._pos_lista(ba,mostCurrent._deviceregistry.hemisphere,"Norte,Sur"),"Hemisferio:","Norte,Sur",false,(int) (0));
 // A zero result means the dialog was cancelled. Export stops before any header is written, and the
 // stored zone and hemisphere are left unchanged.
 if (_dialog.gpsSokkiaDialog()==0) { 
 if (true) return "";};
 // The dialog returns a 1-based option index, while the selected zone is stored 0-based. This
 // mirrors the +1 applied when the option was added.
-mostCurrent._deviceregistry._selectedzone = (int) (_dialog.selectedValues[(int) (1)]-1);
-mostCurrent._deviceregistry._currentvalue = _dialog.inputValues[(int) (2)];
+mostCurrent._deviceregistry.zone = (int) (_dialog.selectedValues[(int) (1)]-1);
+mostCurrent._deviceregistry.hemisphere = _dialog.choiceText[(int) (2)];
  };
 // The header must go first and the closing last, with the folder tags between them, for the KML
 // output to be well formed.
@@ -2509,14 +2509,14 @@ _cursor.Close();
 if (mostCurrent._ini._proy_gps==0) { 
  // Ask for the UTM zone and hemisphere
 _dl._addlabel("Localización:");
-_dl._addspinner(mostCurrent._ini._maxindex+1,"Huso=",mostCurrent._coordinateconverter._lista_husos(ba,(int) (6)),false,(int) (0));
-_dl._addspinner(mostCurrent._rutinas._pos_lista(ba,mostCurrent._ini._hemisphere,"Norte,Sur"),"Hemisferio:","Norte,Sur",false,(int) (0));
+_dl._addspinner(mostCurrent._ini.zone+1,"Huso=",mostCurrent._coordinateconverter._lista_husos(ba,(int) (6)),false,(int) (0));
+_dl._addspinner(mostCurrent._rutinas._pos_lista(ba,mostCurrent._ini.hemisphere,"Norte,Sur"),"Hemisferio:","Norte,Sur",false,(int) (0));
 if (_dl._getresult()==0) { 
 if (true) return "";};
-// The spinner was opened at _maxindex+1, so 1 is subtracted when the choice is stored back. For
+// The spinner was opened at zone+1, so 1 is subtracted when the choice is stored back. For
 // example, a choice of 31 is stored as 30.
-mostCurrent._ini._maxindex = (int) (_dl._intinputs[(int) (1)]-1);
-mostCurrent._ini._hemisphere = 	(_dl._strvalues[(int) (2)]);
+mostCurrent._ini.zone = (int) (_dl._intinputs[(int) (1)]-1);
+mostCurrent._ini.hemisphere = 	(_dl.choiceText[(int) (2)]);
  };
 _write_cabeceza_kml(ba);
 {
@@ -2633,6 +2633,8 @@ _dl._showmessage("Puntos Generados...");
 _write_line_start_kml(ba);
 _kml_g3dpol(ba,_dl);
 _write_cierre_kml(ba);
+// The KML is whole now: flushed to its file before the KMZ below zips it
+_textwriter1.Flush();
  // The KML contains georeferenced images
 if (mostCurrent._configsql._info_numreg(ba,mostCurrent._configsql._conn_coord /*anywheresoftware.b4a.sql.SQL*/ )>0) { 
 if (Common.Msgbox2(BA.ObjectToCharSequence("El KML contiene Imágenes Georeferenciadas. Desea Generar un KMZ con todo el contenido?"),BA.ObjectToCharSequence("KMZ"),"Si","","No",(android.graphics.Bitmap)(Common.Null),ba)==Common.DialogResponse.POSITIVE) { 
@@ -2692,7 +2694,7 @@ return "";
                 return "";
             } else {
                 mostCurrent.deviceRegistry.zone = dialog.optionIndexes[1] - 1;
-                mostCurrent.deviceRegistry.hemisphere = dialog.texts[2];
+                mostCurrent.deviceRegistry.hemisphere = dialog.choiceText[2];
                 drawLuxBar = dialog.flags[3];
             }
         }
@@ -3116,8 +3118,8 @@ public static String  _kml_vertice(anywheresoftware.b4a.BA ba, double _xx,double
 		 // The scale must be undone before the geographic conversion, which reads the same
 		 // registry fields.
 		 mostCurrent._coordinateconverter._scl_inv(ba,mostCurrent._deviceregistry._xt /*double*/ ,mostCurrent._deviceregistry._yt /*double*/ ,mostCurrent._deviceregistry._zt /*double*/ );
-		 mostCurrent._coordinateconverter._xyz_a_geo(ba,mostCurrent._deviceregistry.x ,mostCurrent._deviceregistry.y ,mostCurrent._deviceregistry.z ,mostCurrent._deviceregistry.zone /*int*/ ,mostCurrent._deviceregistry._datum);
-		 if ((mostCurrent._deviceregistry._transformmethod /*String*/ ).equals("Rejilla_NTv2")) { 
+		 mostCurrent._coordinateconverter._xyz_a_geo(ba,mostCurrent._deviceregistry.x ,mostCurrent._deviceregistry.y ,mostCurrent._deviceregistry.z ,mostCurrent._deviceregistry.zone /*int*/ ,mostCurrent._deviceregistry.hemisphere);
+		 if ((mostCurrent._deviceregistry.datumName /*String*/ ).equals("Rejilla_NTv2")) { 
 			 // ED50 to ETRS89 shift works in arc-seconds
 			 conv_etrs89._lonlat _ll = new conv_etrs89._lonlat();
 			 // Longitude goes first; degrees times 3600 give arc-seconds, so 2.5° is passed as
@@ -3554,11 +3556,11 @@ public static String _write_cierre_kml(BA ba) throws Exception {
  ini.prexisoReceiver = BA.ObjectToNumber(saux.Get((int)(3)));
  
  mostCurrent._coordinateConverter._scl_inv(ba, ini.firstValue, ini.secondValue,ini.prexisoReceiver);
- mostCurrent._coordinateConverter._xyz_a_geo(ba, ini.x, ini.y, ini.z, ini.geoZone, 
-            ini.geoOption);
+ mostCurrent._coordinateConverter._xyz_a_geo(ba, ini.x, ini.y, ini.z, ini.zone, 
+            ini.hemisphere);
  
  // ED50 to ETRS89 through the NTv2 grid
- if(ini.transformMode.equals("Rejilla_NTv2")) {
+ if(ini.datumName.equals("Rejilla_NTv2")) {
      conv_etrs89._lonlat _p = new conv_etrs89._lonlat();
      // The grid call takes arc-seconds, so degrees are multiplied by 3600 and divided back
      // afterwards, e.g. 40.5° becomes 145800″. Longitude is passed before latitude.
@@ -3597,10 +3599,10 @@ return "";
 		// The scale inversion must run before the geographic conversion, which reads the same
 		// registry X, Y fields.
 		mostCurrent.coordinateConverter._scl_inv(ba,mostCurrent.deviceRegistry._xvalue,mostCurrent.deviceRegistry._yvalue,mostCurrent.deviceRegistry._prexisoreceiver);
-		mostCurrent.coordinateConverter._xyz_a_geo(ba,mostCurrent.deviceRegistry.x,mostCurrent.deviceRegistry.y,mostCurrent.deviceRegistry.z, mostCurrent.deviceRegistry._fuso_utm,mostCurrent.deviceRegistry._badcut);
+		mostCurrent.coordinateConverter._xyz_a_geo(ba,mostCurrent.deviceRegistry.x,mostCurrent.deviceRegistry.y,mostCurrent.deviceRegistry.z, mostCurrent.deviceRegistry.zone,mostCurrent.deviceRegistry.hemisphere);
 		// Only the NTv2 grid setting shifts the point; any other value leaves the computed
 		// latitude and longitude as they are.
-		if ((mostCurrent.deviceRegistry._rejilla).equals("Rejilla_NTv2")) { 
+		if ((mostCurrent.deviceRegistry.datumName).equals("Rejilla_NTv2")) { 
 			_etrspoint = new conv_etrs89._lonlat();
 			// The grid conversion works in arc seconds
 			_etrspoint = mostCurrent._conv_etrs89._ed50_etrs89(ba,mostCurrent.deviceRegistry.longitude*3600,mostCurrent.deviceRegistry.latitude*3600);
@@ -3696,10 +3698,10 @@ return "";
         mostCurrent.converter._scl_inv(ba, x, y, z);
         mostCurrent.converter._xyz_a_geo(ba,
             mostCurrent.registry.x, mostCurrent.registry.y,
-            mostCurrent.registry.z, mostCurrent.registry.zone, mostCurrent.registry.geoOption);
+            mostCurrent.registry.z, mostCurrent.registry.zone, mostCurrent.registry.hemisphere);
 
         // With the NTv2 grid, shift lon/lat (in seconds) from ED50 to ETRS89.
-        if (mostCurrent.registry.gridType.equals("Rejilla_NTv2")) {
+        if (mostCurrent.registry.datumName.equals("Rejilla_NTv2")) {
             conv_etrs89._lonlat ed50 = new conv_etrs89._lonlat();
             // The grid shift takes and returns seconds of arc, so degrees are multiplied by 3600
             // going in and divided by 3600 coming back, e.g. 2.5 degrees becomes 9000 seconds.
@@ -3829,8 +3831,8 @@ return "";
         // Order matters: _scl_inv must run before _xyz_a_geo, which reads the x, y, z it leaves in
         // the device registry.
         coordinateConverter._scl_inv(ba, x1, y1, z1);
-        mostCurrent.coordinateConverter._xyz_a_geo(ba, mostCurrent.deviceRegistry.x, mostCurrent.deviceRegistry.y, mostCurrent.deviceRegistry.z, mostCurrent.deviceRegistry.zone, mostCurrent.deviceRegistry.datum);
-        if (mostCurrent.deviceRegistry.transformation.equals("Rejilla_NTv2")) {
+        mostCurrent.coordinateConverter._xyz_a_geo(ba, mostCurrent.deviceRegistry.x, mostCurrent.deviceRegistry.y, mostCurrent.deviceRegistry.z, mostCurrent.deviceRegistry.zone, mostCurrent.deviceRegistry.hemisphere);
+        if (mostCurrent.deviceRegistry.datumName.equals("Rejilla_NTv2")) {
             conv_etrs89._lonlat _ptlatlon = new conv_etrs89._lonlat();
             conv_etrs89 conv_etrs89 = mostCurrent._conv_etrs89;
             // the grid shift works in arc seconds
@@ -3855,7 +3857,7 @@ return "";
         // KML expects longitude first, then latitude, then height, separated by commas with no
         // spaces; the height written here is the converted one from the device registry, not the
         // input z1.
-        sb2.append("  <coordinates>" + BA.NumberToString(mostCurrent.deviceRegistry.longitude) + "," + BA.NumberToString(mostCurrent.deviceRegistry.latitude) + "," + BA.NumberToString(mostCurrent.deviceRegistry.height));
+        sb2.append("  <coordinates>" + BA.NumberToString(mostCurrent.deviceRegistry.longitude) + "," + BA.NumberToString(mostCurrent.deviceRegistry.latitude) + "," + BA.NumberToString(mostCurrent.deviceRegistry.altitude));
         sb2.append("</coordinates>");
         sb2.append(mostCurrent.fileStrings.lineEnd);
         textWriter2.Write(sb2.toString());
@@ -3898,9 +3900,9 @@ String _plux = "";
 // These two calls must run before any output, because the coordinate lines below read the
 // longitude and latitude they leave in settings.
 mostCurrent._geoconverter._scl_inv(_ba,_x,_y,_z);
-mostCurrent._geoconverter._xyz_a_geo(_ba,mostCurrent._settings.x,mostCurrent._settings.y,mostCurrent._settings.z,mostCurrent._settings._zonenumber,mostCurrent._settings._hemisphere);
+mostCurrent._geoconverter._xyz_a_geo(_ba,mostCurrent._settings.x,mostCurrent._settings.y,mostCurrent._settings.z,mostCurrent._settings.zone,mostCurrent._settings.hemisphere);
  // the NTv2 grid works in arc seconds: convert ED50 to ETRS89 and store back in degrees
-if ((mostCurrent._settings._gridname).equals("Rejilla_NTv2")) { 
+if ((mostCurrent._settings.datumName).equals("Rejilla_NTv2")) { 
 conv_etrs89._lonlat _lonf = new conv_etrs89._lonlat();
 // The NTv2 routine takes and returns arc seconds, hence the multiply and divide by 3600. The
 // converted values overwrite the shared settings that the placemark coordinates are read from.

@@ -492,9 +492,8 @@ public static double referenceValue = 0;
         _coordlla results = new _coordlla();
         albersequalareaconic aeac = new albersequalareaconic();
 
-        // Looks up the code of the zone string's character at index 1 and discards the result, so
-        // this line only has an effect if the lookup throws.
-        Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.left(ba, mostCurrent.pointModule._zone,(long) (1))));
+        // Looks up the code of the UTM zone number's first digit and discards the result.
+        Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.left(ba, BA.NumberToString(mostCurrent.pointModule._proj_zonenumber),(long) (1))));
         // Albers equal-area conic projection, angles in radians
         aeac._initialize(ba.processBA != null ? ba.processBA : ba,mostCurrent.pointModule.semiMajorAxis,1.0/mostCurrent.pointModule.inverseFlattening,_aeac_centralmeridian*Common.Pi/180,_aeac_originlatitude*Common.Pi/180,_aeac_standardparallel1*Common.Pi/180,_aeac_standardparallel2*Common.Pi/180,_aeac_falseeasting,_aeac_falsenorthing);
         // The inverse projection returns Lat and Lon in radians, so they are converted to degrees
@@ -536,7 +535,7 @@ public static double referenceValue = 0;
         s fileStrings = mostCurrent.fileStrings;
         ini registry = mostCurrent.pointModule;
         Common.Asc(BA.ObjectToChar(s.left(ba,
-                ini.zoneCode,
+                BA.NumberToString(ini._proj_zonenumber),
                 1L)));
         BA processBa = ba.processBA == null ? ba : ba.processBA;
         ini registry2 = rgps.mostCurrent.pointModule;
@@ -1831,8 +1830,8 @@ double _lonr = 0;
 byte _zone = (byte)0;
 _coordlla _res = null;
 _conv = new ups();
-// The UPS zone is the first character of the stored zone text
-_zone = (byte)(Common.Asc(BA.ObjectToChar(mostCurrent._stringutils.left(_ba,mostCurrent._ini._upszone,(long) (1)))));
+// The UPS zone is the first character of the hemisphere ("Norte" gives 'N')
+_zone = (byte)(Common.Asc(BA.ObjectToChar(mostCurrent._stringutils.left(_ba,mostCurrent._ini.hemisphere,(long) (1)))));
 _res = new _coordlla();
 // The converter takes the flattening, the reciprocal of the stored inverse flattening.
 _conv._initialize(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._ini.semiMajorAxis,(1/mostCurrent._ini.inverseFlattening));

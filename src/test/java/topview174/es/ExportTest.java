@@ -145,16 +145,59 @@ public class ExportTest {
         }
     }
 
+    /** Chooses zone 30 and hemisphere item h (1 Norte, 2 Sur) in the KML location dialog. */
+    static BooleanSupplier zone30(int h) {
+        return () -> {
+            if (!shown(d._button2)) return false;
+            d._combobox1.setSelectedIndex(30);
+            d._combobox2.setSelectedIndex(h - 1);
+            d._button2.getObject().performClick();
+            return true;
+        };
+    }
+
+    /** Two zone-30 points (E, N, h) and their WGS 84 lon, lat north and south of the equator (6th-order Krueger series). */
+    static final double[][] UTM30 = {{440125.25, 4474010.5, 655.125, -3.705723940, 40.414564102, -3.833446251, -49.883307808},
+        {441000.75, 4475000.25, 660.5, -3.695497250, 40.423542771, -3.821109800, -49.874493625}};
+
+    /** WGS 84, as chosen in the datum menu. */
+    static void wgs84() throws Exception {
+        moddatum._crear_datum_defecto(main.processBA);
+        moddatum._activar_datum(main.processBA, "WGS84");
+    }
+
+    /** Every "lon,lat,h" of the KML is one of the two points (1e-7 degrees, 1 mm); there are n of them. */
+    static void lonLatHeight(String kml, int n, boolean south) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(-?[\\d.]+),(-?[\\d.]+),(-?[\\d.]+)").matcher(kml);
+        int found = 0;
+        for (; m.find(); found++) {
+            double lon = Double.parseDouble(m.group(1)), lat = Double.parseDouble(m.group(2));
+            double[] p = UTM30[Math.abs(lon - UTM30[0][south ? 5 : 3]) < 1e-4 ? 0 : 1];
+            assertArrayEquals(m.group(), new double[] {p[south ? 5 : 3], p[south ? 6 : 4]}, new double[] {lon, lat}, 1e-7);
+            assertEquals(m.group(), p[2], Double.parseDouble(m.group(3)), 1e-3);
+        }
+        assertEquals(n, found);
+    }
+
     @Test
-    public void kmlWithPhotosAlsoWritesTheKmz() throws Exception {
-        cox();
-        Files.write(Paths.get(root, "f1.jpg"), new byte[] {1, 2, 3});
-        rsql._info_anade_reg(main.processBA, "2", "01/01/26", "Foto", "f1.jpg", rsql._conn_coord);
-        answer(pick("t.cox"), ok(13), ok(0), pick("Si"), pick("No"), pick("Si"));
-        modexpxyz._exportcoords(main.processBA, d);
-        assertTrue(read("t.kml").contains("<name>Ver_Codigos</name>"));
+    public void kmlAndKmzPlaceZone30PointsAtTheirLonLatAndHeight() throws Exception {
+        wgs84();
+        for (int f : new int[] {15, 13}) {
+            // line B1 from point 1 to point 2, which has a photo
+            new java.io.File(root, "t.cox").delete();
+            rsql._abredb_sql(main.processBA, root + "/t.cox", rsql._conn_coord, true);
+            for (int i = 0; i < 2; i++)
+                rsql._anadirreg_sql(main.processBA, "" + (i + 1), UTM30[i][0], UTM30[i][1], UTM30[i][2], i == 0 ? "B1-i" : "B1-f", "0", "E1", 1.5, 0, 0, 0, 1.8, rsql._conn_coord);
+            Files.write(Paths.get(root, "f1.jpg"), new byte[] {1, 2, 3});
+            rsql._info_anade_reg(main.processBA, "2", "01/01/26", "Foto", "f1.jpg", rsql._conn_coord);
+            // Ver_Codigos, Ver_Cotas and the KMZ: Si
+            answer(pick("t.cox"), ok(f), zone30(1), pick("Si"), pick("Si"), pick("Si"));
+            modexpxyz._exportcoords(main.processBA, d);
+            // points, Ver_Codigos, Ver_Cotas, line vertices
+            lonLatHeight(read("t.kml"), f == 13 ? 8 : 2, false);
+        }
         try (ZipFile z = new ZipFile(Paths.get(root, "Exportación", "t.kmz").toFile())) {
-            assertNotNull(z.getEntry("t.kml"));
+            assertEquals(read("t.kml"), new String(z.getInputStream(z.getEntry("t.kml")).readAllBytes(), StandardCharsets.UTF_8));
             assertNotNull(z.getEntry("Images/f1.jpg"));
         }
     }
@@ -172,15 +215,17 @@ public class ExportTest {
 
     @Test
     public void exportsBasesInEachFormat() throws Exception {
-        Files.write(Paths.get(root, "b.bax"), "E1\t1000\t2000\t50\tEst\nE2\t1010\t2005\t51\tEst\n".getBytes(StandardCharsets.UTF_8));
+        wgs84();
+        Files.write(Paths.get(root, "b.bax"), "E1\t440125.25\t4474010.5\t655.125\tEst\nE2\t441000.75\t4475000.25\t660.5\tEst\n".getBytes(StandardCharsets.UTF_8));
         Object[][] table = {{1, "b.bdt", "E2 ,", menu(1)}, {2, "b.dxf", "VER_NOPTO", (BooleanSupplier) () -> true}, {3, "b.edm", "   203", ok(0)},
-            {4, "b.kml", "<name>E1  Est</name>", ok(0)}};
+            {4, "b.kml", "<name>E1  Est</name>", zone30(2)}};
         for (Object[] row : table) {
             ini._exporttype = 0;
             answer(pick("b.bax"), menu((int) row[0]), (BooleanSupplier) row[3]);
             modexpxyz._exportbases(main.processBA, d);
             assertTrue((String) row[1], read((String) row[1]).contains((String) row[2]));
         }
+        lonLatHeight(read("b.kml"), 2, true);
     }
 
     @Test

@@ -152,8 +152,13 @@ public class ModdatumTest {
         when(() -> shown("buscar por..") && db.datums.ContainsKey("Europa_4277"), ClsdialogTest::esc);
         moddatum._importdatums(ba, d);
         db._regdatum r = (db._regdatum) db.datums.Get("Europa_4277");
-        assertArrayEquals(new double[] {6377563.396, 299.3249646, 446.448, -125.157, 542.06, 0.15, 0.247, 0.842, -20.489},
+        // the file's rotations are EPSG's with their signs reversed (coordinate frame, as rgps applies them)
+        assertArrayEquals(new double[] {6377563.396, 299.3249646, 446.448, -125.157, 542.06, -0.15, -0.247, -0.842, -20.489},
                 new double[] {r.SemiEje_Mayor, r.Aplanamiento, r.Despl_X, r.Despl_Y, r.Despl_Z, r.Giro_X, r.Giro_Y, r.Giro_Z, r.Escala}, 0);
+        // WGS 84 51.5007 N 0.1246 W h 50 in OSGB36 UTM 30 (Airy): EPSG 1314 (position vector) inverted exactly, 6th-order Krueger series
+        moddatum._activar_datum(ba, "Europa_4277");
+        rgps._geoToXyz(ba, 51.5007, -0.1246, 50, 0, false);
+        assertArrayEquals(new double[] {699661.835, 5708951.626, 3.889}, new double[] {ini.x, ini.y, ini.z}, 0.01);
     }
 
     @Test

@@ -116,6 +116,10 @@ public class RgeoTest {
         assertFalse(rgeo.outOfBounds);
         assertEquals(plane(), z, 1e-9);
         assertEquals(50.9, z, 0.3);
+        // a height at a grid node (the asset's row 9, column 8: 36.55 N 6.2 W) takes the node's undulation
+        rgps._geo_a_xyz(ba, 36.55, -6.2, 100, 0, true);
+        assertFalse(rgeo.outOfBounds);
+        assertEquals(100 - 50.610, ini.z, 1e-9);
     }
 
     @Test

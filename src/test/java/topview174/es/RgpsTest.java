@@ -39,7 +39,16 @@ public class RgpsTest {
     @Test
     public void everyProjectionGoesFromWgs84ThroughTheSevenParameterDatumAndBack() throws Exception {
         assertEquals(9.39, ini.scaleFactor, 0);
-        ini.hemisphere = ini._upszone = ini._zone = ini.zoneCode = "N";
+        // the polar projections' hemisphere is the one chosen in the UTM parameters dialog
+        d = new clsdialog();
+        d._initialize(app.activityBA, app._activity);
+        answer(() -> {
+            if (!shown(d._button2)) return false;
+            d._combobox3.setSelectedIndex(0);
+            d._button2.getObject().performClick();
+            return true;
+        });
+        moddatum._param_utm(app.activityBA, d);
         // a point in the area of each projection's default parameters (rgps._process_globals), codes 0..11
         double[][] p = {{40.4168, -3.7038}, {39, -98}, {41, -98}, {10, -70}, {10, -70}, {42, -79}, {32, -93}, {80, -85},
             {80, -80}, {85, 20}, {35, -100}, {51, -99}};
