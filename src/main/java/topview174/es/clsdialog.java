@@ -52,6 +52,8 @@ public anywheresoftware.b4a.objects.LabelWrapper _label7 = null;
 public anywheresoftware.b4a.objects.LabelWrapper _label8 = null;
 public anywheresoftware.b4a.objects.LabelWrapper _label9 = null;
 public anywheresoftware.b4a.objects.LabelWrapper _label10 = null;
+/** Each row's caption of the shown form (setLabel), made on first use. */
+public anywheresoftware.b4a.objects.LabelWrapper[] _rowcaptions = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _menu1 = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _menu2 = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _menu3 = null;
@@ -516,6 +518,7 @@ return "";
 		_label8 = new LabelWrapper();
 		_label9 = new LabelWrapper();
 		_label10 = new LabelWrapper();
+		_rowcaptions = new LabelWrapper[(int) (11)];
 		_menu1 = new ButtonWrapper();
 		_menu2 = new ButtonWrapper();
 		_menu3 = new ButtonWrapper();
@@ -852,11 +855,11 @@ ini._lastkey = 27;
 new List();
 String _respuesta = rutinas.sendCommand(ba,"%R1Q,2107,2107:0"+s.terminator,1);
 // The reply is split at ':' and the values after it at ','. The second and third fields are taken
-// as the vertical and horizontal angles.
+// as the horizontal and vertical angles.
 String _valores = BA.ObjectToString(s.split(ba,_respuesta,":").Get(1));
 List _partes = s.split(ba,_valores,",");
-String _vertical = BA.ObjectToString(_partes.Get(1));
-String _horizontal = BA.ObjectToString(_partes.Get(2));
+String _vertical = BA.ObjectToString(_partes.Get(2));
+String _horizontal = BA.ObjectToString(_partes.Get(1));
 // radians to gons
 ini._vangle = s.val(ba,_vertical) * 200.0 / 3.141592653589793;
 ini._hangle = s.val(ba,_horizontal) * 200.0 / 3.141592653589793;
@@ -3138,7 +3141,7 @@ return "";
 
     /**
      * Runs when the form loads: shows the last H/V values, selects the slow-mode radio, then sends
-     * a configuration sequence chosen by ini._devicetype and ini._deviceversion.
+     * a configuration sequence chosen by the configured robotic instrument (ini._com_etrob).
      */
     public String _formgpt9003m_load() throws Exception {
         // defaults for the last known H/V values
@@ -3152,6 +3155,9 @@ return "";
                 + s._formatnumber(ba, Double.valueOf(_la_old), 4, -10) + " V:"
                 + s._formatnumber(ba, Double.valueOf(_lc_old), 4, -10)));
         _radio_mlento.setChecked(true);
+        // the configured robotic instrument, under the names this panel reads
+        ini._instrumentmodel = ini._com_etrob.mMarca;
+        ini._modelversion = ini._com_etrob.mModelo;
         if (ini._instrumentmodel == 8) {
             rutinas._sendcommand(ba, "PV,8=2" + BA.ObjectToString(Common.Chr(4)), 1);
         } else if (ini._instrumentmodel == 1 && ini._modelversion <= 3) {
@@ -3257,6 +3263,10 @@ topview174.es.rutinas._sendcommand(ba,"%R1Q,50009,50009:0"+BA.ObjectToString(top
 return "";
 }
 public String  _formnivelaret_load() throws Exception{
+// the configured instrument (class 2 conventional / 4 robotic, brand, model), under the names this panel reads
+ini._instrumentbrand = ini._com_et.mEquipo;
+ini._instrumentmodel = ini._com_et.mMarca;
+ini._modelversion = ini._com_et.mModelo;
 if ((ini._instrumentbrand==2)) { 
 if ((ini._instrumentmodel!=2 && ini._instrumentmodel!=105 && (ini._instrumentmodel!=3 || ini._modelversion<5))) { 
 if ((ini._instrumentmodel==4 || ini._instrumentmodel==12 || ini._instrumentmodel==103 || ini._instrumentmodel==107)) { 
@@ -3299,6 +3309,8 @@ _panel_nivelar_et.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _panel_nivelar_et.BringToFront();
 _cv.Initialize((android.view.View)(_panel_nivelar_et.getObject()));
 _panel_nivelar_et.Invalidate();
+// Cleared first so the key that closed an earlier screen does not end this loop at once.
+ini._lastkey = 0;
  // wait until Esc (27) or Enter (13) is pressed
 while (!(_key==27 || _key==13)) {
 _key = ini._lastkey;
@@ -3483,6 +3495,11 @@ anywheresoftware.b4a.objects.ViewWrapper<?>[] _rows = new anywheresoftware.b4a.o
 java.util.Arrays.fill(textControls, "");
 for (anywheresoftware.b4a.objects.ViewWrapper<?> _v : _rows) {
 if (_v != null && _v.IsInitialized()) {
+_v.setVisible(anywheresoftware.b4a.keywords.Common.False);
+}
+}
+for (LabelWrapper _v : _rowcaptions) {
+if (_v != null) {
 _v.setVisible(anywheresoftware.b4a.keywords.Common.False);
 }
 }
@@ -4511,9 +4528,21 @@ return "";
 }
 public String  setLabel(int _index,int _format) throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper[] _lbls = new anywheresoftware.b4a.objects.LabelWrapper[] {null,_label1,_label2,_label3,_label4,_label5,_label6,_label7,_label8,_label9,_label10};
-_lbls[_index].BringToFront();
-_lbls[_index].setVisible(Common.True);
+// The caption shows in a label of the row's own, laid over _label<i> with its place and look
+// (showDialog hides _label2 to _label6); _label<i> keeps the text too.
 _lbls[_index].setText(BA.ObjectToCharSequence(_labeltexts[_index]));
+if (_rowcaptions[_index]==null) {
+_rowcaptions[_index] = new LabelWrapper();
+_rowcaptions[_index].Initialize(ba,"");
+_paneldlg.AddView((android.view.View)(_rowcaptions[_index].getObject()),0,0,0,0);
+_rowcaptions[_index].getObject().setTextColor(_lbls[_index].getObject().getTextColors());
+_rowcaptions[_index].getObject().setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,_lbls[_index].getObject().getTextSize());
+}
+_rowcaptions[_index].getObject().setLayoutParams(new anywheresoftware.b4a.BALayout.LayoutParams(_lbls[_index].getLeft(),_lbls[_index].getTop(),_lbls[_index].getWidth(),_lbls[_index].getHeight()));
+_rowcaptions[_index].getObject().setGravity(_lbls[_index].getObject().getGravity());
+_rowcaptions[_index].BringToFront();
+_rowcaptions[_index].setVisible(Common.True);
+_rowcaptions[_index].setText(BA.ObjectToCharSequence(_labeltexts[_index]));
 return "";
 }
 public String  _showstatus(String _texto) throws Exception{

@@ -5915,7 +5915,7 @@ return "";
                     // Model 2 checks its "E" flags at positions 2, 10 and 18, one earlier than
                     // other models. It also re-reads the values from the Xg reply instead of
                     // parsing _data.
-                    if (ini._devicemodel == 2) {
+                    if (ini._com_et.mModelo == 2) {
                         if (!s._mid(ba, _data, 2, 1).equals("E") && !s._mid(ba, _data, 10, 1).equals("E")
                                 && !s._mid(ba, _data, 18, 1).equals("E")) {
                             // The Chr(18) command and a 250 ms pause always come before Xg, on
@@ -5923,7 +5923,7 @@ return "";
                             String _stop = rutinas._sendcommand(ba, BA.ObjectToString(Common.Chr(18)) + s._crlf, 0);
                             s._logline(ba, _stop);
                             rutinas._pause(ba, 250L);
-                            String _measure = rutinas._sendcommand(ba, "Xg" + s._crlf, 0);
+                            String _measure = rutinas._sendcommand(ba, "Xg" + s._crlf, 1);
                             s._logline(ba, _measure);
                             _sd = s._mid(ba, _measure, 2, 7);
                             _la = s._mid(ba, _measure, 18, 7);
@@ -7016,6 +7016,8 @@ if (mostCurrent._deviceregistry.state<=1) {
 mostCurrent._routines.sendCommand(ba,"Z32091"+BA.ObjectToString(Common.Chr((int)(3)))+mostCurrent._filestrings.lineBreak,1);
 mostCurrent._routines.sleep(ba,(long) (200));};}}
 };
+// the polling waits as long as a send waits for its reply
+mostCurrent._deviceregistry.readTimeout = rutinas._timeout;
 time1 = mostCurrent._routines.readDouble(ba);
 // Clearing speed first makes the loop run at least once and lets its nonzero value mark a parsed
 // reply.
@@ -8719,11 +8721,12 @@ mostCurrent.registry._referenceazimuth = ini._azimuth;
 mostCurrent.registry._azimutreferencia = ini._azimuth;
 mostCurrent.registry._ref_azimuth = ini._azimuth;
 mostCurrent.registry._azimut_actual = ini._azimuth;
-// the instrument configured in ini._com_et, under the names this dispatch reads
-mostCurrent.registry.mode = ini._com_et.mEquipo;
+mostCurrent.registry._heading = ini._azimuth;
+// the instrument configured in ini._com_et, under the names this dispatch reads (its class is read
+// there: ini.mode is the app's GNSS/robotic switch)
 mostCurrent.registry.kind = ini._com_et.mMarca;
 mostCurrent.registry.subKind = ini._com_et.mModelo;
-if (mostCurrent.registry.mode==2) { 
+if (ini._com_et.mEquipo==2) { 
 if (mostCurrent.registry.kind==1) { 
 _stepFive(ba);
  }else if(mostCurrent.registry.kind==2) { 
@@ -8782,7 +8785,7 @@ _impose_reference_azimuth(ba,_dlg);
  }else if(mostCurrent.registry.kind==17) { 
 _stepOne(ba);
  };
- }else if(mostCurrent.registry.mode==4) { 
+ }else if(ini._com_et.mEquipo==4) { 
 if (mostCurrent.registry.kind==1 && mostCurrent.registry.subKind==1) { 
 _imptopc_rob(ba);
  }else if (mostCurrent.registry.kind==1 && mostCurrent.registry.subKind==2) { 
@@ -10173,43 +10176,43 @@ return "";
  * string.
  */
 public static String  _ver_parametros_et(BA ba,clsdialog _dlb) throws Exception {
-// the instrument configured in ini._com_et, under the names this dispatch reads
+// the instrument configured in ini._com_et, under the names this dispatch reads (the model is read
+// there: ini._instrumentmodel is the brand the joystick and levelling screens read)
 mostCurrent.deviceRegistry._instrumenttype = ini._com_et.mEquipo;
 mostCurrent.deviceRegistry._instrumentseries = ini._com_et.mMarca;
-mostCurrent.deviceRegistry._instrumentmodel = ini._com_et.mModelo;
 if (mostCurrent.deviceRegistry._instrumenttype ==2) { 
 // Series 2 below model 5 matches no branch, so nothing runs for it.
-if (mostCurrent.deviceRegistry._instrumentseries ==2 && mostCurrent.deviceRegistry._instrumentmodel >=5) { 
+if (mostCurrent.deviceRegistry._instrumentseries ==2 && ini._com_et.mModelo >=5) { 
 _sokkia_sr5_param(ba,_dlb);
- }else if (mostCurrent.deviceRegistry._instrumentseries ==3 && mostCurrent.deviceRegistry._instrumentmodel <5) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==3 && ini._com_et.mModelo <5) { 
 _topcon_param(ba,_dlb);
- }else if (mostCurrent.deviceRegistry._instrumentseries ==3 && mostCurrent.deviceRegistry._instrumentmodel ==5) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==3 && ini._com_et.mModelo ==5) { 
 _topcon_param_rob(ba,_dlb);
- }else if (mostCurrent.deviceRegistry._instrumentseries ==3 && mostCurrent.deviceRegistry._instrumentmodel >=6) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==3 && ini._com_et.mModelo >=6) { 
 _sokkia_sr5_param(ba,_dlb);
- }else if (mostCurrent.deviceRegistry._instrumentseries ==4 && mostCurrent.deviceRegistry._instrumentmodel >=11) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==4 && ini._com_et.mModelo >=11) { 
 _leica_ts30_param(ba,_dlb);
- }else if (mostCurrent.deviceRegistry._instrumentseries ==5 && mostCurrent.deviceRegistry._instrumentmodel ==5) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==5 && ini._com_et.mModelo ==5) { 
  // no parameters for this model
- }else if (mostCurrent.deviceRegistry._instrumentseries ==10 && mostCurrent.deviceRegistry._instrumentmodel ==2) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==10 && ini._com_et.mModelo ==2) { 
 _stonex_r80_param(ba,_dlb);
- }else if (mostCurrent.deviceRegistry._instrumentseries ==12 && mostCurrent.deviceRegistry._instrumentmodel ==2) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==12 && ini._com_et.mModelo ==2) { 
 _geomax_zipp20_param(ba,_dlb);
- }else if (mostCurrent.deviceRegistry._instrumentseries ==12 && mostCurrent.deviceRegistry._instrumentmodel ==4) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==12 && ini._com_et.mModelo ==4) { 
  // no parameters for this model
- }else if (mostCurrent.deviceRegistry._instrumentseries ==12 && mostCurrent.deviceRegistry._instrumentmodel <=3) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==12 && ini._com_et.mModelo <=3) { 
 _leica_ts30_param(ba,_dlb);
  }else if (mostCurrent.deviceRegistry._instrumentseries ==13) { 
 // Series 13 has no fallback: model 2 sends a raw command without the dialog, model 3 uses the R80
 // routine, and other models do nothing.
-if (mostCurrent.deviceRegistry._instrumentmodel ==2) { 
+if (ini._com_et.mModelo ==2) { 
 mostCurrent.routines._sendcommand(ba,"/C1"+mostCurrent.fileStrings._commandsuffix ,0);
- }else if (mostCurrent.deviceRegistry._instrumentmodel ==3) { 
+ }else if (ini._com_et.mModelo ==3) { 
 _stonex_r80_param(ba,_dlb);
  }
- }else if (mostCurrent.deviceRegistry._instrumentseries ==14 && mostCurrent.deviceRegistry._instrumentmodel ==2) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==14 && ini._com_et.mModelo ==2) { 
 _trimble_param(ba,_dlb);
- }else if (mostCurrent.deviceRegistry._instrumentseries ==14 && mostCurrent.deviceRegistry._instrumentmodel ==3) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==14 && ini._com_et.mModelo ==3) { 
 _focus8_param(ba,_dlb);
  }else if (mostCurrent.deviceRegistry._instrumentseries ==15) { 
 _focus8_param(ba,_dlb);
@@ -10217,11 +10220,11 @@ _focus8_param(ba,_dlb);
  }else 
 { 
 if (mostCurrent.deviceRegistry._instrumenttype ==4) { 
-if (mostCurrent.deviceRegistry._instrumentseries ==1 && mostCurrent.deviceRegistry._instrumentmodel <=2) { 
+if (mostCurrent.deviceRegistry._instrumentseries ==1 && ini._com_et.mModelo <=2) { 
 _topcon_param_rob(ba,_dlb);
- }else if (mostCurrent.deviceRegistry._instrumentseries ==1 && mostCurrent.deviceRegistry._instrumentmodel ==3) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==1 && ini._com_et.mModelo ==3) { 
 _topcon_param_rob(ba,_dlb);
- }else if (mostCurrent.deviceRegistry._instrumentseries ==1 && mostCurrent.deviceRegistry._instrumentmodel >=4) { 
+ }else if (mostCurrent.deviceRegistry._instrumentseries ==1 && ini._com_et.mModelo >=4) { 
 _sokkia_sr5_param(ba,_dlb);
  }else if (mostCurrent.deviceRegistry._instrumentseries !=2) { 
 if (mostCurrent.deviceRegistry._instrumentseries ==3) { 
@@ -10394,7 +10397,7 @@ return "";
 		case "2/3/2": return new String[] {"verticalAngle", "horizontalAngle", "reading"}; // readReport
 		case "2/3/3": return new String[] {"_valuec", "_valuea", "_valueb"}; // readSerial
 		case "2/3/4": return new String[] {"_longitude", "_latitude", "_distance"}; // _ettopcon_gts720
-		case "2/3/5": return new String[] {"latitude", "longitude", "speed"}; // _ettopcon_gpt9003m
+		case "2/3/5": return new String[] {"longitude", "latitude", "speed"}; // _ettopcon_gpt9003m
 		case "2/3/6": return new String[] {"_osValue", "_osLimit", "_osResult"}; // _ettopcon_os
 		case "2/3/7": return new String[] {"baseline", "scale", "offset"}; // _ettopcon_ds
 		case "2/4/1": return new String[] {"latitude", "longitude", "altitude"}; // readTc300

@@ -91,8 +91,8 @@ return "";
 // ---- the instrument port ----
 
 /** Sends the text to the instrument (unless empty); with _espera=1 waits up to _tiempo seconds for the
- * reply, shown as "_mensaje" in the status line when _ver is true. Returns the reply (control bytes other
- * than CR/LF as their 3-digit code: ACK "006", NAK "021"), "" without waiting, "-54" when the write fails
+ * reply, shown as "_mensaje" in the status line when _ver is true. Returns the reply without its line end
+ * (control bytes other than CR/LF as their 3-digit code: ACK "006", NAK "021"), "" without waiting, "-54" when the write fails
  * or nothing arrives. */
 public static String _inoutxt_acknak(BA ba,String _comando,int _espera,boolean _ver,double _tiempo,String _mensaje) throws Exception{
 if (_ver) {
@@ -111,12 +111,7 @@ return _inoutxt_acknak(ba,_comando,_espera,false,_timeout,"");
 /** Sends the command (unless empty) and, with _espera=1, returns the next line the port sent, without its
  * CR/LF (the rest waits for the next read). */
 public static String readLine(BA ba,String _comando,int _espera) throws Exception{
-String _r = _sendcommand(ba,_comando,_espera);
-int _n = _r.length();
-while (_n>0 && (_r.charAt(_n-1)==13 || _r.charAt(_n-1)==10)) {
-_n--;
-}
-return _r.substring(0,_n);
+return _sendcommand(ba,_comando,_espera);
 }
 /** Sends the bytes and, with _espera=1, returns the reply. */
 public static String readBytes(BA ba,byte[] _datos,int _espera) throws Exception{

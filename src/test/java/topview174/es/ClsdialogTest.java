@@ -61,6 +61,16 @@ public class ClsdialogTest {
         return null;
     }
 
+    /** Whether a view on the dialog's panel shows the text. */
+    static boolean shows(clsdialog d, String text) {
+        android.view.ViewGroup g = d._paneldlg.getObject();
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (v.isShown() && v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void formDialogReturnsButtonAndReadsEntriesBack() throws Exception {
         clsdialog d = open(0);
@@ -70,11 +80,11 @@ public class ClsdialogTest {
         d.addChoice(2, "Modo:", "A,B,C", false, 0);
         d._addcheckbox(false, "Activo", 0xFF000000, false);
         d._addradiobutton(false, "Rapido", 0xFF000000, true);
-        d._additem("Estado", "OK", 0);
+        d._additem("Estado:", "Nivelada", 0);
         d._setrowtext("", 0, "Aceptar", 13, "", 0);
         user(() -> {
             assertEquals("Datos", d._lbltitulo.getText());
-            assertTrue(d._label6.getText().endsWith("OK"));
+            for (String caption : new String[] {"Nombre:", "Altura:", "Modo:", "Activo", "Rapido", "Estado: Nivelada"}) assertTrue(caption, shows(d, caption));
             assertEquals(2, d._combobox3.getSelectedIndex() + 1);
             d._textbox1.setText("P2");
             d._combobox3.setSelectedIndex(2);
@@ -129,10 +139,11 @@ public class ClsdialogTest {
     @Test
     public void joystickJogsImposesAndSearchesOnTheSelectedInstrument() throws Exception {
         clsdialog d = open(1);
-        ini._instrumentmodel = 8;
+        ini._com_etrob.mMarca = 8;
         ini._anglestep = 0.5;
         List<String> sent = RutinasTest.instrument(c -> c.startsWith("RG,7") ? "7=100.0000\r\n"
-                : c.startsWith("RG,8") ? "8=95.5000\r\n" : c.startsWith("PV,13") ? "159\r\n" : "OK\r\n");
+                : c.startsWith("RG,8") ? "8=95.5000\r\n" : c.startsWith("PV,13") ? "159\r\n"
+                : c.startsWith("%R1Q,2107") ? "%R1P,0,0:0,1.939253308782,1.551403275344\r\n" : c.startsWith("%R1Q") ? "%R1P,0,0:0\r\n" : "OK\r\n");
         whenShown(d._panel_joystick, () -> {
             click(d._picture_izquierda);
             assertTrue(d._lbl_actual.getText().startsWith("H:"));
@@ -152,17 +163,33 @@ public class ClsdialogTest {
         assertTrue(sent.contains("PV,13\u0004"));
         assertEquals("PV,8=0\u0004", sent.get(sent.size() - 1));
         assertNotEquals(View.VISIBLE, d._panel_joystick.getObject().getVisibility());
+
+        // Stonex R80 (GeoCOM): opening reads H/V; jog, stop, and the search aimed at the horizontal angle
+        ini._com_etrob.mMarca = 9;
+        ini._com_etrob.mModelo = 1;
+        sent.clear();
+        whenShown(d._panel_joystick, () -> {
+            assertTrue(d._lbl_actual.getText(), d._lbl_actual.getText().contains("123.4567") && d._lbl_actual.getText().contains("98.7654"));
+            click(d._picture_izquierda);
+            click(d._cmd_stop);
+            click(d._cmd_buscar);
+        });
+        d._runjoystick();
+        String all = String.join("", sent);
+        for (String c : new String[] {"%R1Q,50041,210:0,0,15,0,0,1,1\r\n", "%R1Q,50041,162:1,0,1,2,0,1,1\r\n", "%R1Q,9029,9029:1.939253308782,1.939253308782,0\r\n"}) assertTrue(c + " in " + sent, all.contains(c));
         rutinas._closeport(main.processBA);
     }
 
     @Test
     public void levellingSwitchesTheCompensatorAndDrawsTheTiltUntilEsc() throws Exception {
         clsdialog d = open(1);
-        ini._instrumentbrand = 4;
-        ini._instrumentmodel = 3;
+        ini._com_et.mEquipo = 4;
+        ini._com_et.mMarca = 3;
+        ini._com_et.mModelo = 3;
         List<String> sent = RutinasTest.instrument(c -> c.startsWith("%R1Q,2003")
                 ? "%R1P,0,0:0,1.5707963,1.4137167,0.00001,1,0.0001,-0.0002\r\n" : "%R1P,0,0:0\r\n");
-        user(() -> esc());
+        java.util.function.IntSupplier tilts = () -> (int) java.util.Arrays.stream(sent.toArray(new String[0])).filter(c -> c.startsWith("%R1Q,2003")).count();
+        ClsopenfileTest.when(() -> tilts.getAsInt() >= 1, ClsdialogTest::esc);
         d.showNivelarDialog();
         assertEquals("%R1Q,5043:1\r\n", sent.get(0));
         assertEquals("%R1Q,2003:1\r\n", sent.get(2));
@@ -170,6 +197,11 @@ public class ClsdialogTest {
         assertTrue(d._label_h.getText().contains("100"));
         assertTrue(d._label_v.getText().contains("90"));
         assertTrue(d._panel_nivelar_et.getObject().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        // opened again right after the Esc, it reads the tilt until the next Esc
+        int first = tilts.getAsInt();
+        ClsopenfileTest.when(() -> tilts.getAsInt() >= first + 2, ClsdialogTest::esc);
+        d.showNivelarDialog();
+        assertTrue(sent.toString(), tilts.getAsInt() >= first + 2);
         rutinas._closeport(main.processBA);
     }
 }

@@ -126,6 +126,10 @@ public class EtTest {
             {13, 4, answers("%V1T,5100", "%R1P,0,0:0,12.345,2.0,5.0\r\n"), 327.3239545, 81.6901138, 12.345},
             // Sokkia SET 2/3/4
             {2, 1, answers("\u0011", "0012345 0987654 1234567 00\r\n"), 123.4567, 98.7654, 12.345},
+            // Sokkia SET 3B: the values come again in the reply to Xg
+            {2, 2, answers("\u0011", " 0012345 0987654 1234567 00\r\n", "Xg", " 0012345 0987654 1234567 00\r\n"), 123.4567, 98.7654, 12.345},
+            // Topcon GPT-9003M
+            {3, 5, answers("Z3", "\u0006", "C067", "\u0006|?+000123450m09876543+12345678g0000000000000\r\n"), 123.45678, 98.76543, 12.345},
             // South NTS-322
             {9, 2, answers("Z34093", "\u0006\r\n", "C067", "?+00012345m1234567+0987654g\r\n"), 123.4567, 98.7654, 12.345},
         };
@@ -183,6 +187,16 @@ public class EtTest {
         ini._azimuth = 100.0;
         myclaseet._routeRequest(main.processBA, null);
         assertTrue(sent.toString(), sent.get(0).startsWith("%R1Q,2113:1.5707963268"));
+        // Leica GSI and Topcon: the angle goes out in gon
+        et(2, 4, 3, c -> null);
+        ini._azimuth = 87.6543;
+        myclaseet._routeRequest(main.processBA, null);
+        Thread.sleep(300);
+        assertEquals(sent.toString(), "PUT/21...2+08765430 \r\n", sent.get(0));
+        et(2, 3, 4, answers("N078", "\u0006"));
+        myclaseet._routeRequest(main.processBA, null);
+        Thread.sleep(300);
+        assertTrue(sent.toString(), sent.get(1).startsWith("J+0876543g"));
 
         et(2, 4, 8, answers("GET/M/WI22", "22.102+09876543\r\n", "GSI", "?\r\n", "POSIT", "?\r\n"));
         ini._rep_azimut = 123.4567;

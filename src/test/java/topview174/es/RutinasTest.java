@@ -68,7 +68,7 @@ public class RutinasTest {
         assertTrue(main._isconnected);
         assertSame(rutinas.selectedDevice, rutinas._bluetooth_rover);
 
-        assertEquals("OK,123.4567\r\n", rutinas._inoutxt_acknak(main.processBA, "*ST1\r\n", 1, false, 2, ""));
+        assertEquals("OK,123.4567", rutinas._inoutxt_acknak(main.processBA, "*ST1\r\n", 1, false, 2, ""));
         assertFalse(main._busy);
         // An ACK alone ends the wait and reads as its code.
         assertEquals("006", rutinas._q(main.processBA, "ZB1+0001000g\u0003\r\n", 1));
