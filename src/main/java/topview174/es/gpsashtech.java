@@ -2034,10 +2034,10 @@ return result;
         resp = lrf.sendCommand(ba, "AT" + fsi.terminator, 0);
         rutinas lrg = mostCurrent.routines;
         ts = lrg.elapsedSeconds(ba);
-        // The loop keeps polling until the reply is longer than two characters or is "-54", and
+        // The loop keeps polling until a reply (not empty) arrives or it is "-54", and
         // gives up after 5 seconds. Abs keeps the timeout working if the elapsed counter goes
         // backwards.
-        while (!((s.codeOf(ba, resp) > 2) || resp.equals("-54"))) {
+        while (!((s.codeOf(ba, resp) > 0) || resp.equals("-54"))) {
             rutinas lrh = mostCurrent.routines;
             if ((Common.Abs(lrh.elapsedSeconds(ba) - ts)) > 5.0) {
                 break;
@@ -2057,7 +2057,7 @@ return result;
             resp = lrj.sendCommand(ba, "ATV1" + fsk.terminator, 0);
             rutinas lrk = mostCurrent.routines;
             ts = lrk.elapsedSeconds(ba);
-            while (!(s.codeOf(ba, resp) > 2)) {
+            while (!(s.codeOf(ba, resp) > 0)) {
                 rutinas lrl = mostCurrent.routines;
                 if ((Common.Abs(lrl.elapsedSeconds(ba) - ts)) > 5.0) {
                     break;
@@ -2070,7 +2070,7 @@ return result;
             resp = lrn.sendCommand(ba, "ATS0=1" + fsl.terminator, 0);
             rutinas lro = mostCurrent.routines;
             ts = lro.elapsedSeconds(ba);
-            while (!(s.codeOf(ba, resp) > 2)) {
+            while (!(s.codeOf(ba, resp) > 0)) {
                 rutinas lrp = mostCurrent.routines;
                 if ((Common.Abs(lrp.elapsedSeconds(ba) - ts)) > 5.0) {
                     break;
@@ -2083,7 +2083,7 @@ return result;
             resp = lrr.sendCommand(ba, "ATE0" + fsm.terminator, 0);
             rutinas lrs = mostCurrent.routines;
             ts = lrs.elapsedSeconds(ba);
-            while (!(s.codeOf(ba, resp) > 2)) {
+            while (!(s.codeOf(ba, resp) > 0)) {
                 rutinas lrt = mostCurrent.routines;
                 if ((Common.Abs(lrt.elapsedSeconds(ba) - ts)) > 5.0) {
                     break;
@@ -2096,7 +2096,7 @@ return result;
             resp = lrv.sendCommand(ba, "AT&W" + fsn.terminator, 0);
             rutinas lrw = mostCurrent.routines;
             ts = lrw.elapsedSeconds(ba);
-            while (!(s.codeOf(ba, resp) > 2)) {
+            while (!(s.codeOf(ba, resp) > 0)) {
                 rutinas lrx = mostCurrent.routines;
                 if ((Common.Abs(lrx.elapsedSeconds(ba) - ts)) > 5.0) {
                     break;
@@ -2116,10 +2116,8 @@ return result;
                 rutinas lraa = mostCurrent.routines;
                 ts = lraa.elapsedSeconds(ba);
                 while (true) {
-                    // This loop waits while the reply is "-54" or shorter than two characters.
-                    // Note that this threshold differs from the "> 2" test used by the other
-                    // loops.
-                    if (!(resp.equals("-54") || (s.codeOf(ba, resp) < 2))) {
+                    // This loop waits while the reply is "-54" or empty.
+                    if (!(resp.equals("-54") || (s.codeOf(ba, resp) < 1))) {
                         break;
                     }
                     rutinas lrab = mostCurrent.routines;
@@ -2141,7 +2139,7 @@ return result;
             resp = lrad.sendCommand(ba, "AT+CSQ" + fss.terminator, 0);
             rutinas lrae = mostCurrent.routines;
             ts = lrae.elapsedSeconds(ba);
-            while (!(s.codeOf(ba, resp) > 2)) {
+            while (!(s.codeOf(ba, resp) > 0)) {
                 rutinas lraf = mostCurrent.routines;
                 if ((Common.Abs(lraf.elapsedSeconds(ba) - ts)) > 5.0) {
                     break;

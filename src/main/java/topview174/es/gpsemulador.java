@@ -887,61 +887,63 @@ comunicado.showMessage("Sin Conexión...");
             ini._solution_type = 1;
             // Jitter shrinks with solution quality, e.g. Rnd(0,100)/1E06 adds under 0.0001 degrees
             // here, /1E07 under 0.00001 for types 2 and 4, /1E09 for type 3.
-            ini._latitude = ini._emu_lat + _incemu_lat + Common.Rnd(0, 100) / 1E06;
-            ini._longitude = ini._emu_lon + _incemu_lon + Common.Rnd(0, 100) / 1E06;
-            ini._altitude = ini._emu_alt + _incemu_alt + Common.Rnd(0, 100) / 100.0 - ini._height_offset;
+            ini.latitude = ini._emu_lat + _incemu_lat + Common.Rnd(0, 100) / 1E06;
+            ini.longitude = ini._emu_lon + _incemu_lon + Common.Rnd(0, 100) / 1E06;
+            ini.altitude = ini._emu_alt + _incemu_alt + Common.Rnd(0, 100) / 100.0 - ini._height_offset;
             ini._hdop = s._round(ba, Common.Rnd(0, 100) * 2 / 100.0 + 1.0);
             ini._vdop = s._round(ba, Common.Rnd(0, 100) * 3 / 100.0 + 1.0);
             // PDOP combines the two DOPs, e.g. hdop 2 and vdop 3 give sqrt(13), about 3.61.
             ini._pdop = Common.Sqrt(Common.Power(ini._hdop, 2.0) + Common.Power(ini._vdop, 2.0));
             ini._precision_h = Common.Rnd(0, 100) / 100.0 + 3.0;
             ini._precision_v = Common.Rnd(0, 100) / 100.0 + 5.0;
-            ini._satellites = s._round(ba, Common.Rnd(0, 100) * 3 / 100.0 + 3.0);
+            ini.satelliteCount = s._round(ba, Common.Rnd(0, 100) * 3 / 100.0 + 3.0);
         } else if (ini._solution_type == 2 || ini._solution_type == 4) {
-            ini._latitude = ini._emu_lat + _incemu_lat + Common.Rnd(0, 100) / 1E07;
-            ini._longitude = ini._emu_lon + _incemu_lon + Common.Rnd(0, 100) / 1E07;
-            ini._altitude = ini._emu_alt + _incemu_alt + Common.Rnd(0, 300) / 1000.0 - ini._height_offset;
+            ini.latitude = ini._emu_lat + _incemu_lat + Common.Rnd(0, 100) / 1E07;
+            ini.longitude = ini._emu_lon + _incemu_lon + Common.Rnd(0, 100) / 1E07;
+            ini.altitude = ini._emu_alt + _incemu_alt + Common.Rnd(0, 300) / 1000.0 - ini._height_offset;
             ini._hdop = s._round(ba, Common.Rnd(0, 100) * 2 / 100.0 + 1.0);
             ini._vdop = s._round(ba, Common.Rnd(0, 100) * 3 / 100.0 + 1.0);
             ini._pdop = Common.Sqrt(Common.Power(ini._hdop, 2.0) + Common.Power(ini._vdop, 2.0));
             ini._precision_h = Common.Rnd(0, 100) / 100.0 + 0.2;
             ini._precision_v = Common.Rnd(0, 100) / 100.0 + 0.3;
-            ini._satellites = s._round(ba, Common.Rnd(0, 100) * 4 / 100.0 + 4.0);
+            ini.satelliteCount = s._round(ba, Common.Rnd(0, 100) * 4 / 100.0 + 4.0);
         } else if (ini._solution_type == 3) {
-            ini._latitude = ini._emu_lat + _incemu_lat + Common.Rnd(0, 100) / 1E09;
-            ini._longitude = ini._emu_lon + _incemu_lon + Common.Rnd(0, 100) / 1E09;
+            ini.latitude = ini._emu_lat + _incemu_lat + Common.Rnd(0, 100) / 1E09;
+            ini.longitude = ini._emu_lon + _incemu_lon + Common.Rnd(0, 100) / 1E09;
             // Here the height offset sits inside the parentheses, but the result equals
             // subtracting it after the jitter as in the other branches.
-            ini._altitude = ini._emu_alt + _incemu_alt + (Common.Rnd(0, 300) / 50000.0 - ini._height_offset);
+            ini.altitude = ini._emu_alt + _incemu_alt + (Common.Rnd(0, 300) / 50000.0 - ini._height_offset);
             ini._hdop = s._round(ba, Common.Rnd(0, 100) * 2 / 100.0 + 1.0);
             ini._vdop = s._round(ba, Common.Rnd(0, 100) * 3 / 100.0 + 1.0);
             ini._pdop = Common.Sqrt(Common.Power(ini._hdop, 2.0) + Common.Power(ini._vdop, 2.0));
             ini._precision_h = Common.Rnd(0, 100) / 100.0 / 40.0;
             ini._precision_v = Common.Rnd(0, 100) / 100.0 / 40.0 + 0.01;
-            ini._satellites = s._round(ba, Common.Rnd(0, 100) * 6 / 100.0 + 7.0);
+            ini.satelliteCount = s._round(ba, Common.Rnd(0, 100) * 6 / 100.0 + 7.0);
         }
+        // the simulated solution type is the fix type the app reads
+        ini.fixType = (int) ini._solution_type;
 
         // Corrections are applied after jitter and before projection, so the projected coordinates
         // include them.
-        ini._latitude = ini._latitude - ini._correction_lat;
-        ini._longitude = ini._longitude - ini._correction_lon;
-        ini._altitude = ini._altitude - ini._correction_alt;
+        ini.latitude = ini.latitude - ini._correction_lat;
+        ini.longitude = ini.longitude - ini._correction_lon;
+        ini.altitude = ini.altitude - ini._correction_alt;
 
         if (ini.datum.equals("WGS84")) {
-            rgps._geo_a_xyz(ba, ini._latitude, ini._longitude, ini._altitude, 1, true);
+            rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
         } else if (ini.datum.equals("Rejilla_NTv2")) {
-            rgps._etrs89_a_xyz(ba, ini._latitude, ini._longitude, ini._altitude, 1);
+            rgps._etrs89_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1);
         } else {
             // The fallback projection takes radians, hence the degree conversion.
-            rgps._geo_rad_a_xyz(ba, ini._latitude * 3.141592653589793 / 180.0,
-                    ini._longitude * 3.141592653589793 / 180.0, ini._altitude, 1, true);
+            rgps._geo_rad_a_xyz(ba, ini.latitude * 3.141592653589793 / 180.0,
+                    ini.longitude * 3.141592653589793 / 180.0, ini.altitude, 1, true);
         }
         // The planar offsets are added after projection, shifting only the projected coordinates
         // and not the geographic ones.
         ini.x += _inc_x;
         ini.y += _inc_y;
 
-        if (ini._latitude != 0.0 && ini._longitude != 0.0 && ini._gps_status == 0 && ini._geoide_act) {
+        if (ini.latitude != 0.0 && ini.longitude != 0.0 && ini._gps_status == 0 && ini._geoide_act) {
             // Loads the geoid model unless one is already loaded and no reload is requested
             if (!(rgeo.model.vertexCount > 2 && !rgeo._geoidedirty)) {
                 rgeo._loadgeoide(ba, rgeo._geoide_nm, rgeo._geoide_tipo, false);

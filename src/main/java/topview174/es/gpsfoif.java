@@ -1754,11 +1754,11 @@ mostCurrent._iniconfig.minElevation = mostCurrent._filestrings._readnumber(ba,_d
  };
 // This reads the chosen text, for example "10", rather than its index, so it holds the rate in Hz
 // directly.
-mostCurrent._iniconfig.frequency = (int) (Double.parseDouble(_dialog.outputs[(int) (6)]));
+mostCurrent._iniconfig.frequency = (int) (Double.parseDouble(_dialog.selectionTexts[(int) (6)]));
 mostCurrent._iniconfig._enlace_rtk = (int) (_dialog.indices[(int) (7)]-1);
 mostCurrent._iniconfig.formatIndex = (int) (_dialog.indices[(int) (8)]-1);
 mostCurrent._iniconfig.baudIndex = (int) (_dialog.indices[(int) (9)]);
-_com2baud = _dialog.outputs[(int) (9)];
+_com2baud = _dialog.selectionTexts[(int) (9)];
  };
 _dialog.setStatus("Estableciendo Link...");
 // This first save persists the generic settings before the format and link commands change com2.
@@ -3473,7 +3473,7 @@ return "";
                 ba,
                 "LOG BESTPOSA ONTIME " + s.formatNumber(
                     ba,
-                    1 / ini.logFrequency,
+                    1.0 / ini.frequency,
                     1,
                     5)
                     + s.separator
@@ -3501,7 +3501,7 @@ return "";
             ini.altitude = offsetZ;
             ini._precision_h = distance;
             ini._precision_v = bearing;
-            ini.status = gpsFixQuality;
+            ini.fixType = gpsFixQuality;
             ini.satelliteCount = fixQuality;
             ini.datumName = datumName;
             ini.baseScale = baseScale;
@@ -3541,28 +3541,28 @@ return "";
         if (Common.Abs(ini.lastCommandTime - rutinas._read_double(ba)) > 3 && ini.lastCommandTime != 0) {
             ini.rtkState = 0;
             ini.satelliteCount = 0;
-            ini.status = 0;
+            ini.fixType = 0;
             dialog.showMessage("Sin Conexión...");
         } else if (ini.prexisoReceiver != -50 && ini.satelliteCount > 3) {
-            if (ini.status == 2) {
+            if (ini.fixType == 2) {
                 // The message is cleared only while an earlier "Sin ..." notice is still showing.
                 if (s.contains(ba, ini._giprint_txt, "Sin ") > 0) {
                     dialog.showMessage("");
                 }
                 rutinas._sonido_flt(ba);
-            } else if (ini.status == 1 || ini.status == 0) {
+            } else if (ini.fixType == 1 || ini.fixType == 0) {
                 if (s.contains(ba, ini._giprint_txt, "Sin ") > 0) {
                     dialog.showMessage("");
                 }
                 rutinas._sonido_nav(ba);
-            } else if (ini.status >= 3) {
+            } else if (ini.fixType >= 3) {
                 if (s.contains(ba, ini._giprint_txt, "Sin ") > 0) {
                     dialog.showMessage("");
                 }
             }
         } else {
             ini.rtkState = 0;
-            ini.status = 0;
+            ini.fixType = 0;
             dialog.showMessage("Sin Posición...");
         }
         return "";

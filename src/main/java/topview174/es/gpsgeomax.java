@@ -4255,7 +4255,7 @@ return _lista;
     public static String _updatenavigation(BA ba, clsdialog _dialogos1) throws Exception {
         _navpos_tipo = 1;
         // Nothing received for a while: ask the receiver for the navigation messages again
-        if (Common.Abs(mostCurrent._ini._altitude - mostCurrent._rutinas._currentaltitude(ba)) > 5.0) {
+        if (Common.Abs(mostCurrent._ini.routineHandle - mostCurrent._rutinas._currentaltitude(ba)) > 5.0) {
             _dialogos1._showmessage("Espere...!");
             _sendstopcommand(ba);
             // The text passed to _checksum must be exactly the text sent between "$" and "*", or
@@ -4267,7 +4267,7 @@ return _lista;
             mostCurrent._rutinas._clearbuffer(ba);
             // Stamping the time here stops the next pass from re-sending the same requests at
             // once.
-            mostCurrent._ini._altitude = mostCurrent._rutinas._currentaltitude(ba);
+            mostCurrent._ini.routineHandle = mostCurrent._rutinas._currentaltitude(ba);
             _dialogos1._showmessage("");
             return "";
         }
@@ -4276,7 +4276,7 @@ return _lista;
         // while waiting.
         if (Common.Abs(mostCurrent._rutinas._currentaltitude(ba) - _altoffset) > 3.0) {
             _altoffset = mostCurrent._rutinas._currentaltitude(ba);
-            if (mostCurrent._ini._connectionmode != 3) {
+            if (mostCurrent._ini.fixType != 3) {
                 mostCurrent._ini._satellitecount = 0;
                 mostCurrent._ini._radio_latencia = 999.0;
                 mostCurrent._ini._radio_calidad = 0;
@@ -4287,44 +4287,44 @@ return _lista;
             mostCurrent._rutinas._sendcommand(ba, "$PLEIQ,RTP,0,200,0*" + _rtp + mostCurrent._s._crlf, 0);
         }
         _process_sentence(ba, mostCurrent._rutinas._sendsentence(ba, "", 1));
-        // Ini is refreshed only while _signalstrength is 0 and both latitude and longitude differ
+        // Ini is refreshed only while prexisoReceiver is 0 and both latitude and longitude differ
         // from the last stored values. A fix that changes only one of the two is not copied, and
-        // that pass falls through to the branch that sets _signalstrength to 1.
-        if (mostCurrent._ini._signalstrength == 0
-                && mostCurrent._ini._latitude != _navpos_latitude
-                && mostCurrent._ini._longitude != _navpos_longitude) {
-            mostCurrent._ini._latitude = _navpos_latitude;
-            mostCurrent._ini._longitude = _navpos_longitude;
-            mostCurrent._ini._height = _navpos_height;
+        // that pass falls through to the branch that sets prexisoReceiver to 1.
+        if (mostCurrent._ini.prexisoReceiver == 0
+                && mostCurrent._ini.latitude != coordX
+                && mostCurrent._ini.longitude != coordY) {
+            mostCurrent._ini.latitude = coordX;
+            mostCurrent._ini.longitude = coordY;
+            mostCurrent._ini.altitude = coordZ;
             mostCurrent._ini._speed = _navpos_speed;
             mostCurrent._ini._heading = _navpos_heading;
-            mostCurrent._ini._connectionmode = _navpos_connectionmode;
-            mostCurrent._ini._correctionage = _navpos_correctionage;
-            mostCurrent._ini._utctime = _navpos_utctime;
+            mostCurrent._ini.fixType = countB;
+            mostCurrent._ini.satelliteCount = _satellites;
+            mostCurrent._ini._utctime = utcTime;
             mostCurrent._ini._hdop = _navpos_hdop;
             mostCurrent._ini._pdop = _navpos_pdop;
-            if (mostCurrent._ini._datum.equals("WGS84")) {
-                mostCurrent._rgps._geo_a_xyz(ba, mostCurrent._ini._latitude, mostCurrent._ini._longitude,
-                        mostCurrent._ini._height, 1, true);
-            } else if (mostCurrent._ini._datum.equals("Rejilla_NTv2")) {
-                mostCurrent._rgps._etrs89_a_xyz(ba, mostCurrent._ini._latitude, mostCurrent._ini._longitude,
-                        mostCurrent._ini._height, 1);
+            if (mostCurrent._ini.datum.equals("WGS84")) {
+                mostCurrent._rgps._geo_a_xyz(ba, mostCurrent._ini.latitude, mostCurrent._ini.longitude,
+                        mostCurrent._ini.altitude, 1, true);
+            } else if (mostCurrent._ini.datum.equals("Rejilla_NTv2")) {
+                mostCurrent._rgps._etrs89_a_xyz(ba, mostCurrent._ini.latitude, mostCurrent._ini.longitude,
+                        mostCurrent._ini.altitude, 1);
             } else {
                 // This datum branch takes radians, for example 90° × PI / 180 ≈ 1.5708. The other
                 // two branches take degrees.
-                mostCurrent._rgps._geo_rad_a_xyz(ba, mostCurrent._ini._latitude * Common.PI / 180.0,
-                        mostCurrent._ini._longitude * Common.PI / 180.0, mostCurrent._ini._height, 1, true);
+                mostCurrent._rgps._geo_rad_a_xyz(ba, mostCurrent._ini.latitude * Common.PI / 180.0,
+                        mostCurrent._ini.longitude * Common.PI / 180.0, mostCurrent._ini.altitude, 1, true);
             }
             // The geoid is loaded only for a non-zero position with fix status 0. It is reloaded
             // when the list holds 2 entries or fewer, or when a reload is flagged.
-            if (mostCurrent._ini._latitude != 0.0 && mostCurrent._ini._longitude != 0.0
+            if (mostCurrent._ini.latitude != 0.0 && mostCurrent._ini.longitude != 0.0
                     && mostCurrent._ini._fixstatus == 0 && mostCurrent._ini._geoide_act) {
                 if (rgeo.model.vertexCount <= 2 || rgeo._geoidedirty) {
                     mostCurrent._rgeo._loadgeoide(ba, mostCurrent._rgeo._geoide_nm, mostCurrent._rgeo._geoide_tipo, false);
                 }
             }
             // Offer to reconnect to the last NTRIP caster when RTK corrections are expected but nothing is running
-            if (Common.Abs(mostCurrent._rutinas._currentaltitude(ba) - mostCurrent._ini._altitude) < 2.0
+            if (Common.Abs(mostCurrent._rutinas._currentaltitude(ba) - mostCurrent._ini.routineHandle) < 2.0
                     && mostCurrent._ini._fixquality >= 3
                     && mostCurrent._ini._enlace_rtk >= 3
                     && mostCurrent._rutinas._isready(ba)
@@ -4356,29 +4356,29 @@ return _lista;
                     mostCurrent._rgps._ntrip_reconectini = false;
                 }
             }
-        } else if (mostCurrent._ini._signalstrength == 0) {
-            mostCurrent._ini._signalstrength = 1;
+        } else if (mostCurrent._ini.prexisoReceiver == 0) {
+            mostCurrent._ini.prexisoReceiver = 1;
         }
-        // An _altitude of 0 means no stamp has been taken yet, so the "Sin Conexión" early return
-        // is skipped in that case.
-        if (Common.Abs(mostCurrent._ini._altitude - mostCurrent._rutinas._currentaltitude(ba)) > 3.0) {
-            if (mostCurrent._ini._altitude != 0.0) {
+        // A routineHandle of 0 means no stamp has been taken yet, so the "Sin Conexión" early
+        // return is skipped in that case.
+        if (Common.Abs(mostCurrent._ini.routineHandle - mostCurrent._rutinas._currentaltitude(ba)) > 3.0) {
+            if (mostCurrent._ini.routineHandle != 0.0) {
                 mostCurrent._ini._satellitecount = 0;
-                mostCurrent._ini._correctionage = 0;
-                mostCurrent._ini._connectionmode = 0;
+                mostCurrent._ini.satelliteCount = 0;
+                mostCurrent._ini.fixType = 0;
                 _dialogos1._showmessage("Sin Conexi\u00f3n...");
                 return "";
             }
         }
-        // A _signalstrength of -50 skips every sound and always ends in "Sin Posición", with the
+        // A prexisoReceiver of -50 skips every sound and always ends in "Sin Posición", with the
         // satellite count and mode cleared.
-        if (mostCurrent._ini._signalstrength != -50) {
-            // A correction age above 3 makes the mode decide the outcome. Mode 2 plays the float
+        if (mostCurrent._ini.prexisoReceiver != -50) {
+            // A satellite count above 3 makes the mode decide the outcome. Mode 2 plays the float
             // sound, modes 0 and 1 play the nav sound, and modes 3 and up only clear a "Sin "
-            // message. Negative modes return without a sound. An age of 3 or less ends in "Sin
+            // message. Negative modes return without a sound. A count of 3 or less ends in "Sin
             // Posición".
-            if (mostCurrent._ini._correctionage > 3) {
-                if (mostCurrent._ini._connectionmode == 2) {
+            if (mostCurrent._ini.satelliteCount > 3) {
+                if (mostCurrent._ini.fixType == 2) {
                     // The message is cleared only when a "Sin " warning is currently shown.
                     if (mostCurrent._s._containstext(ba, mostCurrent._ini._giprint_txt, "Sin ") > 0) {
                         _dialogos1._showmessage("");
@@ -4386,9 +4386,9 @@ return _lista;
                     mostCurrent._rutinas._sonido_flt(ba);
                     return "";
                 }
-                if (mostCurrent._ini._connectionmode != 1) {
-                    if (mostCurrent._ini._connectionmode != 0) {
-                        if (mostCurrent._ini._connectionmode >= 3) {
+                if (mostCurrent._ini.fixType != 1) {
+                    if (mostCurrent._ini.fixType != 0) {
+                        if (mostCurrent._ini.fixType >= 3) {
                             if (mostCurrent._s._containstext(ba, mostCurrent._ini._giprint_txt, "Sin ") > 0) {
                                 _dialogos1._showmessage("");
                                 return "";
@@ -4405,7 +4405,7 @@ return _lista;
             }
         }
         mostCurrent._ini._satellitecount = 0;
-        mostCurrent._ini._connectionmode = 0;
+        mostCurrent._ini.fixType = 0;
         _dialogos1._showmessage("Sin Posici\u00f3n...");
         return "";
     }
@@ -5276,8 +5276,8 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
     public static double coordZ = 0.0;
 
     /**
-     * Parses one 19-field sentence into the static results coordX/Y/Z, distance, bearing, countB
-     * and utcTime; it always returns "" and reports only through these fields and settings.
+     * Parses one 19-field sentence into the static results coordX/Y/Z, distance, bearing, countB,
+     * _satellites and utcTime; it always returns "" and reports only through these fields and settings.
      */
     public static String parseNmeaSentence(BA ba, String sentence) throws Exception {
         mostCurrent.settings.routineHandle = mostCurrent.routines.loadRoutines(ba);
@@ -5318,7 +5318,7 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
             } else {
                 countB = 0;
             }
-            mostCurrent.textUtils.parseInt(ba, fields.Get(8));
+            _satellites = mostCurrent.textUtils.parseInt(ba, fields.Get(8));
             double fixFlag = mostCurrent.textUtils.parseDouble(ba, BA.ObjectToString(fields.Get(9)));
             // A flag of exactly 1 overrides the level from the solution code and forces it to 2.
             if (fixFlag == 1) {

@@ -349,34 +349,34 @@ return "";
 				}
 			}
 			updateIni: {
-				if (ini._gpsstate == 0) {
+				if (ini.prexisoReceiver == 0) {
 					// The copy into ini happens only when both latitude and longitude differ from
 					// the stored values; a change in just one is ignored.
-					if (ini._lat != deltaLat) {
-						if (ini._lon != deltaLon) {
-							ini._lat = deltaLat;
-							ini._lon = deltaLon;
-							ini._altitude = deltaAlt;
+					if (ini.latitude != deltaLat) {
+						if (ini.longitude != deltaLon) {
+							ini.latitude = deltaLat;
+							ini.longitude = deltaLon;
+							ini.altitude = deltaAlt;
 							ini._rreerror = _accuracy;
 							ini._rreerrorscaled = _rreerrorscaled;
-							ini._fixquality = fixMode;
-							ini._satellites = _satellites;
+							ini.fixType = fixMode;
+							ini.satelliteCount = _satellites;
 							ini._timetext = _timetext;
 							ini._speed = deltaSpeed;
 							ini._bearing = _bearing;
-							if (ini._datum.equals("WGS84")) {
-								rgps._geo_a_xyz(ba, ini._lat, ini._lon, ini._altitude, 1, true);
-							} else if (ini._datum.equals("Rejilla_NTv2")) {
-								rgps._etrs89_a_xyz(ba, ini._lat, ini._lon, ini._altitude, 1);
+							if (ini.datum.equals("WGS84")) {
+								rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
+							} else if (ini.datum.equals("Rejilla_NTv2")) {
+								rgps._etrs89_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1);
 							} else {
 								// Degrees to radians
-								double latRad = ini._lat * 3.141592653589793 / 180.0;
-								double lonRad = ini._lon * 3.141592653589793 / 180.0;
-								rgps._geo_rad_a_xyz(ba, latRad, lonRad, ini._altitude, 1, true);
+								double latRad = ini.latitude * 3.141592653589793 / 180.0;
+								double lonRad = ini.longitude * 3.141592653589793 / 180.0;
+								rgps._geo_rad_a_xyz(ba, latRad, lonRad, ini.altitude, 1, true);
 							}
 							// The geoid is never loaded for a zero latitude or longitude.
-							if (ini._lat != 0.0) {
-								if (ini._lon != 0.0) {
+							if (ini.latitude != 0.0) {
+								if (ini.longitude != 0.0) {
 									if (ini._geoidemode == 0) {
 										if (ini._geoide_act) {
 											// Reload the geoid only when it is not loaded yet or marked as changed
@@ -393,28 +393,28 @@ return "";
 									}
 								}
 							}
-							// Leaving here skips the state change below, so gpsstate stays 0 after
+							// Leaving here skips the state change below, so prexisoReceiver stays 0 after
 							// a successful copy.
 							break updateIni;
 						}
 					}
 				}
-				// Reached only when no new position was copied; gpsstate moves from 0 to 1.
-				if (ini._gpsstate == 0) {
-					ini._gpsstate = 1;
+				// Reached only when no new position was copied; prexisoReceiver moves from 0 to 1.
+				if (ini.prexisoReceiver == 0) {
+					ini.prexisoReceiver = 1;
 				}
 			}
 			double now = rutinas._nowseconds(ba);
 			// A fix older than 5 s reports no position before the satellite count is even checked.
 			if (Common.Abs(now - gpsStatus) > 5.0) {
 				ini._fixstatus = 0;
-				ini._fixquality = 0;
+				ini.fixType = 0;
 				dialog._setstatus("Sin Posici\u00f3n...");
-			} else if (ini._satellites < 3) {
+			} else if (ini.satelliteCount < 3) {
 				ini._fixstatus = 0;
-				ini._fixquality = 0;
+				ini.fixType = 0;
 				dialog._setstatus("Sin Posici\u00f3n...");
-			} else if (ini._fixquality == 2) {
+			} else if (ini.fixType == 2) {
 				if (s._instr(ba, ini._giprint_txt, "Sin ") > 0) {
 					dialog._setstatus("");
 				}
@@ -422,9 +422,9 @@ return "";
 				// Qualities 0 and 1 fall through to the shared status clearing. Other values of 1
 				// or more clear it themselves, and negative values return without touching the
 				// status.
-				if (ini._fixquality != 1) {
-					if (ini._fixquality != 0) {
-						if (ini._fixquality >= 1) {
+				if (ini.fixType != 1) {
+					if (ini.fixType != 0) {
+						if (ini.fixType >= 1) {
 							if (s._instr(ba, ini._giprint_txt, "Sin ") > 0) {
 								dialog._setstatus("");
 								return "";
@@ -439,8 +439,8 @@ return "";
 			}
 		} catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
-			// A nonzero gpsstate stops later calls from copying positions into ini.
-			ini._gpsstate = -54;
+			// A nonzero prexisoReceiver stops later calls from copying positions into ini.
+			ini.prexisoReceiver = -54;
 		}
 		return "";
 	}
@@ -473,7 +473,7 @@ return "";
         // Fewer than 8 fields marks the signal lost, yet field 8 and later are read below; a short
         // list throws and lands in the catch.
         if (fields.getSize() < 8) {
-            ini._gpssignal = -50;
+            ini.prexisoReceiver = -50;
             return "";
         }
         try {
@@ -590,13 +590,13 @@ return "";
                 deltaLat = latitude - ini._baselat;
                 deltaLon = longitude - ini._baselon;
                 deltaAlt = finalAltitude - ini._basealt;
-                ini._gpssignal = 0;
+                ini.prexisoReceiver = 0;
             } else {
-                ini._gpssignal = -50;
+                ini.prexisoReceiver = -50;
             }
             // Fewer than 4 satellites override a good position and report the signal as lost.
             if (_satellites < 4) {
-                ini._gpssignal = -50;
+                ini.prexisoReceiver = -50;
             }
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);

@@ -1427,8 +1427,8 @@ return "";
             if (Common.IsNumber(dialog.inputs[5])) {
                 ini.minElevation = s.parseValue(ba, dialog.inputs[5]);
             }
-            // entries[6] holds the chosen list text, not its index; choosing "10" stores 10.
-            ini.frequency = (int) Double.parseDouble(dialog.entries[6]);
+            // choiceTexts[6] holds the chosen list text, not its index; choosing "10" stores 10.
+            ini.frequency = (int) Double.parseDouble(dialog.choiceTexts[6]);
         }
 
         // Elevation is sent even when the dialog was cancelled, so the current ini.minElevation is

@@ -904,10 +904,10 @@ mostCurrent._rutinas._sendcommand(_ba,"SAVECONFIG"+mostCurrent._filestrings._ter
 _dialog.addTitle("Tipo de Antena");
 // Controls are read back by the order they were added. The title is index 0, so measurement is 1
 // and frequency is 6.
-_dialog.addChoice(mostCurrent._myreceptor.measurement,"Medición:","Vertical,Inclinada",anywheresoftware.b4a.keywords.Common.False,(int) (0));
-_dialog.addNumber(mostCurrent._myreceptor.height,"Altura Antena ",0.0,100.0,(int) (3));
-_dialog.addNumber(mostCurrent._myreceptor.radius,"Radio Antena:",0.1,1.0,(int) (3));
-_dialog.addNumber(mostCurrent._myreceptor.offset,"OffSet Antena:",0.0,1.0,(int) (3));
+_dialog.addChoice(mostCurrent._myreceptor.measureMode,"Medición:","Vertical,Inclinada",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_dialog.addNumber(mostCurrent._myreceptor.antennaHeight,"Altura Antena ",0.0,100.0,(int) (3));
+_dialog.addNumber(mostCurrent._myreceptor.radioAntenna,"Radio Antena:",0.1,1.0,(int) (3));
+_dialog.addNumber(mostCurrent._myreceptor.offsetAntenna,"OffSet Antena:",0.0,1.0,(int) (3));
 _dialog.addNumber(mostCurrent._myreceptor.minElevation,"Elevación mínima:",5.0,90.0,(int) (0));
 // Starts on the position of the stored frequency in "1,2,5,10,20". For example, 10 Hz starts on
 // the fourth entry.
@@ -916,16 +916,16 @@ _dialog.addChoice(mostCurrent._rutinas._pos_lista(_ba,BA.NumberToString(mostCurr
 if (_dialog.getResult()!=0) { 
 // A field that fails IsNumber keeps its previous receptor value instead of being set to zero.
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.values[(int) (1)])) { 
-mostCurrent._myreceptor.measurement = (int) (mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (1)]));
+mostCurrent._myreceptor.measureMode = (int) (mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (1)]));
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.values[(int) (2)])) { 
-mostCurrent._myreceptor.height = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (2)]);
+mostCurrent._myreceptor.antennaHeight = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (2)]);
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.values[(int) (3)])) { 
-mostCurrent._myreceptor.radius = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (3)]);
+mostCurrent._myreceptor.radioAntenna = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (3)]);
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.values[(int) (4)])) { 
-mostCurrent._myreceptor.offset = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (4)]);
+mostCurrent._myreceptor.offsetAntenna = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (4)]);
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.values[(int) (5)])) { 
 mostCurrent._myreceptor.minElevation = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (5)]);
@@ -2100,13 +2100,13 @@ String _logging = "";
 String _relative_position = "";
 _navpos_tipo = (int) (1);
  // Re-send the LOG commands when the stored time differs from the current one by more than 5
-if (Common.Abs(mostCurrent._ini._lastlatitude-mostCurrent._rutinas._getroutinevalue(_ba))>5) { 
+if (Common.Abs(mostCurrent._ini.routineValue-mostCurrent._rutinas._getroutinevalue(_ba))>5) { 
 _dialog1.showMessage("Espere...!");
 _unlog_all(_ba);
-// The ONTIME rate is 1/_scalefactor, formatted with 1 to 5 decimals; a _scalefactor of 4 gives
-// 0.25. A zero _scalefactor is not guarded here.
-_logging = "LOG GPGST ONTIME "+mostCurrent._trimblegps._formatnumber(_ba,1/(double)mostCurrent._ini._scalefactor,(int) (1),(int) (5))+mostCurrent._trimblegps._padding;
-_logging = _logging+"LOG GPGGARTK ONTIME "+mostCurrent._trimblegps._formatnumber(_ba,1/(double)mostCurrent._ini._scalefactor,(int) (1),(int) (5))+mostCurrent._trimblegps._padding;
+// The ONTIME rate is 1/frequency, formatted with 1 to 5 decimals; a frequency of 4 gives
+// 0.25. A zero frequency is not guarded here.
+_logging = "LOG GPGST ONTIME "+mostCurrent._trimblegps._formatnumber(_ba,1/(double)mostCurrent._ini.frequency,(int) (1),(int) (5))+mostCurrent._trimblegps._padding;
+_logging = _logging+"LOG GPGGARTK ONTIME "+mostCurrent._trimblegps._formatnumber(_ba,1/(double)mostCurrent._ini.frequency,(int) (1),(int) (5))+mostCurrent._trimblegps._padding;
 _logging = _logging+"LOG GPGSV ONTIME 5"+mostCurrent._trimblegps._padding;
 _logging = _logging+"LOG PORTSTATSA ONTIME 2"+mostCurrent._trimblegps._padding;
 _logging = _logging+"LOG REFSTATIONA ONTIME 10"+mostCurrent._trimblegps._padding;
@@ -2114,7 +2114,7 @@ mostCurrent._rutinas._routinessend(_ba,_logging,(int) (1));
 // Setting _prexisoreceiver to 1 keeps the fix-storing branch below from running until something
 // resets it to 0.
 mostCurrent._ini.prexisoReceiver = (int) (1);
-mostCurrent._ini._lastlatitude = mostCurrent._rutinas._getroutinevalue(_ba);
+mostCurrent._ini.routineValue = mostCurrent._rutinas._getroutinevalue(_ba);
 mostCurrent._rutinas._routinesflush(_ba);
 _dialog1.showMessage("");
  }else {
@@ -2125,10 +2125,10 @@ if (mostCurrent._ini.prexisoReceiver==0 && mostCurrent._ini.latitude!=deltaX && 
 mostCurrent._ini.latitude = deltaX;
 mostCurrent._ini.longitude = deltaY;
 mostCurrent._ini.altitude = deltaZ;
-mostCurrent._ini._distance = distance;
-mostCurrent._ini._bearing = bearing;
-mostCurrent._ini._receivertype = fixQuality;
-mostCurrent._ini._navmode = satelliteCount;
+mostCurrent._ini._precision_h = distance;
+mostCurrent._ini._precision_v = bearing;
+mostCurrent._ini.fixType = fixQuality;
+mostCurrent._ini.satelliteCount = satelliteCount;
 mostCurrent._ini._datum = datum;
 mostCurrent._ini._baseradius = baseRadius;
 mostCurrent._ini._altitude2 = altitude2;
@@ -2154,18 +2154,18 @@ mostCurrent._ini.prexisoReceiver = (int) (1);};
 // A "-54" reply skips all sound and message handling.
 if ((_relative_position).equals("-54")) { 
  }else {
-// Sounds play only with more than 4 in _navmode; receiver type 2 gets the float sound, 0 and 1 the
+// Sounds play only with more than 4 satellites; fix type 2 gets the float sound, 0 and 1 the
 // nav sound, 3 and above none.
-if (mostCurrent._ini._navmode>4) { 
-if (mostCurrent._ini._receivertype==2) { 
+if (mostCurrent._ini.satelliteCount>4) { 
+if (mostCurrent._ini.fixType==2) { 
 if (mostCurrent._trimblegps._findindex(_ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
 _dialog1.showMessage("");};
 mostCurrent._rutinas._sonido_flt(_ba);
- }else if(mostCurrent._ini._receivertype==1 || mostCurrent._ini._receivertype==0) { 
+ }else if(mostCurrent._ini.fixType==1 || mostCurrent._ini.fixType==0) { 
 if (mostCurrent._trimblegps._findindex(_ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
 _dialog1.showMessage("");};
 mostCurrent._rutinas._sonido_nav(_ba);
- }else if(mostCurrent._ini._receivertype>=3) { 
+ }else if(mostCurrent._ini.fixType>=3) { 
 if (mostCurrent._trimblegps._findindex(_ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
 _dialog1.showMessage("");};
  };
@@ -2274,15 +2274,15 @@ return "";
                     altitude = hei - ini.offset - ini.correction;
                 }
             }else {
-                if (ini.altZoneFlag == 2) {
-                    // Same guard for the second setup: scale is kept just above heading before the
-                    // square root.
-                    if (ini.scale < ini.heading) {
-                        ini.scale = ini.heading + 0.001;
+                if (ini.measureMode == 2) {
+                    // Same guard for the rover antenna: its height is kept just above its radius
+                    // before the square root.
+                    if (ini.antennaHeight < ini.radioAntenna) {
+                        ini.antennaHeight = ini.radioAntenna + 0.001;
                     }
-                    altitude = hei-Common.Sqrt(Common.Power(ini.scale,(double) (2)) - Common.Power(ini.heading,(double) (2))) - ini.altCorrection;
+                    altitude = hei-Common.Sqrt(Common.Power(ini.antennaHeight,(double) (2)) - Common.Power(ini.radioAntenna,(double) (2))) - ini.offsetAntenna;
                 }else {
-                    altitude = hei - ini.scale - ini.altCorrection;
+                    altitude = hei - ini.antennaHeight - ini.offsetAntenna;
                 }
             }
             
@@ -2307,9 +2307,9 @@ return "";
             
             // Offsets from the base position; a zero coordinate marks the fix as invalid
             if (lat!=0 && lon!=0) {
-                deltaX = lat - ini.baseLat;
-                deltaY = lon - ini.baseLon;
-                deltaZ = altitude - ini.baseAlt;
+                deltaX = lat - ini._latitudeshift;
+                deltaY = lon - ini._longitudeshift;
+                deltaZ = altitude - ini._altitudeshift;
                 ini.prexisoReceiver = (int) (0);
             }else {
                 ini.prexisoReceiver = (int) (-50);

@@ -1043,7 +1043,7 @@ return "";
         String longitud = s._formatonumero(ba, ini._longitud, 12, 25);
         // The fixed height is the sum of three parts, e.g. altitude 100 plus antenna 1.5 plus
         // offset 0.2 gives 101.7.
-        String altura = s._formatonumero(ba, ini._altitud + ini._alturaantena + ini._alturaoffset, 3, 15);
+        String altura = s._formatonumero(ba, ini._altitud + ini.antennaHeight + ini.offsetAntenna, 3, 15);
         String respuesta = rutinas._enviarcomando(ba,
                 "fix position " + latitud + " " + longitud + " " + altura + s._finlinea, 1);
         // Any reply containing "ERROR" counts as a failure, but the radio setup below still runs.
@@ -3842,10 +3842,10 @@ return "";
 						rutinas.sendCommand(ba, "thisantenna " + antennaHeight + " 2" + s.commandEnd, 1);
 						String tiltHeight = s.formatValue(ba, ini.poleHeight, 3, 15);
 						rutinas.sendCommand(ba, "tilt on " + tiltHeight + s.commandEnd, 1);
-						// The interval is the inverse of the output rate, e.g. an outputRate of 5
-						// gives 0.2; an outputRate of zero gives an infinite quotient.
-						String ggaInterval = s.formatValue(ba, 1.0 / ini.outputRate, 1, 5);
-						String gstInterval = s.formatValue(ba, 1.0 / ini.outputRate, 1, 5);
+						// The interval is the inverse of the output rate, e.g. a frequency of 5
+						// gives 0.2; a frequency of zero gives an infinite quotient.
+						String ggaInterval = s.formatValue(ba, 1.0 / ini.frequency, 1, 5);
+						String gstInterval = s.formatValue(ba, 1.0 / ini.frequency, 1, 5);
 						String nmeaCommand = "nmeaout on 115200 gga:" + ggaInterval + " gst:" + gstInterval
 								+ " gsv:5 zda:10 gsa:10 gll:10 rmc:10 vtg:10" + s.commandEnd;
 						rutinas.sendCommand(ba, nmeaCommand, 1);
@@ -3855,8 +3855,8 @@ return "";
 			} else {
 				rutinas.sendCommand(ba, "thisantenna 0 1" + s.commandEnd, 1);
 				rutinas.sendCommand(ba, "tilt off" + s.commandEnd, 1);
-				String ggaInterval = s.formatValue(ba, 1.0 / ini.outputRate, 1, 5);
-				String gstInterval = s.formatValue(ba, 1.0 / ini.outputRate, 1, 5);
+				String ggaInterval = s.formatValue(ba, 1.0 / ini.frequency, 1, 5);
+				String gstInterval = s.formatValue(ba, 1.0 / ini.frequency, 1, 5);
 				String nmeaCommand = "nmeaout on 115200 gga:" + ggaInterval + " gst:" + gstInterval
 						+ " gsv:5 zda:10 gsa:10 gll:10 rmc:10 vtg:10" + s.commandEnd;
 				rutinas.sendCommand(ba, nmeaCommand, 1);
@@ -3883,7 +3883,7 @@ return "";
 			ini.altitude = altitudeM;
 			ini._precision_h = currentHeading;
 			ini._precision_v = heading;
-			ini.fixQuality = fixQuality;
+			ini.fixType = _tipo_fix;
 			ini.satelliteCount = satelliteCount;
 			ini.utcTime = utcTime;
 			ini.baseDistance = baseDistance;
@@ -4040,7 +4040,7 @@ return "";
 			if (ini.storedHeading != 0.0) {
 				ini.receiverStatus = 0;
 				ini.satelliteCount = 0;
-				ini.fixQuality = 0;
+				ini.fixType = 0;
 				dialogo.setMessage("Sin Conexi\u00f3n...");
 				return "";
 			}
@@ -4049,21 +4049,21 @@ return "";
 		if (ini.prexisoReceiver == -50) {
 			if (ini.satelliteCount <= 3) {
 				ini.receiverStatus = 0;
-				ini.fixQuality = 0;
+				ini.fixType = 0;
 				dialogo.setMessage("Sin Posici\u00f3n...");
 				return "";
 			}
 		}
 		// Fix quality 2 plays the float sound; 0 or 1 play the navigation sound; any other value
 		// plays none. Each case clears a "Sin ..." message left on screen.
-		if (ini.fixQuality == 2) {
+		if (ini.fixType == 2) {
 			if (s.containsText(ba, ini._giprint_txt, "Sin ") > 0) {
 				dialogo.setMessage("");
 			}
 			rutinas._sonido_flt(ba);
 		} else {
-			if (ini.fixQuality != 1 && ini.fixQuality != 0) {
-				if (ini.fixQuality >= 3 && s.containsText(ba, ini._giprint_txt, "Sin ") > 0) {
+			if (ini.fixType != 1 && ini.fixType != 0) {
+				if (ini.fixType >= 3 && s.containsText(ba, ini._giprint_txt, "Sin ") > 0) {
 					dialogo.setMessage("");
 				}
 				return "";

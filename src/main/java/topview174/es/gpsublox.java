@@ -2966,8 +2966,8 @@ mostCurrent.southReceiver.longitude = longitude;
 mostCurrent.southReceiver.altitude = altitude;
 mostCurrent.southReceiver._precision_h = horizontalAccuracy;
 mostCurrent.southReceiver._precision_v = heading;
-mostCurrent.southReceiver.fixQuality = satelliteCount2;
-mostCurrent.southReceiver.satellites = satelliteCount;
+mostCurrent.southReceiver.fixType = satelliteCount2;
+mostCurrent.southReceiver.satelliteCount = satelliteCount;
 mostCurrent.southReceiver.savedDatum = datum;
 mostCurrent.southReceiver._hdop = hdop;
 mostCurrent.southReceiver.savedCourse = course;
@@ -3006,34 +3006,34 @@ mostCurrent.southReceiver.prexisoReceiver = (int) (1);};
 // no data for more than 3 seconds after a position was received
 if (java.lang.Math.abs(mostCurrent.southReceiver.savedTime-mostCurrent.utils.current_Time(ba))>3 && mostCurrent.southReceiver.savedTime!=0) { 
 mostCurrent.southReceiver.positionStatus = (int) (0);
-mostCurrent.southReceiver.satellites = (int) (0);
-mostCurrent.southReceiver.fixQuality = (int) (0);
+mostCurrent.southReceiver.satelliteCount = (int) (0);
+mostCurrent.southReceiver.fixType = (int) (0);
 dialog._settext("Sin Conexión...");
  }else {
 // State -50 always shows "Sin Posición..." whatever the satellite count.
 if (mostCurrent.southReceiver.prexisoReceiver!=-50) { 
-// Fewer than four satellites counts as no position and forces fixQuality to 0.
-if (mostCurrent.southReceiver.satellites>3) { 
-// fixQuality 2 plays one sound and 0 or 1 another; 3 and above only clear a leftover "Sin "
+// Fewer than four satellites counts as no position and forces fixType to 0.
+if (mostCurrent.southReceiver.satelliteCount>3) { 
+// fixType 2 plays one sound and 0 or 1 another; 3 and above only clear a leftover "Sin "
 // message.
-if (mostCurrent.southReceiver.fixQuality==2) { 
+if (mostCurrent.southReceiver.fixType==2) { 
 if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Sin ")>0) { 
 dialog._settext("");};
 mostCurrent.utils._sonido_flt(ba);
- }else if(mostCurrent.southReceiver.fixQuality==1 || mostCurrent.southReceiver.fixQuality==0) { 
+ }else if(mostCurrent.southReceiver.fixType==1 || mostCurrent.southReceiver.fixType==0) { 
 if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Sin ")>0) { 
 dialog._settext("");};
 mostCurrent.utils._sonido_nav(ba);
- }else if (mostCurrent.southReceiver.fixQuality>=3) { 
+ }else if (mostCurrent.southReceiver.fixType>=3) { 
 if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Sin ")>0) { 
 dialog._settext("");};
  };
  }else {
-mostCurrent.southReceiver.fixQuality = (int) (0);
+mostCurrent.southReceiver.fixType = (int) (0);
 dialog._settext("Sin Posición...");
  };
  }else {
-mostCurrent.southReceiver.fixQuality = (int) (0);
+mostCurrent.southReceiver.fixType = (int) (0);
 dialog._settext("Sin Posición...");
  };
  };

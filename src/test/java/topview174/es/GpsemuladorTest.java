@@ -36,7 +36,8 @@ public class GpsemuladorTest {
         EtTest.reply = c -> null;
     }
 
-    /** RTK-fixed fixes (type 3) within 1e-7 deg of the start position plus the emulator's increments; the plane offset moves x/y. */
+    /** Two polls: RTK-fixed fixes (type 3, 7 to 13 satellites) within 1e-7 deg of the start position plus the
+     * emulator's increments reach the app's one position; the plane offset moves x/y. */
     @Test
     public void simulatesFixesFromTheStartPosition() throws Exception {
         emulator();
@@ -48,15 +49,18 @@ public class GpsemuladorTest {
         ini._height_offset = ini._correction_lat = ini._correction_lon = ini._correction_alt = 0;
         gpsemulador._inc_x = 10;
         gpsemulador._inc_y = -20;
-        myclasegps._lastreadtime = rutinas._currentvalue(ba);
-        myclasegps.readGpsReceiver(ba, d);
-        assertEquals(37.5 + gpsemulador._incemu_lat, ini._latitude, 1e-7);
-        assertEquals(-5.5 + gpsemulador._incemu_lon, ini._longitude, 1e-7);
-        assertEquals(100 + gpsemulador._incemu_alt, ini._altitude, 0.006);
-        double x = ini.x, y = ini.y;
-        rgps._geo_a_xyz(ba, ini._latitude, ini._longitude, ini._altitude, 1, true);
-        assertEquals(ini.x + 10, x, 1e-6);
-        assertEquals(ini.y - 20, y, 1e-6);
+        for (int i = 0; i < 2; i++) {
+            MyclasegpsTest.poll();
+            assertEquals(37.5 + gpsemulador._incemu_lat, ini.latitude, 1e-7);
+            assertEquals(-5.5 + gpsemulador._incemu_lon, ini.longitude, 1e-7);
+            assertEquals(100 + gpsemulador._incemu_alt, ini.altitude, 0.006);
+            assertEquals(3, ini.fixType);
+            assertTrue("" + ini.satelliteCount, ini.satelliteCount >= 7 && ini.satelliteCount <= 13);
+            double x = ini.x, y = ini.y;
+            rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
+            assertEquals(ini.x + 10, x, 1e-6);
+            assertEquals(ini.y - 20, y, 1e-6);
+        }
     }
 
     /** Base (collector port, reset, datum, elevation mask) and rover (also radio port, rover mode, multipath, save) set-ups. */

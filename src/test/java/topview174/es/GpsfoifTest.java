@@ -11,7 +11,21 @@ import org.robolectric.RobolectricTestRunner;
 /** FOIF: model 1 speaks Novatel ASCII logs; the A20 board answers binary frames (5E op ~op len payload xor). */
 @RunWith(RobolectricTestRunner.class)
 public class GpsfoifTest {
-    static final String BESTPOSA = "#BESTPOSA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000040,d821,2724;SOL_COMPUTED,NARROW_INT,40.42345678901,-3.70456789012,650.1234,50.0000,WGS84,0.0123,0.0098,0.0234,\"0\",1.000,0.000,14,12,11,10,0,0,0,0*a1b2c3d4\r\n";
+    /** A NovAtel log "#body*crc" with its CRC-32 (zero start, no final xor) and CR LF. */
+    static String novatel(String body) {
+        java.util.zip.CRC32 c = new java.util.zip.CRC32(), z = new java.util.zip.CRC32();
+        c.update(body.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        z.update(new byte[body.length()]);
+        return "#" + body + "*" + String.format("%08x", c.getValue() ^ z.getValue()) + "\r\n";
+    }
+
+    /** BESTPOSA of a fix (650.1234 m over an undulation of 50 m) and its satellite counts. */
+    static String bestposa(String solution, double lat, double lon, String satellites) {
+        return novatel(String.format(java.util.Locale.US, "BESTPOSA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000040,d821,2724;SOL_COMPUTED,%s,%.11f,%.11f,"
+                + "650.1234,50.0000,WGS84,0.0123,0.0098,0.0234,\"0\",1.000,0.000,%s,0,0,0,0", solution, lat, lon, satellites));
+    }
+
+    static final String BESTPOSA = bestposa("NARROW_INT", 40.42345678901, -3.70456789012, "14,12,11,10");
 
     /** The played receiver, brand 16 model 1. */
     static void foif() throws Exception {
@@ -67,24 +81,30 @@ public class GpsfoifTest {
         assertEquals("COM1", gpsfoif._puerto_actual);
     }
 
-    /** The periodic read re-logs BESTPOSA and stores the rover fix, its solution, satellites and errors. */
+    /** Rover on an external radio at 19200 baud and 10 Hz: com2 gets that baud; the periodic read (once no log has
+     * come for 5 s) re-logs BESTPOSA every 0.1 s, and each BESTPOSA fix reaches the app's one position, 2 m below the
+     * antenna, with its solution, satellites and errors. */
     @Test
-    public void readsTheRoverFixFromBestposa() throws Exception {
+    public void setsTheRoverRateAndReadsItsFixes() throws Exception {
         a20();
-        ini.measureMode = 1;
-        ini.antennaHeight = 2;
-        ini.lastCommandTime = ini.latitude = 0;
-        myclasegps._lastreadtime = rutinas._currentvalue(MyclasegpsTest.ba);
-        myclasegps.readGpsReceiver(MyclasegpsTest.ba, MyclasegpsTest.d);
-        assertTrue(EtTest.sent.contains("LOG GPGSV ONTIME 5\r\n"));
-        assertEquals(40.42345678901, ini.latitude, 1e-11);
-        assertEquals(-3.70456789012, ini.longitude, 1e-11);
-        assertEquals(650.1234 + 50 - 2, ini.altitude, 1e-9);
-        assertEquals(3, ini.status, 0); // NARROW_INT
-        assertEquals(12, ini.satelliteCount);
+        clsdialog d = MyclasegpsTest.d;
+        dialogs(d, () -> {
+            d._combobox1.setSelectedIndex(0);
+            d._textbox2.setText("2");
+            d._textbox4.setText("0");
+            d._combobox6.setSelectedIndex(3);
+            d._combobox7.setSelectedIndex(3);
+            d._combobox9.setSelectedIndex(4);
+            ClsdialogTest.click(d._button2);
+        });
+        myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
+        assertTrue(EtTest.sent.toString(), EtTest.sent.contains("com com2 19200\r\n"));
+        for (int i = 0; i < 8 && !EtTest.sent.contains("LOG BESTPOSA ONTIME 0.1\r\n"); i++) MyclasegpsTest.poll();
+        assertTrue(EtTest.sent.toString(), EtTest.sent.contains("LOG BESTPOSA ONTIME 0.1\r\n"));
+        MyclasegpsTest.fix(BESTPOSA, 40.42345678901, -3.70456789012, 650.1234 + 50 - 2, 3, 12);
+        MyclasegpsTest.fix(bestposa("NARROW_FLOAT", 40.5, -3.6, "18,16,17,9"), 40.5, -3.6, 650.1234 + 50 - 2, 2, 17);
         assertEquals(Math.hypot(0.0123, 0.0098), ini._precision_h, 1e-12);
         assertEquals(0.0234, ini._precision_v, 1e-12);
-        assertEquals(0, ini.prexisoReceiver, 0);
     }
 
     /** GGA, GST, GSV and the base's REFSTATIONA, each to where the app reads it. */

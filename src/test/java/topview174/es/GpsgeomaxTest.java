@@ -259,6 +259,18 @@ public class GpsgeomaxTest {
         assertTrue(sent.toString(), sent.stream().anyMatch(c -> c.contains(",OBS1,")));
     }
 
+    /** The periodic read (which asks for TPV and GSV when the receiver has been silent) takes each TPV fix into the
+     * app's one position: an RTK fixed solution (254), then a float one (253). */
+    @Test
+    public void pollsTheTpvFixes() throws Exception {
+        MyclasegpsTest.receiver();
+        ini.receiverType = 15;
+        ini.deviceSubtype = 1;
+        MyclasegpsTest.poll();
+        MyclasegpsTest.fix(nm("PLEIR,TPV,101010.00,ZEN,0,1,0,254,12,0,0,0,4032.4,-00317.4,700.0,0,0,0"), 40.54, -3.29, 700, 3, 12);
+        MyclasegpsTest.fix(nm("PLEIR,TPV,101011.00,ZEN,0,1,0,253,9,0,0,0,4032.7,-00317.7,701.5,0,0,0"), 40.545, -3.295, 701.5, 2, 9);
+    }
+
     /** The checksum of every command (two hex digits), and the sentence dispatcher's parsers: a TPV fix with a
      * wrong field count marks the receiver -50, a good one 0; radio status by latency; a read error -54. */
     @Test

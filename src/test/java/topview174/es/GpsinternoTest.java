@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,18 +20,24 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpsinternoTest {
-    /** gpsinterno starts sv_gpsinterno; the phone's fix, satellites and NMEA reach gpsinterno and, per update, ini. */
+    @After
+    public void deselect() {
+        ini.mode = 0;
+    }
+
+    /** Connecting starts sv_gpsinterno; the phone's fix, satellites and NMEA reach gpsinterno, and each poll takes one
+     * queued sentence: a GGA into the app's one position, the GST, then the next GGA. */
     @Test
     public void serviceFillsInternoFromLocationManager() throws Exception {
-        MainTest.start();
-        gpsinterno._startservice(main.processBA, null);
+        MyclasegpsTest.receiver();
+        ini.receiverType = 10;
+        assertTrue(myclasegps.checkMobileCorrections(main.processBA, MyclasegpsTest.d));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(sv_gpsinterno.class, started).create().startCommand(0, 1);
         assertTrue(sv_gpsinterno._gpsrunning);
 
         ShadowLocationManager lm = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
         ini._baselatitude = ini._baselongitude = ini._basealtitude = ini._altitudebias = ini._fixcount = 0;
-        ini._lat = ini._lon = 0; // the copy into ini needs a position other than the last one
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(40.5);
         fix.setLongitude(-3.25);
@@ -40,7 +47,7 @@ public class GpsinternoTest {
         lm.simulateGnssStatus(new GnssStatus.Builder()
                 .addSatellite(GnssStatus.CONSTELLATION_GPS, 12, 41f, 35f, 120f, true, true, true, false, 0, false, 0)
                 .addSatellite(GnssStatus.CONSTELLATION_GPS, 7, 30f, 60f, 200f, true, true, false, false, 0, false, 0).build());
-        lm.simulateNmeaMessage("$GPGGA,101500,4030.000,N,00315.000,W,4,09,0.8,650.0,M,50.0,M,,*4B", 1);
+        lm.simulateNmeaMessage(GpsnmeaTest.nmea("GPGGA,101500,4031.200,N,00316.200,W,4,09,0.8,650.0,M,50.0,M,,"), 1);
         lm.simulateNmeaMessage("$GPGST,101500,1.0,0.2,0.1,0,0.03,0.04,0.05*5E", 2);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -56,13 +63,17 @@ public class GpsinternoTest {
         assertTrue(gpsinterno._pendingline1.startsWith("$GPGGA"));
         assertTrue(gpsinterno._pendingline2.startsWith("$GPGST"));
 
-        // Each periodic update parses one queued sentence: the GGA, then the GST.
-        ini._gpsstate = 0;
-        gpsinterno._updateposition(main.processBA, new clsdialog());
-        assertEquals(9, ini._satellites);
-        gpsinterno._updateposition(main.processBA, new clsdialog());
+        // the GGA's height less the antenna height the phone's settings hold (the geoid separation added)
+        double antenna = ini._antennaheight;
+        MyclasegpsTest.poll();
+        MyclasegpsTest.position(40.52, -3.27, 700 - antenna, 3, 9);
+        MyclasegpsTest.poll();
         assertEquals(0.05, gpsinterno._horizontalerror, 1e-9);
         assertEquals("", gpsinterno._pendingline2);
+        lm.simulateNmeaMessage(GpsnmeaTest.nmea("GPGGA,101501,4030.600,N,00315.600,W,5,07,0.9,651.0,M,50.0,M,,"), 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyclasegpsTest.poll();
+        MyclasegpsTest.position(40.51, -3.26, 701 - antenna, 2, 7);
 
         gpsinterno._stopservice(main.processBA, null);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName().endsWith("sv_gpsinterno"));

@@ -36,11 +36,6 @@ public class GpsnmeaTest {
         else send(s);
     }
 
-    static void poll() throws Exception {
-        myclasegps._lastreadtime = rutinas._currentvalue(ba); // read just now: no link reset
-        myclasegps.readGpsReceiver(ba, d);
-    }
-
     @After
     public void deselect() {
         ini.mode = 0;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * NovAtel-style text commands acknowledged with "<OK". */
 @RunWith(RobolectricTestRunner.class)
 public class GpssherpaTest {
-    /** Extra replies by command prefix; any other command gets "<OK" (bare to Unlogall, which connectGps compares whole). */
+    /** Extra replies by command prefix; any other command gets "<OK". */
     static String[] replies = {};
 
     static void sherpa(String... extra) throws Exception {
@@ -37,7 +37,7 @@ public class GpssherpaTest {
         replies = extra;
         EtTest.reply = c -> {
             for (int i = 0; i < replies.length; i += 2) if (c.startsWith(replies[i])) return replies[i + 1];
-            return c.startsWith("Unlogall") ? "<OK" : "<OK\r\n";
+            return "<OK\r\n";
         };
     }
 
@@ -141,10 +141,13 @@ public class GpssherpaTest {
             + "ECUTOFF 15|$SETROVER 15|RTKSOURCE COM2 ANY|undulation user 0.0|$SETSOURCE 0|SAVECONFIG"));
     }
 
-    /** Sentences into the registry: GST and GGA through the poll, GSV's satellites, REFSTATIONA's base (ECEF of 40 N 3 W, 700 m). */
+    /** Connects on the receiver's "<OK" to Unlogall; then sentences into the registry: GST and GGA through the poll,
+     * GSV's satellites, REFSTATIONA's base (ECEF of 40 N 3 W, 700 m). */
     @Test
-    public void parsesAndPollsThePosition() throws Exception {
+    public void connectsParsesAndPollsThePosition() throws Exception {
         sherpa();
+        assertTrue(myclasegps.checkMobileCorrections(ba, d));
+        assertTrue(sent().toString(), sent().get(0).startsWith("Unlogall"));
         ini.count = 0;
         myclasegps.parseGpsSentence(ba, GpsnmeaTest.nmea("GPGSV,1,1,02,03,45,111,40,07,10,200,31"), d);
         assertEquals(2, ini.count);
@@ -174,7 +177,7 @@ public class GpssherpaTest {
      * own modem for NTRIP: APN, the caster's source table (#LIST) and #CONNECT to the chosen mount. */
     @Test
     public void stopsResetsAndConnectsNtripThroughTheModem() throws Exception {
-        sherpa("$CARRIER\r", "$CARRIER,movistar.es,MOVISTAR,MOVISTAR", "$SETSOURCE", "$SETSOURCE OK\r\n", "#LIST",
+        sherpa("$CARRIER\r", "$CARRIER,movistar.es,MOVISTAR,MOVISTAR\r\n", "$SETSOURCE", "$SETSOURCE OK\r\n", "#LIST",
             "STR;SEVI;Sevilla;RTCM 3.2;1004(1);2;GPS+GLO;RAP;ESP;37.37;-5.98;1;0;sNTRIP;none;B;N;2400;\r\n|ENDSOURCETABLE\r\n");
         myclasegps._stop_mensajes(ba);
         assertEquals(-54, ini.prexisoReceiver, 0);

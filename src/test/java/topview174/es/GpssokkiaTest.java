@@ -63,28 +63,36 @@ public class GpssokkiaTest {
         EtTest.reply = c -> null;
     }
 
+    /** Connect, the rover on a radio link (antenna 2.1 m vertical, 2 Hz), then the poll arms the position logs at
+     * that rate and takes each GGA with the GST's precision into the app's one position. */
     @Test
-    public void connectsAndPollsThePosition() throws Exception {
+    public void connectsSetsTheRoverAndPollsThePosition() throws Exception {
         sokkia();
         assertTrue(myclasegps.checkMobileCorrections(ba, d));
         assertTrue(EtTest.sent.get(0).startsWith("Unlogall "));
-        // the first read arms the position logs, the next ones read one line each: the LOG replies, then the GGA
-        ini._lastlatitude = 0;
-        ini._scalefactor = 1;
-        ini.latitude = ini.baseLat = ini.baseLon = ini.baseAlt = ini.scale = ini.altCorrection = 0;
-        myclasegps._lastreadtime = rutinas._currentvalue(ba);
-        myclasegps.readGpsReceiver(ba, d);
-        assertTrue(sent().contains("LOG GPGGARTK ONTIME 1"));
-        MyclasegpsTest.send(MyclasegpsTest.gga(0, 650));
-        for (int i = 0; i < 9 && ini.latitude == 0; i++) {
-            myclasegps._lastreadtime = rutinas._currentvalue(ba);
-            myclasegps.readGpsReceiver(ba, d);
-        }
+        ExportTest.answer(ok(() -> {
+            d._combobox1.setSelectedIndex(0);
+            d._textbox2.setText("2.1");
+            d._textbox4.setText("0");
+            d._combobox6.setSelectedIndex(1);
+        }), ok(() -> {
+            d._combobox1.setSelectedIndex(1);
+            d._combobox2.setSelectedIndex(3);
+            d._combobox6.setSelectedIndex(3);
+            d._combobox7.setSelectedIndex(0);
+        }));
+        myclasegps.openGpsDialog(ba, d);
+        assertEquals(2.1, ini.antennaHeight, 1e-9);
+        String s = sent("SAVECONFIG\r\n");
+        assertTrue(s, s.contains("COM COM2 9600 N 8 1 N OFF ON\r\nINTERFACEMODE COM2 RTCMV3 NOVATEL OFF\r\nRTKSOURCE RTCMV3 ANY\r\n"));
+        for (int i = 0; i < 5 && !sent().contains("LOG GPGGARTK ONTIME 0.5"); i++) MyclasegpsTest.poll();
+        assertTrue(sent().contains("LOG GPGST ONTIME 0.5\r\nLOG GPGGARTK ONTIME 0.5"));
+        MyclasegpsTest.rx.write((GpsnmeaTest.nmea("GPGST,101010.00,0.5,0.3,0.2,45.0,0.03,0.04,0.06") + "\r\n").getBytes());
+        MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(1.1, 650)) + "\r\n", 40 + 26.1 / 60, -3 - 43.1 / 60, 700 - 2.1, 3, 12);
+        assertEquals(0.05, ini._precision_h, 1e-9);
+        assertEquals(0.06, ini._precision_v, 1e-9);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(1.3, 651).replace(",4,12,", ",5,09,")) + "\r\n", 40 + 26.3 / 60, -3 - 43.3 / 60, 701 - 2.1, 2, 9);
         assertEquals(3, ini.mode, 0); // still the GNSS group: the fix state has its own field
-        assertEquals(0, ini.prexisoReceiver, 0);
-        assertEquals(40 + 25.0 / 60, ini.latitude, 1e-9);
-        assertEquals(-3 - 42.0 / 60, ini.longitude, 1e-9);
-        assertEquals(700, ini.altitude, 1e-9);
     }
 
     @Test
@@ -109,21 +117,6 @@ public class GpssokkiaTest {
         assertTrue(s, s.startsWith("UNLOGALL"));
         assertTrue(s, s.contains("fix position 40.5"));
         assertTrue(s, s.contains("COM COM2 115200 N 8 1 N OFF ON\r\nINTERFACEMODE COM2 NOVATEL RTCMV3 OFF\r\nLOG COM2 RTCM1004 ONTIME 1\r\n"));
-    }
-
-    @Test
-    public void configuresTheRoverWithARadioLink() throws Exception {
-        sokkia();
-        ExportTest.answer(ok(() -> d._textbox2.setText("2.1")), ok(() -> {
-            d._combobox1.setSelectedIndex(1);
-            d._combobox2.setSelectedIndex(3);
-            d._combobox6.setSelectedIndex(3);
-            d._combobox7.setSelectedIndex(0);
-        }));
-        myclasegps.openGpsDialog(ba, d);
-        assertEquals(2.1, ini.height, 1e-9);
-        String s = sent("SAVECONFIG\r\n");
-        assertTrue(s, s.contains("COM COM2 9600 N 8 1 N OFF ON\r\nINTERFACEMODE COM2 RTCMV3 NOVATEL OFF\r\nRTKSOURCE RTCMV3 ANY\r\n"));
     }
 
     /** The receiver menu: log selection, sensor reset, identification; Esc leaves each level. */

@@ -24,6 +24,7 @@ public class GpstersusTest {
         ba = MyclasegpsTest.ba;
         d = MyclasegpsTest.d;
         ini.receiverType = 24;
+        ini.datumName = "WGS84"; // the datum the user works in
         answer(g, pairs);
     }
 
@@ -95,8 +96,7 @@ public class GpstersusTest {
     @Test
     public void parsesPositionPrecisionSatellitesBaseRtkAndTilt() throws Exception {
         tersus(2);
-        ini.outputRate = 5;
-        ini.datumName = ini._datumname = "WGS84";
+        ini._datumname = "WGS84";
         ini._base_latitude = ini._base_longitude = ini._antenna_height = ini._height_offset = 0;
         ini.rowIndex = 0;
         ini.tiltEnabled = false;
@@ -116,7 +116,6 @@ public class GpstersusTest {
         parse("$rtkdata,1," + (gpstersus._old_rtkdata + 1) + ",0*00");
         assertEquals(1, ini._isconnect);
         poll("GNGGA,101010.00,4025.00000,N,00342.00000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001");
-        assertTrue(sent("nmeaout on 115200 gga:0.2 gst:0.2 gsv:5 zda:10 gsa:10 gll:10 rmc:10 vtg:10"));
         assertEquals(40 + 25 / 60.0, ini.latitude, 1e-9);
         assertEquals(-3.7, ini.longitude, 1e-9);
         assertEquals(700, ini.altitude, 1e-9);
@@ -183,7 +182,8 @@ public class GpstersusTest {
     static final String VERSION = "<VERSION OK\r\n|#version,GPS+GLO+BDS,SN0042,7,FW2.1,HW1.0,0,0,0,David30,100,2500*1F\r\n";
 
     /** Generation 2 rover on its internal radio: antenna, rate, link and RTK level sent, then the radio's own
-     * parameters edited (asked until Esc), and the NMEA output set. */
+     * parameters edited (asked until Esc), and the NMEA output set; the poll (once the receiver has been silent 5 s)
+     * sets the NMEA output at that rate and takes each GGA into the app's one position. */
     @Test
     public void configuresTheRoverAndItsRadio() throws Exception {
         tersus(2, "VERSION\r", VERSION, "devinfo", "#devinfo,0,radio,9600,TT450,0,438.125*00\r\n");
@@ -207,6 +207,11 @@ public class GpstersusTest {
         assertTrue(sent("mode rover radio"));
         assertTrue(sent("roverlink radio 9600 SATEL 255 440.5"));
         assertTrue(sent("datacast on serial:bt gga:0.2 gst:0.2 gsv:5 zda:10 gsa:10 gll:10 rmc:10 vtg:10"));
+        String nmeaout = "nmeaout on 115200 gga:0.2 gst:0.2 gsv:5 zda:10 gsa:10 gll:10 rmc:10 vtg:10\r\n";
+        for (int i = 0; i < 5 && !EtTest.sent.contains(nmeaout); i++) MyclasegpsTest.poll();
+        assertTrue(sent(nmeaout.trim()));
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101010.00,4027.20000,N,00344.40000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001") + "\r\n", 40 + 27.2 / 60, -3.74, 700, 3, 14);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101011.00,4027.60000,N,00344.70000,W,5,08,0.9,651.000,M,50.0,M,1.0,0001") + "\r\n", 40.46, -3.745, 701, 2, 8);
     }
 
     static final String GGA = "$GPGGA,101010.00,4025.00000,N,00342.00000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001*5C\r\n";

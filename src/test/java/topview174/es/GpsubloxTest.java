@@ -99,29 +99,26 @@ public class GpsubloxTest {
         assertEquals(31, ini.snrs[1]);
     }
 
-    /** The first poll finds the receiver silent and turns its NMEA output on; later polls put the fix in the registry. */
+    /** The first poll finds the receiver silent and turns its NMEA output on; later polls take each GGA (with the
+     * GST's precision) into the app's one position. */
     @Test
     public void pollsThePositionIntoTheRegistry() throws Exception {
         receiver(c -> null);
         ini.antennaHeight = 2;
         ini.antennaOffset = 0.1;
         ini.measurementMode = 1;
-        ini.savedTime = 0;
-        myclasegps._lastreadtime = rutinas._currentvalue(ba);
-        myclasegps.readGpsReceiver(ba, d);
+        ini.savedTime = 0; // as after the start: no sentence read yet
+        MyclasegpsTest.poll();
         // CFG-MSG GGA on (rate 1 on I2C, UART1, USB, SPI)
         assertTrue(wrote().contains(ubx(6, 1, "\u00f0\u0000\u0001\u0001\u0000\u0001\u0001\u0000")));
         rutinas._clearinput(ba);
-        MyclasegpsTest.send(MyclasegpsTest.GST, MyclasegpsTest.gga(0.06, 651.5));
-        myclasegps._lastreadtime = rutinas._currentvalue(ba);
-        myclasegps.readGpsReceiver(ba, d);
-        myclasegps.readGpsReceiver(ba, d);
-        assertEquals(40 + 25.06 / 60, ini.latitude, 1e-9);
-        assertEquals(-3 - 42.06 / 60, ini.longitude, 1e-9);
-        assertEquals(699.4, ini.altitude, 1e-9); // the antenna's height and phase offset taken off
+        MyclasegpsTest.send(MyclasegpsTest.GST);
+        // the antenna's height and phase offset taken off
+        MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(0.06, 651.5)) + "\r\n", 40 + 25.06 / 60, -3 - 42.06 / 60, 699.4, 3, 12);
         assertEquals(0.5, ini._precision_h, 1e-9);
         assertEquals(0.5, ini._precision_v, 1e-9);
         assertEquals(0.8, ini._hdop, 1e-9);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(0.8, 652).replace(",4,12,", ",2,08,")) + "\r\n", 40 + 25.8 / 60, -3 - 42.8 / 60, 699.9, 4, 8);
     }
 
     /** A 4-byte little-endian integer as frame bytes. */

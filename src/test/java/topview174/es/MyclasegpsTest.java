@@ -79,6 +79,35 @@ public class MyclasegpsTest {
 
     static final String GST = "GPGST,101010.00,0.5,0.3,0.2,45.0,0.3,0.4,0.5";
 
+    /** The app's periodic read, just after the last one (no link reset). */
+    static void poll() throws Exception {
+        myclasegps._lastreadtime = rutinas._currentvalue(ba);
+        myclasegps.readGpsReceiver(ba, d);
+    }
+
+    /** The receiver sends line (again every fourth poll, as it streams its position) until the app's polls have
+     * taken its fix at latitude lat; then the app's one position holds that fix. */
+    static void fix(String line, double lat, double lon, double alt, int type, int satellites) throws Exception {
+        for (int i = 0; i < 12 && Math.abs(ini.latitude - lat) > 1e-9; i++) {
+            if (i % 4 == 0) rx.write(line.getBytes(StandardCharsets.ISO_8859_1));
+            poll();
+        }
+        position(lat, lon, alt, type, satellites);
+    }
+
+    /** The app's one position: latitude, longitude, altitude, the grid x/y of that fix, fix type and satellites. */
+    static void position(double lat, double lon, double alt, int type, int satellites) throws Exception {
+        assertEquals(lat, ini.latitude, 1e-9);
+        assertEquals(lon, ini.longitude, 1e-9);
+        assertEquals(alt, ini.altitude, 1e-6);
+        assertEquals(type, ini.fixType);
+        assertEquals(satellites, ini.satelliteCount);
+        double x = ini.x, y = ini.y;
+        rgps._geo_a_xyz(ba, lat, lon, alt, 1, true);
+        assertEquals(ini.x, x, 1e-6);
+        assertEquals(ini.y, y, 1e-6);
+    }
+
     @Test
     public void connectsReadsParsesResetsAndStops() throws Exception {
         receiver();
