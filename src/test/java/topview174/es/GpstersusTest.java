@@ -24,7 +24,8 @@ public class GpstersusTest {
         ba = MyclasegpsTest.ba;
         d = MyclasegpsTest.d;
         ini.receiverType = 24;
-        ini.datumName = "WGS84"; // the datum the user works in
+        moddatum._crear_datum_defecto(ba);
+        moddatum._activar_datum(ba, "WGS84"); // the datum the user works in
         answer(g, pairs);
     }
 
