@@ -598,7 +598,7 @@ public class ini {
 	public static double _accumulateddistance, _acimut, _active, _adjusttype, _alignmentmargin, _alt, _altgps, _altitud;
 	public static double _altitude, _altitude2, _altitudebias, _altitudeoffset, _altituderef, _altitudeshift;
 	public static double _altitudradian, _altoffset, _altura, _altura_antena0, _altura_antena1, _altura_antena2;
-	public static double _altura_elipsoidal, _altura_instrumento, _altura_prisma, _alturaantena, _alturaoffset;
+	public static double _altura_elipsoidal, _altura_instrumento, _altura_prisma;
 	public static double _anamorfosis, _angle, _angleformat, _anglestep, _angleunit, _angleUnit, _angulo;
 	public static double _antena_tipo_config, _antennaheight, _antennaoffset, _antennaradio, _aplanamiento, _axisa;
 	public static double _axisazimuth, _axisb, _axisc, _axisd, _azimut, _azimut_actual, _azimut_flag, _azimuth;
@@ -619,7 +619,7 @@ public class ini {
 	public static double _datumscale, _datumtag, _degreeinput, _delay, _desfase, _desnivel_rasante, _despl_x, _despl_y;
 	public static double _despl_z, _desplazamiento_antena0, _desplazamiento_antena1, _despx, _despy, _despz, _dev_state;
 	public static double _device_gps_prexiso, _device_gps_timestamp, _deviceCategory, _deviceGroup, _deviceId;
-	public static double _deviceinfo, _devicemodel, _deviceModel, _devicetype, _devstatus, _dh;
+	public static double _deviceinfo, _deviceModel, _devstatus, _dh;
 	public static double _dialogstate, _diffage, _differentialfix, _dirdatos, _directory, _dist_corregida;
 	public static double _dist_eje, _dist_inclinada, _dist_reducida, _dist_replanteo, _distance, _distanceoffset;
 	public static double _distanceunit, _distancevalue, _distancia, _distantena, _disteje, _dlev, _dm, _dop, _easting;
@@ -630,9 +630,9 @@ public class ini {
 	public static double _falsenorthing, _fix_time, _fixmode, _fixstatus, _fixtype, _fixtype2, _fixtypealt;
 	public static double _flattening, _formatindex, _formato_angulo, _formato_ntrip, _formato_rtk, _geoid_lat;
 	public static double _geoid_lon, _geoide_lat, _geoide_lon, _geoidemode, _geoidheight, _geoidoffset, _geoidoffset2;
-	public static double _geoidseparation, _girox, _giroy, _giroz, _gps_signal, _gps_status, _gpsaccuracy, _gpsaltitude;
-	public static double _gpsbearing, _gpsinstheight, _gpslatitude, _gpslongitude, _gpsmode, _gpspoleheight;
-	public static double _gpsprovider, _gpssatellites, _gpssignal, _gpsspeed, _gpsstate, _gpsstatus, _gpstime, _gpsvalueb;
+	public static double _geoidseparation, _girox, _giroy, _giroz, _gps_signal, _gps_status, _gpsaltitude;
+	public static double _gpsinstheight, _gpslatitude, _gpslongitude, _gpsmode;
+	public static double _gpsprovider, _gpsstate, _gpsstatus, _gpstime, _gpsvalueb;
 	public static double _gpsx, _gpsy, _gpsz, _gridline, _gridx, _gridy, _grounddistance, _h_antena_config, _hangle;
 	public static double _hdop, _hdopgps, _heading, _headingdeg, _headinggps, _height, _height_offset, _heighta;
 	public static double _heighta2, _heightincrement, _heightinst, _heightlimit, _heightlimit2, _heightoffset;
@@ -653,11 +653,11 @@ public class ini {
 	public static double _lon_calculo, _lon_centro, _lon_gps, _lon_ref, _lonasc, _longitud, _longitud_base, _longitude;
 	public static double _Longitude, _longituderad, _longitudeshift, _longps, _lonoffset, _lonradian, _lonvalue, _lowbck;
 	public static double _lowext, _lowint, _lx, _ly, _majoraxis, _marca_actual, _margenx, _margeny, _mascara_elev;
-	public static double _maxhdop, _maxprecxy, _maxprecz, _maxvdop, _measurementmode, _measuretimeout, _medicion;
+	public static double _maxhdop, _maxprecxy, _maxprecz, _maxvdop, _measurementmode, _measuretimeout;
 	public static double _messageinterval, _minelevation, _minlevel, _mode, _model, _modelo, _modelo_gps, _modeloequipo;
 	public static double _modo, _modo_altura1, _modo_altura2, _modo_antena0, _modo_antena1, _modo_azimut, _mountheight;
 	public static double _mountoffset, _new_data, _northing, _nrtkformat_rcpt, _numepochs, _offset, _offset_altura;
-	public static double _offset_altura1, _offset_altura2, _offset_config, _offseta, _offsetalt, _offsetantena, _offsetb;
+	public static double _offset_altura1, _offset_altura2, _offset_config, _offseta, _offsetalt, _offsetb;
 	public static double _offsetmode, _offsetx, _offsety, _offsetz, _origen_alt, _origen_lat, _origen_lon, _origenx;
 	public static double _origeny, _origenz, _originheight, _originlatitude, _originlongitude, _originx, _originy;
 	public static double _osLimit, _osResult, _osTimeout, _osValue, _out_x, _out_y, _out_z, _pantalla_x, _pantalla_y;
@@ -669,7 +669,7 @@ public class ini {
 	public static double _prisma_const, _prismaconstant, _prismheight, _proj_a, _proj_altitude, _proj_easting, _proj_f0;
 	public static double _proj_falseeasting, _proj_m, _proj_northing, _projectionflag, _projx, _projy, _projz, _protocol;
 	public static double _puerto_rtk, _R_antena_config, _radio_antena1, _radio_antena2, _radio_modo, _radio_ok, _radioa;
-	public static double _radioantena, _radiob, _radiolink, _rangoh, _rangov, _read_status, _readcount, _reading;
+	public static double _radiob, _radiolink, _rangoh, _rangov, _read_status, _readcount, _reading;
 	public static double _readingstate, _readingtype, _readmethod, _readstatus, _receiverid, _receiverstatus;
 	public static double _receptor_lat, _receptor_lon, _ref_gridx, _ref_gridy, _ref_lat, _ref_lon, _referenceazimuth;
 	public static double _requeststate, _response, _resultado, _resultcode, _resultoffset, _resultpk, _resultz;
@@ -682,7 +682,7 @@ public class ini {
 	public static double _sem_eje_mayor, _semiejemayor, _semimajoraxis, _seno_d, _sensor_time, _sensor_value, _sensortipo;
 	public static double _setacero_altura, _setacero_latitud, _setacero_longitud, _settings, _setupmode, _sherpa_act_h;
 	public static double _sherpa_act_i, _sherpa_act_j, _sherpa_act_j2, _sherpa_cd, _sherpa_ed, _sherpa_nd, _shift_x;
-	public static double _shift_y, _shift_z, _shiftx, _shifty, _shiftz, _sigmalat, _sigmalon, _signal, _signalstrength;
+	public static double _shift_y, _shift_z, _shiftx, _shifty, _shiftz, _sigmalat, _sigmalon, _signal;
 	public static double _singleread, _slopeDistance, _slopedistance, _slopex, _slopey, _solution_type, _solutionstatus;
 	public static double _speed, _start_lat, _start_lon, _startupmode, _stationx, _stationy, _stationz;
 	public static double _status1, _status2, _status3, _step, _stop_bits_rtk, _targethz, _targetv, _testmode, _threshold;
@@ -698,10 +698,10 @@ public class ini {
 	public static double _ycoord, _yecef, _ygps, _ymax, _ymin, _yt, _yvalue, _z, _z_calculo, _z_estacion, _z_punto;
 	public static double _zecef, _zenith, _zenithangle, _zenithreading, _zgps, _zmin, _zonealt, _zoneeast, _zonenorth;
 	public static double _zonewidth, _zt, accuracy, afterread_actions, alfa, alt;
-	public static double altBase, altCorrection, altCurrent, altFirst, altHeightType, altHeightValue, altitud, altitude;
+	public static double altBase, altCurrent, altFirst, altHeightType, altHeightValue, altitud, altitude;
 	public static double Altitude, altitude_m, altitudeBias, altitudeCorrection, altitudeMode, altitudeOffset, altNavMode;
 	public static double altOffset, altPivotX, altPivotY, altPrev, altScaleY, altSecond, altThird, altValue, altZenith;
-	public static double altZoneFlag, angleFirst, angleMode, angleSecond, angleunit, angleUnits, antennaHeight;
+	public static double angleFirst, angleMode, angleSecond, angleunit, angleUnits, antennaHeight;
 	public static double antennaHeight2, antennaHeightA, antennaHeightB, antennaId, antennaOffset;
 	public static double antennaOffsetA, antennaOffsetB, antennaRadius, antennaRadius2, antennaRadiusA, antennaRadiusB;
 	public static double aplanamiento, axisDistance, azimut, azimuth, azimutReading, baseAlt, baseAltitude;
@@ -741,7 +741,7 @@ public class ini {
 	public static double lastTimestamp, lastUpdate, lastValue, lat, LAT_DECIMAL, latBase, latencyState, laText, latitud;
 	public static double latitude, Latitude, latitude_north, latitudeCorrection, latOffset, latValue, laValue, lc, lcGon;
 	public static double lcReading, lcText, lcValue, level, limit, lineWidth, linkChannel, linkState, linkStatus;
-	public static double linkType, loadedSettings, logFrequency, lon, LON_DECIMAL, lonBase, longitud;
+	public static double linkType, loadedSettings, lon, LON_DECIMAL, lonBase, longitud;
 	public static double longitude, Longitude, longitude_east, lonOffset, lonValue, magnitude, margin, measuredAzimut;
 	public static double measurementMode, MeasurementType, measureTimeout, measureWait, menuLevel, menuOption, menuSub;
 	public static double minElevation, minSemiAxisB, mode, modeIndex, model, modelCode, modemType, navFlag, navMode2;
@@ -811,11 +811,11 @@ public class ini {
 	public static String zoneIndex = "", repResult = "";
 	public static double zoneSize, ZoneWidth, zoneWidth, zValue;
 	public static float tamano_fuente;
-	public static int _antennatype, _connectionmode, _coordformat, _correctionage, _corrigiendo, _count, _dpmn;
+	public static int _antennatype, _connectionmode, _coordformat, _corrigiendo, _count, _dpmn;
 	public static int _errorcode, _extinfo_status, _fix_quality, _fixcount, _fixquality, _frecuencia_hz, _frequency;
 	public static int _gps_fix, _instrumentbrand, _instrumentmodel, _lastkey, _latencyflag, _locked;
-	public static int _measurestate, _modelversion, _navmode, _prexisoreceptor, _proj_zoneindex, _proj_zonenumber;
-	public static int _proj_zonewidth, _quality, _radio_conexion, _radio_fase, _radiolinkstate, _receivertype;
+	public static int _measurestate, _modelversion, _prexisoreceptor, _proj_zoneindex, _proj_zonenumber;
+	public static int _proj_zonewidth, _quality, _radio_conexion, _radio_fase, _radiolinkstate;
 	public static int _rssithreshold, _samplecount, _satcount, _satellitecount, _satellitecountgps, _satellites;
 	public static int _selectedindex, _signallevel, _slotindex, _solutiontype, _stage, _state, _status;
 	public static int _timeout, _tipo_lectura, _tiponivelacion, _tiponivelacion1, _trackingmode, _valid, _zonecode;
@@ -864,7 +864,7 @@ public class ini {
 	public static String datumType = "", dbFilePath = "", dbPath = "", defaultBaseName = "", deviceName = "";
 	public static String directorio = "", fileMarker = "", fixStatusText = "", globalLatHemisferio = "";
 	public static String globalLonHemisferio = "", gpsDate = "", gpsFormat = "", gpsLat = "", gridName = "";
-	public static String hemisphere = "", hemisphereEW = "", hemisphereEw = "", hemisphereName = "";
+	public static String hemisphere = "", hemisphereEW = "", hemisphereEw = "";
 	public static String hemisphereNS = "", hemisphereNs = "", instrument = "", instrumentName = "", instrumentType = "";
 	public static String label = "", lastGga = "", lastLatText = "", lastLonText = "", lastSentence = "";
 	public static String latDirection = "", latHemisphere = "", LatHemisphere = "", latitudeText = "", logMode = "";
