@@ -995,7 +995,7 @@ return "";
             gpsgeomax current = mostCurrent;
             s strings119 = current.fileStrings;
             ini registry15 = mostCurrent.deviceRegistry;
-            double altitude1 = ini.height;
+            double altitude1 = ini.altitude;
             ini registry16 = mostCurrent.deviceRegistry;
             // The sent altitude is height plus offset, formatted by s.formatFixed with 3 decimals
             // and width 15. A height of 100.5 with an offset of 1.25 gives 101.750.
@@ -1017,7 +1017,7 @@ return "";
                 gpsgeomax current2 = mostCurrent;
                 s strings121 = current2.fileStrings;
                 ini registry20 = mostCurrent.deviceRegistry;
-                double altitude118 = ini.height;
+                double altitude118 = ini.altitude;
                 ini registry21 = mostCurrent.deviceRegistry;
                 // This body has one more trailing field than the CMR body, and the fields before
                 // the coordinates are "8,0,...,0,6,3".
@@ -1039,7 +1039,7 @@ return "";
                     gpsgeomax current3 = mostCurrent;
                     s strings91 = current3.fileStrings;
                     ini registry27 = mostCurrent.deviceRegistry;
-                    double altitude88 = ini.height;
+                    double altitude88 = ini.altitude;
                     ini registry28 = mostCurrent.deviceRegistry;
                     receiverCommand = "PLEIS,RTK,0,1," + baStr78 + ",12,0," + refId88 + ",0,0,0," + latStr91 + "," + lonStr78 + "," + s.formatFixed(ba, altitude88 + ini.offset, 3, 15) + ",0,0,1,0,4";
                     clsdialog1.showStatus("Formato RTK CMR+...");
@@ -1059,7 +1059,7 @@ return "";
                         gpsgeomax current4 = mostCurrent;
                         s strings111 = current4.fileStrings;
                         ini registry34 = mostCurrent.deviceRegistry;
-                        double altitude111 = ini.height;
+                        double altitude111 = ini.altitude;
                         ini registry35 = mostCurrent.deviceRegistry;
                         receiverCommand = "PLEIS,RTK,0,1," + baStr101 + ",13,0," + refId111 + ",0,0,4," + latStr90 + "," + lonStr101 + "," + s.formatFixed(ba, altitude111 + ini.offset, 3, 15) + ",0,0,1,4,10,15,0,0";
                         clsdialog1.showStatus("Formato RTK RTCM 3.0 ...");
@@ -1079,7 +1079,7 @@ return "";
                             gpsgeomax current5 = mostCurrent;
                             s strings201 = current5.fileStrings;
                             ini registry41 = mostCurrent.deviceRegistry;
-                            double altitude198 = ini.height;
+                            double altitude198 = ini.altitude;
                             ini registry42 = mostCurrent.deviceRegistry;
                             receiverCommand = "PLEIS,RTK,0,1," + baStr188 + ",15,0," + refId198 + ",0,0,4," + latStr201 + "," + lonStr188 + "," + s.formatFixed(ba, altitude198 + ini.offset, 3, 15) + ",0,0,1,4,10,15,0,0";
                             clsdialog1.showStatus("Formato RTK RTCM3 Comp ...");
@@ -1099,7 +1099,7 @@ return "";
                                 gpsgeomax current6 = mostCurrent;
                                 s strings166 = current6.fileStrings;
                                 ini registry48 = mostCurrent.deviceRegistry;
-                                double altitude164 = ini.height;
+                                double altitude164 = ini.altitude;
                                 ini registry49 = mostCurrent.deviceRegistry;
                                 // Indexes 6 and 7 differ only in the field after the port (18
                                 // against 19). Both use the same status text and the same
@@ -1122,7 +1122,7 @@ return "";
                                     gpsgeomax current7 = mostCurrent;
                                     s strings74 = current7.fileStrings;
                                     ini registry55 = mostCurrent.deviceRegistry;
-                                    double alt74 = ini.height;
+                                    double alt74 = ini.altitude;
                                     ini registry56 = mostCurrent.deviceRegistry;
                                     receiverCommand = "PLEIS,RTK,0,1," + baStr72 + ",19,0," + refId74 + ",0,0,4," + latStr74 + "," + lonStr72 + "," + s.formatFixed(ba, alt74 + ini.offset, 3, 15) + ",0,0,2,4,10,15,0,0";
                                     clsdialog1.showStatus("Formato RTK Leica 4G ...");

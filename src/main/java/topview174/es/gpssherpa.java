@@ -1575,18 +1575,18 @@ return "log bestposa once" + mostCurrent.fileStrings._eol /*String*/ ;
 case 2: {
 // Hemisphere letters are set here as a side effect on the shared device registry; a latitude of
 // exactly 0 counts as "N" and a longitude of 0 as "E".
-if (mostCurrent.deviceRegistry._lat /*double*/ <0) { 
+if (mostCurrent.deviceRegistry.latitude /*double*/ <0) { 
 mostCurrent.deviceRegistry._latHemisphere /*String*/  = "S";}
 else {
 mostCurrent.deviceRegistry._latHemisphere /*String*/  = "N";};
-if (mostCurrent.deviceRegistry._lon /*double*/ <0) { 
+if (mostCurrent.deviceRegistry.longitude /*double*/ <0) { 
 mostCurrent.deviceRegistry._lonHemisphere /*String*/  = "W";}
 else {
 mostCurrent.deviceRegistry._lonHemisphere /*String*/  = "E";};
-String lat = mostCurrent.fileStrings._formatnumber /*String*/ (ba,mostCurrent.deviceRegistry._lat /*double*/ ,12,25);
-String lon = mostCurrent.fileStrings._formatnumber /*String*/ (ba,mostCurrent.deviceRegistry._lon /*double*/ ,12,25);
+String lat = mostCurrent.fileStrings._formatnumber /*String*/ (ba,mostCurrent.deviceRegistry.latitude /*double*/ ,12,25);
+String lon = mostCurrent.fileStrings._formatnumber /*String*/ (ba,mostCurrent.deviceRegistry.longitude /*double*/ ,12,25);
 // Height sent is altitude plus geoid separation plus undulation, e.g. 100 + 20 + 5 gives 125.
-String alt = mostCurrent.fileStrings._formatnumber /*String*/ (ba,mostCurrent.deviceRegistry._altitude /*double*/ +mostCurrent.deviceRegistry._geoidseparation /*double*/ +mostCurrent.deviceRegistry._undulation /*double*/ ,3,15);
+String alt = mostCurrent.fileStrings._formatnumber /*String*/ (ba,mostCurrent.deviceRegistry.altitude /*double*/ +mostCurrent.deviceRegistry._geoidseparation /*double*/ +mostCurrent.deviceRegistry._undulation /*double*/ ,3,15);
 return "fix position "+lat+" "+lon+" "+alt+mostCurrent.fileStrings._eol /*String*/ ;
 }
 case 101: {

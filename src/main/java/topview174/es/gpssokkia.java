@@ -717,21 +717,21 @@ mostCurrent._rutinas.prepareSend(ba);
 // Stops all current logs before the new base configuration is sent, so the earlier outputs do not
 // mix with the new ones.
 unlogAll(ba);
-if (_r.LAT_DECIMAL<0) { 
+if (_r.latitude<0) { 
 _r.latHemisphere = "S";
  }else {
 _r.latHemisphere = "N";
  };
-if (_r.LON_DECIMAL<0) { 
+if (_r.longitude<0) { 
 _r.lonHemisphere = "W";
  }else {
 _r.lonHemisphere = "E";
  };
-_slatdeg = mostCurrent.fileStrings.fixedFormat(ba,_r.LAT_DECIMAL,(int)(12),(int)(25));
-_slondeg = mostCurrent.fileStrings.fixedFormat(ba,_r.LON_DECIMAL,(int)(12),(int)(25));
+_slatdeg = mostCurrent.fileStrings.fixedFormat(ba,_r.latitude,(int)(12),(int)(25));
+_slondeg = mostCurrent.fileStrings.fixedFormat(ba,_r.longitude,(int)(12),(int)(25));
 // The height sent is the sum of ellipsoidal height, the partial orthometric term and the geoid
 // separation, written with 3 decimals.
-_saltmet = mostCurrent.fileStrings.fixedFormat(ba,_r.H_ELLIPSOIDAL+_r.PARCIAL_H_ORTHOM+_r.SEPARACION_GEOIDE,(int)(3),(int)(15));
+_saltmet = mostCurrent.fileStrings.fixedFormat(ba,_r.altitude+_r.PARCIAL_H_ORTHOM+_r.SEPARACION_GEOIDE,(int)(3),(int)(15));
 _wgscmd = "fix position "+_slatdeg+" "+_slondeg+" "+_saltmet+mostCurrent.fileStrings.lineEnd;
 _wgsres = mostCurrent._rutinas.sendCommand(ba,_wgscmd,(int)(1));
 if (mostCurrent.fileStrings.compareAt(ba,_wgsres,"ERROR")>0) { 

@@ -646,10 +646,10 @@ public class ini {
 	public static double _k_mod, _k_rotx, _k_roty, _k_rotz, _k_scale, _k_sda, _keycodefirst, _keycodesecond, _kp;
 	public static double _lacoordinate, _last_update_time, _lastaltitude, _lastdatatime, _lastdistance, _lastfixtime;
 	public static double _lastgpstime, _lastkeycommand, _lastlatitude, _lastlongitude, _lastnmeatime;
-	public static double _lastreading, _laststatus, _lasttime, _lastx, _lasty, _lastz, _lat, _lat_base, _lat_calculo;
+	public static double _lastreading, _laststatus, _lasttime, _lastx, _lasty, _lastz, _lat_base, _lat_calculo;
 	public static double _lat_centro, _lat_gps, _lat_ref, _latasc, _lateraloffset, _latgps, _latitud, _latitud_base;
 	public static double _latitude, _latituderad, _latitudeshift, _latoffset, _latradian, _latvalue, _lavalue;
-	public static double _lccoordinate, _lcvalue, _linescale, _localx, _localy, _localz, _lock_solution, _lon, _lon_base;
+	public static double _lccoordinate, _lcvalue, _linescale, _localx, _localy, _localz, _lock_solution, _lon_base;
 	public static double _lon_calculo, _lon_centro, _lon_gps, _lon_ref, _lonasc, _longitud, _longitud_base, _longitude;
 	public static double _Longitude, _longituderad, _longitudeshift, _longps, _lonoffset, _lonradian, _lonvalue, _lowbck;
 	public static double _lowext, _lowint, _lx, _ly, _majoraxis, _marca_actual, _margenx, _margeny, _mascara_elev;
@@ -729,7 +729,7 @@ public class ini {
 	public static double ggaProtocolGroup, giroX, giroY, giroZ, globalAntennaHeight, globalAuxAntennaHeight;
 	public static double globalAuxPoleLength, globalAuxPoleMode, globalAuxPoleOffset, globalOffsetX, globalOffsetY;
 	public static double globalOffsetZ, globalPoleLength, globalPoleMode, globalPoleOffset, globalUltimoAngulo, gpsExtra;
-	public static double gpsFix, gpsMode, gpsType, gpsValueA, gpsValueB, gridX, gridY, gridZ, gsmPort, H_ELLIPSOIDAL;
+	public static double gpsFix, gpsMode, gpsType, gpsValueA, gpsValueB, gridX, gridY, gridZ, gsmPort;
 	public static double hAngleGon, hdop, heading, height, heightCorrection, heightCorrection1, heightCorrection2;
 	public static double heightMeasureType, heightMeasureType2, heightMode, heightModeA, heightModeB, HeightOffset;
 	public static double heightOffset2, heightType, heightValid, hemisphereCode, hGrad, horizontalAngle;
@@ -738,10 +738,10 @@ public class ini {
 	public static double laReading, laserState, lastAlt, lastAltitude, lastCommandTime, lastFixTime, lastGgaTime;
 	public static double lastImuTime, lastItemCount, lastKey, lastLat, lastLatency, lastLatitude, lastLinkTime, lastLon;
 	public static double lastLongitude, lastReading, lastReadTime, lastResponse, lastSetupTime, lastTiltTime;
-	public static double lastTimestamp, lastUpdate, lastValue, lat, LAT_DECIMAL, latBase, latencyState, laText, latitud;
+	public static double lastTimestamp, lastUpdate, lastValue, lat, latBase, latencyState, laText, latitud;
 	public static double latitude, Latitude, latitude_north, latitudeCorrection, latOffset, latValue, laValue, lc, lcGon;
 	public static double lcReading, lcText, lcValue, level, limit, lineWidth, linkChannel, linkState, linkStatus;
-	public static double linkType, loadedSettings, lon, LON_DECIMAL, lonBase, longitud;
+	public static double linkType, loadedSettings, lon, lonBase, longitud;
 	public static double longitude, Longitude, longitude_east, lonOffset, lonValue, magnitude, margin, measuredAzimut;
 	public static double measurementMode, MeasurementType, measureTimeout, measureWait, menuLevel, menuOption, menuSub;
 	public static double minElevation, minSemiAxisB, mode, modeIndex, model, modelCode, modemType, navFlag, navMode2;

@@ -101,9 +101,15 @@ public class GpsgeomaxTest {
     }
 
     /** Base: reset, autonomous, antenna dialog (the receiver's antenna, GLONASS on), then the radio-modem
-     * step imposes the base position in RTCM 3. */
+     * step imposes the base position (the last TPV fix the polls read) in RTCM 3. */
     @Test
     public void configuresTheBase() throws Exception {
+        MyclasegpsTest.receiver();
+        ini.receiverType = 15;
+        ini.deviceSubtype = 1;
+        MyclasegpsTest.poll();
+        MyclasegpsTest.fix(nm("PLEIR,TPV,101010.00,ZEN,0,1,0,254,12,0,0,0,4032.4,-00317.4,700.0,0,0,0"), 40.54, -3.29, 700, 3, 12);
+        MyclasegpsTest.fix(nm("PLEIR,TPV,101011.00,ZEN,0,1,0,254,12,0,0,0,4030.0,-00315.0,651.5,0,0,0"), 40.5, -3.25, 651.5, 3, 12);
         List<String> sent = zenith(1, "$PLEIQ,AMG", "PLEIR,AMG,0,GMXZENITH40,0", "$PLEIQ,CSS", "PLEIR,CSS,1,0,200,0");
         user("Tipo de Antena", OK);
         assertTrue(myclasegps.connectReceiver(ba, d));
@@ -114,15 +120,12 @@ public class GpsgeomaxTest {
         ini.baudRate = 7;
         ini.formatIndex = 4;
         ini.station = "BASE 1";
-        ini.latitude = 40.5;
-        ini.longitude = -3.25;
-        ini.height = 650;
         ini.offset = 0;
         sent.clear();
         user("Configuración de RadioModem", OK);
         myclasegps._showDeviceSetup(ba, d);
         assertTrue(sent.toString(), has(sent, "$PLEIS,PRT,1,7,"));
-        assertTrue(sent.toString(), has(sent, "$PLEIS,RTK,0,1,1,13,0,BASE1,0,0,4,4030.0000000,-00315.0000000,650.000,"));
+        assertTrue(sent.toString(), has(sent, "$PLEIS,RTK,0,1,1,13,0,BASE1,0,0,4,4030.0000000,-00315.0000000,651.500,"));
         assertEquals(4, ini.rtkFormat, 0);
     }
 

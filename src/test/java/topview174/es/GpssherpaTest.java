@@ -98,14 +98,18 @@ public class GpssherpaTest {
         assertTrue(c.toString(), c.containsAll(List.of("UNLOGALL", "$STATUS,OFF", "UNLOGALL COM2", "ECUTOFF 12", "undulation user 0.0")));
     }
 
-    /** The base's fixed position, then the LOG set of the chosen correction format (RTCMv3) and averaging. */
+    /** The base's fixed position (the last the polls read), then the LOG set of the chosen correction format (RTCMv3)
+     * and averaging. */
     @Test
     public void imposesThePositionAndLogsTheCorrections() throws Exception {
         sherpa();
-        ini._lat = 40.5;
-        ini._lon = -3.25;
-        ini._altitude = 700;
-        ini._geoidseparation = ini._undulation = 0;
+        stream(gga(0.5, 650)); // after the poll has asked for GGA and dropped the stale input
+        poll();
+        position(40 + 25.5 / 60, -3 - 42.5 / 60, 700, 3, 12);
+        stream(gga(0.8, 651.5));
+        poll();
+        position(40.43, -3 - 42.8 / 60, 701.5, 3, 12);
+        EtTest.sent.clear();
         answer(d._button2, (Consumer<AlertDialog>) a -> {
             d._combobox2.setSelectedIndex(4);
             d._checkbox3.setChecked(true);
@@ -113,7 +117,7 @@ public class GpssherpaTest {
         });
         myclasegps._showDeviceSetup(ba, d);
         List<String> c = sent();
-        assertTrue(c.toString(), c.get(2).matches("fix position 40\\.50+ -3\\.250+ 700\\.000"));
+        assertEquals("fix position 40.430000000000 -3.713333333333 701.500", c.get(2));
         assertEquals(4, ini._correctiontype, 0);
         int i = c.indexOf("LOG  RTCM1004 ONTIME 1");
         assertEquals(c.subList(i, i + 6).toString(), "[LOG  RTCM1004 ONTIME 1, LOG  RTCM1012 ONTIME 1, LOG  RTCM1006 ONTIME 10, "

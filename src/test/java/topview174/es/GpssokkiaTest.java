@@ -102,10 +102,9 @@ public class GpssokkiaTest {
         assertTrue(myclasegps.connectReceiver(ba, d));
         assertEquals(1.8, ini._antennaheight, 1e-9);
         assertTrue(sent().contains("FIX NONE\r\n") && sent().contains("ECUTOFF 5"));
-        ini.LAT_DECIMAL = 40.5;
-        ini.LON_DECIMAL = -3.25;
-        ini.H_ELLIPSOIDAL = 700;
-        ini.PARCIAL_H_ORTHOM = ini.SEPARACION_GEOIDE = 0;
+        for (int i = 0; i < 5 && !sent().contains("LOG GPGGARTK ONTIME"); i++) MyclasegpsTest.poll();
+        MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(1.1, 650)) + "\r\n", 40 + 26.1 / 60, -3 - 43.1 / 60, 700, 3, 12);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(2, 651.5)) + "\r\n", 40.45, -3 - 44 / 60.0, 701.5, 3, 12);
         ini.correctionIndex = 4;
         EtTest.sent.clear();
         ExportTest.answer(ok(() -> {
@@ -115,7 +114,7 @@ public class GpssokkiaTest {
         myclasegps._showDeviceSetup(ba, d);
         String s = sent("SAVECONFIG\r\n");
         assertTrue(s, s.startsWith("UNLOGALL"));
-        assertTrue(s, s.contains("fix position 40.5"));
+        assertTrue(s, s.contains("fix position 40.450000000000 -3.733333333333 701.500\r\n"));
         assertTrue(s, s.contains("COM COM2 115200 N 8 1 N OFF ON\r\nINTERFACEMODE COM2 NOVATEL RTCMV3 OFF\r\nLOG COM2 RTCM1004 ONTIME 1\r\n"));
     }
 
