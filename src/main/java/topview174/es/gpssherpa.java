@@ -2261,11 +2261,11 @@ int _opcion = 0;
         _navpos_tipo = 0;
 
         // Re-issue the GPGGA log command when the stored value differs by more than 10; otherwise wait a second
-        if (Common.Abs(ini.referenceAltitude - rutinas.currentAltitude(ba)) > 10.0d) {
+        if (Common.Abs(ini.ggaLogTime - rutinas.currentAltitude(ba)) > 10.0d) {
             rutinas.sendCommand(ba, "LOG GPGGALONG ONTIME 1" + s.logSuffix, 1);
             // Storing the new value means later calls only pause until the two values drift more
             // than 10 apart again, e.g. stored 100 and current 111 trigger one resend.
-            ini.referenceAltitude = rutinas.currentAltitude(ba);
+            ini.ggaLogTime = rutinas.currentAltitude(ba);
             rutinas.startReceiver(ba);
         } else {
             rutinas.pause(ba, 1000L);

@@ -3553,16 +3553,16 @@ return "";
 		gpstersus._navpos_tipo = 0;
 
 		// Si la lectura se aparta mas de 3 de la referencia, se reinicia el log GPGGA
-	if (Common.Abs(mostCurrent.deviceRegistry.referenceAltitude - mostCurrent.routines.readAltitude(ba)) > 3) {
+	if (Common.Abs(mostCurrent.deviceRegistry.ggaLogTime - mostCurrent.routines.readAltitude(ba)) > 3) {
 
 		_resetmodem(ba);
 		mostCurrent.routines.sendCommand(ba, "LOG GPGGA ONTIME 1" + s.lineEnd, 1);
 		// The status is cleared before parsing so that the check below depends only on what
 		// parseSentence reports.
 		mostCurrent.deviceRegistry.statusCode = 0;
-		// The altitude is read again after the reset so the next call compares against this new
-		// reference. A difference of 3 or less skips the reset.
-		mostCurrent.deviceRegistry.referenceAltitude = mostCurrent.routines.readAltitude(ba);
+		// The clock is read again after the reset so the next call compares against this new
+		// time. A gap of 3 s or less skips the reset.
+		mostCurrent.deviceRegistry.ggaLogTime = mostCurrent.routines.readAltitude(ba);
 		mostCurrent.routines.flushBuffer(ba);
 					
 		}

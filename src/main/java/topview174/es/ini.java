@@ -806,6 +806,8 @@ public class ini {
 	public static double _datum_scale, _antenna_height, _base_latitude, _base_longitude, _base_altitude;
 	public static String _datumcode = "", _deviceregistry7 = "";
 	public static int _isconnect;
+	// gpssherpa, gpstersus: the clock reading (s) when the position log was last asked for.
+	public static double ggaLogTime;
 	// gpsgeomax: the reference-station id, the radio frequency table (comma list), the receiver's date text (ddmmyy).
 	public static String _deviceid = "", _frequencytable = "", _gpsdate = "";
 	public static String zoneIndex = "", repResult = "";

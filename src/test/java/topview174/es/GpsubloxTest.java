@@ -83,7 +83,6 @@ public class GpsubloxTest {
         myclasegps.parseGpsSentence(ba, GpsnmeaTest.nmea(MyclasegpsTest.GST), d);
         assertEquals(0.5, gpsublox.horizontalAccuracy, 1e-9); // sdLat 0.3, sdLon 0.4
         // PUBX,00: RTK fixed, hAcc 0.2, vAcc 0.3, 9 satellites
-        ini.referenceLatitude = ini.referenceLongitude = ini.referenceAltitude = 0; // PUBX gives offsets from these (other drivers keep a time in referenceAltitude)
         myclasegps.parseGpsSentence(ba, GpsnmeaTest.nmea("PUBX,00,101011.00,3330.60000,S,07030.60000,E,120.000,RK,0.2,0.3,0.0,0.0,0.0,1,0.8,1.2,0.9,9,0,0"), d);
         assertEquals(-33.51, gpsublox.latitude, 1e-9);
         assertEquals(70.51, gpsublox.longitude, 1e-9);
@@ -100,10 +99,13 @@ public class GpsubloxTest {
     }
 
     /** The first poll finds the receiver silent and turns its NMEA output on; later polls take each GGA (with the
-     * GST's precision) into the app's one position. */
+     * GST's precision) and a PUBX,00 fix into the app's one position, whatever clock a Sherpa read before kept. */
     @Test
     public void pollsThePositionIntoTheRegistry() throws Exception {
         receiver(c -> null);
+        ini.receiverType = 21; // a Sherpa read first: it notes when it asked for its GGA log
+        MyclasegpsTest.poll();
+        ini.receiverType = 25;
         ini.antennaHeight = 2;
         ini.antennaOffset = 0.1;
         ini.measurementMode = 1;
@@ -119,6 +121,8 @@ public class GpsubloxTest {
         assertEquals(0.5, ini._precision_v, 1e-9);
         assertEquals(0.8, ini._hdop, 1e-9);
         MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(0.8, 652).replace(",4,12,", ",2,08,")) + "\r\n", 40 + 25.8 / 60, -3 - 42.8 / 60, 699.9, 4, 8);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("PUBX,00,101012.00,4026.40000,N,00343.40000,W,77.500,RK,0.2,0.3,0.0,0.0,0.0,1,0.8,1.2,0.9,9,0,0") + "\r\n",
+                40 + 26.4 / 60, -3 - 43.4 / 60, 77.5, 4, 9);
     }
 
     /** A 4-byte little-endian integer as frame bytes. */
