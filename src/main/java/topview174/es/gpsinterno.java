@@ -605,9 +605,6 @@ return "";
         return "";
     }
 
-	public static double _horizontalerror = 0.0;
-	public static double _verticalerror = 0.0;
-
 	// GST sentence: horizontal error from the latitude and longitude deviations, vertical from the altitude deviation
 	public static String _parsegst(BA ba, String _sentence) throws Exception {
 		new List().Initialize();
@@ -623,8 +620,8 @@ return "";
 			// Both errors are set only after every field has parsed, so a failure leaves the old
 			// values. For example, a latitude error of 3 and a longitude error of 4 give a
 			// horizontal error of 5.
-			_horizontalerror = Common.Sqrt(Common.Power(_lonerror, 2.0) + Common.Power(_laterror, 2.0));
-			_verticalerror = _alterror;
+			ini._precision_h = Common.Sqrt(Common.Power(_lonerror, 2.0) + Common.Power(_laterror, 2.0));
+			ini._precision_v = _alterror;
 		} catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 			Common.LogImpl("3172032025", "Error en GST:" + Common.LastException(ba).getMessage(), 0);
@@ -697,9 +694,9 @@ return "";
 			// last and the horizontal error third last.
 			String _data = _sentence.replace("*", ",");
 			List _fields = parseutils._split(ba, _data, ",");
-			_horizontalerror = parseutils._todouble(ba,
+			ini._precision_h = parseutils._todouble(ba,
 					BA.ObjectToString(_fields.Get(_fields.getSize() - 3)));
-			_verticalerror = parseutils._todouble(ba,
+			ini._precision_v = parseutils._todouble(ba,
 					BA.ObjectToString(_fields.Get(_fields.getSize() - 2)));
 		} catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);

@@ -26,7 +26,7 @@ public class GpsinternoTest {
     }
 
     /** Connecting starts sv_gpsinterno; the phone's fix, satellites and NMEA reach gpsinterno, and each poll takes one
-     * queued sentence: a GGA into the app's one position, the GST, then the next GGA. */
+     * queued sentence: a GGA into the app's one position, the GST into its precision, then the next GGA. */
     @Test
     public void serviceFillsInternoFromLocationManager() throws Exception {
         MyclasegpsTest.receiver();
@@ -48,7 +48,7 @@ public class GpsinternoTest {
                 .addSatellite(GnssStatus.CONSTELLATION_GPS, 12, 41f, 35f, 120f, true, true, true, false, 0, false, 0)
                 .addSatellite(GnssStatus.CONSTELLATION_GPS, 7, 30f, 60f, 200f, true, true, false, false, 0, false, 0).build());
         lm.simulateNmeaMessage(GpsnmeaTest.nmea("GPGGA,101500,4031.200,N,00316.200,W,4,09,0.8,650.0,M,50.0,M,,"), 1);
-        lm.simulateNmeaMessage("$GPGST,101500,1.0,0.2,0.1,0,0.03,0.04,0.05*5E", 2);
+        lm.simulateNmeaMessage(GpsnmeaTest.nmea("GPGST,101500,1.0,0.2,0.1,0,0.06,0.08,0.07"), 2);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(40.5, gpsinterno.deltaLat, 1e-9);
@@ -68,7 +68,8 @@ public class GpsinternoTest {
         MyclasegpsTest.poll();
         MyclasegpsTest.position(40.52, -3.27, 700 - antenna, 3, 9);
         MyclasegpsTest.poll();
-        assertEquals(0.05, gpsinterno._horizontalerror, 1e-9);
+        assertEquals(0.1, ini._precision_h, 1e-9);
+        assertEquals(0.07, ini._precision_v, 1e-9);
         assertEquals("", gpsinterno._pendingline2);
         lm.simulateNmeaMessage(GpsnmeaTest.nmea("GPGGA,101501,4030.600,N,00315.600,W,5,07,0.9,651.0,M,50.0,M,,"), 3);
         shadowOf(Looper.getMainLooper()).idle();
