@@ -3840,8 +3840,8 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 			mostCurrent.settings.height = mostCurrent.settings.altitude = altOffset;
 			mostCurrent.settings.gpsValueA = gpsValueA;
 			mostCurrent.settings.gpsValueB = gpsValueB;
-			mostCurrent.settings.fixStatus = fixMode;
-			mostCurrent.settings.navCount = fixQuality;
+			mostCurrent.settings.fixType = fixMode;
+			mostCurrent.settings.satelliteCount = fixQuality;
 			mostCurrent.settings.nmeaSentence = nmeaSentence;
 			mostCurrent.settings._hdop = baseValue;
 			mostCurrent.settings._vdop = bearing;
@@ -3887,16 +3887,16 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 				- mostCurrent.routines.getTimeStamp(ba)) > 3
 				&& mostCurrent.settings.referenceValue != 0) {
 			mostCurrent.settings.navMode = 0;
-			mostCurrent.settings.navCount = 0;
-			mostCurrent.settings.fixStatus = 0;
+			mostCurrent.settings.satelliteCount = 0;
+			mostCurrent.settings.fixType = 0;
 			dialog.showMessage("Sin Conexión...");
 			return "";
 		}
 
 		// Handle GPS fix status
 		if (mostCurrent.settings.prexisoReceiver != -50
-				&& mostCurrent.settings.navCount > 3) {
-			if (mostCurrent.settings.fixStatus == 2) {
+				&& mostCurrent.settings.satelliteCount > 3) {
+			if (mostCurrent.settings.fixType == 2) {
 				// Clears the message only when "Sin " occurs after the first character of
 				// _giprint_txt.
 				if (mostCurrent.text.indexOf(ba,
@@ -3907,9 +3907,9 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 				return "";
 			}
 
-			if (mostCurrent.settings.fixStatus != 1
-					&& mostCurrent.settings.fixStatus != 0) {
-				if (mostCurrent.settings.fixStatus >= 3
+			if (mostCurrent.settings.fixType != 1
+					&& mostCurrent.settings.fixType != 0) {
+				if (mostCurrent.settings.fixType >= 3
 						&& mostCurrent.text.indexOf(ba,
 								mostCurrent.settings._giprint_txt, "Sin ") > 0) {
 					dialog.showMessage("");
@@ -3926,7 +3926,7 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 		}
 
 		mostCurrent.settings.navMode = 0;
-		mostCurrent.settings.fixStatus = 0;
+		mostCurrent.settings.fixType = 0;
 		dialog.showMessage("Sin Posición...");
 		return "";
 	}
@@ -4775,10 +4775,10 @@ public static String parseSatelliteData(BA ba,final String rawData) throws Excep
 		try{
 			// Field 2 holds the satellite count; fields 0 and 1 come before the first satellite
 			// block, so reading starts at index 3.
-			mostCurrent.registry.satelliteCount=(int) BA.ObjectToNumber(myList.Get(2));
+			mostCurrent.registry._satellitesinview=(int) BA.ObjectToNumber(myList.Get(2));
 			int i=3; int j=1;
 			// each satellite occupies five consecutive fields
-			while (j<=mostCurrent.registry.satelliteCount){
+			while (j<=mostCurrent.registry._satellitesinview){
 				// A sentence with no commas yields a zero count and stops the loop before any
 				// field is read.
 				if (mostCurrent.textUtils.countToken(ba,command,",")==0){break;}

@@ -824,7 +824,7 @@ public class ini {
 	public static int angleFormat, antennaType, band, baudIndex, connectionMode, count, DEFAULT_DECIMALS, deviceModel;
 	public static int deviceType, distanceCorrection, entryCount, fixQuality, fixStatus, fixtype, fixType, formatIndex;
 	public static int frequency, globalNivelSenal, globalTiltEnRango, index, indice, lineCount, measurement;
-	public static int measureStatus, navCount, navMode, option, positionState, positionStatus;
+	public static int measureStatus, navMode, option, positionState, positionStatus;
 	public static int previousFixQuality, previousSatelliteCount, radioLevel, rateHz, rawLaDouble, readstatus, readStatus;
 	public static int rowIndex, rtkFormat, satellites, savedFixQuality, savedGeoidSeparation, searchMode, searchStep;
 	public static int sensorMode, sentenceType, slotCount, state, status, storedFixType, storedSatellites, SU_ErrCode;

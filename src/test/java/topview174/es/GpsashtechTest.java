@@ -184,9 +184,12 @@ public class GpsashtechTest {
         assertEquals(Arrays.asList("$PASHS,DSY,OFF\r\n", "$PASHS,CTS,C,ON\r\n", "$PASHS,CPD,MOD,ROV\r\n"), sent.subList(sent.size() - 3, sent.size()));
     }
 
-    /** The periodic read turns on the receiver's output, then parses $PASHR,POS, SAT and WARN into the registry. */
+    /** The periodic read turns on the receiver's output, then parses $PASHR,POS (an RTK fixed solution), SAT and WARN into
+     * the registry. */
     @Test
     public void readsPositionSatellitesAndStatus() throws Exception {
+        MainTest.start();
+        ini._process_globals(); // as after the start: no fix read yet
         List<String> sent = receiver("$PASHQ,PRT", PRT);
         ini.referenceValue = ini.latitude = ini.longitude = ini.secondaryLatBase = ini.altBase = ini.altOffset = ini.latOffset = ini.lonOffset = 0;
         ini.prexisoReceiver = 0;
@@ -196,7 +199,7 @@ public class GpsashtechTest {
         assertTrue(sent.contains("$PASHS,NME,POS,B,ON\r\n"));
         Thread.sleep(1200);
         rutinas._clearinput(ba);
-        for (String l : new String[] {"PASHR,POS,1,09,101010.00,4030.60000,N,00315.00000,W,655.250,,0.0,0.0,0.0,1.8,0.9,1.5,1.0,GB00",
+        for (String l : new String[] {"PASHR,POS,3,09,101010.00,4030.60000,N,00315.00000,W,655.250,,0.0,0.0,0.0,1.8,0.9,1.5,1.0,GB00",
                 "PASHR,SAT,2,05,045,120,48,U,12,030,250,40,-", "PASHR,WARN,Low Int. Bat,CURRENT"}) {
             MyclasegpsTest.stream(l);
             myclasegps._lastreadtime = rutinas._currentvalue(ba);
@@ -209,9 +212,9 @@ public class GpsashtechTest {
         assertEquals(1.8, ini.pdop, 1e-9);
         assertEquals(0.9, ini._hdop, 1e-9);
         assertEquals(1.5, ini._vdop, 1e-9);
-        assertEquals(4, ini.fixStatus);
-        assertEquals(9, ini.navCount);
-        assertEquals(2, ini.satelliteCount, 0);
+        assertEquals(3, ini.fixType); // RTK fixed
+        assertEquals(9, ini.satelliteCount); // the POS's, not the SAT list's 2
+        assertEquals(2, ini._satellitesinview, 0);
         assertEquals("12", ini.satelliteNames[2]);
         assertEquals(40, ini.satelliteSnr[2]);
         assertEquals(0, ini._lowint, 0);
