@@ -1186,6 +1186,7 @@ public class ini {
         _radio_value_4 = 0.0;
         _radio_setting_9 = 0;
         _radio_setting_10 = 0;
+        frequency = 1; // the rover rate (Hz) the rover dialogs offer first
         _radio_text_1 = "";
         _radio_text_2 = "";
         _clave_gsm = "";

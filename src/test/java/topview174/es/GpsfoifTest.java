@@ -81,6 +81,16 @@ public class GpsfoifTest {
         assertEquals("COM1", gpsfoif._puerto_actual);
     }
 
+    /** Before any rover set-up the periodic read logs BESTPOSA at the rate the rover dialog offers first (1 Hz). */
+    @Test
+    public void logsAtTheFirstOfferedRateBeforeAnyRoverSetUp() throws Exception {
+        MainTest.start();
+        ini._process_globals(); // as after the start
+        foif();
+        for (int i = 0; i < 8 && !EtTest.sent.contains("LOG BESTPOSA ONTIME 1.0\r\n"); i++) MyclasegpsTest.poll();
+        assertTrue(EtTest.sent.toString(), EtTest.sent.contains("LOG BESTPOSA ONTIME 1.0\r\n"));
+    }
+
     /** Rover on an external radio at 19200 baud and 10 Hz: com2 gets that baud; the periodic read (once no log has
      * come for 5 s) re-logs BESTPOSA every 0.1 s, and each BESTPOSA fix reaches the app's one position, 2 m below the
      * antenna, with its solution, satellites and errors. */
