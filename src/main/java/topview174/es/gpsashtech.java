@@ -599,7 +599,7 @@ return "";
 		};
 		// The reported altitude is height plus antennaHeight, written with 3 decimals. Latitude
 		// and longitude go through _formatdegrees and are written with 7 decimals.
-		String _newposcmd = "$PASHS,POS"+","+mostCurrent.strings.FormatNumber(ba,gpsashtech.toDegreesMinutes(ba,mostCurrent.settings.latitude),(int) (7),17)+","+mostCurrent.settings.LatHemisphere+","+mostCurrent.strings.FormatNumber(ba,gpsashtech.toDegreesMinutes(ba,mostCurrent.settings.longitude),(int) (7),17)+","+mostCurrent.settings.LonHemisphere+","+mostCurrent.strings.FormatNumber(ba,(mostCurrent.settings.height+mostCurrent.settings.antennaHeight),(int) (3),15)+mostCurrent.strings.CommandEnd;
+		String _newposcmd = "$PASHS,POS"+","+mostCurrent.strings.FormatNumber(ba,gpsashtech.toDegreesMinutes(ba,mostCurrent.settings.latitude),(int) (7),17)+","+mostCurrent.settings.LatHemisphere+","+mostCurrent.strings.FormatNumber(ba,gpsashtech.toDegreesMinutes(ba,mostCurrent.settings.longitude),(int) (7),17)+","+mostCurrent.settings.LonHemisphere+","+mostCurrent.strings.FormatNumber(ba,(mostCurrent.settings.altitude+mostCurrent.settings.antennaHeight),(int) (3),15)+mostCurrent.strings.CommandEnd;
 		// A failed step only shows a message box. The sequence never aborts, so every later
 		// command is still sent.
 		_fixedwmsg = mostCurrent.serial.sendCommand(ba,_newposcmd,(int) (1));
@@ -739,7 +739,7 @@ return "";
 				mostCurrent.deviceRegistry.latHemisphere+","+
 				topview174.es.gpsashtech.mostCurrent.fileStrings.formatFixed(ba,toDegreesMinutes(ba,mostCurrent.deviceRegistry.longitude),7,17)+","+
 				mostCurrent.deviceRegistry.lonHemisphere+","+
-				topview174.es.gpsashtech.mostCurrent.fileStrings.formatFixed(ba,mostCurrent.deviceRegistry.height+mostCurrent.deviceRegistry.antennaHeight,3,15);
+				topview174.es.gpsashtech.mostCurrent.fileStrings.formatFixed(ba,mostCurrent.deviceRegistry.altitude+mostCurrent.deviceRegistry.antennaHeight,3,15);
 		_spos = "$PASHS,POS,"+_sposi+topview174.es.gpsashtech.mostCurrent.fileStrings.lineEnd;
 		// the position is sent twice; only the second reply is checked
 		_res = mostCurrent.sender.sendCommand(ba,_spos,1);
@@ -3726,49 +3726,49 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 
         // The cached fields are copied into the registry only when the receiver status is 0. Note
         // that the satellite count is filled from fixQuality and the solution type from fixMode.
-        if (mostCurrent._registry._receiverstatus == 0) {
-            mostCurrent._registry._latitude = lastLatitude;
-            mostCurrent._registry._longitude = lastLongitude;
-            mostCurrent._registry._altitude = altOffset;
+        if (mostCurrent._registry.prexisoReceiver == 0) {
+            mostCurrent._registry.latitude = lastLatitude;
+            mostCurrent._registry.longitude = lastLongitude;
+            mostCurrent._registry.altitude = altOffset;
             mostCurrent._registry._headingdeg = gpsValueA;
             mostCurrent._registry._gpsvalueb = gpsValueB;
-            mostCurrent._registry._solutiontype = fixMode;
-            mostCurrent._registry._satellitecount = fixQuality;
+            mostCurrent._registry.fixType = fixMode;
+            mostCurrent._registry.satelliteCount = fixQuality;
             mostCurrent._registry._nmeasentence = nmeaSentence;
-            mostCurrent._registry._basevalue = baseValue;
-            mostCurrent._registry._bearing = bearing;
+            mostCurrent._registry._hdop = baseValue;
+            mostCurrent._registry._vdop = bearing;
 
             if (mostCurrent._registry._datum.equals("WGS84")) {
-                mostCurrent._coordinateconverter._geo_a_xyz(ba, mostCurrent._registry._latitude, mostCurrent._registry._longitude, mostCurrent._registry._altitude, 1, true);
+                mostCurrent._coordinateconverter._geo_a_xyz(ba, mostCurrent._registry.latitude, mostCurrent._registry.longitude, mostCurrent._registry.altitude, 1, true);
             } else if (mostCurrent._registry._datum.equals("Rejilla_NTv2")) {
-                mostCurrent._coordinateconverter._etrs89_a_xyz(ba, mostCurrent._registry._latitude, mostCurrent._registry._longitude, mostCurrent._registry._altitude, 1);
+                mostCurrent._coordinateconverter._etrs89_a_xyz(ba, mostCurrent._registry.latitude, mostCurrent._registry.longitude, mostCurrent._registry.altitude, 1);
             } else {
                 // Only this branch converts latitude and longitude from degrees to radians (for
                 // example 90 * π / 180 = 1.5708); the WGS84 and NTv2 converters are passed
                 // degrees.
-                mostCurrent._coordinateconverter._geo_rad_a_xyz(ba, mostCurrent._registry._latitude * 3.141592653589793 / 180.0, mostCurrent._registry._longitude * 3.141592653589793 / 180.0, mostCurrent._registry._altitude, 1, true);
+                mostCurrent._coordinateconverter._geo_rad_a_xyz(ba, mostCurrent._registry.latitude * 3.141592653589793 / 180.0, mostCurrent._registry.longitude * 3.141592653589793 / 180.0, mostCurrent._registry.altitude, 1, true);
             }
         }
 
         // Valida si hay conexión
-        if (mostCurrent._registry._receiverstatus == -54 || Common.Abs(mostCurrent._registry._lasttime - mostCurrent._routines._readvalue(ba)) > 3.0) {
+        if (mostCurrent._registry.prexisoReceiver == -54 || Common.Abs(mostCurrent._registry.referenceValue - mostCurrent._routines._readvalue(ba)) > 3.0) {
             mostCurrent._registry._fixstatus = 0;
-            mostCurrent._registry._satellitecount = 0;
-            mostCurrent._registry._solutiontype = 0;
+            mostCurrent._registry.satelliteCount = 0;
+            mostCurrent._registry.fixType = 0;
             dialogUtils._showmessage("Sin Conexión...");
             return "";
         }
 
         // Valida si hay posición
-        if (mostCurrent._registry._receiverstatus == -50 || mostCurrent._registry._satellitecount <= 3) {
+        if (mostCurrent._registry.prexisoReceiver == -50 || mostCurrent._registry.satelliteCount <= 3) {
             mostCurrent._registry._fixstatus = 0;
-            mostCurrent._registry._solutiontype = 0;
+            mostCurrent._registry.fixType = 0;
             dialogUtils._showmessage("Sin Posición...");
             return "";
         }
 
         // Solution types other than 0 or 1 leave without showing any message.
-        if (mostCurrent._registry._solutiontype != 1 && mostCurrent._registry._solutiontype != 0) {
+        if (mostCurrent._registry.fixType != 1 && mostCurrent._registry.fixType != 0) {
             return "";
         }
 

@@ -48,6 +48,9 @@ public class GpsashtechTest {
     }
 
     static final String PRT = nmea("PASHR,PRT,B,5");
+    /** Two RTK fixed POS bodies (9 satellites): 40 deg 32.4' N 3 deg 17.4' W at 700 m, then 40 deg 30' N 3 deg 15' W at 650 m. */
+    static final String POS_A = "PASHR,POS,3,09,101010.00,4032.40000,N,00317.40000,W,700.000,,0.0,0.0,0.0,1.8,0.9,1.5,1.0,GB00",
+            POS_B = "PASHR,POS,3,09,101011.00,4030.00000,N,00315.00000,W,650.000,,0.0,0.0,0.0,1.8,0.9,1.5,1.0,GB00";
 
     /** Answers each dialog in turn (a clsdialog form, menu or question waiting, or a new yes/no alert) with the next
      * step; plain message boxes do not wait and are passed by. */
@@ -70,6 +73,20 @@ public class GpsashtechTest {
             if (!q.isEmpty()) new Handler(Looper.getMainLooper()).postDelayed(poll[0], 5);
         };
         new Handler(Looper.getMainLooper()).postDelayed(poll[0], 5);
+    }
+
+    /** The app's periodic reads: the first turns on the receiver's output (its ACKs dropped), each next takes the
+     * next POS/SAT/WARN body the receiver sends. */
+    static void poll(String... bodies) throws Exception {
+        myclasegps._lastreadtime = rutinas._currentvalue(ba);
+        myclasegps.readGpsReceiver(ba, d);
+        Thread.sleep(1200);
+        rutinas._clearinput(ba);
+        for (String l : bodies) {
+            MyclasegpsTest.stream(l);
+            myclasegps._lastreadtime = rutinas._currentvalue(ba);
+            myclasegps.readGpsReceiver(ba, d);
+        }
     }
 
     static final Consumer<AlertDialog> OK = a -> ClsdialogTest.click(d._button2);
@@ -95,13 +112,11 @@ public class GpsashtechTest {
         assertEquals("$PASHS,CTS,OFF\r\n", sent.get(0));
     }
 
-    /** Base (model 1): reset, user datum and mask, then position, name, radio port B at CMR, static recording off. */
+    /** Base (model 1): reset, user datum and mask, then the last position the polls read, name, radio port B at CMR,
+     * static recording off. */
     @Test
     public void configuresABase() throws Exception {
         List<String> sent = receiver("$PASHQ,PRT", PRT);
-        ini.latitude = 40.5;
-        ini.longitude = -3.25;
-        ini.height = 650;
         ini.antennaHeight = 1.5;
         ini.baseName = "B1";
         ini.semiMajorAxis = 6378388;
@@ -113,6 +128,7 @@ public class GpsashtechTest {
         assertTrue(sent.contains("$PASHS,RST\r\n"));
         assertTrue(sent.contains("$PASHS,UDD,0,6378388.000,297.00000000,-87.00,0.00,0.00,0.0000,0.0000,0.0000,0.00000000000\r\n"));
         assertTrue(sent.contains("$PASHS,DTM,W84\r\n"));
+        poll(POS_A, POS_B);
         answer(a -> {
             d._combobox1.setSelectedIndex(1);
             d._combobox3.setSelectedIndex(1);
@@ -131,14 +147,12 @@ public class GpsashtechTest {
     public void configuresAGg24BaseAndRover() throws Exception {
         List<String> sent = receiver("$PASHQ,PRT", PRT);
         ini.receiverModel = 2;
-        ini.latitude = 40.5;
-        ini.longitude = -3.25;
-        ini.height = 650;
         ini.antennaHeight = 1.5;
         ini.baseName = "B1";
         answer(OK, OK);
         assertTrue(myclasegps.connectReceiver(ba, d));
         assertTrue(sent.contains("$PASHS,ELM,0\r\n"));
+        poll(POS_A, POS_B);
         Consumer<AlertDialog> radio = a -> {
             d._combobox2.setSelectedIndex(5);
             OK.accept(a);
@@ -194,17 +208,9 @@ public class GpsashtechTest {
         ini.referenceValue = ini.latitude = ini.longitude = ini.secondaryLatBase = ini.altBase = ini.altOffset = ini.latOffset = ini.lonOffset = 0;
         ini.prexisoReceiver = 0;
         ini._lowint = 1;
-        myclasegps._lastreadtime = rutinas._currentvalue(ba);
-        myclasegps.readGpsReceiver(ba, d);
+        poll("PASHR,POS,3,09,101010.00,4030.60000,N,00315.00000,W,655.250,,0.0,0.0,0.0,1.8,0.9,1.5,1.0,GB00",
+                "PASHR,SAT,2,05,045,120,48,U,12,030,250,40,-", "PASHR,WARN,Low Int. Bat,CURRENT");
         assertTrue(sent.contains("$PASHS,NME,POS,B,ON\r\n"));
-        Thread.sleep(1200);
-        rutinas._clearinput(ba);
-        for (String l : new String[] {"PASHR,POS,3,09,101010.00,4030.60000,N,00315.00000,W,655.250,,0.0,0.0,0.0,1.8,0.9,1.5,1.0,GB00",
-                "PASHR,SAT,2,05,045,120,48,U,12,030,250,40,-", "PASHR,WARN,Low Int. Bat,CURRENT"}) {
-            MyclasegpsTest.stream(l);
-            myclasegps._lastreadtime = rutinas._currentvalue(ba);
-            myclasegps.readGpsReceiver(ba, d);
-        }
         assertEquals(40.51, ini.latitude, 1e-9);
         assertEquals(-3.25, ini.longitude, 1e-9);
         assertEquals(655.25, ini.height, 1e-9);
@@ -218,6 +224,19 @@ public class GpsashtechTest {
         assertEquals("12", ini.satelliteNames[2]);
         assertEquals(40, ini.satelliteSnr[2]);
         assertEquals(0, ini._lowint, 0);
+    }
+
+    /** The static-point read (myclasegps._open) asks for one POS: its RTK fixed solution gives the app's one position,
+     * fix type, satellite count and HDOP. */
+    @Test
+    public void readsAStaticPoint() throws Exception {
+        receiver("$PASHQ,POS", nmea("PASHR,POS,3,09,101012.00,4031.20000,N,00316.20000,W,612.500,,0.0,0.0,0.0,1.8,0.9,1.5,1.0,GB00"));
+        myclasegps._open(ba, d);
+        assertEquals(40.52, ini.latitude, 1e-9);
+        assertEquals(-3.27, ini.longitude, 1e-9);
+        assertEquals(3, ini.fixType);
+        assertEquals(9, ini.satelliteCount);
+        assertEquals(0.9, ini._hdop, 1e-9);
     }
 
     /** RTK reset: CPD,RST then rover mode; the GSM link is offered and declined. */
