@@ -953,7 +953,7 @@ _dialog.addChoice(mostCurrent._myreceptor.baudIndex,"Baudios:","1200,2400,4800,9
 _dialog.addChoice((int) mostCurrent._myreceptor.dataBits-7,"Bits de Datos:","8",anywheresoftware.b4a.keywords.Common.False,(int) (0));
 _dialog.addChoice((int) mostCurrent._myreceptor.parity,"Paridad:","Ninguna",anywheresoftware.b4a.keywords.Common.False,(int) (0));
 _dialog.addChoice(mostCurrent._myreceptor.serialPort,"Stop Bits:","1",anywheresoftware.b4a.keywords.Common.False,(int) (0));
-_dialog.addChoice((int) mostCurrent._myreceptor.format,"Fomato:","CMR,RTCA,RTCM,RTCMV3",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_dialog.addChoice((int) mostCurrent._myreceptor.correctionFormat,"Fomato:","CMR,RTCA,RTCM,RTCMV3",anywheresoftware.b4a.keywords.Common.False,(int) (0));
 // The stored link value is shifted up by one for the list, and line 93 subtracts it again. Both
 // lines must change together.
 _dialog.addChoice(mostCurrent._myreceptor._enlace_rtk+1,"Enlace:","Radio,GPRS_Direcc_IP,NTRIP",anywheresoftware.b4a.keywords.Common.False,(int) (0));
@@ -968,7 +968,7 @@ baudRate = _dialog.choiceText[(int) (2)];
 mostCurrent._myreceptor.dataBits = _dialog.choiceIndex[(int) (3)]+7;
 mostCurrent._myreceptor.parity = _dialog.choiceIndex[(int) (4)];
 mostCurrent._myreceptor.serialPort = _dialog.choiceIndex[(int) (5)];
-mostCurrent._myreceptor.format = _dialog.choiceIndex[(int) (6)];
+mostCurrent._myreceptor.correctionFormat = _dialog.choiceIndex[(int) (6)];
 correctionFormat = _dialog.choiceText[(int) (6)];
 mostCurrent._myreceptor._enlace_rtk = _dialog.choiceIndex[(int) (7)]-1;
  };

@@ -116,13 +116,14 @@ public class GpsgeomaxTest {
         assertTrue(sent.toString(), has(sent, "$PLEIS,AMG,0,GMXZENITH40*"));
         assertTrue(sent.toString(), has(sent, "$PLEIS,CSS,1,1,0,0*"));
         assertTrue(sent.toString(), has(sent, "$PLEIS,RTK,2,0,102*"));
-        ini.port = 1;
-        ini.baudRate = 7;
-        ini.formatIndex = 4;
-        ini.station = "BASE 1";
-        ini.offset = 0;
+        ini.station = "BASE 1"; // nothing in the app names the station
         sent.clear();
-        user("Configuración de RadioModem", OK);
+        user("Configuración de RadioModem", (Runnable) () -> {
+            d._combobox1.setSelectedIndex(0); // P1, the external radio
+            d._combobox2.setSelectedIndex(1); // 19200, the receiver's code 7
+            d._combobox6.setSelectedIndex(3); // RTCM 3.0
+            OK.run();
+        });
         myclasegps._showDeviceSetup(ba, d);
         assertTrue(sent.toString(), has(sent, "$PLEIS,PRT,1,7,"));
         assertTrue(sent.toString(), has(sent, "$PLEIS,RTK,0,1,1,13,0,BASE1,0,0,4,4030.0000000,-00315.0000000,651.500,"));

@@ -105,11 +105,11 @@ public class GpssokkiaTest {
         for (int i = 0; i < 5 && !sent().contains("LOG GPGGARTK ONTIME"); i++) MyclasegpsTest.poll();
         MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(1.1, 650)) + "\r\n", 40 + 26.1 / 60, -3 - 43.1 / 60, 700, 3, 12);
         MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(2, 651.5)) + "\r\n", 40.45, -3 - 44 / 60.0, 701.5, 3, 12);
-        ini.correctionIndex = 4;
         EtTest.sent.clear();
         ExportTest.answer(ok(() -> {
             d._combobox1.setSelectedIndex(1);
             d._combobox2.setSelectedIndex(7);
+            d._combobox6.setSelectedIndex(4);
         }));
         myclasegps._showDeviceSetup(ba, d);
         String s = sent("SAVECONFIG\r\n");
@@ -178,8 +178,10 @@ public class GpssokkiaTest {
         NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
         rgps.listIndex = 2;
         sokkia();
-        ini.correctionFormat = 4;
-        ExportTest.answer(ok(() -> { }), ok(() -> d._combobox7.setSelectedIndex(1)), ExportTest.menu(3), ok(() -> { }));
+        ExportTest.answer(ok(() -> { }), ok(() -> {
+            d._combobox6.setSelectedIndex(3);
+            d._combobox7.setSelectedIndex(1);
+        }), ExportTest.menu(3), ok(() -> { }));
         myclasegps.openGpsDialog(ba, d);
         assertTrue(rgps._mygprs_trabajando);
         assertTrue(rgps._timer_enviar_cd_ntrip_on);
