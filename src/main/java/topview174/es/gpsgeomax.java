@@ -4871,7 +4871,7 @@ public static String parseGpsFrame(BA ba, String raw) throws Exception {
 
 public static String resetRtk(BA ba,clsdialog cls) throws Exception {
 	//Resetear RTK
-        if (!(ini.linkState == 1 || ini.linkState >= 2))
+        if (!(ini.deviceSubtype == 1 || ini.deviceSubtype >= 2))
             return "";
             
 	String sNmea = checksum(ba,  "PLEIS,INT,0");

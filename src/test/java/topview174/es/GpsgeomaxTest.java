@@ -50,19 +50,25 @@ public class GpsgeomaxTest {
     static void user(Object... steps) {
         todo.clear();
         for (int i = 0; i < steps.length; i += 2) todo.add(new Object[] {steps[i], steps[i + 1]});
-        poll();
+        poll(5);
+    }
+
+    /** A step that picks in a list the dialog watches: the dialog is shown again (its timer notices within 0.5 s). */
+    interface Pick extends Runnable {
     }
 
     /** Runs the next step once a dialog with its title waits for the user. */
-    static void poll() {
+    static void poll(long delay) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (todo.isEmpty()) return;
+            Runnable step = null;
             if (todo.peek()[0].equals("ALERT")) {
-                if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()) ((Runnable) todo.poll()[1]).run();
+                if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()) step = (Runnable) todo.poll()[1];
             } else if (d._sv_dialog.getVisible() && d._selectedoption == -99 && d._buttonpressed == -99 && ini._lastkey != 27
-                    && shows((String) todo.peek()[0])) ((Runnable) todo.poll()[1]).run();
-            poll();
-        }, 5);
+                    && shows((String) todo.peek()[0])) step = (Runnable) todo.poll()[1];
+            if (step != null) step.run();
+            poll(step instanceof Pick ? 700 : 5);
+        }, delay);
     }
 
     /** The dialog's title, first menu item or first label reads key. */
@@ -74,6 +80,26 @@ public class GpsgeomaxTest {
 
     static Runnable pick(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
         return () -> ClsdialogTest.click(v);
+    }
+
+    /** The "Enlace RTK" dialog answered: port, baud, data bits, parity, stop bits, format, link and network (list
+     * positions from 0). */
+    static Runnable link(int... pick) {
+        return () -> {
+            anywheresoftware.b4a.objects.SpinnerWrapper[] c = {d._combobox1, d._combobox2, d._combobox3, d._combobox4, d._combobox5,
+                d._combobox6, d._combobox7, d._combobox8};
+            for (int i = 0; i < pick.length; i++) c[i].setSelectedIndex(pick[i]);
+            OK.run();
+        };
+    }
+
+    /** The stored caster and operator lists (one entry each), none chosen yet. */
+    static void lists(String caster, String operator) throws Exception {
+        java.nio.file.Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), (caster + "\n").getBytes());
+        java.nio.file.Files.write(NtripTest.external("Operadoras.txt").toPath(), (operator + "\n").getBytes());
+        rgps.pendingReceiveList.Initialize();
+        rgps.operatorList.Initialize();
+        rgps.listIndex = rgps.selectedOperator = 0;
     }
 
     static boolean has(List<String> sent, String start) {
@@ -88,7 +114,6 @@ public class GpsgeomaxTest {
         ini.mode = 0;
         ini.receiverType = 0;
         ini.deviceSubtype = 0;
-        ini.linkState = 0;
         ini._enlace_rtk = 0;
     }
 
@@ -134,15 +159,8 @@ public class GpsgeomaxTest {
     @Test
     public void configuresTheRoverOnRadio() throws Exception {
         List<String> sent = zenith(1, "$PLEIQ,AMG", "PLEIR,AMG,0,GMXZENITH25,0");
-        ini._puerto_rtk = 1;
-        ini._baudios_rtk = 10;
-        ini._bits_datos_rtk = 2;
-        ini._paridad_rtk = 1;
-        ini._stop_bits_rtk = 1;
-        ini._formato_rtk = 4;
-        ini._enlace_rtk = 0;
-        gpsgeomax._rtk_form_int = 0;
-        user("Tipo de Antena", OK, "Enlace RTK", OK);
+        // P1 (external radio), 115200, 8 bits, no parity, 1 stop bit, RTCM 3.0, radio link, no network
+        user("Tipo de Antena", OK, "Enlace RTK", link(0, 4, 1, 0, 0, 3, 0, 0));
         myclasegps.openGpsDialog(ba, d);
         assertTrue(sent.toString(), has(sent, "$PLEIS,CNF,Rover*"));
         assertTrue(sent.toString(), has(sent, "$PLEIS,PRT,1,10,0,8,1,0*"));
@@ -153,16 +171,11 @@ public class GpsgeomaxTest {
     @Test
     public void linksTheRoverThroughTheInternalModem() throws Exception {
         List<String> sent = zenith(1, "$PLEIQ,AMG", "PLEIR,AMG,0,GMXZENITH25,0");
-        ini._puerto_rtk = 3;
-        ini._formato_rtk = 4;
-        ini._enlace_rtk = 1;
-        ini._tipo_conex = 1;
-        gpsgeomax._rtk_form_int = 0;
-        ini._serv_gprs = "apn.net";
-        ini._direcc_ip = "10.0.0.9";
-        ini._puerto_ip = "2101";
-        rgps.listIndex = rgps.selectedOperator = 0;
-        user("Tipo de Antena", OK, "Enlace RTK", OK, "Enlace NTRIP", ESC);
+        ini._tipo_conex = 1; // the modem model: nothing in the app sets it
+        lists("Caster\tSevilla\t10.0.0.9\t2101\tusr\tpwd", "Operadora\t1234\tapn.net\tu\tp");
+        // P3 (internal GSM), RTCM 3.0, direct IP link, no network; then the stored operator and caster are picked
+        user("Tipo de Antena", OK, "Enlace RTK", link(2, 4, 1, 0, 0, 3, 1, 0), "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1),
+                "Enlace NTRIP", (Pick) () -> d._combobox6.setSelectedIndex(1), "Enlace NTRIP", OK);
         myclasegps.openGpsDialog(ba, d);
         assertTrue(sent.toString(), has(sent, "$PLEIS,DCF,1,Cinterion BGS2,"));
         assertTrue(sent.toString(), has(sent, "$PLEIS,PRT,100,2,0,10.0.0.9,2101,1*"));
@@ -179,12 +192,9 @@ public class GpsgeomaxTest {
                 ("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd\n").getBytes());
         rgps.pendingReceiveList.Initialize();
         rgps.listIndex = 0;
-        ini._direcc_ip = "127.0.0.1";
-        ini._puerto_ip = "" + caster.server.getLocalPort();
-        ini.linkState = 1;
-        ini._enlace_rtk = 3;
+        ini._enlace_rtk = 3; // no GeoMax dialog offers this link (its list ends at NTRIP, 2)
         user("ALERT", (Runnable) () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(),
-                "Enlace RTK Movil", pick(d._menu1), "Enlace NTRIP", OK);
+                "Enlace RTK Movil", pick(d._menu1), "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK);
         myclasegps.resetRtk(ba, d);
         assertTrue(sent.toString(), has(sent, "$PLEIS,INT,0*"));
         assertTrue(sent.toString(), has(sent, "$PLEIS,CNF,Rover*"));
@@ -235,7 +245,7 @@ public class GpsgeomaxTest {
     @Test
     public void setsTheRadioChannel() throws Exception {
         List<String> sent = zenith(1, "$PLEIQ,CNF", "PLEIR,CNF,0,Rover", "$PLEIQ,DCT", "PLEIR,DCT,2,Microhard nL400,1,5,0");
-        ini._radio_modo = 1;
+        ini._radio_modo = 1; // the radio mode: nothing in the app sets it
         int[] shown = {0};
         user("Elija Opción", pick(d._menu7), "Microhard nL400", (Runnable) () -> {
                     shown[0] = d._combobox1.getSelectedIndex();
