@@ -152,14 +152,13 @@ public class GpssherpaTest {
         sherpa();
         assertTrue(myclasegps.checkMobileCorrections(ba, d));
         assertTrue(sent().toString(), sent().get(0).startsWith("Unlogall"));
-        ini.count = 0;
         myclasegps.parseGpsSentence(ba, GpsnmeaTest.nmea("GPGSV,1,1,02,03,45,111,40,07,10,200,31"), d);
         assertEquals(2, ini.count);
         assertEquals(200, ini.azimuths[1]);
         myclasegps.parseGpsSentence(ba, GpsnmeaTest.nmea(GST), d);
         ini.semiMajorAxis = 6378137;
         ini.inverseFlattening = 298.257223563;
-        ini._geoidheight = ini._antennaheight = ini._baselatitude = 0;
+        ini._geoidheight = ini._antennaheight = 0;
         myclasegps.parseGpsSentence(ba, "#REFSTATIONA,COM1,0,80.0,FINESTEERING,1419,340000.000,00000040,4e46,2724;"
             + "00000000,4886537.8106,-256092.5950,4078435.5235,0,RTCM,\"0\"*d9b8b0bd", d);
         assertEquals(40, ini._baselatitude, 1e-6);
@@ -177,32 +176,42 @@ public class GpssherpaTest {
         assertEquals(3, ini.mode, 0);
     }
 
-    /** Stopping silences the logs and marks the receiver unconnected; the RTK reset then offers the receiver's
-     * own modem for NTRIP: APN, the caster's source table (#LIST) and #CONNECT to the chosen mount. */
+    /** The rover set-up on the receiver's GSM link connects NTRIP through its modem: APN, the caster's source table
+     * (#LIST) and #CONNECT to the chosen mount. Stopping silences the logs and marks the receiver unconnected; the RTK
+     * reset then offers that link again. */
     @Test
-    public void stopsResetsAndConnectsNtripThroughTheModem() throws Exception {
-        sherpa("$CARRIER\r", "$CARRIER,movistar.es,MOVISTAR,MOVISTAR\r\n", "$SETSOURCE", "$SETSOURCE OK\r\n", "#LIST",
+    public void connectsNtripThroughTheModemStopsAndResets() throws Exception {
+        sherpa("$SETSOURCE", "$SETSOURCE OK\r\n", "$CARRIER\r", "$CARRIER,movistar.es,MOVISTAR,MOVISTAR\r\n", "#LIST",
             "STR;SEVI;Sevilla;RTCM 3.2;1004(1);2;GPS+GLO;RAP;ESP;37.37;-5.98;1;0;sNTRIP;none;B;N;2400;\r\n|ENDSOURCETABLE\r\n");
-        myclasegps._stop_mensajes(ba);
-        assertEquals(-54, ini.prexisoReceiver, 0);
-        assertEquals(List.of("UNLOGALL", "$STATUS,OFF"), sent());
         rgps.pendingReceiveList.Initialize();
         rgps.operatorList.Initialize();
         rgps.listIndex = rgps.selectedOperator = 2;
         Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), "Caster\tSevilla\t127.0.0.1\t2101\tusr\tpwd\n".getBytes(StandardCharsets.UTF_8));
         Files.write(NtripTest.external("Operadoras.txt").toPath(), "Movistar\t1234\tmovistar.es\tMOVISTAR\tMOVISTAR\n".getBytes(StandardCharsets.UTF_8));
         NtripTest.external("Caster.ln2").delete();
-        ini._enlace_rtk = 2;
-        ini._serv_gprs = "movistar.es";
-        ini._user_gprs = ini._pwd_gprs = "MOVISTAR";
-        ini._fuente_ntrip = 0;
-        EtTest.sent.clear();
-        answer(null, YES, d._button2, (Consumer<AlertDialog>) a -> click(d._button2), d._button1, (Consumer<AlertDialog>) a -> click(d._button1));
-        myclasegps.resetRtk(ba, d);
-        List<String> c = sent();
+        ini._fuente_ntrip = 0; // no source chosen yet
+        // antenna as it is; link GSM(Ntrip); the stored operator and caster; the caster's only mount
+        answer(d._button2, (Consumer<AlertDialog>) a -> click(d._button2), d._button2, (Consumer<AlertDialog>) a -> {
+            d._combobox1.setSelectedIndex(1);
+            click(d._button2);
+        }, d._button2, (Consumer<AlertDialog>) a -> click(d._button2), d._button1, (Consumer<AlertDialog>) a -> click(d._button1));
+        myclasegps.openGpsDialog(ba, d);
+        assertEquals(2, ini._enlace_rtk);
         assertEquals("SEVI", ini._mount_ip);
+        List<String> c = sent();
         assertTrue(c.toString(), String.join("|", c).contains("$SETSOURCE 1|$CARRIER|#LIST 127.0.0.1:2101|LOG GPGGALONG ONTIME 5|"
             + "#CONNECT 127.0.0.1:2101/SEVI usr:pwd|$SETSOURCE 1"));
+        EtTest.sent.clear();
+        myclasegps._stop_mensajes(ba);
+        assertEquals(-54, ini.prexisoReceiver, 0);
+        assertEquals(List.of("UNLOGALL", "$STATUS,OFF"), sent());
+        String[] asked = {null};
+        answer(null, (Consumer<AlertDialog>) a -> {
+            asked[0] = String.valueOf(org.robolectric.Shadows.shadowOf(a).getMessage());
+            a.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        });
+        myclasegps.resetRtk(ba, d);
+        assertEquals("\u00bfEstablecer Conexi\u00f3n NTRIP Interna?", asked[0]);
     }
 
     /** The receiver menu: the identification read from VERSIONA, then the radio: the channel list ($LISTCHN) offered with
