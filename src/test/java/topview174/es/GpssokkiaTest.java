@@ -147,7 +147,6 @@ public class GpssokkiaTest {
     @Test
     public void logsRawDataToAFileUntilEsc() throws Exception {
         sokkia();
-        ini.logFolder = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
         java.io.File f = new java.io.File(ini.logFolder, "raw.log");
         f.delete();
         byte[] raw = {(byte) 0xAA, 0x44, 0x12, 0x1C, 1, 2, 3};
@@ -218,7 +217,7 @@ public class GpssokkiaTest {
     @Test
     public void routesAndParsesTheReceiverOutput() throws Exception {
         sokkia();
-        ini.count = 7;
+        myclasegps.parseGpsSentence(ba, GpsnmeaTest.nmea("GPGSV,2,2,07,12,30,250,38,15,20,300,35,19,10,100,30"), d); // an earlier group's end
         myclasegps.parseGpsSentence(ba, "$GPGSV,1,1,02,03,45,111,40,07,10,200,31*7A", d);
         assertEquals(2, ini.count);
         assertEquals("07", ini._satids[1]);
@@ -233,7 +232,7 @@ public class GpssokkiaTest {
         myclasegps.parseGpsSentence(ba, "[COM2]", d);
         assertEquals("COM2", gpssokkia._puerto_actual);
         double a = ini.semiMajorAxis, f = ini.inverseFlattening;
-        ini.baseLatitude = ini.geoidUndulation = 0;
+        ini.geoidUndulation = 0; // nothing in the app sets it
         ini.semiMajorAxis = 6378137;
         ini.inverseFlattening = 298.257223563;
         myclasegps.parseGpsSentence(ba, "#REFSTATIONA,COM1,0,80.0,FINESTEERING,1580,1.0,0,0,0;00000000,4886537.8106,-256092.5950,4078435.5235,0,RTCA,\"AAAA\"*00", d);
