@@ -57,6 +57,7 @@ public class GpsubloxTest {
         ini.mode = 0;
         ini.receiverType = 0;
         ini.antennaHeight = ini.antennaOffset = 0;
+        ini._enlace_rtk = 0;
     }
 
     @Test
@@ -130,54 +131,64 @@ public class GpsubloxTest {
         return "" + (char) (v & 255) + (char) (v >> 8 & 255) + (char) (v >> 16 & 255) + (char) (v >>> 24);
     }
 
-    /** The user accepts each of the next n forms as they come. */
-    static void accept(int n) {
-        ExportTest.d = d;
-        java.util.function.BooleanSupplier[] steps = new java.util.function.BooleanSupplier[n];
-        java.util.Arrays.fill(steps, ExportTest.ok(0));
-        ExportTest.answer(steps);
+    /** The base's radio-modem form: UART2 at 115200, RTCM3 MSM4 every second, auto-positioning as given. */
+    static java.util.function.BooleanSupplier radio(boolean auto) {
+        return GpssokkiaTest.ok(() -> {
+            d._combobox1.setSelectedIndex(1);
+            d._combobox2.setSelectedIndex(4);
+            d._combobox3.setSelectedIndex(0);
+            d._checkbox4.setChecked(auto);
+            d._combobox8.setSelectedIndex(0);
+        });
     }
 
-    /** Base: RTCM3 to the radio (UART2) every second, the surveyed position imposed in CFG-TMODE3 (fixed, LLA);
-     * with auto-positioning a 30 s / 5 m survey-in instead. */
+    /** Base: its antenna (1.8 m, vertical), then RTCM3 to the radio (UART2) every second and the last position the
+     * polls read imposed in CFG-TMODE3 (fixed, LLA, at the antenna's height); with auto-positioning a 30 s / 5 m
+     * survey-in instead. */
     @Test
     public void configuresTheBaseFixedOrBySurveyIn() throws Exception {
         receiver(c -> null);
-        ini.portSelection = 2;
-        ini.baudSelection = 5;
-        ini.formatSelection = 1;
-        gpsublox.correctionInterval = 1;
-        gpsublox.autoPositioning = false;
-        ini.latitude = 40.5;
-        ini.longitude = -3.25;
-        ini.altitude = 648.45;
-        ini.altitudeOffset = 0;
-        ini.antennaHeight = 1.8;
-        accept(1);
+        ExportTest.d = d;
+        ExportTest.answer(GpssokkiaTest.ok(() -> {
+            d._textbox1.setText("1.8");
+            d._combobox2.setSelectedIndex(0);
+            d._textbox4.setText("0");
+            d._checkbox6.setChecked(false);
+        }));
+        assertTrue(myclasegps.connectReceiver(ba, d));
+        MyclasegpsTest.poll();
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("GPGGA,101010.00,4032.40000,N,00317.40000,W,4,12,0.8,650.000,M,50.0,M,1.0,0001") + "\r\n", 40.54, -3.29, 698.2, 3, 12);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("GPGGA,101011.00,4030.00000,N,00315.00000,W,4,12,0.8,600.000,M,50.0,M,1.0,0001") + "\r\n", 40.5, -3.25, 648.2, 3, 12);
+        ini.altitudeOffset = 0; // nothing in the app sets it
+        EtTest.sent.clear();
+        ExportTest.answer(radio(false));
         myclasegps._showDeviceSetup(ba, d);
         String w = wrote();
-        assertTrue(w.contains(ubx(6, 0x71, "\u0000\u0000\u0002\u0001" + le(405000000) + le(-32500000) + le(65025) + "\u0000\u0000\u0000\u0000\u0020\u00a1\u0007\u0000" + "\u0000".repeat(16))));
+        assertTrue(w.contains(ubx(6, 0x71, "\u0000\u0000\u0002\u0001" + le(405000000) + le(-32500000) + le(65000) + "\u0000\u0000\u0000\u0000\u0020\u00a1\u0007\u0000" + "\u0000".repeat(16))));
         assertTrue(w.contains(ubx(6, 1, "\u00f5\u0005\u0000\u0000\u0001\u0000\u0000\u0000"))); // RTCM 1005 on UART2
         assertTrue(w.contains(ubx(6, 1, "\u00f5\u004a\u0000\u0000\u0001\u0000\u0000\u0000"))); // MSM4 GPS (1074)
-        gpsublox.autoPositioning = true;
         EtTest.sent.clear();
-        accept(1);
+        ExportTest.answer(radio(true));
         myclasegps._showDeviceSetup(ba, d);
         assertTrue(wrote().contains(ubx(6, 0x71, "\u0000\u0000\u0001\u0000" + "\u0000".repeat(20) + le(30) + le(50000) + "\u0000".repeat(8))));
-        gpsublox.autoPositioning = false;
     }
 
     /** Rover: RTCM and UBX output off, 10 Hz, internal radio link, GLONASS off; NMEA back on and the configuration saved (CFG-CFG). */
     @Test
     public void configuresTheRover() throws Exception {
         receiver(c -> null);
-        ini.rateHz = 10;
-        ini._enlace_rtk = 0;
-        ini.uart2Baud = 0;
-        gpsublox.resetSensor = false;
-        gpsublox.glonassEnabled = false;
-        gpsublox.galileoEnabled = gpsublox.beidouEnabled = true;
-        accept(2);
+        ExportTest.d = d;
+        // antenna form: 10 Hz, no factory reset; link form: internal radio, GLONASS off, Galileo and BeiDou on, SBAS off
+        ExportTest.answer(GpssokkiaTest.ok(() -> {
+            d._combobox6.setSelectedIndex(3);
+            d._checkbox8.setChecked(false);
+        }), GpssokkiaTest.ok(() -> {
+            d._combobox3.setSelectedIndex(0);
+            d._checkbox6.setChecked(false);
+            d._checkbox7.setChecked(true);
+            d._checkbox8.setChecked(true);
+            d._checkbox9.setChecked(false);
+        }));
         myclasegps.openGpsDialog(ba, d);
         String w = wrote();
         assertTrue(w.contains(ubx(6, 8, "\u0064\u0000\u0001\u0000\u0001\u0000"))); // CFG-RATE 100 ms
@@ -194,10 +205,14 @@ public class GpsubloxTest {
     @Test
     public void switchesConstellations() throws Exception {
         receiver(c -> null);
-        gpsublox._usar_glonass = true;
-        gpsublox._usar_galileo = gpsublox._usar_beidou = false;
-        ini._frecuencia_hz = 2;
-        accept(1);
+        ExportTest.d = d;
+        ExportTest.answer(GpssokkiaTest.ok(() -> {
+            d._checkbox3.setChecked(true);
+            d._checkbox4.setChecked(false);
+            d._checkbox5.setChecked(false);
+            d._checkbox6.setChecked(false);
+            d._combobox7.setSelectedIndex(1);
+        }));
         myclasegps.connectReceiver2(ba, d);
         String w = wrote();
         assertTrue(w.contains(ubx(6, 0x3e, "\u0000\u0000\u003c\u0005" + "\u0000\u0008\u0010\u0000\u0001\u0000\u0011\u0001" + "\u0002\n\u0012\u0000\u0000\u0000\u0021\u0001"
@@ -233,22 +248,32 @@ public class GpsubloxTest {
         assertTrue(shown[0], shown[0].matches("(?s).*Modelo: +ZED-F9P.*FirmWare: +HPG 1.13.*Boot V.: +27.12.*N. Serie: +E095650F2A.*"));
     }
 
-    /** RTK reset with the NTRIP link: the receiver's GNSS restarts (CFG-RST), then the phone takes the caster's mount point. */
+    /** The rover on the phone's NTRIP link takes the caster's mount point; the RTK reset restarts the receiver's GNSS
+     * (CFG-RST) and, asked for a new connection, connects the mount again. */
     @Test
     public void resetsAndConnectsNtripThroughThePhone() throws Exception {
         receiver(c -> null);
         NtripTest.Caster caster = new NtripTest.Caster();
         clsdialog dialog = NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
-        ini._enlace_rtk = 2;
         rgps._timer_enviar_cd_ntrip_on = false;
-        NtripTest.steps(dialog, () -> ClsdialogTest.click(dialog._button2), () -> ClsdialogTest.click(dialog._button2));
+        Runnable ok = () -> ClsdialogTest.click(dialog._button2);
+        // antenna as it is; link NTRIP; the stored caster; its only mount
+        NtripTest.steps(dialog, ok, () -> {
+            dialog._combobox3.setSelectedIndex(2);
+            ok.run();
+        }, ok, ok);
+        myclasegps.openGpsDialog(ba, dialog);
+        assertEquals(2, ini._enlace_rtk);
+        assertTrue(caster.requests.get(1), caster.requests.get(1).startsWith("GET /SEVI HTTP/1.0\n"));
+        EtTest.sent.clear();
+        caster.release.countDown(); // the caster takes the next connection
+        NtripTest.steps(dialog, () -> ClsdialogTest.click(dialog._menu2), ok, ok);
         myclasegps.resetRtk(ba, dialog);
         assertTrue(wrote().contains(ubx(6, 4, "\u0000\u0000\u0002\u0000")));
-        assertTrue(caster.requests.get(1), caster.requests.get(1).startsWith("GET /SEVI HTTP/1.0\n"));
+        assertTrue(caster.requests.get(3), caster.requests.get(3).startsWith("GET /SEVI HTTP/1.0\n"));
         assertTrue(rgps._timer_enviar_cd_ntrip_on);
         rgps._stop_socket(ba);
         caster.server.close();
-        ini._enlace_rtk = 0;
     }
 
     /** The RTCM3 batches with their optional messages: every frame declares its real length and carries a valid checksum. */
