@@ -129,14 +129,13 @@ public class GpsfoifTest {
         parse("$GPGST,101010.00,0.5,0.3,0.2,45.0,0.03,0.04,0.06*00");
         assertEquals(0.05, gpsfoif.distance, 1e-12);
         assertEquals(0.06, gpsfoif.bearing, 1e-12);
-        ini.index = 7;
+        parse("$GPGSV,2,2,08,19,10,100,30,21,20,300,33*00"); // an earlier group's end
         parse("$GPGSV,2,1,08,05,45,120,40,12,30,200,35*00");
         assertEquals(2, ini.index);
         assertEquals("05", ini.values[0]);
         assertEquals(45, ini.elevations[0]);
         assertEquals(200, ini.azimuths[1]);
         assertEquals(35, ini.snrs[1]);
-        ini.baseLatitude = 0;
         ini._h_antena_config = 1.5;
         // the ellipsoid of the datum receiver() sets (WGS84), whatever an earlier class left
         ini.semiMajorAxis = 6378137;
@@ -175,14 +174,22 @@ public class GpsfoifTest {
         myclasegps._caldlg(MyclasegpsTest.ba, d);
     }
 
+    /** A step that picks in a list the dialog watches: the dialog is shown again (its timer notices within 0.5 s). */
+    interface Pick extends Runnable {
+    }
+
     /** Answers d's next dialogs, a step each (a dialog counts while nobody has answered it). */
     static void dialogs(clsdialog d, Runnable... steps) {
+        dialogs(d, 5, steps);
+    }
+
+    static void dialogs(clsdialog d, long delay, Runnable... steps) {
         if (steps.length > 0) new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
             if (d._sv_dialog.getVisible() && d._selectedoption == -99 && d._buttonpressed == -99 && ini._lastkey == 0) {
                 steps[0].run();
-                dialogs(d, java.util.Arrays.copyOfRange(steps, 1, steps.length));
-            } else dialogs(d, steps);
-        }, 5);
+                dialogs(d, steps[0] instanceof Pick ? 700 : 5, java.util.Arrays.copyOfRange(steps, 1, steps.length));
+            } else dialogs(d, 5, steps);
+        }, delay);
     }
 
     /** Base set-up: the antenna is kept, the mask goes to the receiver; the board stops NTRIP and its link and goes autonomous. */
@@ -204,11 +211,13 @@ public class GpsfoifTest {
     @Test
     public void configuresTheRoverOnTheBoardsRadio() throws Exception {
         a20();
-        ini._enlace_rtk = ini.formatIndex = 0;
-        ini.minElevation = 15;
         clsdialog d = MyclasegpsTest.d;
+        // antenna 1.8 m, mask 15, the board's radio, RTCM 2.3
         dialogs(d, () -> {
             d._textbox2.setText("1.8");
+            d._textbox5.setText("15");
+            d._combobox7.setSelectedIndex(0);
+            d._combobox8.setSelectedIndex(0);
             ClsdialogTest.click(d._button2);
         });
         myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
@@ -227,17 +236,13 @@ public class GpsfoifTest {
         rgps.listIndex = rgps.selectedOperator = 0;
         java.nio.file.Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), "Caster\tSevilla\t10.0.0.2\t2101\tu\tp\n".getBytes());
         java.nio.file.Files.write(NtripTest.external("Operadoras.txt").toPath(), "Movistar\t1234\tweb\tu\tp\n".getBytes());
-        ini._serv_gprs = "web";
-        ini._user_gprs = ini._usuario_ip = "u";
-        ini._pwd_gprs = ini._clave_ip = "p";
-        ini._direcc_ip = "10.0.0.2";
-        ini._puerto_ip = "2101";
         clsdialog d = MyclasegpsTest.d;
-        // rover: link GPRS; NTRIP: as stored; the caster's source: accepted
+        // rover: link GPRS; NTRIP: the stored operator and caster picked; the caster's source: accepted
         dialogs(d, () -> {
             d._combobox7.setSelectedIndex(1);
             ClsdialogTest.click(d._button2);
-        }, () -> ClsdialogTest.click(d._button2), () -> ClsdialogTest.click(d._button3), () -> ClsdialogTest.click(d._button2));
+        }, (Pick) () -> d._combobox1.setSelectedIndex(1), (Pick) () -> d._combobox6.setSelectedIndex(1), () -> ClsdialogTest.click(d._button2),
+                () -> ClsdialogTest.click(d._button3), () -> ClsdialogTest.click(d._button2));
         myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
         assertEquals("MP1", ini._mount_ip);
         String f = "" + EtTest.sent;
