@@ -1494,9 +1494,9 @@ String ext;
 
   //En modo 2 o 4 hay que haber estacionado la base
    if (mostCurrent.emulatorGps.mode == 2 || mostCurrent.emulatorGps.mode == 4 ) {
-		// In mode 2 or 4, the station must have a name other than the "Base?" placeholder before
-		// any file is chosen.
-		if (mostCurrent.emulatorGps.baseName.equals("Base?"))  {
+		// In mode 2 or 4, station setup must have named the station (it starts at the "Base?"
+		// placeholder) before any file is chosen.
+		if (mostCurrent.emulatorGps._stationname.equals("Base?"))  {
             mostCurrent.dialog.showMessage("Debes estacionar primero","");
             return "";
     	}
@@ -1864,8 +1864,8 @@ return "";
             mostCurrent._dialogo._resetdialog("");
             mostCurrent._dialogo._addnumber(ini.antennaHeight, "Altura Antena ", 0.0, 100.0, 3);
             mostCurrent._dialogo.addItem(ini.measureMode, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
-            mostCurrent._dialogo._addnumber(ini.radioAntenna, "Radio Antena:", 0.1, 1.0, 3);
-            mostCurrent._dialogo._addnumber(ini.offsetAntenna, "OffSet Antena:", 0.0, 1.0, 3);
+            mostCurrent._dialogo._addnumber(ini.antennaRadius, "Radio Antena:", 0.1, 1.0, 3);
+            mostCurrent._dialogo._addnumber(ini.antennaOffset, "OffSet Antena:", 0.0, 1.0, 3);
             // The dialog list is one-based while ini._sensortipo is zero-based, so "Ninguno" (0)
             // is shown as option 1.
             mostCurrent._dialogo.addItem(ini._sensortipo + 1, "Sensor Tipo:",
@@ -1886,10 +1886,10 @@ return "";
             // Options are stored as the selected index without a numeric check.
             ini.measureMode = mostCurrent._dialogo._seleccion[2];
             if (Common.IsNumber(mostCurrent._dialogo._respuestas[3])) {
-                ini.radioAntenna = s._tonumber(mostCurrent.activityBA, mostCurrent._dialogo._respuestas[3]);
+                ini.antennaRadius = s._tonumber(mostCurrent.activityBA, mostCurrent._dialogo._respuestas[3]);
             }
             if (Common.IsNumber(mostCurrent._dialogo._respuestas[4])) {
-                ini.offsetAntenna = s._tonumber(mostCurrent.activityBA, mostCurrent._dialogo._respuestas[4]);
+                ini.antennaOffset = s._tonumber(mostCurrent.activityBA, mostCurrent._dialogo._respuestas[4]);
             }
             // Undo the +1 shift, so option 1 ("Ninguno") becomes 0 and option 7 becomes 6.
             ini._sensortipo = mostCurrent._dialogo._seleccion[5] - 1;
@@ -2013,6 +2013,17 @@ return "";
 		settings._lastkey = 37;
 		return "";
 	}
+	// ESC and ENTER of the GPS and ET panels: the key codes Back (27) and Menu (13) give in _activity_keypress.
+	public static String _picture_esc_gps_click() throws Exception{
+		ini._lastkey = 27;
+		return "";
+	}
+	public static String _picture_enter_gps_click() throws Exception{
+		ini._lastkey = 13;
+		return "";
+	}
+	public static String _picture_esc_et_click() throws Exception{return _picture_esc_gps_click();}
+	public static String _picture_enter_et_click() throws Exception{return _picture_enter_gps_click();}
 
 
 	//dialogo de precisiones minimas, epocas, SCL, datum, geoide y huso/hemisferio
@@ -2243,17 +2254,21 @@ mostCurrent.deviceRegistry._lastaltitude = mostCurrent.deviceRegistry._gpsaltitu
 _pointx = mostCurrent.deviceRegistry.x;
 _pointy = mostCurrent.deviceRegistry.y;
 _pointz = mostCurrent.deviceRegistry.z;
-// The key code is fetched before the point is stored and shown, so the final accepted fix is still
-// inserted when the loop ends.
+// The key code is fetched before the fix is shown, so the final accepted fix is still shown when
+// the loop ends.
 __keycode = mostCurrent._routines._readkey(mostCurrent.activityBA);
-_insertpoints();
 _showpoints();
  };
  }
 ;
-if (mostCurrent.deviceRegistry._dialogstate>1) { 
+// With more than one epoch the mean of that many fixes becomes the point; with one, the last fix.
+if (mostCurrent.deviceRegistry.number_interv>1) { 
 mostCurrent._gpsreader._savereadings(mostCurrent.activityBA,"",false,true,mostCurrent._dialog);
+_pointx = mostCurrent.deviceRegistry.x;
+_pointy = mostCurrent.deviceRegistry.y;
+_pointz = mostCurrent.deviceRegistry.z;
  };
+_insertpoints();
 // Precisions and DOP values must stay within the configured limits
 if (mostCurrent.deviceRegistry._precision_h>=mostCurrent.deviceRegistry.precision_XY || mostCurrent.deviceRegistry._precision_v>=mostCurrent.deviceRegistry.precision_Z || mostCurrent.deviceRegistry._hdop>mostCurrent.deviceRegistry._maxhdop || mostCurrent.deviceRegistry._vdop>mostCurrent.deviceRegistry._maxvdop) { 
 mostCurrent._routines._finish(mostCurrent.activityBA);

@@ -682,11 +682,11 @@ return "";
 					} else {
 						if (mostCurrent.iniConfig.measureMode == 2) {
 							double poleLength = mostCurrent.iniConfig.antennaHeight;
-							if (poleLength < mostCurrent.iniConfig.radioAntenna) {
-								mostCurrent.iniConfig.antennaHeight = mostCurrent.iniConfig.radioAntenna + 0.001;
+							if (poleLength < mostCurrent.iniConfig.antennaRadius) {
+								mostCurrent.iniConfig.antennaHeight = mostCurrent.iniConfig.antennaRadius + 0.001;
 							}
 							correctedHeight = height - Common.Sqrt(Common.Power(mostCurrent.iniConfig.antennaHeight, 2.0)
-									- Common.Power(mostCurrent.iniConfig.radioAntenna, 2.0));
+									- Common.Power(mostCurrent.iniConfig.antennaRadius, 2.0));
 							heightCorrection = mostCurrent.iniConfig.antennaOffset;
 						} else {
 							correctedHeight = height - mostCurrent.iniConfig.antennaHeight;
@@ -1714,7 +1714,7 @@ _ntrip_off(ba,_dialog);
 _dialog.setHeading("Tipo de Antena");
 _dialog.addChoice(mostCurrent._iniconfig.measureMode,"Medición:","Vertical,Inclinada",false,(int) (0));
 _dialog.addNumber(mostCurrent._iniconfig.antennaHeight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
-_dialog.addNumber(mostCurrent._iniconfig.radioAntenna,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
+_dialog.addNumber(mostCurrent._iniconfig.antennaRadius,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
 _dialog.addNumber(mostCurrent._iniconfig.antennaOffset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
 _dialog.addNumber(mostCurrent._iniconfig.minElevation,"Elevación mínima:",(double) (5),(double) (90),(int) (0));
 // The frequency choice is preselected by finding the stored value's position in the same list, so
@@ -1744,7 +1744,7 @@ if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.inputs[(int) (2)])) {
 mostCurrent._iniconfig.antennaHeight = mostCurrent._filestrings._readnumber(ba,_dialog.inputs[(int) (2)]);
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.inputs[(int) (3)])) { 
-mostCurrent._iniconfig.radioAntenna = mostCurrent._filestrings._readnumber(ba,_dialog.inputs[(int) (3)]);
+mostCurrent._iniconfig.antennaRadius = mostCurrent._filestrings._readnumber(ba,_dialog.inputs[(int) (3)]);
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.inputs[(int) (4)])) { 
 mostCurrent._iniconfig.antennaOffset = mostCurrent._filestrings._readnumber(ba,_dialog.inputs[(int) (4)]);

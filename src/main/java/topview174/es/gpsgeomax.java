@@ -550,7 +550,7 @@ return _c;
         mostCurrent.registry.antennaType=mostCurrent.routines._pos_lista(ba,BA.ObjectToString(msgpleir.Get(3)),"GMXZENITH25,GMXZENITH,GMXZENITH10,GMXZENITH20,GMXZENITH50,ZGP800A Pillar,ZGP800A Pole,ZGP800A Tripod,GMXZENITH40");
         d.setCaption("Tipo de Antena");
         d.addChoice(mostCurrent.registry.antennaType,"Tipo Antena:","GMXZENITH25,GMXZENITH,GMXZENITH10,GMXZENITH20,GMXZENITH50,ZGP800A Pillar,ZGP800A Pole,ZGP800A Tripod,GMXZENITH40",false,0);
-        d.addChoice((int) mostCurrent.registry.measurementMode,"Medición:","Vertical,Inclinada",false,0);
+        d.addChoice((int) mostCurrent.registry.measureMode,"Medición:","Vertical,Inclinada",false,0);
         d.addNumber(mostCurrent.registry.antennaHeight,"Altura Antena ", 0, 0, 3);
         d.addNumber(mostCurrent.registry.minElevation,"Elevación mínima:", 0, 0, 0);
         d.addCheckBox(glonassEnabled, "Activar GLONNAS.", Colors.Red, false);
@@ -568,7 +568,7 @@ return _c;
                     // two choices, two numbers, then three check boxes. Reordering the add calls
                     // shifts every index.
                     mostCurrent.registry.antennaType =d.choiceResults[1];
-                    mostCurrent.registry.measurementMode = d.choiceResults[2];
+                    mostCurrent.registry.measureMode = d.choiceResults[2];
                         // Non-numeric input leaves the previous registry value in place instead of
                         // clearing it.
                         if (Common.IsNumber(d.values[3])){

@@ -582,8 +582,8 @@ return "";
 		d.setTitle("Tipo de Antena BASE");
 		d.addChoice(mostCurrent.registry.measureMode, "Medición:", "Vertical,Inclinada", false, 0);
 		   d.addNumber(mostCurrent.registry.antennaHeight, "Altura Antena ",0,100,3);
-		   d.addNumber(mostCurrent.registry.radioAntenna, "Radio Antena:",0.1,1,3);
-		   d.addNumber(mostCurrent.registry.offsetAntenna, "OffSet Antena:",0,1,3);
+		   d.addNumber(mostCurrent.registry.antennaRadius, "Radio Antena:",0.1,1,3);
+		   d.addNumber(mostCurrent.registry.antennaOffset, "OffSet Antena:",0,1,3);
 		   
 		 
 		   boolean b = false;
@@ -598,8 +598,8 @@ return "";
 		    
 		   // Only numeric entries overwrite the stored antenna values
 		   if (Common.IsNumber(d.inputs[2])) mostCurrent.registry.antennaHeight = mostCurrent.strings.convertValue(ba,d.inputs[2]);
-		   if (Common.IsNumber(d.inputs[3])) mostCurrent.registry.radioAntenna = mostCurrent.strings.convertValue(ba,d.inputs[3]);
-		   if (Common.IsNumber(d.inputs[4])) mostCurrent.registry.offsetAntenna = mostCurrent.strings.convertValue(ba,d.inputs[4]);
+		   if (Common.IsNumber(d.inputs[3])) mostCurrent.registry.antennaRadius = mostCurrent.strings.convertValue(ba,d.inputs[3]);
+		   if (Common.IsNumber(d.inputs[4])) mostCurrent.registry.antennaOffset = mostCurrent.strings.convertValue(ba,d.inputs[4]);
 		   
 		   // The method returns false both on cancel and after saving.
 		   return false;
@@ -798,7 +798,7 @@ return "";
     public static String getAntennaSettings(BA ba, clsdialog dialog) throws Exception {
         dialog.setTitle("Tipo de Antena ROVER");
 
-        dialog.addChoice(gpsnmea.mostCurrent.registry.antennaMode, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
+        dialog.addChoice(gpsnmea.mostCurrent.registry.measureMode, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
         dialog.addNumber(gpsnmea.mostCurrent.registry.antennaHeight, "Altura Antena ", 0.0, 100.0, 3);
         dialog.addNumber(gpsnmea.mostCurrent.registry.antennaRadius, "Radio Antena:", 0.1, 1.0, 3);
         dialog.addNumber(gpsnmea.mostCurrent.registry.antennaOffset, "OffSet Antena:", 0.0, 1.0, 3);
@@ -807,7 +807,7 @@ return "";
             return "";
         // Dialog results are read from index 1 onward, in the order the fields were added: 1 is
         // the mode, 2 to 4 are height, radius and offset.
-        gpsnmea.mostCurrent.registry.antennaMode = (int) BA.ObjectToNumber(dialog.textValues[1]);
+        gpsnmea.mostCurrent.registry.measureMode = (int) BA.ObjectToNumber(dialog.textValues[1]);
         // A numeric field that fails the number check keeps its previous stored value instead of
         // being overwritten.
         if (Common.IsNumber(dialog.numbers[2]))
@@ -1120,8 +1120,8 @@ return "";
             if (_navpos_tipo == 0) {
                 if (mostCurrent._ini.measureMode == 2) {
                     // slant height: the vertical part follows from the antenna radius
-                    if (mostCurrent._ini.antennaHeight < mostCurrent._ini.radioAntenna) {
-                        mostCurrent._ini.antennaHeight = mostCurrent._ini.radioAntenna
+                    if (mostCurrent._ini.antennaHeight < mostCurrent._ini.antennaRadius) {
+                        mostCurrent._ini.antennaHeight = mostCurrent._ini.antennaRadius
                                 + 0.001;
                     }
                     double slantSquared = Common.Power(mostCurrent._ini.antennaHeight,
@@ -1129,15 +1129,15 @@ return "";
                     // Vertical height is sqrt(slant² − radius²); for a slant of 1.5 and radius 0.9
                     // that is sqrt(2.25 − 0.81) = 1.2, so 1.2 is taken off the altitude.
                     antennaBase = altitude - Common.Sqrt(slantSquared
-                            - Common.Power(mostCurrent._ini.radioAntenna,
+                            - Common.Power(mostCurrent._ini.antennaRadius,
                             2.0));
-                    phaseOffset = mostCurrent._ini.offsetAntenna;
+                    phaseOffset = mostCurrent._ini.antennaOffset;
                 } else {
                     antennaBase = altitude - mostCurrent._ini.antennaHeight;
-                    phaseOffset = mostCurrent._ini.offsetAntenna;
+                    phaseOffset = mostCurrent._ini.antennaOffset;
                 }
             } else {
-                if (mostCurrent._ini.antennaMode == 2) {
+                if (mostCurrent._ini.measureMode == 2) {
                     // slant height: the vertical part follows from the antenna radius
                     if (mostCurrent._ini.antennaHeight < mostCurrent._ini.antennaRadius) {
                         mostCurrent._ini.antennaHeight = mostCurrent._ini.antennaRadius

@@ -906,8 +906,8 @@ _dialog.addTitle("Tipo de Antena");
 // and frequency is 6.
 _dialog.addChoice(mostCurrent._myreceptor.measureMode,"Medición:","Vertical,Inclinada",anywheresoftware.b4a.keywords.Common.False,(int) (0));
 _dialog.addNumber(mostCurrent._myreceptor.antennaHeight,"Altura Antena ",0.0,100.0,(int) (3));
-_dialog.addNumber(mostCurrent._myreceptor.radioAntenna,"Radio Antena:",0.1,1.0,(int) (3));
-_dialog.addNumber(mostCurrent._myreceptor.offsetAntenna,"OffSet Antena:",0.0,1.0,(int) (3));
+_dialog.addNumber(mostCurrent._myreceptor.antennaRadius,"Radio Antena:",0.1,1.0,(int) (3));
+_dialog.addNumber(mostCurrent._myreceptor.antennaOffset,"OffSet Antena:",0.0,1.0,(int) (3));
 _dialog.addNumber(mostCurrent._myreceptor.minElevation,"Elevación mínima:",5.0,90.0,(int) (0));
 // Starts on the position of the stored frequency in "1,2,5,10,20". For example, 10 Hz starts on
 // the fourth entry.
@@ -922,10 +922,10 @@ if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.values[(int) (2)])) {
 mostCurrent._myreceptor.antennaHeight = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (2)]);
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.values[(int) (3)])) { 
-mostCurrent._myreceptor.radioAntenna = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (3)]);
+mostCurrent._myreceptor.antennaRadius = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (3)]);
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.values[(int) (4)])) { 
-mostCurrent._myreceptor.offsetAntenna = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (4)]);
+mostCurrent._myreceptor.antennaOffset = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (4)]);
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.values[(int) (5)])) { 
 mostCurrent._myreceptor.minElevation = mostCurrent._filestrings._todouble(_ba,_dialog.values[(int) (5)]);
@@ -2277,12 +2277,12 @@ return "";
                 if (ini.measureMode == 2) {
                     // Same guard for the rover antenna: its height is kept just above its radius
                     // before the square root.
-                    if (ini.antennaHeight < ini.radioAntenna) {
-                        ini.antennaHeight = ini.radioAntenna + 0.001;
+                    if (ini.antennaHeight < ini.antennaRadius) {
+                        ini.antennaHeight = ini.antennaRadius + 0.001;
                     }
-                    altitude = hei-Common.Sqrt(Common.Power(ini.antennaHeight,(double) (2)) - Common.Power(ini.radioAntenna,(double) (2))) - ini.offsetAntenna;
+                    altitude = hei-Common.Sqrt(Common.Power(ini.antennaHeight,(double) (2)) - Common.Power(ini.antennaRadius,(double) (2))) - ini.antennaOffset;
                 }else {
-                    altitude = hei - ini.antennaHeight - ini.offsetAntenna;
+                    altitude = hei - ini.antennaHeight - ini.antennaOffset;
                 }
             }
             

@@ -1043,7 +1043,7 @@ return "";
         String longitud = s._formatonumero(ba, ini._longitud, 12, 25);
         // The fixed height is the sum of three parts, e.g. altitude 100 plus antenna 1.5 plus
         // offset 0.2 gives 101.7.
-        String altura = s._formatonumero(ba, ini._altitud + ini.antennaHeight + ini.offsetAntenna, 3, 15);
+        String altura = s._formatonumero(ba, ini._altitud + ini.antennaHeight + ini.antennaOffset, 3, 15);
         String respuesta = rutinas._enviarcomando(ba,
                 "fix position " + latitud + " " + longitud + " " + altura + s._finlinea, 1);
         // Any reply containing "ERROR" counts as a failure, but the radio setup below still runs.
@@ -1420,7 +1420,7 @@ return "";
 	
 		_cd.addNumber(mostCurrent.deviceRegistry.antennaHeight,"Altura Antena ",0,100,3);
 
-			_cd.addNumber(mostCurrent.deviceRegistry.radioAntenna,"Radio Antena:",0.1d,1,3);
+			_cd.addNumber(mostCurrent.deviceRegistry.antennaRadius,"Radio Antena:",0.1d,1,3);
 			_cd.addNumber(mostCurrent.deviceRegistry.antennaOffset,"OffSet Antena:",0d,1,3);
 			_cd.addNumber(mostCurrent.deviceRegistry.minElevation,"Elevación mínima:",5,90,0);
 			// The stored frequency is turned into its position in the same list, so the choice
@@ -1440,7 +1440,7 @@ return "";
 			// reordering a field shifts every index read here.
 			if(Common.IsNumber(_cd.values[1])) mostCurrent.deviceRegistry.antennaType=(int)mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[1]);
 			if(Common.IsNumber(_cd.values[2])) mostCurrent.deviceRegistry.antennaHeight=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[2]);
-			if(Common.IsNumber(_cd.values[3])) mostCurrent.deviceRegistry.radioAntenna=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[3]);
+			if(Common.IsNumber(_cd.values[3])) mostCurrent.deviceRegistry.antennaRadius=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[3]);
 			if(Common.IsNumber(_cd.values[4])) mostCurrent.deviceRegistry.antennaOffset=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[4]);
 			if(Common.IsNumber(_cd.values[5])) mostCurrent.deviceRegistry.minElevation=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[5]);
 			// The frequency is read from the chosen text, not its position, so choosing "5" stores

@@ -1066,7 +1066,7 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
 
             } else {
                 // the rover (the poll) reduces by the antenna the rover dialog sets: height, radius of a slant measurement, phase offset
-                if  (mostCurrent.southReceiver.measurementMode == 2) {
+                if  (mostCurrent.southReceiver.measureMode == 2) {
                     if (mostCurrent.southReceiver.antennaHeight < mostCurrent.southReceiver.antennaRadius) { //error
                         mostCurrent.southReceiver.antennaHeight = mostCurrent.southReceiver.antennaRadius + 0.001;
                     }
@@ -1889,7 +1889,7 @@ return "";
 		dlg.setTitle("Tipo de Antena");
 		
 		dlg.addNumberField(mostCurrent._southreceiver.antennaHeight,"Altura Antena ",0,0,3);
-		dlg.addChoice((int) mostCurrent._southreceiver.measurementMode, "Medición:", "Vertical,Inclinada", false,0);
+		dlg.addChoice((int) mostCurrent._southreceiver.measureMode, "Medición:", "Vertical,Inclinada", false,0);
 		dlg.addNumberField(mostCurrent._southreceiver.antennaRadius,"Radio Antena:",0.1,1,3);
 		dlg.addNumberField(mostCurrent._southreceiver.antennaOffset,"OffSet Antena:",0,1,3);
 		dlg.addNumberField(mostCurrent._southreceiver.minElevation,"Elevación mínima:",5,90,0);
@@ -1902,7 +1902,7 @@ return "";
 		// Field values are read by their dialog position, starting at 1 in the order they were
 		// added; adding or reordering a field shifts every index below.
 		if(Common.IsNumber(dlg.numericValues[1])) mostCurrent._southreceiver.antennaHeight = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[1]);
-		mostCurrent._southreceiver.measurementMode = dlg.choiceValues[2];
+		mostCurrent._southreceiver.measureMode = dlg.choiceValues[2];
 		if(Common.IsNumber(dlg.numericValues[3])) mostCurrent._southreceiver.antennaRadius = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[3]);
 		if(Common.IsNumber(dlg.numericValues[4])) mostCurrent._southreceiver.antennaOffset = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[4]);
 		if(Common.IsNumber(dlg.numericValues[5])) mostCurrent._southreceiver.minElevation = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[5]);
@@ -2166,7 +2166,7 @@ return "";
     {
         dlg.setTitle("Tipo de Antena");
         dlg.addNumberField(mostCurrent.southReceiver.antennaHeight, "Altura Antena ", 0.0, 0, 3);
-        dlg.addChoiceField(mostCurrent.southReceiver.measurementMode, "Medición:", "Vertical,Inclinada", false, 0);
+        dlg.addChoiceField(mostCurrent.southReceiver.measureMode, "Medición:", "Vertical,Inclinada", false, 0);
         dlg.addNumberField(mostCurrent.southReceiver.antennaRadius, "Radio Antena:", 0.1, 1, 3);
         dlg.addNumberField(mostCurrent.southReceiver.antennaOffset, "OffSet Antena:", 0.0, 1, 3);
         dlg.addNumberField(mostCurrent.southReceiver.minElevation, "Elevación mínima:", 5.0, 0, 0);
@@ -2194,7 +2194,7 @@ return "";
             // The results, values, numbers and extras indices follow the order in which the fields
             // were added, starting at 1. Adding or reordering fields above means updating these
             // indices to match.
-            mostCurrent.southReceiver.measurementMode = dlg.results[2];
+            mostCurrent.southReceiver.measureMode = dlg.results[2];
             if (Common.IsNumber(dlg.values[3]))
             {
                 mostCurrent.southReceiver.antennaRadius = mostCurrent.textUtils.toDouble(ba, dlg.values[3]);

@@ -620,7 +620,7 @@ public class ini {
 	public static double _despl_z, _desplazamiento_antena0, _desplazamiento_antena1, _despx, _despy, _despz, _dev_state;
 	public static double _device_gps_prexiso, _device_gps_timestamp, _deviceCategory, _deviceGroup, _deviceId;
 	public static double _deviceinfo, _deviceModel, _devstatus, _dh;
-	public static double _dialogstate, _diffage, _differentialfix, _dirdatos, _directory, _dist_corregida;
+	public static double _diffage, _differentialfix, _dirdatos, _directory, _dist_corregida;
 	public static double _dist_eje, _dist_inclinada, _dist_reducida, _dist_replanteo, _distance, _distanceoffset;
 	public static double _distanceunit, _distancevalue, _distancia, _distantena, _disteje, _dlev, _dm, _dop, _easting;
 	public static double _ecef_x, _ecef_y, _ecef_z, _ecefdatumx, _ecefdatumy, _ecefdatumz, _ecefwgs84_x, _ecefwgs84_y;
@@ -653,10 +653,10 @@ public class ini {
 	public static double _lon_calculo, _lon_centro, _lon_gps, _lon_ref, _lonasc, _longitud, _longitud_base, _longitude;
 	public static double _Longitude, _longituderad, _longitudeshift, _longps, _lonoffset, _lonradian, _lonvalue, _lowbck;
 	public static double _lowext, _lowint, _lx, _ly, _majoraxis, _marca_actual, _margenx, _margeny, _mascara_elev;
-	public static double _maxhdop, _maxprecxy, _maxprecz, _maxvdop, _measurementmode, _measuretimeout;
+	public static double _maxhdop, _maxvdop, _measurementmode, _measuretimeout;
 	public static double _messageinterval, _minelevation, _minlevel, _mode, _model, _modelo, _modelo_gps, _modeloequipo;
 	public static double _modo, _modo_altura1, _modo_altura2, _modo_antena0, _modo_antena1, _modo_azimut, _mountheight;
-	public static double _mountoffset, _new_data, _northing, _nrtkformat_rcpt, _numepochs, _offset, _offset_altura;
+	public static double _mountoffset, _new_data, _northing, _nrtkformat_rcpt, _offset, _offset_altura;
 	public static double _offset_altura1, _offset_altura2, _offset_config, _offseta, _offsetalt, _offsetb;
 	public static double _offsetmode, _offsetx, _offsety, _offsetz, _origen_alt, _origen_lat, _origen_lon, _origenx;
 	public static double _origeny, _origenz, _originheight, _originlatitude, _originlongitude, _originx, _originy;
@@ -670,7 +670,7 @@ public class ini {
 	public static double _proj_falseeasting, _proj_m, _proj_northing, _projectionflag, _projx, _projy, _projz, _protocol;
 	public static double _puerto_rtk, _R_antena_config, _radio_antena1, _radio_antena2, _radio_modo, _radio_ok, _radioa;
 	public static double _radiob, _radiolink, _rangoh, _rangov, _read_status, _readcount, _reading;
-	public static double _readingstate, _readingtype, _readmethod, _readstatus, _receiverid, _receiverstatus;
+	public static double _readingstate, _readingtype, _readstatus, _receiverid, _receiverstatus;
 	public static double _receptor_lat, _receptor_lon, _ref_gridx, _ref_gridy, _ref_lat, _ref_lon, _referenceazimuth;
 	public static double _requeststate, _response, _resultado, _resultcode, _resultoffset, _resultpk, _resultz;
 	public static double _rot_x, _rot_y, _rot_z, _rotationx, _rotationy, _rotationz, _roverlink, _rovermode, _rreerror;
@@ -746,7 +746,7 @@ public class ini {
 	public static double measurementMode, MeasurementType, measureTimeout, measureWait, menuLevel, menuOption, menuSub;
 	public static double minElevation, minSemiAxisB, mode, modeIndex, model, modelCode, modemType, navFlag, navMode2;
 	public static double navModeAlt, navposBaseOffset, navposMode, nm, nmeaParser, nominalAzimut, northing, northOffset;
-	public static double ntripFormat, num_husos, number_interv, offset, Offset, offsetA, offsetAntenna, offsetB;
+	public static double ntripFormat, num_husos, number_interv, offset, Offset, offsetA, offsetB;
 	public static double offsetHeading, offsetValue, offsetW, offsetX, offsetY, offsetZ, originAlt, originAltitude;
 	public static double originHeight, originLat, originLon, originLongitude, originNorth, originX, originY, originZ;
 	public static double orthoHeight, outputRate, pageCode, pantalla_vert_fin, pantalla_vert_ini, PARCIAL_H_ORTHOM;
@@ -757,7 +757,7 @@ public class ini {
 	public static double prevAltitude, previousAltitude, previousCourse, previousHdop, previousHorizontalAccuracy;
 	public static double previousLatitude, previousLongitude, previousVerticalAccuracy, prevLatitude, prevLongitude;
 	public static double prexisoReceiver, prexisoReceiverLon, primaryAltBase, prismaConst, prismaConstantM, prismaHeight;
-	public static double progress, projectionMode, protocolGroup, radio, radioAntenna, radioLinkActive, radius;
+	public static double progress, projectionMode, protocolGroup, radio, radioLinkActive, radius;
 	public static double radiusValue, rawCenital, reading, readingFormat, readingLa, readingLc, readState, readTimeout;
 	public static double receiverCode, receiverGroup, receiverHeight, receiverIndex, receiverMode, receiverModel;
 	public static double receiverStatus, receiverType, receiverX, receiverY, reductionDistance, reductionFactor, refA;
@@ -788,8 +788,8 @@ public class ini {
 	public static double yGrid, yValue, z, zenith, zenithAngle, zGrid, zoneFlag, ZoneIndex, zoneNumber;
 	// The zone and hemisphere myclasegps passes to rgps._xyz_a_geo, and the text rutinas._repl_cenital returns.
 	public static int ellipsoidIndex;
-	// Types the gpsnmea pieces use: antenna mode, GSV satellite keys ("G12"), mount-point radius and height mode, talker info.
-	public static int antennaMode, _mountheightmode;
+	// Types the gpsnmea pieces use: GSV satellite keys ("G12"), mount-point radius and height mode, talker info.
+	public static int _mountheightmode;
 	public static String[] satelliteKeys = new String[100];
 	public static double _mountradius;
 	public static String deviceInfo = "";
@@ -1168,6 +1168,9 @@ public class ini {
         _gps_limit_3 = 10.0;
         _gps_limit_4 = 10.0;
         _gps_setting_4 = 0;
+        _maxhdop = 5.0; // the largest HDOP a GPS point takes (no setting)
+        _maxvdop = 5.0; // the largest VDOP a GPS point takes (no setting)
+        _stationname = "Base?"; // no station set up yet (formtomalong asks for one in TS mode)
         _radio_latencia = 0.0;
         _radio_calidad = 0;
         _radio_setting_1 = 0;

@@ -971,9 +971,9 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
         double lastLat = ini.latitude;
         double lastLon = ini.longitude;
         double lastAlt = ini.altitude;
-        // Method 3 averages several epochs here; method 4 delegates to myclaseetrob, and any other
-        // method leaves the position unchanged.
-        if (ini._readmethod == 3) {
+        // Mode 3 (GPS) averages several epochs here; mode 4 (robotic) delegates to myclaseetrob, and
+        // any other mode leaves the position unchanged.
+        if (ini.mode == 3) {
             double[] xReadings = new double[201];
             double[] yReadings = new double[201];
             double[] zReadings = new double[201];
@@ -998,10 +998,10 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
             int key = 0;
             while (state != 99) {
                 rutinas._clearinput(_ba);
-                // Stops after 200 epochs, after numepochs accepted readings, or when Escape (27)
-                // was pressed.
+                // Stops after 200 epochs, after Epocas (number_interv) accepted readings, or when
+                // Escape (27) was pressed.
                 while (epochCount < 200) {
-                    if (validCount >= ini._numepochs) {
+                    if (validCount >= ini.number_interv) {
                         break;
                     }
                     if (ini._lastkey == 27 || key == 27) {
@@ -1024,20 +1024,20 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
                     lastLat = ini.latitude;
                     lastLon = ini.longitude;
                     lastAlt = ini.altitude;
-                    // Unless defaults are suppressed, the mode is forced to 3 before the filter,
-                    // so the mode check passes for every fresh fix.
+                    // Unless defaults are suppressed, the fix mode is forced to 3 (fixed) before the
+                    // filter, so the mode check passes for every fresh fix.
                     if (!_nosetdefaults) {
-                        ini._mode = 3;
+                        ini.fixType = 3;
                     }
-                    // Readings are accumulated only with readstatus 0, mode 3, and each of
+                    // Readings are accumulated only with readstatus 0, fix mode 3, and each of
                     // precision XY, precision Z, HDOP and VDOP strictly below its maximum;
                     // rejected epochs still count toward the 200-epoch limit.
                     if (ini.prexisoReceiver == 0) {
-                        if (ini._mode == 3) {
+                        if (ini.fixType == 3) {
                             double precXY = ini._precision_h;
-                            if (precXY < ini._maxprecxy) {
+                            if (precXY < ini.precision_XY) {
                                 double precZ = ini._precision_v;
-                                if (precZ < ini._maxprecz) {
+                                if (precZ < ini.precision_Z) {
                                     double hdop = ini._hdop;
                                     if (hdop < ini._maxhdop) {
                                         double vdop = ini._vdop;
@@ -1071,7 +1071,7 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
                                                         + BA.NumberToString(ini._precision_v) + s._separator
                                                         + BA.NumberToString(ini._hdop) + s._separator
                                                         + BA.NumberToString(ini._vdop) + s._separator
-                                                        + BA.NumberToString(ini._mode));
+                                                        + BA.NumberToString(ini.fixType));
                                             }
                                         }
                                     }
@@ -1205,7 +1205,7 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
                 state = 99;
             }
         } else {
-            if (ini._readmethod == 4) {
+            if (ini.mode == 4) {
                 myclaseetrob._readposition(_ba, _dialog);
             }
         }

@@ -44,10 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 public class FormtomalongTest {
     static formtomalong f;
 
-    /** Starts the app and the screen, up to its activity_create; keep says whether the file menu Timer1 opens may come. */
+    /** Starts the app and opens the screen with main's button, up to its activity_create; keep says whether the file
+     * menu Timer1 opens may come. */
     static formtomalong open(boolean keep) {
-        MainTest.start();
-        f = Robolectric.buildActivity(formtomalong.class).setup().get();
+        main m = MainTest.start();
+        ((ViewGroup) m._panel_menup.getObject()).getChildAt(0).performClick();
+        f = Robolectric.buildActivity(formtomalong.class, shadowOf(m).getNextStartedActivity()).setup().get();
         idle(formtomalong.afterFirstLayout ? 0 : 5);
         for (int i = 0; i < 100 && !formtomalong.afterFirstLayout; i++) idle(5);
         if (!keep) f._timer1.setEnabled(false);
@@ -75,7 +77,9 @@ public class FormtomalongTest {
         ini._sensortipo = 0;
         ini._sensoractivo = false;
         ini._lastkey = 0;
-        ini.antennaHeight = ini.radioAntenna = ini.measureMode = 0; // the Jalón dialog's, for the next classes
+        ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's, for the next classes
+        ini.precision_XY = ini.precision_Z = ini.number_interv = 0; // the settings dialog's
+        ini._stationname = "Base?"; // as the app starts, before station setup
         rgps._mygprs_trabajando = false;
         if (db.datums.ContainsKey("WGS84")) rgps._activar_datum(main.processBA, "WGS84"); // the settings test's defaults
         rgps._activar_scl(main.processBA, "");
@@ -228,15 +232,23 @@ public class FormtomalongTest {
         formtomalong._drawprofile();
         assertTrue(f._panel_pizarra.getVisible());
         assertEquals(f.layout.getWidth() - f._pkmas.getWidth(), f._pkmas.getLeft());
-        // x from the plot's left edge, Pk 100 - 20/15, as the green profile
         Bitmap plot = ((BitmapDrawable) f._panel_pizarra.getObject().getBackground()).getBitmap();
-        int red = plot.getWidth();
-        for (int x = 0; x < plot.getWidth(); x++)
+        int red = plot.getWidth(), glyphs = 0, right = -1;
+        for (int x = 0; x < plot.getWidth(); x++) {
+            boolean blue = false;
             for (int y = 0; y < plot.getHeight(); y++) {
                 int c = plot.getPixel(x, y);
                 if (Color.red(c) - Color.green(c) > 100 && Color.red(c) - Color.blue(c) > 100) red = Math.min(red, x);
+                blue |= Color.blue(c) - Color.red(c) > 100 && Color.blue(c) - Color.green(c) > 100;
             }
+            if (blue && right < x - 1) glyphs++;
+            if (blue) right = x;
+        }
+        // x from the plot's left edge, Pk 100 - 20/15, as the green profile
         assertEquals((110 - (100 - 20 / 15.0)) * plot.getWidth() / (20 + 40 / 15.0), red, 1.5);
+        // the blue "Ratio: d.dd" label, drawn from x 110, shows whole: ten glyphs apart, the last inside the screen
+        assertEquals(10, glyphs);
+        assertTrue("" + right, right < plot.getWidth() - 1);
     }
 
     @Test
@@ -297,51 +309,186 @@ public class FormtomalongTest {
         assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(formtomalong.lngFile))).contains("1050"));
     }
 
-    @Test
-    public void takesAProfilePointWithTheGpsOnTheAxis() throws Exception {
-        GpsnmeaTest.brand5(); // the generic NMEA receiver, GNSS mode
-        open(false);
-        // the axis runs north, 5 m west of where the fix projects, from 30 m south of it at Pk 1000
-        double lat = 40 + 25.1 / 60, lon = -3 - 42.1 / 60;
-        rgps._geo_a_xyz(main.processBA, lat, lon, 700, 0, false);
-        java.io.File cpl = new java.io.File(ini.directorio, "g.cpl");
+    /** The user's settings through the GPS panel's Prec button (runSetup): Prec. Mínima XY and Z, Epocas (index in
+     * 1,2,3,4,5,10,...). */
+    static void precision(String limit, int epochs) {
+        ClsdialogTest.whenShown(f._dialog._textbox1, () -> {
+            f._dialog._textbox1.setText(limit);
+            f._dialog._textbox2.setText(limit);
+            f._dialog._combobox3.setSelectedIndex(epochs);
+            key(KeyEvent.KEYCODE_MENU);
+        });
+        f._picture_prec_gps.getObject().performClick();
+    }
+
+    /** The pole through the GPS panel's Jalón button: height, Medición (0 Vertical, 1 Inclinada), radius, offset. */
+    static void pole(String height, int measure, String radius, String offset) {
+        ClsdialogTest.whenShown(f._dialogo._textbox1, () -> {
+            f._dialogo._textbox1.setText(height);
+            f._dialogo._combobox2.setSelectedIndex(measure);
+            f._dialogo._textbox3.setText(radius);
+            f._dialogo._textbox4.setText(offset);
+            key(KeyEvent.KEYCODE_MENU);
+        });
+        f._picture_jalon_gps.getObject().performClick();
+    }
+
+    static final double LAT = 40 + 25.1 / 60, LON = -3 - 42.1 / 60;
+
+    /** The axis runs north, 5 m west of where the fix at LAT, LON projects, from 30 m south of it at Pk 1000. */
+    static void axis(String name) throws Exception {
+        rgps._geo_a_xyz(main.processBA, LAT, LON, 700, 0, false);
+        java.io.File cpl = new java.io.File(ini.directorio, name + ".cpl");
         java.nio.file.Files.write(cpl.toPath(), String.format(java.util.Locale.US, "1000\t100\t0\t%.4f\t%.4f\t0\t0\r\n", ini.x - 5, ini.y - 30).getBytes());
         db.clearProfiles(main.processBA, cpl.getPath());
-        formtomalong.lngFile = new java.io.File(ini.directorio, "g.lng").getPath();
-        // the receiver: a first fix; once it shows, the user presses Enter, which takes the next fix
-        Thread rx = new Thread(() -> {
+        formtomalong.lngFile = new java.io.File(ini.directorio, name + ".lng").getPath();
+    }
+
+    static volatile boolean streaming;
+
+    /** The receiver streams its k-th output (NMEA bodies, sent with checksum and CR LF) every 200 ms. */
+    static void stream(java.util.function.IntFunction<String[]> output) {
+        streaming = true;
+        Thread t = new Thread(() -> {
             try {
-                // each sent again until read: a read more than 3 s after the last link reset drops what waits
-                for (; ini.latitude == 0; Thread.sleep(500)) MyclasegpsTest.send(MyclasegpsTest.gga(0.2, 650));
-                new Handler(Looper.getMainLooper()).post(() -> key(KeyEvent.KEYCODE_MENU));
-                while (ini._lastkey != 13) Thread.sleep(20);
-                for (; ini._lastkey == 13; Thread.sleep(500)) MyclasegpsTest.send(MyclasegpsTest.GST, MyclasegpsTest.gga(0.1, 650));
+                for (int k = 0; streaming; k++, Thread.sleep(200)) MyclasegpsTest.send(output.apply(k));
             } catch (Exception e) {
                 // the port was closed
             }
         });
-        rx.setDaemon(true);
-        // a 2.000 m pole, through the screen's Jalón dialog
-        ClsdialogTest.whenShown(f._dialogo._textbox1, () -> {
-            f._dialogo._textbox1.setText("2.000");
-            key(KeyEvent.KEYCODE_MENU);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    @After
+    public void quiet() {
+        streaming = false;
+    }
+
+    /** The titles of the dialogs steps() answered. */
+    static final java.util.List<String> titles = new java.util.ArrayList<>();
+    static boolean pressedNothing;
+
+    /** The user's steps in turn, each once its moment comes: 'E' accepts the screen's next dialog, 'C' cancels it, 'S'
+     * answers Si; a button is pressed while the GPS panel reads. Dialogs after the last step are cancelled. */
+    static void steps(Object... steps) {
+        titles.clear();
+        pressedNothing = false;
+        java.util.List<java.util.function.BooleanSupplier> all = new java.util.ArrayList<>();
+        for (Object o : steps) all.add(o instanceof Character ? answerWith((Character) o) : press((anywheresoftware.b4a.objects.ButtonWrapper) o));
+        all.add(() -> {
+            answerWith('C').getAsBoolean();
+            return false;
         });
-        f._picture_jalon_gps.getObject().performClick();
-        myclasegps._lastreadtime = rutinas._currentvalue(main.processBA);
-        answer("EEEC"); // settings, precisions not met, results, no other point
-        rx.start();
+        ModtranssclTest.script(all.toArray(new java.util.function.BooleanSupplier[0]));
+    }
+
+    static java.util.function.BooleanSupplier answerWith(char k) {
+        return () -> {
+            if (!ModtranssclTest.waiting(f._dialog)) return false;
+            titles.add(f._dialog._lbltitulo.getText());
+            (k == 'E' ? f._dialog._button2 : k == 'S' ? f._dialog._button3 : f._dialog._cmdcancel).getObject().performClick();
+            return true;
+        };
+    }
+
+    static java.util.function.BooleanSupplier press(anywheresoftware.b4a.objects.ButtonWrapper b) {
+        return () -> {
+            if (!f._panel_gps.getVisible() || f._dialog._sv_dialog.getObject().getVisibility() == View.VISIBLE) return false;
+            b.getObject().performClick();
+            if (ini._lastkey == 0) {
+                pressedNothing = true;
+                key(KeyEvent.KEYCODE_MENU); // the reading still ends, so the test fails instead of waiting
+            }
+            return true;
+        };
+    }
+
+    static final String WARNING = "Precisiones \u00f3 Modo no Alcanzados", RESULTS = "Resultados del Punto analizado";
+
+    /** The NMEA receiver, Epocas 1 and limits of 0.3 m, which its fix (0.5 m) misses; the pole Inclinada 2.000 m with
+     * radius 0.300 and offset 0.100. The GPS panel's ESC ends a reading (the user discards that point), its ENTER takes
+     * the next one. */
+    @Test
+    public void takesAProfilePointWithTheGpsOnTheAxis() throws Exception {
+        GpsnmeaTest.brand5(); // the generic NMEA receiver, GNSS mode
+        open(false);
+        axis("g");
+        precision("0.3", 0);
+        pole("2.000", 1, "0.300", "0.100");
+        stream(k -> new String[] {MyclasegpsTest.GST, MyclasegpsTest.gga(0.1 + k % 2 * 1e-5, 650)}); // a new position needs a new latitude and longitude
+        steps('E', f._picture_esc_gps, 'E', 'C', 'S', f._picture_enter_gps, 'E', 'E', 'C');
         formtomalong._collectpoint();
+        assertFalse(pressedNothing);
+        // settings; ESC: precisions not met, results discarded, another point; ENTER: the same, the point kept, no other
+        assertEquals(java.util.Arrays.asList("Incremento de Cota", WARNING, RESULTS, "", WARNING, RESULTS, ""), titles);
+        assertEquals(1, db._profiles.getSize());
         db._regperfil p = (db._regperfil) db._profiles.Get(0);
-        assertEquals(1030, Double.parseDouble(p.Pk.trim()), 2e-3);
-        assertEquals(5, p.Dist_Eje, 2e-3); // right of the axis
-        assertEquals(700 - 2.000, p.Z, 1e-9); // the receiver's height (650 + 50 geoid separation) less the pole
-        assertEquals(lat, p.Azimut_Lat, 1e-9);
-        assertEquals(698, p.DistG_Alt, 1e-9);
+        assertEquals(1030, Double.parseDouble(p.Pk.trim()), 0.02); // the fixes lie within 2 cm
+        assertEquals(5, p.Dist_Eje, 0.02); // right of the axis
+        // the receiver's height (650 + 50 geoid separation) less the pole's vertical part and the phase offset
+        double z = 700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100;
+        assertEquals(z, p.Z, 1e-9);
+        assertEquals(LAT, p.Azimut_Lat, 2e-7);
+        assertEquals(z, p.DistG_Alt, 1e-9);
         // *GPS,station,satellites,fix,precision XY,precision Z,...: 12 satellites, RTK fixed (3), GST 0.5 / 0.5
         String[] gps = p.Base.split(",");
         assertEquals("*GPS", gps[0]);
         assertEquals("12 3 0.500 0.500", gps[2].trim() + " " + gps[3].trim() + " " + gps[4].trim() + " " + gps[5].trim());
         assertEquals(2.000, p.Jalon, 0);
+    }
+
+    /** Epocas 5 and limits of 1 m, which the fixes (0.5 m) meet: no warning, and the point is the mean of five distinct
+     * fixes in a row (heights cycling 650.00, .01, .02, .03, .09 and latitude minutes 25.1 plus a thousandth of that
+     * rise, so any five in a row average 650.03 and 25.10003). */
+    @Test
+    public void epochsAverageDistinctFixesIntoThePoint() throws Exception {
+        GpsnmeaTest.brand5();
+        open(false);
+        axis("e");
+        precision("1", 4);
+        double[] h = {650, 650.01, 650.02, 650.03, 650.09};
+        stream(k -> new String[] {MyclasegpsTest.GST, MyclasegpsTest.gga(0.1 + (h[k % 5] - 650) / 1000, h[k % 5])});
+        steps('E', f._picture_enter_gps, 'E', 'C');
+        formtomalong._collectpoint();
+        assertFalse(pressedNothing);
+        assertEquals(java.util.Arrays.asList("Incremento de Cota", RESULTS, ""), titles);
+        db._regperfil p = (db._regperfil) db._profiles.Get(0);
+        assertEquals(700.03, p.Z, 1e-9);
+        assertEquals(700.03, p.DistG_Alt, 1e-9);
+        assertEquals(40 + 25.10003 / 60, p.Azimut_Lat, 1e-12);
+    }
+
+    /** The same pole with a driver that read other names for it than the Jalón dialog wrote: u-blox (brand 25). */
+    @Test
+    public void inclinedPoleReachesTheUbloxHeight() throws Exception {
+        GpsubloxTest.receiver(c -> null);
+        open(false);
+        axis("u");
+        pole("2.000", 1, "0.300", "0.100");
+        stream(k -> new String[] {MyclasegpsTest.GST, MyclasegpsTest.gga(0.1 + k % 2 * 1e-5, 650)});
+        steps('E', f._picture_enter_gps, 'E', 'E', 'C'); // settings, ENTER, precisions not met (none set), results, no other
+        formtomalong._collectpoint();
+        db._regperfil p = (db._regperfil) db._profiles.Get(0);
+        assertEquals(700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, p.Z, 1e-9);
+    }
+
+    /** In TS mode the file menu waits for station setup: before it, "Debes estacionar primero" and the screen closes;
+     * after it, the file menu shows. */
+    @Test
+    public void theFileMenuAsksForStationSetupFirst() throws Exception {
+        ini.mode = 2;
+        open(true);
+        steps('E');
+        idle(600);
+        assertTrue(f.isFinishing());
+        assertEquals("Debes estacionar primero", f._dialog._label1.getText().trim());
+        ModestacTest.station(0, d -> new java.util.function.BooleanSupplier[] {ModtranssclTest.menu(d, 6)});
+        ini.mode = 2;
+        open(true);
+        steps('C');
+        idle(600);
+        assertEquals(java.util.Arrays.asList("Ficheros:"), titles);
     }
 
     @Test

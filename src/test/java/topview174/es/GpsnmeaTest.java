@@ -3,7 +3,6 @@ package topview174.es;
 import static org.junit.Assert.*;
 import static topview174.es.MyclasegpsTest.*;
 
-import anywheresoftware.b4a.BA;
 
 import java.nio.charset.StandardCharsets;
 
@@ -25,7 +24,7 @@ public class GpsnmeaTest {
     static void brand5() throws Exception {
         receiver();
         ini.receiverType = 5;
-        ini.antennaMode = 0;
+        ini.measureMode = 0;
         ini.latitude = ini.longitude = 0;
         ini.baseLatitude = ini.baseLongitude = ini.baseAltitude = 0; // PLEIR,POS is read relative to the base
     }
@@ -39,6 +38,8 @@ public class GpsnmeaTest {
     @After
     public void deselect() {
         ini.mode = 0;
+        ini.measureMode = 0; // the antenna dialog's, for the next classes
+        ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = 0;
     }
 
     @Test
@@ -119,7 +120,7 @@ public class GpsnmeaTest {
             ClsdialogTest.click(d._button2);
         });
         myclasegps.openGpsDialog(ba, d);
-        assertEquals(2, ini.antennaMode);
+        assertEquals(2, ini.measureMode);
         send(gga(0, 650));
         poll();
         assertEquals(700 - 1.2 - 0.1, ini.altitude, 1e-9);
@@ -129,20 +130,17 @@ public class GpsnmeaTest {
      * $PASHR,POS and GSA reach the same staged values; GSV fills the satellite table. */
     @Test
     public void checksQualityAndOtherSentences() throws Exception {
-        MainTest.start();
-        BA ba = main.processBA;
-        ini.antennaHeight = ini.antennaOffset = ini.offsetAntenna = 0;
-        gpsnmea._navpos_tipo = 0;
-        gpsnmea._latitude = gpsnmea.lastValue = 0;
-        String gga = nmea("GPGGA,101010.00,3330.00000,S,07030.00000,W,5,08,1.2,100.0,M,,M,,");
-        gpsnmea.parseNmeaSentence(ba, gga.substring(0, gga.length() - 2) + "00");
+        brand5();
+        String gga = "GPGGA,101010.00,3330.00000,S,07030.00000,W,5,08,1.2,100.0,M,,M,,";
+        rx.write(("$" + gga + "*00\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        poll();
         assertEquals(1, ini.prexisoReceiver, 0);
-        assertEquals(0, gpsnmea._latitude, 0);
-        gpsnmea.parseNmeaSentence(ba, gga);
-        assertEquals(0, ini.prexisoReceiver, 0);
-        assertEquals(-33.5, gpsnmea._latitude, 1e-9);
-        assertEquals(-70.5, gpsnmea._longitude, 1e-9);
-        assertEquals(2, gpsnmea._fixquality);
+        assertEquals(0, ini.latitude, 0);
+        send(gga);
+        poll();
+        assertEquals(-33.5, ini.latitude, 1e-9);
+        assertEquals(-70.5, ini.longitude, 1e-9);
+        assertEquals(2, ini.fixType);
         // Ashtech mode 3 (RTK fixed), 9 satellites, hdop 0.9
         gpsnmea.parseNmeaSentence(ba, nmea("PASHR,POS,3,09,101011.00,3330.60000,N,07030.60000,E,120.0,1.0,0.0,0.0,0.0,1.5,0.9,1.1,1.0,GB00"));
         assertEquals(33.51, gpsnmea._latitude, 1e-9);

@@ -41,11 +41,12 @@ public class MyclasegpsTest {
         ClsdialogTest.app = main.mostCurrent;
     }
 
-    /** The next test class finds no receiver selected and the tilt sensor off. */
+    /** The next test class finds no receiver selected, the tilt sensor off and the profile screen's settings as at the start. */
     @After
     public void deselect() {
         ini.mode = 0;
         ini.imuEnabled = false;
+        ini.precision_XY = ini.precision_Z = ini.number_interv = 0;
     }
 
     static void send(String... bodies) throws Exception {
@@ -154,21 +155,16 @@ public class MyclasegpsTest {
         assertEquals(2.1, ini.antennaHeight, 1e-9);
     }
 
-    /** Three accepted epochs averaged; each row and the mean go to the CSV. */
+    /** Three accepted epochs averaged (Epocas 3, Prec. Mínima 1 m in the profile screen's settings); each row and the
+     * mean go to the CSV. */
     @Test
     public void averagesFilteredReadingsIntoItsCsv() throws Exception {
         receiver();
-        ini._singleread = 0;
-        ini._readmethod = 3;
-        ini._numepochs = 3;
-        ini._lastkey = 0;
-        ini._maxprecxy = ini._maxprecz = 1;
-        ini._maxhdop = ini._maxvdop = 5;
-        ini.latitude = 0;
+        FormtomalongTest.open(false);
+        FormtomalongTest.precision("1", 2);
         // the first fix fails the precision filter; the next three (2 cm apart) are averaged
         stream("GPGST,101010.00,5,3,2,45.0,3,4,5", gga(0, 650), GST, gga(0.00001, 652), gga(0.00002, 652.01), gga(0.00003, 652.02));
         String csv = File.getDirInternal() + "/lectura.csv";
-        myclasegps._lastreadtime = rutinas._currentvalue(ba);
         myclasegps._savereadings(ba, csv, true, false, d);
         assertEquals(702.01, ini.altitude, 1e-9);
         assertEquals(40 + 25.00002 / 60, ini.latitude, 1e-9);
