@@ -479,10 +479,20 @@ public class FormtomalongTest {
     public void theFileMenuAsksForStationSetupFirst() throws Exception {
         ini.mode = 2;
         open(true);
-        steps('E');
+        // a message box in portrait (_pantalla_hori 0), the screen's dialog otherwise
+        String[] said = {null};
+        ModtranssclTest.script(() -> {
+            android.app.AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+            if (box != null && box.isShowing()) said[0] = shadowOf(box).getMessage().toString();
+            else if (ModtranssclTest.waiting(f._dialog)) {
+                said[0] = f._dialog._label1.getText();
+                f._dialog._button2.getObject().performClick();
+            }
+            return said[0] != null;
+        });
         idle(600);
         assertTrue(f.isFinishing());
-        assertEquals("Debes estacionar primero", f._dialog._label1.getText().trim());
+        assertEquals("Debes estacionar primero", said[0].trim());
         ModestacTest.station(0, d -> new java.util.function.BooleanSupplier[] {ModtranssclTest.menu(d, 6)});
         ini.mode = 2;
         open(true);
