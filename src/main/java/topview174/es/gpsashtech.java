@@ -3738,9 +3738,9 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
             mostCurrent._registry._basevalue = baseValue;
             mostCurrent._registry._bearing = bearing;
 
-            if (mostCurrent._registry._datum.equals("WGS84")) {
+            if (mostCurrent._registry.datumName.equals("WGS84")) {
                 mostCurrent._coordinateconverter._geo_a_xyz(ba, mostCurrent._registry._latitude, mostCurrent._registry._longitude, mostCurrent._registry._altitude, 1, true);
-            } else if (mostCurrent._registry._datum.equals("Rejilla_NTv2")) {
+            } else if (mostCurrent._registry.datumName.equals("Rejilla_NTv2")) {
                 mostCurrent._coordinateconverter._etrs89_a_xyz(ba, mostCurrent._registry._latitude, mostCurrent._registry._longitude, mostCurrent._registry._altitude, 1);
             } else {
                 // Only this branch converts latitude and longitude from degrees to radians (for
@@ -3847,12 +3847,12 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 			mostCurrent.settings._vdop = bearing;
 
 			// Convert the position for the selected datum
-			if (mostCurrent.settings.datum.equals("WGS84")) {
+			if (mostCurrent.settings.datumName.equals("WGS84")) {
 				mostCurrent.geoConverter._geo_a_xyz(ba,
 						mostCurrent.settings.latitude,
 						mostCurrent.settings.longitude,
 						mostCurrent.settings.height, 1, true);
-			} else if (mostCurrent.settings.datum.equals("Rejilla_NTv2")) {
+			} else if (mostCurrent.settings.datumName.equals("Rejilla_NTv2")) {
 				mostCurrent.geoConverter._etrs89_a_xyz(ba,
 						mostCurrent.settings.latitude,
 						mostCurrent.settings.longitude,

@@ -206,10 +206,10 @@ mostCurrent._registry.longitude = -mostCurrent._registry.longitude;
  };
 // The datum string must match exactly; any value other than these two falls through to
 // projectToXyz with radians.
-if (mostCurrent._registry.datum.equals("WGS84")) { 
+if (mostCurrent._registry.datumName.equals("WGS84")) { 
 mostCurrent._impxyzmodule._geo_a_xyz(ba,mostCurrent._registry.latitude,mostCurrent._registry.longitude,mostCurrent._registry.height,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  }else 
-{ if (mostCurrent._registry.datum.equals("Rejilla_NTv2")) { 
+{ if (mostCurrent._registry.datumName.equals("Rejilla_NTv2")) { 
 mostCurrent._impxyzmodule._etrs89_a_xyz(ba,mostCurrent._registry.latitude,mostCurrent._registry.longitude,mostCurrent._registry.height,(int) (1));
  }else {
  // degrees to radians
@@ -929,9 +929,9 @@ comunicado.showMessage("Sin Conexión...");
         ini.longitude = ini.longitude - ini._correction_lon;
         ini.altitude = ini.altitude - ini._correction_alt;
 
-        if (ini.datum.equals("WGS84")) {
+        if (ini.datumName.equals("WGS84")) {
             rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
-        } else if (ini.datum.equals("Rejilla_NTv2")) {
+        } else if (ini.datumName.equals("Rejilla_NTv2")) {
             rgps._etrs89_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1);
         } else {
             // The fallback projection takes radians, hence the degree conversion.
@@ -1044,10 +1044,10 @@ comunicado.showMessage("Sin Conexión...");
         double d4 = ini.altitude;
         ini.altitude = d4 - ini.altOffset;
         // Convert the position according to the selected datum
-        if (ini.datum.equals("WGS84")) {
+        if (ini.datumName.equals("WGS84")) {
             rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
         } else {
-            if (ini.datum.equals("Rejilla_NTv2")) {
+            if (ini.datumName.equals("Rejilla_NTv2")) {
                 rgps.pointModule(ba, ini.latitude, ini.longitude, ini.altitude, 1);
             } else {
                 // Any other datum gets radians: for example, 40 degrees becomes 40 × π / 180 ≈

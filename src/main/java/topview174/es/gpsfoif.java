@@ -541,7 +541,7 @@ try {
 		double  bLatitude = parent.fileStrings.parseDouble(ba,BA.ObjectToString(coords.Get((int) (1))));
 		double  bLongitude = parent.fileStrings.parseDouble(ba,BA.ObjectToString(coords.Get((int) (2))));
 		double  bAltitude = parent.fileStrings.parseDouble(ba,BA.ObjectToString(coords.Get((int) (3))));
-		if (parent.iniConfig.datum.equals("WGS84")) {
+		if (parent.iniConfig.datumName.equals("WGS84")) {
 			parent.geoConverter._ecef_a_geodatum(ba,bLatitude,bLongitude,bAltitude);
 		}else {
 			// se guardan los parámetros del datum configurado
@@ -3426,11 +3426,10 @@ if (mostCurrent.iniConfig.prexisoReceiver==0)
    mostCurrent.iniConfig.pointBearing=bearing;
    mostCurrent.iniConfig.errorCode=errorCode;
    mostCurrent.iniConfig.fixQuality=fixQuality;
-   mostCurrent.iniConfig.datumName=datumName;
-   if (mostCurrent.iniConfig.datumString.equals("WGS84"))
+   if (mostCurrent.iniConfig.datumName.equals("WGS84"))
    	{mostCurrent.coordinateConverter._geo_a_xyz(ba,mostCurrent.iniConfig.pointX,
     mostCurrent.iniConfig.pointY,mostCurrent.iniConfig.pointZ,1,true);}
-   else if (mostCurrent.iniConfig.datumString.equals("Rejilla_NTv2"))
+   else if (mostCurrent.iniConfig.datumName.equals("Rejilla_NTv2"))
    	{mostCurrent.coordinateConverter._etrs89_a_xyz(ba,mostCurrent.iniConfig.pointX,
         mostCurrent.iniConfig.pointY,mostCurrent.iniConfig.pointZ,1);}
    else
@@ -3503,10 +3502,9 @@ return "";
             ini._precision_v = bearing;
             ini.fixType = gpsFixQuality;
             ini.satelliteCount = fixQuality;
-            ini.datumName = datumName;
             ini.baseScale = baseScale;
             ini._hdop = _hdop;
-            if (ini.datum.equals("WGS84")) {
+            if (ini.datumName.equals("WGS84")) {
                 rgps._geo_a_xyz(
                     ba,
                     ini.latitude,
@@ -3514,7 +3512,7 @@ return "";
                     ini.altitude,
                     1,
                     true);
-            } else if (ini.datum.equals("Rejilla_NTv2")) {
+            } else if (ini.datumName.equals("Rejilla_NTv2")) {
                 rgps._etrs89_a_xyz(
                     ba,
                     ini.latitude,

@@ -4183,12 +4183,12 @@ return _lista;
             ini._fix_time_text = _fix_time_text;
             ini._dop = _dop;
             ini._correction_age = _correction_age;
-            if (ini._datum.equals("WGS84")) {
+            if (ini.datumName.equals("WGS84")) {
                 double lat = ini._latitude;
                 double lon = ini._longitude;
                 rgps._geo_a_xyz(ba, lat, lon, ini._height, 1, true);
             } else {
-                if (ini._datum.equals("Rejilla_NTv2")) {
+                if (ini.datumName.equals("Rejilla_NTv2")) {
                     double lat = ini._latitude;
                     double lon = ini._longitude;
                     rgps._etrs89_a_xyz(ba, lat, lon, ini._height, 1);
@@ -4303,10 +4303,10 @@ return _lista;
             mostCurrent._ini._utctime = utcTime;
             mostCurrent._ini._hdop = _navpos_hdop;
             mostCurrent._ini._pdop = _navpos_pdop;
-            if (mostCurrent._ini.datum.equals("WGS84")) {
+            if (mostCurrent._ini.datumName.equals("WGS84")) {
                 mostCurrent._rgps._geo_a_xyz(ba, mostCurrent._ini.latitude, mostCurrent._ini.longitude,
                         mostCurrent._ini.altitude, 1, true);
-            } else if (mostCurrent._ini.datum.equals("Rejilla_NTv2")) {
+            } else if (mostCurrent._ini.datumName.equals("Rejilla_NTv2")) {
                 mostCurrent._rgps._etrs89_a_xyz(ba, mostCurrent._ini.latitude, mostCurrent._ini.longitude,
                         mostCurrent._ini.altitude, 1);
             } else {

@@ -364,9 +364,9 @@ return "";
 							ini._timetext = _timetext;
 							ini._speed = deltaSpeed;
 							ini._bearing = _bearing;
-							if (ini.datum.equals("WGS84")) {
+							if (ini.datumName.equals("WGS84")) {
 								rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
-							} else if (ini.datum.equals("Rejilla_NTv2")) {
+							} else if (ini.datumName.equals("Rejilla_NTv2")) {
 								rgps._etrs89_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1);
 							} else {
 								// Degrees to radians

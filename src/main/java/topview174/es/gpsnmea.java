@@ -922,7 +922,7 @@ return "";
             // GST errors (parseGst), copied as gpsnmea.12 copies them
             mostCurrent.deviceRegistry._precision_h = distance2d;
             mostCurrent.deviceRegistry._precision_v = altCurrent;
-            if (mostCurrent.deviceRegistry.datum.equals("WGS84")) {
+            if (mostCurrent.deviceRegistry.datumName.equals("WGS84")) {
                 mostCurrent.coordinateConverter._geo_a_xyz(
                         ba,
                         mostCurrent.deviceRegistry.latitude,
@@ -930,7 +930,7 @@ return "";
                         mostCurrent.deviceRegistry.altitude,
                         1,
                         true);
-            } else if (mostCurrent.deviceRegistry.datum.equals("Rejilla_NTv2")) {
+            } else if (mostCurrent.deviceRegistry.datumName.equals("Rejilla_NTv2")) {
                 mostCurrent.coordinateConverter.geoToGridNtv2(
                         ba,
                         mostCurrent.deviceRegistry.latitude,
@@ -2771,7 +2771,7 @@ return "";
              
 			 // Conversion reads its ellipsoid and transform parameters from the registry, so for
 			 // any datum other than "WGS84" they are swapped for WGS84 values and then put back.
-			 if (mostCurrent.registry.datum.equals("WGS84"))
+			 if (mostCurrent.registry.datumName.equals("WGS84"))
 			 {
 		        mostCurrent.converter._ecef_a_geodatum(ba, lat, lon, ellH);
 			 }
@@ -3200,13 +3200,12 @@ mostCurrent._devicerec.height=mostCurrent._samplefile.readCurrentValue(ba);
  mostCurrent._devicerec._precision_v= altCurrent;
 mostCurrent._devicerec.fixQuality=fixQuality ;
 mostCurrent._devicerec.satelliteCount=satelliteCount;
- mostCurrent._devicerec.datumName=datumName;
  mostCurrent._devicerec.altPrev=altPrev;
 mostCurrent._devicerec.accuracy=accuracy ;
 //conversion xyz
-if (mostCurrent._devicerec.datum.equals("WGS84")) {
+if (mostCurrent._devicerec.datumName.equals("WGS84")) {
 mostCurrent._coord._geo_a_xyz(ba,mostCurrent._devicerec.latitude,mostCurrent._devicerec.longitude,mostCurrent._devicerec.altOffset,1,true);
-} else if (mostCurrent._devicerec.datum.equals("Rejilla_NTv2")) {
+} else if (mostCurrent._devicerec.datumName.equals("Rejilla_NTv2")) {
 mostCurrent._coord.pointModule(ba,mostCurrent._devicerec.latitude,mostCurrent._devicerec.longitude,mostCurrent._devicerec.altOffset,1);
 }else{
 // degrees to radians

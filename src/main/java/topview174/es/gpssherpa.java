@@ -218,7 +218,7 @@ public static boolean _conectando = false;
             double x = s._todouble(ba, BA.ObjectToString(coordinates.Get(1)));
             double y = s._todouble(ba, BA.ObjectToString(coordinates.Get(2)));
             double z = s._todouble(ba, BA.ObjectToString(coordinates.Get(3)));
-            if (ini._datum.equals("WGS84")) {
+            if (ini.datumName.equals("WGS84")) {
                 rgps._ecef_a_geodatum(ba, x, y, z);
             } else {
                 // Convert on the WGS84 ellipsoid without datum shift, then restore the configured datum
@@ -2290,10 +2290,10 @@ int _opcion = 0;
             ini.savedFixType = heightOffset;
 
             // Convert the stored position according to the configured datum
-            if (ini.datum.equals("WGS84")) {
+            if (ini.datumName.equals("WGS84")) {
                 rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
             } else {
-                if (ini.datum.equals("Rejilla_NTv2")) {
+                if (ini.datumName.equals("Rejilla_NTv2")) {
                     rgps.pointModule(ba, ini.latitude, ini.longitude, ini.altitude, 1);
                 } else {
                     // Only this branch takes radians, e.g. 180 degrees becomes Math.PI; the other

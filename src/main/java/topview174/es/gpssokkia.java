@@ -239,7 +239,7 @@ double longToCpompare = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(
 double alturaTransformed = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(natalList.Get(3)));
 
 //-------------------------------------------------------------------------------------------
-if (mostCurrent.deviceRegistry.datum.equals("WGS84"))
+if (mostCurrent.deviceRegistry.datumName.equals("WGS84"))
 {
 mostCurrent.thalesGps._ecef_a_geodatum(ba, latToCompare, longToCpompare, alturaTransformed);
 }
@@ -2129,12 +2129,11 @@ mostCurrent._ini._precision_h = distance;
 mostCurrent._ini._precision_v = bearing;
 mostCurrent._ini.fixType = fixQuality;
 mostCurrent._ini.satelliteCount = satelliteCount;
-mostCurrent._ini._datum = datum;
 mostCurrent._ini._baseradius = baseRadius;
 mostCurrent._ini._altitude2 = altitude2;
-if ((mostCurrent._ini.datum).equals("WGS84")) { 
+if ((mostCurrent._ini.datumName).equals("WGS84")) { 
 mostCurrent._rgps._geo_a_xyz(_ba,mostCurrent._ini.latitude,mostCurrent._ini.longitude,mostCurrent._ini.altitude,(int) (1),true);
- }else if((mostCurrent._ini.datum).equals("Rejilla_NTv2")) { 
+ }else if((mostCurrent._ini.datumName).equals("Rejilla_NTv2")) { 
 mostCurrent._rgps._etrs89_a_xyz(_ba,mostCurrent._ini.latitude,mostCurrent._ini.longitude,mostCurrent._ini.altitude,(int) (1));
  }else {
  // degrees to radians

@@ -370,7 +370,7 @@ _zbase = mostCurrent.stringutils1.ParseDouble(ba,BA.ObjectToString(_valuesbase.G
 // An empty field 15 keeps the previously set datum code.
 if ((_valuesbase.Get((int) (15))).equals(("")) == false) { 
 mostCurrent.serialport._datumcode = BA.ObjectToString(_valuesbase.Get((int) (15)));};
-if ((mostCurrent.serialport._datumname).equals("WGS84")) { 
+if ((mostCurrent.serialport.datumName).equals("WGS84")) { 
 mostCurrent.coordinateConverter._ecef_a_geodatum(ba,_xbase,_ybase,_zbase);
  }else {
  // Convert with plain WGS84 parameters, then restore the configured datum
@@ -3586,9 +3586,9 @@ return "";
 			mostCurrent.deviceRegistry.geoidSeparation    = distanceLimit;
 
 			// Convierte la posicion segun el datum configurado
-			if(mostCurrent.deviceRegistry.datum.equals("WGS84")){
+			if(mostCurrent.deviceRegistry.datumName.equals("WGS84")){
 				mostCurrent.coordinateConverter._geo_a_xyz(ba, mostCurrent.deviceRegistry.latitude, mostCurrent.deviceRegistry.longitude, mostCurrent.deviceRegistry.lastAltitude, 1, true);
-			} else if(mostCurrent.deviceRegistry.datum.equals("Rejilla_NTv2")){
+			} else if(mostCurrent.deviceRegistry.datumName.equals("Rejilla_NTv2")){
 				mostCurrent.coordinateConverter.pointModule(ba, mostCurrent.deviceRegistry.latitude, mostCurrent.deviceRegistry.longitude, mostCurrent.deviceRegistry.lastAltitude, 1);
 			} else {
 				// Other datums take radians, not degrees. For example, 90 degrees times pi over
@@ -3650,9 +3650,9 @@ if (mostCurrent._ini._gpsstatus==0) {
 	mostCurrent._ini._fixtime = _fixtime;
 	mostCurrent._ini._hdop = _hdop;
 	mostCurrent._ini._diffage = _diffage;
-	if (mostCurrent._ini._datum.equals("WGS84")) {
+	if (mostCurrent._ini.datumName.equals("WGS84")) {
 		mostCurrent._rgps._geo_a_xyz(ba,mostCurrent._ini._latitude,mostCurrent._ini._longitude,mostCurrent._ini._altitude,1,true);
-	} else if (mostCurrent._ini._datum.equals("Rejilla_NTv2")) {
+	} else if (mostCurrent._ini.datumName.equals("Rejilla_NTv2")) {
 		mostCurrent._rgps._etrs89_a_xyz(ba,mostCurrent._ini._latitude,mostCurrent._ini._longitude,mostCurrent._ini._altitude,1);
 	} else {
 		// degrees to radians

@@ -2971,9 +2971,9 @@ mostCurrent.southReceiver.satelliteCount = satelliteCount;
 mostCurrent.southReceiver.savedDatum = datum;
 mostCurrent.southReceiver._hdop = hdop;
 mostCurrent.southReceiver.savedCourse = course;
-if (mostCurrent.southReceiver.datum.equals("WGS84")) { 
+if (mostCurrent.southReceiver.datumName.equals("WGS84")) { 
 mostCurrent.rgpsHelper._geo_a_xyz(ba,mostCurrent.southReceiver.latitude,mostCurrent.southReceiver.longitude,mostCurrent.southReceiver.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
- }else if(mostCurrent.southReceiver.datum.equals("Rejilla_NTv2")) { 
+ }else if(mostCurrent.southReceiver.datumName.equals("Rejilla_NTv2")) { 
 mostCurrent.rgpsHelper._etrs89_a_xyz(ba,mostCurrent.southReceiver.latitude,mostCurrent.southReceiver.longitude,mostCurrent.southReceiver.altitude,(int) (1));
  }else {
 // other datums take the coordinates in radians

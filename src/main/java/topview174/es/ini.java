@@ -841,7 +841,7 @@ public class ini {
 // folders the export dialogs open
 	public static String _dirbases = "", _basedir = "", _datadir = "", baseDir = "";
 	public static String _basename = "", _basepath = "", _connection = "", _connectiontype = "", _coord_system = "";
-	public static String _coordsystem = "", _datetime = "", _datum = "", _datum_name = "", _datumname = "";
+	public static String _coordsystem = "", _datetime = "", _datum_name = "";
 	public static String _datumName = "", _dbpath = "", _eastwest = "", _fichero_db = "", _fix_date_text = "";
 	public static String _fix_time_text = "", _fixtime = "", _geoidepath = "", _hemew = "";
 	public static String _hemisferiolat = "", _hemisferiolon = "", _hemns = "", _label = "", _labeltext = "";
@@ -860,7 +860,7 @@ public class ini {
 	public static String action = "", azimutTexto = "", baseAppendPrefix = "", baseAppendSuffix = "", baseDatum = "";
 	public static String baseFirstValue = "", baseName = "", basePath = "", charIndex = "", combined = "";
 	public static String connection = "", connType = "", coordinateSystem = "", currentDatum = "";
-	public static String currentForm = "", databaseFile = "", datum = "", datumActivo = "", datumString = "";
+	public static String currentForm = "", databaseFile = "", datumActivo = "";
 	public static String datumType = "", dbFilePath = "", dbPath = "", defaultBaseName = "", deviceName = "";
 	public static String directorio = "", fileMarker = "", fixStatusText = "", globalLatHemisferio = "";
 	public static String globalLonHemisferio = "", gpsDate = "", gpsFormat = "", gpsLat = "", gridName = "";
@@ -1205,6 +1205,8 @@ public class ini {
         _ellipsoid_text = main.decodeString(new byte[] {}, 596943);
         semiMajorAxis = 6.378137E06;
         inverseFlattening = 298.257223563;
+        datumName = "WGS84"; // the start datum: the one the ellipsoid above is, with no shifts
+        hemisphere = "Norte"; // the start hemisphere, as the UTM parameters dialog writes it
         _datum_param_1 = 0.0;
         _datum_param_2 = 0.0;
         _datum_param_3 = 0.0;

@@ -544,9 +544,9 @@ rec = new db._regbases();
 dialog.setTitle("Elija Tipo de Coord.");
 dialog.addItem("","Lat.Lon.Alt.WGS84",(int) (400));
 dialog.addItem("","ECEF WGS84",(int) (400));
-dialog.addItem("","ECEF Datum: "+mostCurrent.registry._datum ,(int) (402));
-dialog.addItem("","Lat,Lon,Alt Datum: "+mostCurrent.registry._datum ,(int) (402));
-dialog.addItem("","X,Y,Z Datum: "+mostCurrent.registry._datum ,(int) (402));
+dialog.addItem("","ECEF Datum: "+mostCurrent.registry.datumName ,(int) (402));
+dialog.addItem("","Lat,Lon,Alt Datum: "+mostCurrent.registry.datumName ,(int) (402));
+dialog.addItem("","X,Y,Z Datum: "+mostCurrent.registry.datumName ,(int) (402));
 dialog.addItem("","X,Y,Z SCL: "+mostCurrent.registry._scl ,(int) (402));
 // 1..6 is the position of the chosen item in the list above
 tipxyz = dialog.showDialog();
@@ -583,7 +583,7 @@ linea = linea+" , "+mostCurrent.fileStrings.format(ba,mostCurrent.registry._ecef
 { 
 if (tipxyz==4) { 
 // geographic in the configured datum
-if ((mostCurrent.registry._datum ).equals("WGS84")) { 
+if ((mostCurrent.registry.datumName ).equals("WGS84")) { 
 mostCurrent.registry._latituderad  = rec.X *anywheresoftware.b4a.keywords.Common.Pi/180;
 mostCurrent.registry._longituderad  = rec.Y *anywheresoftware.b4a.keywords.Common.Pi/180;
 mostCurrent.registry._altitude  = rec.Z ;
@@ -600,12 +600,12 @@ linea = linea+" , "+mostCurrent.fileStrings.format(ba,mostCurrent.registry._alti
 { 
 if (tipxyz==5) { 
 // X,Y,Z in the configured datum
-if ((mostCurrent.registry._datum ).equals("WGS84")) { 
+if ((mostCurrent.registry.datumName ).equals("WGS84")) { 
 // The int argument picks the output system: 0 for the configured datum here, 1 for SCL in branch
 // 6; the result is read from projx, projy and projz.
 mostCurrent.converter._geo_a_xyz(ba,rec.X ,rec.Y ,rec.Z ,(int) (0),anywheresoftware.b4a.keywords.Common.True);
  }else {
-if ((mostCurrent.registry._datum ).equals("Rejilla_NTv2")) { 
+if ((mostCurrent.registry.datumName ).equals("Rejilla_NTv2")) { 
 // The NTv2 grid path takes degrees, unlike convert below, which is given radians.
 mostCurrent.converter._etrs89_a_xyz(ba,rec.X ,rec.Y ,rec.Z ,(int) (0));
  }else {
@@ -618,10 +618,10 @@ linea = linea+" , "+mostCurrent.fileStrings.format(ba,mostCurrent.registry._proj
 { 
 if (tipxyz==6) { 
 // X,Y,Z in the SCL system
-if ((mostCurrent.registry._datum ).equals("WGS84")) { 
+if ((mostCurrent.registry.datumName ).equals("WGS84")) { 
 mostCurrent.converter._geo_a_xyz(ba,rec.X ,rec.Y ,rec.Z ,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  }else {
-if ((mostCurrent.registry._datum ).equals("Rejilla_NTv2")) { 
+if ((mostCurrent.registry.datumName ).equals("Rejilla_NTv2")) { 
 mostCurrent.converter._etrs89_a_xyz(ba,rec.X ,rec.Y ,rec.Z ,(int) (1));
  }else {
 mostCurrent.converter._geo_rad_a_xyz(ba,rec.X *anywheresoftware.b4a.keywords.Common.Pi/180,rec.Y *anywheresoftware.b4a.keywords.Common.Pi/180,rec.Z ,(int) (1),anywheresoftware.b4a.keywords.Common.True);
@@ -3266,9 +3266,9 @@ if (mostCurrent._ini._gpsmode == 3) {
 _ventanamsj._settitle("Elija Tipo de Coord.");
 _ventanamsj._addoption("","Lat.Lon.Alt.WGS84",400);
 _ventanamsj._addoption("","ECEF WGS84",400);
-_ventanamsj._addoption("","ECEF Datum: "+mostCurrent._ini._datumname,402);
-_ventanamsj._addoption("","Lat,Lon,Alt Datum: "+mostCurrent._ini._datumname,402);
-_ventanamsj._addoption("","X,Y,Z Datum: "+mostCurrent._ini._datumname,402);
+_ventanamsj._addoption("","ECEF Datum: "+mostCurrent._ini.datumName,402);
+_ventanamsj._addoption("","Lat,Lon,Alt Datum: "+mostCurrent._ini.datumName,402);
+_ventanamsj._addoption("","X,Y,Z Datum: "+mostCurrent._ini.datumName,402);
 _ventanamsj._addoption("","X,Y,Z SCL: "+mostCurrent._ini._sclname,402);
 // The chosen option number sets the case of the switch below. If gpsmode is not 3, no dialog is
 // shown and _i_gps stays 0, so GPS points match no case and each is exported with whatever
@@ -3327,7 +3327,7 @@ _s_export = mostCurrent._db._rcdcoor.Nm+" , "+mostCurrent._s._formatnumber(_ba,m
 case 4: {
 // For WGS84 the stored values go straight into the same ini fields that ecef_a_geodatum fills for
 // other datums, so the formatting below works for both paths.
-if ((mostCurrent._ini._datumname).equals("WGS84")) { 
+if ((mostCurrent._ini.datumName).equals("WGS84")) { 
 mostCurrent._ini._latituderad = mostCurrent._db._rcdcoor.Azimut_Lat*Math.PI/180.0;
 mostCurrent._ini._longituderad = mostCurrent._db._rcdcoor.Cenital_Lon*Math.PI/180.0;
 mostCurrent._ini._altitude = mostCurrent._db._rcdcoor.DistG_Alt;
@@ -3344,11 +3344,11 @@ _s_lonlat = mostCurrent._rgps._formatcoordinate(_ba,mostCurrent._ini._longituder
 _s_export = mostCurrent._db._rcdcoor.Nm+" , "+_s_valor_deci+" , "+_s_lonlat+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._altitude,(int) (3),(int) (20))+" , "+mostCurrent._db._rcdcoor.Cod+",*GPS:  , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Inst,(int) (3),(int) (5))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Jalon,(int) (3),(int) (7))+" , "+_s_fecha+" , "+_s_1utc+" , "+_s_slat+" , "+_s_slon;
  break; }
 case 5: {
-if ((mostCurrent._ini._datumname).equals("WGS84")) { 
+if ((mostCurrent._ini.datumName).equals("WGS84")) { 
 // The fourth argument is 0 here and 1 in the SCL case; it selects the kind of X, Y, Z that
 // geo_a_xyz produces.
 mostCurrent._rgps._geo_a_xyz(_ba,mostCurrent._db._rcdcoor.Azimut_Lat,mostCurrent._db._rcdcoor.Cenital_Lon,mostCurrent._db._rcdcoor.DistG_Alt,(int) (0),true);
- }else if((mostCurrent._ini._datumname).equals("Rejilla_NTv2")) { 
+ }else if((mostCurrent._ini.datumName).equals("Rejilla_NTv2")) { 
 mostCurrent._rgps._etrs89_a_xyz(_ba,mostCurrent._db._rcdcoor.Azimut_Lat,mostCurrent._db._rcdcoor.Cenital_Lon,mostCurrent._db._rcdcoor.DistG_Alt,(int) (0));
  }else {
 _dbl_rad_lat = mostCurrent._db._rcdcoor.Azimut_Lat*Math.PI/180.0;
@@ -3363,13 +3363,13 @@ mostCurrent._rgps._geo_a_xyz(_ba,mostCurrent._ini._latituderad*180.0/Math.PI,mos
 _s_export = mostCurrent._db._rcdcoor.Nm+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._xyzx,(int) (3),(int) (20))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._xyzy,(int) (3),(int) (20))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._xyzz,(int) (3),(int) (20))+" , "+mostCurrent._db._rcdcoor.Cod+",*GPS:  , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Inst,(int) (3),(int) (5))+" , "+mostCurrent._s._formatnumber(_ba,mostCurrent._db._rcdcoor.Jalon,(int) (3),(int) (7))+" , "+_s_fecha+" , "+_s_1utc+" , "+_s_slat+" , "+_s_slon;
  break; }
 case 6: {
-if ((mostCurrent._ini._datumname).equals("WGS84")) { 
+if ((mostCurrent._ini.datumName).equals("WGS84")) { 
 mostCurrent._rgps._geo_a_xyz(_ba,mostCurrent._db._rcdcoor.Azimut_Lat,mostCurrent._db._rcdcoor.Cenital_Lon,mostCurrent._db._rcdcoor.DistG_Alt,(int) (1),true);
 // For WGS84 in SCL mode the output Z is replaced with the stored altitude instead of the value
 // from geo_a_xyz.
 mostCurrent._ini._xyzalt = mostCurrent._db._rcdcoor.DistG_Alt;
 mostCurrent._ini._xyzz = mostCurrent._db._rcdcoor.DistG_Alt;
- }else if((mostCurrent._ini._datumname).equals("Rejilla_NTv2")) { 
+ }else if((mostCurrent._ini.datumName).equals("Rejilla_NTv2")) { 
 mostCurrent._rgps._etrs89_a_xyz(_ba,mostCurrent._db._rcdcoor.Azimut_Lat,mostCurrent._db._rcdcoor.Cenital_Lon,mostCurrent._db._rcdcoor.DistG_Alt,(int) (1));
  }else {
 _dbl_rad_lat = mostCurrent._db._rcdcoor.Azimut_Lat*Math.PI/180.0;

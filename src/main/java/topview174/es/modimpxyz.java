@@ -482,11 +482,11 @@ _p.Azimut_Lat = (double) (0);
 _p.Cenital_Lon = (double) (0);
 _p.DistG_Alt = (double) (0);
 _p.Jalon = (double) (0);
-if ((mostCurrent.registry.datum).equals("WGS84")) { 
+if ((mostCurrent.registry.datumName).equals("WGS84")) { 
 mostCurrent.converter._geo_a_xyz(ba,mostCurrent.registry._latituderad,mostCurrent.registry._longituderad,mostCurrent.registry._altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  }else 
 {
-if ((mostCurrent.registry.datum).equals("Rejilla_NTv2")) { 
+if ((mostCurrent.registry.datumName).equals("Rejilla_NTv2")) { 
 mostCurrent.converter.pointModule(ba,mostCurrent.registry._latituderad,mostCurrent.registry._longituderad,mostCurrent.registry._altitude,(int) (1));
  }else {
 mostCurrent.converter._geo_rad_a_xyz(ba,mostCurrent.registry._latituderad*Math.PI/180,mostCurrent.registry._longituderad*Math.PI/180,mostCurrent.registry._altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
@@ -602,10 +602,10 @@ return "";
 					coord.DistG_Alt = dbl_z_H;
 					coord.Jalon = 0;
 
-					if (ini.datum.equals("WGS84"))
+					if (ini.datumName.equals("WGS84"))
 						rgps._geo_a_xyz(ba, db_COORD_Lat, db_COORD_Lon,
 								dbl_z_H, 1, true);
-					else if (ini.datum.equals("Rejilla_NTv2"))
+					else if (ini.datumName.equals("Rejilla_NTv2"))
 						rgps.pointModule(ba, db_COORD_Lat,
 								db_COORD_Lon, dbl_z_H, 1);
 					else
@@ -717,9 +717,9 @@ _o.Azimut_Lat = _xlat;
 _o.Cenital_Lon = _ylon;
 _o.DistG_Alt = _zalt;
 _o.Jalon = (double) (0);
-if (mostCurrent._deviceregistry.datum.equals("WGS84")) { 
+if (mostCurrent._deviceregistry.datumName.equals("WGS84")) { 
 mostCurrent._coordinateconverter._geo_a_xyz /*String*/ (ba,_xlat ,_ylon ,_zalt ,(int) (1),anywheresoftware.b4a.keywords.Common.True);
- }else if(mostCurrent._deviceregistry.datum.equals("Rejilla_NTv2")) { 
+ }else if(mostCurrent._deviceregistry.datumName.equals("Rejilla_NTv2")) { 
 mostCurrent._coordinateconverter.pointModule /*String*/ (ba,_xlat ,_ylon ,_zalt ,(int) (1));
  }else {
 // For other datums the degrees are turned into radians first, e.g. 90 * PI / 180 = PI / 2.

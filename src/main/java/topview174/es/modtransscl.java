@@ -446,11 +446,11 @@ public class modtransscl {
 				}
 			}
 			
-			if (mostCurrent._settings._datum.equals("WGS84")) {
+			if (mostCurrent._settings.datumName.equals("WGS84")) {
 				mostCurrent._coordinateconverter._geo_a_xyz(ba, mostCurrent._settings.latitud,
 						mostCurrent._settings.longitud,
 						mostCurrent._settings.altitud, 1, true);
-			} else if (mostCurrent._settings._datum.equals("Rejilla_NTv2")) {
+			} else if (mostCurrent._settings.datumName.equals("Rejilla_NTv2")) {
 				mostCurrent._coordinateconverter._etrs89_a_xyz(ba, mostCurrent._settings.latitud, mostCurrent._settings.longitud,
 						mostCurrent._settings.altitud, 1);
 			} else {
@@ -668,9 +668,9 @@ if (modtransscl.mostCurrent._geoid.model.vertexCount<=2) {
 modtransscl.mostCurrent._geoid._loadgeoide(_ba,modtransscl.mostCurrent._geoid._geoide_nm,modtransscl.mostCurrent._geoid._geoide_tipo,anywheresoftware.b4a.keywords.Common.False);
 };
 };
-if ((modtransscl.mostCurrent._registry._datum).equals("WGS84")) { 
+if ((modtransscl.mostCurrent._registry.datumName).equals("WGS84")) { 
 modtransscl.mostCurrent._coordinates._geo_a_xyz(_ba,modtransscl.mostCurrent._registry._latitude,modtransscl.mostCurrent._registry._longitude,modtransscl.mostCurrent._registry._height,(int) (1),anywheresoftware.b4a.keywords.Common.True);
-}else if ((modtransscl.mostCurrent._registry._datum).equals("Rejilla_NTv2")) { 
+}else if ((modtransscl.mostCurrent._registry.datumName).equals("Rejilla_NTv2")) { 
 modtransscl.mostCurrent._coordinates._etrs89_a_xyz(_ba,modtransscl.mostCurrent._registry._latitude,modtransscl.mostCurrent._registry._longitude,modtransscl.mostCurrent._registry._height,(int) (1));
 }else {
 // Other datums take radians, so degrees are multiplied by π/180. For example, 180° becomes
@@ -759,9 +759,9 @@ return "";
             if (ini._geoide_act && rgeo.model.vertexCount <= 2) {
                 rgeo._loadgeoide(ba, rgeo._geoide_nm, rgeo._geoide_tipo, false);
             }
-            if (ini._datum.equals("WGS84")) {
+            if (ini.datumName.equals("WGS84")) {
                 rgps._geo_a_xyz(ba, db.coordRecord.Azimut_Lat, db.coordRecord.Cenital_Lon, db.coordRecord.DistG_Alt, 1, true);
-            } else if (ini._datum.equals("Rejilla_NTv2")) {
+            } else if (ini.datumName.equals("Rejilla_NTv2")) {
                 rgps._etrs89_a_xyz(ba, db.coordRecord.Azimut_Lat, db.coordRecord.Cenital_Lon, db.coordRecord.DistG_Alt, 1);
             } else {
                 // This path takes radians, so degrees are scaled by PI/180; for example, 45°
@@ -811,14 +811,14 @@ return "";
         sb.append(BA.ObjectToString(elementos.Get(5)));
         db.coordRecord.Base = sb.toString();
         // With more than six fields, fields 6 and 7 are kept and the current ini.yText and
-        // ini._datum are appended, so the record notes the datum used for this transformation.
+        // ini.datumName are appended, so the record notes the datum used for this transformation.
         if (elementos.getSize() > 6) {
             db._regcoord coordRecord3 = db.coordRecord;
             StringBuilder sb2 = new StringBuilder(db.coordRecord.Base);
             sb2.append(",").append(BA.ObjectToString(elementos.Get(6)));
             sb2.append(",").append(BA.ObjectToString(elementos.Get(7)));
             sb2.append(",").append(ini.yText);
-            sb2.append(",").append(ini._datum);
+            sb2.append(",").append(ini.datumName);
             coordRecord3.Base = sb2.toString();
         }
         // Every field is read back from coordRecord so the SQL update writes the transformed X, Y,
@@ -908,9 +908,9 @@ return "";
                     mostCurrent.geoidModel._loadgeoide(ba, mostCurrent.geoidModel._geoide_nm, mostCurrent.geoidModel._geoide_tipo, false);
                 }
             }
-            if (mostCurrent.registry._datum.equals("WGS84")) {
+            if (mostCurrent.registry.datumName.equals("WGS84")) {
                 mostCurrent.converter._geo_a_xyz(ba, mostCurrent.database._currentprofile.Azimut_Lat, mostCurrent.database._currentprofile.Cenital_Lon, mostCurrent.database._currentprofile.DistG_Alt, 1, true);
-            } else if (mostCurrent.registry._datum.equals("Rejilla_NTv2")) {
+            } else if (mostCurrent.registry.datumName.equals("Rejilla_NTv2")) {
                 mostCurrent.converter._etrs89_a_xyz(ba, mostCurrent.database._currentprofile.Azimut_Lat, mostCurrent.database._currentprofile.Cenital_Lon, mostCurrent.database._currentprofile.DistG_Alt, 1);
             } else {
                 // latitude and longitude go in radians here
@@ -972,7 +972,7 @@ return "";
         // The extended form reads indices 6 and 7, so it expects at least eight parts. It then
         // appends the current reference name and datum.
         if (tmpLst.getSize() > 6) {
-            mostCurrent.database._currentprofile.Base = mostCurrent.database._currentprofile.Base + "," + BA.ObjectToString(tmpLst.Get(6)) + "," + BA.ObjectToString(tmpLst.Get(7)) + "," + mostCurrent.registry.referenceName + "," + mostCurrent.registry._datum;
+            mostCurrent.database._currentprofile.Base = mostCurrent.database._currentprofile.Base + "," + BA.ObjectToString(tmpLst.Get(6)) + "," + BA.ObjectToString(tmpLst.Get(7)) + "," + mostCurrent.registry.referenceName + "," + mostCurrent.registry.datumName;
         }
         // _modificado is set only on this accepted path, after the profile has been modified.
         _modificado = true;
@@ -1138,9 +1138,9 @@ if (mostCurrent.geoModel.model.vertexCount<=2) {
 mostCurrent.geoModel._loadgeoide(_ba,mostCurrent.geoModel._geoide_nm,mostCurrent.geoModel._geoide_tipo,false);
  };
  };
-if (mostCurrent.deviceRegistry._datum.equals("WGS84")) { 
+if (mostCurrent.deviceRegistry.datumName.equals("WGS84")) { 
 mostCurrent.geoConverter._geo_a_xyz(_ba,_regtemp.Azimut_Lat,_regtemp.Cenital_Lon,_regtemp.DistG_Alt,(int) (1),true);
- }else if(mostCurrent.deviceRegistry._datum.equals("Rejilla_NTv2")) { 
+ }else if(mostCurrent.deviceRegistry.datumName.equals("Rejilla_NTv2")) { 
 mostCurrent.geoConverter._etrs89_a_xyz(_ba,_regtemp.Azimut_Lat,_regtemp.Cenital_Lon,_regtemp.DistG_Alt,(int) (1));
  }else {
 // Degrees become radians here, e.g. 45 × π / 180 ≈ 0.7854.
@@ -1161,7 +1161,7 @@ mostCurrent.deviceRegistry.baseDatum = BA.ObjectToString(_ldatumtemp.Get((int) (
 // more than six, fields 6 and 7 must also exist.
 _regtemp.Base = "*GPS,"+BA.ObjectToString(_ldatumtemp.Get((int) (1)))+","+BA.ObjectToString(_ldatumtemp.Get((int) (2)))+","+BA.ObjectToString(_ldatumtemp.Get((int) (3)))+","+BA.ObjectToString(_ldatumtemp.Get((int) (4)))+","+BA.ObjectToString(_ldatumtemp.Get((int) (5)));
 if (_ldatumtemp.getSize()>6) { 
-_regtemp.Base = _regtemp.Base+","+BA.ObjectToString(_ldatumtemp.Get((int) (6)))+","+BA.ObjectToString(_ldatumtemp.Get((int) (7)))+","+mostCurrent.deviceRegistry.gpsExtra+","+mostCurrent.deviceRegistry._datum;
+_regtemp.Base = _regtemp.Base+","+BA.ObjectToString(_ldatumtemp.Get((int) (6)))+","+BA.ObjectToString(_ldatumtemp.Get((int) (7)))+","+mostCurrent.deviceRegistry.gpsExtra+","+mostCurrent.deviceRegistry.datumName;
  };
  };
 // REPLACE keys on the row, so the recomputed point overwrites its old entry instead of adding a
@@ -1221,12 +1221,12 @@ public static String _transt_trv (BA ba,clsdialog parent) throws Exception
             			}
             		}
 
-            		if(mostCurrent.settings._datum.equals("WGS84"))
+            		if(mostCurrent.settings.datumName.equals("WGS84"))
         			{
         		      mostCurrent.coordinateConverter._geo_a_xyz(ba,mostCurrent.database.currentProfile.Azimut_Lat,mostCurrent.database.currentProfile.Cenital_Lon,mostCurrent.database.currentProfile.DistG_Alt,1,true);
         			}
 
-            		else if(mostCurrent.settings._datum.equals("Rejilla_NTv2"))
+            		else if(mostCurrent.settings.datumName.equals("Rejilla_NTv2"))
         			{
             			mostCurrent.coordinateConverter._etrs89_a_xyz(ba,mostCurrent.database.currentProfile.Azimut_Lat,mostCurrent.database.currentProfile.Cenital_Lon,mostCurrent.database.currentProfile.DistG_Alt,1);
         			}

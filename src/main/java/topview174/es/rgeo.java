@@ -2046,7 +2046,7 @@ _geoide_nm = ".Txt,.*";
 }
 ;
 // The "Datum" setting picks a datum file instead of a geoid file from the same path and filter.
-if (mostCurrent.registry._datum.equals("Datum")) { 
+if (mostCurrent.registry.datumName.equals("Datum")) { 
 _geoide_nm = mostCurrent.utils._selectdatumfile(ba,mostCurrent.registry._geoidepath,_geoide_nm,_dlg);
  }else {
 _geoide_nm = mostCurrent.utils._selectgeoidfile(ba,mostCurrent.registry._geoidepath,_geoide_nm,_dlg);

@@ -3238,7 +3238,7 @@ mostCurrent._pointmodule.sineD = mostCurrent._database._currentparams.Seno_D;
 mostCurrent._pointmodule.displacementZ = mostCurrent._database._currentparams.Despl_Z;
 mostCurrent._pointmodule.slopeX = mostCurrent._database._currentparams.Pend_X;
 mostCurrent._pointmodule.slopeY = mostCurrent._database._currentparams.Pend_Y;
-mostCurrent._pointmodule.datum = mostCurrent._database._currentparams.Datum;
+mostCurrent._pointmodule.datumName = mostCurrent._database._currentparams.Datum;
 // Huso is text; a non-numeric value gives zone 0 instead of a parse failure, and a fractional
 // value like "30.7" truncates to 30.
 if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._database._currentparams.Huso)) { 

@@ -178,8 +178,7 @@ public class ExportTest {
     }
 
     @Test
-    public void kmlAndKmzPlaceZone30PointsAtTheirLonLatAndHeight() throws Exception {
-        wgs84();
+    public void kmlAndKmzPlaceZone30PointsAtTheirLonLatAndHeightWithNoDatumChosen() throws Exception {
         for (int f : new int[] {15, 13}) {
             // line B1 from point 1 to point 2, which has a photo
             new java.io.File(root, "t.cox").delete();

@@ -97,7 +97,6 @@ public class GpstersusTest {
     @Test
     public void parsesPositionPrecisionSatellitesBaseRtkAndTilt() throws Exception {
         tersus(2);
-        ini._datumname = "WGS84";
         ini._base_latitude = ini._base_longitude = ini._antenna_height = ini._height_offset = 0;
         ini.rowIndex = 0;
         ini.tiltEnabled = false;

@@ -25,13 +25,13 @@ public class ModdatumTest {
     public void setUp() throws Exception {
         d = open(0);
         ba = app.activityBA;
-        ini.datumName = "WGS84";
         moddatum._crear_datum_defecto(ba);
     }
 
     /** Other tests in the JVM must find the registry and the geoid as the app starts. */
     @After
     public void restore() throws Exception {
+        ini.mode = 0; // no receiver selected
         ini._process_globals();
         rgeo._process_globals();
     }
@@ -110,6 +110,39 @@ public class ModdatumTest {
                 new double[] {ini.shiftX, ini.shiftY, ini.shiftZ, ini.rotationX, ini.rotationY, ini.rotationZ, ini.scaleFactor}, 0);
     }
 
+    /** The played receiver sends the GGA of 40 (25+m)' N 3 (42+m)' W until the app's polls have taken it. */
+    static void polled(double m) throws Exception {
+        double lat = 40 + (25 + m) / 60;
+        for (int i = 0; i < 12 && Math.abs(ini.latitude - lat) > 1e-9; i++) {
+            if (i % 4 == 0) MyclasegpsTest.send(MyclasegpsTest.gga(m, 650));
+            MyclasegpsTest.poll();
+        }
+        assertEquals(lat, ini.latitude, 1e-9);
+    }
+
+    @Test
+    public void aReceiversPollGoesThroughTheDatumChosenInTheMenu() throws Exception {
+        MyclasegpsTest.receiver();
+        // no datum chosen: the grid x/y are the fix's UTM (the direct conversion, not the 7-parameter round trip)
+        polled(0.01);
+        double x = ini.x, y = ini.y;
+        rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
+        assertEquals(ini.x, x, 1e-4);
+        assertEquals(ini.y, y, 1e-4);
+        // Inst.Geog.Esp. chosen in the datum menu: the next fix goes through its seven parameters
+        when(() -> shown("DATUM & ELIPSOIDE:   WGS84"), () -> click(d._menu1));
+        pick("DATUMs", 2);
+        when(() -> shown("DATUM & ELIPSOIDE:   Inst.Geog.Esp."), ClsdialogTest::esc);
+        moddatum._menu_datum(ba, d);
+        polled(0.02);
+        x = ini.x;
+        y = ini.y;
+        // the GGA's height above the ellipsoid: 650 + 50
+        rgps._geoToXyz(ba, ini.latitude, ini.longitude, 700, 1, true);
+        assertEquals(ini.x, x, 1e-6);
+        assertEquals(ini.y, y, 1e-6);
+    }
+
     @Test
     public void addsEditsAndDeletesADatum() throws Exception {
         answer("Entre los Datos para DATUM", 1, "DHDN", 2, "6377397.155", 3, "299.1528128", 4, "598.1", 5, "73.7",
@@ -174,7 +207,6 @@ public class ModdatumTest {
     @Test
     public void countryZonePresetFillsTheUtmParameters() throws Exception {
         ini._zonewidth = 6;
-        ini.hemisphere = "Norte";
         when(() -> shown("Parámetros UTM"), () -> click(d._menu10));
         when(() -> shown("País"), () -> click(d._menu1));
         pick("Lista de FAJAS", 2);

@@ -102,7 +102,6 @@ public class ModtranssclTest {
     /** gps.cox: G1, G2 taken by GPS from base B1 (lat/lon/alt kept), P3 not. */
     static SQL gpsCox(BA ba) throws Exception {
         ini._zonewidth = 6;
-        ini._datum = "WGS84";
         new java.io.File(RsqlTest.dir, "gps.cox").delete();
         SQL c = rsql._conn_coord;
         rsql._abredb_sql(ba, RsqlTest.dir + "/gps.cox", c, true);
@@ -118,6 +117,15 @@ public class ModtranssclTest {
         BA ba = RsqlTest.start();
         SQL c = gpsCox(ba);
         clsdialog d = dialog(main.mostCurrent);
+        // WGS84 chosen in the datum menu (Elegir DATUM, the first of the list)
+        script(menu(d, 1), () -> {
+            if (!waiting(d)) return false;
+            d._combobox1.setSelectedIndex(0);
+            d._button2.getObject().performClick();
+            return true;
+        }, esc(d));
+        moddatum._menu_datum(ba, d);
+        // the points' direct UTM conversion (40 N 3 W, 40.0001 N 3.0001 W)
         script(menu(d, 1), pick("gps.cox"), menu(d, 1), enter(d, "G1"), enter(d, null, null, null, null, null, null, "HITO"),
                 menu(d, 2), esc(d));
         modtransscl._selecciona_fichero(ba, d);
@@ -161,7 +169,6 @@ public class ModtranssclTest {
     public void aNewBasePositionShiftsTheGpsProfilesOfATrv() throws Exception {
         BA ba = RsqlTest.start();
         ini._zonewidth = 6;
-        ini._datum = "WGS84";
         java.nio.file.Path trv = java.nio.file.Paths.get(RsqlTest.dir, "perfil.trv");
         java.nio.file.Files.write(trv, "10\t0\t0\t0\tBORDE\t*GPS,B1,1,4,0,0\t2.5\t0\t0\t40.0001\t-3.0001\t600\r\n".getBytes());
         java.nio.file.Files.write(java.nio.file.Paths.get(RsqlTest.dir, "eje.cpl"), "0\t100\t0\t499906.106\t4427869.309\t0\r\n".getBytes()); // 100 m due north

@@ -36,7 +36,6 @@ public class MyclasegpsTest {
         rx = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55").createRfcommSocketToServiceRecord(Serial.SPP)).getInputStreamFeeder();
         ini.mode = 3;
         ini.receiverType = 3;
-        ini.datum = "WGS84";
         ini.antennaHeight = ini.antennaOffset = 0;
         ClsdialogTest.app = main.mostCurrent;
     }

@@ -155,10 +155,38 @@ public class ProjectionTest {
         rgps._geo_a_xyz(ba, -36.636375, -6.246183, 0, 0, false);
         assertEquals(5941932.11, ini.y, 0.01);
         // and back, zone and hemisphere given
-        ini.datumName = "WGS84";
         rgps._xyz_a_geo(ba, ini.x, ini.y, 0, 29, "Sur");
         assertEquals(-36.636375, ini.latitude, 1e-8);
         assertEquals(-6.246183, ini.longitude, 1e-8);
+    }
+
+    @Test
+    public void polarStereographicAndUpsChosenFromTheProjectionListRoundTripOnAFreshStart() throws Exception {
+        clsdialog d = ClsdialogTest.open(0);
+        // the datum menu's projection list (its sixth item) changed to PolarStereographic, then to UPS; Esc leaves the menu
+        for (int code : new int[] {7, 9}) {
+            RgeoTest.when(() -> d._sv_dialog.getVisible() && d._combobox6.getVisible(), () -> {
+                d._combobox6.setSelectedIndex(code);
+                try {
+                    d._timer1_tick(); // what the dialog's 500 ms timer does next
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                RgeoTest.when(() -> d._sv_dialog.getVisible() && d._lbltitulo.getText().toString().startsWith("DATUM & ELIPSOIDE")
+                        && ini._proy_gps == code, ClsdialogTest::esc);
+            });
+            moddatum._menu_datum(ClsdialogTest.app.activityBA, d);
+            assertEquals(code, ini._proy_gps);
+            // two points round the north pole of the default parameters, forward and back
+            for (double[] q : code == 7 ? new double[][] {{80, -85}, {72.5, -60}} : new double[][] {{85, 20}, {70, -150}}) {
+                rgps._geo_a_xyz(ba, q[0], q[1], 100, 0, false);
+                rgps._xyz_a_geo(ba, ini.x, ini.y, ini.z, 0, "");
+                assertEquals("code " + code, q[0], ini.latitude, 1e-8);
+                assertEquals("code " + code, q[1], ini.longitude, 1e-8);
+                assertEquals("code " + code, 100, ini.altitude, 1e-3);
+            }
+        }
+        ini._process_globals();
     }
 
     @Test

@@ -32,7 +32,6 @@ public class RgeoTest {
         d = open(0);
         ba = app.activityBA;
         rgeo._process_globals();
-        ini.datumName = "WGS84";
         ini._latitude = LAT;
         ini._longitude = LON;
         // the receiver leaves the projected position in ini.x / ini.y
