@@ -1040,6 +1040,8 @@ return "";
 
 /**
  * Reads a bracketed list of three, six or seven numbers into ini.shiftX, shiftY, shiftZ, rotationX, rotationY, rotationZ and scaleFactor.
+ * TOWGS84 rotations are position-vector; they are stored with their signs reversed, in the coordinate-frame
+ * convention rgps applies (as DATUMs.txt holds them).
  * Fields for values that are absent are not assigned here, so they keep whatever they held before.
  * Always returns an empty string.
  */
@@ -1057,13 +1059,13 @@ _st.nextToken();
  // three more values may follow, then optionally a seventh
 if ((_st.PeekToken()).equals(",")) { 
 _st.nextToken();
-ini.rotationX = _st.ReadNumber();
+ini.rotationX = -_st.ReadNumber();
 _st.Expect(",");
 _st.nextToken();
-ini.rotationY = _st.ReadNumber();
+ini.rotationY = -_st.ReadNumber();
 _st.Expect(",");
 _st.nextToken();
-ini.rotationZ = _st.ReadNumber();
+ini.rotationZ = -_st.ReadNumber();
 _st.nextToken();
 // A seventh value is only looked for after all six have been read.
 if ((_st.PeekToken()).equals(",")) { 

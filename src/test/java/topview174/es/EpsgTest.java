@@ -25,7 +25,8 @@ public class EpsgTest {
         assertEquals("European_Datum_1950", crs._datum_name);
         assertEquals(6378388, ini.semiMajorAxis, 0);
         assertEquals(297, ini.inverseFlattening, 0);
-        assertArrayEquals(new double[] {-131, -100.3, -163.4, -1.244, -0.02, -1.144, 9.39}, new double[] {ini.shiftX,
+        // the position-vector rotations of TOWGS84 stored coordinate-frame, as rgps applies them
+        assertArrayEquals(new double[] {-131, -100.3, -163.4, 1.244, 0.02, 1.144, 9.39}, new double[] {ini.shiftX,
             ini.shiftY, ini.shiftZ, ini.rotationX, ini.rotationY, ini.rotationZ, ini.scaleFactor}, 0);
         // Transverse Mercator is UTM (0); a central meridian on a zone centre becomes the zone
         assertEquals(0, ini._proy_gps);

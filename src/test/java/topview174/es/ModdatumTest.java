@@ -188,11 +188,13 @@ public class ModdatumTest {
         // the file's rotations are EPSG's with their signs reversed (coordinate frame, as rgps applies them)
         assertArrayEquals(new double[] {6377563.396, 299.3249646, 446.448, -125.157, 542.06, -0.15, -0.247, -0.842, -20.489},
                 new double[] {r.SemiEje_Mayor, r.Aplanamiento, r.Despl_X, r.Despl_Y, r.Despl_Z, r.Giro_X, r.Giro_Y, r.Giro_Z, r.Escala}, 0);
-        // WGS 84 51.5007 N 0.1246 W h 50 in OSGB36 UTM 30 (Airy): EPSG 1314 (position vector) inverted exactly, 6th-order Krueger series
         moddatum._activar_datum(ba, "Europa_4277");
         rgps._geoToXyz(ba, 51.5007, -0.1246, 50, 0, false);
-        assertArrayEquals(new double[] {699661.835, 5708951.626, 3.889}, new double[] {ini.x, ini.y, ini.z}, 0.01);
+        assertArrayEquals(OSGB36, new double[] {ini.x, ini.y, ini.z}, 0.01);
     }
+
+    /** WGS 84 51.5007 N 0.1246 W h 50 in OSGB36 UTM 30 (Airy): EPSG 1314 (position vector) inverted exactly, 6th-order Krueger series. */
+    static final double[] OSGB36 = {699661.835, 5708951.626, 3.889};
 
     @Test
     public void importsADatumFromAnEpsgCode() throws Exception {
@@ -200,8 +202,12 @@ public class ModdatumTest {
         moddatum._importar_epsg(ba, d);
         db._regdatum r = (db._regdatum) db.datums.Get(ini.datumName);
         assertEquals(7, db.datums.getSize());
-        assertArrayEquals(new double[] {6377563.396, 299.3249646, 446.448, -125.157, 542.06, 0.15, 0.247, 0.842, -20.489},
+        // stored as DATUMs.txt holds them: TOWGS84's position-vector rotations with their signs reversed
+        assertArrayEquals(new double[] {6377563.396, 299.3249646, 446.448, -125.157, 542.06, -0.15, -0.247, -0.842, -20.489},
                 new double[] {r.SemiEje_Mayor, r.Aplanamiento, r.Despl_X, r.Despl_Y, r.Despl_Z, r.Giro_X, r.Giro_Y, r.Giro_Z, r.Escala}, 0);
+        // and the same grid coordinates as OSGB36 from DATUMs.txt
+        rgps._geoToXyz(ba, 51.5007, -0.1246, 50, 0, false);
+        assertArrayEquals(OSGB36, new double[] {ini.x, ini.y, ini.z}, 0.01);
     }
 
     @Test
