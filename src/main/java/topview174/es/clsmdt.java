@@ -474,6 +474,12 @@ double _d3 = 0;
 _d1 = (_by2-_ay2)*(_ax1-_ax2)-(_bx2-_ax2)*(_ay1-_ay2);
 _d2 = (_by2-_by1)*(_ax2-_bx1)-(_bx2-_bx1)*(_ay2-_by1);
 _d3 = (_by2-_ay1)*(_bx1-_ax1)-(_bx2-_ax1)*(_by1-_ay1);
+// A product off zero by rounding only (within a part in 1e9 of the triangle's doubled area) is
+// zero: the point is on that edge or vertex.
+double _tol = 1e-9*Math.abs((_ax2-_ax1)*(_by1-_ay1)-(_bx1-_ax1)*(_ay2-_ay1));
+_d1 = Math.abs(_d1)<=_tol ? 0 : _d1;
+_d2 = Math.abs(_d2)<=_tol ? 0 : _d2;
+_d3 = Math.abs(_d3)<=_tol ? 0 : _d3;
 return ((_d2*_d1)>=0) && ((_d1*_d3)>=0) && ((_d2*_d3)>=0);
 }
 /**

@@ -122,6 +122,18 @@ public class RgeoTest {
     }
 
     @Test
+    public void aNodeOnTheEdgeOfTheLoadedWindowTakesItsUndulation() throws Exception {
+        when(() -> d._menu1.getObject().isShown(), () -> click(d._menu1));
+        when(() -> d._button1.getText().equals("Cargar") && d._button1.getObject().isShown(), () -> click(d._button1));
+        rgeo.loadedHeight = -1e9;
+        rgeo._carga_geoide(ba, d);
+        // 36 48 00 N 6 27 00 W, the asset's row 5, column 4: a corner of the window round the fix, up to rounding
+        rgps._geo_a_xyz(ba, 36.8, -6.45, 100, 0, true);
+        assertFalse(rgeo.outOfBounds);
+        assertEquals(100 - 50.852, ini.z, 1e-9);
+    }
+
+    @Test
     public void gridFormatsGiveTheUndulationAtThePosition() throws Exception {
         Object[][] formats = {
             {6, "g.dat", "37.0 -6.625 7.5 7.5 7 7\n" + rows(true), 25},
