@@ -352,6 +352,8 @@ new List();
 List _extlist = s._split(ba,_extensiones,",");
 _combo_extensiones.Clear();
 _combo_extensiones.AddAll(_extlist);
+// The browser starts in the folder _initialize was given.
+ini._pathobra = _pathobra;
 _rellenar_lista_directorios(ini._pathobra);
 _rellenar_lista_ficheros(ini._pathobra,_lastextension);
 _activity.AddView((android.view.View)(_panel_openfile.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba));

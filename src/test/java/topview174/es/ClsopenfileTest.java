@@ -32,7 +32,6 @@ public class ClsopenfileTest {
         new File(dir, "obra1/fotos").mkdirs();
         new File(dir, "obra2").mkdirs();
         for (String f : new String[]{"a.cox", "b.txt", "obra1/c.COX"}) new File(dir, f).createNewFile();
-        ini._pathobra = dir;
         clsopenfile f = new clsopenfile();
         f._initialize(app.activityBA, app._activity, "/", dir, ".cox,*");
         when(() -> f._lastextension.equals(".cox"), () -> {
