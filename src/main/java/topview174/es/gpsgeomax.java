@@ -550,7 +550,7 @@ return _c;
         mostCurrent.registry.antennaType=mostCurrent.routines._pos_lista(ba,BA.ObjectToString(msgpleir.Get(3)),"GMXZENITH25,GMXZENITH,GMXZENITH10,GMXZENITH20,GMXZENITH50,ZGP800A Pillar,ZGP800A Pole,ZGP800A Tripod,GMXZENITH40");
         d.setCaption("Tipo de Antena");
         d.addChoice(mostCurrent.registry.antennaType,"Tipo Antena:","GMXZENITH25,GMXZENITH,GMXZENITH10,GMXZENITH20,GMXZENITH50,ZGP800A Pillar,ZGP800A Pole,ZGP800A Tripod,GMXZENITH40",false,0);
-        d.addChoice((int) mostCurrent.registry.measurementMode,"Medición:","Vertical,Inclinada",false,0);
+        d.addChoice((int) mostCurrent.registry.measureMode,"Medición:","Vertical,Inclinada",false,0);
         d.addNumber(mostCurrent.registry.antennaHeight,"Altura Antena ", 0, 0, 3);
         d.addNumber(mostCurrent.registry.minElevation,"Elevación mínima:", 0, 0, 0);
         d.addCheckBox(glonassEnabled, "Activar GLONNAS.", Colors.Red, false);
@@ -568,7 +568,7 @@ return _c;
                     // two choices, two numbers, then three check boxes. Reordering the add calls
                     // shifts every index.
                     mostCurrent.registry.antennaType =d.choiceResults[1];
-                    mostCurrent.registry.measurementMode = d.choiceResults[2];
+                    mostCurrent.registry.measureMode = d.choiceResults[2];
                         // Non-numeric input leaves the previous registry value in place instead of
                         // clearing it.
                         if (Common.IsNumber(d.values[3])){
@@ -4183,12 +4183,12 @@ return _lista;
             ini._fix_time_text = _fix_time_text;
             ini._dop = _dop;
             ini._correction_age = _correction_age;
-            if (ini._datum.equals("WGS84")) {
+            if (ini.datumName.equals("WGS84")) {
                 double lat = ini._latitude;
                 double lon = ini._longitude;
                 rgps._geo_a_xyz(ba, lat, lon, ini._height, 1, true);
             } else {
-                if (ini._datum.equals("Rejilla_NTv2")) {
+                if (ini.datumName.equals("Rejilla_NTv2")) {
                     double lat = ini._latitude;
                     double lon = ini._longitude;
                     rgps._etrs89_a_xyz(ba, lat, lon, ini._height, 1);
@@ -4303,10 +4303,10 @@ return _lista;
             mostCurrent._ini._utctime = utcTime;
             mostCurrent._ini._hdop = _navpos_hdop;
             mostCurrent._ini._pdop = _navpos_pdop;
-            if (mostCurrent._ini.datum.equals("WGS84")) {
+            if (mostCurrent._ini.datumName.equals("WGS84")) {
                 mostCurrent._rgps._geo_a_xyz(ba, mostCurrent._ini.latitude, mostCurrent._ini.longitude,
                         mostCurrent._ini.altitude, 1, true);
-            } else if (mostCurrent._ini.datum.equals("Rejilla_NTv2")) {
+            } else if (mostCurrent._ini.datumName.equals("Rejilla_NTv2")) {
                 mostCurrent._rgps._etrs89_a_xyz(ba, mostCurrent._ini.latitude, mostCurrent._ini.longitude,
                         mostCurrent._ini.altitude, 1);
             } else {

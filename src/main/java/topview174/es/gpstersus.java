@@ -370,7 +370,7 @@ _zbase = mostCurrent.stringutils1.ParseDouble(ba,BA.ObjectToString(_valuesbase.G
 // An empty field 15 keeps the previously set datum code.
 if ((_valuesbase.Get((int) (15))).equals(("")) == false) { 
 mostCurrent.serialport._datumcode = BA.ObjectToString(_valuesbase.Get((int) (15)));};
-if ((mostCurrent.serialport._datumname).equals("WGS84")) { 
+if ((mostCurrent.serialport.datumName).equals("WGS84")) { 
 mostCurrent.coordinateConverter._ecef_a_geodatum(ba,_xbase,_ybase,_zbase);
  }else {
  // Convert with plain WGS84 parameters, then restore the configured datum
@@ -1043,7 +1043,7 @@ return "";
         String longitud = s._formatonumero(ba, ini._longitud, 12, 25);
         // The fixed height is the sum of three parts, e.g. altitude 100 plus antenna 1.5 plus
         // offset 0.2 gives 101.7.
-        String altura = s._formatonumero(ba, ini._altitud + ini.antennaHeight + ini.offsetAntenna, 3, 15);
+        String altura = s._formatonumero(ba, ini._altitud + ini.antennaHeight + ini.antennaOffset, 3, 15);
         String respuesta = rutinas._enviarcomando(ba,
                 "fix position " + latitud + " " + longitud + " " + altura + s._finlinea, 1);
         // Any reply containing "ERROR" counts as a failure, but the radio setup below still runs.
@@ -1420,7 +1420,7 @@ return "";
 	
 		_cd.addNumber(mostCurrent.deviceRegistry.antennaHeight,"Altura Antena ",0,100,3);
 
-			_cd.addNumber(mostCurrent.deviceRegistry.radioAntenna,"Radio Antena:",0.1d,1,3);
+			_cd.addNumber(mostCurrent.deviceRegistry.antennaRadius,"Radio Antena:",0.1d,1,3);
 			_cd.addNumber(mostCurrent.deviceRegistry.antennaOffset,"OffSet Antena:",0d,1,3);
 			_cd.addNumber(mostCurrent.deviceRegistry.minElevation,"Elevación mínima:",5,90,0);
 			// The stored frequency is turned into its position in the same list, so the choice
@@ -1440,7 +1440,7 @@ return "";
 			// reordering a field shifts every index read here.
 			if(Common.IsNumber(_cd.values[1])) mostCurrent.deviceRegistry.antennaType=(int)mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[1]);
 			if(Common.IsNumber(_cd.values[2])) mostCurrent.deviceRegistry.antennaHeight=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[2]);
-			if(Common.IsNumber(_cd.values[3])) mostCurrent.deviceRegistry.radioAntenna=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[3]);
+			if(Common.IsNumber(_cd.values[3])) mostCurrent.deviceRegistry.antennaRadius=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[3]);
 			if(Common.IsNumber(_cd.values[4])) mostCurrent.deviceRegistry.antennaOffset=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[4]);
 			if(Common.IsNumber(_cd.values[5])) mostCurrent.deviceRegistry.minElevation=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[5]);
 			// The frequency is read from the chosen text, not its position, so choosing "5" stores
@@ -3586,9 +3586,9 @@ return "";
 			mostCurrent.deviceRegistry.geoidSeparation    = distanceLimit;
 
 			// Convierte la posicion segun el datum configurado
-			if(mostCurrent.deviceRegistry.datum.equals("WGS84")){
+			if(mostCurrent.deviceRegistry.datumName.equals("WGS84")){
 				mostCurrent.coordinateConverter._geo_a_xyz(ba, mostCurrent.deviceRegistry.latitude, mostCurrent.deviceRegistry.longitude, mostCurrent.deviceRegistry.lastAltitude, 1, true);
-			} else if(mostCurrent.deviceRegistry.datum.equals("Rejilla_NTv2")){
+			} else if(mostCurrent.deviceRegistry.datumName.equals("Rejilla_NTv2")){
 				mostCurrent.coordinateConverter.pointModule(ba, mostCurrent.deviceRegistry.latitude, mostCurrent.deviceRegistry.longitude, mostCurrent.deviceRegistry.lastAltitude, 1);
 			} else {
 				// Other datums take radians, not degrees. For example, 90 degrees times pi over
@@ -3650,9 +3650,9 @@ if (mostCurrent._ini._gpsstatus==0) {
 	mostCurrent._ini._fixtime = _fixtime;
 	mostCurrent._ini._hdop = _hdop;
 	mostCurrent._ini._diffage = _diffage;
-	if (mostCurrent._ini._datum.equals("WGS84")) {
+	if (mostCurrent._ini.datumName.equals("WGS84")) {
 		mostCurrent._rgps._geo_a_xyz(ba,mostCurrent._ini._latitude,mostCurrent._ini._longitude,mostCurrent._ini._altitude,1,true);
-	} else if (mostCurrent._ini._datum.equals("Rejilla_NTv2")) {
+	} else if (mostCurrent._ini.datumName.equals("Rejilla_NTv2")) {
 		mostCurrent._rgps._etrs89_a_xyz(ba,mostCurrent._ini._latitude,mostCurrent._ini._longitude,mostCurrent._ini._altitude,1);
 	} else {
 		// degrees to radians

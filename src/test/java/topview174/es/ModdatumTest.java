@@ -25,13 +25,13 @@ public class ModdatumTest {
     public void setUp() throws Exception {
         d = open(0);
         ba = app.activityBA;
-        ini.datumName = "WGS84";
         moddatum._crear_datum_defecto(ba);
     }
 
     /** Other tests in the JVM must find the registry and the geoid as the app starts. */
     @After
     public void restore() throws Exception {
+        ini.mode = 0; // no receiver selected
         ini._process_globals();
         rgeo._process_globals();
     }
@@ -110,6 +110,39 @@ public class ModdatumTest {
                 new double[] {ini.shiftX, ini.shiftY, ini.shiftZ, ini.rotationX, ini.rotationY, ini.rotationZ, ini.scaleFactor}, 0);
     }
 
+    /** The played receiver sends the GGA of 40 (25+m)' N 3 (42+m)' W until the app's polls have taken it. */
+    static void polled(double m) throws Exception {
+        double lat = 40 + (25 + m) / 60;
+        for (int i = 0; i < 12 && Math.abs(ini.latitude - lat) > 1e-9; i++) {
+            if (i % 4 == 0) MyclasegpsTest.send(MyclasegpsTest.gga(m, 650));
+            MyclasegpsTest.poll();
+        }
+        assertEquals(lat, ini.latitude, 1e-9);
+    }
+
+    @Test
+    public void aReceiversPollGoesThroughTheDatumChosenInTheMenu() throws Exception {
+        MyclasegpsTest.receiver();
+        // no datum chosen: the grid x/y are the fix's UTM (the direct conversion, not the 7-parameter round trip)
+        polled(0.01);
+        double x = ini.x, y = ini.y;
+        rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
+        assertEquals(ini.x, x, 1e-4);
+        assertEquals(ini.y, y, 1e-4);
+        // Inst.Geog.Esp. chosen in the datum menu: the next fix goes through its seven parameters
+        when(() -> shown("DATUM & ELIPSOIDE:   WGS84"), () -> click(d._menu1));
+        pick("DATUMs", 2);
+        when(() -> shown("DATUM & ELIPSOIDE:   Inst.Geog.Esp."), ClsdialogTest::esc);
+        moddatum._menu_datum(ba, d);
+        polled(0.02);
+        x = ini.x;
+        y = ini.y;
+        // the GGA's height above the ellipsoid: 650 + 50
+        rgps._geoToXyz(ba, ini.latitude, ini.longitude, 700, 1, true);
+        assertEquals(ini.x, x, 1e-6);
+        assertEquals(ini.y, y, 1e-6);
+    }
+
     @Test
     public void addsEditsAndDeletesADatum() throws Exception {
         answer("Entre los Datos para DATUM", 1, "DHDN", 2, "6377397.155", 3, "299.1528128", 4, "598.1", 5, "73.7",
@@ -155,11 +188,13 @@ public class ModdatumTest {
         // the file's rotations are EPSG's with their signs reversed (coordinate frame, as rgps applies them)
         assertArrayEquals(new double[] {6377563.396, 299.3249646, 446.448, -125.157, 542.06, -0.15, -0.247, -0.842, -20.489},
                 new double[] {r.SemiEje_Mayor, r.Aplanamiento, r.Despl_X, r.Despl_Y, r.Despl_Z, r.Giro_X, r.Giro_Y, r.Giro_Z, r.Escala}, 0);
-        // WGS 84 51.5007 N 0.1246 W h 50 in OSGB36 UTM 30 (Airy): EPSG 1314 (position vector) inverted exactly, 6th-order Krueger series
         moddatum._activar_datum(ba, "Europa_4277");
         rgps._geoToXyz(ba, 51.5007, -0.1246, 50, 0, false);
-        assertArrayEquals(new double[] {699661.835, 5708951.626, 3.889}, new double[] {ini.x, ini.y, ini.z}, 0.01);
+        assertArrayEquals(OSGB36, new double[] {ini.x, ini.y, ini.z}, 0.01);
     }
+
+    /** WGS 84 51.5007 N 0.1246 W h 50 in OSGB36 UTM 30 (Airy): EPSG 1314 (position vector) inverted exactly, 6th-order Krueger series. */
+    static final double[] OSGB36 = {699661.835, 5708951.626, 3.889};
 
     @Test
     public void importsADatumFromAnEpsgCode() throws Exception {
@@ -167,14 +202,17 @@ public class ModdatumTest {
         moddatum._importar_epsg(ba, d);
         db._regdatum r = (db._regdatum) db.datums.Get(ini.datumName);
         assertEquals(7, db.datums.getSize());
-        assertArrayEquals(new double[] {6377563.396, 299.3249646, 446.448, -125.157, 542.06, 0.15, 0.247, 0.842, -20.489},
+        // stored as DATUMs.txt holds them: TOWGS84's position-vector rotations with their signs reversed
+        assertArrayEquals(new double[] {6377563.396, 299.3249646, 446.448, -125.157, 542.06, -0.15, -0.247, -0.842, -20.489},
                 new double[] {r.SemiEje_Mayor, r.Aplanamiento, r.Despl_X, r.Despl_Y, r.Despl_Z, r.Giro_X, r.Giro_Y, r.Giro_Z, r.Escala}, 0);
+        // and the same grid coordinates as OSGB36 from DATUMs.txt
+        rgps._geoToXyz(ba, 51.5007, -0.1246, 50, 0, false);
+        assertArrayEquals(OSGB36, new double[] {ini.x, ini.y, ini.z}, 0.01);
     }
 
     @Test
     public void countryZonePresetFillsTheUtmParameters() throws Exception {
         ini._zonewidth = 6;
-        ini.hemisphere = "Norte";
         when(() -> shown("Parámetros UTM"), () -> click(d._menu10));
         when(() -> shown("País"), () -> click(d._menu1));
         pick("Lista de FAJAS", 2);

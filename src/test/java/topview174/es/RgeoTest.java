@@ -32,7 +32,6 @@ public class RgeoTest {
         d = open(0);
         ba = app.activityBA;
         rgeo._process_globals();
-        ini.datumName = "WGS84";
         ini._latitude = LAT;
         ini._longitude = LON;
         // the receiver leaves the projected position in ini.x / ini.y
@@ -120,6 +119,18 @@ public class RgeoTest {
         rgps._geo_a_xyz(ba, 36.55, -6.2, 100, 0, true);
         assertFalse(rgeo.outOfBounds);
         assertEquals(100 - 50.610, ini.z, 1e-9);
+    }
+
+    @Test
+    public void aNodeOnTheEdgeOfTheLoadedWindowTakesItsUndulation() throws Exception {
+        when(() -> d._menu1.getObject().isShown(), () -> click(d._menu1));
+        when(() -> d._button1.getText().equals("Cargar") && d._button1.getObject().isShown(), () -> click(d._button1));
+        rgeo.loadedHeight = -1e9;
+        rgeo._carga_geoide(ba, d);
+        // 36 48 00 N 6 27 00 W, the asset's row 5, column 4: a corner of the window round the fix, up to rounding
+        rgps._geo_a_xyz(ba, 36.8, -6.45, 100, 0, true);
+        assertFalse(rgeo.outOfBounds);
+        assertEquals(100 - 50.852, ini.z, 1e-9);
     }
 
     @Test
