@@ -232,10 +232,7 @@ public class GpsashtechTest {
     public void readsAStaticPoint() throws Exception {
         receiver("$PASHQ,POS", nmea("PASHR,POS,3,09,101012.00,4031.20000,N,00316.20000,W,612.500,,0.0,0.0,0.0,1.8,0.9,1.5,1.0,GB00"));
         myclasegps._open(ba, d);
-        assertEquals(40.52, ini.latitude, 1e-9);
-        assertEquals(-3.27, ini.longitude, 1e-9);
-        assertEquals(3, ini.fixType);
-        assertEquals(9, ini.satelliteCount);
+        MyclasegpsTest.position(40.52, -3.27, 612.5, 3, 9);
         assertEquals(0.9, ini._hdop, 1e-9);
     }
 
