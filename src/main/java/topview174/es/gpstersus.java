@@ -1029,21 +1029,21 @@ return "";
         _resetmodem(ba);
         // A latitude or longitude of exactly zero counts as N or E; only negative values give S or
         // W.
-        if (ini._latitud < 0.0) {
+        if (ini.latitude < 0.0) {
             ini._hemisferiolat = "S";
         } else {
             ini._hemisferiolat = "N";
         }
-        if (ini._longitud < 0.0) {
+        if (ini.longitude < 0.0) {
             ini._hemisferiolon = "W";
         } else {
             ini._hemisferiolon = "E";
         }
-        String latitud = s._formatonumero(ba, ini._latitud, 12, 25);
-        String longitud = s._formatonumero(ba, ini._longitud, 12, 25);
+        String latitud = s._formatonumero(ba, ini.latitude, 12, 25);
+        String longitud = s._formatonumero(ba, ini.longitude, 12, 25);
         // The fixed height is the sum of three parts, e.g. altitude 100 plus antenna 1.5 plus
         // offset 0.2 gives 101.7.
-        String altura = s._formatonumero(ba, ini._altitud + ini.antennaHeight + ini.antennaOffset, 3, 15);
+        String altura = s._formatonumero(ba, ini.altitude + ini.antennaHeight + ini.antennaOffset, 3, 15);
         String respuesta = rutinas._enviarcomando(ba,
                 "fix position " + latitud + " " + longitud + " " + altura + s._finlinea, 1);
         // Any reply containing "ERROR" counts as a failure, but the radio setup below still runs.
@@ -1252,11 +1252,11 @@ return "";
 				} else {		// USER DEFINED POSITION MODE
 						// The base coordinates are formatted as fixed-width fields: latitude and
 						// longitude use 12 and 25, altitude uses 3 and 15.
-						String lat = s.getField(ba, ini.baseLatitude
+						String lat = s.getField(ba, ini.latitude
 								,12,25);
-						String	lon = s.getField(ba, ini.baseLongitude
+						String	lon = s.getField(ba, ini.longitude
 					 		,12,25);
-						String	alt = s.getField(ba, ini.baseAltitude
+						String	alt = s.getField(ba, ini.altitude
 					 		,3,15);
 					String 	cmd = "mode base "+lat+" "+lon+" "+alt+" "+_fmtRTCM+" "+posMode+s.SEPARATOR_DEVINFO; 
 						rutinas.sendCommand(ba, cmd, 1);
@@ -1315,7 +1315,7 @@ _cls_sherpadialog._addnumber(mostCurrent._deviceregistry._antennaoffset,"OffSet 
 _cls_sherpadialog._addnumber(mostCurrent._deviceregistry._minelevation,"Elevación mínima:",5.0,90.0,(int) (0));
 // The stored frequency is turned into its position in the list, so the dialog preselects the
 // matching entry.
-_cls_sherpadialog._addchoice(mostCurrent._rutinashelper._pos_lista(ba,BA.NumberToString(mostCurrent._deviceregistry._frequency),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,(int) (0));
+_cls_sherpadialog._addchoice(mostCurrent._rutinashelper._pos_lista(ba,BA.NumberToString(mostCurrent._deviceregistry.frequency),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,(int) (0));
 // Dialog entries are read from index 1, in the order they were added.
 if (_cls_sherpadialog._show()!=0) { 
 // Only numeric entries overwrite the registry, so a blank or non-numeric field keeps the stored
@@ -1332,7 +1332,7 @@ if (Common.IsNumber(_cls_sherpadialog._inputvalues[(int) (5)])) {
 mostCurrent._deviceregistry._minelevation = mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (5)]);};
 // The frequency is taken from the chosen entry's text, for example "10" gives 10 Hz, not from its
 // position in the list.
-mostCurrent._deviceregistry._frequency = (int) (Double.parseDouble(_cls_sherpadialog._selectedtexts[(int) (6)]));
+mostCurrent._deviceregistry.frequency = (int) (Double.parseDouble(_cls_sherpadialog._selectedtexts[(int) (6)]));
 };
 _cls_sherpadialog.setStatus("Configurando Sensor...");
 // The elevation cutoff is sent whether or not the antenna dialog was confirmed, using the stored
@@ -3700,10 +3700,10 @@ return "";
         if ((double)Common.Abs(mostCurrent.settings.tiltData - (double)mostCurrent.routines.getCurrentHeading(ba)) > 5D)
         {
             dialog.setMessage("Espere...!");
-            // The GGA and GST interval is the reciprocal of settings.hdop. For example, hdop 5
-            // gives 0.2, formatted by formatNumber.
-            String s = "LOG GPGGA ONTIME " + mostCurrent.textUtils.formatNumber(ba, 1.0D / mostCurrent.settings.hdop, 1, 5) + mostCurrent.textUtils.separator;
-            s += "LOG GPGST ONTIME " + mostCurrent.textUtils.formatNumber(ba, 1.0D / mostCurrent.settings.hdop, 1, 5) + mostCurrent.textUtils.separator;
+            // The GGA and GST interval is the reciprocal of the rover's rate, settings.frequency. For
+            // example, 5 Hz gives 0.2, formatted by formatNumber.
+            String s = "LOG GPGGA ONTIME " + mostCurrent.textUtils.formatNumber(ba, 1.0D / mostCurrent.settings.frequency, 1, 5) + mostCurrent.textUtils.separator;
+            s += "LOG GPGST ONTIME " + mostCurrent.textUtils.formatNumber(ba, 1.0D / mostCurrent.settings.frequency, 1, 5) + mostCurrent.textUtils.separator;
             s += "LOG GPGSV ONTIME " + "10" + mostCurrent.textUtils.separator;
             s += "LOG REFSTATIONA ONTIME " + "10" + mostCurrent.textUtils.separator;
             s += "LOG GPZDA ONTIME " + "30" + mostCurrent.textUtils.separator;

@@ -97,7 +97,7 @@ public class GpstersusTest {
     @Test
     public void parsesPositionPrecisionSatellitesBaseRtkAndTilt() throws Exception {
         tersus(2);
-        ini._base_latitude = ini._base_longitude = ini._antenna_height = ini._height_offset = 0;
+        ini._antenna_height = ini._height_offset = 0;
         ini.rowIndex = 0;
         ini.tiltEnabled = false;
         parse("$GPGST,101010.00,0.5,0.3,0.2,45.0,0.3,0.4,0.6*4A");
@@ -136,7 +136,7 @@ public class GpstersusTest {
 
 
     /** Generation 1: the base is reset, its antenna asked and the cutoff sent; generation 2: the radio link with the
-     * parameters its radio reports, then the base at the user's position. */
+     * parameters its radio reports, then the base at the last position the polls read. */
     @Test
     public void configuresTheBaseAndItsRadio() throws Exception {
         tersus(1, "LOG BESTPOSA", BESTPOSA);
@@ -149,9 +149,8 @@ public class GpstersusTest {
         assertEquals(1.55, ini.height, 1e-9);
         assertTrue(sent("ECUTOFF 5.0"));
         answer(2, "devinfo", "#devinfo,0,1,2,3,4,base,9600,radio,TT450,0,438.125*00\r\n");
-        ini.baseLatitude = 40.5;
-        ini.baseLongitude = -3.5;
-        ini.baseAltitude = 650;
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101010.00,4032.40000,N,00317.40000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001") + "\r\n", 40.54, -3.29, 700, 3, 14);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101011.00,4030.00000,N,00330.00000,W,4,14,0.7,600.000,M,50.0,M,1.0,0001") + "\r\n", 40.5, -3.5, 650, 3, 14);
         NtripTest.steps(d, () -> {
             d._combobox1.setSelectedIndex(0);
             d._combobox3.setSelectedIndex(0);
@@ -176,6 +175,16 @@ public class GpstersusTest {
                 a.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
                 next.run();
             } else yes(text, next);
+        }, 5);
+    }
+
+    /** Clicks "No" on the question box holding text once it shows. */
+    static void no(String text) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
+            android.app.AlertDialog a = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            if (a != null && a.isShowing() && org.robolectric.Shadows.shadowOf(a).getMessage().toString().contains(text)) {
+                a.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            } else no(text);
         }, 5);
     }
 
@@ -227,16 +236,20 @@ public class GpstersusTest {
         return caster;
     }
 
-    /** The RTK reset, then (asked) NTRIP through the phone: the caster's table read, its mount connected with the
-     * receiver's GGA, the receiver put on the phone's link. */
+    /** The rover on the collector's NTRIP link: the caster's table read, its mount connected with the receiver's GGA,
+     * the receiver put on the phone's link; the RTK reset then offers that link again. */
     @Test
-    public void resetsRtkThenTakesNtripThroughThePhone() throws Exception {
-        tersus(2, "nmeaout on", "<nmeaout OK\r\n|" + GGA);
+    public void takesNtripThroughThePhoneAndTheResetOffersItAgain() throws Exception {
+        tersus(2, "VERSION\r", VERSION, "nmeaout on", "<nmeaout OK\r\n|" + GGA);
         NtripTest.Caster caster = caster();
-        ini._enlace_rtk = 3;
-        yes("Colector", () -> NtripTest.steps(d, () -> ClsdialogTest.click(d._button2), () -> ClsdialogTest.click(d._button2)));
-        myclasegps.resetRtk(ba, d);
-        assertTrue(sent("rtkreset"));
+        Runnable ok = () -> ClsdialogTest.click(d._button2);
+        // link NTRIP Colector; the stored caster; its only mount
+        NtripTest.steps(d, () -> {
+            d._combobox7.setSelectedIndex(2);
+            ok.run();
+        }, ok, ok);
+        myclasegps.openGpsDialog(ba, d);
+        assertEquals(3, ini._enlace_rtk);
         assertTrue(caster.requests.get(1).startsWith("GET /SEVI HTTP/1.0\n"));
         assertTrue(caster.lines.get(0).startsWith("$GPGGA,101010.00,4025.00000,N"));
         assertEquals("SEVI", ini._mount_ip);
@@ -246,28 +259,37 @@ public class GpstersusTest {
         rgps._timer_enviar_cd_ntrip_on = false;
         rgps._stop_socket(ba);
         caster.server.close();
+        no("Colector");
+        myclasegps.resetRtk(ba, d);
+        assertTrue(sent("rtkreset"));
     }
 
     static final String TABLE = "#ntripsrctbl,0,2,SEVI,MADR*00\r\n|<reqsrctbl OK\r\n";
 
-    /** NTRIP through the receiver's own modem (asked after the RTK reset): operator APN and caster link chosen, the
-     * caster's mounts read through the receiver, the first one set on its cellular link. */
+    /** The rover on the receiver's own modem (Ntrip Interna): operator APN and caster link chosen, the caster's mounts
+     * read through the receiver, the first one set on its cellular link; the RTK reset then offers that link again. */
     @Test
     public void takesNtripThroughTheReceiversModem() throws Exception {
-        tersus(2, "reqsrctbl", TABLE);
+        tersus(2, "VERSION\r", VERSION, "reqsrctbl", TABLE);
         NtripTest.Caster caster = caster();
         caster.server.close();
         int port = caster.server.getLocalPort();
-        ini._enlace_rtk = 2;
-        ini._fuente_ntrip = 0;
-        yes("Interno", () -> NtripTest.steps(d, () -> d._combobox1.setSelectedIndex(1), () -> d._combobox6.setSelectedIndex(1),
-                () -> ClsdialogTest.click(d._button2), () -> ClsdialogTest.click(d._button2)));
-        myclasegps.resetRtk(ba, d);
+        ini._fuente_ntrip = 0; // no source chosen yet
+        Runnable ok = () -> ClsdialogTest.click(d._button2);
+        NtripTest.steps(d, () -> {
+            d._combobox7.setSelectedIndex(1);
+            ok.run();
+        }, () -> d._combobox1.setSelectedIndex(1), () -> d._combobox6.setSelectedIndex(1), ok, ok);
+        myclasegps.openGpsDialog(ba, d);
+        assertEquals(2, ini._enlace_rtk);
         assertTrue(sent("debugcmd config CELL_APN=movistar.es"));
         assertTrue(sent("reqsrctbl 127.0.0.1 " + port));
         assertEquals("SEVI", ini._mount_ip);
         assertTrue(sent("roverlink cors 127.0.0.1 " + port + " SEVI usr cHdk vrson 7"));
         assertTrue(sent("mode rover cors"));
+        no("Interno");
+        myclasegps.resetRtk(ba, d);
+        assertTrue(sent("rtkreset"));
     }
 
     /** The rover's "Ntrip WiFi" link: network and key asked, the mounts read through the receiver (it answers a
@@ -302,7 +324,6 @@ public class GpstersusTest {
     @Test
     public void logsStaticData() throws Exception {
         tersus(1);
-        ini._data_path = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
         String raw = "#RANGECMPA,COM1,0,77.5,FINESTEERING;12,\u00aa\u0044\u0012*5A\r\n";
         Runnable ok = () -> ClsdialogTest.click(d._button2);
         NtripTest.steps(d, () -> {
@@ -325,11 +346,11 @@ public class GpstersusTest {
         receiver.start();
         myclasegps.startSelectedGpsDevice(ba, d);
         assertTrue(sent("LOG RANGECMP ONTIME 2") && sent("UNLOG GLOEPHEMERIS"));
-        assertEquals(raw, new String(java.nio.file.Files.readAllBytes(NtripTest.external("punto7.log").toPath()), StandardCharsets.ISO_8859_1));
+        assertEquals(raw, new String(java.nio.file.Files.readAllBytes(new java.io.File(ini._data_path, "punto7.log").toPath()), StandardCharsets.ISO_8859_1));
         answer(2, "VERSION\r", VERSION, "VERSION ", "<VERSION OK\r\n", "staticrecd manual", "<staticcfg OK\r\n");
-        ini.antennaHeight = 1.5;
-        ini.elevationMin = 10;
         NtripTest.steps(d, () -> ClsdialogTest.click(d._menu1), () -> {
+            d._textbox2.setText("1.5");
+            d._textbox4.setText("10");
             d._textbox5.setText("obra");
             d._combobox7.setSelectedIndex(3);
             d._combobox9.setSelectedIndex(2);
@@ -343,7 +364,7 @@ public class GpstersusTest {
     /** BESTPOSA (generation 1): the solution type gives the quality (fixed 1, integer 3, float 2, differential 4),
      * the most satellites of the three counts is kept, and a line whose '*' falls outside columns 150-210 is no
      * position. GGA with fewer than 4 satellites is no position; GSV joins the bands of a satellite heard again;
-     * generation 1's poll. */
+     * generation 1's rover set at 5 Hz, then its poll. */
     @Test
     public void parserRules() throws Exception {
         tersus(1);
@@ -368,11 +389,20 @@ public class GpstersusTest {
         parse("$GPGSV,1,1,01,05,40,100,45,1*00");
         parse("$GPGSV,1,1,01,05,40,100,41,8*00");
         assertEquals("L1_L5Q", ini.labelTable[0]);
-        // generation 1's poll takes its GGA position (LOG intervals of 1 / ini.hdop s, one reply for the five)
+        // generation 1's rover at 5 Hz on the radio; its poll logs GGA and GST every 0.2 s (one reply for the five) and
+        // takes the GGA's position
         answer(1, "LOG GPGGA", "<OK\r\n", "LOG", "");
-        ini.hdop = 1;
+        NtripTest.steps(d, () -> {
+            d._combobox6.setSelectedIndex(2);
+            ClsdialogTest.click(d._button2);
+        }, () -> {
+            d._combobox4.setSelectedIndex(0);
+            ClsdialogTest.click(d._button2);
+        });
+        myclasegps.openGpsDialog(ba, d);
         gpstersus._ultimo_tiltdata = 0;
         poll("GPGGA,101012.00,4026.00000,N,00343.00000,W,4,11,0.8,651.000,M,50.0,M,,");
+        assertTrue(sent("LOG GPGGA ONTIME 0.2") && sent("LOG GPGST ONTIME 0.2"));
         assertEquals(40 + 26 / 60.0, ini.latitude, 1e-9);
         assertEquals(-3 - 43 / 60.0, ini.longitude, 1e-9);
         assertEquals(701, ini.altitude, 1e-9);
