@@ -94,13 +94,11 @@ public class GpsashtechTest {
     static final Consumer<AlertDialog> NO = a -> ClsdialogTest.click(d._button1);
 
     @After
-    public void deselect() {
+    public void deselect() throws Exception {
         ini.mode = 0;
         ini.receiverType = 0;
         ini._enlace_rtk = 0;
-        ini.semiMajorAxis = 6378137; // the base test's user datum back to WGS84
-        ini.inverseFlattening = 298.257223563;
-        ini.shiftX = 0;
+        if (!"WGS84".equals(ini.datumName)) moddatum._activar_datum(ba, "WGS84"); // the base test's datum back to the start's
     }
 
     /** Connect: the port query is answered with the collector's port. */
@@ -112,23 +110,21 @@ public class GpsashtechTest {
         assertEquals("$PASHS,CTS,OFF\r\n", sent.get(0));
     }
 
-    /** Base (model 1): reset, user datum and mask, then the last position the polls read, name, radio port B at CMR,
-     * static recording off. */
+    /** Base (model 1): after two polls and the user's choice of datum (ED50), reset, that datum as the user datum and
+     * mask, then the last position the polls read, name, radio port B at CMR, static recording off. */
     @Test
     public void configuresABase() throws Exception {
         List<String> sent = receiver("$PASHQ,PRT", PRT);
         ini.antennaHeight = 1.5;
-        ini.baseName = "B1";
-        ini.semiMajorAxis = 6378388;
-        ini.inverseFlattening = 297;
-        ini.shiftX = -87;
-        ini.shiftY = ini.shiftZ = ini.rotationX = ini.rotationY = ini.rotationZ = ini.scaleFactor = 0;
+        ini.baseName = "B1"; // nothing in the app names the base
+        poll(POS_A, POS_B);
+        moddatum._crear_datum_defecto(ba);
+        moddatum._activar_datum(ba, "Europeo 1950");
         answer(OK);
         assertTrue(myclasegps.connectReceiver(ba, d));
         assertTrue(sent.contains("$PASHS,RST\r\n"));
-        assertTrue(sent.contains("$PASHS,UDD,0,6378388.000,297.00000000,-87.00,0.00,0.00,0.0000,0.0000,0.0000,0.00000000000\r\n"));
+        assertTrue(sent.contains("$PASHS,UDD,0,6378388.000,297.00000000,-87.00,-96.00,-120.00,0.0000,0.0000,0.0000,0.00000000000\r\n"));
         assertTrue(sent.contains("$PASHS,DTM,W84\r\n"));
-        poll(POS_A, POS_B);
         answer(a -> {
             d._combobox1.setSelectedIndex(1);
             d._combobox3.setSelectedIndex(1);
@@ -146,7 +142,7 @@ public class GpsashtechTest {
     @Test
     public void configuresAGg24BaseAndRover() throws Exception {
         List<String> sent = receiver("$PASHQ,PRT", PRT);
-        ini.receiverModel = 2;
+        ini.receiverModel = 2; // the model: the setting screen that keeps it is not part of the app
         ini.antennaHeight = 1.5;
         ini.baseName = "B1";
         answer(OK, OK);
@@ -175,17 +171,18 @@ public class GpsashtechTest {
         assertEquals("$PASHS,SAV\r\n", sent.get(sent.size() - 1));
     }
 
-    /** Rover (model 1) with the GSM link: the modem on port C is reached through the daisy chain and dials. */
+    /** Rover (model 1) with the GSM link: the modem on port C is reached through the daisy chain and dials (no PIN).
+     * The RTK reset then sends CPD,RST and rover mode and offers that link again, which is declined. */
     @Test
-    public void configuresARoverWithItsGsmLink() throws Exception {
+    public void configuresARoverWithItsGsmLinkAndResetsRtk() throws Exception {
         List<String> sent = receiver("$PASHQ,PRT", PRT, "$PASHQ,CPD,MOD", nmea("PASHR,CPD,MOD,ROV"), "ATD", "CONNECT 9600\r\n", "AT", "OK\r\n");
-        ini._clave_gsm = "";
         answer(OK, a -> {
             d._combobox1.setSelectedIndex(2);
             d._combobox4.setSelectedIndex(1);
             OK.accept(a);
         }, a -> {
             d._textbox1.setText("600111222");
+            d._textbox2.setText("");
             OK.accept(a);
         }, OK);
         myclasegps.openGpsDialog(ba, d);
@@ -196,6 +193,10 @@ public class GpsashtechTest {
         assertEquals("AT\r\n", sent.get(dsy + 2));
         assertTrue(sent.contains("ATD600111222\r\n"));
         assertEquals(Arrays.asList("$PASHS,DSY,OFF\r\n", "$PASHS,CTS,C,ON\r\n", "$PASHS,CPD,MOD,ROV\r\n"), sent.subList(sent.size() - 3, sent.size()));
+        sent.clear();
+        answer(a -> a.getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        myclasegps.resetRtk(ba, d);
+        assertEquals(Arrays.asList("$PASHS,CPD,RST\r\n", "$PASHS,CPD,MOD,ROV\r\n"), sent);
     }
 
     /** The periodic read turns on the receiver's output, then parses $PASHR,POS (an RTK fixed solution), SAT and WARN into
@@ -234,16 +235,6 @@ public class GpsashtechTest {
         myclasegps._open(ba, d);
         MyclasegpsTest.position(40.52, -3.27, 612.5, 3, 9);
         assertEquals(0.9, ini._hdop, 1e-9);
-    }
-
-    /** RTK reset: CPD,RST then rover mode; the GSM link is offered and declined. */
-    @Test
-    public void resetsRtk() throws Exception {
-        List<String> sent = receiver();
-        ini._enlace_rtk = 1;
-        answer(a -> a.getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
-        myclasegps.resetRtk(ba, d);
-        assertEquals(Arrays.asList("$PASHS,CPD,RST\r\n", "$PASHS,CPD,MOD,ROV\r\n"), sent);
     }
 
     /** Static recording: every 5 s into OBRA with a 1.8 m antenna, from the record menu. */
