@@ -137,9 +137,8 @@ public class GpsfoifTest {
         assertEquals(200, ini.azimuths[1]);
         assertEquals(35, ini.snrs[1]);
         ini._h_antena_config = 1.5;
-        // the ellipsoid of the datum receiver() sets (WGS84), whatever an earlier class left
-        ini.semiMajorAxis = 6378137;
-        ini.inverseFlattening = 298.257223563;
+        moddatum._crear_datum_defecto(MyclasegpsTest.ba);
+        moddatum._activar_datum(MyclasegpsTest.ba, "WGS84"); // the datum the user works in, whatever an earlier class chose
         parse("#REFSTATIONA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000040,d821,2724;0,4854432.8517,-313922.0907,4112363.4859,0,RTCA,\"0\"*00");
         assertEquals(40.4, ini.baseLatitude, 1e-6);
         assertEquals(-3.7, ini.baseLongitude, 1e-6);

@@ -231,15 +231,12 @@ public class GpssokkiaTest {
         assertEquals("141226", ini._fecha_gps);
         myclasegps.parseGpsSentence(ba, "[COM2]", d);
         assertEquals("COM2", gpssokkia._puerto_actual);
-        double a = ini.semiMajorAxis, f = ini.inverseFlattening;
         ini.geoidUndulation = 0; // nothing in the app sets it
-        ini.semiMajorAxis = 6378137;
-        ini.inverseFlattening = 298.257223563;
+        moddatum._crear_datum_defecto(ba);
+        moddatum._activar_datum(ba, "WGS84"); // the datum the user works in
         myclasegps.parseGpsSentence(ba, "#REFSTATIONA,COM1,0,80.0,FINESTEERING,1580,1.0,0,0,0;00000000,4886537.8106,-256092.5950,4078435.5235,0,RTCA,\"AAAA\"*00", d);
         assertEquals(40, ini.baseLatitude, 1e-7);
         assertEquals(-3, ini.baseLongitude, 1e-7);
         assertEquals(700, ini.baseAltitude, 0.01);
-        ini.semiMajorAxis = a;
-        ini.inverseFlattening = f;
     }
 }
