@@ -107,9 +107,14 @@ public class GpsubloxTest {
         ini.receiverType = 21; // a Sherpa read first: it notes when it asked for its GGA log
         MyclasegpsTest.poll();
         ini.receiverType = 25;
-        ini.antennaHeight = 2;
-        ini.antennaOffset = 0.1;
-        ini.measurementMode = 1;
+        // the rover's antenna: 2 m vertical, phase offset 0.1 m; its link the internal radio
+        ExportTest.d = d;
+        ExportTest.answer(GpssokkiaTest.ok(() -> {
+            d._textbox1.setText("2");
+            d._combobox2.setSelectedIndex(0);
+            d._textbox4.setText("0.1");
+        }), GpssokkiaTest.ok(() -> d._combobox3.setSelectedIndex(0)));
+        myclasegps.openGpsDialog(ba, d);
         ini.savedTime = 0; // as after the start: no sentence read yet
         MyclasegpsTest.poll();
         // CFG-MSG GGA on (rate 1 on I2C, UART1, USB, SPI)
