@@ -47,6 +47,9 @@ public static int _lock_timeout = 0;
 public static int _lock_flag = 0;
 public static double _lc_step = 0;
 public static double _sd_step = 0;
+// The tracking routines' own state (2 started, 1 lost, 3/5 read) and the Sokkia search's (0, 27
+// cancelled); ini.mode stays the app's switch (2 TS, 3 GNSS, 4 robotic).
+public static int _modo_seguimiento = 0, _modo_busqueda = 0;
 
     /**
      * These references start null and are only usable after something assigns them; nothing in
@@ -452,7 +455,7 @@ double _desnivel = Common.Cos(_angulo)*_inclinacion+Common.Power(_inclinacion,2)
 double _cota = ini._z_estacion+ini._altura_instrumento+_desnivel-ini._altura_prisma;
 // In mode 2 the magnitude from line 19 is replaced by reductionFactor times reductionDistance
 // after applyOffset.
-if (mostCurrent.registry.mode==2) { 
+if (_modo_seguimiento==2) { 
 rutinas _aply = mostCurrent.gps;
  applyOffset(_ba,ini._altura_instrumento,mostCurrent.registry.referenceX,mostCurrent.registry.referenceHeight,mostCurrent.registry.referenceY,ini._altura_prisma,ini._x_estacion,ini._z_estacion);
  mostCurrent.registry.magnitude = mostCurrent.registry.reductionFactor*mostCurrent.registry.reductionDistance;
@@ -924,7 +927,7 @@ return "";
 
 		// Because state is set to 0 here, the check below always passes and the last angles are
 		// always copied to the dialog.
-		mostCurrent.registry.mode = 3;
+		_modo_seguimiento = 3;
 		mostCurrent.registry.state = 0;
 
 		if (Common.Abs(mostCurrent.registry.savedPrism
@@ -1298,7 +1301,7 @@ mostCurrent.utils.request(_nba,"*ST2"+mostCurrent.fileStrings.frameSuffix,(int) 
 if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils.readDistance(_nba))>10 && _info.getSize()<6) {
 // The dialog is shown only when mode is 0. The search code sets mode back to 0, and a mode of 27
 // means the search was cancelled.
-if (mostCurrent.mydatos.mode==0) {
+if (_modo_busqueda==0) {
 _dialogo.showAlert("Prisma Perdido");
 _dialogo.addButton("","Buscar Ahora",(int) (400));
 _dialogo.addButton("","Abrir Joystick",(int) (400));
@@ -1320,14 +1323,14 @@ if (true) return "";
 mostCurrent.utils.request(_nba,"*ST0"+mostCurrent.fileStrings.frameSuffix,(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 1),"Buscando Prisma...");
 mostCurrent.utils.sendCommand(_nba,"*TBON"+mostCurrent.fileStrings.frameSuffix,(int) (0));
 _d = mostCurrent.utils.readDistance(_nba);
-mostCurrent.mydatos.mode = (int) (0);
+_modo_busqueda = (int) (0);
 _ang1 = "";
 // poll until the search answers OK or E575, is cancelled (27) or the 30 limit passes
-while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils.readDistance(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && mostCurrent.mydatos.mode!=27) {
+while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils.readDistance(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && _modo_busqueda!=27) {
 _ang1 = mostCurrent.utils.request(_nba,"",(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 30),"Buscando Prisma...");
  }
 ;
-if (mostCurrent.mydatos.mode==27) { 
+if (_modo_busqueda==27) { 
 if (true) return "";};
 // On OK, the mode command and *ST2 are sent again so tracking resumes. Any other ending, such as
 // E575 or going past the limit, shows a not-found message.
@@ -1362,15 +1365,15 @@ mostCurrent.measure._rep_az_cen(_nba,anywheresoftware.b4a.keywords.Common.False)
 mostCurrent.utils.request(_nba,"*ST0"+mostCurrent.fileStrings.frameSuffix,(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 1),"Buscando Prisma...");
 mostCurrent.utils.sendCommand(_nba,"*TBON"+mostCurrent.fileStrings.frameSuffix,(int) (0));
 _d = mostCurrent.utils.readDistance(_nba);
-mostCurrent.mydatos.mode = (int) (0);
+_modo_busqueda = (int) (0);
 _ang1 = "";
 // Same polling loop as above: it ends on OK, E575, a cancel with mode 27, or a change of more than
 // 30.
-while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils.readDistance(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && mostCurrent.mydatos.mode!=27) {
+while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils.readDistance(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && _modo_busqueda!=27) {
 _ang1 = mostCurrent.utils.request(_nba,"",(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 30),"Buscando Prisma...");
  }
 ;
-if (mostCurrent.mydatos.mode==27) { 
+if (_modo_busqueda==27) { 
 if (true) return "";};
 if (mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")>0) { 
 if (mostCurrent.measure._tipo_medida<=2) { 
@@ -1395,14 +1398,14 @@ mostCurrent.measure._rep_az_cen(_nba,anywheresoftware.b4a.keywords.Common.False)
 mostCurrent.utils.request(_nba,"*ST0"+mostCurrent.fileStrings.frameSuffix,(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 1),"Buscando Prisma...");
 mostCurrent.utils.sendCommand(_nba,"*TBON"+mostCurrent.fileStrings.frameSuffix,(int) (0));
 _d = mostCurrent.utils.readDistance(_nba);
-mostCurrent.mydatos.mode = (int) (0);
+_modo_busqueda = (int) (0);
 _ang1 = "";
 // Same polling loop and the same ways out as the other two searches.
-while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils.readDistance(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && mostCurrent.mydatos.mode!=27) {
+while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils.readDistance(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && _modo_busqueda!=27) {
 _ang1 = mostCurrent.utils.request(_nba,"",(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 30),"Buscando Prisma...");
  }
 ;
-if (mostCurrent.mydatos.mode==27) { 
+if (_modo_busqueda==27) { 
 if (true) return "";};
 if (mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")>0) { 
 if (mostCurrent.measure._tipo_medida<=2) { 
@@ -2497,7 +2500,7 @@ return "";
 		// State starts as -54 so that only a valid "Q+" reply, or a prism-loss reset, sets it back
 		// to 0.
 		mostCurrent._registry.state = -54;
-		mostCurrent._registry.mode = 2;
+		_modo_seguimiento = 2;
 		Common.DoEvents();
 
 		// A distance of zero means tracking has not been started yet: both commands are sent, the
@@ -2525,7 +2528,7 @@ return "";
 					missCount = 0;
 	    			// Mode 1 and state 0 drop back out of tracking; the early return skips saving
 	    			// the old la/lc values below.
-	    			mostCurrent._registry.mode =  1;
+	    			_modo_seguimiento =  1;
                     mostCurrent._registry.state = 0;
 		    			return ""; 
 				} else {
@@ -2548,7 +2551,7 @@ return "";
 				mostCurrent._rutinas.sendCommand(ba,"F123118" + BA.ObjectToString(Common.Chr(3))+ mostCurrent._filestrings.suffix ,1);
 				mostCurrent._registry.distance = mostCurrent._rutinas.readDistance(ba);
 				missCount = 0;
-                mostCurrent._registry.mode =  1;
+                _modo_seguimiento =  1;
                 mostCurrent._registry.state = 0;
 		    	return ""; 
 			}  
@@ -2562,7 +2565,7 @@ return "";
 				if (mostCurrent._registry._giprint_txt.equals("Espere...")) {
 					_dialogo.showMessage("");
 				}
-	    		mostCurrent._registry.mode = 5;
+	    		_modo_seguimiento = 5;
 
 				handleResponse(ba,gidParaLeer);
 				mostCurrent._registry.state = 0;
@@ -2597,7 +2600,7 @@ return "";
  */
 public static String  _seguimiento_topcon_qs(BA ba,clsdialog dialog) throws Exception{
 mostCurrent._ra.stage = (int) (-54);
-mostCurrent._ra.mode = (int) (5);
+_modo_seguimiento = (int) (5);
 // Replies are read up to character code 3, which is also the suffix appended to raw commands such
 // as "N078".
 mostCurrent._rutinas._terminator = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (3)));
@@ -2684,7 +2687,7 @@ continue;
 if (mostCurrent._filestrings.indexOf(ba,_ustop,"Q+")==1) { 
 if ((mostCurrent._ra._giprint_txt).equals("Espere...")) { 
 dialog.showStatus("");};
-mostCurrent._ra.mode = (int) (5);
+_modo_seguimiento = (int) (5);
 _handleresponse(ba,_ustop);
 mostCurrent._ra.stage = (int) (0);
 _miss = (int) (0);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import java.util.List;
 import java.util.function.Function;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,13 @@ public class EtrobTest {
         main._isconnected = false;
     }
 
-    /** The ET-Rob (brand and model of the robotic list), station at (1000, 2000, 100), heights 1.5 / 1.8, tracking idle. */
+    /** The next test class finds no instrument selected. */
+    @After
+    public void deselect() {
+        ini.mode = 0;
+    }
+
+    /** The ET-Rob (brand and model of the robotic list, app in robotic mode 4), station at (1000, 2000, 100), heights 1.5 / 1.8, tracking idle. */
     static List<String> rob(int marca, int modelo, Function<String, String> answers) throws Exception {
         // Robolectric keeps one RFCOMM socket for every device: a closed one is replaced
         if (!main._isconnected) ShadowBluetoothDevice.reset();
@@ -43,7 +50,8 @@ public class EtrobTest {
         ini._com_etrob.mModelo = modelo;
         rutinas._terminator = "\n";
         ini.distance = ini.lastReadTime = ini.refAngle = ini.lastReading = ini.savedPrism = ini.position = 0;
-        ini.mode = ini.state = 0;
+        ini.mode = 4; // robotic
+        ini.state = 0;
         ini.prismConstant = 0;
         ini.pointX = ini.pointY = ini.pointZ = 0;
         ini._x_estacion = 1000;
@@ -135,6 +143,63 @@ public class EtrobTest {
         }
         assertEquals(123.4567, ini._azimut, 1e-6);
         assertEquals(98.7654, ini._cenital, 1e-6);
+    }
+
+    /** Two robotic points in a row from the profile screen (robotic mode 4): each point reads the instrument and
+     * the app stays in mode 4. The GPT without RC streams its frames (every 50 ms); the Zoom80 answers GeoCOM 2108. */
+    @Test
+    public void takesTwoRoboticPointsInARowFromTheProfileScreen() throws Exception {
+        double[] hz = {123.4567, 234.5678};
+        int[] point = {0}, asked = {0};
+        for (int marca : new int[] {1, 7}) {
+            point[0] = asked[0] = 0;
+            long[] since = {System.currentTimeMillis()};
+            List<String> sent = rob(marca, marca == 1 ? 2 : 1, c -> c.startsWith("%R1Q,6021") ? "%R1P,0,0:0,1\r\n"
+                    : c.startsWith("%R1Q,2108") ? "%R1P,0,2108:0," + hz[Math.min(point[0], 1)] * Math.PI / 200 + ",1.551403275344,12.345\r\n"
+                    : c.startsWith("%R1Q") ? "%R1P,0,0:0\r\n" : "\u0006");
+            java.io.OutputStream toApp = shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(String.format("00:11:22:33:44:%02X", EtTest.device))
+                    .createRfcommSocketToServiceRecord(anywheresoftware.b4a.objects.Serial.SPP)).getInputStreamFeeder();
+            boolean[] streaming = {marca == 1};
+            Thread gpt = new Thread(() -> {
+                try {
+                    for (; streaming[0]; Thread.sleep(50))
+                        if (main._inputstream.BytesAvailable() < 256) toApp.write(String.format(java.util.Locale.US, "Q+000123450m09876540+%08dg%s\r\n",
+                                Math.round(hz[Math.min(point[0], 1)] * 100000), "0".repeat(25)).getBytes());
+                } catch (Exception e) {
+                    // the port was closed
+                }
+            });
+            gpt.start();
+            FormtomalongTest.open(false);
+            java.io.File cpl = new java.io.File(ini.directorio, "r.cpl");
+            java.nio.file.Files.write(cpl.toPath(), "1000\t100\t0\t0\t-50\t0\t0\r\n".getBytes());
+            db.clearProfiles(main.processBA, cpl.getPath());
+            formtomalong.lngFile = new java.io.File(ini.directorio, "r.lng").getPath();
+            clsdialog f = FormtomalongTest.f._dialog;
+            // the user: Enter on each dialog, Enter once the point's reading shows, "Si" to a second point, then "No"
+            Handler h = new Handler(Looper.getMainLooper());
+            h.postDelayed(new Runnable() {
+                public void run() {
+                    if (ModtranssclTest.waiting(f)) {
+                        if (!f._label1.getText().contains("Otro Punto")) FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
+                        else (asked[0]++ == 0 ? f._button3 : f._button1).getObject().performClick();
+                    } else if (point[0] < 2 && (Math.abs(ini._azimut - hz[point[0]]) < 1e-6 || System.currentTimeMillis() > since[0] + 5000)) {
+                        point[0]++;
+                        since[0] = System.currentTimeMillis();
+                        FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
+                    }
+                    if (point[0] < 3) h.postDelayed(this, 5);
+                }
+            }, 5);
+            formtomalong._collectpoint();
+            point[0] = 3;
+            streaming[0] = false;
+            gpt.join();
+            String at = "brand " + marca + " " + sent;
+            assertEquals(at, 2, db._profiles.getSize());
+            assertEquals(at, hz[1], ini._azimut, 1e-6);
+            assertEquals(at, 4, ini.mode, 0);
+        }
     }
 
     /** GeoCOM lock: error 27 (no robotic licence) closes the port and says so. */
