@@ -1807,7 +1807,7 @@ mostCurrent.deviceRegistry.valueA = mostCurrent.fileStrings.toDouble(ba,h) / 100
 mostCurrent.deviceRegistry.valueB = mostCurrent.fileStrings.toDouble(ba,v) / 100000.0;
 // The 8-char field divided by 1000, so 00012345 becomes 12.345.
 mostCurrent.deviceRegistry.valueC = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
-mostCurrent.deviceRegistry.mode = 0;
+mostCurrent.deviceRegistry.coordinateMode = 0;
 
 }
 else if (mostCurrent.fileStrings.compare(ba,respuesta, "21.323") > 0) {
@@ -1824,7 +1824,7 @@ mostCurrent.deviceRegistry.valueA = mostCurrent.deviceRegistry.valueA / 0.9;//gr
 mostCurrent.deviceRegistry.valueB = mostCurrent.fileStrings.toDouble(ba,v) / 100000.0;
 mostCurrent.deviceRegistry.valueB = mostCurrent.deviceRegistry.valueB / 0.9;//grados a gon
 mostCurrent.deviceRegistry.valueC = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
-mostCurrent.deviceRegistry.mode = 1;
+mostCurrent.deviceRegistry.coordinateMode = 1;
 
 }
 else if (mostCurrent.fileStrings.compare(ba,respuesta, "21.324") > 0) {
@@ -1851,7 +1851,7 @@ mostCurrent.deviceRegistry.valueB = (vd + vm / 60.0 + vs / 3600.0) / 0.9;
 
 distance = mostCurrent.fileStrings.substring(ba,respuesta, 40,8);
 mostCurrent.deviceRegistry.valueC = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
-mostCurrent.deviceRegistry.mode = 1;
+mostCurrent.deviceRegistry.coordinateMode = 1;
 
 }
 else {
@@ -9002,7 +9002,7 @@ return "";
         List _parts = null;
         String _formattedaz = "";
         // Build the "J+" command from the stored reference azimuth, in the format chosen by the mode
-        if (ini.mode==0) { 
+        if (ini.coordinateMode==0) { 
             // The azimuth is scaled by 10000 and "000"-prefixed, then padded or cut to seven
             // characters by padText, with a "g" suffix.
             _cmdtext = "J+"+FileStrings.padText(ba,"000"+FileStrings.clampValue(ba,FileStrings.toDouble(ba,FileStrings.clampValue(ba,ini.referenceAzimuth,(int) (4),(int) (15)))*10000.0,(int) (0),(int) (20)),(long) (7))+"g";
