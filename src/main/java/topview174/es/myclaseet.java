@@ -6703,7 +6703,7 @@ String _lc = "";
 String _la = "";
 String _sd = "";
 try { 
-mostCurrent._btreading = mostCurrent._rutinas._inoutxt_acknak(ba,"%V1T,5100:1,1"+mostCurrent._strings._newline /*String*/ ,(int) (1),anywheresoftware.b4a.keywords.Common.False,mostCurrent._devreg._hv /* double */ ,"BLE_StonexR20, Leyendo...!");
+mostCurrent._btreading = mostCurrent._rutinas._inoutxt_acknak(ba,"%V1T,5100:1,1"+mostCurrent._strings._newline /*String*/ ,(int) (1),anywheresoftware.b4a.keywords.Common.False,rutinas._timeout,"BLE_StonexR20, Leyendo...!");
 _vs = mostCurrent._strings._split(ba,mostCurrent._btreading,":");
 // The reply text after the first colon is split on commas; fields 1, 2 and 3 are taken as slope
 // distance, vertical angle and horizontal angle.

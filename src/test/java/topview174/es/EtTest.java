@@ -38,7 +38,6 @@ public class EtTest {
         ini._com_et.mModelo = modelo;
         ini._modo_eje = "";
         ini.angleUnit = 0;
-        ini._hv = 2; // the Stonex R20's reply wait (s)
         ini._azimut = ini._cenital = ini._distancia = 0;
         return sent;
     }
@@ -122,8 +121,8 @@ public class EtTest {
             {13, 1, answers("\u0012\u0012Ea", "Ea 0,0,0,0,12.345,98.7654,123.4567\r\n"), 123.4567, 98.7654, 12.345},
             // Pentax
             {5, 1, answers("a", "HHG+123.4567 V+098.7654 S+12.345\r\n", "\r", "\u0006"), 123.4567, 98.7654, 12.345},
-            // Stonex R20 (GeoCOM-like, radians), taken in face 2
-            {13, 4, answers("%V1T,5100", "%R1P,0,0:0,12.345,2.0,5.0\r\n"), 327.3239545, 81.6901138, 12.345},
+            // Stonex R20 (GeoCOM-like, radians), taken in face 2, answering after a short delay
+            {13, 4, answers("%V1T,5100", "|%R1P,0,0:0,12.345,2.0,5.0\r\n"), 327.3239545, 81.6901138, 12.345},
             // Sokkia SET 2/3/4
             {2, 1, answers("\u0011", "0012345 0987654 1234567 00\r\n"), 123.4567, 98.7654, 12.345},
             // Sokkia SET 3B: the values come again in the reply to Xg
