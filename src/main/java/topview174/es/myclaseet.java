@@ -3897,12 +3897,9 @@ return "";
                 sd = mostCurrent.strings.extract(ba, reading, 40, 8);
                 // Latitude, longitude and altitude are fixed 8-character fields at offsets 8, 24
                 // and 40, so a short reply fails in extract and lands in the catch block.
+                // Unit 2 is 400 gon, kept as read; .323 and .324 (degrees) are divided by 0.9.
                 mostCurrent.registry.latitude = mostCurrent.strings.parseNumber(ba, la2) / 100000.0d;
-                // The extra division by 0.9 is applied in all three formats. Example: 3645000
-                // /100000 = 36.45, /0.9 = 40.5.
-                mostCurrent.registry.latitude /= 0.9d;
                 mostCurrent.registry.longitude = mostCurrent.strings.parseNumber(ba, lc2) / 100000.0d;
-                mostCurrent.registry.longitude /= 0.9d;
                 mostCurrent.registry.altitude = mostCurrent.strings.parseNumber(ba, sd) / 1000.0d;
                 // Mode 0 is set only for .322; .323 and .324 both set mode 1.
                 mostCurrent.registry.coordinateMode = 0;
