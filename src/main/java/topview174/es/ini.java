@@ -1108,6 +1108,7 @@ public class ini {
         _rep_azimut = 0.0;
         _rep_cenital = 0.0;
         _rep_distanciag = 0.0;
+        _anglestep = 0.5; // the Trimble joystick's slow jog step (gon); "Rápido" moves three steps
         _station_setting_1 = 3;
         _station_setting_2 = 1;
         _station_setting_3 = 8;
