@@ -2,6 +2,7 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -18,11 +19,19 @@ public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWra
         getObject().setChecked(checked);
     }
 
+    /** A radio button checked unchecks the other radio buttons of its parent, as B4A's do. */
     @Override
     public void innerInitialize(final BA ba, final String eventName) {
         super.innerInitialize(ba, eventName);
-        if (ba.subExists(eventName + "_checkedchange"))
-            getObject().setOnCheckedChangeListener((b, checked) -> ba.raiseEvent(b, eventName + "_checkedchange", checked));
+        final boolean event = ba.subExists(eventName + "_checkedchange");
+        getObject().setOnCheckedChangeListener((b, checked) -> {
+            if (checked && b instanceof RadioButton && b.getParent() instanceof ViewGroup) {
+                ViewGroup parent = (ViewGroup) b.getParent();
+                for (int i = 0; i < parent.getChildCount(); i++)
+                    if (parent.getChildAt(i) instanceof RadioButton && parent.getChildAt(i) != b) ((RadioButton) parent.getChildAt(i)).setChecked(false);
+            }
+            if (event) ba.raiseEvent(b, eventName + "_checkedchange", checked);
+        });
     }
 
     public static class CheckBoxWrapper extends CompoundButtonWrapper<CheckBox> {

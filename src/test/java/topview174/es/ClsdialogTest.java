@@ -140,7 +140,6 @@ public class ClsdialogTest {
     public void joystickJogsImposesAndSearchesOnTheSelectedInstrument() throws Exception {
         clsdialog d = open(1);
         ini._com_etrob.mMarca = 8;
-        ini._anglestep = 0.5;
         List<String> sent = RutinasTest.instrument(c -> c.startsWith("RG,7") ? "7=100.0000\r\n"
                 : c.startsWith("RG,8") ? "8=95.5000\r\n" : c.startsWith("PV,13") ? "159\r\n"
                 : c.startsWith("%R1Q,2107") ? "%R1P,0,0:0,1.939253308782,1.551403275344\r\n" : c.startsWith("%R1Q") ? "%R1P,0,0:0\r\n" : "OK\r\n");
@@ -177,6 +176,28 @@ public class ClsdialogTest {
         d._runjoystick();
         String all = String.join("", sent);
         for (String c : new String[] {"%R1Q,50041,210:0,0,15,0,0,1,1\r\n", "%R1Q,50041,162:1,0,1,2,0,1,1\r\n", "%R1Q,9029,9029:1.939253308782,1.939253308782,0\r\n"}) assertTrue(c + " in " + sent, all.contains(c));
+        rutinas._closeport(main.processBA);
+    }
+
+    /** Trimble joystick: one step (ini's default) with "Lento"; "Rápido", once chosen, moves three in each direction. */
+    @Test
+    public void trimbleJogMovesByTheStepAndThreeStepsWithRapido() throws Exception {
+        clsdialog d = open(1);
+        ini._com_etrob.mMarca = 8;
+        List<String> sent = RutinasTest.instrument(c -> c.startsWith("RG,7") ? "7=100.0000\r\n" : c.startsWith("RG,8") ? "8=95.5000\r\n" : "OK\r\n");
+        whenShown(d._panel_joystick, () -> {
+            click(d._picture_subir);
+            click(d._radio_mrapido);
+            assertFalse(d._radio_mlento.getChecked());
+            click(d._picture_subir);
+            click(d._picture_bajar);
+            click(d._picture_izquierda);
+            click(d._picture_derecha);
+            click(d._cmd_salir);
+        });
+        d._runjoystick();
+        String all = String.join("", sent);
+        for (String c : new String[] {"PV,7=#95:00", "PV,7=#94:00", "PV,7=#97:00", "PV,7=101.5:00", "PV,7=98.5:00"}) assertTrue(c + " in " + sent, all.contains(c + "\u0004"));
         rutinas._closeport(main.processBA);
     }
 
