@@ -218,6 +218,8 @@ public class ClsdialogTest {
         assertTrue(d._label_h.getText().contains("100"));
         assertTrue(d._label_v.getText().contains("90"));
         assertTrue(d._panel_nivelar_et.getObject().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        // the canvas starts from the panel's own (white) background
+        assertEquals(0xFFFFFFFF, ((android.graphics.drawable.BitmapDrawable) d._panel_nivelar_et.getObject().getBackground()).getBitmap().getPixel(1, 1));
         // opened again right after the Esc, it reads the tilt until the next Esc
         int first = tilts.getAsInt();
         ClsopenfileTest.when(() -> tilts.getAsInt() >= first + 2, ClsdialogTest::esc);

@@ -18,13 +18,17 @@ public class CanvasWrapper {
     private View target;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    /** Gives the view a background bitmap of its size (at least 1x1) and draws on it. */
+    /** Gives the view a background bitmap of its size (at least 1x1) that starts from the view's own background, and draws on it. */
     public void Initialize(View view) {
         target = view;
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, view.getLayoutParams() != null && view.getLayoutParams().width > 0
                 ? view.getLayoutParams().width : view.getWidth()), Math.max(1, view.getLayoutParams() != null
                 && view.getLayoutParams().height > 0 ? view.getLayoutParams().height : view.getHeight()), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bmp);
+        if (view.getBackground() != null) {
+            view.getBackground().setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
+            view.getBackground().draw(canvas);
+        }
         view.setBackground(new BitmapDrawable(view.getResources(), bmp));
     }
 
