@@ -13,142 +13,153 @@
     {
      "name": "lbl_ultimo",
      "type": "Label",
-     "left": 8,
-     "top": 8,
-     "width": 300,
-     "height": 30,
+     "left": 4,
+     "top": 2,
+     "width": 170,
+     "height": 18,
      "text": "",
-     "textColor": "#FFFFFFFF"
+     "textColor": "#FFFFFFFF",
+     "textSize": 9
     },
     {
      "name": "lbl_actual",
      "type": "Label",
-     "left": 8,
-     "top": 40,
-     "width": 300,
-     "height": 30,
+     "left": 4,
+     "top": 20,
+     "width": 170,
+     "height": 18,
      "text": "",
-     "textColor": "#FFFFFFFF"
+     "textColor": "#FFFFFFFF",
+     "textSize": 9
     },
     {
      "name": "lbl_bateria",
      "type": "Label",
-     "left": 8,
-     "top": 72,
-     "width": 300,
-     "height": 30,
+     "left": 4,
+     "top": 38,
+     "width": 170,
+     "height": 18,
      "text": "",
-     "textColor": "#FFFFFFFF"
+     "textColor": "#FFFFFFFF",
+     "textSize": 9
     },
     {
      "name": "picture_subir",
      "type": "ImageView",
-     "left": 120,
-     "top": 110,
-     "width": 64,
-     "height": 64,
+     "left": 72,
+     "top": 58,
+     "width": 32,
+     "height": 32,
      "image": "picture_subir.png"
     },
     {
      "name": "picture_izquierda",
      "type": "ImageView",
-     "left": 50,
-     "top": 180,
-     "width": 64,
-     "height": 64,
+     "left": 36,
+     "top": 92,
+     "width": 32,
+     "height": 32,
      "image": "picture_izquierda.png"
     },
     {
      "name": "picture_derecha",
      "type": "ImageView",
-     "left": 190,
-     "top": 180,
-     "width": 64,
-     "height": 64,
+     "left": 108,
+     "top": 92,
+     "width": 32,
+     "height": 32,
      "image": "picture_derecha.png"
     },
     {
      "name": "picture_bajar",
      "type": "ImageView",
-     "left": 120,
-     "top": 250,
-     "width": 64,
-     "height": 64,
+     "left": 72,
+     "top": 126,
+     "width": 32,
+     "height": 32,
      "image": "picture_bajar.png"
     },
     {
      "name": "radio_mlento",
      "type": "RadioButton",
-     "left": 8,
-     "top": 320,
-     "width": 140,
-     "height": 40,
+     "left": 4,
+     "top": 160,
+     "width": 84,
+     "height": 22,
      "text": "Lento",
-     "textColor": "#FFFFFFFF"
+     "textColor": "#FFFFFFFF",
+     "textSize": 9
     },
     {
      "name": "radio_mrapido",
      "type": "RadioButton",
-     "left": 160,
-     "top": 320,
-     "width": 140,
-     "height": 40,
+     "left": 92,
+     "top": 160,
+     "width": 84,
+     "height": 22,
      "text": "R\u00e1pido",
-     "textColor": "#FFFFFFFF"
+     "textColor": "#FFFFFFFF",
+     "textSize": 9
     },
     {
      "name": "cmd_buscar",
      "type": "Button",
-     "left": 8,
-     "top": 364,
-     "width": 96,
-     "height": 44,
-     "text": "Buscar"
+     "left": 4,
+     "top": 184,
+     "width": 56,
+     "height": 22,
+     "text": "Buscar",
+     "textSize": 8
     },
     {
      "name": "cmd_imponer",
      "type": "Button",
-     "left": 108,
-     "top": 364,
-     "width": 96,
-     "height": 44,
-     "text": "Imponer"
+     "left": 62,
+     "top": 184,
+     "width": 56,
+     "height": 22,
+     "text": "Imponer",
+     "textSize": 8
     },
     {
      "name": "cmd_leer",
      "type": "Button",
-     "left": 208,
-     "top": 364,
-     "width": 96,
-     "height": 44,
-     "text": "Nivelar"
+     "left": 120,
+     "top": 184,
+     "width": 56,
+     "height": 22,
+     "text": "Nivelar",
+     "textSize": 8
     },
     {
      "name": "cmd_parametros",
      "type": "Button",
-     "left": 8,
-     "top": 412,
-     "width": 96,
-     "height": 44,
-     "text": "Par\u00e1m."
+     "left": 4,
+     "top": 208,
+     "width": 56,
+     "height": 22,
+     "text": "Par\u00e1m.",
+     "textSize": 8
     },
     {
      "name": "cmd_stop",
      "type": "Button",
-     "left": 108,
-     "top": 412,
-     "width": 96,
-     "height": 44,
-     "text": "Stop"
+     "left": 62,
+     "top": 208,
+     "width": 56,
+     "height": 22,
+     "text": "Stop",
+     "textSize": 8
     },
     {
      "name": "cmd_salir",
      "type": "Button",
-     "left": 208,
-     "top": 412,
-     "width": 96,
-     "height": 44,
-     "text": "Salir"
+     "left": 120,
+     "top": 208,
+     "width": 56,
+     "height": 22,
+     "text": "Salir",
+     "textSize": 8
     }
    ]
   }

@@ -13,42 +13,46 @@
     {
      "name": "label_h",
      "type": "Label",
-     "left": 8,
-     "top": 8,
-     "width": 150,
-     "height": 30,
+     "left": 4,
+     "top": 4,
+     "width": 84,
+     "height": 18,
      "text": "H:",
-     "textColor": "#FF000000"
+     "textColor": "#FF000000",
+     "textSize": 10
     },
     {
      "name": "label_v",
      "type": "Label",
-     "left": 160,
-     "top": 8,
-     "width": 150,
-     "height": 30,
+     "left": 92,
+     "top": 4,
+     "width": 84,
+     "height": 18,
      "text": "V:",
-     "textColor": "#FF000000"
+     "textColor": "#FF000000",
+     "textSize": 10
     },
     {
      "name": "lbl_incll",
      "type": "Label",
-     "left": 8,
-     "top": 40,
-     "width": 150,
-     "height": 30,
+     "left": 4,
+     "top": 24,
+     "width": 84,
+     "height": 18,
      "text": "L:",
-     "textColor": "#FF000000"
+     "textColor": "#FF000000",
+     "textSize": 10
     },
     {
      "name": "lbl_inclt",
      "type": "Label",
-     "left": 160,
-     "top": 40,
-     "width": 150,
-     "height": 30,
+     "left": 92,
+     "top": 24,
+     "width": 84,
+     "height": 18,
      "text": "T:",
-     "textColor": "#FF000000"
+     "textColor": "#FF000000",
+     "textSize": 10
     }
    ]
   }

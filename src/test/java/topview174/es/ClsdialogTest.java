@@ -201,6 +201,52 @@ public class ClsdialogTest {
         rutinas._closeport(main.processBA);
     }
 
+    /** The joystick and levelling screens, opened on instruments, on the start command's screen: every control
+     * inside it, whole with its word or picture. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words are measured
+    public void joystickAndLevellingScreensShowEveryControlWhole() throws Exception {
+        clsdialog d = open(1);
+        ini._com_etrob.mMarca = 8;
+        ini._com_et.mEquipo = 4;
+        ini._com_et.mMarca = 3;
+        ini._com_et.mModelo = 3;
+        List<String> sent = RutinasTest.instrument(c -> c.startsWith("RG,7") ? "7=100.0000\r\n" : c.startsWith("RG,8") ? "8=95.5000\r\n"
+                : c.startsWith("%R1Q,2003") ? "%R1P,0,0:0,1.5707963,1.4137167,0.00001,1,0.0001,-0.0002\r\n" : c.startsWith("%R1Q") ? "%R1P,0,0:0\r\n" : "OK\r\n");
+        whenShown(d._panel_joystick, () -> {
+            showsWhole(d._panel_joystick.getObject());
+            click(d._cmd_salir);
+        });
+        d._runjoystick();
+        ClsopenfileTest.when(() -> sent.stream().anyMatch(c -> c.startsWith("%R1Q,2003")) && d._label_h.getText().contains("100"), () -> {
+            showsWhole(d._panel_nivelar_et.getObject());
+            esc();
+        });
+        d.showNivelarDialog();
+        rutinas._closeport(main.processBA);
+    }
+
+    /** Every view of the panel lies on the screen; a picture has its image, a text fits its view. */
+    static void showsWhole(android.view.ViewGroup panel) {
+        View decor = app.getWindow().getDecorView();
+        int w = decor.getResources().getDisplayMetrics().widthPixels, h = decor.getResources().getDisplayMetrics().heightPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            View v = panel.getChildAt(i);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            String what = v.getClass().getSimpleName() + " " + i + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : "");
+            assertTrue(what, at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= w && at[1] + v.getHeight() <= h);
+            if (v instanceof android.widget.ImageView) assertNotNull(what, ((android.widget.ImageView) v).getDrawable());
+            if (!(v instanceof android.widget.TextView) || ((android.widget.TextView) v).getText().length() == 0) continue;
+            android.widget.TextView t = (android.widget.TextView) v;
+            String word = t.getTransformationMethod() == null ? t.getText().toString() : t.getTransformationMethod().getTransformation(t.getText(), t).toString();
+            assertTrue(what, t.getPaint().measureText(word) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight());
+            assertTrue(what, t.getLineHeight() <= t.getHeight() - t.getTotalPaddingTop() - t.getTotalPaddingBottom());
+        }
+    }
+
     @Test
     public void levellingSwitchesTheCompensatorAndDrawsTheTiltUntilEsc() throws Exception {
         clsdialog d = open(1);
