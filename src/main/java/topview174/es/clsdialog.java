@@ -2189,8 +2189,8 @@ return _selectedoption;
 
     public int _msgbox(String message, String title) throws Exception {
         try {
-            // In portrait mode the standard message box is used
-            if (ini._pantalla_hori == 0) {
+            // In portrait mode (and the default, -1) the standard message box is used; 0 is landscape
+            if (ini._pantalla_hori != 0) {
                 Common.Msgbox(BA.ObjectToCharSequence(s._translate(ba, message, false)),
                         BA.ObjectToCharSequence(s._translate(ba, title, false)), ba);
                 return 0;

@@ -22,9 +22,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ClsdialogTest {
     static main app;
 
+    /** A dialog of the started app, in the layout of the orientation the app sets (ini._pantalla_hori, -1 at start);
+     * the argument is not used: the orientation is no longer set by hand. */
     static clsdialog open(int pantallaHori) throws Exception {
         app = MainTest.start();
-        ini._pantalla_hori = pantallaHori;
         clsdialog d = new clsdialog();
         d._initialize(app.activityBA, app._activity);
         return d;
@@ -116,8 +117,8 @@ public class ClsdialogTest {
     @Test
     public void messagesReturnWhatTheUserChose() throws Exception {
         clsdialog d = open(1);
-        user(() -> click(d._button2));
-        assertEquals(0, d._msgbox("Hecho", "Info"));
+        assertEquals(0, d._msgbox("Hecho", "Info")); // the standard message box in the default (portrait) orientation
+        assertEquals("Hecho", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         user(() -> click(d._button3));
         assertEquals(-1, d._msgbox2("¿Borrar?", "Atención", "Si", "", "No", null));
         user(() -> {

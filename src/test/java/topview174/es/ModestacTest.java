@@ -30,7 +30,8 @@ public class ModestacTest {
         };
     }
 
-    /** Station B1 (heights 1.5 / 1.7) of obra.bax oriented on B2, with the instrument class given; then the steps. */
+    /** Station B1 (heights 1.5 / 1.7 typed in the app's default, portrait, dialog) of obra.bax oriented on B2, with the
+     * instrument class given; then the steps. */
     static void station(int equipo, Function<clsdialog, BooleanSupplier[]> then) throws Exception {
         anywheresoftware.b4a.BA ba = RsqlTest.start();
         Files.write(Paths.get(RsqlTest.dir, "obra.bax"), "B1\t1000\t2000\t100\tCLAVO\r\nB2\t1100\t2100\t101\tESTACA\r\n".getBytes());
@@ -46,6 +47,7 @@ public class ModestacTest {
         assertEquals("B1", ini._stationname);
         assertEquals(1000, ini._x_estacion, 0);
         assertEquals(1.5, ini._altura_instrumento, 0);
+        assertEquals(1.7, ini._altura_prisma, 1e-9);
         assertEquals("B2", modestac._basename);
         assertEquals(50, ini._azimuth, 1e-9);
         assertEquals(1.2, ini._dlev, 1e-9);

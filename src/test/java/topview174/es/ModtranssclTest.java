@@ -93,7 +93,6 @@ public class ModtranssclTest {
     }
 
     static clsdialog dialog(main app) throws Exception {
-        ini._pantalla_hori = 0;
         clsdialog d = new clsdialog();
         d._initialize(app.activityBA, app._activity);
         return d;
