@@ -8998,7 +8998,7 @@ return "";
         String _output = "";
         List _parts = null;
         String _formattedaz = "";
-        // Build the "J+" command from the stored reference azimuth, in the format chosen by the mode
+        // Build the "J+" command from the stored reference azimuth, in the unit ini.coordinateMode holds (0 gon, 1 degrees)
         if (ini.coordinateMode==0) { 
             // The azimuth is scaled by 10000 and "000"-prefixed, then padded or cut to seven
             // characters by padText, with a "g" suffix.

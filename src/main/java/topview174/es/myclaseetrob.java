@@ -453,7 +453,7 @@ mostCurrent.registry.magnitude = Common.Abs(Common.Sin(_angulo)*_inclinacion);
 // Height difference with earth curvature and refraction correction
 double _desnivel = Common.Cos(_angulo)*_inclinacion+Common.Power(_inclinacion,2)*6.732580037664783e-08*Common.Power(Common.Sin(_angulo),2);
 double _cota = ini._z_estacion+ini._altura_instrumento+_desnivel-ini._altura_prisma;
-// In mode 2 the magnitude from line 19 is replaced by reductionFactor times reductionDistance
+// In tracking state 2 the magnitude from line 19 is replaced by reductionFactor times reductionDistance
 // after applyOffset.
 if (_modo_seguimiento==2) { 
 rutinas _aply = mostCurrent.gps;
