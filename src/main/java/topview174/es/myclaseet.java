@@ -1807,7 +1807,7 @@ mostCurrent.deviceRegistry.valueA = mostCurrent.fileStrings.toDouble(ba,h) / 100
 mostCurrent.deviceRegistry.valueB = mostCurrent.fileStrings.toDouble(ba,v) / 100000.0;
 // The 8-char field divided by 1000, so 00012345 becomes 12.345.
 mostCurrent.deviceRegistry.valueC = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
-mostCurrent.deviceRegistry.mode = 0;
+mostCurrent.deviceRegistry.coordinateMode = 0;
 
 }
 else if (mostCurrent.fileStrings.compare(ba,respuesta, "21.323") > 0) {
@@ -1824,7 +1824,7 @@ mostCurrent.deviceRegistry.valueA = mostCurrent.deviceRegistry.valueA / 0.9;//gr
 mostCurrent.deviceRegistry.valueB = mostCurrent.fileStrings.toDouble(ba,v) / 100000.0;
 mostCurrent.deviceRegistry.valueB = mostCurrent.deviceRegistry.valueB / 0.9;//grados a gon
 mostCurrent.deviceRegistry.valueC = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
-mostCurrent.deviceRegistry.mode = 1;
+mostCurrent.deviceRegistry.coordinateMode = 1;
 
 }
 else if (mostCurrent.fileStrings.compare(ba,respuesta, "21.324") > 0) {
@@ -1851,7 +1851,7 @@ mostCurrent.deviceRegistry.valueB = (vd + vm / 60.0 + vs / 3600.0) / 0.9;
 
 distance = mostCurrent.fileStrings.substring(ba,respuesta, 40,8);
 mostCurrent.deviceRegistry.valueC = mostCurrent.fileStrings.toDouble(ba,distance) / 1000.0;
-mostCurrent.deviceRegistry.mode = 1;
+mostCurrent.deviceRegistry.coordinateMode = 1;
 
 }
 else {
@@ -3897,12 +3897,9 @@ return "";
                 sd = mostCurrent.strings.extract(ba, reading, 40, 8);
                 // Latitude, longitude and altitude are fixed 8-character fields at offsets 8, 24
                 // and 40, so a short reply fails in extract and lands in the catch block.
+                // Unit 2 is 400 gon, kept as read; .323 and .324 (degrees) are divided by 0.9.
                 mostCurrent.registry.latitude = mostCurrent.strings.parseNumber(ba, la2) / 100000.0d;
-                // The extra division by 0.9 is applied in all three formats. Example: 3645000
-                // /100000 = 36.45, /0.9 = 40.5.
-                mostCurrent.registry.latitude /= 0.9d;
                 mostCurrent.registry.longitude = mostCurrent.strings.parseNumber(ba, lc2) / 100000.0d;
-                mostCurrent.registry.longitude /= 0.9d;
                 mostCurrent.registry.altitude = mostCurrent.strings.parseNumber(ba, sd) / 1000.0d;
                 // Mode 0 is set only for .322; .323 and .324 both set mode 1.
                 mostCurrent.registry.coordinateMode = 0;
@@ -6703,7 +6700,7 @@ String _lc = "";
 String _la = "";
 String _sd = "";
 try { 
-mostCurrent._btreading = mostCurrent._rutinas._inoutxt_acknak(ba,"%V1T,5100:1,1"+mostCurrent._strings._newline /*String*/ ,(int) (1),anywheresoftware.b4a.keywords.Common.False,mostCurrent._devreg._hv /* double */ ,"BLE_StonexR20, Leyendo...!");
+mostCurrent._btreading = mostCurrent._rutinas._inoutxt_acknak(ba,"%V1T,5100:1,1"+mostCurrent._strings._newline /*String*/ ,(int) (1),anywheresoftware.b4a.keywords.Common.False,rutinas._timeout,"BLE_StonexR20, Leyendo...!");
 _vs = mostCurrent._strings._split(ba,mostCurrent._btreading,":");
 // The reply text after the first colon is split on commas; fields 1, 2 and 3 are taken as slope
 // distance, vertical angle and horizontal angle.
@@ -9001,8 +8998,8 @@ return "";
         String _output = "";
         List _parts = null;
         String _formattedaz = "";
-        // Build the "J+" command from the stored reference azimuth, in the format chosen by the mode
-        if (ini.mode==0) { 
+        // Build the "J+" command from the stored reference azimuth, in the unit ini.coordinateMode holds (0 gon, 1 degrees)
+        if (ini.coordinateMode==0) { 
             // The azimuth is scaled by 10000 and "000"-prefixed, then padded or cut to seven
             // characters by padText, with a "g" suffix.
             _cmdtext = "J+"+FileStrings.padText(ba,"000"+FileStrings.clampValue(ba,FileStrings.toDouble(ba,FileStrings.clampValue(ba,ini.referenceAzimuth,(int) (4),(int) (15)))*10000.0,(int) (0),(int) (20)),(long) (7))+"g";

@@ -22,9 +22,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ClsdialogTest {
     static main app;
 
+    /** A dialog of the started app, in the layout of the orientation the app sets (ini._pantalla_hori, -1 at start);
+     * the argument is not used: the orientation is no longer set by hand. */
     static clsdialog open(int pantallaHori) throws Exception {
         app = MainTest.start();
-        ini._pantalla_hori = pantallaHori;
         clsdialog d = new clsdialog();
         d._initialize(app.activityBA, app._activity);
         return d;
@@ -116,8 +117,8 @@ public class ClsdialogTest {
     @Test
     public void messagesReturnWhatTheUserChose() throws Exception {
         clsdialog d = open(1);
-        user(() -> click(d._button2));
-        assertEquals(0, d._msgbox("Hecho", "Info"));
+        assertEquals(0, d._msgbox("Hecho", "Info")); // the standard message box in the default (portrait) orientation
+        assertEquals("Hecho", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         user(() -> click(d._button3));
         assertEquals(-1, d._msgbox2("¿Borrar?", "Atención", "Si", "", "No", null));
         user(() -> {
@@ -140,7 +141,6 @@ public class ClsdialogTest {
     public void joystickJogsImposesAndSearchesOnTheSelectedInstrument() throws Exception {
         clsdialog d = open(1);
         ini._com_etrob.mMarca = 8;
-        ini._anglestep = 0.5;
         List<String> sent = RutinasTest.instrument(c -> c.startsWith("RG,7") ? "7=100.0000\r\n"
                 : c.startsWith("RG,8") ? "8=95.5000\r\n" : c.startsWith("PV,13") ? "159\r\n"
                 : c.startsWith("%R1Q,2107") ? "%R1P,0,0:0,1.939253308782,1.551403275344\r\n" : c.startsWith("%R1Q") ? "%R1P,0,0:0\r\n" : "OK\r\n");
@@ -180,6 +180,74 @@ public class ClsdialogTest {
         rutinas._closeport(main.processBA);
     }
 
+    /** Trimble joystick: one step (ini's default) with "Lento"; "Rápido", once chosen, moves three in each direction. */
+    @Test
+    public void trimbleJogMovesByTheStepAndThreeStepsWithRapido() throws Exception {
+        clsdialog d = open(1);
+        ini._com_etrob.mMarca = 8;
+        List<String> sent = RutinasTest.instrument(c -> c.startsWith("RG,7") ? "7=100.0000\r\n" : c.startsWith("RG,8") ? "8=95.5000\r\n" : "OK\r\n");
+        whenShown(d._panel_joystick, () -> {
+            click(d._picture_subir);
+            click(d._radio_mrapido);
+            assertFalse(d._radio_mlento.getChecked());
+            click(d._picture_subir);
+            click(d._picture_bajar);
+            click(d._picture_izquierda);
+            click(d._picture_derecha);
+            click(d._cmd_salir);
+        });
+        d._runjoystick();
+        String all = String.join("", sent);
+        for (String c : new String[] {"PV,7=#95:00", "PV,7=#94:00", "PV,7=#97:00", "PV,7=101.5:00", "PV,7=98.5:00"}) assertTrue(c + " in " + sent, all.contains(c + "\u0004"));
+        rutinas._closeport(main.processBA);
+    }
+
+    /** The joystick and levelling screens, opened on instruments, on the start command's screen: every control
+     * inside it, whole with its word or picture. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words are measured
+    public void joystickAndLevellingScreensShowEveryControlWhole() throws Exception {
+        clsdialog d = open(1);
+        ini._com_etrob.mMarca = 8;
+        ini._com_et.mEquipo = 4;
+        ini._com_et.mMarca = 3;
+        ini._com_et.mModelo = 3;
+        List<String> sent = RutinasTest.instrument(c -> c.startsWith("RG,7") ? "7=100.0000\r\n" : c.startsWith("RG,8") ? "8=95.5000\r\n"
+                : c.startsWith("%R1Q,2003") ? "%R1P,0,0:0,1.5707963,1.4137167,0.00001,1,0.0001,-0.0002\r\n" : c.startsWith("%R1Q") ? "%R1P,0,0:0\r\n" : "OK\r\n");
+        whenShown(d._panel_joystick, () -> {
+            showsWhole(d._panel_joystick.getObject());
+            click(d._cmd_salir);
+        });
+        d._runjoystick();
+        ClsopenfileTest.when(() -> sent.stream().anyMatch(c -> c.startsWith("%R1Q,2003")) && d._label_h.getText().contains("100"), () -> {
+            showsWhole(d._panel_nivelar_et.getObject());
+            esc();
+        });
+        d.showNivelarDialog();
+        rutinas._closeport(main.processBA);
+    }
+
+    /** Every view of the panel lies on the screen; a picture has its image, a text fits its view. */
+    static void showsWhole(android.view.ViewGroup panel) {
+        View decor = app.getWindow().getDecorView();
+        int w = decor.getResources().getDisplayMetrics().widthPixels, h = decor.getResources().getDisplayMetrics().heightPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            View v = panel.getChildAt(i);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            String what = v.getClass().getSimpleName() + " " + i + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : "");
+            assertTrue(what, at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= w && at[1] + v.getHeight() <= h);
+            if (v instanceof android.widget.ImageView) assertNotNull(what, ((android.widget.ImageView) v).getDrawable());
+            if (!(v instanceof android.widget.TextView) || ((android.widget.TextView) v).getText().length() == 0) continue;
+            android.widget.TextView t = (android.widget.TextView) v;
+            String word = t.getTransformationMethod() == null ? t.getText().toString() : t.getTransformationMethod().getTransformation(t.getText(), t).toString();
+            assertTrue(what, t.getPaint().measureText(word) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight());
+            assertTrue(what, t.getLineHeight() <= t.getHeight() - t.getTotalPaddingTop() - t.getTotalPaddingBottom());
+        }
+    }
+
     @Test
     public void levellingSwitchesTheCompensatorAndDrawsTheTiltUntilEsc() throws Exception {
         clsdialog d = open(1);
@@ -197,6 +265,8 @@ public class ClsdialogTest {
         assertTrue(d._label_h.getText().contains("100"));
         assertTrue(d._label_v.getText().contains("90"));
         assertTrue(d._panel_nivelar_et.getObject().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        // the canvas starts from the panel's own (white) background
+        assertEquals(0xFFFFFFFF, ((android.graphics.drawable.BitmapDrawable) d._panel_nivelar_et.getObject().getBackground()).getBitmap().getPixel(1, 1));
         // opened again right after the Esc, it reads the tilt until the next Esc
         int first = tilts.getAsInt();
         ClsopenfileTest.when(() -> tilts.getAsInt() >= first + 2, ClsdialogTest::esc);
