@@ -53,7 +53,7 @@ public class EtrobTest {
         ini.mode = 4; // robotic
         ini.state = 0;
         ini.prismConstant = 0;
-        ini.pointX = ini.pointY = ini.pointZ = 0;
+        ini.x = ini.y = ini.z = 0;
         ini._x_estacion = 1000;
         ini._y_estacion = 2000;
         ini._z_estacion = 100;
@@ -113,9 +113,9 @@ public class EtrobTest {
             assertEquals(at, 123.4567, ini._azimut, 1e-6);
             assertEquals(at, 98.7654, ini._cenital, 1e-6);
             assertEquals(at, 12.345, ini._distancia, 1e-6);
-            assertEquals(at, 1011.5143, ini.pointX, 1e-4);
-            assertEquals(at, 1995.5545, ini.pointY, 1e-4);
-            assertEquals(at, 99.9394, ini.pointZ, 1e-4);
+            assertEquals(at, 1011.5143, ini.x, 1e-4);
+            assertEquals(at, 1995.5545, ini.y, 1e-4);
+            assertEquals(at, 99.9394, ini.z, 1e-4);
         }
     }
 
@@ -198,6 +198,9 @@ public class EtrobTest {
             String at = "brand " + marca + " " + sent;
             assertEquals(at, 2, db._profiles.getSize());
             assertEquals(at, hz[1], ini._azimut, 1e-6);
+            // the second point stands from the station in the direction the robot read
+            db._regperfil p = (db._regperfil) db._profiles.Get(1);
+            assertEquals(at, hz[1], (Math.atan2(p.X - ini._x_estacion, p.Y - ini._y_estacion) * 200 / Math.PI + 400) % 400, 1e-4);
             assertEquals(at, 4, ini.mode, 0);
         }
     }
