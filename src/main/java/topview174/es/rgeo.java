@@ -268,18 +268,18 @@ _lon2[i0] = new double[(int) (5)];
 }
 }
 ;
- // without a position, take the reference one, or a fixed default when that is unset too
-if (mostCurrent._registry._latitude ==0) { 
+ // without the receiver's position, take the previous one, or a fixed default when that is unset too
+if (mostCurrent._registry.latitude ==0) { 
 if (_latitud_ant ==0 && _longitud_ant ==0) { 
-mostCurrent._registry._latitude = 36.636375;
-mostCurrent._registry._longitude = -6.24618333333333;
+mostCurrent._registry.latitude = 36.636375;
+mostCurrent._registry.longitude = -6.24618333333333;
  }else { 
-mostCurrent._registry._latitude = _latitud_ant;
-mostCurrent._registry._longitude = _longitud_ant;
+mostCurrent._registry.latitude = _latitud_ant;
+mostCurrent._registry.longitude = _longitud_ant;
  };
  };
-mostCurrent._registry._prexisoreceiver = mostCurrent._registry._latitude;
-mostCurrent._registry._prexisoreceiver_lon = mostCurrent._registry._longitude;
+mostCurrent._registry._prexisoreceiver = mostCurrent._registry.latitude;
+mostCurrent._registry._prexisoreceiver_lon = mostCurrent._registry.longitude;
  // row and column of the grid cell nearest to the position
 if (!mostCurrent._filestrings.formatNumber(ba,(_geoide_orilat-mostCurrent._registry._prexisoreceiver)/_geoide_inclat,(int) (0),(int) (15)).equals(BA.NumberToString(0))) { 
 // The rounded index is truncated to int and its sign dropped, so a position north of a positive
@@ -494,21 +494,21 @@ return "";
         double[][] xx_ntf_coordy = new double[5][5];
         double[][] xx_ntf_coordx = new double[5][5];
 
-        // without a stored position use the GPS one, or a fixed default
-        if (ini._latitude == 0.0) {
+        // without the receiver's position take the previous one, or a fixed default
+        if (ini.latitude == 0.0) {
             if (_latitud_ant == 0.0 && _longitud_ant == 0.0) {
-                // This fixed position is used only when there is no centre and the GPS latitude
-                // and longitude are both exactly zero.
-                ini._latitude = 36.636375;
-                ini._longitude = -6.24618333333333;
+                // This fixed position is used only when the receiver's latitude and the previous
+                // latitude and longitude are all exactly zero.
+                ini.latitude = 36.636375;
+                ini.longitude = -6.24618333333333;
             } else {
-                ini._latitude = _latitud_ant;
-                ini._longitude = _longitud_ant;
+                ini.latitude = _latitud_ant;
+                ini.longitude = _longitud_ant;
             }
         }
 
-        ini._lat_calculo = ini._latitude;
-        ini._lon_calculo = ini._longitude;
+        ini._lat_calculo = ini.latitude;
+        ini._lon_calculo = ini.longitude;
 
         // calculate grid indices of the position so it lands at the centre of the 5x5 window
         int gridRowIdx = 0;
@@ -764,18 +764,18 @@ public static String loadGeoide(BA ba, String _fic, String _path) throws Excepti
 		tr.Close();
 			
 			//aprox 0
-			if (mostCurrent.registry._latitude == 0) {
+			if (mostCurrent.registry.latitude == 0) {
 				if ((_latitud_ant == 0) && (_longitud_ant ==0)) { 
-					mostCurrent.registry._latitude=36.636375; 
-					mostCurrent.registry._longitude=-6.24618333333333;
+					mostCurrent.registry.latitude=36.636375; 
+					mostCurrent.registry.longitude=-6.24618333333333;
 				}else{
-					mostCurrent.registry._latitude=_latitud_ant;
-					mostCurrent.registry._longitude=_longitud_ant;
+					mostCurrent.registry.latitude=_latitud_ant;
+					mostCurrent.registry.longitude=_longitud_ant;
 				}
 			}
 			
-			    mostCurrent.registry.prexisoReceiver = mostCurrent.registry._latitude;
-			    mostCurrent.registry.prexisoReceiverLon = mostCurrent.registry._longitude;
+			    mostCurrent.registry.prexisoReceiver = mostCurrent.registry.latitude;
+			    mostCurrent.registry.prexisoReceiverLon = mostCurrent.registry.longitude;
 				//Añadir Puntos, en base al limite, mas cerca, mas entidad
 				int cont = 0;
 				
@@ -1226,18 +1226,18 @@ return "";
         for (i = 0; i < 9; i++) {
             geocoord[i] = new double[9];
         }
-        // Without a reference position, take the last known one or, lacking that, a fixed default
-        if (ini._latitude == 0) {
+        // Without the receiver's position, take the last known one or, lacking that, a fixed default
+        if (ini.latitude == 0) {
             if (_latitud_ant == 0 && _longitud_ant == 0) {
-                ini._latitude = 36.636375;
-                ini._longitude = -6.24618333333333;
+                ini.latitude = 36.636375;
+                ini.longitude = -6.24618333333333;
             } else {
-                ini._latitude = _latitud_ant;
-                ini._longitude = _longitud_ant;
+                ini.latitude = _latitud_ant;
+                ini.longitude = _longitud_ant;
             }
         }
-        ini._geoide_lat = ini._latitude;
-        ini._geoide_lon = ini._longitude;
+        ini._geoide_lat = ini.latitude;
+        ini._geoide_lon = ini.longitude;
         // The row offset is the latitude distance from the origin in grid steps. If it formats as
         // 0, i stays 0 and the list stays empty, so no vertices are produced.
         if (!s.formatNumber(ba, (_geoide_orilat - ini._geoide_lat) / _geoide_inclat, 0, 15).equals(BA.NumberToString(0))) {
@@ -1932,24 +1932,24 @@ _fs = "";
 _h0 = 0;
 // Position check runs only while latitude is 0. A known position skips straight to the format
 // menu.
-if (mostCurrent.registry._latitude==0) { 
+if (mostCurrent.registry.latitude==0) { 
 if (mostCurrent.mainForm._posicionok) { 
 _h0 = rutinas._getcurrentseconds(ba);
-// keep reading the receiver until a position arrives or the altitude moves by more than 2
-while (mostCurrent.registry._latitude==0 && !(anywheresoftware.b4a.keywords.Common.Abs(rutinas._getcurrentseconds(ba)-_h0)>2)) {
+// keep reading the receiver until a position arrives or 2 seconds pass
+while (mostCurrent.registry.latitude==0 && !(anywheresoftware.b4a.keywords.Common.Abs(rutinas._getcurrentseconds(ba)-_h0)>2)) {
 _dlg._setstatus /*String*/ ("Esperando Posición...");
 mostCurrent.gpsReader._readgpsreceiver /*String*/ (ba,_dlg);
  }
 ;
 _dlg._setstatus /*String*/ ("");
  };
-if (mostCurrent.registry._latitude==0) { 
+if (mostCurrent.registry.latitude==0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Necesitas tener Posición para cargar Geoide..."),BA.ObjectToCharSequence(""),ba);
 // Result code 27 is also the code given to the Descargar button.
 mostCurrent.registry._resultcode = (short) (27);
 if (true) return "";
  };
-if (mostCurrent.registry._longitude==0) { 
+if (mostCurrent.registry.longitude==0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Necesitas tener Posición para cargar Geoide..."),BA.ObjectToCharSequence(""),ba);
 mostCurrent.registry._resultcode = (short) (27);
 if (true) return "";
@@ -2377,21 +2377,21 @@ _y_geoide[i0] = new double[5];
 }
 ;
 
-// Without a start position, take the known position or a fixed default one
-if (ini._latitude==0)
+// Without the receiver's position, take the previous one or a fixed default one
+if (ini.latitude==0)
  { 
 if (_latitud_ant==0 && _longitud_ant==0)
  { 
-ini._latitude = 36.636375;
-ini._longitude = -6.24618333333333;
+ini.latitude = 36.636375;
+ini.longitude = -6.24618333333333;
  }else {
-ini._latitude = _latitud_ant;
-ini._longitude = _longitud_ant;
+ini.latitude = _latitud_ant;
+ini.longitude = _longitud_ant;
  };
  };
 
-ini._receptor_lat = ini._latitude;
-ini._receptor_lon = ini._longitude;
+ini._receptor_lat = ini.latitude;
+ini._receptor_lon = ini.longitude;
 
 int _ind_x = 0;
 int _ind_y = 0;
@@ -2591,18 +2591,18 @@ return "";
             return "";
         }
         lector.Close();
-        // Without a reference position, fall back to the other stored position or to a fixed default
-        if (mostCurrent._ini._latitude == 0.0) {
+        // Without the receiver's position, fall back to the previous one or to a fixed default
+        if (mostCurrent._ini.latitude == 0.0) {
             if (_latitud_ant == 0.0 && _longitud_ant == 0.0) {
-                mostCurrent._ini._latitude = 36.636375;
-                mostCurrent._ini._longitude = -6.24618333333333;
+                mostCurrent._ini.latitude = 36.636375;
+                mostCurrent._ini.longitude = -6.24618333333333;
             } else {
-                mostCurrent._ini._latitude = _latitud_ant;
-                mostCurrent._ini._longitude = _longitud_ant;
+                mostCurrent._ini.latitude = _latitud_ant;
+                mostCurrent._ini.longitude = _longitud_ant;
             }
         }
-        mostCurrent._ini._lat_ref = mostCurrent._ini._latitude;
-        mostCurrent._ini._lon_ref = mostCurrent._ini._longitude;
+        mostCurrent._ini._lat_ref = mostCurrent._ini.latitude;
+        mostCurrent._ini._lon_ref = mostCurrent._ini.longitude;
         int nVertices = 0;
         for (int i = 0; i <= ultimaFila; i++) {
             double lat = _geoide_orilat + _geoide_inclat * i;
@@ -2685,18 +2685,18 @@ ini._geoide_act = true;
 double[][] _zrecarg = new double[5][5];
 double[][] _xrecarg = new double[5][5];
 double[][] _yrecarg = new double[5][5];
-// Without a reference position take the other stored one, or a fixed default
-if (ini._latitude == 0.0) {
+// Without the receiver's position take the previous one, or a fixed default
+if (ini.latitude == 0.0) {
 if (_latitud_ant == 0.0 && _longitud_ant == 0.0) {
-ini._latitude = 36.636375;
-ini._longitude = -6.24618333333333;
+ini.latitude = 36.636375;
+ini.longitude = -6.24618333333333;
 } else {
-ini._latitude = _latitud_ant;
-ini._longitude = _longitud_ant;
+ini.latitude = _latitud_ant;
+ini.longitude = _longitud_ant;
 }
 }
-ini._geoid_lat = ini._latitude;
-ini._geoid_lon = ini._longitude;
+ini._geoid_lat = ini.latitude;
+ini._geoid_lon = ini.longitude;
 // Grid row and column of the reference position
 int _arriba;
 // The offset is rounded to a whole row, e.g. (44 - 36.6) / 0.5 = 14.8 gives row 15. When it rounds

@@ -244,9 +244,9 @@ public class ModdatumTest {
 
     @Test
     public void geoidUndulationAtALatLonPoint() throws Exception {
-        ini._latitude = RgeoTest.LAT;
-        ini._longitude = RgeoTest.LON;
-        rgps._geo_a_xyz(ba, RgeoTest.LAT, RgeoTest.LON, 0, 1, true);
+        // the position the nodes are kept round: the played receiver's fix, taken by the app's polls
+        MyclasegpsTest.receiver();
+        RgeoTest.fix(36, 38.1825, 6, 14.771);
         String path = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal() + "/ll.txt";
         java.nio.file.Files.write(java.nio.file.Paths.get(path), RgeoTest.nodes("%.3f %.3f %.3f\n", true).getBytes());
         rgeo._process_globals();

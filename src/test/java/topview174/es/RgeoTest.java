@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Geoid models: each format is loaded around the position, triangulated, and the undulation read at it. */
 @RunWith(RobolectricTestRunner.class)
 public class RgeoTest {
-    static final double LAT = 36.636375, LON = -6.246183;
+    static final double LAT = 36 + 38.1825 / 60, LON = -(6 + 14.771 / 60);
     clsdialog d;
     BA ba;
 
@@ -32,18 +32,31 @@ public class RgeoTest {
         d = open(0);
         ba = app.activityBA;
         rgeo._process_globals();
-        ini._latitude = LAT;
-        ini._longitude = LON;
-        // the receiver leaves the projected position in ini.x / ini.y
-        rgps._geo_a_xyz(ba, LAT, LON, 0, 1, true);
+        // the position as the app takes it: polls of the played receiver, which leave the grid x/y in ini.x / ini.y
+        MyclasegpsTest.receiver();
+        fix(36, 38.1825, 6, 14.771);
     }
 
-    /** Other tests in the JVM must not find a geoid loaded or this position. */
+    /** The played receiver sends the GGA of latD latM' N, lonD lonM' W until the app's polls have taken it. */
+    static void fix(int latD, double latM, int lonD, double lonM) throws Exception {
+        double lat = latD + latM / 60;
+        String gga = String.format(java.util.Locale.US, "GPGGA,101010.00,%02d%08.5f,N,%03d%08.5f,W,4,12,0.8,650.000,M,50.0,M,1.0,0001",
+                latD, latM, lonD, lonM);
+        for (int i = 0; i < 12 && Math.abs(ini.latitude - lat) > 1e-9; i++) {
+            if (i % 4 == 0) MyclasegpsTest.send(gga);
+            MyclasegpsTest.poll();
+        }
+        assertEquals(lat, ini.latitude, 1e-9);
+        assertEquals(-lonD - lonM / 60, ini.longitude, 1e-9);
+    }
+
+    /** Other tests in the JVM must not find a receiver selected, a geoid loaded or this position. */
     @After
     public void unload() throws Exception {
+        ini.mode = 0;
         rgeo._process_globals();
         ini._geoide_act = false;
-        ini._latitude = ini._longitude = 0;
+        ini.latitude = ini.longitude = 0;
     }
 
     /** Runs r once cond holds (checked every 5 ms of looper time). */
@@ -122,15 +135,20 @@ public class RgeoTest {
     }
 
     @Test
-    public void aNodeOnTheEdgeOfTheLoadedWindowTakesItsUndulation() throws Exception {
+    public void aNodeNearTheFixTakesItsUndulation() throws Exception {
+        // a fix near 36 48 00 N 6 27 00 W (the asset's row 4, column 3, from 0), then the geoid loaded round it
+        fix(36, 47.9, 6, 27.1);
         when(() -> d._menu1.getObject().isShown(), () -> click(d._menu1));
         when(() -> d._button1.getText().equals("Cargar") && d._button1.getObject().isShown(), () -> click(d._button1));
         rgeo.loadedHeight = -1e9;
         rgeo._carga_geoide(ba, d);
-        // 36 48 00 N 6 27 00 W, the asset's row 5, column 4: a corner of the window round the fix, up to rounding
         rgps._geo_a_xyz(ba, 36.8, -6.45, 100, 0, true);
         assertFalse(rgeo.outOfBounds);
         assertEquals(100 - 50.852, ini.z, 1e-9);
+        // 36 57 00 N (row 1): inside the window round this fix, outside the one round the first fix
+        rgps._geo_a_xyz(ba, 36.95, -6.45, 100, 0, true);
+        assertFalse(rgeo.outOfBounds);
+        assertEquals(100 - 50.927, ini.z, 1e-9);
     }
 
     @Test
