@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +52,7 @@ public class ConvEtrs89Test {
         for (float[] shift : shifts) b.putFloat(shift[0]).putFloat(shift[1]).putFloat(0).putFloat(0);
     }
 
-    /** Writes test.gsb and makes it the app's NTv2 grid. */
+    /** Writes test.gsb and makes it the app's NTv2 grid, chosen as the user does in the datum menu. */
     static void madridGrid() throws Exception {
         // Two sub-grids round Madrid: a 30' parent with no shift and a finer 5' one, which is the one used.
         ByteBuffer b = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN);
@@ -69,10 +70,33 @@ public class ConvEtrs89Test {
         subgrid(b, "PARENT", 144000, 147600, 10800, 14400, 1800, new float[9][2]);
         subgrid(b, "MADRID", 145200, 145800, 13200, 13500, 300, new float[][] {
             {-3.80f, 4.90f}, {-3.84f, 4.96f}, {-3.90f, 5.00f}, {-3.98f, 5.10f}, {-4f, 5f}, {-4f, 5f}});
-        ini._file_ntv2 = "test.gsb";
-        try (FileOutputStream out = new FileOutputStream(new java.io.File(Common.File.getDirRootExternal(), ini._file_ntv2))) {
+        try (FileOutputStream out = new FileOutputStream(new java.io.File(Common.File.getDirRootExternal(), "test.gsb"))) {
             out.write(b.array(), 0, b.position());
         }
+        // Elegir DATUM, Rejilla_NTv2, then the grid file and Cargar; Esc leaves the menu
+        clsdialog d = ClsdialogTest.open(0);
+        RgeoTest.when(() -> title(d, "DATUM & ELIPSOIDE:"), () -> ClsdialogTest.click(d._menu1));
+        RgeoTest.when(() -> title(d, "DATUMs"), () -> choose(d, "Rejilla_NTv2", d._button2));
+        RgeoTest.when(() -> title(d, "Actual:"), () -> choose(d, "test.gsb", d._button1));
+        RgeoTest.when(() -> title(d, "DATUM & ELIPSOIDE:   Rejilla_NTv2"), ClsdialogTest::esc);
+        moddatum._menu_datum(ClsdialogTest.app.activityBA, d);
+        assertEquals("test.gsb", ini._file_ntv2);
+    }
+
+    static boolean title(clsdialog d, String start) {
+        return d._sv_dialog.getVisible() && d._lbltitulo.getText().toString().startsWith(start);
+    }
+
+    /** Selects item in the dialog's first list and clicks the button. */
+    static void choose(clsdialog d, String item, anywheresoftware.b4a.objects.ViewWrapper<?> button) {
+        for (int i = 0; i < d._combobox1.getSize(); i++) if (d._combobox1.GetItem(i).equals(item)) d._combobox1.setSelectedIndex(i);
+        ClsdialogTest.click(button);
+    }
+
+    /** The next classes find the datum the app starts with. */
+    @After
+    public void restore() throws Exception {
+        ini._process_globals();
     }
 
     @Test

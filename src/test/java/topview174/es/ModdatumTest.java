@@ -212,7 +212,6 @@ public class ModdatumTest {
 
     @Test
     public void countryZonePresetFillsTheUtmParameters() throws Exception {
-        ini._zonewidth = 6;
         when(() -> shown("Parámetros UTM"), () -> click(d._menu10));
         when(() -> shown("País"), () -> click(d._menu1));
         pick("Lista de FAJAS", 2);

@@ -90,8 +90,6 @@ public class ModimpxyzTest {
     @Test
     public void eachFormatFillsTheBasesAndWritesBaxOrCox() throws Exception {
         open();
-        ini._datumradius = 6378137;
-        ini._datuminvflattening = 298.257223563;
         // format, 1 bases / 2 coordinates, file text, first point read
         Object[][] rows = {
             {1, 1, "STA=BASE0001\nSTC=CODIGO1234\nSTX=1000.5000\nSTY=2000.2500\nSTZ=100.25000\n", "BASE0001 1000.5 2000.25 100.25 CODIGO1234"},

@@ -87,11 +87,8 @@ public class ProjectionTest {
         ps1._initialize(ba, a, f, 70 * D, -71 * D, 6000000, 6000000);
         p = ps1._projectforward(-75 * D, 120 * D);
         check(p, 7255380.79, 7053389.56, ps1._inverseproject(p.easting, p.northing), -75, 120);
-        // UPS takes k0 and the false origin from rgps; the south pole needs the hemisphere code
-        rgps._ups_origin_longitude = 0;
-        rgps._ups_false_scalefactor = 0.994;
-        rgps._ups_false_easting = 2000000;
-        rgps._ups_false_northing = 2000000;
+        // UPS takes k0 and the false origin from rgps, as the app starts them; the south pole needs the hemisphere code
+        rgps._process_globals();
         ups u = new ups();
         u._initialize(ba, a, f);
         p = u._project(73 * D, 44 * D);
@@ -146,8 +143,14 @@ public class ProjectionTest {
     public void rgpsProjectsIntoTheUtmZoneOfTheRegistryAndBack() throws Exception {
         // the registry's defaults: UTM on WGS 84, 6-degree zones, FN 10 000 000 south of the equator (PROJ +proj=utm)
         ini._process_globals();
-        ini._proj_zoneindex = 0;
-        ini._utm_centralmeridian = 0;
+        // the zone "Automat." chosen in the UTM parameters dialog
+        clsdialog d = ClsdialogTest.open(0);
+        RgeoTest.when(() -> d._sv_dialog.getVisible() && "Parámetros UTM".equals(d._lbltitulo.getText().toString()), () -> {
+            d._combobox2.setSelectedIndex(0);
+            ClsdialogTest.click(d._button2);
+        });
+        moddatum._param_utm(ClsdialogTest.app.activityBA, d);
+        assertEquals(0, ini._proj_zoneindex);
         rgps._geo_a_xyz(ba, 36.636375, -6.246183, 0, 0, false);
         assertEquals(29, ini._proj_zonenumber);
         assertEquals(746213.16, ini.x, 0.01);

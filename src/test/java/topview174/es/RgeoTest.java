@@ -102,6 +102,14 @@ public class RgeoTest {
         return rgeo.model._interpolar_cota(ini.x, ini.y);
     }
 
+    /** The geoid dialog: "Modelos Generales Predef.", then Cargar on the one listed (the Cádiz model). */
+    void predefined() throws Exception {
+        when(() -> d._menu1.getObject().isShown(), () -> click(d._menu1));
+        when(() -> shows(d, "Geoide:") && d._button1.getText().equals("Cargar") && d._button1.getObject().isShown(), () -> click(d._button1));
+        rgeo.loadedHeight = -1e9;
+        rgeo._carga_geoide(ba, d);
+    }
+
     /** The plane through the triangle that holds (ini.x, ini.y), solved by hand. */
     static double plane() {
         clsmdt m = rgeo.model;
@@ -115,10 +123,7 @@ public class RgeoTest {
 
     @Test
     public void chosenPredefinedGeoidIsTriangulatedAroundThePosition() throws Exception {
-        when(() -> d._menu1.getObject().isShown(), () -> click(d._menu1));
-        when(() -> d._button1.getText().equals("Cargar") && d._button1.getObject().isShown(), () -> click(d._button1));
-        rgeo.loadedHeight = -1e9;
-        rgeo._carga_geoide(ba, d);
+        predefined();
         assertEquals("geoide_cadiz.geo", rgeo._geoide_nm);
         assertTrue(ini._geoide_act);
         // the 9x9 window of the asset grid around the position
@@ -138,10 +143,7 @@ public class RgeoTest {
     public void aNodeNearTheFixTakesItsUndulation() throws Exception {
         // a fix near 36 48 00 N 6 27 00 W (the asset's row 4, column 3, from 0), then the geoid loaded round it
         fix(36, 47.9, 6, 27.1);
-        when(() -> d._menu1.getObject().isShown(), () -> click(d._menu1));
-        when(() -> d._button1.getText().equals("Cargar") && d._button1.getObject().isShown(), () -> click(d._button1));
-        rgeo.loadedHeight = -1e9;
-        rgeo._carga_geoide(ba, d);
+        predefined();
         rgps._geo_a_xyz(ba, 36.8, -6.45, 100, 0, true);
         assertFalse(rgeo.outOfBounds);
         assertEquals(100 - 50.852, ini.z, 1e-9);
@@ -174,19 +176,19 @@ public class RgeoTest {
         assertEquals(n(LAT, LON), load(write("lo.txt", nodes("%2$.3f,%1$.3f,%3$.3f\n", true)), 5), 1e-3);
         // the nodes within the 50 km search radius
         assertEquals(40, rgeo.model.vertexCount);
-        // local plane coordinates: nodes around (1030, 2020) with N = 50 + 0.0005 dx + 0.001 dy
-        ini.x = 1030;
-        ini.y = 2020;
+        // local plane coordinates: nodes around (1030, 2020) with N = 50 + 0.0005 dx + 0.001 dy, placed so that the fix's
+        // grid position (ini.x, ini.y) is (1030, 2020)
+        double bx = ini.x - 1030, by = ini.y - 2020;
         double[][] xy = {{903, 1897}, {1001, 1905}, {1098, 1893}, {896, 2003}, {1004, 1998}, {1102, 2006}, {905, 2101}, {997, 2095}, {1100, 2104}};
         StringBuilder xyn = new StringBuilder(), yxn = new StringBuilder(), dtm = new StringBuilder();
         for (double[] p : xy) {
             double z = 50 + 0.0005 * (p[0] - 1000) + 0.001 * (p[1] - 2000);
-            xyn.append(p[0]).append(' ').append(p[1]).append(' ').append(z).append('\n');
-            yxn.append(p[1]).append('\t').append(p[0]).append('\t').append(z).append('\n');
+            xyn.append(bx + p[0]).append(' ').append(by + p[1]).append(' ').append(z).append('\n');
+            yxn.append(by + p[1]).append('\t').append(bx + p[0]).append('\t').append(z).append('\n');
             // SCL point: type 1, ellipsoidal height (field 6) minus orthometric height (field 3)
-            dtm.append("P ").append(p[0]).append(' ').append(p[1]).append(" 12.5 0 0 ").append(12.5 + z).append(" 1 True\n");
+            dtm.append("P ").append(bx + p[0]).append(' ').append(by + p[1]).append(" 12.5 0 0 ").append(12.5 + z).append(" 1 True\n");
         }
-        dtm.append("Q 1000 2000 10 0 0 90 1 False\n");
+        dtm.append("Q ").append(bx + 1000).append(' ').append(by + 2000).append(" 10 0 0 90 1 False\n");
         String[][] local = {{"1", "xy.txt", xyn.toString()}, {"4", "yx.txt", yxn.toString()}, {"3", "p.dtm", dtm.toString()}};
         for (String[] f : local) {
             assertEquals(f[1], 50.035, load(write(f[1], f[2]), Integer.parseInt(f[0])), 1e-9);
@@ -196,21 +198,23 @@ public class RgeoTest {
 
     @Test
     public void reloadWaitsTenSecondsAndFarOrMissingNodesSwitchTheGeoidOff() throws Exception {
-        ini.x = 1000;
-        ini.y = 2000;
-        String near = write("near.txt", "990 1990 50\n1010 1990 50.1\n1000 2010 50.2\n");
-        // about 90 km away, beyond the 50 km search radius
-        String far = write("far.txt", "90000 0 50\n0 90000 51\n90000 90000 52\n");
+        // nodes round the fix's grid position, and about 90 km away, beyond the 50 km search radius
+        String near = write("near.txt", String.format(java.util.Locale.ROOT, "%1$f %2$f 50\n%3$f %2$f 50.1\n%4$f %5$f 50.2\n",
+                ini.x - 10, ini.y - 10, ini.x + 10, ini.x, ini.y + 10));
+        String far = write("far.txt", String.format(java.util.Locale.ROOT, "%1$f %2$f 50\n%3$f %4$f 51\n%1$f %4$f 52\n",
+                ini.x + 89000, ini.y - 2000, ini.x - 1000, ini.y + 88000));
         load(near, 1);
         assertEquals(3, rgeo.model.vertexCount);
         // within 10 s of the last load nothing is reloaded
         rgeo._loadgeoide(ba, far, 1, false);
         assertEquals(3, rgeo.model.vertexCount);
-        ini._geoide_act = true;
+        predefined();
+        assertTrue(ini._geoide_act);
         load(far, 1);
         assertEquals(0, rgeo.model.vertexCount);
         assertFalse(ini._geoide_act);
-        ini._geoide_act = true;
+        predefined();
+        assertTrue(ini._geoide_act);
         load(Common.File.getDirRootExternal() + "/none.txt", 1);
         assertFalse(ini._geoide_act);
     }

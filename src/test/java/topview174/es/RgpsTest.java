@@ -32,6 +32,7 @@ public class RgpsTest {
     public void restore() throws Exception {
         rgps._activar_datum(ba, "WGS84");
         rgps._activar_scl(ba, "");
+        new java.io.File(db._dir_cfg, "scl.cfg").delete();
         ini._process_globals();
         rgps._process_globals();
     }
@@ -53,7 +54,7 @@ public class RgpsTest {
         double[][] p = {{40.4168, -3.7038}, {39, -98}, {41, -98}, {10, -70}, {10, -70}, {42, -79}, {32, -93}, {80, -85},
             {80, -80}, {85, 20}, {35, -100}, {51, -99}};
         for (int code = 0; code < 12; code++) {
-            ini._proy_gps = code;
+            projection(code);
             rgps._geoToXyz(ba, p[code][0], p[code][1], 100, 0, false);
             if (code == 0) {
                 // ED50 grid coordinates lie about 110 m east and 208 m north of WGS 84 ones in Madrid
@@ -75,10 +76,27 @@ public class RgpsTest {
         assertEquals(-54, ini.z, 0);
     }
 
+    /** Chooses projection code (0..11) in the datum menu's list, as the user does, and leaves the menu. */
+    void projection(int code) throws Exception {
+        d = new clsdialog();
+        d._initialize(app.activityBA, app._activity);
+        ClsdialogTest.app = app;
+        answer(() -> {
+            if (!shown(d._combobox6)) return false;
+            d._combobox6.setSelectedIndex(code);
+            return true;
+        }, () -> {
+            if (!shown(d._combobox6) || d._combobox6.getSelectedIndex() != code || ini._proy_gps != code) return false;
+            ClsdialogTest.esc();
+            return true;
+        });
+        moddatum._menu_datum(app.activityBA, d);
+        assertEquals(code, ini._proy_gps);
+    }
+
     @Test
     public void etrs89IsShiftedToEd50ByTheNtv2GridBeforeProjecting() throws Exception {
         ConvEtrs89Test.madridGrid();
-        ini._proy_gps = 0;
         rgps._etrs89_a_xyz(ba, 40.4 - 3.9088 / 3600, -3.7 - 5.0168 / 3600, 650, 0);
         double x = ini.x, y = ini.y;
         // the same as projecting the ED50 position 40.4 N 3.7 W on Hayford's ellipsoid, which the sub sets
@@ -107,21 +125,11 @@ public class RgpsTest {
         assertFalse(rgps._check_ok(ba, gga.replace("*76", "*77")));
     }
 
-    /** SCL "Obra": turned by cos .8 / sin .6, shifted 1000, 2000, 10, tilted .001 in x and -.002 in y. */
-    static void obra() {
-        db._regscl r = new db._regscl();
-        r.Initialize();
-        r.Nm = "Obra";
-        r.Despl_X = 1000;
-        r.Despl_Y = 2000;
-        r.Coseno_D = 0.8;
-        r.Seno_D = 0.6;
-        r.Despl_Z = 10;
-        r.Pend_X = 0.001;
-        r.Pend_Y = -0.002;
-        r.Datum = "Inst.Geog.Esp.";
-        r.Huso = "30";
-        db._alzadoscl.Put("Obra", r);
+    /** SCL "Obra" in the app's scl.cfg, read by its loader: turned by cos .8 / sin .6, shifted 1000, 2000, 10, tilted .001 in x
+     * and -.002 in y. */
+    static void obra() throws Exception {
+        Files.write(Paths.get(db._dir_cfg, "scl.cfg"), "Obra\t1000\t2000\t0.8\t0.6\t10\t0.001\t-0.002\tInst.Geog.Esp.\t30\r\n".getBytes());
+        db.loadParams(main.processBA);
     }
 
     @Test
@@ -141,8 +149,7 @@ public class RgpsTest {
     public void calibrationReportListsEveryPointWithItsResiduals() throws Exception {
         obra();
         rgps._activar_scl(ba, "Obra");
-        String dir = ini.directorio = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal() + "/scl";
-        new java.io.File(dir).mkdirs();
+        String dir = ini.directorio;
         // P2 has no GPS base: it is reported missing, and P3 after it is still listed
         Files.write(Paths.get(dir, "p.pcl"), ("P1\t100\t50\t5\t1050.01\t2100\t1.4\t1\nP2\t0\t0\t0\t0\t0\t0\t1\n"
             + "P3\t200\t50\t5\t1130\t2160.02\t0\t2\n").getBytes());

@@ -77,8 +77,14 @@ public class RsqlTest {
         assertEquals("POSTE", db.coordRecord.Cod);
         assertEquals("E2", db.coordRecord.Base);
 
-        ini._capa_lista_activa.Clear();
-        ini._capa_lista_activa.Add("C1");
+        // the layers panel: layers 0 and C2 switched off
+        clscapasonoff p = new clscapasonoff();
+        p._initialize(main.mostCurrent.activityBA, main.mostCurrent._activity, ini._capa_lista_global, ini._capa_lista_activa, ini._capas_color, true, false);
+        p._mostrar_capas();
+        android.view.ViewGroup rows = (android.view.ViewGroup) p._sv_capas.getPanel().getObject();
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(4).performClick();
+        p._cmd_salir.getObject().performClick();
         rsql._filtrando_db(ba);
         assertEquals("SELECT * FROM Coordenadas WHERE (Capa = 'C1')", rsql._cond_capas_filtradas);
         assertEquals(2, c.ExecQuery(rsql._cond_capas_filtradas).getCount());
