@@ -1861,7 +1861,8 @@ return "";
 
 
     // Converts UTM coordinates into geographic ones (degrees) and stores them in ini.
-    // A zone of 0 or less is derived from the current longitude and the zone width.
+    // A zone of 0 or less is derived from the current longitude (ini.longitude, the last fix or
+    // conversion) and the zone width.
     public static String _utm_a_geo(BA ba, double _easting, double _northing, double _height, int _zone, String _hemisphere) throws Exception
     {
         try
@@ -1876,11 +1877,11 @@ return "";
             if (_zone <= 0)
             {
                 int _offset;
-                if (ini._longitude < 0.0)
+                if (ini.longitude < 0.0)
                 {
                     if (ini._zonewidth == 6.0)
                     {
-                        _offset = s.toInt(ba, ini._longitude / ini._zonewidth) - 1;
+                        _offset = s.toInt(ba, ini.longitude / ini._zonewidth) - 1;
                     }
                     else
                     {
@@ -1890,14 +1891,14 @@ return "";
                     {
                         // For 3-degree zones the offset is rounded to 0 decimals rather than
                         // truncated, overwriting the value set just above.
-                        _offset = (int) Double.parseDouble(Common.NumberFormat(ini._longitude / ini._zonewidth, 0, 0));
+                        _offset = (int) Double.parseDouble(Common.NumberFormat(ini.longitude / ini._zonewidth, 0, 0));
                     }
                 }
                 else
                 {
                     if (ini._zonewidth == 6.0)
                     {
-                        _offset = s.toInt(ba, ini._longitude / ini._zonewidth);
+                        _offset = s.toInt(ba, ini.longitude / ini._zonewidth);
                     }
                     else
                     {
@@ -1905,7 +1906,7 @@ return "";
                     }
                     if (ini._zonewidth == 3.0)
                     {
-                        _offset = (int) Double.parseDouble(Common.NumberFormat(ini._longitude / ini._zonewidth, 0, 0));
+                        _offset = (int) Double.parseDouble(Common.NumberFormat(ini.longitude / ini._zonewidth, 0, 0));
                     }
                 }
                 // This also writes the derived zone back into ini. Example: width 6, longitude 15

@@ -161,6 +161,10 @@ public class ProjectionTest {
         rgps._xyz_a_geo(ba, ini.x, ini.y, 0, 29, "Sur");
         assertEquals(-36.636375, ini.latitude, 1e-8);
         assertEquals(-6.246183, ini.longitude, 1e-8);
+        // zone 0: the zone of the current longitude, the one just converted
+        rgps._xyz_a_geo(ba, ini.x, ini.y, 0, 0, "Sur");
+        assertEquals(29, ini._proj_zonenumber);
+        assertEquals(-6.246183, ini.longitude, 1e-8);
     }
 
     @Test
