@@ -2047,9 +2047,9 @@ _geoide_nm = ".Txt,.*";
 ;
 // The "Datum" setting picks a datum file instead of a geoid file from the same path and filter.
 if (mostCurrent.registry.datumName.equals("Datum")) { 
-_geoide_nm = mostCurrent.utils._selectdatumfile(ba,mostCurrent.registry._geoidepath,_geoide_nm,_dlg);
+_geoide_nm = mostCurrent.utils._selectdatumfile(ba,mostCurrent.registry.directorio,_geoide_nm,_dlg);
  }else {
-_geoide_nm = mostCurrent.utils._selectgeoidfile(ba,mostCurrent.registry._geoidepath,_geoide_nm,_dlg);
+_geoide_nm = mostCurrent.utils._selectgeoidfile(ba,mostCurrent.registry.directorio,_geoide_nm,_dlg);
  };
 if (_geoide_nm.equals("")) { 
 if (true) return "";};

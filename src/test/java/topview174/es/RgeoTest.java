@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Geoid models: each format is loaded around the position, triangulated, and the undulation read at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,7 +173,15 @@ public class RgeoTest {
 
     @Test
     public void pointFilesGiveTheUndulationAtThePosition() throws Exception {
-        assertEquals(n(LAT, LON), load(write("ll.txt", nodes("%.3f %.3f %.3f\n", true)), 2), 1e-3);
+        // Lat/Lon text chosen in the geoid menu, its file picked from the app's folder
+        write("ll.txt", nodes("%.3f %.3f %.3f\n", true));
+        when(() -> d._menu3.getObject().isShown(), () -> click(d._menu3));
+        when(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(),
+                () -> ModimpxyzTest.file("ll.txt").accept(ShadowAlertDialog.getLatestAlertDialog()));
+        rgeo.loadedHeight = -1e9;
+        rgeo._carga_geoide(ba, d);
+        assertTrue(ini._geoide_act);
+        assertEquals(n(LAT, LON), rgeo.model._interpolar_cota(ini.x, ini.y), 1e-3);
         assertEquals(n(LAT, LON), load(write("lo.txt", nodes("%2$.3f,%1$.3f,%3$.3f\n", true)), 5), 1e-3);
         // the nodes within the 50 km search radius
         assertEquals(40, rgeo.model.vertexCount);
