@@ -1784,7 +1784,7 @@ return "";
             // The fields are cleared and rebuilt on each pass, so the form reflects values saved
             // in the previous pass.
             mostCurrent._dialog._resetdialog ("");
-            mostCurrent._dialog._addnumberfield (mostCurrent._emulatorgps._prismheight ,"Jalón ",(double) (0),(double) (100),(int) (3));
+            mostCurrent._dialog._addnumberfield (mostCurrent._emulatorgps._altura_prisma ,"Jalón ",(double) (0),(double) (100),(int) (3));
             mostCurrent._dialog._addheader ("","Parámetros E.T.",(int) (450));
             if ((mostCurrent._emulatorgps.mode ==4)) { 
                 // The choice is passed SensorType + 1, so sensor type 0 shows as the first entry.
@@ -1802,7 +1802,7 @@ return "";
             // Any key other than 0 stores the label. A non-numeric answer leaves the old label
             // unchanged.
             if ((anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._dialog._inputs [(int) (1)]))) { 
-                mostCurrent._emulatorgps._prismheight  = mostCurrent._filestrings._tonumber (mostCurrent.activityBA,mostCurrent._dialog._inputs [(int) (1)]);
+                mostCurrent._emulatorgps._altura_prisma  = mostCurrent._filestrings._tonumber (mostCurrent.activityBA,mostCurrent._dialog._inputs [(int) (1)]);
                 };
             // Key 2 acts only while main is enabled, and its action depends on the mode.
             if ((_necla==2) && (mostCurrent._emulatorgps.mode ==2) && (mostCurrent._main.enabled )) { 
@@ -2354,12 +2354,12 @@ ini._instrumentheight = ini._altura_instrumento;
 if (mostCurrent._deviceregistry._slopedistance==0.0) { 
 return "";};
 mostCurrent._dialog._addlabel("");
-mostCurrent._dialog._addfield(mostCurrent._deviceregistry._prismheight,"Altura Prisma ",0.0,0.0,3);
+mostCurrent._dialog._addfield(mostCurrent._deviceregistry._altura_prisma,"Altura Prisma ",0.0,0.0,3);
 mostCurrent._dialog._addinput(_pointcode,"Código del Pto. ",250);
 _k = mostCurrent._dialog._show();
 if (_k!=0) { 
 if (Common.IsNumber(mostCurrent._dialog._inputs[1])) { 
-mostCurrent._deviceregistry._prismheight = mostCurrent._strings._tonumber(mostCurrent.activityBA,mostCurrent._dialog._inputs[1]);
+mostCurrent._deviceregistry._altura_prisma = mostCurrent._strings._tonumber(mostCurrent.activityBA,mostCurrent._dialog._inputs[1]);
  };
 _pointcode = mostCurrent._dialog._inputs[2];
  };
@@ -2377,9 +2377,9 @@ double _correction = Common.Power(mostCurrent._deviceregistry._slopedistance,2)*
 _heightpointprism = _verticaldiff+_correction*Common.Power(Common.Sin(mostCurrent._deviceregistry._zenith*Common.cPI/200.0),2);
 // Point height is station Z plus instrument height plus the corrected vertical difference, minus
 // the prism height read in the dialog above, so that prism value must be stored before this line.
-_altitude = mostCurrent._deviceregistry._stationz+mostCurrent._deviceregistry._instrumentheight+_heightpointprism-mostCurrent._deviceregistry._prismheight;
+_altitude = mostCurrent._deviceregistry._stationz+mostCurrent._deviceregistry._instrumentheight+_heightpointprism-mostCurrent._deviceregistry._altura_prisma;
 if (mostCurrent._deviceregistry._offsetmode==2) { 
-mostCurrent._routines._computeoffsets(mostCurrent.activityBA,mostCurrent._deviceregistry._stationy,mostCurrent._deviceregistry._azimuth,mostCurrent._deviceregistry._zenith,mostCurrent._deviceregistry._slopedistance,mostCurrent._deviceregistry._prismheight,mostCurrent._deviceregistry._stationx,mostCurrent._deviceregistry._stationz);
+mostCurrent._routines._computeoffsets(mostCurrent.activityBA,mostCurrent._deviceregistry._stationy,mostCurrent._deviceregistry._azimuth,mostCurrent._deviceregistry._zenith,mostCurrent._deviceregistry._slopedistance,mostCurrent._deviceregistry._altura_prisma,mostCurrent._deviceregistry._stationx,mostCurrent._deviceregistry._stationz);
  };
 // Azimuth is also in gradians; X takes the sine and Y the cosine, so azimuth 0 points along +Y.
 _xcoord = mostCurrent._deviceregistry._stationx+_distance*Common.Sin(mostCurrent._deviceregistry._azimuth*Common.cPI/200.0);
@@ -2463,7 +2463,7 @@ _prof.Jalon = mostCurrent._deviceregistry.antennaHeight;
  }else {
 _prof.Base = mostCurrent._deviceregistry._stationname;
 _prof.Inst = mostCurrent._deviceregistry._instrumentheight;
-_prof.Jalon = mostCurrent._deviceregistry._prismheight;
+_prof.Jalon = mostCurrent._deviceregistry._altura_prisma;
  };
 mostCurrent._database._profiles.Add(_prof);
 // The list is saved after every point, so points already accepted remain on disk if a later step

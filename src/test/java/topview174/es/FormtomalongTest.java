@@ -286,18 +286,16 @@ public class FormtomalongTest {
 
     @Test
     public void takesAProfilePointWithTheTotalStationOnTheAxis() throws Exception {
-        // east (100 gon), level, 10 m from the station at (0, 0, 100)
+        // station B1 (1000, 2000, 100), instrument 1.5, pole 1.7, oriented on B2; then east (100 gon), level, 10 m
+        ModestacTest.station(0, d -> new java.util.function.BooleanSupplier[]{ModtranssclTest.menu(d, 6)});
         EtTest.et(2, 4, 3, EtTest.answers("GET/M/WI21", "21.102+10000000 22.102+10000000 31..00+00010000 \r\n"));
         open(false);
         ini.mode = 2;
         ini._com_via = 1;
         ini._elegir_lectura = ini._confirmar_lectura = false;
-        ini._x_estacion = ini._y_estacion = 0;
-        ini._z_estacion = 100;
-        ini._altura_instrumento = ini._prismheight = 1.5;
-        // the axis: a straight line northwards through (0, -50) starting at Pk 1000
+        // the axis: a straight line northwards through (1000, 1950) starting at Pk 1000
         java.io.File cpl = new java.io.File(ini.directorio, "n.cpl");
-        java.nio.file.Files.write(cpl.toPath(), "1000\t100\t0\t0\t-50\t0\t0\r\n".getBytes());
+        java.nio.file.Files.write(cpl.toPath(), "1000\t100\t0\t1000\t1950\t0\t0\r\n".getBytes());
         db.clearProfiles(main.processBA, cpl.getPath());
         formtomalong.lngFile = new java.io.File(ini.directorio, "n.lng").getPath();
         answer("EEEEC"); // settings, prism and code, approximate Pk, results, no other point
@@ -305,7 +303,7 @@ public class FormtomalongTest {
         db._regperfil p = (db._regperfil) db._profiles.Get(0);
         assertEquals(1050, Double.parseDouble(p.Pk.trim()), 1e-9);
         assertEquals(10, p.Dist_Eje, 1e-9); // right of the axis
-        assertEquals(100, p.Z, 1e-4);
+        assertEquals(99.8, p.Z, 1e-4); // the pole typed in station setup
         assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(formtomalong.lngFile))).contains("1050"));
     }
 
