@@ -304,7 +304,7 @@ public topview174.es.sv_gpsinterno _sv_gpsinterno = null;
 public topview174.es.usbpl2303 _usbpl2303 = null;
 public topview174.es.utils _utils = null;
 
-// Shifts the current GPS position by the offset caused by the tilt of the antenna pole
+// Shifts the current GPS position (ini.x/y/z, where rgps leaves the fix) by the offset caused by the tilt of the antenna pole
 // (antenna height plus a fixed 0.045), keeping the previous position in the _old_ fields.
 public static String  _applytiltcorrection(BA _ba) throws Exception{
 // Tilt magnitude in degrees from the two axis angles; for angx 3 and angy 4 it is 5, regardless of
@@ -321,12 +321,12 @@ double _offsety = ((mostCurrent._ini._antennaheight+0.045)*Common.Cos(_tiltrad))
 double _offsetz = (mostCurrent._ini._antennaheight+0.045)*Common.Sin(_tiltrad);
 // Old values must be saved before overwriting, since the new position is built from them; calling
 // twice stacks two offsets.
-mostCurrent._ini._old_xgps = mostCurrent._ini._xgps;
-mostCurrent._ini._old_ygps = mostCurrent._ini._ygps;
-mostCurrent._ini._old_zgps = mostCurrent._ini._zgps;
-mostCurrent._ini._xgps = mostCurrent._ini._old_xgps+_offsetx;
-mostCurrent._ini._ygps = mostCurrent._ini._old_ygps+_offsety;
-mostCurrent._ini._zgps = mostCurrent._ini._old_zgps+_offsetz;
+mostCurrent._ini._old_xgps = mostCurrent._ini.x;
+mostCurrent._ini._old_ygps = mostCurrent._ini.y;
+mostCurrent._ini._old_zgps = mostCurrent._ini.z;
+mostCurrent._ini.x = mostCurrent._ini._old_xgps+_offsetx;
+mostCurrent._ini.y = mostCurrent._ini._old_ygps+_offsety;
+mostCurrent._ini.z = mostCurrent._ini._old_zgps+_offsetz;
 return "";
 }
 

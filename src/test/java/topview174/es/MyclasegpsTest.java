@@ -46,6 +46,7 @@ public class MyclasegpsTest {
         ini.mode = 0;
         ini.imuEnabled = false;
         ini.precision_XY = ini.precision_Z = ini.number_interv = 0;
+        ini.prexisoReceiver = 0; // as the app starts (a stop leaves -54)
     }
 
     static void send(String... bodies) throws Exception {
@@ -181,14 +182,14 @@ public class MyclasegpsTest {
     @Test
     public void correctsThePoleTiltFromTheImu() throws Exception {
         receiver();
+        send(gga(0, 650));
+        for (int i = 0; i < 8 && Math.abs(ini.latitude - (40 + 25.0 / 60)) > 1e-9; i++) poll();
+        double x = ini.x, y = ini.y, z = ini.z; // the grid position of the fix
+        assertEquals(700, ini.altitude, 1e-9);
         ini.imuEnabled = true;
         ini.sensorMode = 4;
-        ini.prexisoReceiver = 0;
         ini.sensorType = 0;
         ini.slantDistance = 2;
-        ini.x = 1000;
-        ini.y = 2000;
-        ini.z = 100;
         main.connected = false;
         rutinas._bluetooth_ecosonda.MacAddress = "00:11:22:33:44:66";
         rutinas._bluetooth_ecosonda.Name = "IMU";
@@ -206,22 +207,19 @@ public class MyclasegpsTest {
         double a = 5461 / 32768.0 * 180;
         double dx = Math.sin(Math.toRadians(a)) * 2;
         assertEquals(a, myclasegps.gpsValueA, 1e-9);
-        assertEquals(1000 + dx, ini.posX, 1e-6);
-        assertEquals(2000, ini.posY, 1e-6);
-        assertEquals(100 + 2 - Math.cos(Math.toRadians(a)) * 2, ini.posZ, 1e-6);
+        assertEquals(x + dx, ini.posX, 1e-6);
+        assertEquals(y, ini.posY, 1e-6);
+        assertEquals(z + 2 - Math.cos(Math.toRadians(a)) * 2, ini.posZ, 1e-6);
         assertTrue(myclasegps._info_sensor, myclasegps._info_sensor.contains("Dx_iX:" + s.formatValue(ba, (Object) dx, 2, 15)));
         // the compensation of an already tilted antenna (angx 3, angy 4 -> 5 deg), 1.955 m + 0.045 m
         ini._tmp_angx = 3;
         ini._tmp_angy = 4;
         ini._tmp_angz = 90;
         ini._antennaheight = 1.955;
-        ini._xgps = 100;
-        ini._ygps = 200;
-        ini._zgps = 50;
         myclasegps._applytiltcorrection(ba);
-        assertEquals(100 + 2 * Math.cos(Math.toRadians(5)), ini._xgps, 1e-9);
-        assertEquals(200, ini._ygps, 1e-9);
-        assertEquals(50 + 2 * Math.sin(Math.toRadians(5)), ini._zgps, 1e-9);
-        assertEquals(100, ini._old_xgps, 1e-9);
+        assertEquals(x + 2 * Math.cos(Math.toRadians(5)), ini.x, 1e-9);
+        assertEquals(y, ini.y, 1e-9);
+        assertEquals(z + 2 * Math.sin(Math.toRadians(5)), ini.z, 1e-9);
+        assertEquals(x, ini._old_xgps, 1e-9);
     }
 }
