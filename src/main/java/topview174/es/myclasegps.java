@@ -316,9 +316,9 @@ double _signedtilt = mostCurrent._ini._tmp_angy<0.0 ? _tilt*-1.0 : _tilt;
 double _tiltrad = _signedtilt*3.141592653589793/180.0;
 // Horizontal reach of the pole split by heading angz: at angz 0 all of it goes to Y, at 90 all to
 // X.
-double _offsetx = ((mostCurrent._ini._antennaheight+0.045)*Common.Cos(_tiltrad))*Common.Sin(mostCurrent._ini._tmp_angz*3.141592653589793/180.0);
-double _offsety = ((mostCurrent._ini._antennaheight+0.045)*Common.Cos(_tiltrad))*Common.Cos(mostCurrent._ini._tmp_angz*3.141592653589793/180.0);
-double _offsetz = (mostCurrent._ini._antennaheight+0.045)*Common.Sin(_tiltrad);
+double _offsetx = ((mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad))*Common.Sin(mostCurrent._ini._tmp_angz*3.141592653589793/180.0);
+double _offsety = ((mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad))*Common.Cos(mostCurrent._ini._tmp_angz*3.141592653589793/180.0);
+double _offsetz = (mostCurrent._ini.antennaHeight+0.045)*Common.Sin(_tiltrad);
 // Old values must be saved before overwriting, since the new position is built from them; calling
 // twice stacks two offsets.
 mostCurrent._ini._old_xgps = mostCurrent._ini.x;

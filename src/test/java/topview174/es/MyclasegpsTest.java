@@ -47,6 +47,11 @@ public class MyclasegpsTest {
         ini.imuEnabled = false;
         ini.precision_XY = ini.precision_Z = ini.number_interv = 0;
         ini.prexisoReceiver = 0; // as the app starts (a stop leaves -54)
+        ini.tiltEnabled = false;
+        ini.tiltMode = ini._modelo_gps = 0;
+        ini._sensortipo = 0; // the Jalón dialog's
+        ini._sensoractivo = false;
+        ini.antennaHeight = 0;
     }
 
     static void send(String... bodies) throws Exception {
@@ -211,15 +216,42 @@ public class MyclasegpsTest {
         assertEquals(y, ini.posY, 1e-6);
         assertEquals(z + 2 - Math.cos(Math.toRadians(a)) * 2, ini.posZ, 1e-6);
         assertTrue(myclasegps._info_sensor, myclasegps._info_sensor.contains("Dx_iX:" + s.formatValue(ba, (Object) dx, 2, 15)));
-        // the compensation of an already tilted antenna (angx 3, angy 4 -> 5 deg), 1.955 m + 0.045 m
-        ini._tmp_angx = 3;
-        ini._tmp_angy = 4;
-        ini._tmp_angz = 90;
-        ini._antennaheight = 1.955;
-        myclasegps._applytiltcorrection(ba);
-        assertEquals(x + 2 * Math.cos(Math.toRadians(5)), ini.x, 1e-9);
-        assertEquals(y, ini.y, 1e-9);
-        assertEquals(z + 2 * Math.sin(Math.toRadians(5)), ini.z, 1e-9);
+    }
+
+    /** A Tersus receiver with its tilt sensor on reports the pole's angles with its fix (X 3, Y -4 -> 5 deg, heading
+     * 90); the profile screen's Jalón dialog (antenna 1.955 m + 0.045 m, external inclinometer) shifts the fix by the
+     * lean with Ajustar Posición. */
+    @Test
+    public void jalonDialogAdjustsTheTersusFixByThePoleTilt() throws Exception {
+        GpstersusTest.tersus(2);
+        ini.tiltEnabled = true; // the tilt settings' screen is not part of the app
+        ini.tiltMode = 1;
+        double[] b = GpstersusTest.ecef(40.5, -3.5, 700);
+        GpstersusTest.poll("GNGGA,101010.00,4025.00000,N,00342.00000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001");
+        GpstersusTest.parse(String.format(java.util.Locale.US, "$tiltdata,0,1,%.4f,%.4f,%.4f,0,0,0,%.12f,%.12f,%.12f*00",
+                b[0], b[1], b[2], Math.toRadians(90), Math.toRadians(3), Math.toRadians(-4)));
+        GpstersusTest.poll("GNGGA,101011.00,4025.10000,N,00342.10000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001");
+        assertEquals(40.5, ini.latitude, 1e-6);
+        double x = ini.x, y = ini.y, z = ini.z;
+        FormtomalongTest.open(false);
+        clsdialog g = FormtomalongTest.f._dialogo;
+        ModtranssclTest.script(() -> {
+            if (!ModtranssclTest.waiting(g)) return false;
+            g._textbox1.setText("1.955");
+            g._combobox5.setSelectedIndex(3);
+            FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
+            return true;
+        });
+        FormtomalongTest.f._picture_jalon_gps.getObject().performClick();
+        ModtranssclTest.script(ModtranssclTest.menu(g, 6), () -> {
+            if (!ModtranssclTest.waiting(g)) return false;
+            g._cmdcancel.getObject().performClick();
+            return true;
+        });
+        FormtomalongTest.f._picture_jalon_gps.getObject().performClick();
+        assertEquals(x + 2 * Math.cos(Math.toRadians(5)), ini.x, 1e-6);
+        assertEquals(y, ini.y, 1e-6);
+        assertEquals(z + 2 * Math.sin(Math.toRadians(5)), ini.z, 1e-6);
         assertEquals(x, ini._old_xgps, 1e-9);
     }
 }
