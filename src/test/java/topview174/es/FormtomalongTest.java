@@ -80,6 +80,7 @@ public class FormtomalongTest {
         ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's, for the next classes
         ini.precision_XY = ini.precision_Z = ini.number_interv = 0; // the settings dialog's
         ini._stationname = "Base?"; // as the app starts, before station setup
+        ini._x_estacion = ini._y_estacion = ini._z_estacion = ini._altura_instrumento = ini._altura_prisma = 0;
         rgps._mygprs_trabajando = false;
         if (db.datums.ContainsKey("WGS84")) rgps._activar_datum(main.processBA, "WGS84"); // the settings test's defaults
         rgps._activar_scl(main.processBA, "");
