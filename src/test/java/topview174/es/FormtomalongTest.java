@@ -202,14 +202,13 @@ public class FormtomalongTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile's font is sized on measured text
     public void importsAxisCrossingsFromTrvAndDrawsTheProfile() throws Exception {
         open(false);
-        // the axis t.cpl as the file menu takes it, its grade t.caz level at Z 15
+        // the axis t.cpl (Pk 90 to 130) and its grade t.caz level at Z 15, which the file menu takes with a new p.lng
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.cpl").toPath(), "90\t40\t0\t0\t0\t0\t0\r\n".getBytes());
         java.nio.file.Files.write(new java.io.File(ini.directorio, "t.caz").toPath(), "90\t90\t90\t0\tR\t15\r\n130\t130\t130\t0\tR\t15\r\n".getBytes());
-        formtomalong.cplFile = new java.io.File(ini.directorio, "t.cpl").getPath();
-        db.clearProfiles(main.processBA, formtomalong.cplFile);
+        files("t", "p");
         // two cross-sections (Pk 100, 120) whose points cross the axis (Dist_Eje -2 -> 3)
         java.nio.file.Files.write(new java.io.File(ini.directorio, "t.trv").toPath(), String.join("\r\n",
                 "100\t0\t0\t10\tA\tB\t-2", "100\t0\t0\t15\tA\tB\t3", "120\t0\t0\t20\tA\tB\t-1", "120\t0\t0\t22\tA\tB\t1").getBytes());
-        formtomalong.lngFile = new java.io.File(ini.directorio, "p.lng").getPath();
         cancel(1); // keep the current points
         ClsdialogTest.whenShown(f._dialog._menu1, () -> {
             f._dialog._menu1.getObject().performClick();
@@ -290,17 +289,20 @@ public class FormtomalongTest {
         // station B1 (1000, 2000, 100), instrument 1.5, pole 1.7, oriented on B2; then east (100 gon), level, 10 m
         ModestacTest.station(0, d -> new java.util.function.BooleanSupplier[]{ModtranssclTest.menu(d, 6)});
         EtTest.et(2, 4, 3, EtTest.answers("GET/M/WI21", "21.102+10000000 22.102+10000000 31..00+00010000 \r\n"));
-        open(false);
         ini.mode = 2;
         ini._com_via = 1;
         ini._elegir_lectura = ini._confirmar_lectura = false;
         // the axis: a straight line northwards through (1000, 1950) starting at Pk 1000
-        java.io.File cpl = new java.io.File(ini.directorio, "n.cpl");
-        java.nio.file.Files.write(cpl.toPath(), "1000\t100\t0\t1000\t1950\t0\t0\r\n".getBytes());
-        db.clearProfiles(main.processBA, cpl.getPath());
-        formtomalong.lngFile = new java.io.File(ini.directorio, "n.lng").getPath();
-        answer("EEEEC"); // settings, prism and code, approximate Pk, results, no other point
-        formtomalong._collectpoint();
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "n.cpl").toPath(), "1000\t100\t0\t1000\t1950\t0\t0\r\n".getBytes());
+        new java.io.File(ini.directorio, "n.lng").delete();
+        open(true);
+        // the file menu: Eje n.cpl, Long.Nuevo n; Tomar Puntos: settings, prism and code, approximate Pk, results, no
+        // other point; Salir, Si
+        ModtranssclTest.script(ModtranssclTest.menu(f._dialog, 2), pick("n.cpl"), ModtranssclTest.enter(f._dialog, null, null, null, "n"),
+                ModtranssclTest.menu(f._dialog, 1), answerWith('E'), answerWith('E'), answerWith('E'), answerWith('E'), answerWith('C'),
+                answerWith('C'), yes());
+        idle(600);
+        assertTrue(f.isFinishing());
         db._regperfil p = (db._regperfil) db._profiles.Get(0);
         assertEquals(1050, Double.parseDouble(p.Pk.trim()), 1e-9);
         assertEquals(10, p.Dist_Eje, 1e-9); // right of the axis
@@ -334,13 +336,40 @@ public class FormtomalongTest {
 
     static final double LAT = 40 + 25.1 / 60, LON = -3 - 42.1 / 60;
 
-    /** The axis runs north, 5 m west of where the fix at LAT, LON projects, from 30 m south of it at Pk 1000. */
+    /** The axis runs north, 5 m west of where the fix at LAT, LON projects, from 30 m south of it at Pk 1000; the file menu takes it with a new profile name.lng. */
     static void axis(String name) throws Exception {
         rgps._geo_a_xyz(main.processBA, LAT, LON, 700, 0, false);
         java.io.File cpl = new java.io.File(ini.directorio, name + ".cpl");
         java.nio.file.Files.write(cpl.toPath(), String.format(java.util.Locale.US, "1000\t100\t0\t%.4f\t%.4f\t0\t0\r\n", ini.x - 5, ini.y - 30).getBytes());
-        db.clearProfiles(main.processBA, cpl.getPath());
-        formtomalong.lngFile = new java.io.File(ini.directorio, name + ".lng").getPath();
+        files(name, name);
+    }
+
+    /** The file menu as the user answers it: Eje axis.cpl, Long.Nuevo profile (a new profile.lng); then Salir, Si in
+     * the Longitudinales menu that follows. */
+    static void files(String axis, String profile) throws Exception {
+        new java.io.File(ini.directorio, profile + ".lng").delete();
+        ModtranssclTest.script(ModtranssclTest.menu(f._dialog, 2), pick(axis + ".cpl"),
+                ModtranssclTest.enter(f._dialog, null, null, null, profile), answerWith('C'), yes());
+        formtomalong.chooseFiles();
+    }
+
+    /** Picks the file from the list once the list (not a message box left open) shows. */
+    static java.util.function.BooleanSupplier pick(String name) {
+        return () -> {
+            android.app.AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+            return box != null && box.isShowing() && box.getListView() != null && ModtranssclTest.pick(name).getAsBoolean();
+        };
+    }
+
+    /** Si in the confirmation box (a message box in portrait, the screen's dialog otherwise). */
+    static java.util.function.BooleanSupplier yes() {
+        return () -> {
+            android.app.AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+            if (box != null && box.isShowing()) box.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            else if (ModtranssclTest.waiting(f._dialog)) f._dialog._button3.getObject().performClick();
+            else return false;
+            return true;
+        };
     }
 
     static volatile boolean streaming;
