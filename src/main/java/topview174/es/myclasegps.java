@@ -304,8 +304,9 @@ public topview174.es.sv_gpsinterno _sv_gpsinterno = null;
 public topview174.es.usbpl2303 _usbpl2303 = null;
 public topview174.es.utils _utils = null;
 
-// Shifts the current GPS position (ini.x/y/z, where rgps leaves the fix) by the offset caused by the tilt of the antenna pole
-// (antenna height plus a fixed 0.045), keeping the previous position in the _old_ fields.
+// Shifts the current GPS position (ini.x/y/z, where rgps leaves the fix) by the offset caused by
+// the tilt of the antenna pole (antenna height plus a fixed 0.045), keeping the previous position
+// in the _old_ fields.
 public static String  _applytiltcorrection(BA _ba) throws Exception{
 // Tilt magnitude in degrees from the two axis angles; for angx 3 and angy 4 it is 5, regardless of
 // their signs.
