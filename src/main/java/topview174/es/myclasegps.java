@@ -304,8 +304,9 @@ public topview174.es.sv_gpsinterno _sv_gpsinterno = null;
 public topview174.es.usbpl2303 _usbpl2303 = null;
 public topview174.es.utils _utils = null;
 
-// Shifts the current GPS position by the offset caused by the tilt of the antenna pole
-// (antenna height plus a fixed 0.045), keeping the previous position in the _old_ fields.
+// Shifts the current GPS position (ini.x/y/z, where rgps leaves the fix) by the offset caused by
+// the tilt of the antenna pole (antenna height plus a fixed 0.045), keeping the previous position
+// in the _old_ fields.
 public static String  _applytiltcorrection(BA _ba) throws Exception{
 // Tilt magnitude in degrees from the two axis angles; for angx 3 and angy 4 it is 5, regardless of
 // their signs.
@@ -316,17 +317,17 @@ double _signedtilt = mostCurrent._ini._tmp_angy<0.0 ? _tilt*-1.0 : _tilt;
 double _tiltrad = _signedtilt*3.141592653589793/180.0;
 // Horizontal reach of the pole split by heading angz: at angz 0 all of it goes to Y, at 90 all to
 // X.
-double _offsetx = ((mostCurrent._ini._antennaheight+0.045)*Common.Cos(_tiltrad))*Common.Sin(mostCurrent._ini._tmp_angz*3.141592653589793/180.0);
-double _offsety = ((mostCurrent._ini._antennaheight+0.045)*Common.Cos(_tiltrad))*Common.Cos(mostCurrent._ini._tmp_angz*3.141592653589793/180.0);
-double _offsetz = (mostCurrent._ini._antennaheight+0.045)*Common.Sin(_tiltrad);
+double _offsetx = ((mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad))*Common.Sin(mostCurrent._ini._tmp_angz*3.141592653589793/180.0);
+double _offsety = ((mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad))*Common.Cos(mostCurrent._ini._tmp_angz*3.141592653589793/180.0);
+double _offsetz = (mostCurrent._ini.antennaHeight+0.045)*Common.Sin(_tiltrad);
 // Old values must be saved before overwriting, since the new position is built from them; calling
 // twice stacks two offsets.
-mostCurrent._ini._old_xgps = mostCurrent._ini._xgps;
-mostCurrent._ini._old_ygps = mostCurrent._ini._ygps;
-mostCurrent._ini._old_zgps = mostCurrent._ini._zgps;
-mostCurrent._ini._xgps = mostCurrent._ini._old_xgps+_offsetx;
-mostCurrent._ini._ygps = mostCurrent._ini._old_ygps+_offsety;
-mostCurrent._ini._zgps = mostCurrent._ini._old_zgps+_offsetz;
+mostCurrent._ini._old_xgps = mostCurrent._ini.x;
+mostCurrent._ini._old_ygps = mostCurrent._ini.y;
+mostCurrent._ini._old_zgps = mostCurrent._ini.z;
+mostCurrent._ini.x = mostCurrent._ini._old_xgps+_offsetx;
+mostCurrent._ini.y = mostCurrent._ini._old_ygps+_offsety;
+mostCurrent._ini.z = mostCurrent._ini._old_zgps+_offsetz;
 return "";
 }
 

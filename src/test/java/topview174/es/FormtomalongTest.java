@@ -80,6 +80,7 @@ public class FormtomalongTest {
         ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's, for the next classes
         ini.precision_XY = ini.precision_Z = ini.number_interv = 0; // the settings dialog's
         ini._stationname = "Base?"; // as the app starts, before station setup
+        ini._x_estacion = ini._y_estacion = ini._z_estacion = ini._altura_instrumento = ini._altura_prisma = 0;
         rgps._mygprs_trabajando = false;
         if (db.datums.ContainsKey("WGS84")) rgps._activar_datum(main.processBA, "WGS84"); // the settings test's defaults
         rgps._activar_scl(main.processBA, "");
@@ -201,14 +202,13 @@ public class FormtomalongTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile's font is sized on measured text
     public void importsAxisCrossingsFromTrvAndDrawsTheProfile() throws Exception {
         open(false);
-        // the axis t.cpl as the file menu takes it, its grade t.caz level at Z 15
+        // the axis t.cpl (Pk 90 to 130) and its grade t.caz level at Z 15, which the file menu takes with a new p.lng
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.cpl").toPath(), "90\t40\t0\t0\t0\t0\t0\r\n".getBytes());
         java.nio.file.Files.write(new java.io.File(ini.directorio, "t.caz").toPath(), "90\t90\t90\t0\tR\t15\r\n130\t130\t130\t0\tR\t15\r\n".getBytes());
-        formtomalong.cplFile = new java.io.File(ini.directorio, "t.cpl").getPath();
-        db.clearProfiles(main.processBA, formtomalong.cplFile);
+        files("t", "p");
         // two cross-sections (Pk 100, 120) whose points cross the axis (Dist_Eje -2 -> 3)
         java.nio.file.Files.write(new java.io.File(ini.directorio, "t.trv").toPath(), String.join("\r\n",
                 "100\t0\t0\t10\tA\tB\t-2", "100\t0\t0\t15\tA\tB\t3", "120\t0\t0\t20\tA\tB\t-1", "120\t0\t0\t22\tA\tB\t1").getBytes());
-        formtomalong.lngFile = new java.io.File(ini.directorio, "p.lng").getPath();
         cancel(1); // keep the current points
         ClsdialogTest.whenShown(f._dialog._menu1, () -> {
             f._dialog._menu1.getObject().performClick();
@@ -286,26 +286,27 @@ public class FormtomalongTest {
 
     @Test
     public void takesAProfilePointWithTheTotalStationOnTheAxis() throws Exception {
-        // east (100 gon), level, 10 m from the station at (0, 0, 100)
+        // station B1 (1000, 2000, 100), instrument 1.5, pole 1.7, oriented on B2; then east (100 gon), level, 10 m
+        ModestacTest.station(0, d -> new java.util.function.BooleanSupplier[]{ModtranssclTest.menu(d, 6)});
         EtTest.et(2, 4, 3, EtTest.answers("GET/M/WI21", "21.102+10000000 22.102+10000000 31..00+00010000 \r\n"));
-        open(false);
         ini.mode = 2;
         ini._com_via = 1;
         ini._elegir_lectura = ini._confirmar_lectura = false;
-        ini._x_estacion = ini._y_estacion = 0;
-        ini._z_estacion = 100;
-        ini._altura_instrumento = ini._prismheight = 1.5;
-        // the axis: a straight line northwards through (0, -50) starting at Pk 1000
-        java.io.File cpl = new java.io.File(ini.directorio, "n.cpl");
-        java.nio.file.Files.write(cpl.toPath(), "1000\t100\t0\t0\t-50\t0\t0\r\n".getBytes());
-        db.clearProfiles(main.processBA, cpl.getPath());
-        formtomalong.lngFile = new java.io.File(ini.directorio, "n.lng").getPath();
-        answer("EEEEC"); // settings, prism and code, approximate Pk, results, no other point
-        formtomalong._collectpoint();
+        // the axis: a straight line northwards through (1000, 1950) starting at Pk 1000
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "n.cpl").toPath(), "1000\t100\t0\t1000\t1950\t0\t0\r\n".getBytes());
+        new java.io.File(ini.directorio, "n.lng").delete();
+        open(true);
+        // the file menu: Eje n.cpl, Long.Nuevo n; Tomar Puntos: settings, prism and code, approximate Pk, results, no
+        // other point; Salir, Si
+        ModtranssclTest.script(ModtranssclTest.menu(f._dialog, 2), pick("n.cpl"), ModtranssclTest.enter(f._dialog, null, null, null, "n"),
+                ModtranssclTest.menu(f._dialog, 1), answerWith('E'), answerWith('E'), answerWith('E'), answerWith('E'), answerWith('C'),
+                answerWith('C'), yes());
+        idle(600);
+        assertTrue(f.isFinishing());
         db._regperfil p = (db._regperfil) db._profiles.Get(0);
         assertEquals(1050, Double.parseDouble(p.Pk.trim()), 1e-9);
         assertEquals(10, p.Dist_Eje, 1e-9); // right of the axis
-        assertEquals(100, p.Z, 1e-4);
+        assertEquals(99.8, p.Z, 1e-4); // the pole typed in station setup
         assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(formtomalong.lngFile))).contains("1050"));
     }
 
@@ -335,13 +336,40 @@ public class FormtomalongTest {
 
     static final double LAT = 40 + 25.1 / 60, LON = -3 - 42.1 / 60;
 
-    /** The axis runs north, 5 m west of where the fix at LAT, LON projects, from 30 m south of it at Pk 1000. */
+    /** The axis runs north, 5 m west of where the fix at LAT, LON projects, from 30 m south of it at Pk 1000; the file menu takes it with a new profile name.lng. */
     static void axis(String name) throws Exception {
         rgps._geo_a_xyz(main.processBA, LAT, LON, 700, 0, false);
         java.io.File cpl = new java.io.File(ini.directorio, name + ".cpl");
         java.nio.file.Files.write(cpl.toPath(), String.format(java.util.Locale.US, "1000\t100\t0\t%.4f\t%.4f\t0\t0\r\n", ini.x - 5, ini.y - 30).getBytes());
-        db.clearProfiles(main.processBA, cpl.getPath());
-        formtomalong.lngFile = new java.io.File(ini.directorio, name + ".lng").getPath();
+        files(name, name);
+    }
+
+    /** The file menu as the user answers it: Eje axis.cpl, Long.Nuevo profile (a new profile.lng); then Salir, Si in
+     * the Longitudinales menu that follows. */
+    static void files(String axis, String profile) throws Exception {
+        new java.io.File(ini.directorio, profile + ".lng").delete();
+        ModtranssclTest.script(ModtranssclTest.menu(f._dialog, 2), pick(axis + ".cpl"),
+                ModtranssclTest.enter(f._dialog, null, null, null, profile), answerWith('C'), yes());
+        formtomalong.chooseFiles();
+    }
+
+    /** Picks the file from the list once the list (not a message box left open) shows. */
+    static java.util.function.BooleanSupplier pick(String name) {
+        return () -> {
+            android.app.AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+            return box != null && box.isShowing() && box.getListView() != null && ModtranssclTest.pick(name).getAsBoolean();
+        };
+    }
+
+    /** Si in the confirmation box (a message box in portrait, the screen's dialog otherwise). */
+    static java.util.function.BooleanSupplier yes() {
+        return () -> {
+            android.app.AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+            if (box != null && box.isShowing()) box.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            else if (ModtranssclTest.waiting(f._dialog)) f._dialog._button3.getObject().performClick();
+            else return false;
+            return true;
+        };
     }
 
     static volatile boolean streaming;

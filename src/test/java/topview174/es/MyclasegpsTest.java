@@ -46,6 +46,12 @@ public class MyclasegpsTest {
         ini.mode = 0;
         ini.imuEnabled = false;
         ini.precision_XY = ini.precision_Z = ini.number_interv = 0;
+        ini.prexisoReceiver = 0; // as the app starts (a stop leaves -54)
+        ini.tiltEnabled = false;
+        ini.tiltMode = ini._modelo_gps = 0;
+        ini._sensortipo = 0; // the Jalón dialog's
+        ini._sensoractivo = false;
+        ini.antennaHeight = 0;
     }
 
     static void send(String... bodies) throws Exception {
@@ -181,14 +187,14 @@ public class MyclasegpsTest {
     @Test
     public void correctsThePoleTiltFromTheImu() throws Exception {
         receiver();
+        send(gga(0, 650));
+        for (int i = 0; i < 8 && Math.abs(ini.latitude - (40 + 25.0 / 60)) > 1e-9; i++) poll();
+        double x = ini.x, y = ini.y, z = ini.z; // the grid position of the fix
+        assertEquals(700, ini.altitude, 1e-9);
         ini.imuEnabled = true;
         ini.sensorMode = 4;
-        ini.prexisoReceiver = 0;
         ini.sensorType = 0;
         ini.slantDistance = 2;
-        ini.x = 1000;
-        ini.y = 2000;
-        ini.z = 100;
         main.connected = false;
         rutinas._bluetooth_ecosonda.MacAddress = "00:11:22:33:44:66";
         rutinas._bluetooth_ecosonda.Name = "IMU";
@@ -206,22 +212,46 @@ public class MyclasegpsTest {
         double a = 5461 / 32768.0 * 180;
         double dx = Math.sin(Math.toRadians(a)) * 2;
         assertEquals(a, myclasegps.gpsValueA, 1e-9);
-        assertEquals(1000 + dx, ini.posX, 1e-6);
-        assertEquals(2000, ini.posY, 1e-6);
-        assertEquals(100 + 2 - Math.cos(Math.toRadians(a)) * 2, ini.posZ, 1e-6);
+        assertEquals(x + dx, ini.posX, 1e-6);
+        assertEquals(y, ini.posY, 1e-6);
+        assertEquals(z + 2 - Math.cos(Math.toRadians(a)) * 2, ini.posZ, 1e-6);
         assertTrue(myclasegps._info_sensor, myclasegps._info_sensor.contains("Dx_iX:" + s.formatValue(ba, (Object) dx, 2, 15)));
-        // the compensation of an already tilted antenna (angx 3, angy 4 -> 5 deg), 1.955 m + 0.045 m
-        ini._tmp_angx = 3;
-        ini._tmp_angy = 4;
-        ini._tmp_angz = 90;
-        ini._antennaheight = 1.955;
-        ini._xgps = 100;
-        ini._ygps = 200;
-        ini._zgps = 50;
-        myclasegps._applytiltcorrection(ba);
-        assertEquals(100 + 2 * Math.cos(Math.toRadians(5)), ini._xgps, 1e-9);
-        assertEquals(200, ini._ygps, 1e-9);
-        assertEquals(50 + 2 * Math.sin(Math.toRadians(5)), ini._zgps, 1e-9);
-        assertEquals(100, ini._old_xgps, 1e-9);
+    }
+
+    /** A Tersus receiver with its tilt sensor on reports the pole's angles with its fix (X 3, Y -4 -> 5 deg, heading
+     * 90); the profile screen's Jalón dialog (antenna 1.955 m + 0.045 m, external inclinometer) shifts the fix by the
+     * lean with Ajustar Posición. */
+    @Test
+    public void jalonDialogAdjustsTheTersusFixByThePoleTilt() throws Exception {
+        GpstersusTest.tersus(2);
+        ini.tiltEnabled = true; // the tilt settings' screen is not part of the app
+        ini.tiltMode = 1;
+        double[] b = GpstersusTest.ecef(40.5, -3.5, 700);
+        GpstersusTest.poll("GNGGA,101010.00,4025.00000,N,00342.00000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001");
+        GpstersusTest.parse(String.format(java.util.Locale.US, "$tiltdata,0,1,%.4f,%.4f,%.4f,0,0,0,%.12f,%.12f,%.12f*00",
+                b[0], b[1], b[2], Math.toRadians(90), Math.toRadians(3), Math.toRadians(-4)));
+        GpstersusTest.poll("GNGGA,101011.00,4025.10000,N,00342.10000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001");
+        assertEquals(40.5, ini.latitude, 1e-6);
+        double x = ini.x, y = ini.y, z = ini.z;
+        FormtomalongTest.open(false);
+        clsdialog g = FormtomalongTest.f._dialogo;
+        ModtranssclTest.script(() -> {
+            if (!ModtranssclTest.waiting(g)) return false;
+            g._textbox1.setText("1.955");
+            g._combobox5.setSelectedIndex(3);
+            FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
+            return true;
+        });
+        FormtomalongTest.f._picture_jalon_gps.getObject().performClick();
+        ModtranssclTest.script(ModtranssclTest.menu(g, 6), () -> {
+            if (!ModtranssclTest.waiting(g)) return false;
+            g._cmdcancel.getObject().performClick();
+            return true;
+        });
+        FormtomalongTest.f._picture_jalon_gps.getObject().performClick();
+        assertEquals(x + 2 * Math.cos(Math.toRadians(5)), ini.x, 1e-6);
+        assertEquals(y, ini.y, 1e-6);
+        assertEquals(z + 2 * Math.sin(Math.toRadians(5)), ini.z, 1e-6);
+        assertEquals(x, ini._old_xgps, 1e-9);
     }
 }
