@@ -91,7 +91,7 @@ public class RgeoTest {
     }
 
     String write(String name, String text) throws Exception {
-        String path = Common.File.getDirRootExternal() + "/" + name;
+        String path = ini.directorio + "/" + name;
         Files.write(Paths.get(path), text.getBytes(StandardCharsets.UTF_8));
         return path;
     }
