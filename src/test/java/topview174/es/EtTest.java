@@ -166,12 +166,11 @@ public class EtTest {
         ini._elegir_lectura = true;
         ini._modo_eje = "Rep";
         ini._tipo_coordenadas = 0;
-        ini._z_estacion = 100;
-        ini._altura_instrumento = ini._altura_prisma = 1.5;
+        clsdialog d = ClsdialogTest.open(0);
+        ModestacTest.setUp(d, "1.5", "1.5"); // station B1 at height 100
         ini._rep_azimut = 100;
         ini._dist_replanteo = 12;
         ini._cota_replanteo = 101;
-        clsdialog d = ClsdialogTest.open(0);
         ClsdialogTest.whenShown(d._menu3, () -> {
             ClsdialogTest.click(d._menu3);
             ClsopenfileTest.when(() -> sent.size() >= 2, ClsdialogTest::esc);
@@ -181,23 +180,24 @@ public class EtTest {
         assertTrue(shown, shown.contains("Alejarse:") && shown.contains("2.000") && shown.contains("Subir:") && shown.contains("1.000"));
     }
 
-    /** Impose the reference azimuth (GeoCOM, radians), turn to the stake-out point (GSI), change face, stop. */
+    /** Station setup oriented on B3 imposes its azimuth, 100 gon (GeoCOM, radians); the same azimuth imposed again
+     * (GSI and Topcon, gon); turn to the stake-out point (GSI), change face, stop. */
     @Test
     public void imposesAzimuthTurnsChangesFaceAndStops() throws Exception {
         List<String> sent = et(2, 12, 1, answers("%R1Q", "%R1P,0,0:0\r\n"));
-        ini._azimuth = 100.0;
-        myclaseet._routeRequest(main.processBA, null);
+        clsdialog d = ClsdialogTest.open(0);
+        ini._ettype = 0; // the station setup's instrument class: asks for face 1 by hand
+        ModestacTest.setUp(d, "1.5", "1.5", ModtranssclTest.menu(d, 1), ModestacTest.choose(d, 1, 3), ModtranssclTest.menu(d, 6));
         assertTrue(sent.toString(), sent.get(0).startsWith("%R1Q,2113:1.5707963268"));
         // Leica GSI and Topcon: the angle goes out in gon
         et(2, 4, 3, c -> null);
-        ini._azimuth = 87.6543;
         myclaseet._routeRequest(main.processBA, null);
         Thread.sleep(300);
-        assertEquals(sent.toString(), "PUT/21...2+08765430 \r\n", sent.get(0));
+        assertEquals(sent.toString(), "PUT/21...2+10000000 \r\n", sent.get(0));
         et(2, 3, 4, answers("N078", "\u0006"));
         myclaseet._routeRequest(main.processBA, null);
         Thread.sleep(300);
-        assertTrue(sent.toString(), sent.get(1).startsWith("J+0876543g"));
+        assertTrue(sent.toString(), sent.get(1).startsWith("J+1000000g"));
 
         et(2, 4, 8, answers("GET/M/WI22", "22.102+09876543\r\n", "GSI", "?\r\n", "POSIT", "?\r\n"));
         ini._rep_azimut = 123.4567;
@@ -222,8 +222,12 @@ public class EtTest {
     public void takesAManualReadingWithItsChecks() throws Exception {
         et(2, 8, 1, c -> null);
         ini._formato_angulo = 0;
-        ini._azimut = 50.0;
         clsdialog d = ClsdialogTest.open(0);
+        ClsdialogTest.user(() -> {
+            d._textbox1.setText("50");
+            ClsdialogTest.click(d._button2);
+        });
+        myclaseet._et_control(main.processBA, d);
         ClsdialogTest.user(() -> {
             d._textbox1.setText("abc");
             d._textbox2.setText("99.25");

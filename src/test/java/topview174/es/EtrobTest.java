@@ -31,6 +31,7 @@ public class EtrobTest {
         main app = MainTest.start();
         d = new clsdialog();
         d._initialize(app.activityBA, app._activity);
+        ModestacTest.setUp(d, "1.5", "1.8"); // station B1 (1000, 2000, 100), heights 1.5 / 1.8
         EtTest.device = Math.max(EtTest.device, 1);
         main._isconnected = false;
     }
@@ -41,7 +42,7 @@ public class EtrobTest {
         ini.mode = 0;
     }
 
-    /** The ET-Rob (brand and model of the robotic list, app in robotic mode 4), station at (1000, 2000, 100), heights 1.5 / 1.8, tracking idle. */
+    /** The ET-Rob (brand and model of the robotic list, app in robotic mode 4), tracking idle. */
     static List<String> rob(int marca, int modelo, Function<String, String> answers) throws Exception {
         // Robolectric keeps one RFCOMM socket for every device: a closed one is replaced
         if (!main._isconnected) ShadowBluetoothDevice.reset();
@@ -54,11 +55,6 @@ public class EtrobTest {
         ini.state = 0;
         ini.prismConstant = 0;
         ini.x = ini.y = ini.z = 0;
-        ini._x_estacion = 1000;
-        ini._y_estacion = 2000;
-        ini._z_estacion = 100;
-        ini._altura_instrumento = 1.5;
-        ini._altura_prisma = 1.8;
         myclaseetrob._configurar_et = false;
         myclaseetrob._sd_old = myclaseetrob._ultima_consulta_lock = 0;
         myclaseetrob.lostCount = myclaseetrob.missCount = myclaseetrob._miss = 0;

@@ -30,20 +30,24 @@ public class ModestacTest {
         };
     }
 
-    /** Station B1 (heights 1.5 / 1.7 typed in the app's default, portrait, dialog) of obra.bax oriented on B2, with the
-     * instrument class given; then the steps. */
+    /** Station setup as the user runs it: station B1 of obra.bax (1000, 2000, 100; bases B2 at 1100, 2100, 101 and B3
+     * at 1100, 2000, 100), heights typed in the app's default, portrait, dialog; then the orientation steps (none: free). */
+    static void setUp(clsdialog d, String alturaInst, String alturaJalon, BooleanSupplier... orient) throws Exception {
+        Files.write(Paths.get(ini._data_path, "obra.bax"), "B1\t1000\t2000\t100\tCLAVO\r\nB2\t1100\t2100\t101\tESTACA\r\nB3\t1100\t2000\t100\tCLAVO\r\n".getBytes());
+        script(Stream.concat(Stream.of(menu(d, 2), pick("obra.bax"), choose(d, 1, 1), enter(d, null, null, null, null, alturaInst, alturaJalon)),
+                orient.length == 0 ? Stream.of(menu(d, 2)) : Stream.of(orient)).toArray(BooleanSupplier[]::new));
+        modestac._estacionar(main.processBA, d);
+    }
+
+    /** Station B1 (heights 1.5 / 1.7) oriented on B2, with the instrument class given; then the steps. */
     static void station(int equipo, Function<clsdialog, BooleanSupplier[]> then) throws Exception {
-        anywheresoftware.b4a.BA ba = RsqlTest.start();
-        Files.write(Paths.get(RsqlTest.dir, "obra.bax"), "B1\t1000\t2000\t100\tCLAVO\r\nB2\t1100\t2100\t101\tESTACA\r\n".getBytes());
+        RsqlTest.start();
         ini._mode = 0;
         ini._ettype = ini._com_et.mEquipo = equipo;
         ini._com_et.mMarca = 8;
         ini._com_etrob.mMarca = 2;
-        ini._cenital = 0;
         clsdialog d = dialog(main.mostCurrent);
-        script(Stream.concat(Stream.of(menu(d, 2), pick("obra.bax"), choose(d, 1, 1), enter(d, null, null, null, null, "1.5", "1.7"),
-                menu(d, 1), choose(d, 1, 2)), Stream.of(then.apply(d))).toArray(BooleanSupplier[]::new));
-        modestac._estacionar(ba, d);
+        setUp(d, "1.5", "1.7", Stream.concat(Stream.of(menu(d, 1), choose(d, 1, 2)), Stream.of(then.apply(d))).toArray(BooleanSupplier[]::new));
         assertEquals("B1", ini._stationname);
         assertEquals(1000, ini._x_estacion, 0);
         assertEquals(1.5, ini._altura_instrumento, 0);
