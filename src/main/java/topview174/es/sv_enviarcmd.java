@@ -286,7 +286,7 @@ byte[] _stempvar = null;
 // Nothing is sent unless the link is up and the configured type equals 19. Otherwise the tick does
 // nothing and the timer keeps firing.
 if (mostCurrent._main._isconnected) { 
-if (mostCurrent._ini._status==19) { 
+if (mostCurrent._ini.receiverType==19) { 
 _stempvar = _conv_txthex_a_matrizdec("\\24\\24\\4B\\51\\01\\D5\\00\\00\\8E\\B5\\0D\\0A");
 try {
 // The stream is flushed before writing so earlier pending bytes go out first. It is flushed again
