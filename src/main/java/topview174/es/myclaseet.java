@@ -870,7 +870,7 @@ return "";
 public static String  _stop_traking(BA ba) throws Exception{
 	// the instrument configured in ini._com_et, under the names this dispatch reads
 	mostCurrent._registry._trackState = ini._com_et.mEquipo;
-	mostCurrent._registry._mode = ini._com_et.mMarca;
+	_mode = ini._com_et.mMarca;
 	mostCurrent._registry._reading = ini._com_et.mModelo;
   
 	// Sends the stop command that fits the current track state, mode and reading
@@ -879,13 +879,13 @@ public static String  _stop_traking(BA ba) throws Exception{
    		// throws or sends no command.
    		_et_midiendo = false;
   		if (mostCurrent._registry._trackState == 2) {
-  			if (mostCurrent._registry._mode == 2) {
+  			if (_mode == 2) {
   				// In mode 2 nothing is sent unless the reading is above 4.
   				if (mostCurrent._registry._reading > 4) {
   					rutinas._send(ba,"*ST0"+ s._code);
   				}
   
-  			} else if (mostCurrent._registry._mode == 3) {
+  			} else if (_mode == 3) {
   				// In mode 3, a reading of 5 or less gets the N078 command with character 3
   				// inserted.
   				if (mostCurrent._registry._reading <= 5) {
@@ -893,7 +893,7 @@ public static String  _stop_traking(BA ba) throws Exception{
   				} else {
   					rutinas._send(ba,"*ST0"+ s._code);
   				}
-  			} else if (mostCurrent._registry._mode == 4) { 
+  			} else if (_mode == 4) { 
   		 		if (mostCurrent._registry._reading <= 10 ) {
   					rutinas._send(ba,"c"+ s._code);
   				} else {
@@ -903,30 +903,30 @@ public static String  _stop_traking(BA ba) throws Exception{
   		} else if (mostCurrent._registry._trackState == 4) {
   			// In state 4 the mode 1 and mode 3 branches return at once, so at most one of their
   			// commands goes out; modes 5 and 9 or above fall through to the final return.
-  			if (mostCurrent._registry._mode == 1 && mostCurrent._registry._reading <= 3) {
+  			if (_mode == 1 && mostCurrent._registry._reading <= 3) {
   				rutinas._send(ba,"N078"+ s._code);
   					return "";
   
   			} 
-  			if (mostCurrent._registry._mode == 1 && mostCurrent._registry._reading >= 4) {
+  			if (_mode == 1 && mostCurrent._registry._reading >= 4) {
   		    rutinas._send(ba,"*ST0"+ s._code);
   				 
   				return "";
   
   			}
-  			if (mostCurrent._registry._mode == 3 && mostCurrent._registry._reading == 3 ) {
+  			if (_mode == 3 && mostCurrent._registry._reading == 3 ) {
   				
   				rutinas._send(ba,"%R1Q,2008:3,1"+ s._code);
   				 
   				return "";
   
   			}
-  			if (mostCurrent._registry._mode == 5 ) {
+  			if (_mode == 5 ) {
   				rutinas._send(ba,"*ST0"+ s._code);
   
   			}
   			 
-  			if (mostCurrent._registry._mode >= 9) {
+  			if (_mode >= 9) {
   				rutinas._send(ba,"%R1Q,50023,50023:"+ s._code);
   
   			}

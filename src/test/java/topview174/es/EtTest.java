@@ -209,12 +209,14 @@ public class EtTest {
         myclaseet._vuelta_campana(main.processBA, null);
         assertTrue(sent.toString(), sent.get(0).startsWith("%R1Q,9028:1,0,0"));
 
-        et(2, 2, 5, c -> null);
-        myclaseet._et_midiendo = true;
+        // Topcon GTS-725: a reading leaves the instrument measuring until the stop
+        et(2, 3, 4, answers("C10", "\u0006|?+000123450m09876543+12345678g\r\n"));
+        myclaseet._et_control(main.processBA, null);
+        assertEquals(12.345, ini._distancia, 1e-9);
         myclaseet._stop_traking(main.processBA);
         assertFalse(myclaseet._et_midiendo);
         Thread.sleep(300);
-        assertTrue(sent.toString(), sent.get(0).startsWith("*ST0"));
+        assertTrue(sent.toString(), sent.get(sent.size() - 1).startsWith("N078\u0003"));
     }
 
     /** Manual entry (brand 8): numbers are taken, a non-numeric field keeps the value it had, cancel drops the distance. */
@@ -247,16 +249,15 @@ public class EtTest {
     @Test
     public void changesTheInstrumentParameters() throws Exception {
         et(2, 15, 1, c -> null);
-        myclaseet._tipo_medida = 1;
         clsdialog d = ClsdialogTest.open(0);
         ClsdialogTest.user(() -> {
-            d._combobox1.setSelectedIndex(1);
+            d._combobox1.setSelectedIndex(0);
             d._combobox2.setSelectedIndex(1);
             d._textbox3.setText("-30");
             ClsdialogTest.click(d._button2);
         });
         myclaseet._ver_parametros_et(main.processBA, d);
-        assertEquals(2, myclaseet._tipo_medida);
+        assertEquals(1, myclaseet._tipo_medida);
         assertEquals(2, myclaseet._tipo_reflector);
         assertEquals(-0.03, ini.prismaConstantM, 1e-9);
 

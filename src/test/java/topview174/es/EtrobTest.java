@@ -55,8 +55,7 @@ public class EtrobTest {
         ini.state = 0;
         ini.prismConstant = 0;
         ini.x = ini.y = ini.z = 0;
-        myclaseetrob._configurar_et = false;
-        myclaseetrob._sd_old = myclaseetrob._ultima_consulta_lock = 0;
+        myclaseetrob._process_globals(); // as the app starts: a Trimble asks first whether to configure it
         myclaseetrob.lostCount = myclaseetrob.missCount = myclaseetrob._miss = 0;
         return sent;
     }
@@ -70,6 +69,13 @@ public class EtrobTest {
                 else h.postDelayed(this, 5);
             }
         }, 5);
+    }
+
+    /** Answers "No" to the question of the first Trimble cycle, "¿Configurar E.T. y Ajustar Nivelación?". */
+    static void noToConfigure() {
+        ClsopenfileTest.when(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Configurar E.T."),
+                () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick());
     }
 
     static void cycles(int n) throws Exception {
@@ -104,6 +110,7 @@ public class EtrobTest {
         for (Object[] row : table) {
             @SuppressWarnings("unchecked") Function<String, String> answers = (Function<String, String>) row[3];
             List<String> sent = rob((int) row[0], (int) row[1], answers);
+            if ((int) row[0] == 4) noToConfigure();
             cycles((int) row[2]);
             String at = "brand " + row[0] + " model " + row[1] + " " + sent;
             assertEquals(at, 123.4567, ini._azimut, 1e-6);
@@ -132,6 +139,7 @@ public class EtrobTest {
             @SuppressWarnings("unchecked") Function<String, String> answers = (Function<String, String>) row[3];
             List<String> sent = rob((int) row[0], (int) row[1], answers);
             ini.savedPrism = ini.refAngle = ini.lastReading = 1;
+            if ((int) row[0] == 4) noToConfigure();
             if ((int) row[2] > 0) firstEntry();
             cycles(1);
             String all = String.join("", sent);

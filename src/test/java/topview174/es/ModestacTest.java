@@ -42,7 +42,6 @@ public class ModestacTest {
     /** Station B1 (heights 1.5 / 1.7) oriented on B2, with the instrument class given; then the steps. */
     static void station(int equipo, Function<clsdialog, BooleanSupplier[]> then) throws Exception {
         RsqlTest.start();
-        ini._mode = 0;
         ini._ettype = ini._com_et.mEquipo = equipo;
         ini._com_et.mMarca = 8;
         ini._com_etrob.mMarca = 2;
