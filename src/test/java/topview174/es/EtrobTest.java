@@ -175,27 +175,28 @@ public class EtrobTest {
             });
             gpt.start();
             FormtomalongTest.open(false);
-            java.io.File cpl = new java.io.File(ini.directorio, "r.cpl");
-            java.nio.file.Files.write(cpl.toPath(), "1000\t100\t0\t0\t-50\t0\t0\r\n".getBytes());
-            db.clearProfiles(main.processBA, cpl.getPath());
-            formtomalong.lngFile = new java.io.File(ini.directorio, "r.lng").getPath();
+            java.nio.file.Files.write(new java.io.File(ini.directorio, "r.cpl").toPath(), "1000\t100\t0\t0\t-50\t0\t0\r\n".getBytes());
+            new java.io.File(ini.directorio, "r.lng").delete();
             clsdialog f = FormtomalongTest.f._dialog;
-            // the user: Enter on each dialog, Enter once the point's reading shows, "Si" to a second point, then "No"
-            Handler h = new Handler(Looper.getMainLooper());
-            h.postDelayed(new Runnable() {
-                public void run() {
-                    if (ModtranssclTest.waiting(f)) {
-                        if (!f._label1.getText().contains("Otro Punto")) FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
-                        else (asked[0]++ == 0 ? f._button3 : f._button1).getObject().performClick();
-                    } else if (point[0] < 2 && (Math.abs(ini._azimut - hz[point[0]]) < 1e-6 || System.currentTimeMillis() > since[0] + 5000)) {
-                        point[0]++;
-                        since[0] = System.currentTimeMillis();
-                        FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
+            // the user: in the file menu the axis r.cpl and a new profile r, then "Tomar Puntos"; Enter on each dialog, Enter
+            // once the point's reading shows, "Si" to a second point, then "No"; then leaves the screen ("Si")
+            ModtranssclTest.script(ModtranssclTest.menu(f, 2), ModtranssclTest.pick("r.cpl"), ModtranssclTest.enter(f, null, null, null, "r"),
+                    ModtranssclTest.menu(f, 1), () -> {
+                if (ModtranssclTest.waiting(f)) {
+                    if (asked[0] == 2) {
+                        f._cmdcancel.getObject().performClick(); // the menu "Longitudinales": leave
+                        return true;
                     }
-                    if (point[0] < 3) h.postDelayed(this, 5);
+                    if (!f._label1.getText().contains("Otro Punto")) FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
+                    else (asked[0]++ == 0 ? f._button3 : f._button1).getObject().performClick();
+                } else if (point[0] < 2 && (Math.abs(ini._azimut - hz[point[0]]) < 1e-6 || System.currentTimeMillis() > since[0] + 5000)) {
+                    point[0]++;
+                    since[0] = System.currentTimeMillis();
+                    FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
                 }
-            }, 5);
-            formtomalong._collectpoint();
+                return false;
+            }, ModtranssclTest.button(f, 3));
+            formtomalong.chooseFiles();
             point[0] = 3;
             streaming[0] = false;
             gpt.join();
