@@ -33,7 +33,7 @@ public class EtrobTest {
         d._initialize(app.activityBA, app._activity);
         ModestacTest.setUp(d, "1.5", "1.8"); // station B1 (1000, 2000, 100), heights 1.5 / 1.8
         EtTest.device = Math.max(EtTest.device, 1);
-        main._isconnected = false;
+        rutinas._closeport(main.processBA); // each test opens its own port
     }
 
     /** The next test class finds no instrument selected. */
