@@ -31,8 +31,9 @@ public class EtrobTest {
         main app = MainTest.start();
         d = new clsdialog();
         d._initialize(app.activityBA, app._activity);
+        ModestacTest.setUp(d, "1.5", "1.8"); // station B1 (1000, 2000, 100), heights 1.5 / 1.8
         EtTest.device = Math.max(EtTest.device, 1);
-        main._isconnected = false;
+        rutinas._closeport(main.processBA); // each test opens its own port
     }
 
     /** The next test class finds no instrument selected. */
@@ -41,7 +42,7 @@ public class EtrobTest {
         ini.mode = 0;
     }
 
-    /** The ET-Rob (brand and model of the robotic list, app in robotic mode 4), station at (1000, 2000, 100), heights 1.5 / 1.8, tracking idle. */
+    /** The ET-Rob (brand and model of the robotic list, app in robotic mode 4), tracking idle. */
     static List<String> rob(int marca, int modelo, Function<String, String> answers) throws Exception {
         // Robolectric keeps one RFCOMM socket for every device: a closed one is replaced
         if (!main._isconnected) ShadowBluetoothDevice.reset();
@@ -54,13 +55,7 @@ public class EtrobTest {
         ini.state = 0;
         ini.prismConstant = 0;
         ini.x = ini.y = ini.z = 0;
-        ini._x_estacion = 1000;
-        ini._y_estacion = 2000;
-        ini._z_estacion = 100;
-        ini._altura_instrumento = 1.5;
-        ini._altura_prisma = 1.8;
-        myclaseetrob._configurar_et = false;
-        myclaseetrob._sd_old = myclaseetrob._ultima_consulta_lock = 0;
+        myclaseetrob._process_globals(); // as the app starts: a Trimble asks first whether to configure it
         myclaseetrob.lostCount = myclaseetrob.missCount = myclaseetrob._miss = 0;
         return sent;
     }
@@ -74,6 +69,13 @@ public class EtrobTest {
                 else h.postDelayed(this, 5);
             }
         }, 5);
+    }
+
+    /** Answers "No" to the question of the first Trimble cycle, "¿Configurar E.T. y Ajustar Nivelación?". */
+    static void noToConfigure() {
+        ClsopenfileTest.when(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Configurar E.T."),
+                () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick());
     }
 
     static void cycles(int n) throws Exception {
@@ -108,6 +110,7 @@ public class EtrobTest {
         for (Object[] row : table) {
             @SuppressWarnings("unchecked") Function<String, String> answers = (Function<String, String>) row[3];
             List<String> sent = rob((int) row[0], (int) row[1], answers);
+            if ((int) row[0] == 4) noToConfigure();
             cycles((int) row[2]);
             String at = "brand " + row[0] + " model " + row[1] + " " + sent;
             assertEquals(at, 123.4567, ini._azimut, 1e-6);
@@ -136,6 +139,7 @@ public class EtrobTest {
             @SuppressWarnings("unchecked") Function<String, String> answers = (Function<String, String>) row[3];
             List<String> sent = rob((int) row[0], (int) row[1], answers);
             ini.savedPrism = ini.refAngle = ini.lastReading = 1;
+            if ((int) row[0] == 4) noToConfigure();
             if ((int) row[2] > 0) firstEntry();
             cycles(1);
             String all = String.join("", sent);
@@ -171,27 +175,28 @@ public class EtrobTest {
             });
             gpt.start();
             FormtomalongTest.open(false);
-            java.io.File cpl = new java.io.File(ini.directorio, "r.cpl");
-            java.nio.file.Files.write(cpl.toPath(), "1000\t100\t0\t0\t-50\t0\t0\r\n".getBytes());
-            db.clearProfiles(main.processBA, cpl.getPath());
-            formtomalong.lngFile = new java.io.File(ini.directorio, "r.lng").getPath();
+            java.nio.file.Files.write(new java.io.File(ini.directorio, "r.cpl").toPath(), "1000\t100\t0\t0\t-50\t0\t0\r\n".getBytes());
+            new java.io.File(ini.directorio, "r.lng").delete();
             clsdialog f = FormtomalongTest.f._dialog;
-            // the user: Enter on each dialog, Enter once the point's reading shows, "Si" to a second point, then "No"
-            Handler h = new Handler(Looper.getMainLooper());
-            h.postDelayed(new Runnable() {
-                public void run() {
-                    if (ModtranssclTest.waiting(f)) {
-                        if (!f._label1.getText().contains("Otro Punto")) FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
-                        else (asked[0]++ == 0 ? f._button3 : f._button1).getObject().performClick();
-                    } else if (point[0] < 2 && (Math.abs(ini._azimut - hz[point[0]]) < 1e-6 || System.currentTimeMillis() > since[0] + 5000)) {
-                        point[0]++;
-                        since[0] = System.currentTimeMillis();
-                        FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
+            // the user: in the file menu the axis r.cpl and a new profile r, then "Tomar Puntos"; Enter on each dialog, Enter
+            // once the point's reading shows, "Si" to a second point, then "No"; then leaves the screen ("Si")
+            ModtranssclTest.script(ModtranssclTest.menu(f, 2), ModtranssclTest.pick("r.cpl"), ModtranssclTest.enter(f, null, null, null, "r"),
+                    ModtranssclTest.menu(f, 1), () -> {
+                if (ModtranssclTest.waiting(f)) {
+                    if (asked[0] == 2) {
+                        f._cmdcancel.getObject().performClick(); // the menu "Longitudinales": leave
+                        return true;
                     }
-                    if (point[0] < 3) h.postDelayed(this, 5);
+                    if (!f._label1.getText().contains("Otro Punto")) FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
+                    else (asked[0]++ == 0 ? f._button3 : f._button1).getObject().performClick();
+                } else if (point[0] < 2 && (Math.abs(ini._azimut - hz[point[0]]) < 1e-6 || System.currentTimeMillis() > since[0] + 5000)) {
+                    point[0]++;
+                    since[0] = System.currentTimeMillis();
+                    FormtomalongTest.key(android.view.KeyEvent.KEYCODE_MENU);
                 }
-            }, 5);
-            formtomalong._collectpoint();
+                return false;
+            }, ModtranssclTest.button(f, 3));
+            formtomalong.chooseFiles();
             point[0] = 3;
             streaming[0] = false;
             gpt.join();
