@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +93,12 @@ public class EtTest {
 
     /** One reading per protocol family (brand, model, answers, Hz, zenith, slope distance): the values land in
      * ini._azimut/_cenital/_distancia, in gon whatever unit the instrument speaks. */
+    /** Other classes find the app as it starts: no station set up. */
+    @After
+    public void unstation() {
+        ini._stationname = "Base?";
+    }
+
     @Test
     public void readsAMeasurementFromEachProtocolFamily() throws Exception {
         Object[][] table = {

@@ -40,6 +40,7 @@ public class EtrobTest {
     @After
     public void deselect() {
         ini.mode = 0;
+        ini._stationname = "Base?"; // no station, as the app starts
     }
 
     /** The ET-Rob (brand and model of the robotic list, app in robotic mode 4), tracking idle. */
