@@ -4610,37 +4610,37 @@ return "";
                 // Lectura de tabla de posición
                 _this_sv_id = _constel_id + BA.ObjectToString(_gsv_parts.Get((int) (_j + 1)));
 
-                // A row is also appended when rowIndex is 0, so the first satellite after a clear
+                // A row is also appended when count is 0, so the first satellite after a clear
                 // is always stored even if its id is already in the table.
-                if (mostCurrent.rutinasHelper._pos_matriz(ba, _this_sv_id, mostCurrent.deviceRegistry.satelliteIds) == -1 || mostCurrent.deviceRegistry.rowIndex == 0) {
+                if (mostCurrent.rutinasHelper._pos_matriz(ba, _this_sv_id, mostCurrent.deviceRegistry.satelliteIds) == -1 || mostCurrent.deviceRegistry.count == 0) {
                     // Satellite is new; allocate and store its table row.
-                    mostCurrent.deviceRegistry.satelliteIds[(int) (mostCurrent.deviceRegistry.rowIndex)] = _this_sv_id;
+                    mostCurrent.deviceRegistry.satelliteIds[(int) (mostCurrent.deviceRegistry.count)] = _this_sv_id;
 
                     if (Common.IsNumber((BA.ObjectToString(_gsv_parts.Get((int) (_j + 2)))))) {
-                        mostCurrent.deviceRegistry.presenceFlags[(int) (mostCurrent.deviceRegistry.rowIndex)] = (int) (mostCurrent.textUtils.toNumber(ba, BA.ObjectToString(_gsv_parts.Get((int) (_j + 2)))));
+                        mostCurrent.deviceRegistry.presenceFlags[(int) (mostCurrent.deviceRegistry.count)] = (int) (mostCurrent.textUtils.toNumber(ba, BA.ObjectToString(_gsv_parts.Get((int) (_j + 2)))));
                     }
 
                     if (Common.IsNumber((BA.ObjectToString(_gsv_parts.Get((int) (_j + 3)))))) {
-                        mostCurrent.deviceRegistry.elevationValues[(int) (mostCurrent.deviceRegistry.rowIndex)] = (int) (mostCurrent.textUtils.toNumber(ba, BA.ObjectToString(_gsv_parts.Get((int) (_j + 3)))));
+                        mostCurrent.deviceRegistry.elevationValues[(int) (mostCurrent.deviceRegistry.count)] = (int) (mostCurrent.textUtils.toNumber(ba, BA.ObjectToString(_gsv_parts.Get((int) (_j + 3)))));
                     }
 
                     if (Common.IsNumber((BA.ObjectToString(_gsv_parts.Get((int) (_j + 4)))))) {
-                        mostCurrent.deviceRegistry.secondaryFlags[(int) (mostCurrent.deviceRegistry.rowIndex)] = (int) (mostCurrent.textUtils.toNumber(ba, BA.ObjectToString(_gsv_parts.Get((int) (_j + 4)))));
+                        mostCurrent.deviceRegistry.secondaryFlags[(int) (mostCurrent.deviceRegistry.count)] = (int) (mostCurrent.textUtils.toNumber(ba, BA.ObjectToString(_gsv_parts.Get((int) (_j + 4)))));
                     }
 
                     // Only satellites with a signal get a label.
-                    if (mostCurrent.deviceRegistry.secondaryFlags[(int) (mostCurrent.deviceRegistry.rowIndex)] != 0) {
-                        mostCurrent.deviceRegistry.labelTable[(int) (mostCurrent.deviceRegistry.rowIndex)] = mostCurrent.coordinates.buildLabel(ba, _constel_id, _fix_mode);
+                    if (mostCurrent.deviceRegistry.secondaryFlags[(int) (mostCurrent.deviceRegistry.count)] != 0) {
+                        mostCurrent.deviceRegistry.labelTable[(int) (mostCurrent.deviceRegistry.count)] = mostCurrent.coordinates.buildLabel(ba, _constel_id, _fix_mode);
                     } else {
                         // No signal; keep the label empty.
-                        mostCurrent.deviceRegistry.labelTable[(int) (mostCurrent.deviceRegistry.rowIndex)] = "";
+                        mostCurrent.deviceRegistry.labelTable[(int) (mostCurrent.deviceRegistry.count)] = "";
                     }
                     // Only in fix mode 0 does the new row take its fourth field as the signal
                     // value; in any other mode the signal value keeps what the table already held.
                     if (_fix_mode == 0) {
-                        mostCurrent.deviceRegistry.signalValues[(int) (mostCurrent.deviceRegistry.rowIndex)] = mostCurrent.deviceRegistry.secondaryFlags[(int) (mostCurrent.deviceRegistry.rowIndex)];
+                        mostCurrent.deviceRegistry.signalValues[(int) (mostCurrent.deviceRegistry.count)] = mostCurrent.deviceRegistry.secondaryFlags[(int) (mostCurrent.deviceRegistry.count)];
                     }
-                    mostCurrent.deviceRegistry.rowIndex++;
+                    mostCurrent.deviceRegistry.count++;
                 }
                 else {
                     // The satellite is already in the table; update its signal and label.

@@ -98,7 +98,6 @@ public class GpstersusTest {
     public void parsesPositionPrecisionSatellitesBaseRtkAndTilt() throws Exception {
         tersus(2);
         ini._antenna_height = ini._height_offset = 0;
-        ini.rowIndex = 0;
         ini.tiltEnabled = false;
         parse("$GPGST,101010.00,0.5,0.3,0.2,45.0,0.3,0.4,0.6*4A");
         parse("$GPGSV,1,1,02,03,45,111,40,07,10,200,00,1*6B");
@@ -385,7 +384,6 @@ public class GpstersusTest {
         answer(2);
         parse("$GNGGA,101010.00,4025.00000,N,00342.00000,W,1,03,2.5,650.000,M,50.0,M,,*00");
         assertEquals(-50, ini.prexisoReceiver, 0);
-        ini.rowIndex = 0;
         parse("$GPGSV,1,1,01,05,40,100,45,1*00");
         parse("$GPGSV,1,1,01,05,40,100,41,8*00");
         assertEquals("L1_L5Q", ini.labelTable[0]);
