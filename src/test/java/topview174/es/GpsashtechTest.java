@@ -93,9 +93,16 @@ public class GpsashtechTest {
     static final Consumer<AlertDialog> YES = a -> ClsdialogTest.click(d._button3);
     static final Consumer<AlertDialog> NO = a -> ClsdialogTest.click(d._button1);
 
+    /** The antenna height as the user types it in the profile screen's Jalón dialog (vertical). */
+    static void antenna(String height) {
+        FormtomalongTest.open(false);
+        FormtomalongTest.pole(height, 0, "0.1", "0");
+    }
+
     @After
     public void deselect() throws Exception {
         ini.mode = 0;
+        ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = 0; // the Jalón dialog's, for the next classes
         ini.receiverType = 0;
         ini._enlace_rtk = 0;
         if (!"WGS84".equals(ini.datumName)) moddatum._activar_datum(ba, "WGS84"); // the base test's datum back to the start's
@@ -115,7 +122,7 @@ public class GpsashtechTest {
     @Test
     public void configuresABase() throws Exception {
         List<String> sent = receiver("$PASHQ,PRT", PRT);
-        ini.antennaHeight = 1.5;
+        antenna("1.5");
         ini.baseName = "B1"; // nothing in the app names the base
         poll(POS_A, POS_B);
         moddatum._crear_datum_defecto(ba);
@@ -143,7 +150,7 @@ public class GpsashtechTest {
     public void configuresAGg24BaseAndRover() throws Exception {
         List<String> sent = receiver("$PASHQ,PRT", PRT);
         ini.receiverModel = 2; // the model: the setting screen that keeps it is not part of the app
-        ini.antennaHeight = 1.5;
+        antenna("1.5");
         ini.baseName = "B1";
         answer(OK, OK);
         assertTrue(myclasegps.connectReceiver(ba, d));

@@ -120,7 +120,7 @@ public class GpsfoifTest {
     /** GGA, GST, GSV and the base's REFSTATIONA, each to where the app reads it. */
     @Test
     public void parsesModel1Logs() throws Exception {
-        foif();
+        a20();
         parse("$GPGGA,101010.00,4025.00000,N,00342.00000,W,4,12,0.8,650.000,M,50.0,M,1.0,0001*00");
         assertEquals(40 + 25 / 60.0, gpsfoif._rel_lat, 1e-9);
         assertEquals(-3.7, gpsfoif._rel_lon, 1e-9);
@@ -136,7 +136,12 @@ public class GpsfoifTest {
         assertEquals(45, ini.elevations[0]);
         assertEquals(200, ini.azimuths[1]);
         assertEquals(35, ini.snrs[1]);
-        ini._h_antena_config = 1.5;
+        clsdialog d = MyclasegpsTest.d;
+        dialogs(d, () -> { // the base set-up's antenna: 1.5 m
+            d._textbox2.setText("1.5");
+            ClsdialogTest.click(d._button2);
+        });
+        assertTrue(myclasegps.connectReceiver(MyclasegpsTest.ba, d));
         moddatum._crear_datum_defecto(MyclasegpsTest.ba);
         moddatum._activar_datum(MyclasegpsTest.ba, "WGS84"); // the datum the user works in, whatever an earlier class chose
         parse("#REFSTATIONA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000040,d821,2724;0,4854432.8517,-313922.0907,4112363.4859,0,RTCA,\"0\"*00");

@@ -100,8 +100,8 @@ public class GpsnmeaTest {
         assertEquals(2.5, ini._radio_latencia, 1e-9);
         // ECEF of 40 N 3 W, 700 m on WGS84
         ini.baseLat = ini.baseLon = 0;
-        ini.semiMajorAxis = 6378137;
-        ini.inverseFlattening = 298.257223563;
+        moddatum._crear_datum_defecto(ba);
+        moddatum._activar_datum(ba, "WGS84"); // the datum the user works in
         myclasegps.parseGpsSentence(ba, "#REFSTATIONA,COM1,0,80.0,FINESTEERING,1419,340000.000,00000040,4e46,2724;"
             + "00000000,4886537.8106,-256092.5950,4078435.5235,0,RTCM,\"0\"*d9b8b0bd", d);
         assertEquals(40, ini.baseLat, 1e-6);

@@ -185,7 +185,7 @@ public class GpssherpaTest {
             "STR;SEVI;Sevilla;RTCM 3.2;1004(1);2;GPS+GLO;RAP;ESP;37.37;-5.98;1;0;sNTRIP;none;B;N;2400;\r\n|ENDSOURCETABLE\r\n");
         rgps.pendingReceiveList.Initialize();
         rgps.operatorList.Initialize();
-        rgps.listIndex = rgps.selectedOperator = 2;
+        rgps.listIndex = rgps.selectedOperator = 0;
         Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), "Caster\tSevilla\t127.0.0.1\t2101\tusr\tpwd\n".getBytes(StandardCharsets.UTF_8));
         Files.write(NtripTest.external("Operadoras.txt").toPath(), "Movistar\t1234\tmovistar.es\tMOVISTAR\tMOVISTAR\n".getBytes(StandardCharsets.UTF_8));
         NtripTest.external("Caster.ln2").delete();

@@ -175,7 +175,6 @@ public class GpssokkiaTest {
     public void connectsGprsThroughThePhone() throws Exception {
         NtripTest.Caster caster = new NtripTest.Caster();
         NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
-        rgps.listIndex = 2;
         sokkia();
         ExportTest.answer(ok(() -> { }), ok(() -> {
             d._combobox6.setSelectedIndex(3);
@@ -196,7 +195,6 @@ public class GpssokkiaTest {
     public void connectsNtripThroughThePhone() throws Exception {
         NtripTest.Caster caster = new NtripTest.Caster();
         NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
-        rgps.listIndex = 2;
         sokkia();
         String gga = "$GPGGA,101010.00,3722.00000,N,00559.00000,W,4,12,0.8,20.000,M,50.0,M,1.0,0001*65";
         EtTest.reply = c -> c.startsWith("log gpgga") ? "<OK\r\n|" + gga + "\r\n" : "<OK\r\n";
