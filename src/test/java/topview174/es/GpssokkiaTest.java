@@ -162,7 +162,7 @@ public class GpssokkiaTest {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            ini._lastkey = 27;
+            ClsdialogTest.esc(); // the user presses Esc
             return true;
         });
         myclasegps.startSelectedGpsDevice(ba, d);

@@ -58,6 +58,7 @@ public class GpsubloxTest {
         ini.receiverType = 0;
         ini.antennaHeight = ini.antennaOffset = 0;
         ini._enlace_rtk = 0;
+        ini.savedTime = 0; // as after the start: no sentence read yet
     }
 
     @Test
@@ -115,7 +116,6 @@ public class GpsubloxTest {
             d._textbox4.setText("0.1");
         }), GpssokkiaTest.ok(() -> d._combobox3.setSelectedIndex(0)));
         myclasegps.openGpsDialog(ba, d);
-        ini.savedTime = 0; // as after the start: no sentence read yet
         MyclasegpsTest.poll();
         // CFG-MSG GGA on (rate 1 on I2C, UART1, USB, SPI)
         assertTrue(wrote().contains(ubx(6, 1, "\u00f0\u0000\u0001\u0001\u0000\u0001\u0001\u0000")));
