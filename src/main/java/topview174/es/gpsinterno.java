@@ -528,14 +528,14 @@ return "";
             // gets a negative value. For example, height 2 and offset 0 subtract 2 from the
             // altitude.
             if (ini._correctionmode == 2) {
-                if (ini._antennaheight < ini._antennaoffset) {
-                    ini._antennaheight = ini._antennaoffset + 0.001;
+                if (ini.antennaHeight < ini.antennaOffset) {
+                    ini.antennaHeight = ini.antennaOffset + 0.001;
                 }
-                double heightSquared = Common.Power(ini._antennaheight, 2.0);
-                correctedAltitude = altitude - Common.Sqrt(heightSquared - Common.Power(ini._antennaoffset, 2.0));
+                double heightSquared = Common.Power(ini.antennaHeight, 2.0);
+                correctedAltitude = altitude - Common.Sqrt(heightSquared - Common.Power(ini.antennaOffset, 2.0));
                 altitudeOffset = ini._altitudeoffset;
             } else {
-                correctedAltitude = altitude - ini._antennaheight;
+                correctedAltitude = altitude - ini.antennaHeight;
                 altitudeOffset = ini._altitudeoffset;
             }
             double finalAltitude = correctedAltitude - altitudeOffset;

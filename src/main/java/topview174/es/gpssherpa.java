@@ -263,7 +263,7 @@ public static boolean _conectando = false;
             double height = ini._altitude;
             double heightAboveGeoid = height - ini._geoidheight;
             // Altitude is the ellipsoidal height minus the geoid height, minus the antenna height.
-            double altitude = heightAboveGeoid - ini._antennaheight;
+            double altitude = heightAboveGeoid - ini.antennaHeight;
             // Warn when a stored base position exists and differs from the new one
             if (ini._baselatitude != 0.0 && ini._baselongitude != 0.0
                     && !(ini._baselatitude == latitude && ini._baselongitude == longitude)) {

@@ -648,9 +648,9 @@ dialog.AddTitle("Tipo de Antena");
 
 dialog.AddChoice(mostCurrent._ini._measurementmode,"Medición:","Vertical,Inclinada",false,(int) (0));
 // The arguments are the minimum, the maximum and the number of decimals shown.
-dialog.AddNumber(mostCurrent._ini._antennaheight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
-dialog.AddNumber(mostCurrent._ini._antennaradio,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
-dialog.AddNumber(mostCurrent._ini._antennaoffset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
+dialog.AddNumber(mostCurrent._ini.antennaHeight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
+dialog.AddNumber(mostCurrent._ini.antennaRadius,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
+dialog.AddNumber(mostCurrent._ini.antennaOffset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
 dialog.AddNumber(mostCurrent._ini._minelevation,"Elevación mínima:",(double) (5),(double) (90),(int) (0));
 
 
@@ -661,13 +661,13 @@ if (dialog.Show()!= 0) {
 mostCurrent._ini._measurementmode = dialog.ChoiceValues[(int) (1)];
 // A non-numeric entry leaves the stored value unchanged instead of clearing it.
 if (Common.IsNumber(dialog.Values[(int) (2)])) {
-mostCurrent._ini._antennaheight = mostCurrent._s.toDouble(ba,dialog.Values[(int) (2)]);
+mostCurrent._ini.antennaHeight = mostCurrent._s.toDouble(ba,dialog.Values[(int) (2)]);
  }
 if (Common.IsNumber(dialog.Values[(int) (3)])) {
-mostCurrent._ini._antennaradio = mostCurrent._s.toDouble(ba,dialog.Values[(int) (3)]);
+mostCurrent._ini.antennaRadius = mostCurrent._s.toDouble(ba,dialog.Values[(int) (3)]);
  }
 if (Common.IsNumber(dialog.Values[(int) (4)])) {
-mostCurrent._ini._antennaoffset = mostCurrent._s.toDouble(ba,dialog.Values[(int) (4)]);
+mostCurrent._ini.antennaOffset = mostCurrent._s.toDouble(ba,dialog.Values[(int) (4)]);
  }
 if (Common.IsNumber(dialog.Values[(int) (5)])) {
 mostCurrent._ini._minelevation = mostCurrent._s.toDouble(ba,dialog.Values[(int) (5)]);

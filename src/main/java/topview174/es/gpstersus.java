@@ -1309,9 +1309,9 @@ mostCurrent._rutinashelper._sendcommand(ba,"SAVECONFIG"+mostCurrent._sherparecei
  // Antenna dialog
 _cls_sherpadialog._init("Tipo de Antena");
 _cls_sherpadialog._addchoice(mostCurrent._deviceregistry._antennatype,"Medición:","Vertical,Inclinada",false,(int) (0));
-_cls_sherpadialog._addnumber(mostCurrent._deviceregistry._antennaheight,"Altura Antena ",0.0,100.0,(int) (3));
-_cls_sherpadialog._addnumber(mostCurrent._deviceregistry._antennaradio,"Radio Antena:",0.1,1.0,(int) (3));
-_cls_sherpadialog._addnumber(mostCurrent._deviceregistry._antennaoffset,"OffSet Antena:",0.0,1.0,(int) (3));
+_cls_sherpadialog._addnumber(mostCurrent._deviceregistry.antennaHeight,"Altura Antena ",0.0,100.0,(int) (3));
+_cls_sherpadialog._addnumber(mostCurrent._deviceregistry.antennaRadius,"Radio Antena:",0.1,1.0,(int) (3));
+_cls_sherpadialog._addnumber(mostCurrent._deviceregistry.antennaOffset,"OffSet Antena:",0.0,1.0,(int) (3));
 _cls_sherpadialog._addnumber(mostCurrent._deviceregistry._minelevation,"Elevación mínima:",5.0,90.0,(int) (0));
 // The stored frequency is turned into its position in the list, so the dialog preselects the
 // matching entry.
@@ -1323,11 +1323,11 @@ if (_cls_sherpadialog._show()!=0) {
 if (Common.IsNumber(_cls_sherpadialog._inputvalues[(int) (1)])) { 
 mostCurrent._deviceregistry._antennatype = (int) (mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (1)]));};
 if (Common.IsNumber(_cls_sherpadialog._inputvalues[(int) (2)])) { 
-mostCurrent._deviceregistry._antennaheight = mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (2)]);};
+mostCurrent._deviceregistry.antennaHeight = mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (2)]);};
 if (Common.IsNumber(_cls_sherpadialog._inputvalues[(int) (3)])) { 
-mostCurrent._deviceregistry._antennaradio = mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (3)]);};
+mostCurrent._deviceregistry.antennaRadius = mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (3)]);};
 if (Common.IsNumber(_cls_sherpadialog._inputvalues[(int) (4)])) { 
-mostCurrent._deviceregistry._antennaoffset = mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (4)]);};
+mostCurrent._deviceregistry.antennaOffset = mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (4)]);};
 if (Common.IsNumber(_cls_sherpadialog._inputvalues[(int) (5)])) { 
 mostCurrent._deviceregistry._minelevation = mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (5)]);};
 // The frequency is taken from the chosen entry's text, for example "10" gives 10 Hz, not from its

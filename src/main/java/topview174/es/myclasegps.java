@@ -2113,7 +2113,7 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
 	// The pole's laser distance sensor measures the antenna's height above the ground: a fresh
 	// reading (readGpsReceiver checks it is under 2 s old) becomes the antenna height.
 	public static String _applysensorvalue(BA ba) throws Exception {
-		ini._antennaheight = ini._sensor_value;
+		ini.antennaHeight = ini._sensor_value;
 		return "";
 	}
 

@@ -2469,8 +2469,8 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
         if (mostCurrent.pointModule.satellites <= 0) {
             mostCurrent.pointModule.satellites = 5;
         }
-        // without a stored UTC time, hhmmss.ss is built from the device clock
-        String time = mostCurrent.pointModule.utcTime.length() >= 5 ? mostCurrent.pointModule.utcTime : mostCurrent.fileStrings.padLeft(ba, "00" + mostCurrent.fileStrings.formatHour(ba, DateTime.GetHour(DateTime.getNow()) - 2), 2L) + mostCurrent.fileStrings.padLeft(ba, "00" + BA.NumberToString(DateTime.GetMinute(DateTime.getNow())), 2L) + mostCurrent.fileStrings.padLeft(ba, "00" + mostCurrent.fileStrings.formatNumber(ba, DateTime.GetSecond(DateTime.getNow()), 2, 15), 5L);
+        // without a stored UTC time, hhmmss.ss is built from the device clock, two hours back (wrapping past midnight)
+        String time = mostCurrent.pointModule.utcTime.length() >= 5 ? mostCurrent.pointModule.utcTime : mostCurrent.fileStrings.padLeft(ba, "00" + mostCurrent.fileStrings.formatHour(ba, (DateTime.GetHour(DateTime.getNow()) + 22) % 24), 2L) + mostCurrent.fileStrings.padLeft(ba, "00" + BA.NumberToString(DateTime.GetMinute(DateTime.getNow())), 2L) + mostCurrent.fileStrings.padLeft(ba, "00" + mostCurrent.fileStrings.formatNumber(ba, DateTime.GetSecond(DateTime.getNow()), 2, 15), 5L);
         String satellitesText = mostCurrent.fileStrings.padLeft(ba, "00" + mostCurrent.fileStrings.formatNumber(ba, mostCurrent.pointModule.satellites, 0, 15), 2L);
         // In GGA a fix quality of 0 means no fix, so it is raised to 1 and the sentence always
         // reports a fix.

@@ -64,7 +64,7 @@ public class GpsinternoTest {
         assertTrue(gpsinterno._pendingline2.startsWith("$GPGST"));
 
         // the GGA's height less the antenna height the phone's settings hold (the geoid separation added)
-        double antenna = ini._antennaheight;
+        double antenna = ini.antennaHeight;
         MyclasegpsTest.poll();
         MyclasegpsTest.position(40.52, -3.27, 700 - antenna, 3, 9);
         MyclasegpsTest.poll();

@@ -158,7 +158,7 @@ public class GpssherpaTest {
         myclasegps.parseGpsSentence(ba, GpsnmeaTest.nmea(GST), d);
         moddatum._crear_datum_defecto(ba);
         moddatum._activar_datum(ba, "WGS84"); // the datum the user works in
-        ini._geoidheight = ini._antennaheight = 0;
+        ini._geoidheight = ini.antennaHeight = 0;
         myclasegps.parseGpsSentence(ba, "#REFSTATIONA,COM1,0,80.0,FINESTEERING,1419,340000.000,00000040,4e46,2724;"
             + "00000000,4886537.8106,-256092.5950,4078435.5235,0,RTCM,\"0\"*d9b8b0bd", d);
         assertEquals(40, ini._baselatitude, 1e-6);
