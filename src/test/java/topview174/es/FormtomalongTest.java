@@ -19,9 +19,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.io.ByteArrayInputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.time.Duration;
 
 import anywheresoftware.b4a.objects.streams.File;
@@ -265,6 +262,9 @@ public class FormtomalongTest {
     public void radioRelayForwardsCorrectionsToTheReceiver() throws Exception {
         EtTest.et(0, 0, 0, c -> null);
         open(false);
+        // The relay reads the second port (main.inStream), which the app opens only for the tilt sensor: its radio link
+        // (gpsnmea/gpsublox _conexion_radio_bluetooth) opens the radio on main's own port instead, so the radio's port
+        // and the flags that link sets after opening it are set here.
         rgps._timer_enviar_cd_ntrip_on = true;
         rgps._mygprs_trabajando = false;
         main.connected = true;
@@ -529,45 +529,42 @@ public class FormtomalongTest {
         assertEquals(java.util.Arrays.asList("Ficheros:"), titles);
     }
 
+    /** The caster on 127.0.0.1, typed into the NTRIP link dialog over a stored one, its mount picked from its table;
+     * the screen's timer forwards its RTCM to the receiver and, once the link drops, asks for the mount again. */
     @Test
     public void ntripRelayForwardsTheCastersCorrectionsToTheReceiver() throws Exception {
         EtTest.et(0, 0, 0, c -> null);
         open(false);
-        try (ServerSocket caster = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            ini._direcc_ip = "127.0.0.1";
-            ini._puerto_ip = "" + caster.getLocalPort();
-            assertTrue(rgps._start_socket(main.processBA, 1));
-            Socket c = caster.accept();
-            c.getOutputStream().write("RTCM\n".getBytes());
-            for (int i = 0; i < 100 && rgps.inputStream.BytesAvailable() == 0; i++) Thread.sleep(20);
-            ini.mode = 3;
-            ini.receiverType = 0;
-            rgps.lastReadTime = 1; // long before: the bytes are taken at once
-            rgps.lastSendTime = rutinas._getcurrentseconds(main.processBA); // no GGA due yet
-            for (int i = 0; i < 30 && !f.getTitle().toString().startsWith("FT: Ntrip On: Recibiendo 5 bytes"); i++) idle(100);
-            for (int i = 0; i < 100 && EtTest.sent.isEmpty(); i++) Thread.sleep(20);
-            assertEquals("RTCM\n", EtTest.sent.get(0));
-            assertTrue(f.getTitle().toString(), f.getTitle().toString().startsWith("FT: Ntrip On: Recibiendo 5 bytes"));
-            // the link drops: the next tick reconnects and asks the caster for the mount point again
-            main._socket.Close();
-            ini._mount_ip = "SEVI";
-            rgps._mygprs_ultimareconexion = 0;
-            String[] request = {null};
-            Thread again = new Thread(() -> {
-                try {
-                    Socket r = caster.accept();
-                    request[0] = new java.io.BufferedReader(new java.io.InputStreamReader(r.getInputStream())).readLine();
-                    r.getOutputStream().write("Unauthorized\r\n".getBytes());
-                } catch (Exception e) {
-                    // closed
-                }
-            });
-            again.start();
+        NtripTest.Caster caster = new NtripTest.Caster();
+        rgps._process_globals(); // the links and the NTRIP clocks as the app starts
+        rgps.listIndex = 0;
+        java.nio.file.Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), "Caster\tSevilla\t10.0.0.2\t2101\t\t\n".getBytes());
+        NtripTest.external("Caster.ln2").delete();
+        NtripTest.steps(f._dialog, () -> {
+            f._dialog._textbox2.setText("127.0.0.1");
+            f._dialog._textbox3.setText("" + caster.server.getLocalPort());
+            ClsdialogTest.click(f._dialog._button2);
+        }, () -> ClsdialogTest.click(f._dialog._button2));
+        assertTrue(gpsnmea._conexion_ntrip_movil(main.processBA, f._dialog, 2));
+        ini.mode = 3;
+        ini.receiverType = 0;
+        caster.release.countDown();
+        // the bytes wait 0.8 s after the first tick; the first ones taken also send the caster a GGA
+        for (int i = 0; i < 30 && !f.getTitle().toString().equals("FT: Ntrip On: Enviando GGA!"); i++) {
             idle(1000);
-            again.join(10000);
-            assertEquals("GET /SEVI HTTP/1.0", request[0]);
-            assertTrue(rgps._timer_enviar_cd_ntrip_on);
+            Thread.sleep(200);
         }
+        assertEquals("FT: Ntrip On: Enviando GGA!", f.getTitle().toString());
+        String rtcm = new String(NtripTest.RTCM, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (int i = 0; i < 100 && !String.join("", EtTest.sent).contains(rtcm); i++) Thread.sleep(20);
+        assertTrue(String.join("", EtTest.sent).contains(rtcm));
+        // the link drops: the next tick reconnects and asks the caster for the mount point again
+        main._socket.Close();
+        idle(1000);
+        assertEquals(3, caster.requests.size());
+        assertTrue(caster.requests.get(2), caster.requests.get(2).startsWith("GET /SEVI HTTP/1.0\n"));
+        assertTrue(rgps._timer_enviar_cd_ntrip_on);
+        caster.server.close();
     }
 
     @Test
