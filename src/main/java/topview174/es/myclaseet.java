@@ -8524,18 +8524,18 @@ return "";
         return "";
     }
     public static String setAzimuth(BA ba, clsdialog dialog) throws Exception {
-        // Leaving this block falls through to the prism search dialog. Every path that stays in
-        // the block returns without touching the instrument's search commands.
+        // The configured instrument (ini._com_et class and model) picks the path. Leaving this block falls
+        // through to the prism search dialog; every path that stays in it returns without searching.
         prismSearch: {
-            if (ini._mode == 2 && ini._step >= 11) {
+            if (ini._com_et.mEquipo == 2 && ini._com_et.mModelo >= 11) {
                 break prismSearch;
             }
-            if (ini._mode == 4 && ini._step == 3) {
+            if (ini._com_et.mEquipo == 4 && ini._com_et.mModelo == 3) {
                 break prismSearch;
             }
-            // Steps other than 5, 6 and 7 send the heading as a fixed-width field. The heading is
+            // Models other than 5, 6 and 7 send the heading as a fixed-width field (GSI). The heading is
             // scaled by 100000, prefixed with three zeros and padded to 8 characters.
-            if (ini._step != 5 && ini._step != 6 && ini._step != 7) {
+            if (ini._com_et.mModelo != 5 && ini._com_et.mModelo != 6 && ini._com_et.mModelo != 7) {
                 rutinas.showStatus(ba, "Imponiendo Azimut de Referencia...");
                 String paddedAzimuth = s.padTo(ba,
                         "000" + s.formatNumber(ba, ini._heading * 100000.0, 0, 50), 8L);
@@ -8543,15 +8543,15 @@ return "";
                 rutinas.sendCommand(ba, command, 0);
                 return "";
             }
-            if (ini._step == 7) {
+            if (ini._com_et.mModelo == 7) {
                 dialog.showPrompt("Debes Imponer el Azimut Manualmente.\nAz:"
                         + s.formatValue(ba, ini._heading, true), "");
                 return "";
             }
-            // This check is only reached on steps 5 or 6, since step 7 has already returned, so
+            // This check is only reached on models 5 or 6, since model 7 has already returned, so
             // its branch cannot run as written.
-            if (ini._step != 5 && ini._step != 6) {
-                rutinas.sendMessage(ba, "Imposible Imponer Azimut...");
+            if (ini._com_et.mModelo != 5 && ini._com_et.mModelo != 6) {
+                rutinas.showStatus(ba, "Imposible Imponer Azimut...");
                 rutinas.clear(ba);
                 rutinas.pause(ba, 20L);
                 return "";
@@ -8570,7 +8570,7 @@ return "";
             // manual alignment: ATR is switched off while the user aims at the prism
             if (_act_atr) {
                 rutinas.sendCommand(ba, "%R1Q,18005:0" + s.terminator, 1);
-                rutinas.sendMessage(ba, "DESActivando ATR...");
+                rutinas.showStatus(ba, "DESActivando ATR...");
             }
             dialog.showPrompt("Busque el Centro del Prisma y Pulse ACEPTAR para imponer el Azimut", "");
             rutinas.showStatus(ba, "Imponiendo Azimut de Referencia...");
@@ -8580,13 +8580,13 @@ return "";
             rutinas.sendCommand(ba, "%R1Q,2113:" + orientation + s.terminator, 1);
             if (_act_atr) {
                 rutinas.sendCommand(ba, "%R1Q,18005:1" + s.terminator, 1);
-                rutinas.sendMessage(ba, "Activando ATR...");
+                rutinas.showStatus(ba, "Activando ATR...");
             }
             return "";
         }
-        // Only mode 4, step 3 runs the tracking routine before the automatic search. Mode 2 from
-        // step 11 goes straight to the search.
-        if (ini._mode == 4 && ini._step == 3) {
+        // Only class 4, model 3 runs the tracking routine before the automatic search. Class 2 from
+        // model 11 goes straight to the search.
+        if (ini._com_et.mEquipo == 4 && ini._com_et.mModelo == 3) {
             myclaseetrob._seguimiento_leica_ts30(ba, dialog);
         }
         rutinas.showStatus(ba, "Buscando el Prisma...");

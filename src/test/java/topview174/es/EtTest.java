@@ -187,7 +187,7 @@ public class EtTest {
         assertTrue(shown, shown.contains("Alejarse:") && shown.contains("2.000") && shown.contains("Subir:") && shown.contains("1.000"));
     }
 
-    /** Station setup oriented on B3 imposes its azimuth, 100 gon (GeoCOM, radians); the same azimuth imposed again
+    /** Station setup oriented on B3 imposes its azimuth, 100 gon (GeoMax and Leica GeoCOM, radians); the same azimuth imposed again
      * (GSI and Topcon, gon); turn to the stake-out point (GSI), change face, stop. */
     @Test
     public void imposesAzimuthTurnsChangesFaceAndStops() throws Exception {
@@ -196,6 +196,10 @@ public class EtTest {
         ini._ettype = 0; // the station setup's instrument class: asks for face 1 by hand
         ModestacTest.setUp(d, "1.5", "1.5", ModtranssclTest.menu(d, 1), ModestacTest.choose(d, 1, 3), ModtranssclTest.menu(d, 6));
         assertTrue(sent.toString(), sent.get(0).startsWith("%R1Q,2113:1.5707963268"));
+        // Leica TS11 (GeoCOM, model 11): "Manual" at the prism search question, then imposed the GeoCOM way, in radians
+        et(2, 4, 11, answers("%R1Q", "%R1P,0,0:0\r\n"));
+        ModestacTest.setUp(d, "1.5", "1.5", ModtranssclTest.menu(d, 1), ModestacTest.choose(d, 1, 3), ModtranssclTest.menu(d, 6), ModtranssclTest.button(d, 1));
+        assertTrue(sent.toString(), sent.stream().anyMatch(c -> c.startsWith("%R1Q,2113:1.5707963268")));
         // Leica GSI and Topcon: the angle goes out in gon
         et(2, 4, 3, c -> null);
         myclaseet._routeRequest(main.processBA, null);
