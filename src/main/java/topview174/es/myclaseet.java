@@ -6124,7 +6124,7 @@ public static String readSeries(BA ba) throws Exception {
 			"*ST2" + mostCurrent.strings.commandSuffix,
 			0,
 			true,
-			mostCurrent.registry.valueB,
+			rutinas._timeout,
 			"ET OS Midiendo...");
 
 		double readVal = mostCurrent.routines.readDouble(ba);
@@ -6149,7 +6149,7 @@ public static String readSeries(BA ba) throws Exception {
 				"",
 				1,
 				true,
-				mostCurrent.registry.valueB,
+				rutinas._timeout,
 				"ET OS Midiendo...");
 
 			mostCurrent.routines.logLine(ba,"Rx: " +rxData);

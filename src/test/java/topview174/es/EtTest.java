@@ -220,14 +220,16 @@ public class EtTest {
         myclaseet._vuelta_campana(main.processBA, null);
         assertTrue(sent.toString(), sent.get(0).startsWith("%R1Q,9028:1,0,0"));
 
-        // Topcon GTS-725: a reading leaves the instrument measuring until the stop
-        et(2, 3, 4, answers("C10", "\u0006|?+000123450m09876543+12345678g\r\n"));
+        // Sokkia series (*ST2): a reading leaves the instrument measuring until the stop
+        et(2, 2, 5, answers("*ST2", "ST2,GS,123.4567,98.7654,12.345\r\n"));
         myclaseet._et_control(main.processBA, null);
+        assertEquals(sent.toString(), 123.4567, ini._azimut, 1e-9);
+        assertEquals(98.7654, ini._cenital, 1e-9);
         assertEquals(12.345, ini._distancia, 1e-9);
         myclaseet._stop_traking(main.processBA);
         assertFalse(myclaseet._et_midiendo);
         Thread.sleep(300);
-        assertTrue(sent.toString(), sent.get(sent.size() - 1).startsWith("N078\u0003"));
+        assertEquals(sent.toString(), java.util.Arrays.asList("*ST2\r\n", "*ST0\r\n", "*ST0\r\n"), sent);
     }
 
     /** Manual entry (brand 8): numbers are taken, a non-numeric field keeps the value it had, cancel drops the distance. */
