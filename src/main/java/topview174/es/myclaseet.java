@@ -6267,7 +6267,7 @@ return "";
 			try {
 				rutinas rt3 = mc.rutinasRef;
 				String cmd2 = "*ST2" + fs.sentenceTag;
-				response = rt3._inoutxt_acknak(ba, cmd2, 0, true, dr.intervalMs, "ET OS Midiendo...");
+				response = rt3._inoutxt_acknak(ba, cmd2, 0, true, rutinas._timeout, "ET OS Midiendo...");
 				rutinas rt4 = mc.rutinasRef;
 				double timeout = rt4.currentTime(ba);
 				// Keep reading until the reply carries ST2 or the time limit passes
@@ -6285,7 +6285,7 @@ return "";
 					}
 					myclaseet mc2 = mostCurrent;
 					rutinas rt6 = mc2.rutinasRef;
-					response = rt6._inoutxt_acknak(ba, "", 1, true, dr.intervalMs, "ET OS Midiendo...");
+					response = rt6._inoutxt_acknak(ba, "", 1, true, rutinas._timeout, "ET OS Midiendo...");
 					rutinas rt7 = mc.rutinasRef;
 					rt7.showText(ba, "Rx: " + response);
 				}
@@ -6941,7 +6941,7 @@ public static String readSensorData(BA ba) throws Exception {
 		}
 		if (!ini._modo_eje.equals("Tunel")) mostCurrent.routines.showStatus(ba,"Serie OS - Leyendo...");
 		try {
-			response = mostCurrent.routines._inoutxt_acknak(ba, "*ST2" + mostCurrent.fileStrings.commandSuffix, 0, true, mostCurrent.registry.rxTimeout, "ET OS Midiendo...");
+			response = mostCurrent.routines._inoutxt_acknak(ba, "*ST2" + mostCurrent.fileStrings.commandSuffix, 0, true, rutinas._timeout, "ET OS Midiendo...");
 			final double previousWeight = mostCurrent.routines.readWeight(ba);
 			
 			
@@ -6952,7 +6952,7 @@ public static String readSensorData(BA ba) throws Exception {
 				if (Common.Abs(mostCurrent.routines.readWeight(ba)-previousWeight) > 5) break;
 				
 				
-				response = mostCurrent.routines._inoutxt_acknak(ba, "", 1, true, mostCurrent.registry.rxTimeout, "ET OS Midiendo...");
+				response = mostCurrent.routines._inoutxt_acknak(ba, "", 1, true, rutinas._timeout, "ET OS Midiendo...");
 				mostCurrent.routines.appendLog(ba, "Rx: "+response);
 			}			
 		} catch (Exception e1) {
@@ -7142,13 +7142,13 @@ if (!ini._modo_eje.equals("Tunel")) {
 rutinas.showStatus(ba,"Serie OS - Leyendo...");
  };
 try {
-txt = rutinas._inoutxt_acknak(ba,"*ST2"+s._terminator,(int) (0),Common.True,ini._osTimeout,"ET OS Midiendo...");
+txt = rutinas._inoutxt_acknak(ba,"*ST2"+s._terminator,(int) (0),Common.True,rutinas._timeout,"ET OS Midiendo...");
 double initial = rutinas.readValue(ba);
 // Keep reading until the reply holds "ST2" or the value has moved by more than 5.
 while (!(s.findIndex(ba,txt,"ST2")>0 || Common.Abs(rutinas.readValue(ba)-initial)>5)) {
 // A match at index 0 does not end the loop, since the check needs findIndex above 0; later reads
 // send no command.
-txt = rutinas._inoutxt_acknak(ba,"",(int) (1),Common.True,ini._osTimeout,"ET OS Midiendo...");
+txt = rutinas._inoutxt_acknak(ba,"",(int) (1),Common.True,rutinas._timeout,"ET OS Midiendo...");
 rutinas.logMessage(ba,"Rx: "+txt);
  }
 ;
@@ -8551,7 +8551,7 @@ return "";
             // This check is only reached on models 5 or 6, since model 7 has already returned, so
             // its branch cannot run as written.
             if (ini._com_et.mModelo != 5 && ini._com_et.mModelo != 6) {
-                rutinas.showStatus(ba, "Imposible Imponer Azimut...");
+                rutinas.sendMessage(ba, "Imposible Imponer Azimut...");
                 rutinas.clear(ba);
                 rutinas.pause(ba, 20L);
                 return "";
@@ -8570,7 +8570,7 @@ return "";
             // manual alignment: ATR is switched off while the user aims at the prism
             if (_act_atr) {
                 rutinas.sendCommand(ba, "%R1Q,18005:0" + s.terminator, 1);
-                rutinas.showStatus(ba, "DESActivando ATR...");
+                rutinas.sendMessage(ba, "DESActivando ATR...");
             }
             dialog.showPrompt("Busque el Centro del Prisma y Pulse ACEPTAR para imponer el Azimut", "");
             rutinas.showStatus(ba, "Imponiendo Azimut de Referencia...");
@@ -8580,7 +8580,7 @@ return "";
             rutinas.sendCommand(ba, "%R1Q,2113:" + orientation + s.terminator, 1);
             if (_act_atr) {
                 rutinas.sendCommand(ba, "%R1Q,18005:1" + s.terminator, 1);
-                rutinas.showStatus(ba, "Activando ATR...");
+                rutinas.sendMessage(ba, "Activando ATR...");
             }
             return "";
         }

@@ -1185,7 +1185,7 @@ public static String sendCommandWithProgress(BA ba,String _comando,int _espera,b
 public static String sendCommandWithStatus(BA ba,String _comando,int _espera,boolean _ver,double _tiempo,String _mensaje) throws Exception{return _inoutxt_acknak(ba,_comando,_espera,_ver,_tiempo,_mensaje);}
 public static String sendData(BA ba,String _texto) throws Exception{return _sendcommand(ba,_texto,0);}
 public static String sendLine(BA ba,String _texto) throws Exception{return _sendcommand(ba,_texto,0);}
-public static String sendMessage(BA ba,String _texto) throws Exception{return _sendcommand(ba,_texto,0);}
+public static String sendMessage(BA ba,String _texto) throws Exception{return _showstatus(ba,_texto);}
 public static String sendNmea(BA ba,String _texto) throws Exception{return _sendcommand(ba,_texto,0);}
 public static String sendNmeaCommand(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static String sendQuery(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
