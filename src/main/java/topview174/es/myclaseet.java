@@ -6124,7 +6124,7 @@ public static String readSeries(BA ba) throws Exception {
 			"*ST2" + mostCurrent.strings.commandSuffix,
 			0,
 			true,
-			mostCurrent.registry.valueB,
+			rutinas._timeout,
 			"ET OS Midiendo...");
 
 		double readVal = mostCurrent.routines.readDouble(ba);
@@ -6149,7 +6149,7 @@ public static String readSeries(BA ba) throws Exception {
 				"",
 				1,
 				true,
-				mostCurrent.registry.valueB,
+				rutinas._timeout,
 				"ET OS Midiendo...");
 
 			mostCurrent.routines.logLine(ba,"Rx: " +rxData);
@@ -6267,7 +6267,7 @@ return "";
 			try {
 				rutinas rt3 = mc.rutinasRef;
 				String cmd2 = "*ST2" + fs.sentenceTag;
-				response = rt3._inoutxt_acknak(ba, cmd2, 0, true, dr.intervalMs, "ET OS Midiendo...");
+				response = rt3._inoutxt_acknak(ba, cmd2, 0, true, rutinas._timeout, "ET OS Midiendo...");
 				rutinas rt4 = mc.rutinasRef;
 				double timeout = rt4.currentTime(ba);
 				// Keep reading until the reply carries ST2 or the time limit passes
@@ -6285,7 +6285,7 @@ return "";
 					}
 					myclaseet mc2 = mostCurrent;
 					rutinas rt6 = mc2.rutinasRef;
-					response = rt6._inoutxt_acknak(ba, "", 1, true, dr.intervalMs, "ET OS Midiendo...");
+					response = rt6._inoutxt_acknak(ba, "", 1, true, rutinas._timeout, "ET OS Midiendo...");
 					rutinas rt7 = mc.rutinasRef;
 					rt7.showText(ba, "Rx: " + response);
 				}
@@ -6941,7 +6941,7 @@ public static String readSensorData(BA ba) throws Exception {
 		}
 		if (!ini._modo_eje.equals("Tunel")) mostCurrent.routines.showStatus(ba,"Serie OS - Leyendo...");
 		try {
-			response = mostCurrent.routines._inoutxt_acknak(ba, "*ST2" + mostCurrent.fileStrings.commandSuffix, 0, true, mostCurrent.registry.rxTimeout, "ET OS Midiendo...");
+			response = mostCurrent.routines._inoutxt_acknak(ba, "*ST2" + mostCurrent.fileStrings.commandSuffix, 0, true, rutinas._timeout, "ET OS Midiendo...");
 			final double previousWeight = mostCurrent.routines.readWeight(ba);
 			
 			
@@ -6952,7 +6952,7 @@ public static String readSensorData(BA ba) throws Exception {
 				if (Common.Abs(mostCurrent.routines.readWeight(ba)-previousWeight) > 5) break;
 				
 				
-				response = mostCurrent.routines._inoutxt_acknak(ba, "", 1, true, mostCurrent.registry.rxTimeout, "ET OS Midiendo...");
+				response = mostCurrent.routines._inoutxt_acknak(ba, "", 1, true, rutinas._timeout, "ET OS Midiendo...");
 				mostCurrent.routines.appendLog(ba, "Rx: "+response);
 			}			
 		} catch (Exception e1) {
@@ -7142,13 +7142,13 @@ if (!ini._modo_eje.equals("Tunel")) {
 rutinas.showStatus(ba,"Serie OS - Leyendo...");
  };
 try {
-txt = rutinas._inoutxt_acknak(ba,"*ST2"+s._terminator,(int) (0),Common.True,ini._osTimeout,"ET OS Midiendo...");
+txt = rutinas._inoutxt_acknak(ba,"*ST2"+s._terminator,(int) (0),Common.True,rutinas._timeout,"ET OS Midiendo...");
 double initial = rutinas.readValue(ba);
 // Keep reading until the reply holds "ST2" or the value has moved by more than 5.
 while (!(s.findIndex(ba,txt,"ST2")>0 || Common.Abs(rutinas.readValue(ba)-initial)>5)) {
 // A match at index 0 does not end the loop, since the check needs findIndex above 0; later reads
 // send no command.
-txt = rutinas._inoutxt_acknak(ba,"",(int) (1),Common.True,ini._osTimeout,"ET OS Midiendo...");
+txt = rutinas._inoutxt_acknak(ba,"",(int) (1),Common.True,rutinas._timeout,"ET OS Midiendo...");
 rutinas.logMessage(ba,"Rx: "+txt);
  }
 ;
@@ -8524,18 +8524,18 @@ return "";
         return "";
     }
     public static String setAzimuth(BA ba, clsdialog dialog) throws Exception {
-        // Leaving this block falls through to the prism search dialog. Every path that stays in
-        // the block returns without touching the instrument's search commands.
+        // The configured instrument (ini._com_et class and model) picks the path. Leaving this block falls
+        // through to the prism search dialog; every path that stays in it returns without searching.
         prismSearch: {
-            if (ini._mode == 2 && ini._step >= 11) {
+            if (ini._com_et.mEquipo == 2 && ini._com_et.mModelo >= 11) {
                 break prismSearch;
             }
-            if (ini._mode == 4 && ini._step == 3) {
+            if (ini._com_et.mEquipo == 4 && ini._com_et.mModelo == 3) {
                 break prismSearch;
             }
-            // Steps other than 5, 6 and 7 send the heading as a fixed-width field. The heading is
+            // Models other than 5, 6 and 7 send the heading as a fixed-width field (GSI). The heading is
             // scaled by 100000, prefixed with three zeros and padded to 8 characters.
-            if (ini._step != 5 && ini._step != 6 && ini._step != 7) {
+            if (ini._com_et.mModelo != 5 && ini._com_et.mModelo != 6 && ini._com_et.mModelo != 7) {
                 rutinas.showStatus(ba, "Imponiendo Azimut de Referencia...");
                 String paddedAzimuth = s.padTo(ba,
                         "000" + s.formatNumber(ba, ini._heading * 100000.0, 0, 50), 8L);
@@ -8543,14 +8543,14 @@ return "";
                 rutinas.sendCommand(ba, command, 0);
                 return "";
             }
-            if (ini._step == 7) {
+            if (ini._com_et.mModelo == 7) {
                 dialog.showPrompt("Debes Imponer el Azimut Manualmente.\nAz:"
                         + s.formatValue(ba, ini._heading, true), "");
                 return "";
             }
-            // This check is only reached on steps 5 or 6, since step 7 has already returned, so
+            // This check is only reached on models 5 or 6, since model 7 has already returned, so
             // its branch cannot run as written.
-            if (ini._step != 5 && ini._step != 6) {
+            if (ini._com_et.mModelo != 5 && ini._com_et.mModelo != 6) {
                 rutinas.sendMessage(ba, "Imposible Imponer Azimut...");
                 rutinas.clear(ba);
                 rutinas.pause(ba, 20L);
@@ -8584,9 +8584,9 @@ return "";
             }
             return "";
         }
-        // Only mode 4, step 3 runs the tracking routine before the automatic search. Mode 2 from
-        // step 11 goes straight to the search.
-        if (ini._mode == 4 && ini._step == 3) {
+        // Only class 4, model 3 runs the tracking routine before the automatic search. Class 2 from
+        // model 11 goes straight to the search.
+        if (ini._com_et.mEquipo == 4 && ini._com_et.mModelo == 3) {
             myclaseetrob._seguimiento_leica_ts30(ba, dialog);
         }
         rutinas.showStatus(ba, "Buscando el Prisma...");

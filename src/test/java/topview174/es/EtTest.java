@@ -187,7 +187,7 @@ public class EtTest {
         assertTrue(shown, shown.contains("Alejarse:") && shown.contains("2.000") && shown.contains("Subir:") && shown.contains("1.000"));
     }
 
-    /** Station setup oriented on B3 imposes its azimuth, 100 gon (GeoCOM, radians); the same azimuth imposed again
+    /** Station setup oriented on B3 imposes its azimuth, 100 gon (GeoMax and Leica GeoCOM, radians); the same azimuth imposed again
      * (GSI and Topcon, gon); turn to the stake-out point (GSI), change face, stop. */
     @Test
     public void imposesAzimuthTurnsChangesFaceAndStops() throws Exception {
@@ -196,6 +196,10 @@ public class EtTest {
         ini._ettype = 0; // the station setup's instrument class: asks for face 1 by hand
         ModestacTest.setUp(d, "1.5", "1.5", ModtranssclTest.menu(d, 1), ModestacTest.choose(d, 1, 3), ModtranssclTest.menu(d, 6));
         assertTrue(sent.toString(), sent.get(0).startsWith("%R1Q,2113:1.5707963268"));
+        // Leica TS11 (GeoCOM, model 11): "Manual" at the prism search question, then imposed the GeoCOM way, in radians
+        et(2, 4, 11, answers("%R1Q", "%R1P,0,0:0\r\n"));
+        ModestacTest.setUp(d, "1.5", "1.5", ModtranssclTest.menu(d, 1), ModestacTest.choose(d, 1, 3), ModtranssclTest.menu(d, 6), ModtranssclTest.button(d, 1));
+        assertTrue(sent.toString(), sent.stream().anyMatch(c -> c.startsWith("%R1Q,2113:1.5707963268")));
         // Leica GSI and Topcon: the angle goes out in gon
         et(2, 4, 3, c -> null);
         myclaseet._routeRequest(main.processBA, null);
@@ -216,14 +220,16 @@ public class EtTest {
         myclaseet._vuelta_campana(main.processBA, null);
         assertTrue(sent.toString(), sent.get(0).startsWith("%R1Q,9028:1,0,0"));
 
-        // Topcon GTS-725: a reading leaves the instrument measuring until the stop
-        et(2, 3, 4, answers("C10", "\u0006|?+000123450m09876543+12345678g\r\n"));
+        // Sokkia series (*ST2): a reading leaves the instrument measuring until the stop
+        et(2, 2, 5, answers("*ST2", "ST2,GS,123.4567,98.7654,12.345\r\n"));
         myclaseet._et_control(main.processBA, null);
+        assertEquals(sent.toString(), 123.4567, ini._azimut, 1e-9);
+        assertEquals(98.7654, ini._cenital, 1e-9);
         assertEquals(12.345, ini._distancia, 1e-9);
         myclaseet._stop_traking(main.processBA);
         assertFalse(myclaseet._et_midiendo);
         Thread.sleep(300);
-        assertTrue(sent.toString(), sent.get(sent.size() - 1).startsWith("N078\u0003"));
+        assertEquals(sent.toString(), java.util.Arrays.asList("*ST2\r\n", "*ST0\r\n", "*ST0\r\n"), sent);
     }
 
     /** Manual entry (brand 8): numbers are taken, a non-numeric field keeps the value it had, cancel drops the distance. */
