@@ -365,29 +365,29 @@ mostCurrent._routines._showmessage(ba,"");
  };
  };
  };
-// Height correction: either from the two antenna values (tipo 2) or a direct subtraction, then the offset
+// Height correction with the pole of the Jalón dialog: slant (Medición 2) or vertical, then the offset
 if (_navpos_tipo==0) { 
-if (mostCurrent._pointmodule._tipoaltura==2) { 
-if (mostCurrent._pointmodule._sherpa_act_i<mostCurrent._pointmodule._sherpa_act_j) { 
-// Keeps i above j so _k stays positive and Sqrt never gets a negative. For example, i=2.0 and
-// j=1.2 give _k=4−1.44=2.56, so 1.6 is subtracted.
-mostCurrent._pointmodule._sherpa_act_i = mostCurrent._pointmodule._sherpa_act_j+0.001;
+if (mostCurrent._pointmodule.measureMode==2) { 
+if (mostCurrent._pointmodule.antennaHeight<mostCurrent._pointmodule.antennaRadius) { 
+// Keeps the height above the radius so _k stays positive and Sqrt never gets a negative. For example,
+// height 2.0 and radius 1.2 give _k=4−1.44=2.56, so 1.6 is subtracted.
+mostCurrent._pointmodule.antennaHeight = mostCurrent._pointmodule.antennaRadius+0.001;
  };
-double _k = anywheresoftware.b4a.keywords.Common.Power(mostCurrent._pointmodule._sherpa_act_i,2)-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._pointmodule._sherpa_act_j,2);
-_altura_msnm = _altura_msnm-anywheresoftware.b4a.keywords.Common.Sqrt(_k)-mostCurrent._pointmodule._offset_altura;
+double _k = anywheresoftware.b4a.keywords.Common.Power(mostCurrent._pointmodule.antennaHeight,2)-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._pointmodule.antennaRadius,2);
+_altura_msnm = _altura_msnm-anywheresoftware.b4a.keywords.Common.Sqrt(_k)-mostCurrent._pointmodule.antennaOffset;
  }else {
-_altura_msnm = _altura_msnm-mostCurrent._pointmodule._sherpa_act_i-mostCurrent._pointmodule._offset_altura;
+_altura_msnm = _altura_msnm-mostCurrent._pointmodule.antennaHeight-mostCurrent._pointmodule.antennaOffset;
  };
  }else {
-if (mostCurrent._pointmodule._tipoaltura2==2) { 
-if (mostCurrent._pointmodule._sherpa_act_h<mostCurrent._pointmodule._sherpa_act_j2) { 
-// Same guard as the first branch, using h and j2 with offset 2.
-mostCurrent._pointmodule._sherpa_act_h = mostCurrent._pointmodule._sherpa_act_j2+0.001;
+if (mostCurrent._pointmodule.measureMode==2) { 
+if (mostCurrent._pointmodule.antennaHeight<mostCurrent._pointmodule.antennaRadius) { 
+// Same guard as the first branch.
+mostCurrent._pointmodule.antennaHeight = mostCurrent._pointmodule.antennaRadius+0.001;
  };
-double _k = anywheresoftware.b4a.keywords.Common.Power(mostCurrent._pointmodule._sherpa_act_h,2)-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._pointmodule._sherpa_act_j2,2);
-_altura_msnm = _altura_msnm-anywheresoftware.b4a.keywords.Common.Sqrt(_k)-mostCurrent._pointmodule._offset_altura2;
+double _k = anywheresoftware.b4a.keywords.Common.Power(mostCurrent._pointmodule.antennaHeight,2)-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._pointmodule.antennaRadius,2);
+_altura_msnm = _altura_msnm-anywheresoftware.b4a.keywords.Common.Sqrt(_k)-mostCurrent._pointmodule.antennaOffset;
  }else {
-_altura_msnm = _altura_msnm-mostCurrent._pointmodule._sherpa_act_h-mostCurrent._pointmodule._offset_altura2;
+_altura_msnm = _altura_msnm-mostCurrent._pointmodule.antennaHeight-mostCurrent._pointmodule.antennaOffset;
  };
  };
 // The hemisphere sign is applied after the degree conversion, so _nmeatodegrees works on unsigned

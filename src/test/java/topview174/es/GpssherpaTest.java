@@ -81,6 +81,18 @@ public class GpssherpaTest {
     @After
     public void deselect() {
         ini.mode = 0;
+        ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's
+    }
+
+    /** The pole of the profile screen's Jalón dialog, Inclinada 2.000 / radius 0.300 / offset 0.100, reaches the fix. */
+    @Test
+    public void theJalonReducesTheFix() throws Exception {
+        sherpa();
+        FormtomalongTest.open(false);
+        FormtomalongTest.pole("2.000", 1, "0.300", "0.100");
+        stream(gga(0.5, 650));
+        poll();
+        position(40 + 25.5 / 60, -3 - 42.5 / 60, 700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, 3, 12);
     }
 
     @Test
