@@ -484,34 +484,34 @@ double _alt = s._valor(_ba,BA.ObjectToString(_arraydatos.Get(4)))
 double _alt_antena;
 double _correccion;
 if (_navpos_tipo==0) {
-if (ini._modo_antena0==2) {
- // El desplazamiento no puede superar la altura de la antena
-if (ini._altura_antena0<ini._desplazamiento_antena0) {
-// Raising the height just above the offset keeps the square root below from going negative. For
-// example, with an offset of 0.5, the height becomes 0.501.
-ini._altura_antena0 = ini._desplazamiento_antena0+0.001;
+if (ini.measureMode==2) {
+ // El radio no puede superar la altura de la antena
+if (ini.antennaHeight<ini.antennaRadius) {
+// Raising the height just above the radius keeps the square root below from going negative. For
+// example, with a radius of 0.5, the height becomes 0.501.
+ini.antennaHeight = ini.antennaRadius+0.001;
  }
-// Only the vertical part of the slanted antenna is subtracted. For example, a height of 2.0 and an
-// offset of 0.5 give sqrt(4 − 0.25) ≈ 1.936.
-_alt_antena = _alt-Common.Sqrt(Common.Power(ini._altura_antena0,2.0)
- -Common.Power(ini._desplazamiento_antena0,2.0));
-_correccion = ini._correccion_altura0;
+// Only the vertical part of the slanted antenna is subtracted. For example, a height of 2.0 and a
+// radius of 0.5 give sqrt(4 − 0.25) ≈ 1.936.
+_alt_antena = _alt-Common.Sqrt(Common.Power(ini.antennaHeight,2.0)
+ -Common.Power(ini.antennaRadius,2.0));
+_correccion = ini.antennaOffset;
  }else {
-_alt_antena = _alt-ini._altura_antena0;
-_correccion = ini._correccion_altura0;
+_alt_antena = _alt-ini.antennaHeight;
+_correccion = ini.antennaOffset;
  }
  }else {
-if (ini._modo_antena1==2) {
- // El desplazamiento no puede superar la altura de la antena
-if (ini._altura_antena1<ini._desplazamiento_antena1) {
-ini._altura_antena1 = ini._desplazamiento_antena1+0.001;
+if (ini.measureMode==2) {
+ // El radio no puede superar la altura de la antena
+if (ini.antennaHeight<ini.antennaRadius) {
+ini.antennaHeight = ini.antennaRadius+0.001;
  }
-_alt_antena = _alt-Common.Sqrt(Common.Power(ini._altura_antena1,2.0)
- -Common.Power(ini._desplazamiento_antena1,2.0));
-_correccion = ini._correccion_altura1;
+_alt_antena = _alt-Common.Sqrt(Common.Power(ini.antennaHeight,2.0)
+ -Common.Power(ini.antennaRadius,2.0));
+_correccion = ini.antennaOffset;
  }else {
-_alt_antena = _alt-ini._altura_antena1;
-_correccion = ini._correccion_altura1;
+_alt_antena = _alt-ini.antennaHeight;
+_correccion = ini.antennaOffset;
  }
  }
 double _alt_final = _alt_antena-_correccion;
@@ -926,7 +926,7 @@ gpstersus.mostCurrent._rutinas._sendarea(ba,"undulation user 0.000000"+gpstersus
 // SAVECONFIG is sent after the commands above, so ECUTOFF, sent later, is not covered by it.
 gpstersus.mostCurrent._rutinas._sendarea(ba,"SAVECONFIG"+gpstersus.mostCurrent._sherpareceiver._crlf,1);
 _oDialog.setTitle("Tipo de Antena");
-_oDialog.addChoice(gpstersus.mostCurrent._registry.antennaType,"Medición:","Vertical,Inclinada",false,(int)(0));
+_oDialog.addChoice(gpstersus.mostCurrent._registry.measureMode,"Medición:","Vertical,Inclinada",false,(int)(0));
 _oDialog.addNumber(gpstersus.mostCurrent._registry.height,"Altura Antena ",(double) (0),(double) (100),(int) (3));
 _oDialog.addNumber(gpstersus.mostCurrent._registry.radio,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
 _oDialog.addNumber(gpstersus.mostCurrent._registry.offset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
@@ -934,7 +934,7 @@ _oDialog.addNumber(gpstersus.mostCurrent._registry.minElevation,"Elevación mín
 // If the dialog returns 0, the registry keeps its previous values, but the cutoff is still sent
 // and the method still returns true.
 if (_oDialog.showDialog()!=0) { 
-gpstersus.mostCurrent._registry.antennaType = _oDialog.results[(int) (1)];
+gpstersus.mostCurrent._registry.measureMode = _oDialog.results[(int) (1)];
 // A non-numeric entry leaves that registry field at its previous value instead of failing.
 if (Common.IsNumber(_oDialog.values[(int) (2)])) { 
 gpstersus.mostCurrent._registry.height = gpstersus.mostCurrent._sherpareceiver._parsevalue(ba,_oDialog.values[(int) (2)]);};
@@ -971,7 +971,7 @@ _germen.ShowStatus("Configurando Sensor...");
 _navpos_tipo = (int) (0);
 _ident_2(_ba,_germen,anywheresoftware.b4a.keywords.Common.False);
 _germen.ShowPrompt("Tipo de Antena");
-_germen.AddChoice(mostCurrent._deviceregistry.antennaType,"Medición:","Vertical,Inclinada",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_germen.AddChoice(mostCurrent._deviceregistry.measureMode,"Medición:","Vertical,Inclinada",anywheresoftware.b4a.keywords.Common.False,(int) (0));
 _germen.AddNumber(mostCurrent._deviceregistry.antennaHeight,"Altura Antena ",0,100.0,(int) (3));
 _germen.AddNumber(mostCurrent._deviceregistry.radio,"Radio Antena:",.1,1 /*double*/,(int) (3));
 _germen.AddNumber(mostCurrent._deviceregistry.Offset,"OffSet Antena:",0,1 /*double*/,(int) (3));
@@ -981,7 +981,7 @@ _germen.AddNumber(mostCurrent._deviceregistry.minElevation,"Elevación mínima:"
 if (_germen.Confirm() != 0) { 
 // Answer 1 is the antenna choice; Values 2 to 5 follow the AddNumber order above, so adding or
 // reordering fields shifts these indexes.
-mostCurrent._deviceregistry.antennaType = _germen.answers[(int) (1)];
+mostCurrent._deviceregistry.measureMode = _germen.answers[(int) (1)];
 // A field that is not numeric leaves its old registry value unchanged instead of failing the whole
 // dialog.
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_germen.Values[(int) (2)])) { 
@@ -1308,7 +1308,7 @@ mostCurrent._rutinashelper._sendcommand(ba,"undulation user 0.000000"+mostCurren
 mostCurrent._rutinashelper._sendcommand(ba,"SAVECONFIG"+mostCurrent._sherpareceiver._lineend,(int) (1));
  // Antenna dialog
 _cls_sherpadialog._init("Tipo de Antena");
-_cls_sherpadialog._addchoice(mostCurrent._deviceregistry._antennatype,"Medición:","Vertical,Inclinada",false,(int) (0));
+_cls_sherpadialog._addchoice(mostCurrent._deviceregistry.measureMode,"Medición:","Vertical,Inclinada",false,(int) (0));
 _cls_sherpadialog._addnumber(mostCurrent._deviceregistry.antennaHeight,"Altura Antena ",0.0,100.0,(int) (3));
 _cls_sherpadialog._addnumber(mostCurrent._deviceregistry.antennaRadius,"Radio Antena:",0.1,1.0,(int) (3));
 _cls_sherpadialog._addnumber(mostCurrent._deviceregistry.antennaOffset,"OffSet Antena:",0.0,1.0,(int) (3));
@@ -1321,7 +1321,7 @@ if (_cls_sherpadialog._show()!=0) {
 // Only numeric entries overwrite the registry, so a blank or non-numeric field keeps the stored
 // value.
 if (Common.IsNumber(_cls_sherpadialog._inputvalues[(int) (1)])) { 
-mostCurrent._deviceregistry._antennatype = (int) (mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (1)]));};
+mostCurrent._deviceregistry.measureMode = (int) (mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (1)]));};
 if (Common.IsNumber(_cls_sherpadialog._inputvalues[(int) (2)])) { 
 mostCurrent._deviceregistry.antennaHeight = mostCurrent._sherpareceiver._parsevalue(ba,_cls_sherpadialog._inputvalues[(int) (2)]);};
 if (Common.IsNumber(_cls_sherpadialog._inputvalues[(int) (3)])) { 
@@ -1416,7 +1416,7 @@ return "";
 		_ident_2(_ba,_cd,_dobase);
 		
 		_cd.setLabel("Tipo de Antena");
-		_cd.addChoice(mostCurrent.deviceRegistry.antennaType,"Medición:","Vertical,Inclinada",false,0);
+		_cd.addChoice(mostCurrent.deviceRegistry.measureMode,"Medición:","Vertical,Inclinada",false,0);
 	
 		_cd.addNumber(mostCurrent.deviceRegistry.antennaHeight,"Altura Antena ",0,100,3);
 
@@ -1438,7 +1438,7 @@ return "";
 		if(_buttonID!=0){
 			// The indices follow the order in which fields were added to the dialog, so adding or
 			// reordering a field shifts every index read here.
-			if(Common.IsNumber(_cd.values[1])) mostCurrent.deviceRegistry.antennaType=(int)mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[1]);
+			if(Common.IsNumber(_cd.values[1])) mostCurrent.deviceRegistry.measureMode=(int)mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[1]);
 			if(Common.IsNumber(_cd.values[2])) mostCurrent.deviceRegistry.antennaHeight=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[2]);
 			if(Common.IsNumber(_cd.values[3])) mostCurrent.deviceRegistry.antennaRadius=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[3]);
 			if(Common.IsNumber(_cd.values[4])) mostCurrent.deviceRegistry.antennaOffset=mostCurrent.sherpaReceiver.readValue(_ba,_cd.values[4]);
@@ -4309,28 +4309,28 @@ return "";
             }
             double _modoaltitud = 0.0;
             if (_navpos_tipo == 0){
-                if (ini.navposMode == 2){
-                    // The offset is kept larger than the other leg so the square root stays real.
+                if (ini.measureMode == 2){
+                    // The height is kept larger than the radius so the square root stays real.
                     // For example, 2.0 and 1.2 give sqrt(4 - 1.44) = 1.6.
-                    if (ini.baseOffset < ini.heightOffset){
-                        ini.baseOffset = ini.heightOffset +0.001;
+                    if (ini.antennaHeight < ini.antennaRadius){
+                        ini.antennaHeight = ini.antennaRadius +0.001;
                     }
-                    _modoaltitud = _original_altitud -  Common.Sqrt( Common.Power(ini.baseOffset, 2) - Common.Power(ini.heightOffset, 2)) ;
+                    _modoaltitud = _original_altitud -  Common.Sqrt( Common.Power(ini.antennaHeight, 2) - Common.Power(ini.antennaRadius, 2)) ;
                     _modoaltitud -= ini.antennaOffset ;
                 }else{
-                    _modoaltitud = _original_altitud -  ini.baseOffset ;
+                    _modoaltitud = _original_altitud -  ini.antennaHeight ;
                     _modoaltitud -= ini.antennaOffset ;
                 }
             }else{
-                if (ini.fixMode == 2){
-                    if (ini.navposBaseOffset < ini.distanceOffset){
-                        ini.navposBaseOffset = ini.distanceOffset +0.001;
+                if (ini.measureMode == 2){
+                    if (ini.antennaHeight < ini.antennaRadius){
+                        ini.antennaHeight = ini.antennaRadius +0.001;
                     }
-                    _modoaltitud = _original_altitud -  Common.Sqrt( Common.Power(ini.navposBaseOffset, 2) - Common.Power(ini.distanceOffset, 2)) ;
-                    _modoaltitud -= ini.tiltOffset ;
+                    _modoaltitud = _original_altitud -  Common.Sqrt( Common.Power(ini.antennaHeight, 2) - Common.Power(ini.antennaRadius, 2)) ;
+                    _modoaltitud -= ini.antennaOffset ;
                 }else{
-                    _modoaltitud = _original_altitud -  ini.navposBaseOffset ;
-                    _modoaltitud -= ini.tiltOffset ;
+                    _modoaltitud = _original_altitud -  ini.antennaHeight ;
+                    _modoaltitud -= ini.antennaOffset ;
                 }
             }
             // The signs are applied after the altitude step, and zero stays zero.
@@ -4441,29 +4441,29 @@ _alt = s.parseDouble(_ba,BA.ObjectToString(_trozos.Get((int) (9))));
 if (_trozos.getSize()>11 && Common.IsNumber(BA.ObjectToString(_trozos.Get((int) (11))))) { 
 _alt = _alt+s.parseDouble(_ba,BA.ObjectToString(_trozos.Get((int) (11))));
  };
-// mode 2: vertical height taken from a slant length and a horizontal offset
+// Medición 2 (Inclinada) of the Jalón dialog: vertical height taken from the slant height and the radius
 if (_navpos_tipo==0) { 
-if (ini.globalPoleMode==2) { 
-// The pole length is clamped to just above the offset so the square root never gets a negative
-// argument. For example, length 2.0 and offset 0.3 give a vertical height of sqrt(4 − 0.09) ≈
+if (ini.measureMode==2) { 
+// The height is clamped to just above the radius so the square root never gets a negative
+// argument. For example, height 2.0 and radius 0.3 give a vertical height of sqrt(4 − 0.09) ≈
 // 1.977.
-if (ini.globalPoleLength<ini.globalPoleOffset) { 
-ini.globalPoleLength = ini.globalPoleOffset+0.001;};
-_val = _alt-Common.Sqrt(Common.Power(ini.globalPoleLength,2)-Common.Power(ini.globalPoleOffset,2));
-_height_offset = ini.globalAntennaHeight;
+if (ini.antennaHeight<ini.antennaRadius) { 
+ini.antennaHeight = ini.antennaRadius+0.001;};
+_val = _alt-Common.Sqrt(Common.Power(ini.antennaHeight,2)-Common.Power(ini.antennaRadius,2));
+_height_offset = ini.antennaOffset;
  }else {
-_val = _alt-ini.globalPoleLength;
-_height_offset = ini.globalAntennaHeight;
+_val = _alt-ini.antennaHeight;
+_height_offset = ini.antennaOffset;
  };
  }else {
-if (ini.globalAuxPoleMode==2) { 
-if (ini.globalAuxPoleLength<ini.globalAuxPoleOffset) { 
-ini.globalAuxPoleLength = ini.globalAuxPoleOffset+0.001;};
-_val = _alt-Common.Sqrt(Common.Power(ini.globalAuxPoleLength,2)-Common.Power(ini.globalAuxPoleOffset,2));
-_height_offset = ini.globalAuxAntennaHeight;
+if (ini.measureMode==2) { 
+if (ini.antennaHeight<ini.antennaRadius) { 
+ini.antennaHeight = ini.antennaRadius+0.001;};
+_val = _alt-Common.Sqrt(Common.Power(ini.antennaHeight,2)-Common.Power(ini.antennaRadius,2));
+_height_offset = ini.antennaOffset;
  }else {
-_val = _alt-ini.globalAuxPoleLength;
-_height_offset = ini.globalAuxAntennaHeight;
+_val = _alt-ini.antennaHeight;
+_height_offset = ini.antennaOffset;
  };
  };
 _altura = _val-_height_offset;

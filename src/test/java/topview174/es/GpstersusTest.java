@@ -46,6 +46,17 @@ public class GpstersusTest {
         ini._lastkey = 0;
         ini._enlace_rtk = 0;
         ini.baseLatitude = ini.baseLongitude = ini.baseAltitude = ini.antennaHeight = ini.height = 0;
+        ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's
+    }
+
+    /** The pole of the profile screen's Jalón dialog, Inclinada 2.000 / radius 0.300 / offset 0.100, reaches the fix. */
+    @Test
+    public void theJalonReducesTheFix() throws Exception {
+        tersus(2);
+        FormtomalongTest.open(false);
+        FormtomalongTest.pole("2.000", 1, "0.300", "0.100");
+        poll("GNGGA,101010.00,4025.00000,N,00342.00000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001");
+        assertEquals(700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, ini.altitude, 1e-9);
     }
 
     /** Whether the receiver got the command (it logs what it reads a moment later). */
@@ -196,7 +207,10 @@ public class GpstersusTest {
     public void configuresTheRoverAndItsRadio() throws Exception {
         tersus(2, "VERSION\r", VERSION, "devinfo", "#devinfo,0,radio,9600,TT450,0,438.125*00\r\n");
         NtripTest.steps(d, () -> {
+            d._combobox1.setSelectedIndex(1);
             d._textbox2.setText("2.0");
+            d._textbox3.setText("0.3");
+            d._textbox4.setText("0.1");
             d._combobox6.setSelectedIndex(2);
             d._combobox7.setSelectedIndex(0);
             d._combobox9.setSelectedIndex(2);
@@ -209,6 +223,7 @@ public class GpstersusTest {
         });
         myclasegps.openGpsDialog(ba, d);
         assertTrue(sent("wificfg ap") && sent("rtkreset"));
+        assertEquals(2, ini.measureMode); // Inclinada, as the Jalón dialog stores it
         assertEquals(2.0, ini.antennaHeight, 1e-9);
         assertEquals(5, ini.frequency);
         assertTrue(sent("rtkqual 3"));
@@ -218,8 +233,8 @@ public class GpstersusTest {
         String nmeaout = "nmeaout on 115200 gga:0.2 gst:0.2 gsv:5 zda:10 gsa:10 gll:10 rmc:10 vtg:10\r\n";
         for (int i = 0; i < 5 && !EtTest.sent.contains(nmeaout); i++) MyclasegpsTest.poll();
         assertTrue(sent(nmeaout.trim()));
-        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101010.00,4027.20000,N,00344.40000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001") + "\r\n", 40 + 27.2 / 60, -3.74, 700, 3, 14);
-        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101011.00,4027.60000,N,00344.70000,W,5,08,0.9,651.000,M,50.0,M,1.0,0001") + "\r\n", 40.46, -3.745, 701, 2, 8);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101010.00,4027.20000,N,00344.40000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001") + "\r\n", 40 + 27.2 / 60, -3.74, 700 - Math.sqrt(4 - 0.09) - 0.1, 3, 14);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101011.00,4027.60000,N,00344.70000,W,5,08,0.9,651.000,M,50.0,M,1.0,0001") + "\r\n", 40.46, -3.745, 701 - Math.sqrt(4 - 0.09) - 0.1, 2, 8);
     }
 
     static final String GGA = "$GPGGA,101010.00,4025.00000,N,00342.00000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001*5C\r\n";
