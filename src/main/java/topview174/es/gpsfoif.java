@@ -660,24 +660,24 @@ return "";
 					double correctedHeight;
 					double heightCorrection;
 					if (_navpos_tipo == 0) {
-						if (mostCurrent.iniConfig.navMode == 2) {
-							// Modo 2: altura vertical a partir de la longitud y el desplazamiento horizontal
-							double poleLength = mostCurrent.iniConfig.poleLength1;
-							// Raising the pole length to just above the offset keeps the
-							// square-root argument positive; e.g. offset 0.5 becomes length 0.501,
+						if (mostCurrent.iniConfig.measureMode == 2) {
+							// Medición 2 (Inclinada, the Jalón dialog): altura vertical a partir de la altura y el radio
+							double poleLength = mostCurrent.iniConfig.antennaHeight;
+							// Raising the antenna height to just above the radius keeps the
+							// square-root argument positive; e.g. radius 0.5 becomes height 0.501,
 							// giving sqrt(0.251-0.25) ≈ 0.032. This write persists in the
 							// configuration.
-							if (poleLength < mostCurrent.iniConfig.poleOffset1) {
-								mostCurrent.iniConfig.poleLength1 = mostCurrent.iniConfig.poleOffset1 + 0.001;
+							if (poleLength < mostCurrent.iniConfig.antennaRadius) {
+								mostCurrent.iniConfig.antennaHeight = mostCurrent.iniConfig.antennaRadius + 0.001;
 							}
-							// Vertical height is the leg of a right triangle: sqrt(length² -
-							// offset²); e.g. length 2.0 and offset 0.6 subtract about 1.908.
-							correctedHeight = height - Common.Sqrt(Common.Power(mostCurrent.iniConfig.poleLength1, 2.0)
-									- Common.Power(mostCurrent.iniConfig.poleOffset1, 2.0));
-							heightCorrection = mostCurrent.iniConfig.heightCorrection1;
+							// Vertical height is the leg of a right triangle: sqrt(height² -
+							// radius²); e.g. height 2.0 and radius 0.6 subtract about 1.908.
+							correctedHeight = height - Common.Sqrt(Common.Power(mostCurrent.iniConfig.antennaHeight, 2.0)
+									- Common.Power(mostCurrent.iniConfig.antennaRadius, 2.0));
+							heightCorrection = mostCurrent.iniConfig.antennaOffset;
 						} else {
-							correctedHeight = height - mostCurrent.iniConfig.poleLength1;
-							heightCorrection = mostCurrent.iniConfig.heightCorrection1;
+							correctedHeight = height - mostCurrent.iniConfig.antennaHeight;
+							heightCorrection = mostCurrent.iniConfig.antennaOffset;
 						}
 					} else {
 						if (mostCurrent.iniConfig.measureMode == 2) {
@@ -887,30 +887,30 @@ _altitud = _altitud+mostCurrent._strings.parsenumber(ba,BA.ObjectToString(_colum
 double _alt;
 double _offset;
 if (_navpos_tipo==0) { 
-if (mostCurrent._ini._modo_altura1==2) { 
+if (mostCurrent._ini.measureMode==2) { 
 // slant height: the measured height must exceed the antenna radius
-if (mostCurrent._ini._altura_antena1<mostCurrent._ini._radio_antena1) { 
-mostCurrent._ini._altura_antena1 = mostCurrent._ini._radio_antena1+0.001;
+if (mostCurrent._ini.antennaHeight<mostCurrent._ini.antennaRadius) { 
+mostCurrent._ini.antennaHeight = mostCurrent._ini.antennaRadius+0.001;
  };
 // The slant reading is the hypotenuse. For example, a slant of 1.5 with a radius of 0.9 gives a
 // vertical height of 1.2.
-_alt = _altitud-Common.Sqrt(Common.Power(mostCurrent._ini._altura_antena1,2.0)-Common.Power(mostCurrent._ini._radio_antena1,2.0));
-_offset = mostCurrent._ini._offset_altura1;
+_alt = _altitud-Common.Sqrt(Common.Power(mostCurrent._ini.antennaHeight,2.0)-Common.Power(mostCurrent._ini.antennaRadius,2.0));
+_offset = mostCurrent._ini.antennaOffset;
  }else {
-_alt = _altitud-mostCurrent._ini._altura_antena1;
-_offset = mostCurrent._ini._offset_altura1;
+_alt = _altitud-mostCurrent._ini.antennaHeight;
+_offset = mostCurrent._ini.antennaOffset;
  };
  }else {
-if (mostCurrent._ini._modo_altura2==2) { 
+if (mostCurrent._ini.measureMode==2) { 
 // slant height: the measured height must exceed the antenna radius
-if (mostCurrent._ini._altura_antena2<mostCurrent._ini._radio_antena2) { 
-mostCurrent._ini._altura_antena2 = mostCurrent._ini._radio_antena2+0.001;
+if (mostCurrent._ini.antennaHeight<mostCurrent._ini.antennaRadius) { 
+mostCurrent._ini.antennaHeight = mostCurrent._ini.antennaRadius+0.001;
  };
-_alt = _altitud-Common.Sqrt(Common.Power(mostCurrent._ini._altura_antena2,2.0)-Common.Power(mostCurrent._ini._radio_antena2,2.0));
-_offset = mostCurrent._ini._offset_altura2;
+_alt = _altitud-Common.Sqrt(Common.Power(mostCurrent._ini.antennaHeight,2.0)-Common.Power(mostCurrent._ini.antennaRadius,2.0));
+_offset = mostCurrent._ini.antennaOffset;
  }else {
-_alt = _altitud-mostCurrent._ini._altura_antena2;
-_offset = mostCurrent._ini._offset_altura2;
+_alt = _altitud-mostCurrent._ini.antennaHeight;
+_offset = mostCurrent._ini.antennaOffset;
  };
  };
 double _alt_corregida = _alt-_offset;

@@ -42,6 +42,20 @@ public class GpsfoifTest {
         ini._enlace_rtk = 0;
         ini.baseLatitude = ini.baseLongitude = ini.baseAltitude = 0;
         rgps.listIndex = rgps.selectedOperator = 0;
+        ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's
+    }
+
+    /** The pole of the profile screen's Jalón dialog, Inclinada 2.000 / radius 0.300 / offset 0.100, reduces a polled GGA's height. */
+    @Test
+    public void theJalonReducesTheGgaHeight() throws Exception {
+        foif();
+        FormtomalongTest.open(false);
+        FormtomalongTest.pole("2.000", 1, "0.300", "0.100");
+        // the receiver logs its RTK GGA once the poll asks for it
+        EtTest.reply = c -> c.startsWith("LOG GPGGARTK") ? "<OK\r\n|$GPGGA,101010.00,4025.50000,N,00342.50000,W,4,12,0.8,650.000,M,50.0,M,1.0,0001*00\r\n" : "<OK\r\n";
+        for (int i = 0; i < 8 && Math.abs(gpsfoif._rel_lat - (40 + 25.5 / 60)) > 1e-9; i++) MyclasegpsTest.poll();
+        assertEquals(40 + 25.5 / 60, gpsfoif._rel_lat, 1e-9);
+        assertEquals(700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, gpsfoif._rel_alt, 1e-9);
     }
 
     /** The radio the A20 board reports: type, protocol, channel (SATEL 0x20: frequency as 4 characters). */
