@@ -189,9 +189,9 @@ return "";
 }
 public String  _combo_extensiones_itemclick(int _position,Object _value) throws Exception{
 _lastextension = BA.ObjectToString(_value);
-// Refreshes the file list from the work-folder button's text, not from ini._pathobra. The folder
-// shown can therefore differ from the one last browsed.
-_rellenar_lista_ficheros(_cmd_actual.getText(),_lastextension);
+// Refreshes the file list from ini._pathobra, the folder last browsed, which the picked file's
+// path is built from.
+_rellenar_lista_ficheros(ini._pathobra,_lastextension);
 return "";
 }
 public String  _showandwait() throws Exception{

@@ -2089,10 +2089,10 @@ return "";
 			mostCurrent.settingsDialog.addChoice(z,"Datum:", s ,false, 0);
 			mostCurrent.settingsDialog.addCheckBox(mostCurrent.setup._geoide_act, "Usar Geoide" , Colors.Red , false);
 			if (mostCurrent.setup._proy_gps == 0){
-				mostCurrent.settingsDialog.addChoice(mostCurrent.setup.huso_act +1, "Huso=", mostCurrent.converter._lista_husos(mostCurrent.activityBA, (int) mostCurrent.setup.num_husos),false,0);
+				mostCurrent.settingsDialog.addChoice(mostCurrent.setup._proj_zoneindex +1, "Huso=", mostCurrent.converter._lista_husos(mostCurrent.activityBA, (int) mostCurrent.setup._zonewidth),false,0);
 			}
 			if (mostCurrent.setup._proy_gps == 0){
-				mostCurrent.settingsDialog.addChoice(mostCurrent.routines._pos_lista(mostCurrent.activityBA,mostCurrent.setup.hemisferio,"Norte,Sur"), "Hemisferio=","Norte,Sur",false,0);
+				mostCurrent.settingsDialog.addChoice(mostCurrent.routines._pos_lista(mostCurrent.activityBA,mostCurrent.setup.hemisphere,"Norte,Sur"), "Hemisferio=","Norte,Sur",false,0);
 			}
 			n = mostCurrent.settingsDialog.show();
 			// Zero ends the method without storing anything further, though settings applied by
@@ -2130,12 +2130,12 @@ return "";
 				mostCurrent.converter._activar_datum(mostCurrent.activityBA, mostCurrent.setup.datum_act);
 				mostCurrent.setup._geoide_act = mostCurrent.settingsDialog.checkValues[6];
 				if (mostCurrent.setup._proy_gps == 0){
-					// The zone choice was preselected at huso_act + 1, so one is taken off here to
-					// keep huso_act on the same base. For example, index 31 stores 30.
-					mostCurrent.setup.huso_act = mostCurrent.settingsDialog.choiceIndexes[7] -1;
+					// The zone choice was preselected at _proj_zoneindex + 1, so one is taken off here to
+					// keep _proj_zoneindex on the same base. For example, index 31 (zone 30) stores 30.
+					mostCurrent.setup._proj_zoneindex = mostCurrent.settingsDialog.choiceIndexes[7] -1;
 				}
 				if (mostCurrent.setup._proy_gps == 0){
-					mostCurrent.setup.hemisferio = mostCurrent.settingsDialog.choiceTexts[8];
+					mostCurrent.setup.hemisphere = mostCurrent.settingsDialog.choiceTexts[8];
 				}
 				// Any result other than 0 or -4 stores every field and leaves the loop.
 				break;

@@ -9249,7 +9249,7 @@ return "";
                             }
                             Common.Sin(ini._azimut * 3.141592653589793 / 200.0);
                             Common.Cos(ini._azimut * 3.141592653589793 / 200.0);
-                            String s5 = ini._nombre_estacion;
+                            String s5 = ini._stationname;
                             String s7 = s._salto_linea;
                             String s9 = "---- Desde BASE: " + s5 + " ----" + s7 + s._salto_linea;
                             String s10;
@@ -9330,7 +9330,7 @@ return "";
                                 rutinas._preparar(ba);
                                 double d13 = rutinas._norpla_alz(ba);
                                 ini._cota_replanteo = d13 + ini._desnivel_rasante;
-                                String s6 = "---- Desde BASE: " + ini._nombre_estacion + " ----\n\n";
+                                String s6 = "---- Desde BASE: " + ini._stationname + " ----\n\n";
                                 String s8 = s6 + "Pk.Eje:  " + s._texto(ba, ini._pk_eje, 3, 11) + "\n";
                                 String s10 = s8 + "D. Eje:  " + s._texto(ba, ini._dist_eje, 3, 11) + "\n";
                                 String s11;

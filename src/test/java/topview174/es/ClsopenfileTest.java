@@ -31,7 +31,7 @@ public class ClsopenfileTest {
         String dir = anywheresoftware.b4a.objects.streams.File.getDirRootExternal() + "/obras";
         new File(dir, "obra1/fotos").mkdirs();
         new File(dir, "obra2").mkdirs();
-        for (String f : new String[]{"a.cox", "b.txt", "obra1/c.COX"}) new File(dir, f).createNewFile();
+        for (String f : new String[]{"a.cox", "b.txt", "obra1/c.COX", "obra1/d.txt"}) new File(dir, f).createNewFile();
         clsopenfile f = new clsopenfile();
         f._initialize(app.activityBA, app._activity, "/", dir, ".cox,*");
         when(() -> f._lastextension.equals(".cox"), () -> {
@@ -46,9 +46,16 @@ public class ClsopenfileTest {
             assertEquals(dir + "/obra1", ini._pathobra);
             assertEquals(dir + "/obra1/fotos", item(f._lv_directorios, 2));
             assertEquals("c.COX", item(f._lv_archivos, 0));
-            f._lv_archivos.getObject().performItemClick(null, 0, 0);
+            // type "*" there lists obra1's files, and the one picked comes back
+            f._combo_extensiones.setSelectedIndex(1);
+            when(() -> f._lastextension.equals("*"), () -> {
+                assertEquals(2, f._lv_archivos.getObject().getAdapter().getCount());
+                assertEquals("d.txt", item(f._lv_archivos, 1));
+                f._lv_archivos.getObject().performItemClick(null, 1, 1);
+            });
         });
         f._buildui();
-        assertEquals(dir + "/obra1/c.COX", f._result);
+        assertEquals(dir + "/obra1/d.txt", f._result);
+        assertTrue(new File(f._result).exists());
     }
 }

@@ -165,7 +165,7 @@ public class EtTest {
         assertEquals(12.345, ini._distancia, 1e-9);
     }
 
-    /** Continuous read-out for stake-out ("Rep"): each reading shows the moves to the point until Esc. */
+    /** Continuous read-out for stake-out ("Rep") from the station set up: each reading shows the moves to the point until Esc. */
     @Test
     public void readsContinuouslyForStakeOutUntilEsc() throws Exception {
         List<String> sent = et(2, 4, 3, answers("GET/M/WI21", "21.102+10000000 22.102+10000000 31..00+00010000 \r\n"));
@@ -185,6 +185,7 @@ public class EtTest {
         myclaseet._leer_datos_et(main.processBA, d);
         String shown = d._formhelper.getText();
         assertTrue(shown, shown.contains("Alejarse:") && shown.contains("2.000") && shown.contains("Subir:") && shown.contains("1.000"));
+        assertTrue(shown, shown.startsWith("---- Desde BASE: B1 ----")); // the station set up
     }
 
     /** Station setup oriented on B3 imposes its azimuth, 100 gon (GeoMax and Leica GeoCOM, radians); the same azimuth imposed again

@@ -82,6 +82,8 @@ public class FormtomalongTest {
         if (db.datums.ContainsKey("WGS84")) rgps._activar_datum(main.processBA, "WGS84"); // the settings test's defaults
         rgps._activar_scl(main.processBA, "");
         ini.datum_act = ini.scl_act = ini._mount_ip = "";
+        ini._proj_zoneindex = 0; // the settings dialog's Huso (Automat.) and Hemisferio, as the app starts
+        ini.hemisphere = "Norte";
         new java.io.File(db._dir_cfg, "scl.cfg").delete();
     }
 
@@ -589,5 +591,53 @@ public class FormtomalongTest {
         assertEquals("Inst.Geog.Esp.", ini.datumName);
         assertEquals(6378388, ini.semiMajorAxis, 0);
         assertEquals(-131.0315, ini.shiftX, 0);
+    }
+
+    /** The settings dialog's Huso list is Automat. and zones 1-60; zone 29 and Sur chosen, a GPS point at a zone-30 fix
+     * takes its zone-29 grid coordinates; Automat. again gives the fix's own zone 30. */
+    @Test
+    public void settingsZoneAndHemisphereAreTheProjections() throws Exception {
+        GpsnmeaTest.brand5();
+        open(false);
+        String[] shown = new String[3];
+        ClsdialogTest.whenShown(f._dialog._combobox7, () -> {
+            java.util.List<String> zones = new java.util.ArrayList<>();
+            for (int i = 0; i < f._dialog._combobox7.getSize(); i++) zones.add(f._dialog._combobox7.GetItem(i));
+            shown[0] = String.join(",", zones);
+            f._dialog._combobox7.setSelectedIndex(29);
+            f._dialog._combobox8.setSelectedIndex(1);
+            key(KeyEvent.KEYCODE_MENU);
+        });
+        f._picture_prec_gps.getObject().performClick();
+        assertEquals("Automat.," + java.util.stream.IntStream.rangeClosed(1, 60).mapToObj(String::valueOf).collect(java.util.stream.Collectors.joining(",")), shown[0]);
+        assertEquals("Sur", ini.hemisphere); // the hemisphere of the UTM parameters, which the projection reads
+        axis("h");
+        stream(k -> new String[] {MyclasegpsTest.GST, MyclasegpsTest.gga(0.1 + k % 2 * 1e-5, 650)});
+        steps('E', f._picture_enter_gps, 'E', 'E', 'C'); // settings, ENTER, precisions not met (none set), results, no other
+        formtomalong._collectpoint();
+        db._regperfil p = (db._regperfil) db._profiles.Get(0);
+        assertArrayEquals(utm(p.Azimut_Lat, p.Cenital_Lon, -9), new double[] {p.X, p.Y}, 1e-3);
+        // shown again with zone 29 and Sur; Automat. chosen
+        ClsdialogTest.whenShown(f._dialog._combobox7, () -> {
+            shown[1] = f._dialog._combobox7.getSelectedItem();
+            shown[2] = f._dialog._combobox8.getSelectedItem();
+            f._dialog._combobox7.setSelectedIndex(0);
+            key(KeyEvent.KEYCODE_MENU);
+        });
+        f._picture_prec_gps.getObject().performClick();
+        assertEquals("29 Sur", shown[1] + " " + shown[2]);
+        rgps._geo_a_xyz(main.processBA, LAT, LON, 700, 0, false);
+        assertEquals(30, ini._proj_zonenumber);
+        assertArrayEquals(utm(LAT, LON, -3), new double[] {ini.x, ini.y}, 1e-3);
+    }
+
+    /** The app's transverse Mercator itself, UTM on WGS 84 north of the equator: {easting, northing} for the central
+     * meridian. (A Krueger series agrees within 1 mm in zone 30; 5.3 degrees off zone 29's meridian this series is
+     * 2.2 mm east of it.) */
+    static double[] utm(double lat, double lon, double meridian) throws Exception {
+        transversemercator tm = new transversemercator();
+        tm._initialize(main.processBA, 6378137, 1 / 298.257223563, Math.toRadians(meridian), 0, 500000, 0, 0.9996);
+        rgps._mapprojectioncoordinates g = tm._project(Math.toRadians(lat), Math.toRadians(lon));
+        return new double[] {g.easting, g.northing};
     }
 }
