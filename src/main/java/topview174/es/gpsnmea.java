@@ -147,7 +147,7 @@ public s _fileutil = null;
     public static String _conexion_radio_bluetooth(BA ba, clsdialog dialog) throws Exception {
         int DeviceIndex = 0;
         rutinas._nameandmac Selection = null;
-        ini.devices.Initialize();
+        ini._devices.Initialize();
         main._serial.Listen((ba.processBA == null ? ba : ba.processBA));
         Map CurrentBluetoothDevices = new Map();
         CurrentBluetoothDevices.Initialize();
@@ -159,12 +159,12 @@ public s _fileutil = null;
             Selection.MacAddress = BA.ObjectToString(CurrentBluetoothDevices.GetValueAt(DeviceIndex));
             // Devices are keyed by name, so two paired devices with the same name keep only the
             // last one.
-            ini.devices.Put(Selection.Name, Selection);
+            ini._devices.Put(Selection.Name, Selection);
         }
-        Common.ToastMessageShow(BA.ObjectToCharSequence(s.formatMessage(ba, "\u00A1 " + BA.NumberToString(ini.devices.getSize()) + " Dispositivos Disponibles!", true)), true);
+        Common.ToastMessageShow(BA.ObjectToCharSequence(s.formatMessage(ba, "\u00A1 " + BA.NumberToString(ini._devices.getSize()) + " Dispositivos Disponibles!", true)), true);
         main._bluetoothadmin.CancelDiscovery();
         rutinas.selectedDevice = _elegir_bluetooth(ba, rutinas.selectedDevice.Name);
-        if (rutinas._abrirp_bluetooth4(ba, dialog)) {
+        if (rutinas.selectedDevice.MacAddress != null && rutinas._abrirp_dinamic(ba, rutinas.selectedDevice.MacAddress, rutinas.selectedDevice.Name)) {
             rgps._timer_enviar_cd_ntrip_on = true;
             rgps._mygprs_trabajando = false;
         }
@@ -512,12 +512,12 @@ public static boolean _conexion_ntrip_movil(BA ba, clsdialog diag, int loggerCon
 public static double referenceValue = 0.0;
 
      /**
-      * Drops any current Bluetooth link and clears the discovering flag before offering a new
+      * Drops the previous radio link (the second port) and clears the discovering flag before offering a new
       * choice.
       */
      public static rutinas._nameandmac _elegir_bluetooth(BA ba,String _depredecido) throws Exception{
 try {
-main._serial.Disconnect();
+rutinas._cierrap_dinamic(ba);
 main._discovering = Common.False;
 if (ini._devices.getSize()!=0) {
  List _liestas = new List();

@@ -207,9 +207,9 @@ return "";
 }
     public static rutinas._nameandmac _elegir_bluetooth(BA ba,String _macdevice) throws Exception{
 try {
-// Any existing serial link is dropped before choosing, so a new choice never overlaps an open
+// The previous radio link (the second port) is dropped before choosing, so a new choice never overlaps an open
 // connection.
-mostCurrent._main._serial.Disconnect();
+mostCurrent._routines._cierrap_dinamic(ba);
 int _i = 0;
 mostCurrent._main._busy = anywheresoftware.b4a.keywords.Common.False;
 // With known devices the user picks one; with none, a discovery scan is started and no device is
@@ -584,7 +584,7 @@ return false;
         ini iniModule = mostCurrent.southReceiver;
         // The device map is cleared on every call, so the list reflects only the paired devices
         // read below.
-        ini.devices.Initialize();
+        ini._devices.Initialize();
 
         main mainForm = mostCurrent.mainForm;
         // Listening starts before the paired list is read, on the process context when one exists.
@@ -605,14 +605,14 @@ return false;
             ini iniModule2 = mostCurrent.southReceiver;
             // Devices are keyed by name, so two paired devices with the same name keep only the
             // last one and the toast count can be lower than the paired count.
-            ini.devices.Put(_item.Name, _item);
+            ini._devices.Put(_item.Name, _item);
         }
 
         s stringsModule = mostCurrent.fileStrings;
         ini iniModule3 = mostCurrent.southReceiver;
         Common.ToastMessageShow(
                 BA.ObjectToCharSequence(
-                        s.getText(ba, "¡ " + BA.NumberToString(ini.devices.getSize()) + " Dispositivos Disponibles!", true)), true);
+                        s.getText(ba, "¡ " + BA.NumberToString(ini._devices.getSize()) + " Dispositivos Disponibles!", true)), true);
 
         main mainForm3 = mostCurrent.mainForm;
         // Discovery is cancelled before a connection is chosen and opened.
@@ -624,7 +624,7 @@ return false;
         rutinas.selectedDevice = _elegir_bluetooth(ba, rutinas.selectedDevice.Name);
 
         rutinas rutinasModule2 = mostCurrent.rutinasHelper;
-        if (rutinas._abrirp_bluetooth4(ba, _dialogo)) {
+        if (rutinas.selectedDevice.MacAddress != null && rutinas._abrirp_dinamic(ba, rutinas.selectedDevice.MacAddress, rutinas.selectedDevice.Name)) {
             rgps rgpsModule = mostCurrent.rgpsHelper;
             // These flags change only when the port opens; on failure they keep their previous
             // values.
@@ -636,7 +636,7 @@ return false;
 
         rutinas rutinasModule3 = mostCurrent.rutinasHelper;
         // selectedDevice is replaced with _bluetooth_rover after the attempt, so the device chosen
-        // above only matters to _abrirp_bluetooth4.
+        // above only matters to _abrirp_dinamic.
         rutinas.selectedDevice = rutinas._bluetooth_rover;
         return "";
     }

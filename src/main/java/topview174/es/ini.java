@@ -908,7 +908,7 @@ public class ini {
 	public static String[] satelliteCodes = new String[100], satelliteNames = new String[100];
 	public static String[] sentencias = new String[100], signalNames = new String[100], signalTypes = new String[100];
 	public static String[] statuses = new String[100], tags = new String[100], values = new String[100];
-	public static Map _devices = new Map(), devices = new Map();
+	public static Map _devices = new Map();
 
     // set by _process_globals below
     public static int _com_option, _coord_mode, _coord_setting_1, _coord_setting_2, _coord_setting_3;

@@ -18,10 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
-import anywheresoftware.b4a.objects.streams.File;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import anywheresoftware.b4a.objects.Serial;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +72,8 @@ public class FormtomalongTest {
         ini._com_via = 0;
         ini._state = 0;
         main._busy = false;
-        main.connected = false;
+        rutinas._cierrap_dinamic(main.processBA); // the radio link
+        ini._enlace_rtk = 0;
         rgps._timer_enviar_cd_ntrip_on = false;
         ini._sensortipo = 0;
         ini._sensoractivo = false;
@@ -258,22 +262,77 @@ public class FormtomalongTest {
         assertEquals(tries, main._retrycount);
     }
 
+    /** Pairs the receiver and a radio; returns what the radio sends. Robolectric keeps one socket for every device: the
+     * receiver keeps the one it has, the radio (opened after this) gets a new one. */
+    static OutputStream pairRadio() throws Exception {
+        BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice receiver = a.getRemoteDevice("00:11:22:33:44:55"), radio = a.getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(receiver).setName("Receptor");
+        shadowOf(radio).setName("Radio");
+        shadowOf(a).setBondedDevices(new java.util.HashSet<>(java.util.Arrays.asList(receiver, radio)));
+        ShadowBluetoothDevice.reset();
+        return shadowOf(radio.createRfcommSocketToServiceRecord(Serial.SPP)).getInputStreamFeeder();
+    }
+
+    static String listed;
+
+    /** Once the device picker shows, notes the names it lists and picks name (null cancels it). */
+    static java.util.function.BooleanSupplier picker(String name) {
+        return () -> {
+            android.app.AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+            if (box == null || !box.isShowing() || shadowOf(box).getItems() == null) return false;
+            listed = java.util.Arrays.toString(shadowOf(box).getItems());
+            if (name == null) box.cancel();
+            else ModtranssclTest.pick(name).getAsBoolean();
+            return true;
+        };
+    }
+
+    /** The radio picked from both paired devices, the receiver still connected: the radio plays two RTCM frames a tick
+     * apart, the screen's relay forwards each to the receiver as it came and shows its size. */
+    static void relays(OutputStream radio) throws Exception {
+        assertEquals("[Radio, Receptor]", listed);
+        assertTrue(main._serial.getConnected());
+        EtTest.sent.clear(); // what the menus wrote may still come before the frames
+        String frames = "";
+        for (byte[] frame : new byte[][] {NtripTest.RTCM, {(byte) 0xD3, 0x00, 0x02, 0x0D, 0x0A, 0x41, 0x07, (byte) 0xFF}}) {
+            radio.write(frame);
+            idle(1000);
+            assertTrue(f.getTitle().toString(), f.getTitle().toString().startsWith("Radio_Bl.: " + frame.length + "bytes"));
+            frames += new String(frame, java.nio.charset.StandardCharsets.ISO_8859_1);
+        }
+        for (int i = 0; i < 100 && !String.join("", EtTest.sent).endsWith(frames); i++) Thread.sleep(20);
+        assertTrue(String.join("", EtTest.sent).endsWith(frames));
+    }
+
+    /** NMEA receiver connected: its RTK link menu, "Realizar Nueva Conexión", "Radio Bluetooth", the radio. */
     @Test
     public void radioRelayForwardsCorrectionsToTheReceiver() throws Exception {
-        EtTest.et(0, 0, 0, c -> null);
+        GpsnmeaTest.brand5();
         open(false);
-        // The relay reads the second port (main.inStream), which the app opens only for the tilt sensor: its radio link
-        // (gpsnmea/gpsublox _conexion_radio_bluetooth) opens the radio on main's own port instead, so the radio's port
-        // and the flags that link sets after opening it are set here.
-        rgps._timer_enviar_cd_ntrip_on = true;
-        rgps._mygprs_trabajando = false;
-        main.connected = true;
-        main.inStream = new File.InputStreamWrapper();
-        main.inStream.setObject(new ByteArrayInputStream("RTCM\n".getBytes()));
-        idle(1100);
-        for (int i = 0; i < 100 && EtTest.sent.isEmpty(); i++) Thread.sleep(20);
-        assertEquals("RTCM\n", EtTest.sent.get(0));
-        assertTrue(f.getTitle().toString().startsWith("Radio_Bl.: 5bytes"));
+        OutputStream radio = pairRadio();
+        clsdialog d = MyclasegpsTest.d;
+        ModtranssclTest.script(ModtranssclTest.menu(d, 2), ModtranssclTest.menu(d, 3), picker("Radio"));
+        myclasegps.resetRtk(main.processBA, d);
+        relays(radio);
+    }
+
+    /** u-blox rover settings, Enlace Radio_Bluetooth: the picker cancelled opens nothing and the receiver stays; then
+     * the RTK link menu opens the radio. */
+    @Test
+    public void ubloxRadioLinkRelaysTheRadioToTheReceiver() throws Exception {
+        GpsubloxTest.receiver(c -> null);
+        open(false);
+        OutputStream radio = pairRadio();
+        ExportTest.d = GpsubloxTest.d;
+        ExportTest.answer(GpssokkiaTest.ok(() -> {}), GpssokkiaTest.ok(() -> ExportTest.d._combobox3.setSelectedIndex(3)), picker(null));
+        myclasegps.openGpsDialog(main.processBA, ExportTest.d);
+        assertEquals("[Radio, Receptor]", listed);
+        assertTrue(main._serial.getConnected());
+        assertFalse(main.connected);
+        ModtranssclTest.script(picker("Radio"));
+        myclasegps.resetRtk(main.processBA, ExportTest.d);
+        relays(radio);
     }
     /** Answers the next dialogs of the screen as each shows: E = Enter, C = Cancel. */
     static void answer(String keys) {
