@@ -746,7 +746,7 @@ public class ini {
 	public static double MeasurementType, measureTimeout, measureWait, menuLevel, menuOption, menuSub;
 	public static double minElevation, minSemiAxisB, mode, modeIndex, model, modelCode, modemType, navFlag, navMode2;
 	public static double navModeAlt, nm, nmeaParser, nominalAzimut, northing, northOffset;
-	public static double ntripFormat, num_husos, number_interv, offset, Offset, offsetA, offsetB;
+	public static double ntripFormat, number_interv, offset, Offset, offsetA, offsetB;
 	public static double offsetHeading, offsetValue, offsetW, offsetX, offsetY, offsetZ, originAlt, originAltitude;
 	public static double originHeight, originLat, originLon, originLongitude, originNorth, originX, originY, originZ;
 	public static double orthoHeight, outputRate, pageCode, pantalla_vert_fin, pantalla_vert_ini, PARCIAL_H_ORTHOM;
@@ -854,7 +854,7 @@ public class ini {
 	public static String _mountname = "", _name = "", _nmeasentence = "";
 	// The collector port chosen for the emulated receiver (gpsemulador.configurarReceptor).
 	public static String _port = "";
-	public static String _nombre_estacion = "", _northsouth = "", _output_format = "", _pathobra = "";
+	public static String _northsouth = "", _output_format = "", _pathobra = "";
 	public static String _reference_mount = "", _rootpath = "", _router = "", _ruta_bd = "", _ruta_conf = "";
 	public static String _sclname = "", _sistema_ref = "", _stationname = "", _strgga = "", _telefono_gsm = "";
 	public static String _text = "", _timetext = "", _tipo_rtk_rcpt = "", _tipoequipo = "", _titulo = "";
@@ -881,8 +881,7 @@ public class ini {
 	public static String viewName = "", workMode = "", yText = "";
 	public static boolean _confirmar_lectura, _elegir_lectura, _imu_enabled, _modoquesta, _sensor_enabled, _sensoractivo;
 	public static boolean enabled, imuEnabled, tiltEnabled;
-	public static String datum_act = "", scl_act = "", hemisferio = "", _uuid = "";
-	public static int huso_act;
+	public static String datum_act = "", scl_act = "", _uuid = "";
 	public static String logFolder = "";
 	public static double _radius, _centerx, _centery, _distejevalue, _pitchoffset, _rolloffset, _headingoffset, _calibration, _gpsdata;
 	public static int[] _azimutharray = new int[100], _azimuths = new int[100], _bandsa = new int[100];
