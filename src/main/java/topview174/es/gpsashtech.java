@@ -4694,35 +4694,35 @@ return "";
 			double altitude = mostCurrent.fileStrings.parseDouble(ba,
 					BA.ObjectToString(fields.Get(9)));
 			double heightBase;
-			// The type flag picks the base set. At 0 the primary mode and bases are used and
-			// primaryAltBase is subtracted, otherwise the secondary ones and altBase.
+			// Either type flag reduces by the pole of the Jalón dialog (measureMode,
+			// antennaHeight, antennaRadius), then antennaOffset is subtracted.
 			if (_navpos_tipo == 0) {
-				if (mostCurrent.deviceRegistry.projectionMode == 2) {
-					// Keeps the first value above the second so the square root stays real
-					if (mostCurrent.deviceRegistry.latBase < mostCurrent.deviceRegistry.lonBase)
-						mostCurrent.deviceRegistry.latBase = mostCurrent.deviceRegistry.lonBase + 0.001;
-					// With the first base raised to at least the second plus 0.001, the value
-					// under the root is never negative. With bases 5 and 3, the altitude drops by
+				if (mostCurrent.deviceRegistry.measureMode == 2) {
+					// Keeps the height above the radius so the square root stays real
+					if (mostCurrent.deviceRegistry.antennaHeight < mostCurrent.deviceRegistry.antennaRadius)
+						mostCurrent.deviceRegistry.antennaHeight = mostCurrent.deviceRegistry.antennaRadius + 0.001;
+					// With the height raised to at least the radius plus 0.001, the value
+					// under the root is never negative. With height 5 and radius 3, the altitude drops by
 					// 4.
 					altitude = altitude
-							- Common.Sqrt(Common.Power(mostCurrent.deviceRegistry.latBase, 2)
-									- Common.Power(mostCurrent.deviceRegistry.lonBase, 2));
-					heightBase = mostCurrent.deviceRegistry.primaryAltBase;
+							- Common.Sqrt(Common.Power(mostCurrent.deviceRegistry.antennaHeight, 2)
+									- Common.Power(mostCurrent.deviceRegistry.antennaRadius, 2));
+					heightBase = mostCurrent.deviceRegistry.antennaOffset;
 				} else {
-					altitude = altitude - mostCurrent.deviceRegistry.latBase;
-					heightBase = mostCurrent.deviceRegistry.primaryAltBase;
+					altitude = altitude - mostCurrent.deviceRegistry.antennaHeight;
+					heightBase = mostCurrent.deviceRegistry.antennaOffset;
 				}
 			} else {
-				if (mostCurrent.deviceRegistry.secondaryProjectionMode == 2) {
-					if (mostCurrent.deviceRegistry.secondaryLatBase < mostCurrent.deviceRegistry.secondaryLonBase)
-						mostCurrent.deviceRegistry.secondaryLatBase = mostCurrent.deviceRegistry.secondaryLonBase + 0.001;
+				if (mostCurrent.deviceRegistry.measureMode == 2) {
+					if (mostCurrent.deviceRegistry.antennaHeight < mostCurrent.deviceRegistry.antennaRadius)
+						mostCurrent.deviceRegistry.antennaHeight = mostCurrent.deviceRegistry.antennaRadius + 0.001;
 					altitude = altitude
-							- Common.Sqrt(Common.Power(mostCurrent.deviceRegistry.secondaryLatBase, 2)
-									- Common.Power(mostCurrent.deviceRegistry.secondaryLonBase, 2));
-					heightBase = mostCurrent.deviceRegistry.altBase;
+							- Common.Sqrt(Common.Power(mostCurrent.deviceRegistry.antennaHeight, 2)
+									- Common.Power(mostCurrent.deviceRegistry.antennaRadius, 2));
+					heightBase = mostCurrent.deviceRegistry.antennaOffset;
 				} else {
-					altitude = altitude - mostCurrent.deviceRegistry.secondaryLatBase;
-					heightBase = mostCurrent.deviceRegistry.altBase;
+					altitude = altitude - mostCurrent.deviceRegistry.antennaHeight;
+					heightBase = mostCurrent.deviceRegistry.antennaOffset;
 				}
 			}
 			double altOffsetVal = altitude - heightBase;

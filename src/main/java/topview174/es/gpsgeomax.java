@@ -5334,33 +5334,33 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
             double groundAltitude;
             double heightCorrection;
             if (_navpos_tipo == 0) {
-                if (mostCurrent.settings.heightType == 2) {
+                if (mostCurrent.settings.measureMode == 2) {
                     // slant height: reduce it to a vertical height using the antenna radius
-                    if (mostCurrent.settings.latValue < mostCurrent.settings.lonValue) {
-                        mostCurrent.settings.latValue = mostCurrent.settings.lonValue + 0.001;
+                    if (mostCurrent.settings.antennaHeight < mostCurrent.settings.antennaRadius) {
+                        mostCurrent.settings.antennaHeight = mostCurrent.settings.antennaRadius + 0.001;
                     }
                     // With 1.5 and 0.3 the vertical part is sqrt(2.25 - 0.09) = 1.47, which is
                     // subtracted from the antenna altitude.
                     groundAltitude = antennaAltitude
-                            - Common.Sqrt(Common.Power(mostCurrent.settings.latValue, 2)
-                            - Common.Power(mostCurrent.settings.lonValue, 2));
-                    heightCorrection = mostCurrent.settings.heightOffset;
+                            - Common.Sqrt(Common.Power(mostCurrent.settings.antennaHeight, 2)
+                            - Common.Power(mostCurrent.settings.antennaRadius, 2));
+                    heightCorrection = mostCurrent.settings.antennaOffset;
                 } else {
-                    groundAltitude = antennaAltitude - mostCurrent.settings.latValue;
-                    heightCorrection = mostCurrent.settings.heightOffset;
+                    groundAltitude = antennaAltitude - mostCurrent.settings.antennaHeight;
+                    heightCorrection = mostCurrent.settings.antennaOffset;
                 }
-            } else if (mostCurrent.settings.altHeightType == 2) {
+            } else if (mostCurrent.settings.measureMode == 2) {
                 // slant height: reduce it to a vertical height using the antenna radius
-                if (mostCurrent.settings.altHeightValue < mostCurrent.settings.altValue) {
-                    mostCurrent.settings.altHeightValue = mostCurrent.settings.altValue + 0.001;
+                if (mostCurrent.settings.antennaHeight < mostCurrent.settings.antennaRadius) {
+                    mostCurrent.settings.antennaHeight = mostCurrent.settings.antennaRadius + 0.001;
                 }
                 groundAltitude = antennaAltitude
-                        - Common.Sqrt(Common.Power(mostCurrent.settings.altHeightValue, 2)
-                        - Common.Power(mostCurrent.settings.altValue, 2));
-                heightCorrection = mostCurrent.settings.radiusValue;
+                        - Common.Sqrt(Common.Power(mostCurrent.settings.antennaHeight, 2)
+                        - Common.Power(mostCurrent.settings.antennaRadius, 2));
+                heightCorrection = mostCurrent.settings.antennaOffset;
             } else {
-                groundAltitude = antennaAltitude - mostCurrent.settings.altHeightValue;
-                heightCorrection = mostCurrent.settings.radiusValue;
+                groundAltitude = antennaAltitude - mostCurrent.settings.antennaHeight;
+                heightCorrection = mostCurrent.settings.antennaOffset;
             }
             double correctedAltitude = groundAltitude - heightCorrection;
             double deltaX = mostCurrent.textUtils.parseDouble(ba, BA.ObjectToString(fields.Get(15)));

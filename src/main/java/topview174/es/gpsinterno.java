@@ -524,19 +524,19 @@ return "";
             }
             double correctedAltitude;
             double altitudeOffset;
-            // The antenna height is raised just above the offset first, so the square root never
-            // gets a negative value. For example, height 2 and offset 0 subtract 2 from the
+            // The antenna height is raised just above the radius first, so the square root never
+            // gets a negative value. For example, height 2 and radius 0 subtract 2 from the
             // altitude.
-            if (ini._correctionmode == 2) {
-                if (ini.antennaHeight < ini.antennaOffset) {
-                    ini.antennaHeight = ini.antennaOffset + 0.001;
+            if (ini.measureMode == 2) {
+                if (ini.antennaHeight < ini.antennaRadius) {
+                    ini.antennaHeight = ini.antennaRadius + 0.001;
                 }
                 double heightSquared = Common.Power(ini.antennaHeight, 2.0);
-                correctedAltitude = altitude - Common.Sqrt(heightSquared - Common.Power(ini.antennaOffset, 2.0));
-                altitudeOffset = ini._altitudeoffset;
+                correctedAltitude = altitude - Common.Sqrt(heightSquared - Common.Power(ini.antennaRadius, 2.0));
+                altitudeOffset = ini.antennaOffset;
             } else {
                 correctedAltitude = altitude - ini.antennaHeight;
-                altitudeOffset = ini._altitudeoffset;
+                altitudeOffset = ini.antennaOffset;
             }
             double finalAltitude = correctedAltitude - altitudeOffset;
             if (ini._lathemisphere.equals("S")) {

@@ -1473,33 +1473,33 @@ return "";
             ini deviceRegistry9 = gpsnmea.mostCurrent.deviceRegistry;
             double correctedAltitude;
             double altitudeOffset;
-            if (ini.altitudeMode == 2) {
+            if (ini.measureMode == 2) {
                 ini deviceRegistry10 = gpsnmea.mostCurrent.deviceRegistry;
-                double first = ini.altFirst;
+                double first = ini.antennaHeight;
                 ini deviceRegistry11 = gpsnmea.mostCurrent.deviceRegistry;
-                if (first < ini.altSecond) {
+                if (first < ini.antennaRadius) {
                     ini deviceRegistry12 = gpsnmea.mostCurrent.deviceRegistry;
-                    // Keeps altFirst strictly above altSecond so the square root below never gets
+                    // Keeps antennaHeight strictly above antennaRadius so the square root below never gets
                     // a negative argument. When they are equal, the nudge gives a small positive
                     // difference instead of zero.
-                    ini.altFirst = ini.altSecond + 0.001d;
+                    ini.antennaHeight = ini.antennaRadius + 0.001d;
                 }
                 ini deviceRegistry13 = gpsnmea.mostCurrent.deviceRegistry;
-                double firstSquared = Common.Power(ini.altFirst, 2.0d);
+                double firstSquared = Common.Power(ini.antennaHeight, 2.0d);
                 ini deviceRegistry14 = gpsnmea.mostCurrent.deviceRegistry;
-                // Mode 2 subtracts the other leg of a right triangle, with altFirst as the
-                // hypotenuse. Example: altFirst 5 and altSecond 3 subtract 4. Every other mode
-                // subtracts altFirst directly.
-                correctedAltitude = altitude - Common.Sqrt(firstSquared - Common.Power(ini.altSecond, 2.0d));
+                // Mode 2 subtracts the other leg of a right triangle, with antennaHeight as the
+                // hypotenuse. Example: antennaHeight 5 and antennaRadius 3 subtract 4. Every other mode
+                // subtracts antennaHeight directly.
+                correctedAltitude = altitude - Common.Sqrt(firstSquared - Common.Power(ini.antennaRadius, 2.0d));
                 ini deviceRegistry15 = gpsnmea.mostCurrent.deviceRegistry;
-                altitudeOffset = ini.altThird;
+                altitudeOffset = ini.antennaOffset;
             } else {
                 ini deviceRegistry16 = gpsnmea.mostCurrent.deviceRegistry;
-                correctedAltitude = altitude - ini.altFirst;
+                correctedAltitude = altitude - ini.antennaHeight;
                 ini deviceRegistry17 = gpsnmea.mostCurrent.deviceRegistry;
-                altitudeOffset = ini.altThird;
+                altitudeOffset = ini.antennaOffset;
             }
-            // altThird is subtracted in both modes, after the mode-specific correction.
+            // antennaOffset is subtracted in both modes, after the mode-specific correction.
             double finalAltitude = correctedAltitude - altitudeOffset;
             ini deviceRegistry18 = gpsnmea.mostCurrent.deviceRegistry;
             // Hemisphere letters come from fields 4 and 6. Only an exact "S" or "W" negates, so
@@ -1702,50 +1702,50 @@ return "";
                             + mostCurrent._smodule._todouble(ba, BA.ObjectToString(fields.Get(5)));
                     double antennaHeight;
                     double antennaOffset;
-                    // When _navpos_tipo is 0 the pole settings are used; any other value uses the
-                    // mount settings.
+                    // Either _navpos_tipo reduces by the pole of the Jalón dialog (measureMode,
+                    // antennaHeight, antennaRadius, antennaOffset).
                     if (_navpos_tipo == 0) {
-                        if (mostCurrent._inimodule._poleheightmode == 2) {
+                        if (mostCurrent._inimodule.measureMode == 2) {
                             // Slant height: it must stay longer than the antenna radius
-                            double slantHeight = mostCurrent._inimodule._poleheight;
+                            double slantHeight = mostCurrent._inimodule.antennaHeight;
                             // If the slant height were below the radius, the square root below
                             // would get a negative number and return NaN. Raising it to radius +
                             // 0.001 keeps the root real, and this change is written back to the
                             // stored setting.
-                            if (slantHeight < mostCurrent._inimodule._poleradius) {
-                                mostCurrent._inimodule._poleheight = mostCurrent._inimodule._poleradius
+                            if (slantHeight < mostCurrent._inimodule.antennaRadius) {
+                                mostCurrent._inimodule.antennaHeight = mostCurrent._inimodule.antennaRadius
                                         + 0.001;
                             }
-                            double slantSquared = Common.Power(mostCurrent._inimodule._poleheight,
+                            double slantSquared = Common.Power(mostCurrent._inimodule.antennaHeight,
                                     2.0);
                             // The vertical height is sqrt(slant² − radius²). For example, a slant
                             // of 2.0 and a radius of 0.1 give sqrt(4 − 0.01) ≈ 1.9975.
                             antennaHeight = height - Common.Sqrt(slantSquared
-                                    - Common.Power(mostCurrent._inimodule._poleradius,
+                                    - Common.Power(mostCurrent._inimodule.antennaRadius,
                                     2.0));
-                            antennaOffset = mostCurrent._inimodule._poleoffset;
+                            antennaOffset = mostCurrent._inimodule.antennaOffset;
                         } else {
-                            antennaHeight = height - mostCurrent._inimodule._poleheight;
-                            antennaOffset = mostCurrent._inimodule._poleoffset;
+                            antennaHeight = height - mostCurrent._inimodule.antennaHeight;
+                            antennaOffset = mostCurrent._inimodule.antennaOffset;
                         }
                     } else {
-                        if (mostCurrent._inimodule._mountheightmode
+                        if (mostCurrent._inimodule.measureMode
                                 == 2) {
                             // Slant height: it must stay longer than the antenna radius
-                            double slantHeight = mostCurrent._inimodule._mountheight;
-                            if (slantHeight < mostCurrent._inimodule._mountradius) {
-                                mostCurrent._inimodule._mountheight = mostCurrent._inimodule._mountradius
+                            double slantHeight = mostCurrent._inimodule.antennaHeight;
+                            if (slantHeight < mostCurrent._inimodule.antennaRadius) {
+                                mostCurrent._inimodule.antennaHeight = mostCurrent._inimodule.antennaRadius
                                         + 0.001;
                             }
-                            double slantSquared = Common.Power(mostCurrent._inimodule._mountheight,
+                            double slantSquared = Common.Power(mostCurrent._inimodule.antennaHeight,
                                     2.0);
                             antennaHeight = height - Common.Sqrt(slantSquared
-                                    - Common.Power(mostCurrent._inimodule._mountradius,
+                                    - Common.Power(mostCurrent._inimodule.antennaRadius,
                                     2.0));
-                            antennaOffset = mostCurrent._inimodule._mountoffset;
+                            antennaOffset = mostCurrent._inimodule.antennaOffset;
                         } else {
-                            antennaHeight = height - mostCurrent._inimodule._mountheight;
-                            antennaOffset = mostCurrent._inimodule._mountoffset;
+                            antennaHeight = height - mostCurrent._inimodule.antennaHeight;
+                            antennaOffset = mostCurrent._inimodule.antennaOffset;
                         }
                     }
                     double groundHeight = antennaHeight - antennaOffset;
@@ -2225,7 +2225,7 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
             double altitudeCorrection;
             // with measure type 2 the antenna height is slanted: only its vertical part is subtracted
             if (_navpos_tipo == 0) {
-                if (mostCurrent.settings.heightMeasureType == 2) {
+                if (mostCurrent.settings.measureMode == 2) {
                     // The square root needs height ≥ radius. A shorter height is raised in
                     // settings to radius + 0.001, so the operand stays positive and the stored
                     // value is changed for later calls too.
@@ -2236,26 +2236,26 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
                     // radius²). For example, height 1.50 and radius 0.20 give sqrt(2.25 − 0.04) ≈
                     // 1.487 subtracted from the altitude.
                     groundAltitude = altVal - Common.Sqrt(Common.Power(mostCurrent.settings.antennaHeight, 2.0) - Common.Power(mostCurrent.settings.antennaRadius, 2.0));
-                    altitudeCorrection = mostCurrent.settings.heightOffset;
+                    altitudeCorrection = mostCurrent.settings.antennaOffset;
                 }
                 else {
                     groundAltitude = altVal - mostCurrent.settings.antennaHeight;
-                    altitudeCorrection = mostCurrent.settings.heightOffset;
+                    altitudeCorrection = mostCurrent.settings.antennaOffset;
                 }
             }
             else {
-                if (mostCurrent.settings.heightMeasureType2 == 2) {
-                    // The second antenna gets the same clamp so the square root below never
+                if (mostCurrent.settings.measureMode == 2) {
+                    // The same clamp so the square root below never
                     // receives a negative operand.
-                    if (mostCurrent.settings.antennaHeight2 < mostCurrent.settings.antennaRadius2) {
-                        mostCurrent.settings.antennaHeight2 = mostCurrent.settings.antennaRadius2 + 0.001;
+                    if (mostCurrent.settings.antennaHeight < mostCurrent.settings.antennaRadius) {
+                        mostCurrent.settings.antennaHeight = mostCurrent.settings.antennaRadius + 0.001;
                     }
-                    groundAltitude = altVal - Common.Sqrt(Common.Power(mostCurrent.settings.antennaHeight2, 2.0) - Common.Power(mostCurrent.settings.antennaRadius2, 2.0));
-                    altitudeCorrection = mostCurrent.settings.heightOffset2;
+                    groundAltitude = altVal - Common.Sqrt(Common.Power(mostCurrent.settings.antennaHeight, 2.0) - Common.Power(mostCurrent.settings.antennaRadius, 2.0));
+                    altitudeCorrection = mostCurrent.settings.antennaOffset;
                 }
                 else {
-                    groundAltitude = altVal - mostCurrent.settings.antennaHeight2;
-                    altitudeCorrection = mostCurrent.settings.heightOffset2;
+                    groundAltitude = altVal - mostCurrent.settings.antennaHeight;
+                    altitudeCorrection = mostCurrent.settings.antennaOffset;
                 }
             }
             // The altitude correction is subtracted after the antenna term, so both reduce the
@@ -2338,35 +2338,35 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
 
             double _localalt = s._todouble(ba, BA.ObjectToString(_temp.Get(9)));
             double _geoidh;
-            // _navpos_tipo chooses which antenna settings apply, the first set or the "2" set,
-            // each with its own fix type, heights and geoid offset.
+            // Either _navpos_tipo reduces by the pole of the Jalón dialog: its measure mode,
+            // height, radius and offset.
             if (_navpos_tipo == 0) {
-                if (ini._fixtype == 2) {
-                    // The slant height must stay above the limit so the square root is defined
-                    if (ini._heighta < ini._heightlimit) {
-                        ini._heighta = ini._heightlimit + 0.001;
+                if (ini.measureMode == 2) {
+                    // The slant height must stay above the radius so the square root is defined
+                    if (ini.antennaHeight < ini.antennaRadius) {
+                        ini.antennaHeight = ini.antennaRadius + 0.001;
                     }
-                    // Only the vertical part of the slant height is subtracted, sqrt(heighta² -
-                    // heightlimit²). For example, heighta 1.5 and heightlimit 0.9 give 1.2.
-                    _localalt = _localalt - Common.Sqrt(Common.Power(ini._heighta, 2.0)
-                            - Common.Power(ini._heightlimit, 2.0));
-                    _geoidh = ini._geoidoffset;
+                    // Only the vertical part of the slant height is subtracted, sqrt(height² -
+                    // radius²). For example, height 1.5 and radius 0.9 give 1.2.
+                    _localalt = _localalt - Common.Sqrt(Common.Power(ini.antennaHeight, 2.0)
+                            - Common.Power(ini.antennaRadius, 2.0));
+                    _geoidh = ini.antennaOffset;
                 } else {
-                    _localalt = _localalt - ini._heighta;
-                    _geoidh = ini._geoidoffset;
+                    _localalt = _localalt - ini.antennaHeight;
+                    _geoidh = ini.antennaOffset;
                 }
             } else {
-                if (ini._fixtype2 == 2) {
-                    // The slant height must stay above the limit so the square root is defined
-                    if (ini._heighta2 < ini._heightlimit2) {
-                        ini._heighta2 = ini._heightlimit2 + 0.001;
+                if (ini.measureMode == 2) {
+                    // The slant height must stay above the radius so the square root is defined
+                    if (ini.antennaHeight < ini.antennaRadius) {
+                        ini.antennaHeight = ini.antennaRadius + 0.001;
                     }
-                    _localalt = _localalt - Common.Sqrt(Common.Power(ini._heighta2, 2.0)
-                            - Common.Power(ini._heightlimit2, 2.0));
-                    _geoidh = ini._geoidoffset2;
+                    _localalt = _localalt - Common.Sqrt(Common.Power(ini.antennaHeight, 2.0)
+                            - Common.Power(ini.antennaRadius, 2.0));
+                    _geoidh = ini.antennaOffset;
                 } else {
-                    _localalt = _localalt - ini._heighta2;
-                    _geoidh = ini._geoidoffset2;
+                    _localalt = _localalt - ini.antennaHeight;
+                    _geoidh = ini.antennaOffset;
                 }
             }
             double _alt = _localalt - _geoidh;
@@ -3008,34 +3008,34 @@ return "";
 
 			double alt = s.parseDouble(ba, BA.ObjectToString(vec.Get(14)));
 			double alturaDef = 0.0;
-			// When _navpos_tipo is 0, antenna A settings apply; any other value uses antenna B.
+			// Either _navpos_tipo reduces by the pole of the Jalón dialog.
 			if (_navpos_tipo == 0) {
 				// mode 2: the height is measured along the slant, reduced here by the antenna radius
-				if (ini.heightModeA == (int) 2) {
+				if (ini.measureMode == (int) 2) {
 					// Raising the height to just above the radius keeps the square root argument
 					// positive, and the new height stays stored in ini. For example, a height of
 					// 1.5 and a radius of 0.9 give sqrt(2.25 - 0.81) = 1.2.
-					if (ini.antennaHeightA < ini.antennaRadiusA) {
-						ini.antennaHeightA = ini.antennaRadiusA + 0.001;
+					if (ini.antennaHeight < ini.antennaRadius) {
+						ini.antennaHeight = ini.antennaRadius + 0.001;
 					}
 					alturaDef = alt - Common
-							.Sqrt((Common.Power(ini.antennaHeightA, 2)) - (Common.Power(ini.antennaRadiusA, 2)));
-					alturaDef = alturaDef - ini.antennaOffsetA;
+							.Sqrt((Common.Power(ini.antennaHeight, 2)) - (Common.Power(ini.antennaRadius, 2)));
+					alturaDef = alturaDef - ini.antennaOffset;
 				} else {
-					alturaDef = alt - ini.antennaHeightA;
-					alturaDef = alturaDef - ini.antennaOffsetA;
+					alturaDef = alt - ini.antennaHeight;
+					alturaDef = alturaDef - ini.antennaOffset;
 				}
 			} else {
-				if (ini.heightModeB == (int) 2) {
-					if (ini.antennaHeightB < ini.antennaRadiusB) {
-						ini.antennaHeightB = ini.antennaRadiusB + 0.001;
+				if (ini.measureMode == (int) 2) {
+					if (ini.antennaHeight < ini.antennaRadius) {
+						ini.antennaHeight = ini.antennaRadius + 0.001;
 					}
 					alturaDef = alt - Common
-							.Sqrt((Common.Power(ini.antennaHeightB, 2)) - (Common.Power(ini.antennaRadiusB, 2)));
-					alturaDef = alturaDef - ini.antennaOffsetB;
+							.Sqrt((Common.Power(ini.antennaHeight, 2)) - (Common.Power(ini.antennaRadius, 2)));
+					alturaDef = alturaDef - ini.antennaOffset;
 				} else {
-					alturaDef = alt - ini.antennaHeightB;
-					alturaDef = alturaDef - ini.antennaOffsetB;
+					alturaDef = alt - ini.antennaHeight;
+					alturaDef = alturaDef - ini.antennaOffset;
 				}
 			}
 
@@ -3344,30 +3344,30 @@ else
  double _ealt1 = 0;
  
  if (_navpos_tipo==0) {
- 	 // mode 2: the vertical height is derived from the measured height and semiAxisB
- 	 if (mostCurrent.deviceRegistry.navMode ==2) {
- 		 // baseHeight is raised above semiAxisB first so the square root never gets a negative
+ 	 // mode 2: the vertical height is derived from the measured height and the radius
+ 	 if (mostCurrent.deviceRegistry.measureMode ==2) {
+ 		 // antennaHeight is raised above antennaRadius first so the square root never gets a negative
  		 // argument; the raised value is written back to the registry and persists.
- 		 if (mostCurrent.deviceRegistry.baseHeight<mostCurrent.deviceRegistry.semiAxisB) {mostCurrent.deviceRegistry.baseHeight=mostCurrent.deviceRegistry.semiAxisB+0.001;}
-     	 // The lever arm is treated as the hypotenuse with semiAxisB as one leg, so the vertical
-     	 // part is sqrt(baseHeight² − semiAxisB²); with 2.0 and 1.2 that gives 1.6.
-     	 _ealt1 = _ealt- Common.Sqrt(Common.Power(mostCurrent.deviceRegistry.baseHeight,2)-Common.Power(mostCurrent.deviceRegistry.semiAxisB,2));
-     	 _ealt1 = _ealt1 -mostCurrent.deviceRegistry.ellipsoidOffset;
+ 		 if (mostCurrent.deviceRegistry.antennaHeight<mostCurrent.deviceRegistry.antennaRadius) {mostCurrent.deviceRegistry.antennaHeight=mostCurrent.deviceRegistry.antennaRadius+0.001;}
+     	 // The lever arm is treated as the hypotenuse with the radius as one leg, so the vertical
+     	 // part is sqrt(antennaHeight² − antennaRadius²); with 2.0 and 1.2 that gives 1.6.
+     	 _ealt1 = _ealt- Common.Sqrt(Common.Power(mostCurrent.deviceRegistry.antennaHeight,2)-Common.Power(mostCurrent.deviceRegistry.antennaRadius,2));
+     	 _ealt1 = _ealt1 -mostCurrent.deviceRegistry.antennaOffset;
  	}
  	else
- 	_ealt1 = _ealt-mostCurrent.deviceRegistry.baseHeight-mostCurrent.deviceRegistry.ellipsoidOffset;
+ 	_ealt1 = _ealt-mostCurrent.deviceRegistry.antennaHeight-mostCurrent.deviceRegistry.antennaOffset;
  }
  else
  {
- 	if (mostCurrent.deviceRegistry.navModeAlt ==2) {
- 		// The same clamp is applied to the alternate settings against minSemiAxisB, and it also
+ 	if (mostCurrent.deviceRegistry.measureMode ==2) {
+ 		// The same clamp is applied to the other branch too, and it also
  		// persists.
- 		if (mostCurrent.deviceRegistry.baseHeightAlt<mostCurrent.deviceRegistry.minSemiAxisB) {mostCurrent.deviceRegistry.baseHeightAlt = mostCurrent.deviceRegistry.minSemiAxisB+0.001; }
- 		_ealt1 = _ealt- Common.Sqrt(Common.Power(mostCurrent.deviceRegistry.baseHeightAlt,2)-Common.Power(mostCurrent.deviceRegistry.minSemiAxisB,2));
- 		_ealt1 = _ealt1 - mostCurrent.deviceRegistry.ellipsoidOffsetAlt;
+ 		if (mostCurrent.deviceRegistry.antennaHeight<mostCurrent.deviceRegistry.antennaRadius) {mostCurrent.deviceRegistry.antennaHeight = mostCurrent.deviceRegistry.antennaRadius+0.001; }
+ 		_ealt1 = _ealt- Common.Sqrt(Common.Power(mostCurrent.deviceRegistry.antennaHeight,2)-Common.Power(mostCurrent.deviceRegistry.antennaRadius,2));
+ 		_ealt1 = _ealt1 - mostCurrent.deviceRegistry.antennaOffset;
  	}
  	else
- 	_ealt1 = _ealt- mostCurrent.deviceRegistry.baseHeightAlt-mostCurrent.deviceRegistry.ellipsoidOffsetAlt;
+ 	_ealt1 = _ealt- mostCurrent.deviceRegistry.antennaHeight-mostCurrent.deviceRegistry.antennaOffset;
  }
  altPrev = BA.ObjectToNumber(_infornmea.Get((int) 7));
  accuracy = BA.ObjectToNumber(_infornmea.Get((int) 8));

@@ -1048,20 +1048,20 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
             double antennaAltitude;
             double heightOffset;
             if (_navpos_tipo == 0) {
-                if (mostCurrent.southReceiver.fixQuality == 2){
-                    // Raising the height just above the offset keeps the square root below
+                if (mostCurrent.southReceiver.measureMode == 2){
+                    // Raising the height just above the radius keeps the square root below
                     // non-negative; without it the result would be NaN. The change is written back
                     // and persists.
-                    if (mostCurrent.southReceiver.antennaHeight < mostCurrent.southReceiver.antennaOffset){ //error
-                        mostCurrent.southReceiver.antennaHeight = mostCurrent.southReceiver.antennaOffset + 0.001;
+                    if (mostCurrent.southReceiver.antennaHeight < mostCurrent.southReceiver.antennaRadius){ //error
+                        mostCurrent.southReceiver.antennaHeight = mostCurrent.southReceiver.antennaRadius + 0.001;
                     }
-                    // Vertical component of a slanted height: sqrt(h² − o²). Example: h = 2.0, o =
+                    // Vertical component of a slanted height: sqrt(h² − r²). Example: h = 2.0, r =
                     // 0.1 gives sqrt(3.99) ≈ 1.9975 subtracted.
-                    antennaAltitude = geoidHeight - (Common.Sqrt((Common.Power(mostCurrent.southReceiver.antennaHeight,2) - Common.Power(mostCurrent.southReceiver.antennaOffset,2))));
-                    heightOffset = mostCurrent.southReceiver.heightCorrection;
+                    antennaAltitude = geoidHeight - (Common.Sqrt((Common.Power(mostCurrent.southReceiver.antennaHeight,2) - Common.Power(mostCurrent.southReceiver.antennaRadius,2))));
+                    heightOffset = mostCurrent.southReceiver.antennaOffset;
                 } else {
                     antennaAltitude = geoidHeight - mostCurrent.southReceiver.antennaHeight;
-                    heightOffset = mostCurrent.southReceiver.heightCorrection;
+                    heightOffset = mostCurrent.southReceiver.antennaOffset;
                 }
 
             } else {

@@ -138,7 +138,7 @@ public class GpsashtechTest {
             OK.accept(a);
         }, YES, YES);
         myclasegps._showDeviceSetup(ba, d);
-        int pos = sent.indexOf("$PASHS,POS,4030.0000000,N,315.0000000,W,651.500\r\n");
+        int pos = sent.indexOf("$PASHS,POS,4030.0000000,N,315.0000000,W,650.000\r\n");
         assertEquals(Arrays.asList("$PASHS,SIT,B1__\r\n", "$PASHS,SPD,B,5\r\n", "$PASHS,CPD,MOD,BAS\r\n", "$PASHS,STI,B1__\r\n",
                 "$PASHS,CPD,PRO,CMR\r\n", "$PASHS,CPD,PRT,B\r\n", "$PASHS,CPD,PED,1\r\n", "$PASHS,REC,N\r\n", "$PASHS,BEEP,OFF\r\n",
                 "$PASHS,SAV\r\n"), sent.subList(pos + 2, sent.size()));
@@ -165,7 +165,7 @@ public class GpsashtechTest {
             radio.accept(a);
         }, YES, NO);
         myclasegps._showDeviceSetup(ba, d);
-        int pos = sent.indexOf("$PASHS,POS,4030.0000000,N,315.0000000,W,651.500\r\n");
+        int pos = sent.indexOf("$PASHS,POS,4030.0000000,N,315.0000000,W,650.000\r\n");
         assertEquals(Arrays.asList("$PASHS,SIT,B1__\r\n", "$PASHS,SPD,B,6\r\n", "$PASHS,RTC,BAS,B\r\n"), sent.subList(pos + 1, pos + 4));
         assertEquals(Arrays.asList("$PASHS,REC,N\r\n", "$PASHS,SAV\r\n"), sent.subList(sent.size() - 2, sent.size()));
         answer(OK, a -> {
@@ -213,7 +213,7 @@ public class GpsashtechTest {
         MainTest.start();
         ini._process_globals(); // as after the start: no fix read yet
         List<String> sent = receiver("$PASHQ,PRT", PRT);
-        ini.referenceValue = ini.latitude = ini.longitude = ini.secondaryLatBase = ini.altBase = ini.altOffset = ini.latOffset = ini.lonOffset = 0;
+        ini.referenceValue = ini.latitude = ini.longitude = ini.altOffset = ini.latOffset = ini.lonOffset = 0;
         ini.prexisoReceiver = 0;
         ini._lowint = 1;
         poll("PASHR,POS,3,09,101010.00,4030.60000,N,00315.00000,W,655.250,,0.0,0.0,0.0,1.8,0.9,1.5,1.0,GB00",

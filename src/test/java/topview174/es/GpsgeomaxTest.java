@@ -115,6 +115,7 @@ public class GpsgeomaxTest {
         ini.receiverType = 0;
         ini.deviceSubtype = 0;
         ini._enlace_rtk = 0;
+        ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's
     }
 
     @Test
@@ -283,6 +284,19 @@ public class GpsgeomaxTest {
         MyclasegpsTest.poll();
         MyclasegpsTest.fix(nm("PLEIR,TPV,101010.00,ZEN,0,1,0,254,12,0,0,0,4032.4,-00317.4,700.0,0,0,0"), 40.54, -3.29, 700, 3, 12);
         MyclasegpsTest.fix(nm("PLEIR,TPV,101011.00,ZEN,0,1,0,253,9,0,0,0,4032.7,-00317.7,701.5,0,0,0"), 40.545, -3.295, 701.5, 2, 9);
+    }
+
+    /** The profile screen's Jalón, Inclinada 2.000 / radius 0.300 / offset 0.100, reduces the polled TPV fix. */
+    @Test
+    public void theJalonReducesTheFix() throws Exception {
+        MyclasegpsTest.receiver();
+        ini.receiverType = 15;
+        ini.deviceSubtype = 1;
+        FormtomalongTest.open(false);
+        FormtomalongTest.pole("2.000", 1, "0.300", "0.100");
+        MyclasegpsTest.poll();
+        MyclasegpsTest.fix(nm("PLEIR,TPV,101010.00,ZEN,0,1,0,254,12,0,0,0,4032.4,-00317.4,700.0,0,0,0"), 40.54, -3.29,
+                700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, 3, 12);
     }
 
     /** The checksum of every command (two hex digits), and the sentence dispatcher's parsers: a TPV fix with a

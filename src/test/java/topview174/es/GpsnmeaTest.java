@@ -55,19 +55,25 @@ public class GpsnmeaTest {
         assertEquals(12, ini.satelliteCount);
     }
 
-    /** Each position format the driver reads reaches the registry through the poll. */
+    /** Each position format the driver reads reaches the registry through the poll, its height reduced by the profile
+     * screen's Jalón (Inclinada 2.000 / radius 0.300 / offset 0.100), but for PUBX,00's, which its reader keeps. */
     @Test
     public void pollsEachVendorPositionIntoTheRegistry() throws Exception {
         brand5();
+        FormtomalongTest.open(false);
+        FormtomalongTest.pole("2.000", 1, "0.300", "0.100");
+        double pole = Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) + 0.100;
         gpsnmea._lastvalue = 0;
         Object[][] rows = {
             // line, latitude, longitude, height, fix type, satellites
+            {"PLEIR,TPV,WGS84,FIX,1.0,9,1.0,254,0,0.5,0,0,4029.00000,00346.00000,654.000,0.03,0.04,0.05,0,0*0*0*0*0*0*11",
+                40 + 29 / 60.0, 3 + 46 / 60.0, 654.0 - pole, 3, 11},
             {"#BESTPOSA,COM1,0,78.0,FINESTEERING,1419,336208.000,00000040,6145,2724;SOL_COMPUTED,NARROW_INT,51.116359,-114.038331,"
-                + "1063.8416,-16.2712,WGS84,0.0300,0.0400,0.0172,\"AAAA\",1.000,0.000,12,11,11,11,0,01,0,33*e9eafeca", 51.116359, -114.038331, 1047.5704, 3, 11},
+                + "1063.8416,-16.2712,WGS84,0.0300,0.0400,0.0172,\"AAAA\",1.000,0.000,12,11,11,11,0,01,0,33*e9eafeca", 51.116359, -114.038331, 1047.5704 - pole, 3, 11},
             {"PUBX,00,101010.00,4025.00000,N,00342.00000,W,650.000,D3,0.02,0.03,0.0,0.0,0.0,1.0,0.9,1.1,0,12,0,0", 40 + 25 / 60.0, -3.7, 650.0, 3, 12},
-            {"PLEIR,POS,WGS84,FIX,1.0,9,1.0,253,0,0.5,0,0,4026.00000,00343.00000,651.000,0.030,0.040,0.050", 40 + 26 / 60.0, 3 + 43 / 60.0, 651.0, 2, 9},
-            {"PTNL,GGQ,101010.00,4027.00000,S,00344.00000,W,3,10,1.5,652.000,M", -40 - 27 / 60.0, -3 - 44 / 60.0, 652.0, 3, 10},
-            {"PASHR,POS,2,08,101011.00,4028.00000,N,00345.00000,E,653.0,1.0,0.0,0.0,0.0,1.5,0.9,1.1,1.0,GB00", 40 + 28 / 60.0, 3.75, 653.0, 2, 8},
+            {"PLEIR,POS,WGS84,FIX,1.0,9,1.0,253,0,0.5,0,0,4026.00000,00343.00000,651.000,0.030,0.040,0.050", 40 + 26 / 60.0, 3 + 43 / 60.0, 651.0 - pole, 2, 9},
+            {"PTNL,GGQ,101010.00,4027.00000,S,00344.00000,W,3,10,1.5,652.000,M", -40 - 27 / 60.0, -3 - 44 / 60.0, 652.0 - pole, 3, 10},
+            {"PASHR,POS,2,08,101011.00,4028.00000,N,00345.00000,E,653.0,1.0,0.0,0.0,0.0,1.5,0.9,1.1,1.0,GB00", 40 + 28 / 60.0, 3.75, 653.0 - pole, 2, 8},
         };
         for (Object[] r : rows) {
             line((String) r[0]);

@@ -56,7 +56,7 @@ public class GpsubloxTest {
     public void deselect() {
         ini.mode = 0;
         ini.receiverType = 0;
-        ini.antennaHeight = ini.antennaOffset = 0;
+        ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's
         ini._enlace_rtk = 0;
         ini.savedTime = 0; // as after the start: no sentence read yet
     }
@@ -129,6 +129,19 @@ public class GpsubloxTest {
         MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(0.8, 652).replace(",4,12,", ",2,08,")) + "\r\n", 40 + 25.8 / 60, -3 - 42.8 / 60, 699.9, 4, 8);
         MyclasegpsTest.fix(GpsnmeaTest.nmea("PUBX,00,101012.00,4026.40000,N,00343.40000,W,77.500,RK,0.2,0.3,0.0,0.0,0.0,1,0.8,1.2,0.9,9,0,0") + "\r\n",
                 40 + 26.4 / 60, -3 - 43.4 / 60, 77.5, 4, 9);
+    }
+
+    /** The static-point read (myclasegps._open) reduces its GGA by the profile screen's Jalón, Inclinada 2.000 / radius
+     * 0.300 / offset 0.100. */
+    @Test
+    public void theJalonReducesTheStaticPoint() throws Exception {
+        receiver(c -> null);
+        FormtomalongTest.open(false);
+        FormtomalongTest.pole("2.000", 1, "0.300", "0.100");
+        // the receiver streams: its first line answers the read's CFG-MSG (NMEA back on), the next one is read
+        MyclasegpsTest.stream(MyclasegpsTest.gga(0.06, 651.5), MyclasegpsTest.gga(0.06, 651.5));
+        myclasegps._open(ba, d);
+        assertEquals(701.5 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, ini._altgps, 1e-9);
     }
 
     /** A 4-byte little-endian integer as frame bytes. */
