@@ -596,7 +596,7 @@ public class ini {
 
 	/* === Referenced by other modules (names as their callers spell them) === */
 	public static double _accumulateddistance, _acimut, _active, _adjusttype, _alignmentmargin, _alt, _altgps, _altitud;
-	public static double _altitude, _altitude2, _altitudebias, _altitudeoffset, _altituderef, _altitudeshift;
+	public static double _altitude, _altitude2, _altitudebias, _altituderef, _altitudeshift;
 	public static double _altitudradian, _altoffset, _altura;
 	public static double _altura_elipsoidal, _altura_instrumento, _altura_prisma;
 	public static double _anamorfosis, _angle, _angleformat, _anglestep, _angleunit, _angleUnit, _angulo;
@@ -627,15 +627,15 @@ public class ini {
 	public static double _ecefwgs84_z, _ecefx, _ecefx1, _ecefy, _ecefy1, _ecefz, _ecefz1, _elevacion_minima, _emu_alt;
 	public static double _emu_lat, _emu_lon, _enabled, _enlacertkmode, _error_simulacion, _escala, _estado_et;
 	public static double _estado_gps, _estado_posicion, _ettype, _exporttype, _extrareading, _face, _falseeasting;
-	public static double _falsenorthing, _fix_time, _fixmode, _fixstatus, _fixtype, _fixtype2, _fixtypealt;
+	public static double _falsenorthing, _fix_time, _fixmode, _fixstatus, _fixtype, _fixtypealt;
 	public static double _flattening, _formatindex, _formato_angulo, _formato_ntrip, _formato_rtk, _geoid_lat;
-	public static double _geoid_lon, _geoide_lat, _geoide_lon, _geoidemode, _geoidheight, _geoidoffset, _geoidoffset2;
+	public static double _geoid_lon, _geoide_lat, _geoide_lon, _geoidemode, _geoidheight;
 	public static double _geoidseparation, _girox, _giroy, _giroz, _gps_signal, _gps_status, _gpsaltitude;
 	public static double _gpsinstheight, _gpslatitude, _gpslongitude, _gpsmode;
 	public static double _gpsprovider, _gpsstate, _gpsstatus, _gpstime, _gpsvalueb;
 	public static double _gpsx, _gpsy, _gpsz, _gridline, _gridx, _gridy, _grounddistance, _h_antena_config, _hangle;
-	public static double _hdop, _hdopgps, _heading, _headingdeg, _headinggps, _height, _height_offset, _heighta;
-	public static double _heighta2, _heightincrement, _heightinst, _heightlimit, _heightlimit2, _heightoffset;
+	public static double _hdop, _hdopgps, _heading, _headingdeg, _headinggps, _height, _height_offset;
+	public static double _heightincrement, _heightinst, _heightoffset;
 	public static double _heightprism, _heightref, _heighttypea, _heighttypeb, _heightvalue;
 	public static double _hora_ultima_posicion, _horizontal, _horizontalaccuracygps, _horizontalAngle, _horizontalangle;
 	public static double _horizontalrange, _horizontalscalex, _horizontalscaley, _horizontalshifteast;
@@ -655,14 +655,14 @@ public class ini {
 	public static double _lowext, _lowint, _lx, _ly, _majoraxis, _marca_actual, _margenx, _margeny, _mascara_elev;
 	public static double _maxhdop, _maxvdop, _measurementmode, _measuretimeout;
 	public static double _messageinterval, _minelevation, _minlevel, _mode, _model, _modelo, _modelo_gps, _modeloequipo;
-	public static double _modo, _modo_azimut, _mountheight;
-	public static double _mountoffset, _new_data, _northing, _nrtkformat_rcpt, _offset;
+	public static double _modo, _modo_azimut;
+	public static double _new_data, _northing, _nrtkformat_rcpt, _offset;
 	public static double _offset_config, _offseta, _offsetalt, _offsetb;
 	public static double _offsetmode, _offsetx, _offsety, _offsetz, _origen_alt, _origen_lat, _origen_lon, _origenx;
 	public static double _origeny, _origenz, _originheight, _originlatitude, _originlongitude, _originx, _originy;
 	public static double _osLimit, _osResult, _osTimeout, _osValue, _out_x, _out_y, _out_z, _pantalla_x, _pantalla_y;
 	public static double _pantalla_z, _paridad, _paridad_rtk, _pdop, _pend_x, _pend_y, _pk_eje, _pknumber, _pkvalue;
-	public static double _pointx, _pointy, _pointz, _poleheight, _poleheightmode, _poleoffset, _poleradius, _pos_lat;
+	public static double _pointx, _pointy, _pointz, _pos_lat;
 	public static double _pos_lon, _position_state, _precision_h, _precision_v, _precxy, _precz, _preexisoreceiver;
 	public static double _previousalt, _previouslon, _prevx, _prevy, _prexisoreceiver, _prexisoreceiver_lon;
 	public static double _primaryantennaheight, _primaryantennaradius, _primaryheightmode, _primaryphaseoffset;
@@ -698,14 +698,14 @@ public class ini {
 	public static double _ycoord, _yecef, _ymax, _ymin, _yt, _yvalue, _z, _z_calculo, _z_estacion, _z_punto;
 	public static double _zecef, _zenith, _zenithangle, _zenithreading, _zmin, _zonealt, _zoneeast, _zonenorth;
 	public static double _zonewidth, _zt, accuracy, afterread_actions, alfa, alt;
-	public static double altBase, altCurrent, altFirst, altHeightType, altHeightValue, altitud, altitude;
-	public static double Altitude, altitude_m, altitudeBias, altitudeCorrection, altitudeMode, altitudeOffset, altNavMode;
-	public static double altOffset, altPivotX, altPivotY, altPrev, altScaleY, altSecond, altThird, altValue, altZenith;
+	public static double altCurrent, altitud, altitude;
+	public static double Altitude, altitude_m, altitudeBias, altitudeCorrection, altitudeOffset, altNavMode;
+	public static double altOffset, altPivotX, altPivotY, altPrev, altScaleY, altZenith;
 	public static double angleFirst, angleMode, angleSecond, angleunit, angleUnits, antennaHeight;
-	public static double antennaHeight2, antennaHeightA, antennaHeightB, antennaId, antennaOffset;
-	public static double antennaOffsetA, antennaOffsetB, antennaRadius, antennaRadius2, antennaRadiusA, antennaRadiusB;
+	public static double antennaId, antennaOffset;
+	public static double antennaRadius;
 	public static double aplanamiento, axisDistance, azimut, azimuth, azimutReading, baseAlt, baseAltitude;
-	public static double baseDistance, baseDistanceOffset, baseHeight, baseHeightAlt, baseLat, baseLatitude, baseline;
+	public static double baseDistance, baseDistanceOffset, baseHeight, baseLat, baseLatitude, baseline;
 	public static double baseLon, baseLongitude, baseOffset, baseScale, baseValue, baseX, baseY, baseZ, Baud, baudRate;
 	public static double baudRateExt, baudSelection, bearing, bleConnection, brand, brandCode, cenital, cenitalReading;
 	public static double center, commState, compensatorState, comPort, computedOffset, computedPk, config, configuring;
@@ -721,7 +721,7 @@ public class ini {
 	public static double deviceIndex, deviceSubtype, dialogKind, displacementX, displacementY, displacementZ;
 	public static double displayMode, distance, distance2d, distanceLimit, distanciaG, easting;
 	public static double eastOffset, ecefX, ecefY, ecefZ, elevation, elevationCutoff, elevationMask, elevationMin;
-	public static double elevationStep, ellipsoidOffset, ellipsoidOffsetAlt, errorCode, escala;
+	public static double elevationStep, errorCode, escala;
 	public static double fifthValue, firstCoord, firstValue, fixFlag, fixLevel, fixMode, fixState, format, formatCode;
 	public static double formatSelection, fourthValue, gainFactor, geodeticHeight, geodeticLat, geodeticLatitude;
 	public static double geodeticLon, geodeticLongitude, geoHeight, geoid, geoidLoadState, geoidMode, geoidOffset;
@@ -731,21 +731,21 @@ public class ini {
 	public static double globalOffsetZ, globalUltimoAngulo, gpsExtra;
 	public static double gpsFix, gpsMode, gpsType, gpsValueA, gpsValueB, gridX, gridY, gridZ, gsmPort;
 	public static double hAngleGon, hdop, heading, height, heightCorrection, heightCorrection2;
-	public static double heightMeasureType, heightMeasureType2, heightMode, heightModeA, heightModeB, HeightOffset;
-	public static double heightOffset2, heightType, heightValid, hemisphereCode, hGrad, horizontalAngle;
+	public static double heightMode, HeightOffset;
+	public static double heightType, heightValid, hemisphereCode, hGrad, horizontalAngle;
 	public static double horizontalDop, hzAngle, hzGon, imuRate, initLat, initLon, inputPk, instGps, instManual;
 	public static double intervalMs, inverseFlattening, itemCount, jalonGps, jalonManual, key, keyCode, kind, la, laGon;
 	public static double laReading, laserState, lastAlt, lastAltitude, lastCommandTime, lastFixTime, lastGgaTime;
 	public static double lastImuTime, lastItemCount, lastKey, lastLat, lastLatency, lastLatitude, lastLinkTime, lastLon;
 	public static double lastLongitude, lastReading, lastReadTime, lastResponse, lastSetupTime, lastTiltTime;
-	public static double lastTimestamp, lastUpdate, lastValue, lat, latBase, latencyState, laText, latitud;
-	public static double latitude, Latitude, latitude_north, latitudeCorrection, latOffset, latValue, laValue, lc, lcGon;
+	public static double lastTimestamp, lastUpdate, lastValue, lat, latencyState, laText, latitud;
+	public static double latitude, Latitude, latitude_north, latitudeCorrection, latOffset, laValue, lc, lcGon;
 	public static double lcReading, lcText, lcValue, level, limit, lineWidth, linkChannel, linkState, linkStatus;
-	public static double linkType, loadedSettings, lon, lonBase, longitud;
-	public static double longitude, Longitude, longitude_east, lonOffset, lonValue, magnitude, margin, measuredAzimut;
+	public static double linkType, loadedSettings, lon, longitud;
+	public static double longitude, Longitude, longitude_east, lonOffset, magnitude, margin, measuredAzimut;
 	public static double MeasurementType, measureTimeout, measureWait, menuLevel, menuOption, menuSub;
-	public static double minElevation, minSemiAxisB, mode, modeIndex, model, modelCode, modemType, navFlag, navMode2;
-	public static double navModeAlt, nm, nmeaParser, nominalAzimut, northing, northOffset;
+	public static double minElevation, mode, modeIndex, model, modelCode, modemType, navFlag, navMode2;
+	public static double nm, nmeaParser, nominalAzimut, northing, northOffset;
 	public static double ntripFormat, number_interv, offset, Offset, offsetA, offsetB;
 	public static double offsetHeading, offsetValue, offsetW, offsetX, offsetY, offsetZ, originAlt, originAltitude;
 	public static double originHeight, originLat, originLon, originLongitude, originNorth, originX, originY, originZ;
@@ -756,9 +756,9 @@ public class ini {
 	public static double portSelection, positionFlag, posX, posY, posZ, precision, precision_XY, precision_Z;
 	public static double prevAltitude, previousAltitude, previousCourse, previousHdop, previousHorizontalAccuracy;
 	public static double previousLatitude, previousLongitude, previousVerticalAccuracy, prevLatitude, prevLongitude;
-	public static double prexisoReceiver, prexisoReceiverLon, primaryAltBase, prismaConst, prismaConstantM, prismaHeight;
-	public static double progress, projectionMode, protocolGroup, radio, radioLinkActive, radius;
-	public static double radiusValue, rawCenital, reading, readingFormat, readingLa, readingLc, readState, readTimeout;
+	public static double prexisoReceiver, prexisoReceiverLon, prismaConst, prismaConstantM, prismaHeight;
+	public static double progress, protocolGroup, radio, radioLinkActive, radius;
+	public static double rawCenital, reading, readingFormat, readingLa, readingLc, readState, readTimeout;
 	public static double receiverCode, receiverGroup, receiverHeight, receiverIndex, receiverMode, receiverModel;
 	public static double receiverStatus, receiverType, receiverX, receiverY, reductionDistance, reductionFactor, refA;
 	public static double refAngle, refB, referenceAltitude, referenceAzimuth, referenceHeight, referenceLatitude;
@@ -771,9 +771,9 @@ public class ini {
 	public static double savedTime, savedVdop, scale, scaledHdop, scaleX, ScaleX, scaleY, ScaleY, screenPointX;
 	public static double screenPointY, screenPointZ, screenX, screenY, screenZ, sd, sdValue, searchArea, searchHalf;
 	public static double searchHorizontal, searchVertical, secondaryAntennaHeight, secondaryAntennaOffset;
-	public static double secondaryFixQuality, secondaryHeightCorrection, secondaryLatBase, secondaryLonBase;
-	public static double secondaryProjectionMode, secondCoord, secondCoordinate, secondValue, selectedBaud, selectedIndex;
-	public static double selectedPort, semiAxisB, semiEjeMayor, sensorBrand, sensorFlag, sensorType, SEPARACION_GEOIDE;
+	public static double secondaryFixQuality, secondaryHeightCorrection;
+	public static double secondCoord, secondCoordinate, secondValue, selectedBaud, selectedIndex;
+	public static double selectedPort, semiEjeMayor, sensorBrand, sensorFlag, sensorType, SEPARACION_GEOIDE;
 	public static double signal, signalLevel, sineD, sinFactor, sixthValue, size, slantDistance, slopeDistance, slopeX;
 	public static double slopeY, solutionMode, sourceNmea, speed, SplitDegrees, stage, startAngle;
 	public static double startOffset, startTime, stationType, statusCode, step, stonexMode, stopBits, stopBitsIndex;
@@ -789,9 +789,7 @@ public class ini {
 	// The zone and hemisphere myclasegps passes to rgps._xyz_a_geo, and the text rutinas._repl_cenital returns.
 	public static int ellipsoidIndex;
 	// Types the gpsnmea pieces use: GSV satellite keys ("G12"), mount-point radius and height mode, talker info.
-	public static int _mountheightmode;
 	public static String[] satelliteKeys = new String[100];
-	public static double _mountradius;
 	public static String deviceInfo = "";
 	// gpsashtech: what rutinas.prepare and rutinas.readSource returned.
 	public static String routineResult = "", sourceData = "";
