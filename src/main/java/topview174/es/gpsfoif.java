@@ -622,6 +622,7 @@ return "";
 							mostCurrent.fileStrings.split(ba, sentence, ";").Get(1));
 					listecontrol = mostCurrent.fileStrings.split(ba, linea_gs_control, ",");
 					String status = BA.ObjectToString(listecontrol.Get(0));
+					mostCurrent.iniConfig.prexisoReceiver = 0;
 					if (mostCurrent.fileStrings.indexOf(ba, status, "INSUFFI") > 0) {
 						mostCurrent.iniConfig.prexisoReceiver = -50;
 					} else if (mostCurrent.fileStrings.indexOf(ba, status, "TEST_DIST") <= 0) {
@@ -735,15 +736,13 @@ return "";
 					if (mostCurrent.fileStrings.parseInt(ba, listecontrol.Get(16)) > fixQuality) {
 						fixQuality = mostCurrent.fileStrings.parseInt(ba, listecontrol.Get(16));
 					}
-					// This check has no lasting effect: the unconditional assignment of 0 below
-					// always overwrites prexisoReceiver on this path.
+					// A zero coordinate marks the reply bad, as a no-solution status does.
 					if (coordX == 0.0 || coordY == 0.0) {
 						mostCurrent.iniConfig.prexisoReceiver = -50;
 					}
 					offsetX = coordX - mostCurrent.iniConfig.baseX;
 					offsetY = coordY - mostCurrent.iniConfig.baseY;
 					offsetZ = finalHeight - mostCurrent.iniConfig.baseZ;
-					mostCurrent.iniConfig.prexisoReceiver = 0;
 					return "";
 				}
 			}

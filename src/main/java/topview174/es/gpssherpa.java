@@ -791,19 +791,19 @@ return "";
 			mostCurrent.routines.clearBuffer(_ba);
 
 			_dialog.setTitle("Tipo de Antena");
-			_dialog.addChoice(mostCurrent.settings.measurement, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
-			_dialog.addNumber(mostCurrent.settings.height, "Altura Antena ", 0.0, 0.0, 3);
-			_dialog.addNumber(mostCurrent.settings.radio, "Radio Antena:", 0.0, 0.0, 3);
-			_dialog.addNumber(mostCurrent.settings.offset, "OffSet Antena:", 0.0, 0.0, 3);
+			_dialog.addChoice(mostCurrent.settings.measureMode, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
+			_dialog.addNumber(mostCurrent.settings.antennaHeight, "Altura Antena ", 0.0, 0.0, 3);
+			_dialog.addNumber(mostCurrent.settings.antennaRadius, "Radio Antena:", 0.0, 0.0, 3);
+			_dialog.addNumber(mostCurrent.settings.antennaOffset, "OffSet Antena:", 0.0, 0.0, 3);
 			_dialog.addNumber(mostCurrent.settings.minElevation, "Elevaci\u00f3n m\u00ednima:", 0.0, 0.0, 0);
 			// Settings change only when the dialog is accepted; a field that is not numeric keeps
 			// its old value, and the old minElevation is still sent below.
 			if (_dialog.show() != 0) {
 				// Indexes 1 to 5 follow the order in which the fields were added.
-				mostCurrent.settings.measurement=_dialog.results[1];
-				if (Common.IsNumber(_dialog.values[2])) mostCurrent.settings.height= mostCurrent.textUtils.toDouble(_ba, _dialog.values[2]);
-				if (Common.IsNumber(_dialog.values[3])) mostCurrent.settings.radio=mostCurrent.textUtils.toDouble(_ba, _dialog.values[3]);
-				if (Common.IsNumber(_dialog.values[4])) mostCurrent.settings.offset=mostCurrent.textUtils.toDouble(_ba, _dialog.values[4]);
+				mostCurrent.settings.measureMode=_dialog.results[1];
+				if (Common.IsNumber(_dialog.values[2])) mostCurrent.settings.antennaHeight= mostCurrent.textUtils.toDouble(_ba, _dialog.values[2]);
+				if (Common.IsNumber(_dialog.values[3])) mostCurrent.settings.antennaRadius=mostCurrent.textUtils.toDouble(_ba, _dialog.values[3]);
+				if (Common.IsNumber(_dialog.values[4])) mostCurrent.settings.antennaOffset=mostCurrent.textUtils.toDouble(_ba, _dialog.values[4]);
 			   if (Common.IsNumber(_dialog.values[5])) mostCurrent.settings.minElevation=mostCurrent.textUtils.toDouble(_ba, _dialog.values[5]);
 			}
 			// The elevation goes out with 0 decimals in a width of 10.
@@ -1401,7 +1401,7 @@ return "";
         rutinas.resetPort(ba);
 
         dialog.showTitle("Tipo de Antena");
-        dialog.showChoice(ini.antennaType, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
+        dialog.showChoice(ini.measureMode, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
         dialog.showNumber(ini.antennaHeight, "Altura Antena ", 0.0, 0.0, 3);
         dialog.showNumber(ini.antennaRadius, "Radio Antena:", 0.0, 0.0, 3);
         dialog.showNumber(ini.antennaOffset, "OffSet Antena:", 0.0, 0.0, 3);
@@ -1413,7 +1413,7 @@ return "";
         // that check, so a non-numeric entry throws.
         if (dialog.getResult() != 0) {
             if (Common.IsNumber(dialog.inputs[1])) {
-                ini.antennaType = (int) s.parseValue(ba, dialog.inputs[1]);
+                ini.measureMode = (int) s.parseValue(ba, dialog.inputs[1]);
             }
             if (Common.IsNumber(dialog.inputs[2])) {
                 ini.antennaHeight = s.parseValue(ba, dialog.inputs[2]);

@@ -406,27 +406,27 @@ double _coory = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(3)));
 double _height = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(4)))+trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(5)));
 // A measurement type of 2 gives a slant height that is turned into a vertical one
 if (_navpos_tipo==0) { 
-if (ini._heighttypea==2) { 
-if (ini._basea<ini._radioa) { 
-ini._basea = ini._radioa+0.001;
+if (ini.measureMode==2) { 
+if (ini.antennaHeight<ini.antennaRadius) { 
+ini.antennaHeight = ini.antennaRadius+0.001;
  };
 // Example: base 1.5 and radius 0.9 subtract sqrt(2.25−0.81) = 1.2.
-_height = _height-Common.Sqrt(Common.Power(ini._basea,2.0)-Common.Power(ini._radioa,2.0));
-_height = _height-ini._altituderef;
+_height = _height-Common.Sqrt(Common.Power(ini.antennaHeight,2.0)-Common.Power(ini.antennaRadius,2.0));
+_height = _height-ini.antennaOffset;
  }else {
-_height = _height-ini._basea;
-_height = _height-ini._altituderef;
+_height = _height-ini.antennaHeight;
+_height = _height-ini.antennaOffset;
  };
  }else {
-if (ini._heighttypeb==2) { 
-if (ini._baseb<ini._radiob) { 
-ini._baseb = ini._radiob+0.001;
+if (ini.measureMode==2) { 
+if (ini.antennaHeight<ini.antennaRadius) { 
+ini.antennaHeight = ini.antennaRadius+0.001;
  };
-_height = _height-Common.Sqrt(Common.Power(ini._baseb,2.0)-Common.Power(ini._radiob,2.0));
-_height = _height-ini._heightref;
+_height = _height-Common.Sqrt(Common.Power(ini.antennaHeight,2.0)-Common.Power(ini.antennaRadius,2.0));
+_height = _height-ini.antennaOffset;
  }else {
-_height = _height-ini._baseb;
-_height = _height-ini._heightref;
+_height = _height-ini.antennaHeight;
+_height = _height-ini.antennaOffset;
  };
  };
 double _mdx = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(7)));
@@ -532,34 +532,34 @@ return "";
                 // Field 5 is added to field 4 before any antenna correction is applied.
                 height = elevationAntenna+mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(fields.Get(5)));
                 if (_navpos_tipo==0) {
-                    if (mostCurrent.registry.navMode==2) {
+                    if (mostCurrent.registry.measureMode==2) {
                         // slant measurement: reduce to vertical, keeping the root argument positive
-                        if (mostCurrent.registry.pivotX<mostCurrent.registry.pivotY) {
-                            // Forcing pivotX just above pivotY keeps the difference of squares
+                        if (mostCurrent.registry.antennaHeight<mostCurrent.registry.antennaRadius) {
+                            // Forcing the height just above the radius keeps the difference of squares
                             // non-negative so Sqrt gets a valid argument; this overwrites the
                             // stored registry value.
-                            mostCurrent.registry.pivotX = mostCurrent.registry.pivotY+0.001;
+                            mostCurrent.registry.antennaHeight = mostCurrent.registry.antennaRadius+0.001;
                         }
-                        // Subtracts the vertical leg: with pivotX 2.0 and pivotY 1.2 the reduction
+                        // Subtracts the vertical leg: with height 2.0 and radius 1.2 the reduction
                         // is sqrt(4.00-1.44)=1.6.
-                        correctedHeight = height-Common.Sqrt(Common.Power(mostCurrent.registry.pivotX,2)-Common.Power(mostCurrent.registry.pivotY,2));
-                        heightOffset = mostCurrent.registry.scaleY;
+                        correctedHeight = height-Common.Sqrt(Common.Power(mostCurrent.registry.antennaHeight,2)-Common.Power(mostCurrent.registry.antennaRadius,2));
+                        heightOffset = mostCurrent.registry.antennaOffset;
                     } else {
-                        correctedHeight = height-mostCurrent.registry.pivotX;
-                        heightOffset = mostCurrent.registry.scaleY;
+                        correctedHeight = height-mostCurrent.registry.antennaHeight;
+                        heightOffset = mostCurrent.registry.antennaOffset;
                     }
                 } else {
-                    if (mostCurrent.registry.altNavMode==2) {
-                        // Same slant reduction as the primary branch, using the alternate registry
-                        // values when _navpos_tipo is not zero.
-                        if (mostCurrent.registry.altPivotX<mostCurrent.registry.altPivotY) {
-                            mostCurrent.registry.altPivotX = mostCurrent.registry.altPivotY+0.001;
+                    if (mostCurrent.registry.measureMode==2) {
+                        // Same slant reduction as the primary branch, on the same antenna values
+                        // when _navpos_tipo is not zero.
+                        if (mostCurrent.registry.antennaHeight<mostCurrent.registry.antennaRadius) {
+                            mostCurrent.registry.antennaHeight = mostCurrent.registry.antennaRadius+0.001;
                         }
-                        correctedHeight = height-Common.Sqrt(Common.Power(mostCurrent.registry.altPivotX,2)-Common.Power(mostCurrent.registry.altPivotY,2));
-                        heightOffset = mostCurrent.registry.altScaleY;
+                        correctedHeight = height-Common.Sqrt(Common.Power(mostCurrent.registry.antennaHeight,2)-Common.Power(mostCurrent.registry.antennaRadius,2));
+                        heightOffset = mostCurrent.registry.antennaOffset;
                     } else {
-                        correctedHeight = height-mostCurrent.registry.altPivotX;
-                        heightOffset = mostCurrent.registry.altScaleY;
+                        correctedHeight = height-mostCurrent.registry.antennaHeight;
+                        heightOffset = mostCurrent.registry.antennaOffset;
                     }
                 }
                 double delta = correctedHeight-heightOffset;
@@ -646,7 +646,7 @@ response = mostCurrent._rutinas.SendCommand(ba,"SAVECONFIG"+mostCurrent._s.suffi
 
 dialog.AddTitle("Tipo de Antena");
 
-dialog.AddChoice(mostCurrent._ini._measurementmode,"Medición:","Vertical,Inclinada",false,(int) (0));
+dialog.AddChoice(mostCurrent._ini.measureMode,"Medición:","Vertical,Inclinada",false,(int) (0));
 // The arguments are the minimum, the maximum and the number of decimals shown.
 dialog.AddNumber(mostCurrent._ini.antennaHeight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
 dialog.AddNumber(mostCurrent._ini.antennaRadius,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
@@ -658,7 +658,7 @@ dialog.AddNumber(mostCurrent._ini._minelevation,"Elevación mínima:",(double) (
 if (dialog.Show()!= 0) {
 // The indices follow the order in which the fields were added: the title, the choice, then the
 // four numbers at 2 to 5.
-mostCurrent._ini._measurementmode = dialog.ChoiceValues[(int) (1)];
+mostCurrent._ini.measureMode = dialog.ChoiceValues[(int) (1)];
 // A non-numeric entry leaves the stored value unchanged instead of clearing it.
 if (Common.IsNumber(dialog.Values[(int) (2)])) {
 mostCurrent._ini.antennaHeight = mostCurrent._s.toDouble(ba,dialog.Values[(int) (2)]);
@@ -2260,17 +2260,17 @@ return "";
             // Reduce the height by the antenna setup chosen by _navpos_tipo;
             // with flag 2 the measured value is first reduced to vertical
             if (_navpos_tipo == 0) {
-                if (ini.zoneFlag == 2) {
-                    // Raising offset just above tolerance keeps the value under the square root
+                if (ini.measureMode == 2) {
+                    // Raising the height just above the radius keeps the value under the square root
                     // positive, so altitude never becomes NaN.
-                    if (ini.offset < ini.tolerance) {
-                        ini.offset = ini.tolerance + 0.001;
+                    if (ini.antennaHeight < ini.antennaRadius) {
+                        ini.antennaHeight = ini.antennaRadius + 0.001;
                     }
-                    // Slope reduction: vertical = sqrt(offset² - tolerance²); with offset 2.0 and
-                    // tolerance 1.2 that is 1.6, so hei is lowered by 1.6 plus the correction.
-                    altitude = hei-Common.Sqrt(Common.Power(ini.offset,(double) (2)) - Common.Power(ini.tolerance,(double) (2))) - ini.correction;
+                    // Slope reduction: vertical = sqrt(height² - radius²); with height 2.0 and
+                    // radius 1.2 that is 1.6, so hei is lowered by 1.6 plus the offset.
+                    altitude = hei-Common.Sqrt(Common.Power(ini.antennaHeight,(double) (2)) - Common.Power(ini.antennaRadius,(double) (2))) - ini.antennaOffset;
                 }else {
-                    altitude = hei - ini.offset - ini.correction;
+                    altitude = hei - ini.antennaHeight - ini.antennaOffset;
                 }
             }else {
                 if (ini.measureMode == 2) {
@@ -2362,29 +2362,29 @@ _hgtpoint = _hgtpoint+mostCurrent._trimblegps._parsenumber /*double*/ (ba,BA.Obj
  };
  };
 double _geoide;
-// navpos_tipo selects between the primary and the alternate height settings
+// navpos_tipo selects between two branches that read the same antenna settings
 if (_navpos_tipo==0) { 
-if (mostCurrent._deviceregistry._fixtype==2) { 
-// Forcing axisa just above axisb keeps the square-root argument non-negative; for example axisa
-// 1.000 and axisb 1.200 become 1.201 and 1.200, giving about 0.069.
-if (mostCurrent._deviceregistry._axisa<mostCurrent._deviceregistry._axisb) { 
-mostCurrent._deviceregistry._axisa = mostCurrent._deviceregistry._axisb+0.001;
+if (mostCurrent._deviceregistry.measureMode==2) { 
+// Forcing the height just above the radius keeps the square-root argument non-negative; for example height
+// 1.000 and radius 1.200 become 1.201 and 1.200, giving about 0.069.
+if (mostCurrent._deviceregistry.antennaHeight<mostCurrent._deviceregistry.antennaRadius) { 
+mostCurrent._deviceregistry.antennaHeight = mostCurrent._deviceregistry.antennaRadius+0.001;
  };
 // The derived value is sqrt(a² - b²), subtracted from the height together with the offset.
-_geoide = anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._deviceregistry._axisa,2)-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._deviceregistry._axisb,2));
-_geoide = _hgtpoint-_geoide-mostCurrent._deviceregistry._offseta;
+_geoide = anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._deviceregistry.antennaHeight,2)-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._deviceregistry.antennaRadius,2));
+_geoide = _hgtpoint-_geoide-mostCurrent._deviceregistry.antennaOffset;
  }else {
-_geoide = _hgtpoint-mostCurrent._deviceregistry._axisa-mostCurrent._deviceregistry._offseta;
+_geoide = _hgtpoint-mostCurrent._deviceregistry.antennaHeight-mostCurrent._deviceregistry.antennaOffset;
  };
  }else {
-if (mostCurrent._deviceregistry._fixtypealt==2) { 
-if (mostCurrent._deviceregistry._axisc<mostCurrent._deviceregistry._axisd) { 
-mostCurrent._deviceregistry._axisc = mostCurrent._deviceregistry._axisd+0.001;
+if (mostCurrent._deviceregistry.measureMode==2) { 
+if (mostCurrent._deviceregistry.antennaHeight<mostCurrent._deviceregistry.antennaRadius) { 
+mostCurrent._deviceregistry.antennaHeight = mostCurrent._deviceregistry.antennaRadius+0.001;
  };
-_geoide = anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._deviceregistry._axisc,2)-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._deviceregistry._axisd,2));
-_geoide = _hgtpoint-_geoide-mostCurrent._deviceregistry._offsetb;
+_geoide = anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._deviceregistry.antennaHeight,2)-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._deviceregistry.antennaRadius,2));
+_geoide = _hgtpoint-_geoide-mostCurrent._deviceregistry.antennaOffset;
  }else {
-_geoide = _hgtpoint-mostCurrent._deviceregistry._axisc-mostCurrent._deviceregistry._offsetb;
+_geoide = _hgtpoint-mostCurrent._deviceregistry.antennaHeight-mostCurrent._deviceregistry.antennaOffset;
  };
  };
 // Hemisphere letters flip the sign after conversion, so "S" and "W" give negative degrees.

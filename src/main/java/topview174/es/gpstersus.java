@@ -927,9 +927,9 @@ gpstersus.mostCurrent._rutinas._sendarea(ba,"undulation user 0.000000"+gpstersus
 gpstersus.mostCurrent._rutinas._sendarea(ba,"SAVECONFIG"+gpstersus.mostCurrent._sherpareceiver._crlf,1);
 _oDialog.setTitle("Tipo de Antena");
 _oDialog.addChoice(gpstersus.mostCurrent._registry.measureMode,"Medición:","Vertical,Inclinada",false,(int)(0));
-_oDialog.addNumber(gpstersus.mostCurrent._registry.height,"Altura Antena ",(double) (0),(double) (100),(int) (3));
-_oDialog.addNumber(gpstersus.mostCurrent._registry.radio,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
-_oDialog.addNumber(gpstersus.mostCurrent._registry.offset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
+_oDialog.addNumber(gpstersus.mostCurrent._registry.antennaHeight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
+_oDialog.addNumber(gpstersus.mostCurrent._registry.antennaRadius,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
+_oDialog.addNumber(gpstersus.mostCurrent._registry.antennaOffset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
 _oDialog.addNumber(gpstersus.mostCurrent._registry.minElevation,"Elevación mínima:",(double) (5),(double) (90),(int) (0));
 // If the dialog returns 0, the registry keeps its previous values, but the cutoff is still sent
 // and the method still returns true.
@@ -937,11 +937,11 @@ if (_oDialog.showDialog()!=0) {
 gpstersus.mostCurrent._registry.measureMode = _oDialog.results[(int) (1)];
 // A non-numeric entry leaves that registry field at its previous value instead of failing.
 if (Common.IsNumber(_oDialog.values[(int) (2)])) { 
-gpstersus.mostCurrent._registry.height = gpstersus.mostCurrent._sherpareceiver._parsevalue(ba,_oDialog.values[(int) (2)]);};
+gpstersus.mostCurrent._registry.antennaHeight = gpstersus.mostCurrent._sherpareceiver._parsevalue(ba,_oDialog.values[(int) (2)]);};
 if (Common.IsNumber(_oDialog.values[(int) (3)])) { 
-gpstersus.mostCurrent._registry.radio = gpstersus.mostCurrent._sherpareceiver._parsevalue(ba,_oDialog.values[(int) (3)]);};
+gpstersus.mostCurrent._registry.antennaRadius = gpstersus.mostCurrent._sherpareceiver._parsevalue(ba,_oDialog.values[(int) (3)]);};
 if (Common.IsNumber(_oDialog.values[(int) (4)])) { 
-gpstersus.mostCurrent._registry.offset = gpstersus.mostCurrent._sherpareceiver._parsevalue(ba,_oDialog.values[(int) (4)]);};
+gpstersus.mostCurrent._registry.antennaOffset = gpstersus.mostCurrent._sherpareceiver._parsevalue(ba,_oDialog.values[(int) (4)]);};
 if (Common.IsNumber(_oDialog.values[(int) (5)])) { 
 gpstersus.mostCurrent._registry.minElevation = gpstersus.mostCurrent._sherpareceiver._parsevalue(ba,_oDialog.values[(int) (5)]);};
  };
@@ -973,8 +973,8 @@ _ident_2(_ba,_germen,anywheresoftware.b4a.keywords.Common.False);
 _germen.ShowPrompt("Tipo de Antena");
 _germen.AddChoice(mostCurrent._deviceregistry.measureMode,"Medición:","Vertical,Inclinada",anywheresoftware.b4a.keywords.Common.False,(int) (0));
 _germen.AddNumber(mostCurrent._deviceregistry.antennaHeight,"Altura Antena ",0,100.0,(int) (3));
-_germen.AddNumber(mostCurrent._deviceregistry.radio,"Radio Antena:",.1,1 /*double*/,(int) (3));
-_germen.AddNumber(mostCurrent._deviceregistry.Offset,"OffSet Antena:",0,1 /*double*/,(int) (3));
+_germen.AddNumber(mostCurrent._deviceregistry.antennaRadius,"Radio Antena:",.1,1 /*double*/,(int) (3));
+_germen.AddNumber(mostCurrent._deviceregistry.antennaOffset,"OffSet Antena:",0,1 /*double*/,(int) (3));
 _germen.AddNumber(mostCurrent._deviceregistry.minElevation,"Elevación mínima:",5,90,(int) (0));
 // Only a confirmed dialog updates the registry; on cancel the stored values stay and the ecutoff
 // below still goes out with them.
@@ -987,9 +987,9 @@ mostCurrent._deviceregistry.measureMode = _germen.answers[(int) (1)];
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_germen.Values[(int) (2)])) { 
 mostCurrent._deviceregistry.antennaHeight = mostCurrent._filestrings.escapeValue(_ba,_germen.Values[(int) (2)]);};
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_germen.Values[(int) (3)])) { 
-mostCurrent._deviceregistry.radio = mostCurrent._filestrings.escapeValue(_ba,_germen.Values[(int) (3)]);};
+mostCurrent._deviceregistry.antennaRadius = mostCurrent._filestrings.escapeValue(_ba,_germen.Values[(int) (3)]);};
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_germen.Values[(int) (4)])) { 
-mostCurrent._deviceregistry.Offset = mostCurrent._filestrings.escapeValue(_ba,_germen.Values[(int) (4)]);};
+mostCurrent._deviceregistry.antennaOffset = mostCurrent._filestrings.escapeValue(_ba,_germen.Values[(int) (4)]);};
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_germen.Values[(int) (5)])) { 
 mostCurrent._deviceregistry.minElevation = mostCurrent._filestrings.escapeValue(_ba,_germen.Values[(int) (5)]);};
  };

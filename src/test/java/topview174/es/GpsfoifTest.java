@@ -107,7 +107,8 @@ public class GpsfoifTest {
 
     /** Rover on an external radio at 19200 baud and 10 Hz: com2 gets that baud; the periodic read (once no log has
      * come for 5 s) re-logs BESTPOSA every 0.1 s, and each BESTPOSA fix reaches the app's one position, 2 m below the
-     * antenna, with its solution, satellites and errors. */
+     * antenna, with its solution, satellites and errors; a reply with no solution keeps the last fix, which the base
+     * set-up then fixes. */
     @Test
     public void setsTheRoverRateAndReadsItsFixes() throws Exception {
         a20();
@@ -129,6 +130,14 @@ public class GpsfoifTest {
         MyclasegpsTest.fix(bestposa("NARROW_FLOAT", 40.5, -3.6, "18,16,17,9"), 40.5, -3.6, 650.1234 + 50 - 2, 2, 17);
         assertEquals(Math.hypot(0.0123, 0.0098), ini._precision_h, 1e-12);
         assertEquals(0.0234, ini._precision_v, 1e-12);
+        String none = bestposa("NONE", 0, 0, "0,0,0,0").replace("SOL_COMPUTED", "INSUFFICIENT_OBS");
+        MyclasegpsTest.rx.write(novatel(none.substring(1, none.indexOf('*'))).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        for (int i = 0; i < 8 && ini.prexisoReceiver != -50; i++) MyclasegpsTest.poll();
+        MyclasegpsTest.position(40.5, -3.6, 650.1234 + 50 - 2, 0, 17); // no fix now, the last position kept
+        EtTest.sent.clear();
+        dialogs(d, ClsdialogTest::esc);
+        myclasegps._showDeviceSetup(MyclasegpsTest.ba, d);
+        assertEquals("fix position 40.500000000000 -3.600000000000 698.123\r\n", EtTest.sent.get(0));
     }
 
     /** GGA, GST, GSV and the base's REFSTATIONA, each to where the app reads it. */

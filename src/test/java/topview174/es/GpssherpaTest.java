@@ -95,19 +95,25 @@ public class GpssherpaTest {
         position(40 + 25.5 / 60, -3 - 42.5 / 60, 700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, 3, 12);
     }
 
+    /** The base's antenna, Inclinada 2.000 / radius 0.300 / offset 0.100, and cut-off: the next polled height is reduced. */
     @Test
     public void configuresTheBase() throws Exception {
         sherpa();
         answer(d._button2, (Consumer<AlertDialog>) a -> {
-            d._textbox2.setText("1.6");
+            d._combobox1.setSelectedIndex(1);
+            d._textbox2.setText("2.000");
+            d._textbox3.setText("0.300");
+            d._textbox4.setText("0.100");
             d._textbox5.setText("12");
             click(d._button2);
         });
         assertTrue(myclasegps.connectReceiver(ba, d));
-        assertEquals(1.6, ini.height, 1e-9);
         List<String> c = sent();
         assertEquals("$INITB", c.get(0));
         assertTrue(c.toString(), c.containsAll(List.of("UNLOGALL", "$STATUS,OFF", "UNLOGALL COM2", "ECUTOFF 12", "undulation user 0.0")));
+        stream(gga(0.5, 650));
+        poll();
+        position(40 + 25.5 / 60, -3 - 42.5 / 60, 700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, 3, 12);
     }
 
     /** The base's fixed position (the last the polls read), then the LOG set of the chosen correction format (RTCMv3)
@@ -137,12 +143,16 @@ public class GpssherpaTest {
         assertEquals(List.of("POSAVE 24 1 2", "SAVECONFIG"), c.subList(c.size() - 2, c.size()));
     }
 
-    /** The rover wizard: antenna and cut-off, then the radio link selects the receiver's radio as RTK source. */
+    /** The rover wizard: antenna (Inclinada 2.000 / radius 0.300 / offset 0.100, which reduces the next polled height) and
+     * cut-off, then the radio link selects the receiver's radio as RTK source. */
     @Test
     public void configuresTheRoverOnTheRadio() throws Exception {
         sherpa("$SETSOURCE", "$SETSOURCE OK\r\n");
         answer(d._button2, (Consumer<AlertDialog>) a -> {
-            d._textbox2.setText("2.0");
+            d._combobox1.setSelectedIndex(1);
+            d._textbox2.setText("2.000");
+            d._textbox3.setText("0.300");
+            d._textbox4.setText("0.100");
             d._textbox5.setText("15");
             click(d._button2);
         }, d._button2, (Consumer<AlertDialog>) a -> {
@@ -150,11 +160,13 @@ public class GpssherpaTest {
             click(d._button2);
         });
         myclasegps.openGpsDialog(ba, d);
-        assertEquals(2.0, ini.antennaHeight, 1e-9);
         assertEquals(1, ini._enlace_rtk);
         List<String> c = sent();
         assertTrue(c.toString(), String.join("|", c).contains("$INITR|UNLOGALL|$STATUS,OFF|UNLOGALL COM2|RTKSOURCE AUTO|FIX NONE|SAVECONFIG|"
             + "ECUTOFF 15|$SETROVER 15|RTKSOURCE COM2 ANY|undulation user 0.0|$SETSOURCE 0|SAVECONFIG"));
+        stream(gga(0.5, 650));
+        poll();
+        position(40 + 25.5 / 60, -3 - 42.5 / 60, 700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, 3, 12);
     }
 
     /** Connects on the receiver's "<OK" to Unlogall; then sentences into the registry: GST and GGA through the poll,

@@ -60,6 +60,7 @@ public class GpssokkiaTest {
         ini._lastkey = 0;
         gpssokkia._puerto_actual = "";
         ini.baseLatitude = ini.baseLongitude = ini.baseAltitude = 0;
+        ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the antenna dialogs'
         EtTest.reply = c -> null;
     }
 
@@ -95,16 +96,23 @@ public class GpssokkiaTest {
         assertEquals(3, ini.mode, 0); // still the GNSS group: the fix state has its own field
     }
 
+    /** The base's antenna, Inclinada 2.000 / radius 0.300 / offset 0.100, reduces the polled heights; the base set-up
+     * fixes the last one. */
     @Test
     public void configuresTheBase() throws Exception {
         sokkia();
-        ExportTest.answer(ok(() -> d._textbox2.setText("1.8")));
+        ExportTest.answer(ok(() -> {
+            d._combobox1.setSelectedIndex(1);
+            d._textbox2.setText("2.000");
+            d._textbox3.setText("0.300");
+            d._textbox4.setText("0.100");
+        }));
         assertTrue(myclasegps.connectReceiver(ba, d));
-        assertEquals(1.8, ini.antennaHeight, 1e-9);
         assertTrue(sent().contains("FIX NONE\r\n") && sent().contains("ECUTOFF 5"));
         for (int i = 0; i < 5 && !sent().contains("LOG GPGGARTK ONTIME"); i++) MyclasegpsTest.poll();
-        MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(1.1, 650)) + "\r\n", 40 + 26.1 / 60, -3 - 43.1 / 60, 700 - 1.8, 3, 12);
-        MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(2, 651.5)) + "\r\n", 40.45, -3 - 44 / 60.0, 701.5 - 1.8, 3, 12);
+        double pole = Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) + 0.100;
+        MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(1.1, 650)) + "\r\n", 40 + 26.1 / 60, -3 - 43.1 / 60, 700 - pole, 3, 12);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea(MyclasegpsTest.gga(2, 651.5)) + "\r\n", 40.45, -3 - 44 / 60.0, 701.5 - pole, 3, 12);
         EtTest.sent.clear();
         ExportTest.answer(ok(() -> {
             d._combobox1.setSelectedIndex(1);
@@ -114,7 +122,7 @@ public class GpssokkiaTest {
         myclasegps._showDeviceSetup(ba, d);
         String s = sent("SAVECONFIG\r\n");
         assertTrue(s, s.startsWith("UNLOGALL"));
-        assertTrue(s, s.contains("fix position 40.450000000000 -3.733333333333 699.700\r\n"));
+        assertTrue(s, s.contains("fix position 40.450000000000 -3.733333333333 699.423\r\n"));
         assertTrue(s, s.contains("COM COM2 115200 N 8 1 N OFF ON\r\nINTERFACEMODE COM2 NOVATEL RTCMV3 OFF\r\nLOG COM2 RTCM1004 ONTIME 1\r\n"));
     }
 

@@ -45,8 +45,9 @@ public class GpstersusTest {
         ini._modelo_gps = 0;
         ini._lastkey = 0;
         ini._enlace_rtk = 0;
-        ini.baseLatitude = ini.baseLongitude = ini.baseAltitude = ini.antennaHeight = ini.height = 0;
+        ini.baseLatitude = ini.baseLongitude = ini.baseAltitude = ini.antennaHeight = 0;
         ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's
+        ini.storedHeading = 0; // as the app starts: the next first poll sets the receiver's output
     }
 
     /** The pole of the profile screen's Jalón dialog, Inclinada 2.000 / radius 0.300 / offset 0.100, reaches the fix. */
@@ -145,22 +146,26 @@ public class GpstersusTest {
     static final String BESTPOSA = "<OK\r\n|#BESTPOSA,COM2,0,55.0,FINESTEERING,2300,1000.0,0,0,0;SOL_COMPUTED,NARROW_INT*AB\r\n";
 
 
-    /** Generation 1: the base is reset, its antenna asked and the cutoff sent; generation 2: the radio link with the
-     * parameters its radio reports, then the base at the last position the polls read. */
+    /** Generation 1: the base is reset, its antenna asked (Inclinada 2.000 / radius 0.300 / offset 0.100, which reduces
+     * the polled heights) and the cutoff sent; generation 2: the radio link with the parameters its radio reports, then
+     * the base at the last position the polls read. */
     @Test
     public void configuresTheBaseAndItsRadio() throws Exception {
         tersus(1, "LOG BESTPOSA", BESTPOSA);
         NtripTest.steps(d, () -> {
-            d._textbox2.setText("1.55");
+            d._combobox1.setSelectedIndex(1);
+            d._textbox2.setText("2.000");
+            d._textbox3.setText("0.300");
+            d._textbox4.setText("0.100");
             ClsdialogTest.click(d._button2);
         });
         assertTrue(myclasegps.connectReceiver(ba, d));
         assertTrue(sent("FIX NONE") && sent("SAVECONFIG"));
-        assertEquals(1.55, ini.height, 1e-9);
         assertTrue(sent("ECUTOFF 5.0"));
         answer(2, "devinfo", "#devinfo,0,1,2,3,4,base,9600,radio,TT450,0,438.125*00\r\n");
-        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101010.00,4032.40000,N,00317.40000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001") + "\r\n", 40.54, -3.29, 700, 3, 14);
-        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101011.00,4030.00000,N,00330.00000,W,4,14,0.7,600.000,M,50.0,M,1.0,0001") + "\r\n", 40.5, -3.5, 650, 3, 14);
+        double pole = Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) + 0.100;
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101010.00,4032.40000,N,00317.40000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001") + "\r\n", 40.54, -3.29, 700 - pole, 3, 14);
+        MyclasegpsTest.fix(GpsnmeaTest.nmea("GNGGA,101011.00,4030.00000,N,00330.00000,W,4,14,0.7,600.000,M,50.0,M,1.0,0001") + "\r\n", 40.5, -3.5, 650 - pole, 3, 14);
         NtripTest.steps(d, () -> {
             d._combobox1.setSelectedIndex(0);
             d._combobox3.setSelectedIndex(0);
@@ -174,7 +179,23 @@ public class GpstersusTest {
         });
         myclasegps._showDeviceSetup(ba, d);
         assertTrue(sent("baselink radio 9600 H SATEL 255 438.125"));
-        assertTrue(sent("mode base 40.500000000000 -3.500000000000 650.000 rtcm3.2 radio"));
+        assertTrue(sent("mode base 40.500000000000 -3.500000000000 647.923 rtcm3.2 radio"));
+    }
+
+    /** Generation 2's base antenna, Inclinada 2.000 / radius 0.300 / offset 0.100, reduces the next polled height. */
+    @Test
+    public void theGeneration2BaseAntennaReducesTheFix() throws Exception {
+        tersus(2, "VERSION\r", VERSION);
+        NtripTest.steps(d, () -> {
+            d._combobox1.setSelectedIndex(1);
+            d._textbox2.setText("2.000");
+            d._textbox3.setText("0.300");
+            d._textbox4.setText("0.100");
+            ClsdialogTest.click(d._button2);
+        });
+        assertTrue(myclasegps.connectReceiver(ba, d));
+        poll("GNGGA,101010.00,4025.50000,N,00342.50000,W,4,14,0.7,650.000,M,50.0,M,1.0,0001");
+        assertEquals(700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, ini.altitude, 1e-9);
     }
 
     /** Clicks "Si" on the question box holding text once it shows, then runs next. */
