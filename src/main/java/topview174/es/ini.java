@@ -596,14 +596,14 @@ public class ini {
 
 	/* === Referenced by other modules (names as their callers spell them) === */
 	public static double _accumulateddistance, _acimut, _active, _adjusttype, _alignmentmargin, _alt, _altgps, _altitud;
-	public static double _altitude, _altitude2, _altitudebias, _altituderef, _altitudeshift;
+	public static double _altitude, _altitude2, _altitudebias, _altitudeshift;
 	public static double _altitudradian, _altoffset, _altura;
 	public static double _altura_elipsoidal, _altura_instrumento, _altura_prisma;
 	public static double _anamorfosis, _angle, _angleformat, _anglestep, _angleunit, _angleUnit, _angulo;
-	public static double _antena_tipo_config, _aplanamiento, _axisa;
-	public static double _axisazimuth, _axisb, _axisc, _axisd, _azimut, _azimut_actual, _azimut_flag, _azimuth;
-	public static double _azimuthreading, _azimutInicial, _azimutreferencia, _b4a_uidesigner_scale, _basea;
-	public static double _basealt, _basealtitude, _baseb, _baseeast, _baselat, _baselatitude;
+	public static double _antena_tipo_config, _aplanamiento;
+	public static double _axisazimuth, _azimut, _azimut_actual, _azimut_flag, _azimuth;
+	public static double _azimuthreading, _azimutInicial, _azimutreferencia, _b4a_uidesigner_scale;
+	public static double _basealt, _basealtitude, _baseeast, _baselat, _baselatitude;
 	public static double _baselon, _baselongitude, _baselookup, _basenorth, _baseradius, _basevalue, _basex, _basey;
 	public static double _basez, _basmode, _baudios_rtk, _baudrateindex, _bearing, _bits_datos_rtk, _bitsdatos;
 	public static double _bitsparada, _brand, _busq_rango_h, _busq_rango_v, _cenital, _cenitaldefault, _cenitalInicial;
@@ -627,7 +627,7 @@ public class ini {
 	public static double _ecefwgs84_z, _ecefx, _ecefx1, _ecefy, _ecefy1, _ecefz, _ecefz1, _elevacion_minima, _emu_alt;
 	public static double _emu_lat, _emu_lon, _enabled, _enlacertkmode, _error_simulacion, _escala, _estado_et;
 	public static double _estado_gps, _estado_posicion, _ettype, _exporttype, _extrareading, _face, _falseeasting;
-	public static double _falsenorthing, _fix_time, _fixmode, _fixstatus, _fixtype, _fixtypealt;
+	public static double _falsenorthing, _fix_time, _fixmode, _fixstatus, _fixtype;
 	public static double _flattening, _formatindex, _formato_angulo, _formato_ntrip, _formato_rtk, _geoid_lat;
 	public static double _geoid_lon, _geoide_lat, _geoide_lon, _geoidemode, _geoidheight;
 	public static double _geoidseparation, _girox, _giroy, _giroz, _gps_signal, _gps_status, _gpsaltitude;
@@ -636,7 +636,7 @@ public class ini {
 	public static double _gpsx, _gpsy, _gpsz, _gridline, _gridx, _gridy, _grounddistance, _h_antena_config, _hangle;
 	public static double _hdop, _hdopgps, _heading, _headingdeg, _headinggps, _height, _height_offset;
 	public static double _heightincrement, _heightinst, _heightoffset;
-	public static double _heightprism, _heightref, _heighttypea, _heighttypeb, _heightvalue;
+	public static double _heightprism, _heightvalue;
 	public static double _hora_ultima_posicion, _horizontal, _horizontalaccuracygps, _horizontalAngle, _horizontalangle;
 	public static double _horizontalrange, _horizontalscalex, _horizontalscaley, _horizontalshifteast;
 	public static double _horizontalshiftnorth, _hprecision, _hprecisionlimit, _hzangle, _hzgon, _imperial, _imu_mode;
@@ -653,11 +653,11 @@ public class ini {
 	public static double _lon_calculo, _lon_centro, _lon_gps, _lon_ref, _lonasc, _longitud, _longitud_base, _longitude;
 	public static double _Longitude, _longituderad, _longitudeshift, _longps, _lonoffset, _lonradian, _lonvalue, _lowbck;
 	public static double _lowext, _lowint, _lx, _ly, _majoraxis, _marca_actual, _margenx, _margeny, _mascara_elev;
-	public static double _maxhdop, _maxvdop, _measurementmode, _measuretimeout;
+	public static double _maxhdop, _maxvdop, _measuretimeout;
 	public static double _messageinterval, _minelevation, _minlevel, _mode, _model, _modelo, _modelo_gps, _modeloequipo;
 	public static double _modo, _modo_azimut;
 	public static double _new_data, _northing, _nrtkformat_rcpt, _offset;
-	public static double _offset_config, _offseta, _offsetalt, _offsetb;
+	public static double _offset_config, _offsetalt;
 	public static double _offsetmode, _offsetx, _offsety, _offsetz, _origen_alt, _origen_lat, _origen_lon, _origenx;
 	public static double _origeny, _origenz, _originheight, _originlatitude, _originlongitude, _originx, _originy;
 	public static double _osLimit, _osResult, _osTimeout, _osValue, _out_x, _out_y, _out_z, _pantalla_x, _pantalla_y;
@@ -668,8 +668,8 @@ public class ini {
 	public static double _primaryantennaheight, _primaryantennaradius, _primaryheightmode, _primaryphaseoffset;
 	public static double _prisma_const, _prismaconstant, _proj_a, _proj_altitude, _proj_easting, _proj_f0;
 	public static double _proj_falseeasting, _proj_m, _proj_northing, _projectionflag, _projx, _projy, _projz, _protocol;
-	public static double _puerto_rtk, _R_antena_config, _radio_modo, _radio_ok, _radioa;
-	public static double _radiob, _radiolink, _rangoh, _rangov, _read_status, _readcount, _reading;
+	public static double _puerto_rtk, _R_antena_config, _radio_modo, _radio_ok;
+	public static double _radiolink, _rangoh, _rangov, _read_status, _readcount, _reading;
 	public static double _readingstate, _readingtype, _readstatus, _receiverid, _receiverstatus;
 	public static double _receptor_lat, _receptor_lon, _ref_gridx, _ref_gridy, _ref_lat, _ref_lon, _referenceazimuth;
 	public static double _requeststate, _response, _resultado, _resultcode, _resultoffset, _resultpk, _resultz;
@@ -699,8 +699,8 @@ public class ini {
 	public static double _zecef, _zenith, _zenithangle, _zenithreading, _zmin, _zonealt, _zoneeast, _zonenorth;
 	public static double _zonewidth, _zt, accuracy, afterread_actions, alfa, alt;
 	public static double altCurrent, altitud, altitude;
-	public static double Altitude, altitude_m, altitudeBias, altitudeCorrection, altitudeOffset, altNavMode;
-	public static double altOffset, altPivotX, altPivotY, altPrev, altScaleY, altZenith;
+	public static double Altitude, altitude_m, altitudeBias, altitudeCorrection, altitudeOffset;
+	public static double altOffset, altPrev, altZenith;
 	public static double angleFirst, angleMode, angleSecond, angleunit, angleUnits, antennaHeight;
 	public static double antennaId, antennaOffset;
 	public static double antennaRadius;
@@ -711,7 +711,7 @@ public class ini {
 	public static double center, commState, compensatorState, comPort, computedOffset, computedPk, config, configuring;
 	public static double connectionType, coordA, coordB, coordinate, coordinate0, coordinate1, coordinate2, coordinate3;
 	public static double coordinate4, coordinate5, coordinate6, coordinateMode, coordinateStatus, coordPuntoX;
-	public static double coordPuntoY, coordPuntoZ, coordRecord, coordX, coordY, coordZ, correction, correctionFormat;
+	public static double coordPuntoY, coordPuntoZ, coordRecord, coordX, coordY, coordZ, correctionFormat;
 	public static double correctionFormatIndex, correctionH, correctionIndex, correctionMode, correctionX, correctionY;
 	public static double correctionZ, cosFactor, cosineD, currentHeading, currentOffset, cutoff, dataBits, date;
 	public static double datumActual, datumCode, datumFlattening, datumInverseFlattening, datumList, datumMatrix;
@@ -746,18 +746,18 @@ public class ini {
 	public static double MeasurementType, measureTimeout, measureWait, menuLevel, menuOption, menuSub;
 	public static double minElevation, mode, modeIndex, model, modelCode, modemType, navFlag, navMode2;
 	public static double nm, nmeaParser, nominalAzimut, northing, northOffset;
-	public static double ntripFormat, number_interv, offset, Offset, offsetA, offsetB;
+	public static double ntripFormat, number_interv, offset, offsetA, offsetB;
 	public static double offsetHeading, offsetValue, offsetW, offsetX, offsetY, offsetZ, originAlt, originAltitude;
 	public static double originHeight, originLat, originLon, originLongitude, originNorth, originX, originY, originZ;
 	public static double orthoHeight, outputRate, pageCode, pantalla_vert_fin, pantalla_vert_ini, PARCIAL_H_ORTHOM;
-	public static double parity, parityIndex, parseFlag, pdop, pending_Offset, pendingCode, phase, pivotX, pivotY, pivotZ;
+	public static double parity, parityIndex, parseFlag, pdop, pending_Offset, pendingCode, phase, pivotZ;
 	public static double pkCount, pkCurrent, pkValue, plate, pointBearing, pointDistance, pointHz, pointV, pointX, pointY;
 	public static double pointZ, poleHeight, poleLength2, poleOffset2, port, Port, portIndex;
 	public static double portSelection, positionFlag, posX, posY, posZ, precision, precision_XY, precision_Z;
 	public static double prevAltitude, previousAltitude, previousCourse, previousHdop, previousHorizontalAccuracy;
 	public static double previousLatitude, previousLongitude, previousVerticalAccuracy, prevLatitude, prevLongitude;
 	public static double prexisoReceiver, prexisoReceiverLon, prismaConst, prismaConstantM, prismaHeight;
-	public static double progress, protocolGroup, radio, radioLinkActive, radius;
+	public static double progress, protocolGroup, radioLinkActive, radius;
 	public static double rawCenital, reading, readingFormat, readingLa, readingLc, readState, readTimeout;
 	public static double receiverCode, receiverGroup, receiverHeight, receiverIndex, receiverMode, receiverModel;
 	public static double receiverStatus, receiverType, receiverX, receiverY, reductionDistance, reductionFactor, refA;
@@ -768,7 +768,7 @@ public class ini {
 	public static double roverLink, rtkBaud, rtkChannel, rtkDataMode, rtkModel, rtkOutputMode, rtkPort, rtkState;
 	public static double rutinaValue, rxTimeout, satelliteMask, savedAccuracy, savedAlt, savedCourse, savedCutoffAngle;
 	public static double savedFixType, savedGeoidValue, savedHdop, savedHeading, savedLat, savedLon, savedPrism;
-	public static double savedTime, savedVdop, scale, scaledHdop, scaleX, ScaleX, scaleY, ScaleY, screenPointX;
+	public static double savedTime, savedVdop, scale, scaledHdop, scaleX, ScaleX, ScaleY, screenPointX;
 	public static double screenPointY, screenPointZ, screenX, screenY, screenZ, sd, sdValue, searchArea, searchHalf;
 	public static double searchHorizontal, searchVertical, secondaryAntennaHeight, secondaryAntennaOffset;
 	public static double secondaryFixQuality, secondaryHeightCorrection;
@@ -780,12 +780,12 @@ public class ini {
 	public static double storedGeoid, storedHdop, storedHeading, storedPdop, storedVdop, subKind, targetHz, targetLa;
 	public static double targetLc, targetV, thirdCoord, threshold, tiltData, tiltDeltaX, tiltDeltaY, tiltDistance;
 	public static double tiltEast, tiltHeading, tiltMode, tiltNorth, tiltPitch, tiltRoll, tiltUpdateTime;
-	public static double timeout, tipoCaptura, tolerance, toleranceH, toleranceV, total, trackMode, triRecord;
+	public static double timeout, tipoCaptura, toleranceH, toleranceV, total, trackMode, triRecord;
 	public static double tunnelOffset, uart2Baud, units, value, valueA, valueB, valueC, valueLa, valueLc, valueSd, vAngle;
 	public static double vAngleGon, vdop, verticalAngle, verticalOffset, vGon, vGrad, waitState, wgs84Altitude;
 	public static double wgs84Height, wgs84Latitude, wgs84Longitude, wgs84X, wgs84Y, wgs84Z, wgsAltitude, wgsHeight;
 	public static double wgsLatitude, wgsLongitude, wgsX, wgsY, wgsZ, x, xCache, xCoord, xGrid, xValue, y, yCache, yCoord;
-	public static double yGrid, yValue, z, zenith, zenithAngle, zGrid, zoneFlag, ZoneIndex, zoneNumber;
+	public static double yGrid, yValue, z, zenith, zenithAngle, zGrid, ZoneIndex, zoneNumber;
 	// The zone and hemisphere myclasegps passes to rgps._xyz_a_geo, and the text rutinas._repl_cenital returns.
 	public static int ellipsoidIndex;
 	// Types the gpsnmea pieces use: GSV satellite keys ("G12"), mount-point radius and height mode, talker info.
@@ -821,7 +821,7 @@ public class ini {
 	public static int _timeout, _tipo_lectura, _tiponivelacion, _tiponivelacion1, _trackingmode, _valid, _zonecode;
 	public static int angleFormat, antennaType, band, baudIndex, connectionMode, count, DEFAULT_DECIMALS, deviceModel;
 	public static int deviceType, distanceCorrection, entryCount, fixQuality, fixStatus, fixtype, fixType, formatIndex;
-	public static int frequency, globalNivelSenal, globalTiltEnRango, index, indice, lineCount, measurement;
+	public static int frequency, globalNivelSenal, globalTiltEnRango, index, indice, lineCount;
 	public static int measureStatus, navMode, option, positionState, positionStatus;
 	public static int previousFixQuality, previousSatelliteCount, radioLevel, rateHz, rawLaDouble, readstatus, readStatus;
 	public static int rowIndex, rtkFormat, satellites, savedFixQuality, savedGeoidSeparation, searchMode, searchStep;
