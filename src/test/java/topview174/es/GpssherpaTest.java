@@ -100,10 +100,7 @@ public class GpssherpaTest {
     public void configuresTheBase() throws Exception {
         sherpa();
         answer(d._button2, (Consumer<AlertDialog>) a -> {
-            d._combobox1.setSelectedIndex(1);
-            d._textbox2.setText("2.000");
-            d._textbox3.setText("0.300");
-            d._textbox4.setText("0.100");
+            MyclasegpsTest.slant(d);
             d._textbox5.setText("12");
             click(d._button2);
         });
@@ -149,10 +146,7 @@ public class GpssherpaTest {
     public void configuresTheRoverOnTheRadio() throws Exception {
         sherpa("$SETSOURCE", "$SETSOURCE OK\r\n");
         answer(d._button2, (Consumer<AlertDialog>) a -> {
-            d._combobox1.setSelectedIndex(1);
-            d._textbox2.setText("2.000");
-            d._textbox3.setText("0.300");
-            d._textbox4.setText("0.100");
+            MyclasegpsTest.slant(d);
             d._textbox5.setText("15");
             click(d._button2);
         }, d._button2, (Consumer<AlertDialog>) a -> {

@@ -102,10 +102,7 @@ public class GpssokkiaTest {
     public void configuresTheBase() throws Exception {
         sokkia();
         ExportTest.answer(ok(() -> {
-            d._combobox1.setSelectedIndex(1);
-            d._textbox2.setText("2.000");
-            d._textbox3.setText("0.300");
-            d._textbox4.setText("0.100");
+            MyclasegpsTest.slant(d);
         }));
         assertTrue(myclasegps.connectReceiver(ba, d));
         assertTrue(sent().contains("FIX NONE\r\n") && sent().contains("ECUTOFF 5"));

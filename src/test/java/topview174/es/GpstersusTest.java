@@ -153,10 +153,7 @@ public class GpstersusTest {
     public void configuresTheBaseAndItsRadio() throws Exception {
         tersus(1, "LOG BESTPOSA", BESTPOSA);
         NtripTest.steps(d, () -> {
-            d._combobox1.setSelectedIndex(1);
-            d._textbox2.setText("2.000");
-            d._textbox3.setText("0.300");
-            d._textbox4.setText("0.100");
+            MyclasegpsTest.slant(d);
             ClsdialogTest.click(d._button2);
         });
         assertTrue(myclasegps.connectReceiver(ba, d));
@@ -187,10 +184,7 @@ public class GpstersusTest {
     public void theGeneration2BaseAntennaReducesTheFix() throws Exception {
         tersus(2, "VERSION\r", VERSION);
         NtripTest.steps(d, () -> {
-            d._combobox1.setSelectedIndex(1);
-            d._textbox2.setText("2.000");
-            d._textbox3.setText("0.300");
-            d._textbox4.setText("0.100");
+            MyclasegpsTest.slant(d);
             ClsdialogTest.click(d._button2);
         });
         assertTrue(myclasegps.connectReceiver(ba, d));

@@ -101,6 +101,14 @@ public class MyclasegpsTest {
         position(lat, lon, alt, type, satellites);
     }
 
+    /** Types a driver's antenna dialog: Medición Inclinada, height 2.000, radius 0.300, offset 0.100. */
+    static void slant(clsdialog d) {
+        d._combobox1.setSelectedIndex(1);
+        d._textbox2.setText("2.000");
+        d._textbox3.setText("0.300");
+        d._textbox4.setText("0.100");
+    }
+
     /** The app's one position: latitude, longitude, altitude, the grid x/y of that fix, fix type and satellites. */
     static void position(double lat, double lon, double alt, int type, int satellites) throws Exception {
         assertEquals(lat, ini.latitude, 1e-9);
