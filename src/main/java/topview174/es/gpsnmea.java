@@ -2294,9 +2294,6 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
     }
 
 
-    public static double _navpos_latdynamic = 0.0;
-    public static double _navpos_londynamic = 0.0;
-    public static double _navpos_alt = 0.0;
     public static double _navpos_altprev = 0.0;
     public static double _navpos_accuracy = 0.0;
     public static int _navpos_cual_satelites = 0;
@@ -2384,18 +2381,18 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
                 _lng *= -1.0;
             }
             // A zero latitude or longitude is treated as no fix. It sets the -50 status and keeps
-            // the previous dynamic position.
+            // the previous staged position.
             if (_lat == 0.0 || _lng == 0.0) {
-                ini._prexisoreceiver = -50;
+                ini.prexisoReceiver = -50;
                 return "";
             }
-            _navpos_latdynamic = _lat - ini._latoffset;
-            _navpos_londynamic = _lng - ini._lonoffset;
-            _navpos_alt = _alt - ini._altoffset;
-            ini._prexisoreceiver = 0;
+            _latitude = _lat - ini._latitudeshift;
+            _longitude = _lng - ini._longitudeshift;
+            _altitude = _alt - ini._altitudeshift;
+            ini.prexisoReceiver = 0;
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
-            ini._prexisoreceiver = -50;
+            ini.prexisoReceiver = -50;
         }
         return "";
     }

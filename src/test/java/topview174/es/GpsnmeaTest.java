@@ -162,4 +162,30 @@ public class GpsnmeaTest {
         assertEquals(45, ini.values1[0]);
         assertEquals(40, ini.flags2[0]);
     }
+
+    /** Two NAVPOS lines reach the app's position through the poll, reduced by the profile screen's Jalón (Inclinada
+     * 1.600 / radius 0.250 / offset 0.040); a NAVPOS with a zero latitude keeps the last one. */
+    @Test
+    public void pollsNavposIntoThePosition() throws Exception {
+        brand5();
+        FormtomalongTest.open(false);
+        FormtomalongTest.pole("1.600", 1, "0.250", "0.040");
+        double pole = Math.sqrt(1.600 * 1.600 - 0.250 * 0.250) + 0.040;
+        String navpos = "GPNAVPOS,101010.00,1,14,WGS84,%s,N,%s,W,%s,50.1,0.8,1.2,1.5,1.0,68.000,0.012,0";
+        send(String.format(navpos, "4012.34560", "00345.67890", "68.000"));
+        poll();
+        assertEquals(40 + 12.3456 / 60, ini.latitude, 1e-9);
+        assertEquals(-3 - 45.6789 / 60, ini.longitude, 1e-9);
+        assertEquals(68.000 - pole, ini.altitude, 1e-6);
+        send(String.format(navpos, "4012.40000", "00345.70000", "68.500"));
+        poll();
+        assertEquals(40 + 12.4 / 60, ini.latitude, 1e-9);
+        assertEquals(-3 - 45.7 / 60, ini.longitude, 1e-9);
+        assertEquals(68.500 - pole, ini.altitude, 1e-6);
+        send(String.format(navpos, "0000.00000", "00345.80000", "69.000"));
+        poll();
+        assertEquals(40 + 12.4 / 60, ini.latitude, 1e-9);
+        assertEquals(-3 - 45.7 / 60, ini.longitude, 1e-9);
+        assertEquals(68.500 - pole, ini.altitude, 1e-6);
+    }
 }
