@@ -346,13 +346,6 @@ return "";
 // ---- merged from gpssokkia.4.java
 
 
-public static double _delta_x = 0.0;
-public static double _delta_y = 0.0;
-public static double _alturaequipo = 0.0;
-public static double _distancia = 0.0;
-public static double _bearing = 0.0;
-public static int _numsats = 0;
-public static int _tipo_solucion = 0;
 
 
 
@@ -367,14 +360,14 @@ List _project = new List();
 try {
 _puerto_actual = BA.ObjectToString(trimblegps.split(_ba,_dato,",").Get(1));
 // Only sentences whose checksum '*' falls between positions 150 and 210 are parsed; any other
-// length sets status 1.
+// length marks no position (-50).
 if (trimblegps.indexOf(_ba,_dato,"*")>=150 && trimblegps.indexOf(_ba,_dato,"*")<=210) { 
 ini._savedhdop = rutinas.Readhdop(_ba);
 String _data = BA.ObjectToString(trimblegps.split(_ba,_dato,";").Get(1));
 _project = trimblegps.split(_ba,_data,",");
 String _status = BA.ObjectToString(_project.Get(0));
 if (trimblegps.indexOf(_ba,_status,"INSUFFI")>0) { 
-ini._solutionstatus = 1;
+ini.prexisoReceiver = -50;
 rutinas.ShowMessage(_ba,"Satelites Insuficientes...");
  }else 
 {if (trimblegps.indexOf(_ba,_status,"TEST_DIST")>0) { 
@@ -387,19 +380,19 @@ String _fixtype = BA.ObjectToString(_project.Get(1));
 // gives 3, _FLOAT gives 2, DIFF gives 4, and anything else gives 0.
 if (_fixtype.equals("SINGLE") == false && trimblegps.indexOf(_ba,_fixtype,"FIXED")<=0) { 
 if (trimblegps.indexOf(_ba,_fixtype,"_INT")>0) { 
-_tipo_solucion = 3;
+fixQuality = 3;
  }else 
 {if (trimblegps.indexOf(_ba,_fixtype,"_FLOAT")>0) { 
-_tipo_solucion = 2;
+fixQuality = 2;
  }else 
 {if (trimblegps.indexOf(_ba,_fixtype,"DIFF")>0) { 
-_tipo_solucion = 4;
+fixQuality = 4;
  }else {
-_tipo_solucion = 0;
+fixQuality = 0;
  }}}
 ;
  }else {
-_tipo_solucion = 1;
+fixQuality = 1;
  };
 double _coorx = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(2)));
 double _coory = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(3)));
@@ -431,8 +424,8 @@ _height = _height-ini.antennaOffset;
  };
 double _mdx = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(7)));
 double _mdy = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(8)));
-_distancia = Common.Sqrt(Common.Power(_mdx,2.0)+Common.Power(_mdy,2.0));
-_bearing = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(9)));
+distance = Common.Sqrt(Common.Power(_mdx,2.0)+Common.Power(_mdy,2.0));
+bearing = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(9)));
 double _latencia_radio = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(11)));
 ini._radio_latencia = _latencia_radio;
 // A latency of 0 or above 5 clears quality and lock; a latency up to 5 sets quality 100 and lock
@@ -450,26 +443,26 @@ ini._lock_solution = 1;
  }}
 ;
 // Takes the largest of the three satellite counts in fields 14, 15 and 16.
-_numsats = trimblegps.parsedInt(_ba,_project.Get(14));
-if (trimblegps.parsedInt(_ba,_project.Get(15))>_numsats) { 
-_numsats = trimblegps.parsedInt(_ba,_project.Get(15));
+satelliteCount = trimblegps.parsedInt(_ba,_project.Get(14));
+if (trimblegps.parsedInt(_ba,_project.Get(15))>satelliteCount) { 
+satelliteCount = trimblegps.parsedInt(_ba,_project.Get(15));
  };
-if (trimblegps.parsedInt(_ba,_project.Get(16))>_numsats) { 
-_numsats = trimblegps.parsedInt(_ba,_project.Get(16));
+if (trimblegps.parsedInt(_ba,_project.Get(16))>satelliteCount) { 
+satelliteCount = trimblegps.parsedInt(_ba,_project.Get(16));
  };
 // A zero easting or northing counts as no position, so the deltas keep their previous values.
 if (_coorx!=0.0 && _coory!=0.0) { 
-_delta_x = _coorx-ini._origenx;
-_delta_y = _coory-ini._origeny;
-_alturaequipo = _height-ini._origenz;
-ini._solutionstatus = 0;
+deltaX = _coorx-ini._latitudeshift;
+deltaY = _coory-ini._longitudeshift;
+deltaZ = _height-ini._altitudeshift;
+ini.prexisoReceiver = 0;
 return "";
  }else {
-ini._solutionstatus = 1;
+ini.prexisoReceiver = -50;
 return "";
  }
  }else {
-ini._solutionstatus = 1;
+ini.prexisoReceiver = -50;
 return "";
  }
  } 

@@ -96,6 +96,36 @@ public class GpssokkiaTest {
         assertEquals(3, ini.mode, 0); // still the GNSS group: the fix state has its own field
     }
 
+    /** A rover (Inclinada 2.000 / 0.300 / 0.100 typed in its antenna dialog) whose receiver answers the poll with
+     * #BESTPOSA logs: each log's fix, reduced by the pole, its type and satellites become the app's position; an
+     * INSUFFICIENT_OBS log keeps the last one. */
+    @Test
+    public void pollsTakeEachBestposa() throws Exception {
+        sokkia();
+        ExportTest.answer(ok(() -> MyclasegpsTest.slant(d)), ok(() -> d._combobox7.setSelectedIndex(0)));
+        myclasegps.openGpsDialog(ba, d);
+        for (int i = 0; i < 5 && !sent().contains("LOG GPGGARTK ONTIME"); i++) MyclasegpsTest.poll();
+        double pole = Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) + 0.100;
+        MyclasegpsTest.fix(bestposa("SOL_COMPUTED,NARROW_INT,41.65432109876,-4.72345678901,695.1234,52.3100,WGS84,0.0120,0.0090,0.0210,\"12\",1.000,0.000,18,16,16,15,0,01,0,33"),
+                41.65432109876, -4.72345678901, 695.1234 + 52.31 - pole, 3, 16);
+        MyclasegpsTest.fix(bestposa("SOL_COMPUTED,NARROW_FLOAT,41.65438765432,-4.72351234567,696.5000,52.3100,WGS84,0.0850,0.0700,0.1400,\"12\",2.000,0.000,14,11,11,10,0,01,0,33"),
+                41.65438765432, -4.72351234567, 696.5 + 52.31 - pole, 2, 11);
+        MyclasegpsTest.rx.write(bestposa("INSUFFICIENT_OBS,NONE,0.00000000000,0.00000000000,0.0000,0.0000,WGS84,0.0000,0.0000,0.0000,\"\",0.000,0.000,2,0,0,0,0,00,00,00").getBytes());
+        for (int i = 0; i < 4; i++) MyclasegpsTest.poll();
+        MyclasegpsTest.position(41.65438765432, -4.72351234567, 696.5 + 52.31 - pole, 2, 11);
+    }
+
+    /** A #BESTPOSA log with that solution part, its header and CRC-32 as the receiver sends it. */
+    static String bestposa(String solution) {
+        String s = "BESTPOSA,COM1,0,80.0,FINESTEERING,2300,380000.000,02000000,b1f6,16809;" + solution;
+        int c = 0;
+        for (char ch : s.toCharArray()) {
+            c ^= ch;
+            for (int k = 0; k < 8; k++) c = (c >>> 1) ^ (-(c & 1) & 0xEDB88320);
+        }
+        return String.format("#%s*%08x\r\n", s, c);
+    }
+
     /** The base's antenna, Inclinada 2.000 / radius 0.300 / offset 0.100, reduces the polled heights; the base set-up
      * fixes the last one. */
     @Test
