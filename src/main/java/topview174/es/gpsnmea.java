@@ -266,8 +266,8 @@ public static boolean _conexion_ntrip_movil(BA ba, clsdialog diag, int loggerCon
 		if (ggaSentence.equals("")) {
 			// A zero latitude or longitude is treated as no stored position, so a point on the
 			// equator or prime meridian falls back to the fixed sentence.
-			if (ini._current_longitude != 0.0) {
-				if (ini._current_latitude != 0.0) {
+			if (ini.longitude != 0.0) {
+				if (ini.latitude != 0.0) {
 					ggaSentence = rgps._generar_gga(ba);
 				} else {
 					ggaSentence = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74";

@@ -151,6 +151,30 @@ public class NtripTest {
         ini.mode = 0;
     }
 
+    /** Mounts on a fresh caster with the receiver silent for the 2 s; returns the GGA the caster got after the request. */
+    static String mountGga() throws Exception {
+        Caster caster = new Caster();
+        clsdialog d = lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
+        steps(d, () -> click(d._button2), () -> click(d._button2));
+        assertTrue(gpsnmea._conexion_ntrip_movil(main.processBA, d, 0));
+        rgps._stop_socket(main.processBA);
+        caster.server.close();
+        return caster.lines.get(0);
+    }
+
+    @Test
+    public void mountWithASilentReceiverSendsThePolledPosition() throws Exception {
+        GpsnmeaTest.brand5();
+        assertEquals("$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74", mountGga());
+        MyclasegpsTest.send(MyclasegpsTest.gga(1.25, 812));
+        MyclasegpsTest.poll();
+        String gga = mountGga();
+        checksum(gga);
+        assertTrue(gga, gga.contains(",4026.2500,N,00343.2500,W,") && gga.contains(",862.000,M,"));
+        rutinas._closeport(main.processBA);
+        ini.mode = 0;
+    }
+
     @Test
     public void operatorAndLinkDialogsAddChooseAndSave() throws Exception {
         clsdialog d = lists("Caster\tSevilla\t10.0.0.1\t2101\tusr\tpwd");
