@@ -184,7 +184,8 @@ public class GpsgeomaxTest {
         assertTrue(sent.toString(), has(sent, "$PLEIS,CTL,128,1*"));
     }
 
-    /** RTK reset on the phone's link: the user renews it as a direct IP link to the caster the phone opens. */
+    /** Zenith 40 rover on the phone's link (the user leaves its connection for later); the RTK reset renews it as a
+     * direct IP link to the caster the phone opens. */
     @Test
     public void linksTheRoverThroughThePhone() throws Exception {
         NtripTest.Caster caster = new NtripTest.Caster();
@@ -193,7 +194,10 @@ public class GpsgeomaxTest {
                 ("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd\n").getBytes());
         rgps.pendingReceiveList.Initialize();
         rgps.listIndex = 0;
-        ini._enlace_rtk = 3; // no GeoMax dialog offers this link (its list ends at NTRIP, 2)
+        // P1, 115200, RTCM 3.0, IP Directa(PDA), no network
+        user("Tipo de Antena", OK, "Enlace RTK", link(0, 4, 3, 3, 0), "Enlace RTK Movil", ESC);
+        myclasegps.openGpsDialog(ba, d);
+        sent.clear();
         user("ALERT", (Runnable) () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(),
                 "Enlace RTK Movil", pick(d._menu1), "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK);
         myclasegps.resetRtk(ba, d);

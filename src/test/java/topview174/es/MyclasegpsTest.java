@@ -36,7 +36,7 @@ public class MyclasegpsTest {
         rx = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55").createRfcommSocketToServiceRecord(Serial.SPP)).getInputStreamFeeder();
         ini.mode = 3;
         ini.receiverType = 3;
-        ini.antennaHeight = ini.antennaOffset = 0;
+        ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the pole as the app starts
         ClsdialogTest.app = main.mostCurrent;
     }
 
