@@ -2296,8 +2296,6 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
 
     public static double _navpos_altprev = 0.0;
     public static double _navpos_accuracy = 0.0;
-    public static int _navpos_cual_satelites = 0;
-    public static int _navpos_quecalidad = 0;
     public static String _navpos_datum = "";
 
     // Reads a comma-separated position sentence and stores fix quality, satellite count, datum
@@ -2315,14 +2313,14 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
         try {
             _temp = s._splitlist(ba, _sentence, ",");
             int _quality = s._toint(ba, _temp.Get(2));
-            _navpos_quecalidad = _quality;
+            _fixquality = _quality;
             // Quality 0 is stored as 1 and quality 1 as 4. Any other value is kept as read.
             if (_quality == 0) {
-                _navpos_quecalidad = 1;
+                _fixquality = 1;
             } else if (_quality == 1) {
-                _navpos_quecalidad = 4;
+                _fixquality = 4;
             }
-            _navpos_cual_satelites = s._toint(ba, _temp.Get(3));
+            _satellites = s._toint(ba, _temp.Get(3));
             _navpos_datum = BA.ObjectToString(_temp.Get(4));
 
             double _lat = s._todouble(ba, BA.ObjectToString(_temp.Get(5)));

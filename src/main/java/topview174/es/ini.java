@@ -597,7 +597,7 @@ public class ini {
 	/* === Referenced by other modules (names as their callers spell them) === */
 	public static double _accumulateddistance, _acimut, _active, _adjusttype, _alignmentmargin, _alt, _altgps, _altitud;
 	public static double _altitude, _altitude2, _altitudebias, _altitudeshift;
-	public static double _altitudradian, _altoffset, _altura;
+	public static double _altitudradian, _altura;
 	public static double _altura_elipsoidal, _altura_instrumento, _altura_prisma;
 	public static double _anamorfosis, _angle, _angleformat, _anglestep, _angleunit, _angleUnit, _angulo;
 	public static double _antena_tipo_config, _aplanamiento;
@@ -611,7 +611,7 @@ public class ini {
 	public static double _coord_x, _coord_y, _coorda, _coordb, _coordx, _coordy, _coordz;
 	public static double _correction_age, _correction_alt, _correction_lat, _correction_lon;
 	public static double _correctionmode, _correctiontype, _corte_config, _coseno_d, _cota, _cota_replanteo, _course;
-	public static double _coursegps, _cpdmode, _cur_lat, _cur_lon, _current_latitude, _current_longitude;
+	public static double _coursegps, _cpdmode, _cur_lat, _cur_lon;
 	public static double _currentx, _currenty, _da, _data, _datum_a, _datum_despl_x, _datum_despl_y;
 	public static double _datum_despl_z, _datum_dx, _datum_dy, _datum_dz, _datum_escala, _datum_finv, _datum_giro_x;
 	public static double _datum_giro_y, _datum_giro_z, _datum_rx, _datum_ry, _datum_rz, _datumdx, _datumdy, _datumdz;
@@ -648,18 +648,18 @@ public class ini {
 	public static double _lastgpstime, _lastkeycommand, _lastlatitude, _lastlongitude, _lastnmeatime;
 	public static double _lastreading, _laststatus, _lasttime, _lastx, _lasty, _lastz, _lat_base, _lat_calculo;
 	public static double _lat_centro, _lat_gps, _lat_ref, _latasc, _lateraloffset, _latgps, _latitud, _latitud_base;
-	public static double _latitude, _latituderad, _latitudeshift, _latoffset, _latradian, _latvalue, _lavalue;
+	public static double _latitude, _latituderad, _latitudeshift, _latradian, _latvalue, _lavalue;
 	public static double _lccoordinate, _lcvalue, _linescale, _localx, _localy, _localz, _lock_solution, _lon_base;
 	public static double _lon_calculo, _lon_centro, _lon_gps, _lon_ref, _lonasc, _longitud, _longitud_base, _longitude;
-	public static double _Longitude, _longituderad, _longitudeshift, _longps, _lonoffset, _lonradian, _lonvalue, _lowbck;
+	public static double _Longitude, _longituderad, _longitudeshift, _longps, _lonradian, _lonvalue, _lowbck;
 	public static double _lowext, _lowint, _lx, _ly, _majoraxis, _marca_actual, _margenx, _margeny, _mascara_elev;
 	public static double _maxhdop, _maxvdop, _measuretimeout;
 	public static double _messageinterval, _minelevation, _minlevel, _mode, _model, _modelo, _modelo_gps, _modeloequipo;
 	public static double _modo, _modo_azimut;
 	public static double _new_data, _northing, _nrtkformat_rcpt, _offset;
 	public static double _offset_config, _offsetalt;
-	public static double _offsetmode, _offsetx, _offsety, _offsetz, _origen_alt, _origen_lat, _origen_lon, _origenx;
-	public static double _origeny, _origenz, _originheight, _originlatitude, _originlongitude, _originx, _originy;
+	public static double _offsetmode, _offsetx, _offsety, _offsetz, _origen_alt, _origen_lat, _origen_lon;
+	public static double _originheight, _originlatitude, _originlongitude, _originx, _originy;
 	public static double _osLimit, _osResult, _osTimeout, _osValue, _out_x, _out_y, _out_z, _pantalla_x, _pantalla_y;
 	public static double _pantalla_z, _paridad, _paridad_rtk, _pdop, _pend_x, _pend_y, _pk_eje, _pknumber, _pkvalue;
 	public static double _pointx, _pointy, _pointz, _pos_lat;
@@ -683,7 +683,7 @@ public class ini {
 	public static double _setacero_altura, _setacero_latitud, _setacero_longitud, _settings, _setupmode;
 	public static double _sherpa_cd, _sherpa_ed, _sherpa_nd, _shift_x;
 	public static double _shift_y, _shift_z, _shiftx, _shifty, _shiftz, _sigmalat, _sigmalon, _signal;
-	public static double _singleread, _slopeDistance, _slopedistance, _slopex, _slopey, _solution_type, _solutionstatus;
+	public static double _singleread, _slopeDistance, _slopedistance, _slopex, _slopey, _solution_type;
 	public static double _speed, _start_lat, _start_lon, _startupmode, _stationx, _stationy, _stationz;
 	public static double _status1, _status2, _status3, _step, _stop_bits_rtk, _targethz, _targetv, _testmode, _threshold;
 	public static double _timeouthz, _timeoutv, _tipo_conex, _tipo_coordenadas, _tipo_receptor;

@@ -177,6 +177,8 @@ public class GpsnmeaTest {
         assertEquals(40 + 12.3456 / 60, ini.latitude, 1e-9);
         assertEquals(-3 - 45.6789 / 60, ini.longitude, 1e-9);
         assertEquals(68.000 - pole, ini.altitude, 1e-6);
+        assertEquals(4, ini.fixType); // quality 1 (differential) is stored as 4
+        assertEquals(14, ini.satelliteCount);
         send(String.format(navpos, "4012.40000", "00345.70000", "68.500"));
         poll();
         assertEquals(40 + 12.4 / 60, ini.latitude, 1e-9);
