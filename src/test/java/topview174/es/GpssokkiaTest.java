@@ -117,13 +117,7 @@ public class GpssokkiaTest {
 
     /** A #BESTPOSA log with that solution part, its header and CRC-32 as the receiver sends it. */
     static String bestposa(String solution) {
-        String s = "BESTPOSA,COM1,0,80.0,FINESTEERING,2300,380000.000,02000000,b1f6,16809;" + solution;
-        int c = 0;
-        for (char ch : s.toCharArray()) {
-            c ^= ch;
-            for (int k = 0; k < 8; k++) c = (c >>> 1) ^ (-(c & 1) & 0xEDB88320);
-        }
-        return String.format("#%s*%08x\r\n", s, c);
+        return GpsfoifTest.novatel("BESTPOSA,COM1,0,80.0,FINESTEERING,2300,380000.000,02000000,b1f6,16809;" + solution);
     }
 
     /** The base's antenna, Inclinada 2.000 / radius 0.300 / offset 0.100, reduces the polled heights; the base set-up
