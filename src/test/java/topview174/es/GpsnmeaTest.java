@@ -56,7 +56,8 @@ public class GpsnmeaTest {
     }
 
     /** Each position format the driver reads reaches the registry through the poll, its height reduced by the profile
-     * screen's Jalón (Inclinada 2.000 / radius 0.300 / offset 0.100), but for PUBX,00's, which its reader keeps. */
+     * screen's Jalón (Inclinada 2.000 / radius 0.300 / offset 0.100), but for PUBX,00's, which its reader keeps;
+     * a NAVPOS with a zero latitude keeps the last position. */
     @Test
     public void pollsEachVendorPositionIntoTheRegistry() throws Exception {
         brand5();
@@ -74,6 +75,10 @@ public class GpsnmeaTest {
             {"PLEIR,POS,WGS84,FIX,1.0,9,1.0,253,0,0.5,0,0,4026.00000,00343.00000,651.000,0.030,0.040,0.050", 40 + 26 / 60.0, 3 + 43 / 60.0, 651.0 - pole, 2, 9},
             {"PTNL,GGQ,101010.00,4027.00000,S,00344.00000,W,3,10,1.5,652.000,M", -40 - 27 / 60.0, -3 - 44 / 60.0, 652.0 - pole, 3, 10},
             {"PASHR,POS,2,08,101011.00,4028.00000,N,00345.00000,E,653.0,1.0,0.0,0.0,0.0,1.5,0.9,1.1,1.0,GB00", 40 + 28 / 60.0, 3.75, 653.0 - pole, 2, 8},
+            {"GPNAVPOS,101012.00,1,14,WGS84,4012.34560,N,00345.67890,W,68.000,50.1,0.8,1.2,1.5,1.0,68.000,0.012,0", 40 + 12.3456 / 60, -3 - 45.6789 / 60, 68.0 - pole, 4, 14},
+            {"GPNAVPOS,101013.00,1,14,WGS84,4012.40000,N,00345.70000,W,68.500,50.1,0.8,1.2,1.5,1.0,68.500,0.012,0", 40 + 12.4 / 60, -3 - 45.7 / 60, 68.5 - pole, 4, 14},
+            // a zero latitude is no fix: the last position stays, with no fix type ("Sin Posición")
+            {"GPNAVPOS,101014.00,1,14,WGS84,0000.00000,N,00345.80000,W,69.000,50.1,0.8,1.2,1.5,1.0,69.000,0.012,0", 40 + 12.4 / 60, -3 - 45.7 / 60, 68.5 - pole, 0, 14},
         };
         for (Object[] r : rows) {
             line((String) r[0]);
@@ -161,33 +166,5 @@ public class GpsnmeaTest {
         assertEquals("G07", ini.satelliteKeys[1]);
         assertEquals(45, ini.values1[0]);
         assertEquals(40, ini.flags2[0]);
-    }
-
-    /** Two NAVPOS lines reach the app's position through the poll, reduced by the profile screen's Jalón (Inclinada
-     * 1.600 / radius 0.250 / offset 0.040); a NAVPOS with a zero latitude keeps the last one. */
-    @Test
-    public void pollsNavposIntoThePosition() throws Exception {
-        brand5();
-        FormtomalongTest.open(false);
-        FormtomalongTest.pole("1.600", 1, "0.250", "0.040");
-        double pole = Math.sqrt(1.600 * 1.600 - 0.250 * 0.250) + 0.040;
-        String navpos = "GPNAVPOS,101010.00,1,14,WGS84,%s,N,%s,W,%s,50.1,0.8,1.2,1.5,1.0,68.000,0.012,0";
-        send(String.format(navpos, "4012.34560", "00345.67890", "68.000"));
-        poll();
-        assertEquals(40 + 12.3456 / 60, ini.latitude, 1e-9);
-        assertEquals(-3 - 45.6789 / 60, ini.longitude, 1e-9);
-        assertEquals(68.000 - pole, ini.altitude, 1e-6);
-        assertEquals(4, ini.fixType); // quality 1 (differential) is stored as 4
-        assertEquals(14, ini.satelliteCount);
-        send(String.format(navpos, "4012.40000", "00345.70000", "68.500"));
-        poll();
-        assertEquals(40 + 12.4 / 60, ini.latitude, 1e-9);
-        assertEquals(-3 - 45.7 / 60, ini.longitude, 1e-9);
-        assertEquals(68.500 - pole, ini.altitude, 1e-6);
-        send(String.format(navpos, "0000.00000", "00345.80000", "69.000"));
-        poll();
-        assertEquals(40 + 12.4 / 60, ini.latitude, 1e-9);
-        assertEquals(-3 - 45.7 / 60, ini.longitude, 1e-9);
-        assertEquals(68.500 - pole, ini.altitude, 1e-6);
     }
 }
