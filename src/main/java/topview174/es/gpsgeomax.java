@@ -3046,21 +3046,20 @@ public static String _conexion_ntrip_int(BA ba, clsdialog clsdialog1) throws Exc
 
 		// 1: IP directa, 2: servidor NTRIP
 		if (_r==1) {
+            // On the direct IP path the link is picked, then connected, and the method ends here.
+            // No GGA, source list or format dialog is involved.
+            if (!mostCurrent.converter._selecc_ntrip(ba,_clss))
+                return false;
 
 			_tiempoesp = mostCurrent.rutinasHelper.elapsedSeconds(ba);
 			// Connection attempts are retried for at most 10 seconds. After that the loop gives up
-			// and goes on to mount selection even without a socket.
+			// and corrections are armed even without a socket.
 			while (!mostCurrent.converter._start_socket(ba,0)) {
 				if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.rutinasHelper.elapsedSeconds(ba)-_tiempoesp)>10)
 					break;
 				_clss.setStatus("IP_Direct Conectando...");
 
 			}
-
-            // On the direct IP path the method ends here. No GGA, source list or format dialog is
-            // involved.
-            if (!mostCurrent.converter._selecc_ntrip(ba,_clss))
-                return false;
 		 
 			mostCurrent.converter._timer_enviar_cd_ntrip_on = true;
 
@@ -3098,11 +3097,11 @@ public static String _conexion_ntrip_int(BA ba, clsdialog clsdialog1) throws Exc
 								}
 
 							}
-							// If no GGA arrived, a fixed sentence is used when either _altura or
-							// _altitud is zero. Otherwise a GGA is generated from the stored
-							// values.
+							// If no GGA arrived, a fixed sentence is used when either latitude or
+							// longitude is zero. Otherwise a GGA is generated from the polled
+							// position.
 							if (_gga.equals("")) {
-								if (mostCurrent.deviceRegistry._altura==0 || mostCurrent.deviceRegistry._altitud==0)
+								if (mostCurrent.deviceRegistry.latitude==0 || mostCurrent.deviceRegistry.longitude==0)
 									_gga = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74"; // GGA por defecto
 								else
 									_gga = mostCurrent.converter._generar_gga(ba);
@@ -4300,7 +4299,7 @@ return _lista;
             mostCurrent._ini._heading = _navpos_heading;
             mostCurrent._ini.fixType = countB;
             mostCurrent._ini.satelliteCount = _satellites;
-            mostCurrent._ini._utctime = utcTime;
+            mostCurrent._ini.utcTime = utcTime;
             mostCurrent._ini._hdop = _navpos_hdop;
             mostCurrent._ini._pdop = _navpos_pdop;
             if (mostCurrent._ini.datumName.equals("WGS84")) {

@@ -29,10 +29,10 @@ public class GpsgeomaxTest {
     }
 
     /** Opens main's port to a Zenith (model 1 25, 2 25 Pro, 3 40) that answers the command starting with
-     * each key of pairs {key, reply body...}, the PRT query with its port 3, and any other with ACK. */
+     * each key of pairs {key, reply body (null: silence)...}, the PRT query with its port 3, and any other with ACK. */
     static List<String> zenith(int model, String... pairs) throws Exception {
         List<String> sent = EtTest.et(0, 0, 0, c -> {
-            for (int i = 0; i < pairs.length; i += 2) if (c.startsWith(pairs[i])) return nm(pairs[i + 1]);
+            for (int i = 0; i < pairs.length; i += 2) if (c.startsWith(pairs[i])) return pairs[i + 1] == null ? null : nm(pairs[i + 1]);
             String[] f = c.split("[,*]");
             return !f[0].startsWith("$PLEI") ? null : f[1].equals("PRT") && f[0].equals("$PLEIQ") ? nm("PLEIR,PRT,3,200,0") : nm("PLEIR,ACK," + f[1] + ",0");
         });
@@ -204,6 +204,75 @@ public class GpsgeomaxTest {
         assertTrue(sent.toString(), has(sent, "$PLEIS,INT,0*"));
         assertTrue(sent.toString(), has(sent, "$PLEIS,CNF,Rover*"));
         assertTrue(rgps._timer_enviar_cd_ntrip_on);
+        rgps._timer_enviar_cd_ntrip_on = false;
+        rgps._stop_socket(ba);
+        caster.server.close();
+    }
+
+    /** Zenith 25 Pro rover on "IP Directa(PDA)" from the start: the link dialog cancelled opens nothing; on the RTK reset
+     * the plain IP server the user picks is connected and the two frames it sends reach the receiver byte for byte. */
+    @Test
+    public void relaysThePickedIpServerToTheReceiver() throws Exception {
+        byte[] frames = {(byte) 0xD3, 0x00, 0x04, 0x3E, (byte) 0xD0, 0x00, 0x03, (byte) 0x8A, 0x0E, 0x5B, (byte) 0xD3, 0x00, 0x02, 0x3E, (byte) 0xD1, 0x7A, 0x2C, 0x11};
+        java.net.ServerSocket server = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+        List<java.net.Socket> links = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        Thread t = new Thread(() -> {
+            try {
+                links.add(server.accept());
+                links.get(0).getOutputStream().write(frames, 0, 10);
+                Thread.sleep(1200);
+                links.get(0).getOutputStream().write(frames, 10, 8);
+            } catch (Exception e) {
+                // closed
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        List<String> sent = zenith(2);
+        lists("Servidor\tLocal\t127.0.0.1\t" + server.getLocalPort() + "\t\t", "Operadora\t1234\tapn.net\tu\tp");
+        // P1, 115200, RTCM 3.0, IP Directa(PDA), no network; then IP Directa and the link dialog cancelled
+        user("Tipo de Antena", OK, "Enlace RTK", link(0, 4, 3, 3, 0), "Enlace RTK Movil", pick(d._menu1), "Enlace NTRIP", ESC);
+        myclasegps.openGpsDialog(ba, d);
+        Thread.sleep(300);
+        assertTrue(links.isEmpty());
+        assertFalse(rgps._timer_enviar_cd_ntrip_on);
+        sent.clear();
+        user("ALERT", (Runnable) () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(),
+                "Enlace RTK Movil", pick(d._menu1), "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK);
+        myclasegps.resetRtk(ba, d);
+        assertEquals(1, links.size());
+        assertTrue(rgps._timer_enviar_cd_ntrip_on);
+        String both = new String(frames, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (int i = 0; i < 50 && !String.join("", sent).contains(both); i++) {
+            rgps._enviar_cd_ntrip(ba, d); // the relay's timer
+            Thread.sleep(100);
+        }
+        assertTrue(sent.toString(), String.join("", sent).contains(both));
+        rgps._timer_enviar_cd_ntrip_on = false;
+        rgps._stop_socket(ba);
+        server.close();
+    }
+
+    /** Zenith 25 Pro rover on "NTRIP_Ext(PDA)" after a polled TPV fix, the receiver silent to the GGA query: the mount
+     * request to the caster carries a GGA of that fix (its time, latitude and longitude). */
+    @Test
+    public void mountsWithThePolledPosition() throws Exception {
+        MyclasegpsTest.receiver();
+        ini.receiverType = 15;
+        ini.deviceSubtype = 2;
+        MyclasegpsTest.poll();
+        MyclasegpsTest.fix(nm("PLEIR,TPV,101212.00,ZEN,0,1,0,254,12,0,0,0,4031.2,-00316.2,690.0,0,0,0"), 40.52, -3.27, 690, 3, 12);
+        NtripTest.Caster caster = new NtripTest.Caster();
+        zenith(2, "$PLEIQ,GGA", null);
+        lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd", "Operadora\t1234\tapn.net\tu\tp");
+        // P1, 115200, RTCM 3.0, NTRIP_Ext(PDA), no network; Servidor NTRIP, the stored caster, its mount, the format
+        user("Tipo de Antena", OK, "Enlace RTK", link(0, 4, 3, 4, 0), "Enlace RTK Movil", pick(d._menu2),
+                "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK, "Lista:", OK, "Formato RTK", OK);
+        myclasegps.openGpsDialog(ba, d);
+        assertEquals("SEVI", ini._mount_ip);
+        String gga = caster.lines.get(0);
+        NtripTest.checksum(gga);
+        assertTrue(gga, gga.startsWith("$GPGGA,101212.00,4031.2") && gga.contains(",N,00316.2"));
         rgps._timer_enviar_cd_ntrip_on = false;
         rgps._stop_socket(ba);
         caster.server.close();
