@@ -2891,7 +2891,7 @@ return result;
         _letras.AddAll(Common.ArrayToList(new String[]{"a", "b", "c", "d"}));
         // This converts the letter for the 1-based port index but does not keep the result. An
         // index outside 1 to 4 makes Get fail here.
-        BA.ObjectToString(_letras.Get((int) mostCurrent.registryRef._indice_puerto - 1));
+        BA.ObjectToString(_letras.Get((int) mostCurrent.registryRef.selectedIndex - 1));
 
         // Closing any open socket first leaves _selecc_ntrip and the later _start_socket with a
         // closed connection to work from.

@@ -1461,7 +1461,7 @@ return "";
 		  mostCurrent.deviceRegistry.mountPoint  = mostCurrent.deviceRegistry._mount_ip;
           mostCurrent.deviceRegistry.latitude = BA.ObjectToNumber(info.Get(9));
           mostCurrent.deviceRegistry.longitude = BA.ObjectToNumber(info.Get(10));
-		  info.Set(3,(Object)(mostCurrent.trimbleGps.trim(ba,BA.ObjectToString(info.Get(3)))));
+		  info.Set(3,(Object)(mostCurrent.trimbleGps.toLower(ba,mostCurrent.trimbleGps.trim(ba,BA.ObjectToString(info.Get(3))))));
 		  
 		  // Formato de correcciones: 1=CMR, 2=RTCA, 3=RTCM, 4=RTCM 3
 		  if (mostCurrent.trimbleGps.indexOfText(ba,BA.ObjectToString(info.Get(3)),"cmr")>0){

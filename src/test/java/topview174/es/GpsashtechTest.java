@@ -206,6 +206,34 @@ public class GpsashtechTest {
         assertEquals(Arrays.asList("$PASHS,CPD,RST\r\n", "$PASHS,CPD,MOD,ROV\r\n"), sent);
     }
 
+    /** Rover (model 1) with the phone's NTRIP link, the modem's port picked as C: the caster gets the picked mount with
+     * the stored link's credentials and the receiver's GGA; its RTCM reaches the receiver. */
+    @Test
+    public void configuresARoverWithTheNtripLinkThroughThePhone() throws Exception {
+        String gga = nmea(MyclasegpsTest.gga(1.2, 700));
+        List<String> sent = receiver("$PASHQ,PRT", PRT, "$PASHQ,GGA", gga);
+        NtripTest.Caster caster = new NtripTest.Caster();
+        d = NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
+        answer(OK, a -> {
+            d._combobox1.setSelectedIndex(2);
+            d._combobox4.setSelectedIndex(4);
+            OK.accept(a);
+        }, OK, OK, OK);
+        myclasegps.openGpsDialog(ba, d);
+        String mount = caster.requests.get(1);
+        assertTrue(mount, mount.startsWith("GET /SEVI HTTP/1.0\n") && mount.contains("Authorization: Basic " + java.util.Base64.getEncoder().encodeToString("usr:pwd".getBytes()) + "\n"));
+        assertEquals(gga.trim(), caster.lines.get(0));
+        caster.release.countDown();
+        String rtcm = new String(NtripTest.RTCM, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (int i = 0; i < 50 && !String.join("", sent).contains(rtcm); i++) {
+            rgps._enviar_cd_ntrip(ba, d);
+            Thread.sleep(100);
+        }
+        assertTrue(String.join("", sent).contains(rtcm));
+        rgps._stop_socket(ba);
+        caster.server.close();
+    }
+
     /** The periodic read turns on the receiver's output, then parses $PASHR,POS (an RTK fixed solution), SAT and WARN into
      * the registry. */
     @Test

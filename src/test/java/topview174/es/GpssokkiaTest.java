@@ -219,10 +219,11 @@ public class GpssokkiaTest {
         caster.server.close();
     }
 
-    /** Rover with an NTRIP link through the phone: the receiver's GGA goes with the mount-point request, then the rover logs are set. */
+    /** Rover with an NTRIP link through the phone: the receiver's GGA goes with the mount-point request, then the rover logs are set
+     * and the correction input takes the mount's format ("RTCM 3.1": RTCM 3). */
     @Test
     public void connectsNtripThroughThePhone() throws Exception {
-        NtripTest.Caster caster = new NtripTest.Caster();
+        NtripTest.Caster caster = new NtripTest.Caster("RTCM 3.1");
         NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
         sokkia();
         String gga = "$GPGGA,101010.00,3722.00000,N,00559.00000,W,4,12,0.8,20.000,M,50.0,M,1.0,0001*65";
@@ -232,7 +233,7 @@ public class GpssokkiaTest {
         assertEquals("SEVI", ini._mount_ip);
         assertTrue(caster.requests.get(1), caster.requests.get(1).startsWith("GET /SEVI HTTP/1.0\n"));
         assertTrue(rgps._timer_enviar_cd_ntrip_on);
-        assertTrue(sent("LOG GPZDA ONTIME 30\r\n").contains("LOG BESTPOSA ONTIME 0.2\r\n"));
+        assertTrue(sent("LOG GPZDA ONTIME 30\r\nINTERFACEMODE  RTCMV3 NOVATEL OFF\r\n").contains("LOG BESTPOSA ONTIME 0.2\r\n"));
         for (int i = 0; i < 20 && caster.lines.isEmpty(); i++) Thread.sleep(50);
         assertEquals(gga, caster.lines.get(0));
         rgps._stop_socket(ba);

@@ -41,8 +41,15 @@ public class NtripTest {
         final List<String> requests = Collections.synchronizedList(new ArrayList<>());
         final List<String> lines = Collections.synchronizedList(new ArrayList<>());
         final CountDownLatch release = new CountDownLatch(1);
+        final String table;
 
         Caster() throws Exception {
+            this("RTCM 3.2");
+        }
+
+        /** A caster whose mount's format is that. */
+        Caster(String format) throws Exception {
+            table = TABLE.replace("RTCM 3.2", format);
             server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
             setDaemon(true);
             start();
@@ -58,7 +65,7 @@ public class NtripTest {
                     requests.add(head.toString());
                     OutputStream out = c.getOutputStream();
                     if (head.indexOf("GET / ") == 0) {
-                        out.write(TABLE.getBytes(StandardCharsets.ISO_8859_1));
+                        out.write(table.getBytes(StandardCharsets.ISO_8859_1));
                         c.close();
                         continue;
                     }
