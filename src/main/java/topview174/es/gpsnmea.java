@@ -220,6 +220,9 @@ public static boolean _conexion_ntrip_movil(BA ba, clsdialog diag, int loggerCon
 		List fields = new List();
 		rgps._stop_socket(ba);
 		if (loggerCon == 1) {
+			if (!rgps._selecc_ntrip(ba, diag)) {
+				return false;
+			}
 			// Direct IP connection: retry the socket for up to 10 seconds
 			double startTime = rutinas._getseconds(ba);
 			while (true) {
@@ -232,9 +235,6 @@ public static boolean _conexion_ntrip_movil(BA ba, clsdialog diag, int loggerCon
 					break;
 				}
 				diag.SetStatus("IP_Direct Conectando...");
-			}
-			if (!rgps._selecc_ntrip(ba, diag)) {
-				return false;
 			}
 			rgps._timer_enviar_cd_ntrip_on = true;
 			return true;

@@ -558,20 +558,20 @@ return false;
 }
 public static boolean _conexion_ip_movil(BA ba,clsdialog _clsprogressbar) throws Exception {
 mostCurrent._rgpshelper._stop_socket(ba);
+if (mostCurrent._rgpshelper._selecc_ntrip(ba,_clsprogressbar)==anywheresoftware.b4a.keywords.Common.False) { 
+if (true) return anywheresoftware.b4a.keywords.Common.False;
+ };
 double _d1 = mostCurrent._rutinashelper._elapsedseconds(ba);
 // retry opening the socket for up to 10 seconds
 while (mostCurrent._rgpshelper._start_socket(ba,0)==anywheresoftware.b4a.keywords.Common.False) {
 // Abs guards against the elapsed-seconds counter going backwards; after 10 seconds the loop gives
-// up even with no socket and still tries NTRIP selection.
+// up even with no socket.
 if ((anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._rutinashelper._elapsedseconds(ba)-_d1)>10)) { 
 if (true) break;
  };
 _clsprogressbar.setStatus("IP_Direct Conectando...");
  }
 ;
-if (mostCurrent._rgpshelper._selecc_ntrip(ba,_clsprogressbar)==anywheresoftware.b4a.keywords.Common.False) { 
-if (true) return anywheresoftware.b4a.keywords.Common.False;
- };
 // The NTRIP sending timer is enabled only after selection succeeds.
 mostCurrent._rgpshelper._timer_enviar_cd_ntrip_on = anywheresoftware.b4a.keywords.Common.True;
 if (true) return anywheresoftware.b4a.keywords.Common.True;

@@ -2758,13 +2758,11 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
  
 
 
-	public static double _lastReading = 0;
-
 	
 	
 	public static boolean _start_socket(BA ba,int err_en_conexion) throws Exception{
 		int time_out = 20*1000;
-		_lastReading = 0;
+		lastReadTime = 0;
  		_timer_enviar_cd_ntrip_on=false;
 		//err_en_conexion = 1: enviar datos cd-ntrip al conectar
 			File.MakeDir((File.getDirRootExternal()),"android");

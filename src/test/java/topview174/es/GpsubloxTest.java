@@ -294,6 +294,36 @@ public class GpsubloxTest {
         caster.server.close();
     }
 
+    /** Rover link form, "IP Directa": the socket opens to the plain server of the link dialog and its frames reach the
+     * receiver; the RTK menu's IP Directa with the link dialog cancelled opens nothing. */
+    @Test
+    public void ipDirectaConnectsThePickedServer() throws Exception {
+        receiver(c -> null);
+        NtripTest.Plain server = new NtripTest.Plain();
+        NtripTest.lists("IP\tSevilla\t127.0.0.1\t" + server.server.getLocalPort() + "\t\t");
+        FormtomalongTest.open(false);
+        Runnable ok = () -> ClsdialogTest.click(d._button2);
+        // antenna as it is; link IP Directa; the stored server
+        NtripTest.steps(d, ok, () -> {
+            d._combobox3.setSelectedIndex(1);
+            ok.run();
+        }, ok);
+        myclasegps.openGpsDialog(ba, d);
+        assertEquals(1, ini._enlace_rtk);
+        assertEquals(1, server.links());
+        wrote();
+        NtripTest.relays(server);
+        // the RTK menu: "Parar Conexión Actual"; then, with no link, its IP Directa asks for the server: cancelled
+        NtripTest.steps(d, () -> ClsdialogTest.click(d._menu1));
+        myclasegps.resetRtk(ba, d);
+        assertFalse(main._socket.getConnected());
+        NtripTest.steps(d, ClsdialogTest::esc);
+        myclasegps.resetRtk(ba, d);
+        assertFalse(main._socket.getConnected());
+        assertEquals(1, server.links());
+        server.server.close();
+    }
+
     /** The RTCM3 batches with their optional messages: every frame declares its real length and carries a valid checksum. */
     @Test
     public void rtcmBatchesAreWellFormedFrames() throws Exception {

@@ -81,6 +81,46 @@ public class NtripTest {
         }
     }
 
+    /** A plain IP server (no NTRIP): keeps the links it takes; relays() writes its frames on the latest. */
+    static class Plain extends Thread {
+        final ServerSocket server;
+        final List<Socket> links = Collections.synchronizedList(new ArrayList<>());
+
+        Plain() throws Exception {
+            server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+            setDaemon(true);
+            start();
+        }
+
+        public void run() {
+            try {
+                while (true) links.add(server.accept());
+            } catch (Exception e) {
+                // closed
+            }
+        }
+
+        /** The links taken so far, once the last connect has been accepted. */
+        int links() throws InterruptedException {
+            Thread.sleep(200);
+            return links.size();
+        }
+    }
+
+    /** The server sends two frames; the profile screen's timer relays each to the receiver as it came. */
+    static void relays(Plain server) throws Exception {
+        String frames = String.join("", EtTest.sent);
+        for (byte[] frame : new byte[][] {RTCM, {(byte) 0xD3, 0x00, 0x02, 0x0D, 0x0A, 0x41, 0x07, (byte) 0xFF}}) {
+            server.links.get(server.links.size() - 1).getOutputStream().write(frame);
+            frames += new String(frame, StandardCharsets.ISO_8859_1);
+            for (int i = 0; i < 20 && !String.join("", EtTest.sent).equals(frames); i++) {
+                FormtomalongTest.idle(1000);
+                Thread.sleep(300);
+            }
+            assertEquals(frames, String.join("", EtTest.sent));
+        }
+    }
+
     /** Runs each step when the dialog is shown, the next one 0.7 s later (a list pick ends the wait within 0.5 s). */
     static void steps(clsdialog d, Runnable... steps) {
         if (steps.length == 0) return;
@@ -122,7 +162,7 @@ public class NtripTest {
         List<String> receiver = RutinasTest.instrument(c -> null);
         ini.mode = 3;
         ini.receiverType = 5;
-        rgps.lastReadTime = rgps.lastSendTime = 0;
+        rgps.lastSendTime = 0;
         // the stored link (the list's 2nd entry) is accepted, then the caster's only mount point
         steps(d, () -> click(d._button2), () -> click(d._button2));
         assertTrue(gpsnmea._conexion_ntrip_movil(main.processBA, d, 0));
@@ -173,6 +213,42 @@ public class NtripTest {
         assertTrue(gga, gga.contains(",4026.2500,N,00343.2500,W,") && gga.contains(",862.000,M,"));
         rutinas._closeport(main.processBA);
         ini.mode = 0;
+    }
+
+    /** NMEA receiver's RTK link menu, "Realizar Nueva Conexión", "IP Directa": the socket opens to the plain server the
+     * user picks in the link dialog and its frames reach the receiver; a cancelled link dialog opens nothing; a second
+     * link, to the other server picked, keeps its socket at the relay's first tick (the relay's clock starts with it). */
+    @Test
+    public void ipDirectaConnectsThePickedServer() throws Exception {
+        Plain a = new Plain(), b = new Plain();
+        lists("A\tSevilla\t127.0.0.1\t" + a.server.getLocalPort() + "\t\t\nB\tMadrid\t127.0.0.1\t" + b.server.getLocalPort() + "\t\t");
+        GpsnmeaTest.brand5();
+        formtomalong f = FormtomalongTest.open(false);
+        clsdialog d = MyclasegpsTest.d;
+        Runnable ok = () -> click(d._button2), ip = () -> click(d._menu1), renew = () -> click(d._menu2);
+        EtTest.sent.clear();
+        steps(d, renew, ip, ok); // the stored link A
+        myclasegps.resetRtk(main.processBA, d);
+        assertEquals(1, a.links());
+        relays(a);
+        steps(d, renew, ip, ClsdialogTest::esc);
+        myclasegps.resetRtk(main.processBA, d);
+        assertFalse(main._socket.getConnected());
+        assertEquals(1, a.links());
+        assertEquals(0, b.links());
+        steps(d, renew, ip, () -> d._combobox1.setSelectedIndex(2), ok); // B
+        myclasegps.resetRtk(main.processBA, d);
+        assertEquals(1, b.links());
+        Thread.sleep(1600); // A's last frame came longer ago than the relay's 1.5 s of silence
+        FormtomalongTest.idle(1000);
+        assertEquals("FT: ", f.getTitle().toString());
+        assertTrue(main._socket.getConnected());
+        relays(b);
+        assertEquals(1, b.links()); // not closed and reopened
+        assertTrue(main._socket.getConnected());
+        rgps._stop_socket(main.processBA);
+        a.server.close();
+        b.server.close();
     }
 
     @Test
