@@ -34,7 +34,6 @@ public static double _hdop = 0;
 public static String _caracteres_modelo = "";
 public static byte[] _buffer1 = null;
 public static int _enlace_rtk_base = 0;
-public static String _comando_gga = "";
 public static String _puerto_actual = "";
 public static double _ultimo_angulo = 0;
 public static double _valor_ultimo_EDM = 0;
@@ -2349,7 +2348,7 @@ return "";
 				} else {
 					_form.addRow("Solution:", BA.ObjectToString(_campos.Get(12)), 110);
 				}
-				_form.showDialog("", "", "Aceptar", "", "", null);
+				_form.showDialog("", 0, "Aceptar", 1, "", 0);
 				_respuesta = _form.waitForButton();
 				if (_respuesta == -1) {
 					_option = _form.selection[1];
@@ -2395,7 +2394,7 @@ return "";
 			_str = _str + "Connection: close" + mostCurrent.filestrings._linebreak + mostCurrent.filestrings._linebreak;
 			// The GGA sentence follows the blank line that ends the headers, so it is sent as the
 			// first body data to the caster.
-			_str = _str + _comando_gga + mostCurrent.filestrings._linebreak;
+			_str = _str + mostCurrent.gps._generar_gga(ba) + mostCurrent.filestrings._linebreak;
 			_resp = mostCurrent.gps._inoutxt_socket(ba, _str, 1, 1.0);
 			_segundos1 = mostCurrent.routines._nowseconds(ba);
 			// Waits at most 5 seconds for a reply; any answer longer than 5 characters is taken as
@@ -3368,7 +3367,6 @@ public static String _process_globals() throws Exception{
 		gpsfoif._received = "";
 		gpsfoif._buffer = new byte[(int) (2048)];
 		gpsfoif._enlace_rtk_base = 0;
-		gpsfoif._comando_gga = "";
 		gpsfoif._puerto_actual = "";
 		gpsfoif._puerto_actual = main.decodeText(new byte[]{},(int) (163571));
 		gpsfoif.nmeaSentence = 0;

@@ -1930,7 +1930,7 @@ return "";
         }
         // Without a GGA from the receiver, use the stored position or a fixed sentence
         if (estacionGGA.equals("")) {
-            if (ini.lastLatitude != 0 && ini.lastLongitude != 0)
+            if (ini.latitude != 0 && ini.longitude != 0)
                 estacionGGA = rgps._generar_gga(ba);
             else
                 estacionGGA = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74";

@@ -278,6 +278,32 @@ public class GpsfoifTest {
             assertEquals(f, 1, java.util.Collections.frequency(EtTest.sent, frame));
     }
 
+    /** Rover set-up on PDA Net: the phone reads the caster's two sources and the user picks the second; the caster
+     * gets that mount and a GGA of the polled fix. */
+    @Test
+    public void configuresTheRoverOnThePhonesNtrip() throws Exception {
+        NtripTest.Caster caster = new NtripTest.Caster();
+        caster.table = NtripTest.TABLE.replace("ENDSOURCETABLE", "STR;CORD;Cordoba;RTCM 3.2;1004(1);2;GPS;RAP;ESP;37.88;-4.77;1;0;sNTRIP;none;B;N;2400;\r\nENDSOURCETABLE");
+        NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
+        a20();
+        MyclasegpsTest.fix(bestposa("NARROW_INT", 40.25, -3.5, "14,12,11,10"), 40.25, -3.5, 650.1234 + 50, 3, 12);
+        clsdialog d = MyclasegpsTest.d;
+        // rover: link PDA Net; NTRIP: the stored operator and caster; the caster's sources: the second picked, accepted
+        dialogs(d, () -> {
+            d._combobox7.setSelectedIndex(2);
+            ClsdialogTest.click(d._button2);
+        }, (Pick) () -> d._combobox1.setSelectedIndex(1), (Pick) () -> d._combobox6.setSelectedIndex(1), () -> ClsdialogTest.click(d._button2),
+                (Pick) () -> d._combobox1.setSelectedIndex(1), () -> ClsdialogTest.click(d._button2));
+        myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
+        rgps._stop_socket(MyclasegpsTest.ba);
+        caster.server.close();
+        assertEquals("CORD", ini._mount_ip);
+        assertTrue(caster.requests.toString(), caster.requests.get(1).startsWith("GET /CORD HTTP/1.0\n"));
+        String gga = caster.lines.get(0);
+        NtripTest.checksum(gga);
+        assertTrue(gga, gga.contains(",4015.0000,N,00330.0000,W,"));
+    }
+
     /** BESTPOSA: the solution type read, a frame whose '*' is not at 150..210 refused; GGA: under 4 satellites, no fix. */
     @Test
     public void rulesOfTheModel1Parsers() throws Exception {

@@ -232,6 +232,31 @@ public class GpssherpaTest {
         assertEquals("\u00bfEstablecer Conexi\u00f3n NTRIP Interna?", asked[0]);
     }
 
+    /** The rover wizard's Ntrip_Colector link with the receiver silent after a polled fix: the caster's mount gets a GGA
+     * of that fix. */
+    @Test
+    public void mountsThroughThePhoneWithThePolledPosition() throws Exception {
+        NtripTest.Caster caster = new NtripTest.Caster();
+        NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
+        NtripTest.external("Caster.ln2").delete();
+        sherpa("$SETSOURCE", "$SETSOURCE OK\r\n");
+        stream(gga(0.5, 650)); // after the poll has asked for GGA and dropped the stale input
+        poll();
+        position(40 + 25.5 / 60, -3 - 42.5 / 60, 700, 3, 12);
+        // antenna as it is; link Ntrip_Colector; the stored caster; its only mount; the notice that ends the set-up
+        answer(d._button2, (Consumer<AlertDialog>) a -> click(d._button2), d._button2, (Consumer<AlertDialog>) a -> {
+            d._combobox1.setSelectedIndex(2);
+            click(d._button2);
+        }, d._button2, (Consumer<AlertDialog>) a -> click(d._button2), d._button2, (Consumer<AlertDialog>) a -> click(d._button2), null, YES);
+        myclasegps.openGpsDialog(ba, d);
+        rgps._stop_socket(ba);
+        caster.server.close();
+        assertTrue(caster.requests.toString(), caster.requests.get(1).startsWith("GET /SEVI HTTP/1.0\n"));
+        String gga = caster.lines.get(0);
+        NtripTest.checksum(gga);
+        assertTrue(gga, gga.contains(",4025.5000,N,00342.5000,W,"));
+    }
+
     /** The receiver menu: the identification read from VERSIONA, then the radio: the channel list ($LISTCHN) offered with
      * the state read from STATUS, and the chosen channel imposed with $SETRADIO; Esc leaves the menu. */
     @Test

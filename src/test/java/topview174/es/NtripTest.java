@@ -41,6 +41,7 @@ public class NtripTest {
         final List<String> requests = Collections.synchronizedList(new ArrayList<>());
         final List<String> lines = Collections.synchronizedList(new ArrayList<>());
         final CountDownLatch release = new CountDownLatch(1);
+        volatile String table = TABLE;
 
         Caster() throws Exception {
             server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
@@ -58,7 +59,7 @@ public class NtripTest {
                     requests.add(head.toString());
                     OutputStream out = c.getOutputStream();
                     if (head.indexOf("GET / ") == 0) {
-                        out.write(TABLE.getBytes(StandardCharsets.ISO_8859_1));
+                        out.write(table.getBytes(StandardCharsets.ISO_8859_1));
                         c.close();
                         continue;
                     }
