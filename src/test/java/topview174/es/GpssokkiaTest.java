@@ -223,7 +223,8 @@ public class GpssokkiaTest {
      * and the correction input takes the mount's format ("RTCM 3.1": RTCM 3). */
     @Test
     public void connectsNtripThroughThePhone() throws Exception {
-        NtripTest.Caster caster = new NtripTest.Caster("RTCM 3.1");
+        NtripTest.Caster caster = new NtripTest.Caster();
+        caster.table = NtripTest.TABLE.replace("RTCM 3.2", "RTCM 3.1");
         NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
         sokkia();
         String gga = "$GPGGA,101010.00,3722.00000,N,00559.00000,W,4,12,0.8,20.000,M,50.0,M,1.0,0001*65";

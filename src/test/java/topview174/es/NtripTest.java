@@ -41,15 +41,9 @@ public class NtripTest {
         final List<String> requests = Collections.synchronizedList(new ArrayList<>());
         final List<String> lines = Collections.synchronizedList(new ArrayList<>());
         final CountDownLatch release = new CountDownLatch(1);
-        final String table;
+        volatile String table = TABLE;
 
         Caster() throws Exception {
-            this("RTCM 3.2");
-        }
-
-        /** A caster whose mount's format is that. */
-        Caster(String format) throws Exception {
-            table = TABLE.replace("RTCM 3.2", format);
             server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
             setDaemon(true);
             start();
