@@ -595,7 +595,7 @@ public class ini {
 
 
 	/* === Referenced by other modules (names as their callers spell them) === */
-	public static double _accumulateddistance, _acimut, _active, _adjusttype, _alignmentmargin, _alt, _altgps, _altitud;
+	public static double _accumulateddistance, _acimut, _active, _adjusttype, _alignmentmargin, _alt, _altgps;
 	public static double _altitude, _altitude2, _altitudebias, _altitudeshift;
 	public static double _altitudradian, _altura;
 	public static double _altura_elipsoidal, _altura_instrumento, _altura_prisma;
@@ -640,7 +640,7 @@ public class ini {
 	public static double _hora_ultima_posicion, _horizontal, _horizontalaccuracygps, _horizontalAngle, _horizontalangle;
 	public static double _horizontalrange, _horizontalscalex, _horizontalscaley, _horizontalshifteast;
 	public static double _horizontalshiftnorth, _hprecision, _hprecisionlimit, _hzangle, _hzgon, _imperial, _imu_mode;
-	public static double _incemu_alt, _incemu_lat, _incemu_lon, _indice_puerto, _indicebaudios, _indiceformato;
+	public static double _incemu_alt, _incemu_lat, _incemu_lon, _indicebaudios, _indiceformato;
 	public static double _indicepuerto, _instrumentheight, _instrumentseries, _instrumenttype, _intervalo_gga;
 	public static double _inverseflattening, _inverseparam, _invflattening, _k_elat, _k_elra, _k_hei, _k_lat, _k_long;
 	public static double _k_mod, _k_rotx, _k_roty, _k_rotz, _k_scale, _k_sda, _keycodefirst, _keycodesecond, _kp;
@@ -856,7 +856,7 @@ public class ini {
 	public static String _reference_mount = "", _rootpath = "", _router = "", _ruta_bd = "", _ruta_conf = "";
 	public static String _sclname = "", _sistema_ref = "", _stationname = "", _strgga = "", _telefono_gsm = "";
 	public static String _text = "", _timetext = "", _tipo_rtk_rcpt = "", _tipoequipo = "", _titulo = "";
-	public static String _translationMode = "", _type = "", _utctime = "", _velocidad_ip = "";
+	public static String _translationMode = "", _type = "", _velocidad_ip = "";
 	public static String action = "", azimutTexto = "", baseAppendPrefix = "", baseAppendSuffix = "", baseDatum = "";
 	public static String baseFirstValue = "", baseName = "", basePath = "", charIndex = "", combined = "";
 	public static String connection = "", connType = "", coordinateSystem = "", currentDatum = "";
