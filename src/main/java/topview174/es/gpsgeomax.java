@@ -2984,12 +2984,11 @@ public static String _conexion_ntrip_int(BA ba, clsdialog clsdialog1) throws Exc
 		int _button = 0;
 		String _bl = "";
 
-		// Any open socket and the serial link are closed first, so the later _start_socket calls
-		// begin from a known state and isReady reflects this session only.
+		// Any open socket and the rover's second link are closed first, so the later _start_socket calls
+		// begin from a known state and main.connected reflects this session only.
 		mostCurrent.converter._stop_socket(ba);
 
-		mostCurrent.mainForm._serial.Disconnect();
-		mostCurrent.mainForm.isReady = false;
+		mostCurrent.rutinasHelper._cierrap_dinamic(ba);
 
 		_clss.setTitle("Enlace RTK Movil");
 		_clss.addEntry("","IP Directa",(int) (400));
@@ -3457,11 +3456,11 @@ public static String _conexion_ntrip_int(BA ba, clsdialog clsdialog1) throws Exc
 				else
 					_clss.setStatus("Estableciendo Modo RTK-Rover");
 
-				// The serial link is reopened only when it is not ready and the Bluetooth channel
-				// is above 2.
-				if (mostCurrent.mainForm.isReady==false && mostCurrent.rutinasHelper._bluetoothChannel>2) {
+				// The rover's second link (corrections) is opened only when it is not open and the
+				// Bluetooth channel is above 2.
+				if (mostCurrent.mainForm.connected==false && mostCurrent.rutinasHelper._bluetoothChannel>2) {
 					mostCurrent.converter._ultimo_int_opencomm3 = mostCurrent.rutinasHelper.elapsedSeconds(ba);
-					mostCurrent.mainForm._serial.Connect3(ba.processBA!=null? ba.processBA:ba, mostCurrent.rutinasHelper._bluetooth_rover.MacAddress, mostCurrent.rutinasHelper._bluetoothChannel);
+					mostCurrent.rutinasHelper._abrirp_dinamic(ba.processBA!=null? ba.processBA:ba, mostCurrent.rutinasHelper._bluetooth_rover.MacAddress, mostCurrent.rutinasHelper._bluetooth_rover.Name, mostCurrent.rutinasHelper._bluetoothChannel);
 				}
 				
 				

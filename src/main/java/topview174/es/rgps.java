@@ -3895,35 +3895,34 @@ public gpschc gpsConfig = null;
                                 rutinas rutinasInstance4 = mostCurrent.routines;
                                 lastReadTime = rutinas._getcurrentseconds(ba);
                                 ini iniInstance2 = mostCurrent.pointModule;
-                                // For this model and subtype the corrections are not passed to a
-                                // receiver driver. When main._busy is false the code may only
-                                // reopen the serial link. The bytes are written to main._outputstream
-                                // only while busy is true.
+                                // For this model and subtype the corrections go on the rover's
+                                // second link, not to a receiver driver. While main.connected is false
+                                // the code may only reopen that link. The bytes are written to main.outStream
+                                // only while it is open.
                                 if (ini.receiverType == 15 && ini.deviceSubtype == 3) {
                                     main mainVar2 = mostCurrent.mainModule;
-                                    if (!main._busy) {
+                                    if (!main.connected) {
                                         double d3 = _ultimo_int_opencomm3;
                                         rutinas rutinasInstance5 = mostCurrent.routines;
                                         // The reopen is throttled to at most once per 20 s and
-                                        // needs more than 2 retries. The time is stored before
+                                        // needs a channel above 2. The time is stored before
                                         // Connect3 so a failing connect still waits out the
                                         // throttle.
                                         if (Common.Abs(d3 - rutinas._getcurrentseconds(ba)) > 20.0) {
                                             rutinas rutinasInstance6 = mostCurrent.routines;
-                                            if (rutinas.retries > 2) {
+                                            if (rutinas._bluetoothChannel > 2) {
                                                 rutinas rutinasInstance7 = mostCurrent.routines;
                                                 _ultimo_int_opencomm3 = rutinas._getcurrentseconds(ba);
-                                                Serial serial2 = main._serial;
                                                 BA ba2 = ba.processBA == null ? ba : ba.processBA;
                                                 rutinas rutinasInstance8 = mostCurrent.routines;
                                                 String str1 = rutinas._bluetooth_rover.MacAddress;
                                                 rutinas rutinasInstance9 = mostCurrent.routines;
-                                                serial2.Connect3(ba2, str1, rutinas.retries);
+                                                rutinas._abrirp_dinamic(ba2, str1, rutinas._bluetooth_rover.Name, rutinas._bluetoothChannel);
                                             }
                                         }
                                     } else {
                                         main mainVar3 = mostCurrent.mainModule;
-                                        main._outputstream.WriteBytes(data, 0, count);
+                                        main.outStream.WriteBytes(data, 0, count);
                                     }
                                 } else {
                                     main mainVar4 = mostCurrent.mainModule;
@@ -4090,28 +4089,27 @@ public gpschc gpsConfig = null;
         } catch (Exception e3) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e3);
             // Any exception turns into a status line instead of reaching the caller. For model 15,
-            // subtype 3, the same throttled serial reopen as above is attempted.
+            // subtype 3, the same throttled reopen of the second link as above is attempted.
             result = "Ntrip Error: " + Common.LastException(ba).getMessage();
             ini iniInstance10 = mostCurrent.pointModule;
             if (ini.receiverType == 15) {
                 ini iniInstance11 = mostCurrent.pointModule;
                 if (ini.deviceSubtype == 3) {
                     main mainVar11 = mostCurrent.mainModule;
-                    if (!main._busy) {
+                    if (!main.connected) {
                         double d13 = _ultimo_int_opencomm3;
                         rutinas rutinasInstance23 = mostCurrent.routines;
                         if (Common.Abs(d13 - rutinas._getcurrentseconds(ba)) > 20.0) {
                             rutinas rutinasInstance24 = mostCurrent.routines;
-                            if (rutinas.retries > 2) {
+                            if (rutinas._bluetoothChannel > 2) {
                                 rutinas rutinasInstance25 = mostCurrent.routines;
                                 _ultimo_int_opencomm3 = rutinas._getcurrentseconds(ba);
                                 main mainVar12 = mostCurrent.mainModule;
-                                Serial serial3 = main._serial;
                                 BA ba3 = ba.processBA != null ? ba.processBA : ba;
                                 rutinas rutinasInstance26 = mostCurrent.routines;
                                 String str2 = rutinas._bluetooth_rover.MacAddress;
                                 rutinas rutinasInstance27 = mostCurrent.routines;
-                                serial3.Connect3(ba3, str2, rutinas.retries);
+                                rutinas._abrirp_dinamic(ba3, str2, rutinas._bluetooth_rover.Name, rutinas._bluetoothChannel);
                                 // This message replaces the error text only when a reopen was
                                 // actually started.
                                 result = "Abriendo Bluetooth_P2";

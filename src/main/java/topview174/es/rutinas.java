@@ -40,8 +40,8 @@ public static _nameandmac _bluetooth_rover = new _nameandmac();
 public static _nameandmac selectedDevice = new _nameandmac();
 /** The echo sounder / tilt sensor on the second ("dinamic") port. */
 public static _nameandmac _bluetooth_ecosonda = new _nameandmac();
+/** The rover's RFCOMM channel for its second link (Zenith 40 corrections): user configuration. */
 public static int _bluetoothChannel = 0;
-public static int retries = 0;
 public static int _baudrate = 0;
 /** A reply is complete once it holds this text (callers set Chr(10), Chr(3) or CR LF). */
 public static String _terminator = BA.ObjectToString(Common.Chr(10));
@@ -273,11 +273,15 @@ return "";
 /** Opens the second port (echo sounder / tilt sensor) to the given device; on success main.inStream and
  * main.outStream are its streams and main.connected is true. */
 public static boolean _abrirp_dinamic(BA ba,String _mac,String _nombre) throws Exception{
+return _abrirp_dinamic(ba,_mac,_nombre,0);
+}
+/** The same on the device's RFCOMM channel _canal (Connect3) when it is above 0. */
+public static boolean _abrirp_dinamic(BA ba,String _mac,String _nombre,int _canal) throws Exception{
 _cierrap_dinamic(ba);
 _serial_dinamic = new Serial();
 _serial_dinamic.Initialize("SerialDinamic");
 _showstatus(ba,"Conectando con "+_nombre+"...");
-_serial_dinamic.Connect(ba,_mac);
+if (_canal>0) _serial_dinamic.Connect3(ba,_mac,_canal); else _serial_dinamic.Connect(ba,_mac);
 _showstatus(ba,"");
 if (!_serial_dinamic.getConnected()) {
 return false;

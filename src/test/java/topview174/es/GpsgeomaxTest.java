@@ -1,10 +1,13 @@
 package topview174.es;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.os.Handler;
 import android.os.Looper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.Serial;
 import java.util.ArrayDeque;
 import java.util.List;
 import org.junit.After;
@@ -115,6 +118,7 @@ public class GpsgeomaxTest {
         ini.receiverType = 0;
         ini.deviceSubtype = 0;
         ini._enlace_rtk = 0;
+        rutinas._bluetoothChannel = 0; // the Zenith 40's channel, as the app starts
         ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's
     }
 
@@ -184,29 +188,87 @@ public class GpsgeomaxTest {
         assertTrue(sent.toString(), has(sent, "$PLEIS,CTL,128,1*"));
     }
 
-    /** Zenith 40 rover on the phone's link (the user leaves its connection for later); the RTK reset renews it as a
-     * direct IP link to the caster the phone opens. */
+    /** Zenith 40 rover on the phone's link (the user leaves its connection for later); the RTK reset renews it, "IP
+     * Directa" to a plain server, then "Servidor NTRIP" to a caster: the receiver's port stays open (the next poll reads
+     * its position) and two frames each reach the rover on its second link (the configured channel). */
     @Test
     public void linksTheRoverThroughThePhone() throws Exception {
         NtripTest.Caster caster = new NtripTest.Caster();
+        java.net.ServerSocket plain = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+        plain.setSoTimeout(20000);
         List<String> sent = zenith(3);
-        java.nio.file.Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(),
-                ("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd\n").getBytes());
+        rutinas._bluetoothChannel = 3; // the rover's channel for corrections: the user's configuration
+        java.nio.file.Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), ("Directa\tSevilla\t127.0.0.1\t" + plain.getLocalPort()
+                + "\t\t\nCaster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd\n").getBytes());
         rgps.pendingReceiveList.Initialize();
         rgps.listIndex = 0;
         // P1, 115200, RTCM 3.0, IP Directa(PDA), no network
         user("Tipo de Antena", OK, "Enlace RTK", link(0, 4, 3, 3, 0), "Enlace RTK Movil", ESC);
         myclasegps.openGpsDialog(ba, d);
+        MyclasegpsTest.ba = ba;
+        MyclasegpsTest.d = d;
+        MyclasegpsTest.rx = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(rutinas._bluetooth_rover.MacAddress)
+                .createRfcommSocketToServiceRecord(Serial.SPP)).getInputStreamFeeder();
         sent.clear();
-        user("ALERT", (Runnable) () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(),
-                "Enlace RTK Movil", pick(d._menu1), "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK);
+        Runnable yes = () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        java.io.InputStream rover = secondLink();
+        user("ALERT", yes, "Enlace RTK Movil", pick(d._menu1), "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK);
         myclasegps.resetRtk(ba, d);
         assertTrue(sent.toString(), has(sent, "$PLEIS,INT,0*"));
         assertTrue(sent.toString(), has(sent, "$PLEIS,CNF,Rover*"));
         assertTrue(rgps._timer_enviar_cd_ntrip_on);
-        rgps._timer_enviar_cd_ntrip_on = false;
+        java.io.OutputStream server = plain.accept().getOutputStream();
+        server.write(NtripTest.RTCM); // the relay's first block opens the second link
+        for (int i = 0; i < 30 && !main.connected; i++) {
+            Thread.sleep(100);
+            rgps._enviar_cd_ntrip(ba, d);
+        }
+        assertTrue(main.connected);
+        server.write(NtripTest.RTCM);
+        tick(rover, NtripTest.RTCM);
+        server.write(FRAME);
+        tick(rover, FRAME);
+        assertTrue(main._serial.getConnected());
+        java.util.function.Function<String, String> acks = EtTest.reply;
+        EtTest.reply = c -> null; // streaming its position, as the polls' receiver
+        MyclasegpsTest.fix(nm("PLEIR,TPV,101010.00,ZEN,0,1,0,254,12,0,0,0,4032.4,-00317.4,700.0,0,0,0"), 40.54, -3.29, 700, 3, 12);
+        EtTest.reply = acks;
+        rover = secondLink();
+        user("ALERT", yes, "Enlace RTK Movil", pick(d._menu2), "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(2), "Enlace NTRIP", OK,
+                "Lista:", OK, "Fomato:", OK);
+        myclasegps.resetRtk(ba, d);
+        assertTrue(main.connected);
+        caster.release.countDown();
+        tick(rover, NtripTest.RTCM);
+        caster.mount.write(FRAME);
+        tick(rover, FRAME);
+        assertTrue(main._serial.getConnected());
+        MyclasegpsTest.fix(nm("PLEIR,TPV,101011.00,ZEN,0,1,0,254,12,0,0,0,4030.0,-00315.0,651.5,0,0,0"), 40.5, -3.25, 651.5, 3, 12);
         rgps._stop_socket(ba);
+        rutinas._cierrap_dinamic(ba);
         caster.server.close();
+        plain.close();
+    }
+
+    static final byte[] FRAME = {(byte) 0xD3, 0x00, 0x02, 0x0D, 0x0A, 0x41, 0x07, (byte) 0xFF};
+
+    /** The rover's second link as its next opening finds it (Robolectric keeps one socket for every device until reset:
+     * the receiver keeps its own); returns what the rover reads on it. */
+    static java.io.InputStream secondLink() throws Exception {
+        org.robolectric.shadows.ShadowBluetoothDevice.reset();
+        return shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(rutinas._bluetooth_rover.MacAddress)
+                .createRfcommSocketToServiceRecord(Serial.SPP)).getOutputStreamSink();
+    }
+
+    /** The relay's timer ticks (0.1 s apart) until the rover has read the frame on its second link, as it came. */
+    static void tick(java.io.InputStream rover, byte[] frame) throws Exception {
+        java.io.ByteArrayOutputStream got = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < 40 && got.size() < frame.length; i++) {
+            Thread.sleep(100);
+            rgps._enviar_cd_ntrip(ba, d);
+            while (rover.available() > 0) got.write(rover.read());
+        }
+        assertArrayEquals(frame, got.toByteArray());
     }
 
     /** The rover antenna from the sensor options: the chosen antenna by name, GLONASS switched off. */

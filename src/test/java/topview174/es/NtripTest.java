@@ -41,6 +41,8 @@ public class NtripTest {
         final List<String> requests = Collections.synchronizedList(new ArrayList<>());
         final List<String> lines = Collections.synchronizedList(new ArrayList<>());
         final CountDownLatch release = new CountDownLatch(1);
+        /** The last mount's stream, for frames after the first. */
+        volatile OutputStream mount;
 
         Caster() throws Exception {
             server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
@@ -63,6 +65,7 @@ public class NtripTest {
                         continue;
                     }
                     out.write("ICY 200 OK\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    mount = out;
                     Thread reader = new Thread(() -> {
                         try {
                             for (String l = in.readLine(); l != null; l = in.readLine()) lines.add(l);
