@@ -194,11 +194,11 @@ public class GpsgeomaxTest {
     @Test
     public void linksTheRoverThroughThePhone() throws Exception {
         NtripTest.Caster caster = new NtripTest.Caster();
-        java.net.ServerSocket plain = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
-        plain.setSoTimeout(20000);
+        NtripTest.Plain plain = new NtripTest.Plain();
+        MyclasegpsTest.receiver(); // this test's receiver port, which the polls read
         List<String> sent = zenith(3);
         rutinas._bluetoothChannel = 3; // the rover's channel for corrections: the user's configuration
-        java.nio.file.Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), ("Directa\tSevilla\t127.0.0.1\t" + plain.getLocalPort()
+        java.nio.file.Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), ("Directa\tSevilla\t127.0.0.1\t" + plain.server.getLocalPort()
                 + "\t\t\nCaster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd\n").getBytes());
         rgps.pendingReceiveList.Initialize();
         rgps.listIndex = 0;
@@ -207,8 +207,6 @@ public class GpsgeomaxTest {
         myclasegps.openGpsDialog(ba, d);
         MyclasegpsTest.ba = ba;
         MyclasegpsTest.d = d;
-        MyclasegpsTest.rx = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(rutinas._bluetooth_rover.MacAddress)
-                .createRfcommSocketToServiceRecord(Serial.SPP)).getInputStreamFeeder();
         sent.clear();
         Runnable yes = () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         java.io.InputStream rover = secondLink();
@@ -217,7 +215,8 @@ public class GpsgeomaxTest {
         assertTrue(sent.toString(), has(sent, "$PLEIS,INT,0*"));
         assertTrue(sent.toString(), has(sent, "$PLEIS,CNF,Rover*"));
         assertTrue(rgps._timer_enviar_cd_ntrip_on);
-        java.io.OutputStream server = plain.accept().getOutputStream();
+        assertEquals(1, plain.links());
+        java.io.OutputStream server = plain.links.get(0).getOutputStream();
         server.write(NtripTest.RTCM); // the relay's first block opens the second link
         for (int i = 0; i < 30 && !main.connected; i++) {
             Thread.sleep(100);
@@ -226,8 +225,8 @@ public class GpsgeomaxTest {
         assertTrue(main.connected);
         server.write(NtripTest.RTCM);
         tick(rover, NtripTest.RTCM);
-        server.write(FRAME);
-        tick(rover, FRAME);
+        server.write(NtripTest.FRAME);
+        tick(rover, NtripTest.FRAME);
         assertTrue(main._serial.getConnected());
         java.util.function.Function<String, String> acks = EtTest.reply;
         EtTest.reply = c -> null; // streaming its position, as the polls' receiver
@@ -240,17 +239,15 @@ public class GpsgeomaxTest {
         assertTrue(main.connected);
         caster.release.countDown();
         tick(rover, NtripTest.RTCM);
-        caster.mount.write(FRAME);
-        tick(rover, FRAME);
+        caster.mount.write(NtripTest.FRAME);
+        tick(rover, NtripTest.FRAME);
         assertTrue(main._serial.getConnected());
         MyclasegpsTest.fix(nm("PLEIR,TPV,101011.00,ZEN,0,1,0,254,12,0,0,0,4030.0,-00315.0,651.5,0,0,0"), 40.5, -3.25, 651.5, 3, 12);
         rgps._stop_socket(ba);
         rutinas._cierrap_dinamic(ba);
         caster.server.close();
-        plain.close();
+        plain.server.close();
     }
-
-    static final byte[] FRAME = {(byte) 0xD3, 0x00, 0x02, 0x0D, 0x0A, 0x41, 0x07, (byte) 0xFF};
 
     /** The rover's second link as its next opening finds it (Robolectric keeps one socket for every device until reset:
      * the receiver keeps its own); returns what the rover reads on it. */
@@ -275,44 +272,32 @@ public class GpsgeomaxTest {
      * the plain IP server the user picks is connected and the two frames it sends reach the receiver byte for byte. */
     @Test
     public void relaysThePickedIpServerToTheReceiver() throws Exception {
-        byte[] frames = {(byte) 0xD3, 0x00, 0x04, 0x3E, (byte) 0xD0, 0x00, 0x03, (byte) 0x8A, 0x0E, 0x5B, (byte) 0xD3, 0x00, 0x02, 0x3E, (byte) 0xD1, 0x7A, 0x2C, 0x11};
-        java.net.ServerSocket server = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
-        List<java.net.Socket> links = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
-        Thread t = new Thread(() -> {
-            try {
-                links.add(server.accept());
-                links.get(0).getOutputStream().write(frames, 0, 10);
-                Thread.sleep(1200);
-                links.get(0).getOutputStream().write(frames, 10, 8);
-            } catch (Exception e) {
-                // closed
-            }
-        });
-        t.setDaemon(true);
-        t.start();
+        NtripTest.Plain server = new NtripTest.Plain();
         List<String> sent = zenith(2);
-        lists("Servidor\tLocal\t127.0.0.1\t" + server.getLocalPort() + "\t\t", "Operadora\t1234\tapn.net\tu\tp");
+        lists("Servidor\tLocal\t127.0.0.1\t" + server.server.getLocalPort() + "\t\t", "Operadora\t1234\tapn.net\tu\tp");
         // P1, 115200, RTCM 3.0, IP Directa(PDA), no network; then IP Directa and the link dialog cancelled
         user("Tipo de Antena", OK, "Enlace RTK", link(0, 4, 3, 3, 0), "Enlace RTK Movil", pick(d._menu1), "Enlace NTRIP", ESC);
         myclasegps.openGpsDialog(ba, d);
-        Thread.sleep(300);
-        assertTrue(links.isEmpty());
+        assertEquals(0, server.links());
         assertFalse(rgps._timer_enviar_cd_ntrip_on);
         sent.clear();
         user("ALERT", (Runnable) () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(),
                 "Enlace RTK Movil", pick(d._menu1), "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK);
         myclasegps.resetRtk(ba, d);
-        assertEquals(1, links.size());
+        assertEquals(1, server.links());
         assertTrue(rgps._timer_enviar_cd_ntrip_on);
-        String both = new String(frames, java.nio.charset.StandardCharsets.ISO_8859_1);
-        for (int i = 0; i < 50 && !String.join("", sent).contains(both); i++) {
-            rgps._enviar_cd_ntrip(ba, d); // the relay's timer
-            Thread.sleep(100);
+        for (byte[] frame : new byte[][] {NtripTest.RTCM, NtripTest.FRAME}) {
+            server.links.get(0).getOutputStream().write(frame);
+            String both = new String(frame, java.nio.charset.StandardCharsets.ISO_8859_1);
+            for (int i = 0; i < 50 && !String.join("", sent).endsWith(both); i++) {
+                rgps._enviar_cd_ntrip(ba, d); // the relay's timer
+                Thread.sleep(100);
+            }
+            assertTrue(sent.toString(), String.join("", sent).endsWith(both));
         }
-        assertTrue(sent.toString(), String.join("", sent).contains(both));
         rgps._timer_enviar_cd_ntrip_on = false;
         rgps._stop_socket(ba);
-        server.close();
+        server.server.close();
     }
 
     /** Zenith 25 Pro rover on "NTRIP_Ext(PDA)" after a polled TPV fix, the receiver silent to the GGA query: the mount

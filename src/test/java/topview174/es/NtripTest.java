@@ -34,6 +34,8 @@ public class NtripTest {
             + "STR;SEVI;Sevilla;RTCM 3.2;1004(1),1006(10);2;GPS+GLO;RAP;ESP;37.37;-5.98;1;0;sNTRIP;none;B;N;2400;\r\n"
             + "ENDSOURCETABLE\r\n";
     static final byte[] RTCM = {(byte) 0xD3, 0x00, 0x04, 0x3E, (byte) 0xD0, 0x00, 0x03, (byte) 0x8A, 0x0E, 0x5B};
+    /** A second frame, with a CR LF inside it. */
+    static final byte[] FRAME = {(byte) 0xD3, 0x00, 0x02, 0x0D, 0x0A, 0x41, 0x07, (byte) 0xFF};
 
     /** The caster: answers "GET / " with its source table, streams RTCM on a mount point once released. */
     static class Caster extends Thread {
@@ -114,7 +116,7 @@ public class NtripTest {
     /** The server sends two frames; the profile screen's timer relays each to the receiver as it came. */
     static void relays(Plain server) throws Exception {
         String frames = String.join("", EtTest.sent);
-        for (byte[] frame : new byte[][] {RTCM, {(byte) 0xD3, 0x00, 0x02, 0x0D, 0x0A, 0x41, 0x07, (byte) 0xFF}}) {
+        for (byte[] frame : new byte[][] {RTCM, FRAME}) {
             server.links.get(server.links.size() - 1).getOutputStream().write(frame);
             frames += new String(frame, StandardCharsets.ISO_8859_1);
             for (int i = 0; i < 20 && !String.join("", EtTest.sent).equals(frames); i++) {
