@@ -4323,7 +4323,7 @@ return _lista;
             }
             // Offer to reconnect to the last NTRIP caster when RTK corrections are expected but nothing is running
             if (Common.Abs(mostCurrent._rutinas._currentaltitude(ba) - mostCurrent._ini.routineHandle) < 2.0
-                    && mostCurrent._ini._fixquality >= 3
+                    && mostCurrent._ini.fixType >= 3
                     && mostCurrent._ini._enlace_rtk >= 3
                     && mostCurrent._rutinas._isready(ba)
                     && !mostCurrent._rgps._timer_enviar_cd_ntrip_on

@@ -119,6 +119,7 @@ public class GpsgeomaxTest {
         ini.deviceSubtype = 0;
         ini._enlace_rtk = 0;
         rutinas._bluetoothChannel = 0; // the Zenith 40's channel, as the app starts
+        rgps._ntrip_reconectini = true; // the reconnect prompt, as the app starts
         ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's
     }
 
@@ -308,7 +309,7 @@ public class GpsgeomaxTest {
         ini.receiverType = 15;
         ini.deviceSubtype = 2;
         MyclasegpsTest.poll();
-        MyclasegpsTest.fix(nm("PLEIR,TPV,101212.00,ZEN,0,1,0,254,12,0,0,0,4031.2,-00316.2,690.0,0,0,0"), 40.52, -3.27, 690, 3, 12);
+        stream(nm("PLEIR,TPV,101212.00,ZEN,0,1,0,254,12,0,0,0,4031.2,-00316.2,690.0,0,0,0"), 40.52);
         NtripTest.Caster caster = new NtripTest.Caster();
         zenith(2, "$PLEIQ,GGA", null);
         lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd", "Operadora\t1234\tapn.net\tu\tp");
@@ -323,6 +324,54 @@ public class GpsgeomaxTest {
         rgps._timer_enviar_cd_ntrip_on = false;
         rgps._stop_socket(ba);
         caster.server.close();
+    }
+
+    /** Zenith 25 Pro rover on "NTRIP_Ext(PDA)" to a caster, the link stopped: the next RTK-fixed TPVs polled bring the
+     * prompt with the last caster and mount; "Si" asks the caster for that mount again with the user's credentials; after
+     * "No" the prompt is not shown again. */
+    @Test
+    public void offersTheLastCasterAfterTheLinkStops() throws Exception {
+        MyclasegpsTest.receiver();
+        NtripTest.Caster caster = new NtripTest.Caster();
+        zenith(2, "$PLEIQ,GGA", null);
+        lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd", "Operadora\t1234\tapn.net\tu\tp");
+        user("Tipo de Antena", OK, "Enlace RTK", link(0, 4, 3, 4, 0), "Enlace RTK Movil", pick(d._menu2),
+                "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK, "Lista:", OK, "Formato RTK", OK);
+        myclasegps.openGpsDialog(ba, d);
+        rgps._stop_socket(ba);
+        caster.release.countDown();
+        EtTest.reply = c -> null; // streaming its position, as the polls' receiver
+        String[] shown = {null};
+        java.util.function.IntFunction<Runnable> answer = button -> () -> {
+            shown[0] = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        };
+        user("ALERT", answer.apply(android.content.DialogInterface.BUTTON_POSITIVE));
+        stream(nm("PLEIR,TPV,101010.00,ZEN,0,1,0,254,12,0,0,0,4032.4,-00317.4,700.0,0,0,0"), 40.54);
+        assertEquals("\u00bfConectar con la \u00faltima?\n\n127.0.0.1\n" + caster.server.getLocalPort() + "\nSEVI", shown[0]);
+        for (int i = 0; i < 50 && caster.requests.stream().filter(r -> r.startsWith("GET /SEVI ")).count() < 2; i++) Thread.sleep(100);
+        String get = caster.requests.get(caster.requests.size() - 1);
+        assertTrue(caster.requests.toString(), get.startsWith("GET /SEVI ") && get.contains("Authorization: Basic "
+                + java.util.Base64.getEncoder().encodeToString("usr:pwd".getBytes())));
+        rgps._stop_socket(ba);
+        user("ALERT", answer.apply(android.content.DialogInterface.BUTTON_NEGATIVE));
+        stream(nm("PLEIR,TPV,101011.00,ZEN,0,1,0,254,12,0,0,0,4030.0,-00315.0,651.5,0,0,0"), 40.5);
+        assertTrue(todo.isEmpty()); // the prompt came and was answered
+        user("ALERT", answer.apply(android.content.DialogInterface.BUTTON_NEGATIVE));
+        stream(nm("PLEIR,TPV,101212.00,ZEN,0,1,0,254,12,0,0,0,4031.2,-00316.2,690.0,0,0,0"), 40.52);
+        assertEquals(3, ini.fixType); // fresh and RTK fixed, as when the prompt came
+        assertEquals("no prompt after No", 1, todo.size());
+        caster.server.close();
+    }
+
+    /** The receiver sends the TPV line before each poll until the app's polls have taken its latitude; a prompt
+     * on the way is answered by the user's steps. */
+    static void stream(String tpv, double lat) throws Exception {
+        for (int i = 0; i < 12 && Math.abs(ini.latitude - lat) > 1e-9; i++) {
+            MyclasegpsTest.rx.write(tpv.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            MyclasegpsTest.poll();
+        }
+        assertEquals(lat, ini.latitude, 1e-9);
     }
 
     /** The rover antenna from the sensor options: the chosen antenna by name, GLONASS switched off. */
