@@ -2159,13 +2159,14 @@ return "";
             ini.prexisoReceiver = BA.ObjectToNumber(parsedSource.Get(10));
             ini.sourceNmea = BA.ObjectToNumber(parsedSource.Get(11));
 
-            // Pick the correction format from the source's format field
-            if (s.findIndex(ba, BA.ObjectToString(parsedSource.Get(3)), "cmr+") > 0) {
+            // Pick the correction format from the source's format field, lower-cased
+            parsedSource.Set(3, s.toLower(ba, BA.ObjectToString(parsedSource.Get(3))));
+            if (s._indexoftext(ba, BA.ObjectToString(parsedSource.Get(3)), "cmr+") > 0) {
                 ini.receiverMode = 3;
-            } else if (s.findIndex(ba, BA.ObjectToString(parsedSource.Get(3)), "rtcm3") > 0
-                    || s.findIndex(ba, BA.ObjectToString(parsedSource.Get(3)), "rtcm 3") > 0) {
+            } else if (s._indexoftext(ba, BA.ObjectToString(parsedSource.Get(3)), "rtcm3") > 0
+                    || s._indexoftext(ba, BA.ObjectToString(parsedSource.Get(3)), "rtcm 3") > 0) {
                 ini.receiverMode = 1;
-            } else if (s.findIndex(ba, BA.ObjectToString(parsedSource.Get(3)), "rtcm") > 0) {
+            } else if (s._indexoftext(ba, BA.ObjectToString(parsedSource.Get(3)), "rtcm") > 0) {
                 ini.receiverMode = 0;
             } else {
                 // Any format matching none of the tests falls to mode 2, which is sent the same
@@ -2309,7 +2310,7 @@ return "";
 		}
 		// A stored choice beyond the freshly read table is reset to 0, which the loop below raises
 		// to 1, the first source.
-		if (mostCurrent.settings._fuente_ntrip >= _listatabla.getSize()) {
+		if (mostCurrent.settings._fuente_ntrip > _listatabla.getSize()) {
 			mostCurrent.settings._fuente_ntrip = 0;
 		}
 		if (_listatabla.getSize() >= 1) {
@@ -2362,7 +2363,8 @@ return "";
 			mostCurrent.settings._mountname = mostCurrent.settings._mount_ip;
 			mostCurrent.settings._latitud = BA.ObjectToNumber(_campos.Get(9));
 			mostCurrent.settings._longitud = BA.ObjectToNumber(_campos.Get(10));
-			// Correction format of the selected mount point
+			// Correction format of the selected mount point, lower-cased
+			_campos.Set(3, mostCurrent.filestrings.toLower(ba, BA.ObjectToString(_campos.Get(3))));
 			if (mostCurrent.filestrings._indexoftext(ba, BA.ObjectToString(_campos.Get(3)), "cmr+") > 0) {
 				mostCurrent.settings._enlacertkmode = 3;
 			} else if (mostCurrent.filestrings._indexoftext(ba, BA.ObjectToString(_campos.Get(3)), "rtcm3") > 0) {

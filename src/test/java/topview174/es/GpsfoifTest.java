@@ -254,7 +254,15 @@ public class GpsfoifTest {
                 EtTest.sent.stream().filter(c -> c.charAt(0) == 0x5E).collect(java.util.stream.Collectors.toList()));
     }
 
-    /** Rover set-up on the board's GPRS: APN, user and caster go to the board, which lists the caster's mounts; the chosen one is set. */
+    /** The last com2 input mode the receiver was told. */
+    static String interfacemode() {
+        String m = "";
+        for (String c : EtTest.sent) if (c.startsWith("interfacemode")) m = c;
+        return m;
+    }
+
+    /** Rover set-up on the board's GPRS: APN, user and caster go to the board, which lists the caster's mounts; the chosen one is set,
+     * and the receiver and board are told its format (RTCM3: RTCMV3, rover mode 1). */
     @Test
     public void configuresTheRoverOnTheBoardsGprsAndNtrip() throws Exception {
         a20();
@@ -276,14 +284,16 @@ public class GpsfoifTest {
         for (String frame : new String[] {frame(0x5E, 0x18, 0xE7, 1, 1), frame(0x5E, 0x23, 0xDC, 1, 2), frame(0x5E, 0x21, 0xDE, 4, 1, 'u', 1, 'p'), frame(0x5E, 0x22, 0xDD, 4, 3, 'w', 'e', 'b'),
                 frame(0x5E, 0x32, 0xCD, 16, 0, 8, '1', '0', '.', '0', '.', '0', '.', '2', 8, 0x35, 1, 'u', 1, 'p'), frame(0x5E, 0x38, 0xC7, 21, 0, 8, '1', '0', '.', '0', '.', '0', '.', '2', 8, 0x35, 3, 'M', 'P', '1', 1, 'u', 1, 'p', 0)})
             assertEquals(f, 1, java.util.Collections.frequency(EtTest.sent, frame));
+        assertEquals("interfacemode com2 RTCMV3 novatel\r\n", interfacemode());
+        assertTrue(f, EtTest.sent.contains(frame(0x5E, 0x71, 0x8E, 1, 1)));
     }
 
-    /** Rover set-up on PDA Net: the phone reads the caster's two sources and the user picks the second; the caster
-     * gets that mount and a GGA of the polled fix. */
+    /** Rover set-up on PDA Net: the phone reads the caster's two sources and the user picks the second (RTCM 3.1); the caster
+     * gets that mount and a GGA of the polled fix, the receiver RTCMV3; set up again, the second source is offered first. */
     @Test
     public void configuresTheRoverOnThePhonesNtrip() throws Exception {
         NtripTest.Caster caster = new NtripTest.Caster();
-        caster.table = NtripTest.TABLE.replace("ENDSOURCETABLE", "STR;CORD;Cordoba;RTCM 3.2;1004(1);2;GPS;RAP;ESP;37.88;-4.77;1;0;sNTRIP;none;B;N;2400;\r\nENDSOURCETABLE");
+        caster.table = NtripTest.TABLE.replace("ENDSOURCETABLE", "STR;CORD;Cordoba;RTCM 3.1;1004(1);2;GPS;RAP;ESP;37.88;-4.77;1;0;sNTRIP;none;B;N;2400;\r\nENDSOURCETABLE");
         NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
         a20();
         MyclasegpsTest.fix(bestposa("NARROW_INT", 40.25, -3.5, "14,12,11,10"), 40.25, -3.5, 650.1234 + 50, 3, 12);
@@ -296,12 +306,27 @@ public class GpsfoifTest {
                 (Pick) () -> d._combobox1.setSelectedIndex(1), () -> ClsdialogTest.click(d._button2));
         myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
         rgps._stop_socket(MyclasegpsTest.ba);
-        caster.server.close();
         assertEquals("CORD", ini._mount_ip);
         assertTrue(caster.requests.toString(), caster.requests.get(1).startsWith("GET /CORD HTTP/1.0\n"));
         String gga = caster.lines.get(0);
         NtripTest.checksum(gga);
         assertTrue(gga, gga.contains(",4015.0000,N,00330.0000,W,"));
+        assertEquals("interfacemode com2 RTCMV3 novatel\r\n", interfacemode());
+        // set up again: the sources' prompt opens on the stored second one, accepted as it is
+        caster.release.countDown();
+        String[] prompt = {""};
+        dialogs(d, () -> {
+            d._combobox7.setSelectedIndex(2);
+            ClsdialogTest.click(d._button2);
+        }, (Pick) () -> d._combobox1.setSelectedIndex(1), (Pick) () -> d._combobox6.setSelectedIndex(1), () -> ClsdialogTest.click(d._button2), () -> {
+            prompt[0] = String.valueOf(d._formhelper.getText());
+            ClsdialogTest.click(d._button2);
+        });
+        myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
+        rgps._stop_socket(MyclasegpsTest.ba);
+        caster.server.close();
+        assertTrue(prompt[0], prompt[0].contains("2 de 2"));
+        assertEquals("CORD", ini._mount_ip);
     }
 
     /** BESTPOSA: the solution type read, a frame whose '*' is not at 150..210 refused; GGA: under 4 satellites, no fix. */
