@@ -2737,12 +2737,12 @@ _dialog._setstatus("Solicitando Lista...");
 List _splist = new List();
 final int _cadena_len = _tmp_cadena.length();
 String _stream = "";
-// Keep only printable characters from '-' to 'z'
+// Keep only printable characters from '-' to 'z', and the '+' of a format such as CMR+
 for (int _pos = 1;_pos <= _cadena_len ;_pos++ ) {
 try {
 String _c = mostCurrent._s._mid(ba,_tmp_cadena,_pos,1);
 int _ascii = Common.Asc(BA.ObjectToChar(_c));
-if (_ascii>=45 && _ascii<=122) { 
+if ((_ascii>=45 || _ascii==43) && _ascii<=122) { 
 _stream = _stream+_c;
  }else {
 Common.LogImpl("3153223264","Desechando: "+BA.NumberToString(_ascii),0);

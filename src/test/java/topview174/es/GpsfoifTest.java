@@ -67,7 +67,7 @@ public class GpsfoifTest {
         char x = 0;
         for (char b : r.toCharArray()) x ^= b;
         // the caster's table follows the request's echo (after the board's 1 s read)
-        return "\r\n" + r + x + (c.charAt(1) == 0x32 ? "||||||||||STR;MP1;Madrid;RTCM3;1004;2;GPS;EUREF;ESP;40.40;-3.70;1;0;\r\nENDSOURCETABLE\r\n" : "");
+        return "\r\n" + r + x + (c.charAt(1) == 0x32 ? "||||||||||STR;MP1;Madrid;CMR+;1004;2;GPS;EUREF;ESP;40.40;-3.70;1;0;\r\nENDSOURCETABLE\r\n" : "");
     }
 
     /** The receiver (model 1: OK to each command, a BESTPOSA after LOG BESTPOS) and its A20 board. */
@@ -262,7 +262,7 @@ public class GpsfoifTest {
     }
 
     /** Rover set-up on the board's GPRS: APN, user and caster go to the board, which lists the caster's mounts; the chosen one is set,
-     * and the receiver and board are told its format (RTCM3: RTCMV3, rover mode 1). */
+     * and the receiver and board are told its format (CMR+: cmr, rover mode 3). */
     @Test
     public void configuresTheRoverOnTheBoardsGprsAndNtrip() throws Exception {
         a20();
@@ -284,8 +284,8 @@ public class GpsfoifTest {
         for (String frame : new String[] {frame(0x5E, 0x18, 0xE7, 1, 1), frame(0x5E, 0x23, 0xDC, 1, 2), frame(0x5E, 0x21, 0xDE, 4, 1, 'u', 1, 'p'), frame(0x5E, 0x22, 0xDD, 4, 3, 'w', 'e', 'b'),
                 frame(0x5E, 0x32, 0xCD, 16, 0, 8, '1', '0', '.', '0', '.', '0', '.', '2', 8, 0x35, 1, 'u', 1, 'p'), frame(0x5E, 0x38, 0xC7, 21, 0, 8, '1', '0', '.', '0', '.', '0', '.', '2', 8, 0x35, 3, 'M', 'P', '1', 1, 'u', 1, 'p', 0)})
             assertEquals(f, 1, java.util.Collections.frequency(EtTest.sent, frame));
-        assertEquals("interfacemode com2 RTCMV3 novatel\r\n", interfacemode());
-        assertTrue(f, EtTest.sent.contains(frame(0x5E, 0x71, 0x8E, 1, 1)));
+        assertEquals("interfacemode com2 cmr novatel\r\n", interfacemode());
+        assertTrue(f, EtTest.sent.contains(frame(0x5E, 0x71, 0x8E, 1, 3)));
     }
 
     /** Rover set-up on PDA Net: the phone reads the caster's two sources and the user picks the second (RTCM 3.1); the caster
