@@ -301,6 +301,18 @@ public class GpsgeomaxTest {
         server.server.close();
     }
 
+    /** Zenith 25 Pro rover linked on "NTRIP_Ext(PDA)" through its dialogs to a caster on this machine: P1, 115200,
+     * RTCM 3.0, no network; Servidor NTRIP, the stored caster, its mount, the format. */
+    static NtripTest.Caster ntripExt() throws Exception {
+        NtripTest.Caster caster = new NtripTest.Caster();
+        zenith(2, "$PLEIQ,GGA", null);
+        lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd", "Operadora\t1234\tapn.net\tu\tp");
+        user("Tipo de Antena", OK, "Enlace RTK", link(0, 4, 3, 4, 0), "Enlace RTK Movil", pick(d._menu2),
+                "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK, "Lista:", OK, "Formato RTK", OK);
+        myclasegps.openGpsDialog(ba, d);
+        return caster;
+    }
+
     /** Zenith 25 Pro rover on "NTRIP_Ext(PDA)" after a polled TPV fix, the receiver silent to the GGA query: the mount
      * request to the caster carries a GGA of that fix (its time, latitude and longitude). */
     @Test
@@ -310,13 +322,7 @@ public class GpsgeomaxTest {
         ini.deviceSubtype = 2;
         MyclasegpsTest.poll();
         stream(nm("PLEIR,TPV,101212.00,ZEN,0,1,0,254,12,0,0,0,4031.2,-00316.2,690.0,0,0,0"), 40.52);
-        NtripTest.Caster caster = new NtripTest.Caster();
-        zenith(2, "$PLEIQ,GGA", null);
-        lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd", "Operadora\t1234\tapn.net\tu\tp");
-        // P1, 115200, RTCM 3.0, NTRIP_Ext(PDA), no network; Servidor NTRIP, the stored caster, its mount, the format
-        user("Tipo de Antena", OK, "Enlace RTK", link(0, 4, 3, 4, 0), "Enlace RTK Movil", pick(d._menu2),
-                "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK, "Lista:", OK, "Formato RTK", OK);
-        myclasegps.openGpsDialog(ba, d);
+        NtripTest.Caster caster = ntripExt();
         assertEquals("SEVI", ini._mount_ip);
         String gga = caster.lines.get(0);
         NtripTest.checksum(gga);
@@ -332,12 +338,7 @@ public class GpsgeomaxTest {
     @Test
     public void offersTheLastCasterAfterTheLinkStops() throws Exception {
         MyclasegpsTest.receiver();
-        NtripTest.Caster caster = new NtripTest.Caster();
-        zenith(2, "$PLEIQ,GGA", null);
-        lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd", "Operadora\t1234\tapn.net\tu\tp");
-        user("Tipo de Antena", OK, "Enlace RTK", link(0, 4, 3, 4, 0), "Enlace RTK Movil", pick(d._menu2),
-                "Enlace NTRIP", (Pick) () -> d._combobox1.setSelectedIndex(1), "Enlace NTRIP", OK, "Lista:", OK, "Formato RTK", OK);
-        myclasegps.openGpsDialog(ba, d);
+        NtripTest.Caster caster = ntripExt();
         rgps._stop_socket(ba);
         caster.release.countDown();
         EtTest.reply = c -> null; // streaming its position, as the polls' receiver
