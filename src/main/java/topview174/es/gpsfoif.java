@@ -2074,7 +2074,7 @@ return "";
 
         // A stored source index past the end of the list is reset to 0. With 3 sources and a
         // stored 5, it becomes 0, and the picker then opens on source 1.
-        if (ini._fuente_ntrip >= ntripSources.getSize()) {
+        if (ini._fuente_ntrip > ntripSources.getSize()) {
             ini._fuente_ntrip = 0;
         }
 
@@ -2139,7 +2139,7 @@ return "";
                     dialog.addRow("Solution:", BA.ObjectToString(parsedSource.Get(12)), 110);
                 }
 
-                dialog.showDialog("", "", "Aceptar", "", "", null);
+                dialog.showDialog("", 0, "Aceptar", 1, "", 0);
                 int result = dialog.getResult();
 
                 // A result of -1 takes the line chosen in the dialog, from results[1], as the next

@@ -67,7 +67,8 @@ public class GpsfoifTest {
         char x = 0;
         for (char b : r.toCharArray()) x ^= b;
         // the caster's table follows the request's echo (after the board's 1 s read)
-        return "\r\n" + r + x + (c.charAt(1) == 0x32 ? "||||||||||STR;MP1;Madrid;CMR+;1004;2;GPS;EUREF;ESP;40.40;-3.70;1;0;\r\nENDSOURCETABLE\r\n" : "");
+        return "\r\n" + r + x + (c.charAt(1) == 0x32 ? "||||||||||STR;TOLE;Toledo;RTCM 3;1004;2;GPS;EUREF;ESP;39.86;-4.02;1;0;\r\nSTR;MADR;Madrid;CMR+;1004;2;GPS;EUREF;ESP;40.40;-3.70;1;0;\r\n"
+                + "STR;CUEN;Cuenca;RTCM 3.1;1004;2;GPS;EUREF;ESP;40.07;-2.13;1;0;\r\nENDSOURCETABLE\r\n" : "");
     }
 
     /** The receiver (model 1: OK to each command, a BESTPOSA after LOG BESTPOS) and its A20 board. */
@@ -261,8 +262,9 @@ public class GpsfoifTest {
         return m;
     }
 
-    /** Rover set-up on the board's GPRS: APN, user and caster go to the board, which lists the caster's mounts; the chosen one is set,
-     * and the receiver and board are told its format (CMR+: cmr, rover mode 3). */
+    /** Rover set-up on the board's GPRS: APN, user and caster go to the board, which lists the caster's three mounts; the line
+     * chosen is set, and the receiver and board are told its format (CMR+: cmr, rover mode 3; RTCM 3.1: RTCMV3, mode 1);
+     * set up again, the picker opens on the last mount picked. */
     @Test
     public void configuresTheRoverOnTheBoardsGprsAndNtrip() throws Exception {
         a20();
@@ -272,17 +274,30 @@ public class GpsfoifTest {
         java.nio.file.Files.write(NtripTest.external("Redes_Ntrip.txt").toPath(), "Caster\tSevilla\t10.0.0.2\t2101\tu\tp\n".getBytes());
         java.nio.file.Files.write(NtripTest.external("Operadoras.txt").toPath(), "Movistar\t1234\tweb\tu\tp\n".getBytes());
         clsdialog d = MyclasegpsTest.d;
-        // rover: link GPRS; NTRIP: the stored operator and caster picked; the caster's source: accepted
-        dialogs(d, () -> {
-            d._combobox7.setSelectedIndex(1);
-            ClsdialogTest.click(d._button2);
-        }, (Pick) () -> d._combobox1.setSelectedIndex(1), (Pick) () -> d._combobox6.setSelectedIndex(1), () -> ClsdialogTest.click(d._button2),
-                () -> ClsdialogTest.click(d._button3), () -> ClsdialogTest.click(d._button2));
-        myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
-        assertEquals("MP1", ini._mount_ip);
+        String[] prompt = {""};
+        for (int line : new int[] {2, 1}) {
+            // rover: link GPRS; NTRIP: the stored operator and caster picked; the mounts: a line picked, accepted
+            dialogs(d, () -> {
+                d._combobox7.setSelectedIndex(1);
+                ClsdialogTest.click(d._button2);
+            }, (Pick) () -> d._combobox1.setSelectedIndex(1), (Pick) () -> d._combobox6.setSelectedIndex(1), () -> ClsdialogTest.click(d._button2),
+                    (Pick) () -> {
+                        prompt[0] = String.valueOf(d._formhelper.getText());
+                        d._combobox1.setSelectedIndex(line);
+                    }, () -> ClsdialogTest.click(d._button2));
+            myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
+            if (line == 2) {
+                assertEquals("CUEN", ini._mount_ip);
+                assertEquals("interfacemode com2 RTCMV3 novatel\r\n", interfacemode());
+                assertTrue(EtTest.sent.contains(frame(0x5E, 0x71, 0x8E, 1, 1)));
+                EtTest.sent.clear();
+            }
+        }
+        assertTrue(prompt[0], prompt[0].contains("3 de 3"));
+        assertEquals("MADR", ini._mount_ip);
         String f = "" + EtTest.sent;
         for (String frame : new String[] {frame(0x5E, 0x18, 0xE7, 1, 1), frame(0x5E, 0x23, 0xDC, 1, 2), frame(0x5E, 0x21, 0xDE, 4, 1, 'u', 1, 'p'), frame(0x5E, 0x22, 0xDD, 4, 3, 'w', 'e', 'b'),
-                frame(0x5E, 0x32, 0xCD, 16, 0, 8, '1', '0', '.', '0', '.', '0', '.', '2', 8, 0x35, 1, 'u', 1, 'p'), frame(0x5E, 0x38, 0xC7, 21, 0, 8, '1', '0', '.', '0', '.', '0', '.', '2', 8, 0x35, 3, 'M', 'P', '1', 1, 'u', 1, 'p', 0)})
+                frame(0x5E, 0x32, 0xCD, 16, 0, 8, '1', '0', '.', '0', '.', '0', '.', '2', 8, 0x35, 1, 'u', 1, 'p'), frame(0x5E, 0x38, 0xC7, 22, 0, 8, '1', '0', '.', '0', '.', '0', '.', '2', 8, 0x35, 4, 'M', 'A', 'D', 'R', 1, 'u', 1, 'p', 0)})
             assertEquals(f, 1, java.util.Collections.frequency(EtTest.sent, frame));
         assertEquals("interfacemode com2 cmr novatel\r\n", interfacemode());
         assertTrue(f, EtTest.sent.contains(frame(0x5E, 0x71, 0x8E, 1, 3)));
