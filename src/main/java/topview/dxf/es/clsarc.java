@@ -80,13 +80,13 @@ _addpunto(_xc+(_radio*__c.Sin(_angfin*__c.PI/(double)180)),_yc+(_radio*__c.Cos(_
 if (_angini<360 && _angini+_angdes>360) { 
 _addpunto(_xc,_yc+_radio,_zc);
  };
-if (_angini<90 && _angini+_angdes>90) { 
+if ((_angini<90 && _angini+_angdes>90) || _angini+_angdes>450) { 
 _addpunto(_xc+_radio,_yc,_zc);
  };
-if (_angini<180 && _angini+_angdes>180) { 
+if ((_angini<180 && _angini+_angdes>180) || _angini+_angdes>540) { 
 _addpunto(_xc,_yc-_radio,_zc);
  };
-if (_angini<270 && _angini+_angdes>270) { 
+if ((_angini<270 && _angini+_angdes>270) || _angini+_angdes>630) { 
 _addpunto(_xc-_radio,_yc,_zc);
  };
 return "";
