@@ -53,6 +53,7 @@ public double _xmax = 0;
 public double _ymin = 0;
 public double _ymax = 0;
 public rtns _rtns = null;
+private boolean _extdefinida = false;
 
 public String  _class_globals() throws Exception{
 _nombre = "0";
@@ -65,6 +66,7 @@ _xmin = 0;
 _xmax = 0;
 _ymin = 0;
 _ymax = 0;
+_extdefinida = false;
 return "";
 }
 /**
@@ -72,15 +74,13 @@ return "";
  * raise the maxima.
  */
 public String  _definir_ext(double _x1,double _y1,double _x2,double _y2) throws Exception{
- // un limite a 0 se toma como aun no definido
-if (_xmin==0) { 
-_xmin = _x1;};
-if (_ymin==0) { 
-_ymin = _y1;};
-if (_xmax==0) { 
-_xmax = _x2;};
-if (_ymax==0) { 
-_ymax = _y2;};
+ // la primera extension define los limites
+if (!_extdefinida) { 
+_xmin = _x1;
+_ymin = _y1;
+_xmax = _x2;
+_ymax = _y2;
+_extdefinida = true;};
 // A limit filled just above equals the new value, so this check cannot move it again in the same
 // call.
 if (_x1<_xmin) { 
