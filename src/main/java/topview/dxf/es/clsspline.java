@@ -39,8 +39,8 @@ private void innerInitialize(BA _ba) throws Exception {
 }
 
 /**
- * Points go into the second list, but the first-point test reads the first list's size, so the box
- * is seeded only when exactly one point sits in _listapoint.
+ * Points go into the second list; the first point stored across both lists seeds the box, and
+ * later points only extend it.
  */
 public  String  _add2punto(double _x,double _y,double _z) throws Exception{
 topview.dxf.es.dxfview._pdxf3d _p1 = null;
@@ -49,9 +49,8 @@ _p1.X = _x;
 _p1.Y = _y;
 _p1.z = _z;
 _lista2point.Add((Object)(_p1));
-// When _listapoint is empty, the branch below compares against the existing bounds, which start at
-// zero.
-if (_listapoint.getSize()==1) { 
+// The first point stored across both lists seeds the box; later points only extend it.
+if (_listapoint.getSize()==0 && _lista2point.getSize()==1) { 
 _xmin = _x;
 _ymin = _y;
 _xmax = _x;
