@@ -187,8 +187,8 @@ public static int  _datenod(BA ba,String _date1,String _date2) throws Exception{
 double _calc = 0;
 _calc = 0;
 _calc = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_date1)-anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_date2);
-// Whole days between the dates, truncated toward zero; positive when date1 is later.
-if (true) return (int) (_calc/(double)anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay);
+// Whole days between the dates, rounded to the nearest day; positive when date1 is later.
+if (true) return (int) Math.round(_calc/(double)anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay);
 return 0;
 }
 public static String  _delete(BA ba,String _path) throws Exception{
@@ -270,8 +270,8 @@ if (true) return BA.ObjectToString(_ruta.Get((int) (_ruta.getSize()-1)));
  }else {
 _ret = BA.ObjectToString(_ruta.Get((int) (_ruta.getSize()-1)));
 // instr is 1-based, so subtracting one keeps the text before the first dot, for example "plan.dxf"
-// gives "plan"; with no dot instr is -1 and left takes the absolute value, 2 characters.
-_ret = _left(ba,_ret,(long) (_instr(ba,_ret,".")-1));
+// gives "plan"; with no dot the name is kept whole.
+_ret = _left(ba,_ret,(long) (_instr(ba,_ret,".")>0 ? _instr(ba,_ret,".")-1 : _ret.length()));
 if (true) return _ret;
  };
 return "";
