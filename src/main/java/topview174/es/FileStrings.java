@@ -570,7 +570,7 @@ return "";
 		if (_level <= 1) {
 			return "";
 		}
-		int lastView = form.getNumberOfViews();
+		int lastView = form.getNumberOfViews() - 1;
 		int indexView = 0;
 		while (indexView <= lastView) {
 			ConcreteViewWrapper view = new ConcreteViewWrapper();
@@ -610,7 +610,7 @@ return "";
 		if (_level <= 1) {
 			return "";
 		}
-		int lastView = pan.getNumberOfViews();
+		int lastView = pan.getNumberOfViews() - 1;
 		int indexView = 0;
 		while (indexView <= lastView) {
 			ConcreteViewWrapper view = new ConcreteViewWrapper();
