@@ -299,7 +299,7 @@ _panel_cmd.AddView((android.view.View)(_cmd_salir.getObject()),anywheresoftware.
 // below both depend on the value it returns at this point.
 _sv_capas.Initialize(ba,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_panel_cmd.getHeight());
 _sv_capas.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_panel_capas.AddView((android.view.View)(_sv_capas.getObject()),(int) (0),_panel_cmd.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba));
+_panel_capas.AddView((android.view.View)(_sv_capas.getObject()),(int) (0),_panel_cmd.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_panel_cmd.getHeight());
 _i = 0;
 _layer = "";
 // Row height of each layer entry
