@@ -920,6 +920,12 @@ return "";
 		return "";
 	}
 	public String _cmd_leer_click() throws Exception{
+		_refreshstatus();
+		_la_old = ini._hangle;
+		_lc_old = ini._vangle;
+		_lbl_ultimo.setText(BA.ObjectToCharSequence("H:"
+				+ s._formatnumber(ba, Double.valueOf(_la_old), 4, -10) + " V:"
+				+ s._formatnumber(ba, Double.valueOf(_lc_old), 4, -10)));
 		loadNivelarLayout();
 		return "";
 	}
@@ -2398,6 +2404,9 @@ ini._hangle = ini._hangle-200;
 if (ini._hangle<0) { 
 ini._hangle = ini._hangle+400;};
  };
+_hvalue = ini._hangle;
+_vvalue = ini._vangle;
+_lbl_actual.setText(BA.ObjectToCharSequence("H:"+s._formatvalue(ba,ini._hangle,(int) (4),-10)+" V:"+s._formatvalue(ba,ini._vangle,(int) (4),-10)));
  }
 else if (ini._instrumentmodel>=9) { 
 _rsp = rutinas._sendrequest(ba,"%R1Q,2107,2107:0"+s._commandsuffix,(int) (1));
