@@ -389,6 +389,7 @@ _lv_directorios.AddSingleLine(BA.ObjectToCharSequence("/"));
 _lv_directorios.AddSingleLine(BA.ObjectToCharSequence("/.."));
 _flist = new anywheresoftware.b4a.objects.collections.List();
 _flist = File.ListFiles(_path);
+if (_flist.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) _flist.Initialize();
 _flist.Sort(anywheresoftware.b4a.keywords.Common.True);
 {
 final int step5 = 1;
@@ -400,6 +401,7 @@ if (File.IsDirectory(_path,BA.ObjectToString(_flist.Get(_i)))==anywheresoftware.
 _subflist = new anywheresoftware.b4a.objects.collections.List();
 _subflist.Initialize();
 _subflist = File.ListFiles(_path+"/"+BA.ObjectToString(_flist.Get(_i)));
+if (_subflist.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) _subflist.Initialize();
 _subcounter = 0;
 _subcounter = (int) (0);
 if (_subflist.getSize()>0) { 
