@@ -654,7 +654,7 @@ _regperfil _rp = null;
 int _i = 0;
 for (_i = 0; _i <= _profiles.getSize()-1; _i++) {
 _rp = (_regperfil)(_profiles.Get(_i));
-_rp.PkD = (double)(Double.parseDouble(_rp.Pk));
+_rp.PkD = _campo_num(_ba,new String[]{_rp.Pk},0);
 }
 _profiles.SortType("PkD",Common.True);
 return "";
