@@ -190,8 +190,8 @@ parseDatum(_st);
 case 4: {
 Parseprimemeridian(_st);
  break; }
-// Every coordinate system kind shares one parser, which also gets the full WKT string, not just
-// the tokenizer.
+// Every coordinate system kind shares one parser, which also gets the keyword already read, not
+// just the tokenizer.
 case 5: 
 case 6: 
 case 7: 
@@ -199,7 +199,7 @@ case 8:
 case 9: 
 case 10: 
 case 11: {
-readCoordinateSystem(_wktstring,_st);
+readCoordinateSystem(_word,_st);
  break; }
 }
 ;
@@ -251,7 +251,7 @@ return report;
 			String axisName = parser.nextWord();
 			parser.expect(",");
 			parser.skipWhitespace();
-			String direction = parser.peekToken();
+			String direction = parser.readToken();
 			parser.expect("]");
 			switch (BA.switchObjectToInt(direction.toUpperCase(),"DOWN","EAST","NORTH","OTHER","SOUTH","UP","WEST")) {
 				case 0: 
@@ -328,12 +328,12 @@ return report;
     }
 
     public String readCoordinateSystem(String csCode, wktstringtokenizer tk) throws Exception {
-    	// This assignment replaces the report rather than appending, so each nested call from
-    	// readCompound discards the compound name and head code lines already written.
-    	report = FileStrings.LIST_SOURCE + "--------- SISTEMA DE COORDENADAS ----------";
+    	// The header is appended to the report, so each nested call from readCompound keeps the
+    	// compound name and head code lines already written.
+    	report += FileStrings.LIST_SOURCE + "--------- SISTEMA DE COORDENADAS ----------";
     	// Only the first four keywords have a case; GEOCCS, FITTED_CS, LOCAL_CS and any unknown
-    	// keyword consume the token and read nothing further.
-    	switch (BA.switchObjectToInt(tk.readToken(),"GEOGCS","PROJCS","COMPD_CS","VERT_CS","GEOCCS","FITTED_CS","LOCAL_CS")) {
+    	// keyword read nothing further.
+    	switch (BA.switchObjectToInt(csCode,"GEOGCS","PROJCS","COMPD_CS","VERT_CS","GEOCCS","FITTED_CS","LOCAL_CS")) {
 			case 0: {
 				
 				parseGeogcs(tk);
@@ -994,6 +994,7 @@ _label = _t1._readlabel();
 _t1._expect(",");
 _t1._expect("VERT_DATUM");
 _verticaldatum(_t1);
+_t1._expect(",");
 // The datum clause must be fully consumed, including its closing bracket, before UNIT is expected
 // here.
 _t1._expect("UNIT");
