@@ -882,7 +882,7 @@ while (option!=99)
 			,s.formatNumber(mostCurrent.activityBA,_p.Dist_Eje,3,11),100);
 		mostCurrent.dialog.addLine("Codigo: ",_p.Cod,0); 
 	
-	// Only when "*GPS" appears after the start of Base, and only in solution mode 3. Fields 2 to 5
+	// Only when "*GPS" appears anywhere in Base, start included, and only in solution mode 3. Fields 2 to 5
 	// of the comma-split Base are read as satellites, mode and the two precisions.
 	if (s.indexOf(mostCurrent.activityBA,_p.Base,"*GPS")>0&&ini.solutionMode==3){									
 		List _term=new List();
@@ -1126,14 +1126,15 @@ return "";
                 return "";
             }
             // Inputs are read from index 1 on, in the order the fields were added. A non-numeric
-            // entry keeps the default value.
+            // entry, or a spacing of zero or less, keeps the default value.
             if (Common.IsNumber(mostCurrent._dialog._inputs[1])) {
                 ini.pkCurrent = s.ToDouble(mostCurrent.activityBA, mostCurrent._dialog._inputs[1]);
             }
             if (Common.IsNumber(mostCurrent._dialog._inputs[2])) {
                 pkEnd = s.ToDouble(mostCurrent.activityBA, mostCurrent._dialog._inputs[2]);
             }
-            if (Common.IsNumber(mostCurrent._dialog._inputs[3])) {
+            if (Common.IsNumber(mostCurrent._dialog._inputs[3])
+                    && s.ToDouble(mostCurrent.activityBA, mostCurrent._dialog._inputs[3]) > 0) {
                 step = s.ToDouble(mostCurrent.activityBA, mostCurrent._dialog._inputs[3]);
             }
 
@@ -1146,7 +1147,7 @@ return "";
             ini.pkCurrent += step;
             while (true) {
                 // Sampling stops once the next Pk passes pkEnd, so the last segment can end short
-                // of pkEnd. With a step of zero or less this loop never ends.
+                // of pkEnd. The step is always positive, so the loop reaches pkEnd.
                 if (ini.pkCurrent > pkEnd) {
                     break;
                 }
