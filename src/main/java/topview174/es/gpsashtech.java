@@ -3971,10 +3971,11 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 		dialog.setTitle("Puerto y Baudios");
 		dialog.addChoice(3 ,"Puerto:","B,C,D",false, 0 );
 		dialog.addChoice(2 ,"Baudios:","9600,19200,38400",false, 0 );
-		// A return of 0 means the dialog was cancelled. Nothing has been changed on the receiver
-		// yet, so returning here is harmless.
+		// A return of 0 means the dialog was cancelled. The mode turned off above is set back
+		// before returning.
 		ret = dialog.waitForChoice();
 		if (ret == 0) {
+			rutinas.sendCommand(ba, "$PASHS,CPD,MOD," + RadioMode + (mostCurrent.strings.terminator), (int)(1));
 			return "";
 		}
 		Puerto = dialog._savedcomboitems[1] ;Baudios = dialog._savedcomboitems[2] ;
