@@ -629,9 +629,9 @@ return command;
                 return "";  // User cancelled configuration dialog
             }
             
-            // A port is chosen only for selections 1 to 7, the message-activating options.
-            // Deactivate-all (8) needs no port.
-            if (menuSelection < 8 && menuSelection > 0) {
+            // A port is chosen only for selections 1 to 6, the message-activating options.
+            // Deactivate-all (7) needs no port.
+            if (menuSelection < 7 && menuSelection > 0) {
                 // Display menu to select output port for message
                 dialog.showTitle("Puerto de Salida");
                 dialog.showOptionDialog(1, "Puerto:", "A,B,C,D", false, 0);
@@ -646,7 +646,7 @@ return command;
             
             // The previous interval is offered as the default, so repeated activations can keep
             // the same sending frequency.
-            if (menuSelection < 8) {
+            if (menuSelection < 7) {
                 // Prompt for message interval
                 interval = Double.parseDouble(
                     rutinas.promptForValue(ba, BA.NumberToString(interval), 2, "Intervalo:", "Frecuencia de envio")
@@ -655,7 +655,7 @@ return command;
             
             // The interval command is sent before the message command, so the period is set before
             // the message is switched on. It is skipped for deactivate-all.
-            if (menuSelection != 8) {
+            if (menuSelection != 7) {
                 // Set message interval command
                 String intervalCommand = "$PASHS,NME,PER," + 
                     s.formatNumber(ba, interval, 2, 15) + "\n";
@@ -675,36 +675,36 @@ return command;
             }
             
             // Activate specific NMEA message based on user selection
-            if (menuSelection == 2) {
+            if (menuSelection == 1) {
                 // The command is built from the chosen port letter and terminated with a newline
                 // before sending.
                 String command = "$PASHS,NME,GGA," + outputPort + ",ON\n";
                 response = rutinas.sendNmeaCommand(ba, command, 1);
-            } else if (menuSelection == 3) {
+            } else if (menuSelection == 2) {
                 String command = "$PASHS,NME,GSV," + outputPort + ",ON\n";
                 response = rutinas.sendNmeaCommand(ba, command, 1);
-            } else if (menuSelection == 4) {
+            } else if (menuSelection == 3) {
                 String command = "$PASHS,NME,RRE," + outputPort + ",ON\n";
                 response = rutinas.sendNmeaCommand(ba, command, 1);
-            } else if (menuSelection == 5) {
+            } else if (menuSelection == 4) {
                 String command = "$PASHS,NME,POS," + outputPort + ",ON\n";
                 response = rutinas.sendNmeaCommand(ba, command, 1);
-            } else if (menuSelection == 6) {
+            } else if (menuSelection == 5) {
                 String command = "$PASHS,NME,UTM," + outputPort + ",ON\n";
                 response = rutinas.sendNmeaCommand(ba, command, 1);
-            } else if (menuSelection == 7) {
+            } else if (menuSelection == 6) {
                 String command = "$PASHS,NME,SAT," + outputPort + ",ON\n";
                 response = rutinas.sendNmeaCommand(ba, command, 1);
-            } else if (menuSelection == 8) {
+            } else if (menuSelection == 7) {
                 // Deactivate all NMEA messages
                 response = rutinas.sendNmeaCommand(ba, "$PASHS,NME,ALL,OFF\n", 1);
             }
             
-            // Same position rule as the interval check. For selection 8 this judges only the
+            // Same position rule as the interval check. For selection 7 this judges only the
             // deactivate-all reply, because no interval command is sent for it.
             if (s.indexOf(ba, response, "ACK") > 0) {
                 // Command was acknowledged
-                if (menuSelection < 8) {
+                if (menuSelection < 7) {
                     dialog.showMessage("Mensaje Activado...");
                 } else {
                     dialog.showMessage("Mensajes DesActivados...");
