@@ -492,7 +492,7 @@ if (_message_len>_buffer.length) {
 _message_len = _buffer.length;};
 _num_bytes_readed = mostCurrent._main._inputstream.ReadBytes(_bytes_rcv,(int) (0),_message_len);
 if (_message_len>0) { 
-_received = _conv_matrizdec_a_txthex(ba,_bytes_rcv,_num_bytes_readed);
+_received = _received+_conv_matrizdec_a_txthex(ba,_bytes_rcv,_num_bytes_readed);
  };
  };
  } 
@@ -1798,8 +1798,8 @@ _open_radio_a20(ba,_dialog);
 // The steps run in a fixed order: connect, close the unused channel, open the one needed, then set
 // the rover and the link.
 _set_rover_a20(ba,mostCurrent._iniconfig.formatIndex,_dialog);
-// The minimum elevation is truncated to a whole number of degrees here.
-_link_rover_a20(ba,mostCurrent._iniconfig._enlace_rtk,mostCurrent._iniconfig.formatIndex,(int) (mostCurrent._iniconfig.minElevation),_dialog);
+// The rover link value is passed as a whole number here.
+_link_rover_a20(ba,mostCurrent._iniconfig._enlace_rtk,mostCurrent._iniconfig.formatIndex,(int) ini.roverLink,_dialog);
  }else if(mostCurrent._iniconfig._enlace_rtk==1) { 
 _conectar_a20(ba,_dialog);
 _close_radio_a20(ba,_dialog);
@@ -1819,7 +1819,7 @@ _close_gprs_a20(ba,_dialog);
 _close_radio_a20(ba,_dialog);
 _set_com2_a20(ba,(int) (Double.parseDouble(_com2baud)),_dialog);
 _set_rover_a20(ba,mostCurrent._iniconfig.formatIndex,_dialog);
-_link_rover_a20(ba,mostCurrent._iniconfig._enlace_rtk,mostCurrent._iniconfig.formatIndex,(int) (mostCurrent._iniconfig.minElevation),_dialog);
+_link_rover_a20(ba,mostCurrent._iniconfig._enlace_rtk,mostCurrent._iniconfig.formatIndex,(int) ini.roverLink,_dialog);
  };
 // A second save persists the link configuration that was just applied.
 mostCurrent._rutinaslib.sendCommand(ba,"saveconfig"+mostCurrent._filestrings._crlf,(int) (1));
@@ -2156,7 +2156,7 @@ return "";
             // After the loop, parsedSource still holds the fields of the accepted source.
             ini._mount_ip = BA.ObjectToString(parsedSource.Get(1));
             ini.mountIpCopy = ini._mount_ip;
-            ini.prexisoReceiver = BA.ObjectToNumber(parsedSource.Get(10));
+            ini._longitud = BA.ObjectToNumber(parsedSource.Get(10));
             ini.sourceNmea = BA.ObjectToNumber(parsedSource.Get(11));
 
             // Pick the correction format from the source's format field, lower-cased
