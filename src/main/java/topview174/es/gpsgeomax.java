@@ -4978,7 +4978,7 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
                 try {
                         new List();
                         // Fields are read by fixed position: 1 time, 2-3 latitude, 4-5 longitude,
-                        // 7 fix quality, 8 HDOP, 9 altitude, 11 optional addition. Field 6 is not
+                        // 6 fix quality, 8 HDOP, 9 altitude, 11 optional addition. Field 7 is not
                         // read.
                         List fields = mostCurrent.fileStrings.splitFields(ba, rawData, ",");
                         utcTime = BA.ObjectToString(fields.Get(1));
@@ -4992,7 +4992,7 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
                                 longitude = mostCurrent.coordinateConverter.nmeaToDegrees(ba, longitude);
                                 mostCurrent.deviceRegistry.hemisphereEW = BA.ObjectToString(fields.Get(5));
 
-                                fixQuality = mostCurrent.fileStrings.parseInt(ba, fields.Get(7));
+                                fixQuality = mostCurrent.fileStrings.parseInt(ba, fields.Get(6));
                                 mostCurrent.deviceRegistry.hdop = mostCurrent.fileStrings.parseDouble(ba, BA.ObjectToString(fields.Get(8)));
 
                                 // Guards against division by zero; when distance is 0, scaledHdop
