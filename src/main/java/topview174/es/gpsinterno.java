@@ -635,7 +635,7 @@ return "";
 		try {
 			// Empty fields and the field before the checksum become "0", so field positions stay
 			// fixed and the number checks below see a value.
-			String _data = _sentence.replace(",*", ",0,").replace(",,", ",0,");
+			String _data = _sentence.replace(",*", ",0,").replace("*", ",").replace(",,", ",0,");
 			List _fields = parseutils._split(ba, _data, ",");
 			int _slot = 1;
 			parseutils._toint(ba, _fields.Get(1));
