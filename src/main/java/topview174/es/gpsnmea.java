@@ -327,6 +327,13 @@ public static boolean _conexion_ntrip_movil(BA ba, clsdialog diag, int loggerCon
 				}
 				// Source selection dialog; 1 accepts, 9 reloads the list from the server
 				while (choice != 1) {
+					if (sources.getSize() == 0) {
+						Common.Msgbox(BA.ObjectToCharSequence("Imposible leer lista..."), BA.ObjectToCharSequence(""), ba);
+						return false;
+					}
+					if (sourceIndex > sources.getSize()) {
+						sourceIndex = sources.getSize();
+					}
 					if (sourceIndex <= 0) {
 						sourceIndex = 1;
 					}
@@ -891,7 +898,7 @@ return "";
             // new line is parsed.
             if (mostCurrent.fileStrings.countOf(ba, continuation, "$") >= 1) {
                 parseNmeaSentence(ba, continuation);
-            } else if (mostCurrent.fileStrings.countOf(ba, continuation, "*") > 1) {
+            } else if (mostCurrent.fileStrings.countOf(ba, continuation, "*") >= 1) {
                 parseNmeaSentence(ba, sentence + continuation);
             } else {
                 parseNmeaSentence(ba, continuation);
@@ -2417,9 +2424,9 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
             mostCurrent.registry.lonHemisphere = BA.ObjectToString(parts.Get(7));
             
             String msl = BA.ObjectToString(parts.Get(8));
-            // This loop only runs when the altitude field is empty, so a non-empty field is passed
-            // on unchanged.
-            while (msl.length() < 1) {
+            // This loop drops leading characters until the rest is numeric; an empty field skips
+            // it.
+            while (msl.length() >= 1) {
                 if (Common.IsNumber(mostCurrent.fileStrings.substring(ba, msl, 1, 999))) {
                     break;
                 }
@@ -2439,14 +2446,14 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
             if (mostCurrent.registry.lonHemisphere.equals("W")) lon *= -1;
             
             // Warn when a base position was already stored and the new one differs from it
-            if (mostCurrent.registry.prexisoReceiver != 0 && mostCurrent.registry.longitude != 0 &&
-                (mostCurrent.registry.prexisoReceiver != lat || mostCurrent.registry.longitude != lon)) {
+            if (mostCurrent.registry.latitude != 0 && mostCurrent.registry.longitude != 0 &&
+                (mostCurrent.registry.latitude != lat || mostCurrent.registry.longitude != lon)) {
                 
                 // The check above treats a stored latitude or longitude of exactly 0 as no earlier
                 // position, so no warning is shown.
                 String details = "Las Coordenadas del GPS Base son distintas de las anteriores: " + s.lineBreak +
                                 "--- Anteriores: ---" + s.lineBreak +
-                                "Lat: " + mostCurrent.converter.formatCoordinate(ba, mostCurrent.registry.prexisoReceiver, "Lat") + s.lineBreak +
+                                "Lat: " + mostCurrent.converter.formatCoordinate(ba, mostCurrent.registry.latitude, "Lat") + s.lineBreak +
                                 "Lon: " + mostCurrent.converter.formatCoordinate(ba, mostCurrent.registry.longitude, "Lon") + s.lineBreak +
                                 "Alt: " + mostCurrent.fileStrings.formatNumber(ba, mostCurrent.registry.elevation, 3, 15) + s.lineBreak +
                                 "--- Nuevas: ---" + s.lineBreak +
@@ -2457,7 +2464,7 @@ return mostCurrent._registry.position>=0 && _count<_length-mostCurrent._registry
             }
             
             // The new position is stored whether or not the warning was shown.
-            mostCurrent.registry.prexisoReceiver = lat;
+            mostCurrent.registry.latitude = lat;
             mostCurrent.registry.longitude = lon;
             mostCurrent.registry.elevation = altitude;
             
@@ -2572,7 +2579,7 @@ gpsnmea.mostCurrent._fixquality /*int*/  = _i;
  }else {
 gpsnmea.mostCurrent._mydatos._prexisoreceptor /*int*/  = (int) (-50);
  };
-if (gpsnmea.mostCurrent._numsatelites /*int*/ <4) { 
+if (gpsnmea.mostCurrent._satellites /*int*/ <4) { 
 gpsnmea.mostCurrent._mydatos._prexisoreceptor /*int*/  = (int) (-50);
  };
 // When the level is 2 and both hdop and alt are below 0.1, both are multiplied by ten. For
@@ -2955,7 +2962,7 @@ return "";
 		vec = s.split(ba, sentence, ",");
 
 		// A short sentence sets status -50 and returns before any fix field is overwritten.
-		if (vec.getSize() < 25) {
+		if (vec.getSize() < 26) {
 			ini.prexisoReceiver = -50;
 			return "";
 		}
@@ -3472,8 +3479,8 @@ try {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
 Common.LogImpl("3185925735", Common.LastException(ba).getMessage(), 0);
 	}
-	// Runs even after an exception, so the next group compares against this reading.
-	lastReading = mostCurrent.routines.getValue(ba);
+	// Runs even after an exception; it only seeds the reference when none is stored yet.
+	if (lastReading == 0) lastReading = mostCurrent.routines.getValue(ba);
 return "";
 }
 
