@@ -2032,6 +2032,11 @@ return "";
                         }
                         else
                             vector = "";
+                        if (_com.getSize() == 0) {
+                            Common.Msgbox(BA.ObjectToCharSequence("Imposible leer lista..."), BA.ObjectToCharSequence(""), ba);
+                            return false;
+                        }
+                        i = ((i > _com.getSize())) ? 1 : i;
                     }
 
                 }
@@ -2105,13 +2110,17 @@ return "";
 
                 }
                 // These tests need only one match, so a single ERROR or Unauthorized after a
-                // timeout still counts as refused. Only the "no RTK data" case returns false. The
-                // refused and "too many" cases only show a message and the method carries on.
+                // timeout still counts as refused. The refused, "too many" and "no RTK data" cases
+                // close the socket and return false.
                 if ((s.countToken(ba, r, "Unauthorized") > 0) ||
                         (s.countToken(ba, r, "ERROR") > 0)) {
                     dlg.showMessage("¡CONEXION no Autorizada!");
+                    rgps._stop_socket(ba);
+                    return false;
                 } else if (s.countToken(ba, r.toLowerCase(), "many") > 0 && s.countToken(ba, r.toLowerCase(), "connection") > 0) {
                     dlg.showMessage("¡Demasiados Usarios Conectados...!");
+                    rgps._stop_socket(ba);
+                    return false;
                 } else if ((s.countToken(ba, r.toLowerCase(), "currently") > 1 && s.countToken(ba, r.toLowerCase(), "no") > 1) &&
                         s.countToken(ba, r.toLowerCase(), "rtk") > 1 &&
                         s.countToken(ba, r.toLowerCase(), "data") > 1) {
@@ -2392,8 +2401,8 @@ int _opcion = 0;
 			if (montaje <= 1) {
 				return "";
 			}
-			imprec = dialogo.List_index[1] - 1;
-			imptra = dialogo.List_index[2];
+			imprec = dialogo.List_index[2];
+			imptra = dialogo.List_index[1] - 1;
 			imprad = dialogo.List_index[3] - 1;
 			imppot = dialogo.List_index[4];
 			comando = "$SETRADIO " + BA.NumberToString(imprec) + " " + BA.NumberToString(imptra) + " " + BA.NumberToString(imprad) + " " + BA.NumberToString(imppot) + mostCurrent._s._termchar;
