@@ -666,7 +666,7 @@ if (Common.IsNumber(dialog.Values[(int) (5)])) {
 mostCurrent._ini._minelevation = mostCurrent._s.toDouble(ba,dialog.Values[(int) (5)]);
  }
  };
-mostCurrent._ini._minelevation = 5.0;
+if (mostCurrent._ini._minelevation < 5.0) mostCurrent._ini._minelevation = 5.0;
 // Only the first 10 characters of the elevation text are sent, so a value of 5.0 gives "ECUTOFF
 // 5.0".
 bm = mostCurrent._s.subString(ba,mostCurrent._ini._minelevation,(int) (0),(int) (10));
@@ -960,7 +960,7 @@ mostCurrent._myreceptor.baudIndex = _dialog.choiceIndex[(int) (2)];
 baudRate = _dialog.choiceText[(int) (2)];
 mostCurrent._myreceptor.dataBits = _dialog.choiceIndex[(int) (3)]+7;
 mostCurrent._myreceptor.parity = _dialog.choiceIndex[(int) (4)];
-mostCurrent._myreceptor.serialPort = _dialog.choiceIndex[(int) (5)];
+mostCurrent._myreceptor.stopBitsIndex = _dialog.choiceIndex[(int) (5)];
 mostCurrent._myreceptor.correctionFormat = _dialog.choiceIndex[(int) (6)];
 correctionFormat = _dialog.choiceText[(int) (6)];
 mostCurrent._myreceptor._enlace_rtk = _dialog.choiceIndex[(int) (7)]-1;
@@ -1519,6 +1519,8 @@ return "";
 			
 			if ((mostCurrent.trimbleGps.indexOfText(ba,linea,"Unauthorized")>0) || (mostCurrent.trimbleGps.indexOfText(ba,linea,"ERROR")>0)){
 				Common.Msgbox(BA.ObjectToCharSequence("¡CONEXION no Autorizada!"+mostCurrent.trimbleGps.lineEnd+ linea), BA.ObjectToCharSequence(""), ba);
+				mostCurrent.thalesGps._stop_socket(ba);
+				return false;
             }
 			
 			_form.setStatus("");
