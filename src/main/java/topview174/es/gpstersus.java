@@ -547,7 +547,9 @@ ini._estado_posicion = -50;
 coordX = _lat-ini._origen_lat;
 coordY = _lon-ini._origen_lon;
 altitudeM = _alt_final-ini._origen_alt;
+if (_lat!=0.0 && _lon!=0.0 && s._posicion(_ba,_estado,"INSUFFI")<=0) {
 ini._estado_posicion = 0;
+ }
 return "";
  }
  }
@@ -945,8 +947,9 @@ gpstersus.mostCurrent._registry.antennaOffset = gpstersus.mostCurrent._sherparec
 if (Common.IsNumber(_oDialog.values[(int) (5)])) { 
 gpstersus.mostCurrent._registry.minElevation = gpstersus.mostCurrent._sherpareceiver._parsevalue(ba,_oDialog.values[(int) (5)]);};
  };
- // the elevation cutoff sent to the receiver is always 5 degrees
-gpstersus.mostCurrent._registry.minElevation = 5.0;
+ // the elevation cutoff sent to the receiver is never below 5 degrees
+if (gpstersus.mostCurrent._registry.minElevation < 5.0) {
+gpstersus.mostCurrent._registry.minElevation = 5.0;};
 String _i = gpstersus.mostCurrent._sherpareceiver._formatvalue(ba,gpstersus.mostCurrent._registry.minElevation,(int) (1),(int) (10));
 String _s = "ECUTOFF "+_i+gpstersus.mostCurrent._sherpareceiver._crlf;
 // The cutoff command goes out after the dialog, so it is sent even when the user cancels.
@@ -3046,9 +3049,9 @@ return false;
 			while (mostCurrent.sherpaReceiver.countMatches(ba, leer, "-54") <= 0
 					&& Common.Abs(mostCurrent.routines.getAltitude(ba) - alt) <= 2) {
 
-				leer = BA.ObjectToString(Leidos1) + mostCurrent.routines.sendCommand(ba, "", 1);
-				// Replies of 20 characters or fewer are dropped, so only longer accumulated text
-				// is kept in the list.
+				leer = mostCurrent.routines.sendCommand(ba, "", 1);
+				// Replies of 20 characters or fewer are dropped, so only longer replies are kept
+				// in the list.
 				if (leer.length() > 20) {
 					Leidos1.Add(leer);
 				}
@@ -3640,14 +3643,14 @@ parseSentence(ba,_datos);
 // Only a status of 0 copies the parsed fix into ini and converts it; any other status leaves the
 // previous position in place.
 if (mostCurrent._ini._gpsstatus==0) {
-	mostCurrent._ini._latitude = _latitude;
-	mostCurrent._ini._longitude = _longitude;
-	mostCurrent._ini._altitude = _altitude;
+	mostCurrent._ini._latitude = coordX;
+	mostCurrent._ini._longitude = coordY;
+	mostCurrent._ini._altitude = altitudeM;
 	mostCurrent._ini._sigmalat = _sigmalat;
 	mostCurrent._ini._sigmalon = _sigmalon;
-	mostCurrent._ini._satcount = _satcount;
-	mostCurrent._ini._quality = _quality;
-	mostCurrent._ini._fixtime = _fixtime;
+	mostCurrent._ini._satcount = satelliteCount;
+	mostCurrent._ini._quality = _tipo_fix;
+	mostCurrent._ini._fixtime = _hora_fix;
 	mostCurrent._ini._hdop = _hdop;
 	mostCurrent._ini._diffage = _diffage;
 	if (mostCurrent._ini.datumName.equals("WGS84")) {

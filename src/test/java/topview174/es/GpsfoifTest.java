@@ -41,6 +41,7 @@ public class GpsfoifTest {
         ini._lastkey = 0;
         ini._enlace_rtk = 0;
         ini.baseLatitude = ini.baseLongitude = ini.baseAltitude = 0;
+        ini.minElevation = 0; // the elevation mask its dialogs store
         rgps.listIndex = rgps.selectedOperator = 0;
         ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's
     }

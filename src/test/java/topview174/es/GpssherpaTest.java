@@ -82,6 +82,7 @@ public class GpssherpaTest {
     public void deselect() {
         ini.mode = 0;
         ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the Jalón dialog's
+        ini.minElevation = 0; // the elevation mask its dialogs store
     }
 
     /** The pole of the profile screen's Jalón dialog, Inclinada 2.000 / radius 0.300 / offset 0.100, reaches the fix. */
