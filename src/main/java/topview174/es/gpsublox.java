@@ -846,9 +846,12 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
             try {
                 if (ini._com_via != 0 && ini._com_via != 2) {
                     if (ini._com_via == 1) {
-                        // For the USB link the returned array replaces readBuffer, but bytesRead
-                        // stays 0, so the hex conversion below receives a zero count.
-                        if ((readBuffer = usbpl2303.readBytes(ba)).length > 0) {
+                        // For the USB link a non-empty returned array replaces readBuffer and
+                        // its length becomes the count passed to the hex conversion below.
+                        byte[] usbData = usbpl2303.readBytes(ba);
+                        if (usbData.length > 0) {
+                            readBuffer = usbData;
+                            bytesRead = usbData.length;
                             break;
                         }
                     }
