@@ -991,7 +991,7 @@ return "";
                     mostCurrent.deviceRegistry._utm_centralmeridian= -1*(87);
                     break;
             }
-            mostCurrent.deviceRegistry._zonewidth=3;
+            mostCurrent.deviceRegistry._zonewidth=6;
             mostCurrent.deviceRegistry._proj_zoneindex=0;
         }
         return "";
@@ -1255,7 +1255,7 @@ return "";
             {
                 dialog.addHeader("Entre los Datos para DATUM");
                 dialog.addTextField(name, "Nombre ", 20);
-                dialog.addNumberField(0.0, "SemiEje Mayor:", 290.0, 300.0, 3);
+                dialog.addNumberField(0.0, "SemiEje Mayor:", 0.0, 0.0, 3);
                 dialog.addNumberField(0.0, "Aplanamiento:", 290.0, 300.0, 3);
                 dialog.addNumberField(0.0, "Despl.X:", 0.0, 0.0, 3);
                 dialog.addNumberField(0.0, "Despl.Y:", 0.0, 0.0, 3);
