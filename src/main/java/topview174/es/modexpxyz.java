@@ -1131,8 +1131,9 @@ return "";
             }
             i2++;
         }
-        // Without line output the record list is left without the closing "     0" line.
+        // Without line output the record list is closed here with the "     0" line.
         if (_lineoption <= 1) {
+            writeHeader(ba, "     0");
             return "";
         }
         exportPolylines(ba, clsdialogVar);
@@ -2867,7 +2868,11 @@ return "";
                     dialog._addnumberfield(baseX, "Coordenada X", -9.9999999E07, 9.9999999E07, 3);
                     dialog._addnumberfield(baseY, "Coordenada Y", -9.9999999E07, 9.9999999E07, 3);
                     dialog._addnumberfield(baseZ, "Coordenada Z", -9.9999999E07, 9.9999999E07, 3);
-                    dialog._show();
+                    if (dialog._show() != 0) {
+                        baseX = s._to_number(ba, dialog.values[1]);
+                        baseY = s._to_number(ba, dialog.values[2]);
+                        baseZ = s._to_number(ba, dialog.values[3]);
+                    }
                     db._regbases newBase = new db._regbases();
                     newBase.Nm = baseName;
                     newBase.X = baseX;
@@ -3038,6 +3043,7 @@ return "";
                     _c1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                             mostCurrent._configsql._session1.ExecQuery2(_query, new String[]{"%"+_cod_linea+"%"}));
                     _primera = 1;
+                    _abierta = 0;
                     {
                         final int step69 = 1;
                         final int limit69 = (int) (_c1.getRowCount()-1);
@@ -3249,7 +3255,7 @@ return "";
 
 /**
  * Writes one export line per stored point and always returns an empty string. Points whose Base
- * has "*GPS" after its first character are written in the coordinate type chosen here; all other
+ * contains "*GPS" are written in the coordinate type chosen here; all other
  * points are written as X, Y, Z plus their observation fields.
  */
 public static String  _exportar(BA _ba,topview174.es.clsdialog _ventanamsj) throws Exception{
@@ -3280,8 +3286,7 @@ return "";
 }
 for (_i_punto = 0; _i_punto < mostCurrent._rsql._ntreg_sql; _i_punto++) {
 mostCurrent._rsql._irareg_sql(_ba,_i_punto,mostCurrent._rsql._columnsbd);
-// indexof must be greater than 0, not just non-negative, so a Base that starts with "*GPS" is
-// exported as a plain X, Y, Z point.
+// A Base that contains "*GPS", including at its start, is exported as a GPS point.
 if (mostCurrent._s._indexof(_ba,mostCurrent._db._rcdcoor.Base,"*GPS")>0) { 
 _campos = new List();
 // Base holds comma-separated fields. Indexes 2 to 5 are read for every GPS point, so a Base with
