@@ -248,7 +248,7 @@ _caracter = BA.ObjectToString(Common.Chr((int) (9)));
 _separator = mostCurrent._textutils._indexofseparator(_ba,_line,",");
 if (_separator<=0) { 
 // no tab or comma: collapse double spaces and split on spaces
-_line = _line.trim().replace("  "," ").replace("  "," ");
+_line = _line.trim().replaceAll(" {2,}"," ");
 _caracter = " ";
  }}
 ;
