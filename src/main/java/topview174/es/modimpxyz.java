@@ -1075,7 +1075,7 @@ catch (Exception e) {
 
                 // Lines of 10 characters or fewer are skipped without creating a point.
                 if (line.length() > 10) {
-                    text = line.trim();
+                    text = line = line.trim();
                     String separator;
 
                     if (FileStrings.indexOf(ba, text, FileStrings.tab) > 0) {
