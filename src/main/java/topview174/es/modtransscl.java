@@ -233,6 +233,7 @@ public class modtransscl {
 	public static String _sumalla_coo(BA ba, clsdialog dw) throws Exception {
 		_fc = 0;
 		_estado = 0;
+		selectedFile = _selectedfile;
 		new SQL.CursorWrapper();
 		db._regcoord otsq = new db._regcoord();
 		// Only a positive answer offers the backup. Any other answer goes straight on to the file
@@ -397,14 +398,14 @@ public class modtransscl {
 					
 					// -999 marks an angle that could not be parsed
 					double latActual = mostCurrent._settings.latitud;
-					// This checks latitud and longitud left from the previous pass, not the
-					// current values just entered. It can warn even when the current entries are
-					// valid.
-					if (latActual == -999.0 || mostCurrent._settings.longitud == -999.0) {
+					// This checks the current base angles just entered. An invalid entry shows
+					// the expected format and asks again.
+					if (latbase == -999.0 || lonbase == -999.0) {
 						dw.showHeader("Formato incorrecto");
 						dw.showHint("Angulo= ", "GG MM SS.ssss (N/S \u00f3 E/W)", 1);
 						dw.showHint("Ejemplo:", "35G 23M 12.458235N", 1);
 						dw.waitForInput();
+						continue;
 					}
 					
 					mostCurrent._settings.latitud = mostCurrent._coordinateconverter.toDegrees(ba, gradLat);
@@ -521,6 +522,7 @@ String _lontext = "";
 int _return = 0;
 
 _state = 0;
+selectedPath = _selectedfile;
 // Only a positive answer starts the backup loop; any other answer skips straight to base
 // selection.
 _return = _dlg.askYesNo("Esta operación altera las Coord. Geog. originales tomadas en campo \n¿Realizar Copia de Seguridad?","Atención...","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
@@ -637,6 +639,7 @@ _dlg.setCaption("LLA Actual Formato incorrecto");
 _dlg.promptHint("Angulo= ","GG MM SS.ssss (N/S ó E/W)",(int) (1));
 _dlg.promptHint("Ejemplo:","35G 23M 12.458235N",(int) (1));
 _dlg.gpsSokkiaDialog();
+continue;
 };
 modtransscl.mostCurrent._registry._latitude = modtransscl.mostCurrent._coordinates._parseangle(_ba,_prebase);
 modtransscl.mostCurrent._registry._longitude = modtransscl.mostCurrent._coordinates._parseangle(_ba,_sallase);
@@ -944,6 +947,7 @@ return "";
         dialog.addField("Y Transf.:  ", mostCurrent.textUtils.formatNumber(ba, mostCurrent.registry.northing, 3, (int) (11)), 100);
         dialog.addField("Z Transf.:  ", mostCurrent.textUtils.formatNumber(ba, mostCurrent.registry.altitude, 3, (int) (11)), 100);
         dialog.addField("D.E.Transf: ", mostCurrent.textUtils.formatNumber(ba, offset, 3, (int) (11)), 100);
+        dialog.inputText(codigo, "C\u00f3digo", 0);
         int result = dialog.getResult();
         // An empty code becomes a single space. This happens before the cancel check, so it also
         // holds when changes are discarded.
@@ -954,8 +958,8 @@ return "";
             dialog.showMessage("Cambios Desechados");
             if (true) return "";
         }
-        // On accept, codigo is taken from field index 7 of the dialog's values.
-        codigo = dialog.fieldValues[7];
+        // On accept, codigo is taken from field index 10 of the dialog's values.
+        codigo = dialog.fieldValues[10];
         // The stored profile is overwritten with the transformed PK, offset and grid coordinates.
         // The original values are not kept.
         mostCurrent.database._currentprofile.Pk = BA.NumberToString(showPk);
