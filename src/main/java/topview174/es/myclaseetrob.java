@@ -1698,9 +1698,9 @@ if (true) return "";
  };
 if (_result==5) { 
 // Runs Punto_Pantalla on the taquimetrico form, then aims at the point it leaves in pointX/pointY.
-// The prism constant is passed as the third coordinate.
+// Its pointZ is passed as the third coordinate.
 Common.CallSubNew(ba.processBA == null ? ba : ba.processBA,mostCurrent.taquimetricoForm.getObject(),"Punto_Pantalla");
-mostCurrent.routines._repl_cenital(ba,mostCurrent.deviceRegistry.pointX,mostCurrent.deviceRegistry.pointY,mostCurrent.deviceRegistry.prismConstant);
+mostCurrent.routines._repl_cenital(ba,mostCurrent.deviceRegistry.pointX,mostCurrent.deviceRegistry.pointY,mostCurrent.deviceRegistry.pointZ);
 mostCurrent.routines.sendCommand(ba,"%R1Q,18007,18007:0"+mostCurrent.fileStrings.terminator,(int) (1));
 double _az_rad = mostCurrent.deviceRegistry._rep_azimut*Common.PI/(double)200;
 double _ce_rad = mostCurrent.deviceRegistry._rep_cenital*Common.PI/(double)200;
@@ -2681,6 +2681,7 @@ _handleresponse(ba,_ustop);
  };
 dialog.showStatus("Distancia no Actualizada...!");
 mostCurrent._ra.sdValue = _sd_old;
+_ustop = mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
 continue;
  }
 // "Q+" must be at index 1. Only then is sdValue stored as the fallback for later missed readings.
