@@ -2072,7 +2072,7 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
 							suffix = "";
 							separatorPart = "";
 						}
-						String cleaned = reply.replace(separatorPart, mostCurrent.textutils.DecimalSeparator)
+						String cleaned = separatorPart.equals("") ? reply : reply.replace(separatorPart, mostCurrent.textutils.DecimalSeparator)
 								.replace(suffix, "");
 						List parts = mostCurrent.textutils._split(ba, cleaned, mostCurrent.textutils.DecimalSeparator);
 						// With two or more parts the second-to-last is taken as the value; with
