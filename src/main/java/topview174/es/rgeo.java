@@ -36,8 +36,10 @@ public class rgeo
     // distance from the current position within which geoid nodes become model vertices
     public static double _radio_busqueda = 0;
     public static double _offset = 0;
-    // height at which the geoid was last loaded (loadGeoidData reloads only after a change of 10)
+    // height at which the geoid was last loaded (loadGeoidData also reloads after a change of 10)
     public static double loadedHeight = 0;
+    // file and type of the last load that left the geoid active; null when none
+    private static String loadedKey = null;
     // fields of the line being read by the loaders
     public static List lineFields = null;
     public static List _fields = null;
@@ -132,13 +134,14 @@ public class rgeo
 
 
 		//si ya se ha cargado... salir
-		if(Common.Abs(rutinas._readheight(ba) - rgeo.loadedHeight)<10){
+		if((geoide_folder + "|" + geoideType).equals(rgeo.loadedKey) && Common.Abs(rutinas._readheight(ba) - rgeo.loadedHeight)<10){
 			return "";
 		}
-		// Records the height that triggers this load; a later call whose height differs from it by
-		// under 10 returns without reloading. This is stored before the file check, so a missing
-		// file still blocks retries near this height.
+		// Records the height that triggers this load; a later call for the same file and type whose
+		// height differs from it by under 10 returns without reloading. The file and type are kept
+		// only when the load leaves the geoid active, so a missing file or failed load is retried.
 		rgeo.loadedHeight = rutinas._readheight(ba);
+		rgeo.loadedKey = null;
 
 		String carpeta = rutinas._extraer_ruta_fichero(ba,geoide_folder);
 		String fichero = rutinas._extraer_nombre_fichero(ba,geoide_folder,true);
@@ -175,6 +178,9 @@ public class rgeo
 			rgeo._cargar_geoide2(ba, carpeta,fichero);
 		} else if(geoideType == 10) {
 			rgeo._cargar_geoide(ba, carpeta,fichero);
+		}
+		if (ini._geoide_act) {
+			rgeo.loadedKey = geoide_folder + "|" + geoideType;
 		}
 		rutinas._setstatus(ba, "");
 		rutinas._pause(ba,500);
@@ -736,7 +742,7 @@ public static String loadGeoide(BA ba, String _fic, String _path) throws Excepti
 				for (_contC=0;_contC<=(_nfic-1);_contC++){
 					for (_contLfic=0;_contLfic<=(_ncol-1);_contLfic++){
 						query = trimLine(ba, tr.ReadLine());
-				        if ((lineParts = mostCurrent.fileStrings.split(ba, query, " ")).getSize() > 1){
+				        if (!query.equals("") && (lineParts = mostCurrent.fileStrings.split(ba, query, " ")).getSize() > 0){
 					        for (int cont=0;cont<=(lineParts.getSize()-1);cont++){
 					        	// The values on one line are written across consecutive columns. A
 					        	// line with more values than the row has space left for goes past
@@ -1755,6 +1761,9 @@ _geoide_inclon = mostCurrent._cadenas._a_double(common_ba,BA.ObjectToString(_cam
 // rows.
 _ini_dimx = (int) (((anywheresoftware.b4a.keywords.Common.Abs(_geoide_orilat-_lat_final)/_geoide_inclat)+1));
 _ini_dimy = (int) ((anywheresoftware.b4a.keywords.Common.Abs(_geoide_orilon-_lon_final)/_geoide_inclon)+1);
+// Longitudes in the 0..360 range are mapped to -180..180 once the grid size is known.
+if (_geoide_orilon>180) { 
+_geoide_orilon = (360-_geoide_orilon)*-1;};
 _i_x = 0;
 _i_y = 0;
 _i_aux = 0;
