@@ -1554,7 +1554,7 @@ return _lista;
         final double _eccent = Common.Sqrt(1.0-Common.Power(_axis_ratio,2.0));
         final double _alat = _deg_rad(ba,_alt0);
         final double _sinpsi = Common.Sin(_alat)*_eccent;
-        _ysph=Common.Logarithm((Common.Tan((Common.PI/2-_alat)*0.5)/Common.Power(1.0-_sinpsi/1.0+_sinpsi,_eccent*0.5)),2.718281828459045)*_axis;
+        _ysph=Common.Logarithm((Common.Tan((Common.PI/2-_alat)*0.5)/Common.Power((1.0-_sinpsi)/(1.0+_sinpsi),_eccent*0.5)),2.718281828459045)*_axis;
         // The sign is flipped so that northern latitudes give positive y.
         _ysph=0.0-_ysph;
         return _ysph;
