@@ -296,6 +296,7 @@ if ((_capa).equals(" ") || (_capa).equals("") || (_capa).equals("0.000")) {
 _capa = "0";
  };
 _ntreg_sql = (int) (_ntreg_sql+1);
+mostCurrent._deviceregistry._misregistros_sql.Add((Object)(BA.ObjectToString(_lista.Get((int) (0)))));
 // The twelve split fields fill the Coordenadas columns in order. Nm is the primary key, so a
 // repeated point name makes the insert throw.
 _db.ExecNonQuery2("INSERT INTO Coordenadas VALUES(?,?,?,?,?,?,?,?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_lista.Get((int) (0)),_lista.Get((int) (1)),_lista.Get((int) (2)),_lista.Get((int) (3)),_lista.Get((int) (4)),_lista.Get((int) (5)),_lista.Get((int) (6)),_lista.Get((int) (7)),_lista.Get((int) (8)),_lista.Get((int) (9)),_lista.Get((int) (10)),_lista.Get((int) (11))}));
@@ -912,39 +913,39 @@ _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrap
 // skipping every later read.
 _rset.setPosition(0);
 // Index 1 is the second column of Cfg, taken as the value column for each Nm.
-_rset.GetString2(1);
+(rsql.mostCurrent.settings)._margenx = BA.ObjectToNumber(_rset.GetString2(1));
 _rset.Close();
 _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sessionHandle.ExecQuery("SELECT * FROM Cfg WHERE Nm='MargenY'"));
 _rset.setPosition(0);
-_rset.GetString2(1);
+(rsql.mostCurrent.settings)._margeny = BA.ObjectToNumber(_rset.GetString2(1));
 _rset.Close();
 _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sessionHandle.ExecQuery("SELECT * FROM Cfg WHERE Nm='Xmin'"));
 _rset.setPosition(0);
-_rset.GetString2(1);
+(rsql.mostCurrent.settings)._xmin = BA.ObjectToNumber(_rset.GetString2(1));
 _rset.Close();
 _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sessionHandle.ExecQuery("SELECT * FROM Cfg WHERE Nm='Ymin'"));
 _rset.setPosition(0);
-_rset.GetString2(1);
+(rsql.mostCurrent.settings)._ymin = BA.ObjectToNumber(_rset.GetString2(1));
 _rset.Close();
 _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sessionHandle.ExecQuery("SELECT * FROM Cfg WHERE Nm='Xmax'"));
 _rset.setPosition(0);
-_rset.GetString2(1);
+(rsql.mostCurrent.settings)._xmax = BA.ObjectToNumber(_rset.GetString2(1));
 _rset.Close();
 _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sessionHandle.ExecQuery("SELECT * FROM Cfg WHERE Nm='Ymax'"));
 _rset.setPosition(0);
-_rset.GetString2(1);
+(rsql.mostCurrent.settings)._ymax = BA.ObjectToNumber(_rset.GetString2(1));
 _rset.Close();
 _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sessionHandle.ExecQuery("SELECT * FROM Cfg WHERE Nm='Lx'"));
 _rset.setPosition(0);
-_rset.GetString2(1);
+(rsql.mostCurrent.settings)._lx = BA.ObjectToNumber(_rset.GetString2(1));
 _rset.Close();
 _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sessionHandle.ExecQuery("SELECT * FROM Cfg WHERE Nm='Ly'"));
 _rset.setPosition(0);
-_rset.GetString2(1);
+(rsql.mostCurrent.settings)._ly = BA.ObjectToNumber(_rset.GetString2(1));
 _rset.Close();
 _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sessionHandle.ExecQuery("SELECT * FROM Cfg WHERE Nm='Kp'"));
 _rset.setPosition(0);
-_rset.GetString2(1);
+(rsql.mostCurrent.settings)._kp = BA.ObjectToNumber(_rset.GetString2(1));
 _rset.Close();
 new List();
 // Capa_Lista and Nm_Lista are assigned last, so any earlier failure leaves both globals with their
@@ -1198,6 +1199,7 @@ return 0L;
         }
         // Stores the number of rows written.
         _ntreg_sql = mostCurrent._database._bases.getSize();
+        sql.TransactionSuccessful();
         sql.EndTransaction();
         return "";
     }
@@ -1851,7 +1853,7 @@ return 0;
 		//Si el índice indicado es menor que cero, fijamos el índice a cero por error del usuario
 				if (_ind<0) _ind=0;
 		//Si el índice indicado es mayor que el número de registros, fijamos el índice al máximo por error del usuario
-				if (_ind>_nod_ntreg_sql && _nod_ntreg_sql>0) _ind=_nod_ntreg_sql;
+				if (_ind>=_nod_ntreg_sql && _nod_ntreg_sql>0) _ind=_nod_ntreg_sql-1;
 		_nod_actreg_sql = (int) (_ind);
 		_sql =
 				"SELECT * FROM Nodos WHERE Nm=?";
