@@ -356,7 +356,7 @@ public class s extends FileStrings {
         double diff = date1 - date2;
 
         // converts milliseconds to days and returns number of days in integer
-        return (int) (diff / (1000.0 * 60 * 60 * 24));
+        return (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
     }
 
 
@@ -964,6 +964,8 @@ double _minutes = (_grados - _deg) * 60.0;
 int _min = _integerpart(___c,_minutes);
 // Seconds are rounded to whole numbers through a 0-decimal format before being parsed back.
 int _sec = (int) Double.parseDouble(_formatnumber(___c,(_minutes - _min) * 60.0,0,15));
+if (_sec >= 60) { _sec -= 60; _min++; }
+if (_min >= 60) { _min -= 60; _deg++; }
 // Prefixing "00" and keeping the right two characters pads minutes and seconds to two digits, so 5
 // becomes "05".
 _result = _withsymbols ? _numbertostring(___c,Integer.valueOf(_deg)) + "\u00ba "
