@@ -168,10 +168,10 @@ public class stringtokenizer
         if ((Common.Asc(c) >= 97) && (Common.Asc(c) <= 122)) {
             return this.tokenType.Word;
         }
-        // Reported as end of input once the position has reached the last character, even when c
+        // Reported as end of input once the position has passed the last character, even when c
         // is a letter, digit or symbol. Digits and letters are checked first, so they keep their
         // own type at the end.
-        if (this._m_pos >= this._m_reader.length() - 1) {
+        if (this._m_pos > this._m_reader.length()) {
             return this.tokenType.Eof;
         }
         if (c == BA.ObjectToChar(" ")) {
@@ -289,12 +289,13 @@ public class stringtokenizer
         this._m_currenttokentype = this.tokenType.Eof;
         int iLen = this._m_reader.length();
 
-        // Chars left after the current position; the loop only runs while this is positive, but it
+        // Chars left from the current position on; the loop only runs while this is positive, but it
         // is never decremented inside the loop, so termination rests on the break.
-        iReaderLen = iLen - this._m_pos;
+        iReaderLen = iLen - this._m_pos + 1;
 
-        // _m_pos starts at 1, so positions are treated as 1-based by s._mid.
-        cCurrentChar[0] = BA.ObjectToChar(s._mid(getActivityBA(), this._m_reader, this._m_pos, 1));
+        // _m_pos starts at 1, so positions are treated as 1-based by s._mid. Past the last character
+        // a space is read, which _get_tokentype reports as Eof.
+        cCurrentChar[0] = BA.ObjectToChar(s._mid(getActivityBA(), this._m_reader + " ", this._m_pos, 1));
         this._m_pos += 1;
 
         // Set once an identifier has been recognised, so following digits and underscores stay part of it
@@ -303,7 +304,7 @@ public class stringtokenizer
         // Set once a decimal point has been taken into the current number
         boolean necesitaContinuar = false;
         for (; iReaderLen > 0; ) {
-            c2 = BA.ObjectToChar(s._mid(getActivityBA(), this._m_reader, this._m_pos, 1));
+            c2 = BA.ObjectToChar(s._mid(getActivityBA(), this._m_reader + " ", this._m_pos, 1));
             char c1 = cCurrentChar[0];
 
             this._m_currenttokentype = _get_tokentype(c1);
