@@ -213,8 +213,9 @@ _ups = _north_projection;
 topview174.es.rgps._ups_origin_latitude = _routines.adjustSign(getActivityBA(),topview174.es.rgps._ups_origin_latitude);
 _ups = _south_projection;
  };
-// The collected validation message is not reported
+// The collected validation message is reported by throwing an exception
 if (_ex_msg.length()!=0) { 
+throw new Exception(_ex_msg);
  };
 _coordlla = _ups._inverse(_easting,_northing);
 double _lat = _coordlla.Lat;
