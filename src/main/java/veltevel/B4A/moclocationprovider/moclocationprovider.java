@@ -32,10 +32,14 @@ public class moclocationprovider {
 		LocationManager locMan = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		// Clearing and removal run only when a GPS provider exists.
 		if (locMan.getProvider(LocationManager.GPS_PROVIDER) != null) {
-			locMan.clearTestProviderEnabled(LocationManager.GPS_PROVIDER);
-			locMan.clearTestProviderStatus(LocationManager.GPS_PROVIDER);
-			locMan.clearTestProviderLocation(LocationManager.GPS_PROVIDER);
-			locMan.removeTestProvider(LocationManager.GPS_PROVIDER);
+			try {
+				locMan.clearTestProviderEnabled(LocationManager.GPS_PROVIDER);
+				locMan.clearTestProviderStatus(LocationManager.GPS_PROVIDER);
+				locMan.clearTestProviderLocation(LocationManager.GPS_PROVIDER);
+				locMan.removeTestProvider(LocationManager.GPS_PROVIDER);
+			} catch (IllegalArgumentException e) {
+				// GPS is not registered as a test provider; nothing to clear.
+			}
 		}
 	}		
 		
