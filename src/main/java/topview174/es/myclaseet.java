@@ -8489,6 +8489,8 @@ return "";
         // The seconds are rounded to no decimals. In the example, 0.744 minutes becomes 44.64
         // seconds, which rounds to 45.
         _azss = (int) Double.parseDouble(mostCurrent._s._formatnumber(ba, (_tmpazm - _azmm) * 60.0, 0, 15));
+        if (_azss >= 60) { _azss -= 60; _azmm++; }
+        if (_azmm >= 60) { _azmm -= 60; _azee++; }
 
         _degreesstr = mostCurrent._s._tostring(ba, _azee);
         _minutesstr = mostCurrent._s._padleft(ba, "00" + mostCurrent._s._tostring(ba, _azmm), 2L);
