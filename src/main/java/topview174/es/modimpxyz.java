@@ -439,10 +439,7 @@ _sep = ",";}
 else 
 {
 // neither tab nor comma: collapse double spaces and split on a single space
-_line = _line.replace("  "," ");
-// Each pass halves runs of spaces, so two passes reduce up to four spaces to one; longer runs
-// leave empty fields.
-_line = _line.replace("  "," ");
+_line = _line.replaceAll(" {2,}"," ");
 _sep = " ";
  };};
 _points = mostCurrent.fileStrings.split(ba,_line,_sep);
@@ -554,10 +551,8 @@ return "";
 				separator = ",";
 			}
 			else {
-				// Each pass turns double spaces into single ones; two passes collapse runs of up
-				// to four spaces.
-				line = line.replace("  ", " ");
-				line = line.replace("  ", " ");
+				// Runs of spaces become one, so the line splits on single spaces.
+				line = line.replaceAll(" {2,}", " ");
 				separator = " ";
 			}
 
@@ -680,7 +675,7 @@ if (_pos>0) {
 _sep = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(9));
  }else if (mostCurrent._strings.CountOf(ba,_line,",")<=0) {
 // neither tabs nor commas: values are separated by spaces
-_line = _line.replace("  "," ").replace("  "," ");
+_line = _line.replaceAll(" {2,}"," ");
 _sep = " ";
  };
 // Every line needs at least five fields; fewer makes Get fail and jumps to the catch, ending the
@@ -775,9 +770,8 @@ _sep_0 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
  }else 
 { if (mostCurrent.fileStrings.indexOf(ba,line,",")>0) { 
  }else {
-// Two passes bring runs of up to four spaces down to one; a longer run leaves empty fields.
-line = line.replace("  "," ");
-line = line.replace("  "," ");
+// Runs of spaces become one.
+line = line.replaceAll(" {2,}"," ");
 _sep_0 = " ";
  };};
 _listbases =mostCurrent.fileStrings.split(ba,line,_sep_0);
@@ -848,10 +842,8 @@ return "";
                     if (mostCurrent.fileStrings.indexOf(ba, currentLine, mostCurrent.fileStrings.tab) > 0) {
                         separator = BA.ObjectToString(Common.Chr(9));
                     } else if (mostCurrent.fileStrings.indexOf(ba, currentLine, ",") <= 0) {
-                        // Each pass halves runs of spaces, so two passes turn 4 spaces into 1 but
-                        // 8 spaces into 2.
-                        currentLine = currentLine.replace("  ", " ");
-                        currentLine = currentLine.replace("  ", " ");
+                        // Runs of spaces become one.
+                        currentLine = currentLine.replaceAll(" {2,}", " ");
                         separator = " ";
                     }
                     
@@ -928,10 +920,8 @@ _dlm = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 { if (mostCurrent._filestrings.IndexOf(ba,_linea,",")>0) { 
 _dlm = ",";
  }else {
-// Two passes collapse runs of up to four spaces into one. A longer run still leaves empty fields
-// after splitting.
-_linea = _linea.replace("  "," ");
-_linea = _linea.replace("  "," ");
+// Runs of spaces collapse into one.
+_linea = _linea.replaceAll(" {2,}"," ");
 _dlm = " ";
  }}
 _ordenado = mostCurrent._filestrings.Split(ba,_linea,_dlm);
@@ -1001,9 +991,8 @@ public static String _frmtxt2_yx(final BA ba, final clsdialog dialog) throws Exc
 					delim = ",";
 				}
 				else {
-					// Two passes turn runs of up to four spaces into a single space.
-					line = line.replace("  "," "); //puede venir algun espacio doble!
-					line = line.replace("  "," "); //puede venir algun espacio triple!
+					// Runs of spaces become a single space.
+					line = line.replaceAll(" {2,}"," ");
 					delim = " ";
 				}
 			}
@@ -1083,9 +1072,8 @@ catch (Exception e) {
                     } else if (FileStrings.indexOf(ba, line, ",") > 0) {
                         separator = ",";
                     } else {
-                        // Two passes turn runs of up to four spaces into one, so a wider gap still
-                        // yields empty fields.
-                        line = line.replace("  ", " ").replace("  ", " ");
+                        // Runs of spaces become one.
+                        line = line.replaceAll(" {2,}", " ");
                         separator = " ";
                     }
 
@@ -1149,9 +1137,8 @@ String _sep = ",";
 if (mostCurrent._s._countfields(_ba,_vr,mostCurrent._s._tab)>0) { 
 _sep = BA.ObjectToString(Common.Chr((int) (9)));}
 else if (mostCurrent._s._countfields(_ba,_vr,",")<=0) { 
-// Two passes collapse runs of up to four spaces into one. Five spaces still leave two.
-_vr = _vr.replace("  "," ");
-_vr = _vr.replace("  "," ");
+// Runs of spaces collapse into one.
+_vr = _vr.replaceAll(" {2,}"," ");
 _sep = " ";};
 _vcals = mostCurrent._s._split(_ba,_vr,_sep);
 db._regcoord _pg = new db._regcoord();
@@ -1215,10 +1202,8 @@ if (_p>0) {
  // separador coma
 _s = ",";
  }else {
-// Two passes turn a run of up to four spaces into one. Longer runs still leave empty fields that
-// shift X, Y and Z.
-_linea = _linea.replace("  "," ");
-_linea = _linea.replace("  "," ");
+// Runs of spaces become one, so X, Y and Z keep their fields.
+_linea = _linea.replaceAll(" {2,}"," ");
  // separador espacio
 _s = " ";
  };
@@ -1294,10 +1279,7 @@ _delimiter = BA.ObjectToString(Common.Chr(9));
 { if (mostCurrent._filestrings.indexOf(_ba,_line,",")>0) { 
  }else {
 // collapse runs of spaces so the line splits on single spaces
-_line = _line.replace("  "," ");
-// One pass turns four spaces into two, so a second pass is needed; runs longer than four still
-// leave doubled spaces.
-_line = _line.replace("  "," ");
+_line = _line.replaceAll(" {2,}"," ");
 _delimiter = " ";
  }}
 ;
