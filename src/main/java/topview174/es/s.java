@@ -989,6 +989,8 @@ double _minutes = (_grados - _deg) * 60.0;
 int _min = _integerpart(___c,_minutes);
 // Unlike _formatcoordinate, the seconds keep _precision decimals and are not padded.
 String _seconds = _formatnumber(___c,(_minutes - _min) * 60.0,_precision,15);
+if (Double.parseDouble(_seconds) >= 60) { _seconds = _formatnumber(___c,0,_precision,15); _min++; }
+if (_min >= 60) { _min -= 60; _deg++; }
 _result = _withsymbols ? _numbertostring(___c,Integer.valueOf(_deg)) + "\u00ba "
 		+ _right(___c,"00" + _numbertostring(___c,Integer.valueOf(_min)),2L) + "' " + _seconds + "''"
 		: _numbertostring(___c,Integer.valueOf(_deg)) + " "
