@@ -74,8 +74,8 @@ _p1.X = _x;
 _p1.Y = _y;
 _p1.z = _z;
 _listapoint.Add((Object)(_p1));
-// One point in the main list seeds the box; later points only extend it.
-if (_listapoint.getSize()==1) { 
+// The first point stored across both lists seeds the box; later points only extend it.
+if (_listapoint.getSize()==1 && _lista2point.getSize()==0) { 
 _xmin = _x;
 _ymin = _y;
 _xmax = _x;
