@@ -112,6 +112,20 @@ public class STest {
         assertEquals(40.5041667 / 0.9, s.dmsToDegrees(ba, "40.3015"), 1e-6);
     }
 
+    /** Once a Topcon answers in degrees, angles kept in gon are shown in degrees, minutes and whole seconds. */
+    @Test
+    public void showsAnglesInDegreesRoundedToTheSecond() throws Exception {
+        EtTest.et(2, 3, 1, EtTest.answers("C067", "\u0006|?+000123450m09845300+00112000d\r\n"));
+        try {
+            myclaseet._et_control(main.processBA, null);
+            assertEquals("1\u00ba 12' 00''", s._formatangle(main.processBA, ini._azimut, true));
+            // a stored azimuth of 1.3333 gon is 1º 11' 59.9'', not 1º 11' 60''
+            assertEquals("1\u00ba 12' 00''", s._formatangle(main.processBA, 1.3333, true));
+        } finally {
+            ini._coordformat = 0; // as a reading in gon leaves it
+        }
+    }
+
     @Test
     public void translatesTheViewsOfAPanelFromIdiomasTxt() throws Exception {
         main activity = MainTest.start();
