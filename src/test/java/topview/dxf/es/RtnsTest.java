@@ -58,4 +58,11 @@ public class RtnsTest {
         assertFalse(f.exists());
         assertFalse(rtns._exist(ba, path));
     }
+
+    /** A file with no extension offers its whole name as the default output name. */
+    @Test
+    public void nameWithoutExtensionIsKeptWhole() throws Exception {
+        Robolectric.buildActivity(main.class).setup();
+        assertEquals("obra", rtns._extraer_nombre_fichero(main.processBA, "/sdcard/Datos/obra", false));
+    }
 }
