@@ -1003,6 +1003,7 @@ _unitsystem(_t1);
 // code.
 _ad = BA.NumberToString(-1);
 List _lista = new anywheresoftware.b4a.objects.collections.List();
+_t1._expect(",");
 String _ccscheme = _t1._readauthority();
 _lista = s.splitList(getActivityBA(),_ccscheme,s._indent);
 // Assumes the lookup list holds at least two elements, otherwise Get fails.
