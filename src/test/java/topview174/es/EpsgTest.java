@@ -51,4 +51,27 @@ public class EpsgTest {
         ini._proj_zoneindex = 0;
         ini.shiftX = ini.shiftY = ini.shiftZ = ini.rotationX = ini.rotationY = ini.rotationZ = ini.scaleFactor = 0;
     }
+
+    @Test
+    public void aCompoundSystemReportsItsNameHeadAndVerticalSystem() throws Exception {
+        MainTest.start();
+        // EPSG:7405 in OGC WKT 1: British National Grid + ODN height
+        String wkt = "COMPD_CS[\"OSGB 1936 / British National Grid + ODN height\",PROJCS[\"OSGB 1936 / British National Grid\","
+            + "GEOGCS[\"OSGB 1936\",DATUM[\"OSGB_1936\",SPHEROID[\"Airy 1830\",6377563.396,299.3249646,AUTHORITY[\"EPSG\",\"7001\"]],"
+            + "TOWGS84[446.448,-125.157,542.06,0.15,0.247,0.842,-20.489],AUTHORITY[\"EPSG\",\"6277\"]],PRIMEM[\"Greenwich\",0],"
+            + "UNIT[\"degree\",0.0174532925199433],AUTHORITY[\"EPSG\",\"4277\"]],PROJECTION[\"Transverse_Mercator\"],"
+            + "PARAMETER[\"latitude_of_origin\",49],PARAMETER[\"central_meridian\",-2],PARAMETER[\"scale_factor\",0.9996012717],"
+            + "PARAMETER[\"false_easting\",400000],PARAMETER[\"false_northing\",-100000],UNIT[\"metre\",1],AUTHORITY[\"EPSG\",\"27700\"]],"
+            + "VERT_CS[\"ODN height\",VERT_DATUM[\"Ordnance Datum Newlyn\",2005,AUTHORITY[\"EPSG\",\"5101\"]],"
+            + "UNIT[\"metre\",1,AUTHORITY[\"EPSG\",\"9001\"]],AUTHORITY[\"EPSG\",\"5701\"]],AUTHORITY[\"EPSG\",\"7405\"]]";
+        String report = new epsg()._initialize(main.processBA, wkt);
+        assertEquals(-100000, ini.falseNorthing, 0);
+        for (String line : new String[] {"---- Compound Name: OSGB 1936 / British National Grid + ODN height ----",
+                "-- HeadCScode: PROJCS --", "---- Proyecto: OSGB 1936 / British National Grid ----",
+                "---- Datum Vertical: Ordnance Datum Newlyn ----", "---- S.C.Vertical: ODN height ---- EPSG:5701", "Código:  EPSG:7405"})
+            assertTrue(line, report.contains(line));
+        ini._process_globals();
+        ini._proj_zoneindex = 0;
+        ini.shiftX = ini.shiftY = ini.shiftZ = ini.rotationX = ini.rotationY = ini.rotationZ = ini.scaleFactor = 0;
+    }
 }
