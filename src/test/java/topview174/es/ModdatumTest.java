@@ -224,6 +224,18 @@ public class ModdatumTest {
     }
 
     @Test
+    public void mexicanZonePresetKeepsSixDegreeZones() throws Exception {
+        when(() -> shown("Parámetros UTM"), () -> click(d._menu10));
+        when(() -> shown("País"), () -> click(d._menu4));
+        pick("Lista de FAJAS", 3);
+        when(() -> shown("Parámetros UTM") && ini._utm_centralmeridian == -99, () -> click(d._button2));
+        moddatum._param_utm(ba, d);
+        // Zona_14 (99W) is a UTM zone: 6 degrees wide
+        assertArrayEquals(new double[] {6, 500000, 0, 0.9996, 0, -99},
+                new double[] {ini._zonewidth, ini.falseEasting, ini.falseNorthing, ini._geoutm_k, ini._utm_latorigen, ini._utm_centralmeridian}, 1e-9);
+    }
+
+    @Test
     public void projectionParameterDialogsStoreWhatIsEntered() throws Exception {
         // LAMBERT 2P: the Andorra button loads its parameters, accepting reads them back from the fields
         when(() -> shown("Parámetros LAMBERT 2P"), () -> click(d._menu8));
