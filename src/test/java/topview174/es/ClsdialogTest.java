@@ -180,6 +180,24 @@ public class ClsdialogTest {
         rutinas._closeport(main.processBA);
     }
 
+    /** Trimble joystick: Leer reads where the instrument points, and Imponer sends it back there. */
+    @Test
+    public void imponerSendsTheAnglesLeerRead() throws Exception {
+        clsdialog d = open(1);
+        ini._com_etrob.mMarca = 8;
+        List<String> sent = RutinasTest.instrument(c -> c.startsWith("RG,7") ? "7=250.1234\r\n" : c.startsWith("RG,8") ? "8=95.5000\r\n" : "OK\r\n");
+        whenShown(d._panel_joystick, () -> {
+            click(d._cmd_leer);
+            assertTrue(d._lbl_ultimo.getText(), d._lbl_ultimo.getText().contains("250.1234"));
+            click(d._cmd_imponer);
+            click(d._cmd_salir);
+        });
+        d._runjoystick();
+        String wg = sent.stream().filter(c -> c.startsWith("WG,27=")).findFirst().get();
+        assertTrue(wg, wg.contains("250.1234") && wg.contains("95.5000"));
+        rutinas._closeport(main.processBA);
+    }
+
     /** Trimble joystick: one step (ini's default) with "Lento"; "Rápido", once chosen, moves three in each direction. */
     @Test
     public void trimbleJogMovesByTheStepAndThreeStepsWithRapido() throws Exception {
