@@ -254,6 +254,44 @@ public class FormtomalongTest {
         assertTrue("" + right, right < plot.getWidth() - 1);
     }
 
+    /** A spacing of 0 in "Tramo a dibujar" keeps the 5 m default, so the grade line ends at Pk Final. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile's font is sized on measured text
+    public void zeroSpacingKeepsTheDefaultAndTheGradeLineEnds() throws Exception {
+        open(false);
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.cpl").toPath(), "90\t40\t0\t0\t0\t0\t0\r\n".getBytes());
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.caz").toPath(), "90\t90\t90\t0\tR\t15\r\n130\t130\t130\t0\tR\t15\r\n".getBytes());
+        files("t", "p");
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.trv").toPath(), String.join("\r\n",
+                "100\t0\t0\t10\tA\tB\t-2", "100\t0\t0\t15\tA\tB\t3", "120\t0\t0\t20\tA\tB\t-1", "120\t0\t0\t22\tA\tB\t1").getBytes());
+        cancel(1);
+        ClsdialogTest.whenShown(f._dialog._menu1, () -> {
+            f._dialog._menu1.getObject().performClick();
+            pickFirst();
+        });
+        formtomalong._importtrvfile();
+        ClsdialogTest.whenShown(f._dialog._sv_dialog, () -> {
+            f._dialog._button3.getObject().performClick(); // Si
+            ClsdialogTest.whenShown(f._dialog._textbox3, () -> {
+                f._dialog._textbox3.setText("0");
+                key(KeyEvent.KEYCODE_MENU);
+            });
+        });
+        // were the loop to run for ever, this ends it after 20 s by pushing the Pk past every end
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(20000);
+                ini.pkCurrent = Double.POSITIVE_INFINITY;
+            } catch (InterruptedException e) {
+                // drawn in time
+            }
+        });
+        watchdog.start();
+        formtomalong._drawprofile();
+        watchdog.interrupt();
+        assertTrue("" + ini.pkCurrent, ini.pkCurrent < 200); // just past Pk Final, by less than one 5 m step
+    }
+
     @Test
     public void reconnectStopsAtTheLicenceCheck() throws Exception {
         open(false);
