@@ -1026,29 +1026,29 @@ return "";
 
         // bounds of the profile
         db._regperfil first = (db._regperfil) db._profiles.Get(0);
-        double pk1 = Double.parseDouble(first.Pk);
+        double pk1 = s.ToDouble(mostCurrent.activityBA, first.Pk);
         double z1 = first.Z;
         // Both min and max start at the first point so the loop can begin at index 1.
-        double pk2 = Double.parseDouble(first.Pk);
+        double pk2 = s.ToDouble(mostCurrent.activityBA, first.Pk);
         double z2 = first.Z;
         int last = db._profiles.getSize() - 1;
         for (int i = 1; i <= last; i++) {
             db._regperfil fp = (db._regperfil) db._profiles.Get(i);
-            if (Double.parseDouble(fp.Pk) < pk1) {
-                pk1 = Double.parseDouble(fp.Pk);
+            if (s.ToDouble(mostCurrent.activityBA, fp.Pk) < pk1) {
+                pk1 = s.ToDouble(mostCurrent.activityBA, fp.Pk);
             }
             if (fp.Z < z1) {
                 z1 = fp.Z;
             }
-            if (Double.parseDouble(fp.Pk) > pk2) {
-                pk2 = Double.parseDouble(fp.Pk);
+            if (s.ToDouble(mostCurrent.activityBA, fp.Pk) > pk2) {
+                pk2 = s.ToDouble(mostCurrent.activityBA, fp.Pk);
             }
             if (fp.Z > z2) {
                 z2 = fp.Z;
             }
             // rutinas._init reads ini.pkCurrent and sets ini.zValue. A zero result is treated as
             // having no value and does not widen the vertical bounds.
-            ini.pkCurrent = Double.parseDouble(fp.Pk);
+            ini.pkCurrent = s.ToDouble(mostCurrent.activityBA, fp.Pk);
             ini.zValue = rutinas._norpla_alz(mostCurrent.activityBA);
             if (ini.zValue != 0.0) {
                 if (ini.zValue < z1) {
