@@ -213,8 +213,7 @@ public s _fileutil = null;
 
 /**
  * Returns true once an NTRIP stream is requested; false on no internet, failed selection, empty or
- * unreadable source list, or a base reporting no RTK data. An unauthorized or overloaded answer
- * still returns true after a message.
+ * unreadable source list, or an unauthorized, overloaded or no-RTK-data answer.
  */
 public static boolean _conexion_ntrip_movil(BA ba, clsdialog diag, int loggerCon) throws Exception {
 		List fields = new List();
@@ -475,15 +474,15 @@ public static boolean _conexion_ntrip_movil(BA ba, clsdialog diag, int loggerCon
 						break;
 					}
 				}
-				// Only the no-RTK-data case aborts; other failures just show a message and fall
-				// through to mark the connection active.
+				// A refused login, too many users or no RTK data closes the socket and returns false.
 				checkResponse: {
 					if (s.countMatches(ba, response, "Unauthorized") <= 0) {
 						if (s.countMatches(ba, response, "ERROR") <= 0) {
 							if (s.countMatches(ba, response.toLowerCase(), "many") > 0) {
 								if (s.countMatches(ba, response.toLowerCase(), "connection") > 0) {
 									diag.ShowMessage("\u00a1Demasiados Usarios Conectados...!");
-									break checkResponse;
+									rgps._stop_socket(ba);
+									return false;
 								}
 							}
 							if (s.countMatches(ba, response.toLowerCase(), "currently") > 1) {
@@ -500,12 +499,15 @@ public static boolean _conexion_ntrip_movil(BA ba, clsdialog diag, int loggerCon
 							}
 						} else {
 							diag.ShowMessage("\u00a1CONEXION no Autorizada!");
+							rgps._stop_socket(ba);
+							return false;
 						}
 					} else {
 						diag.ShowMessage("\u00a1CONEXION no Autorizada!");
+						rgps._stop_socket(ba);
+						return false;
 					}
 				}
-				// The connection time and timer flag are set even after an error message.
 				rgps._connectiontime = rutinas._getseconds(ba);
 				diag.SetStatus("");
 				rgps._timer_enviar_cd_ntrip_on = true;
