@@ -277,6 +277,6 @@ public class GpssherpaTest {
         myclasegps._caldlg(ba, d);
         assertTrue(info[0], info[0].matches(".*SN0815\\|.*ST-20\\|.*FW5\\.1"));
         assertEquals("450.1250", info[1].trim());
-        assertTrue(sent().toString(), sent().contains("$SETRADIO 0 2 1 2"));
+        assertTrue(sent().toString(), sent().contains("$SETRADIO 2 0 1 2"));
     }
 }
