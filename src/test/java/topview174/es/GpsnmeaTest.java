@@ -137,6 +137,24 @@ public class GpsnmeaTest {
         assertEquals(700 - 1.2 - 0.1, ini.altitude, 1e-9);
     }
 
+    /** "Actualizar Lista" in the mount dialog after the caster's table has emptied: the driver says it cannot read the
+     * list and gives up, instead of reading the old entry past the end of the new list. */
+    @Test
+    public void refreshesTheSourceListToNoneAndGivesUp() throws Exception {
+        brand5();
+        NtripTest.Caster caster = new NtripTest.Caster();
+        clsdialog dlg = NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.server.getLocalPort() + "\tusr\tpwd");
+        NtripTest.external("Caster.ln2").delete();
+        // the stored link; then, with the caster's table emptied, the mount dialog's "Actualizar Lista"
+        NtripTest.steps(dlg, () -> ClsdialogTest.click(dlg._button2), () -> {
+            caster.table = "SOURCETABLE 200 OK\r\n\r\nENDSOURCETABLE\r\n";
+            ClsdialogTest.click(dlg._menu9);
+        });
+        assertFalse(gpsnmea._conexion_ntrip_movil(ba, dlg, 0));
+        assertEquals(2, caster.requests.size()); // both tables, no mount asked for
+        caster.server.close();
+    }
+
     /** A bad checksum is dropped; GGA quality 5 (float) is the program's 2, S and W give negative degrees;
      * $PASHR,POS and GSA reach the same staged values; GSV fills the satellite table. */
     @Test
