@@ -258,6 +258,41 @@ public class GpssherpaTest {
         assertTrue(gga, gga.contains(",4025.5000,N,00342.5000,W,"));
     }
 
+    /** The same link when the caster refuses the login: the set-up goes on to SAVECONFIG without turning the receiver to
+     * the phone's corrections (RTKSOURCE COM1) and without the NTRIP send timer. */
+    @Test
+    public void aRefusedLoginLeavesTheReceiverOffTheCaster() throws Exception {
+        java.net.ServerSocket caster = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread server = new Thread(() -> {
+            while (!caster.isClosed()) {
+                try {
+                    java.net.Socket c = caster.accept();
+                    String get = new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream())).readLine();
+                    c.getOutputStream().write((get.startsWith("GET / ") ? NtripTest.TABLE : "HTTP/1.0 401 Unauthorized\r\n\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                } catch (Exception e) {
+                    // closed
+                }
+            }
+        });
+        server.setDaemon(true);
+        server.start();
+        NtripTest.lists("Caster\tSevilla\t127.0.0.1\t" + caster.getLocalPort() + "\tusr\tpwd");
+        NtripTest.external("Caster.ln2").delete();
+        sherpa("$SETSOURCE", "$SETSOURCE OK\r\n");
+        // antenna as it is; link Ntrip_Colector; the stored caster; its only mount
+        answer(d._button2, (Consumer<AlertDialog>) a -> click(d._button2), d._button2, (Consumer<AlertDialog>) a -> {
+            d._combobox1.setSelectedIndex(2);
+            click(d._button2);
+        }, d._button2, (Consumer<AlertDialog>) a -> click(d._button2), d._button2, (Consumer<AlertDialog>) a -> click(d._button2));
+        myclasegps.openGpsDialog(ba, d);
+        caster.close();
+        List<String> c = sent();
+        assertFalse(c.toString(), c.contains("RTKSOURCE COM1 ANY"));
+        assertEquals("SAVECONFIG", c.get(c.size() - 1));
+        assertFalse(rgps._timer_enviar_cd_ntrip_on);
+    }
+
     /** The receiver menu: the identification read from VERSIONA, then the radio: the channel list ($LISTCHN) offered with
      * the state read from STATUS, and the chosen channel imposed with $SETRADIO; Esc leaves the menu. */
     @Test
