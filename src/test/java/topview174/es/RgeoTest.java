@@ -212,10 +212,12 @@ public class RgeoTest {
                 ini.x - 10, ini.y - 10, ini.x + 10, ini.x, ini.y + 10));
         String far = write("far.txt", String.format(java.util.Locale.ROOT, "%1$f %2$f 50\n%3$f %4$f 51\n%1$f %4$f 52\n",
                 ini.x + 89000, ini.y - 2000, ini.x - 1000, ini.y + 88000));
+        predefined();
         load(near, 1);
         assertEquals(3, rgeo.model.vertexCount);
-        // within 10 s of the last load nothing is reloaded
-        rgeo._loadgeoide(ba, far, 1, false);
+        // within 10 s of the last load the same file is not reloaded
+        write("near.txt", new String(Files.readAllBytes(Paths.get(far)), StandardCharsets.UTF_8));
+        rgeo._loadgeoide(ba, near, 1, false);
         assertEquals(3, rgeo.model.vertexCount);
         predefined();
         assertTrue(ini._geoide_act);
