@@ -122,6 +122,19 @@ public class RsqlTest {
     }
 
     @Test
+    public void pointsOfAConvertedCooAreWalkedByIndex() throws Exception {
+        BA ba = start();
+        Files.write(Paths.get(dir, "campo.coo"), "7\t1.5\t2.5\t3.5\tPOZO\tRED\tE1\t1.6\t0\t0\t0\t1.8\r\n8\t4\t5\t6\tPOZO\t\tE1\t1.6\t0\t0\t0\t1.8\r\n".getBytes());
+        SQL c = rsql._conn_coord;
+        rsql._abredb_sql(ba, dir + "/campo.coo", c, false);
+        rsql._primerreg_sql(ba, c);
+        assertEquals("7", db.coordRecord.Nm);
+        rsql._siguientereg_sql(ba, c);
+        assertEquals("8", db.coordRecord.Nm);
+        c.Close();
+    }
+
+    @Test
     public void tinDatabaseOpensAndFindsNodesAndTriangles() throws Exception {
         BA ba = start();
         String mdt = dir + "/terreno.mdt";
