@@ -184,4 +184,21 @@ public class ModtranssclTest {
         assertEquals(40.0011, Double.parseDouble(f[9]), 1e-9);
         assertEquals(601, Double.parseDouble(f[11]), 1e-9);
     }
+
+    @Test
+    public void oneProfileOfATrvIsRecomputedAndKeepsItsCode() throws Exception {
+        BA ba = RsqlTest.start();
+        ini._zonewidth = 6;
+        java.nio.file.Path trv = java.nio.file.Paths.get(RsqlTest.dir, "perfil.trv");
+        java.nio.file.Files.write(trv, "10\t0\t0\t0\tBORDE\t*GPS,B1,1,4,0,0\t2.5\t0\t0\t40.0001\t-3.0001\t600\r\n".getBytes());
+        java.nio.file.Files.write(java.nio.file.Paths.get(RsqlTest.dir, "eje.cpl"), "0\t100\t0\t499906.106\t4427869.309\t0\r\n".getBytes());
+        clsdialog d = dialog(main.mostCurrent);
+        // Transformar 1 Pto., its only profile, the result accepted as shown
+        script(menu(d, 1), pick("perfil.trv"), button(d, 2), menu(d, 1), pick("eje.cpl"), menu(d, 1), button(d, 2), button(d, 2), esc(d));
+        modtransscl._selecciona_fichero(ba, d);
+        String[] f = java.nio.file.Files.readAllLines(trv).get(0).split("\t");
+        assertEquals(499991.464, Double.parseDouble(f[1]), 1e-3);
+        assertEquals(4427768.318, Double.parseDouble(f[2]), 1e-3);
+        assertEquals("BORDE", f[4]);
+    }
 }
