@@ -143,6 +143,16 @@ public class ExportTest {
         }
     }
 
+    @Test
+    public void edmWithoutLinesClosesItsRecordList() throws Exception {
+        cox();
+        // EDM, "Sin Líneas"
+        answer(pick("t.cox"), ok(5), ok(0), menu(1));
+        modexpxyz._exportcoords(main.processBA, d);
+        String[] lines = read("t.edm").split("\r?\n");
+        assertEquals("     0", lines[lines.length - 1]);
+    }
+
     /** Chooses zone 30 and hemisphere item h (1 Norte, 2 Sur) in the KML location dialog. */
     static BooleanSupplier zone30(int h) {
         return () -> {
