@@ -2205,6 +2205,8 @@ return false;
                     }
                     if (s.indexOf(ba, _inoutxt2, "Unauthorized") > 0 || s.indexOf(ba, _inoutxt2, "ERROR") > 0) {
                         Common.Msgbox(BA.ObjectToCharSequence(("\u00a1CONEXION no Autorizada!" + s.separator + _inoutxt2)), BA.ObjectToCharSequence(""), ba);
+                        rgps._stop_socket(ba);
+                        return false;
                     }
                     dialog.showStatus("");
                     // Switching the receiver port to automatic mode lets it accept the incoming
@@ -2433,7 +2435,7 @@ return false;
                     break;
                 }
                 // Any reply over 5 characters ends the wait; only "Unauthorized" and "ERROR" are
-                // reported. Other replies, or none after 5 seconds, still go on to configure the
+                // refused. Other replies, or none after 5 seconds, still go on to configure the
                 // receiver.
                 if (s._len(ba, reply) > 5) {
                     break;
@@ -2446,9 +2448,13 @@ return false;
             }
             if (s._indexof(ba, reply, "Unauthorized") > 0) {
                 Common.Msgbox(BA.ObjectToCharSequence("\u00a1CONEXION no Autorizada!" + s.lineEnd + reply), BA.ObjectToCharSequence(""), ba);
+                mostCurrent.coordinateConverter._stop_socket(ba);
+                return false;
             } else {
                 if (s._indexof(ba, reply, "ERROR") > 0) {
                     Common.Msgbox(BA.ObjectToCharSequence("\u00a1CONEXION no Autorizada!" + s.lineEnd + reply), BA.ObjectToCharSequence(""), ba);
+                    mostCurrent.coordinateConverter._stop_socket(ba);
+                    return false;
                 }
             }
             clsdialog.setStatus("");
