@@ -61,6 +61,7 @@ public class GpssokkiaTest {
         gpssokkia._puerto_actual = "";
         ini.baseLatitude = ini.baseLongitude = ini.baseAltitude = 0;
         ini.antennaHeight = ini.antennaRadius = ini.antennaOffset = ini.measureMode = 0; // the antenna dialogs'
+        ini._minelevation = 0; // the base antenna dialog's
         EtTest.reply = c -> null;
     }
 
@@ -145,6 +146,15 @@ public class GpssokkiaTest {
         assertTrue(s, s.startsWith("UNLOGALL"));
         assertTrue(s, s.contains("fix position 40.450000000000 -3.733333333333 699.423\r\n"));
         assertTrue(s, s.contains("COM COM2 115200 N 8 1 N OFF ON\r\nINTERFACEMODE COM2 NOVATEL RTCMV3 OFF\r\nLOG COM2 RTCM1004 ONTIME 1\r\n"));
+    }
+
+    /** The base's antenna dialog with an elevation mask of 15 typed: the receiver gets that cutoff. */
+    @Test
+    public void sendsTheBaseElevationMaskTyped() throws Exception {
+        sokkia();
+        ExportTest.answer(ok(() -> d._textbox5.setText("15")));
+        assertTrue(myclasegps.connectReceiver(ba, d));
+        assertTrue(sent(), sent().contains("ECUTOFF 15\r\n"));
     }
 
     /** The receiver menu: log selection, sensor reset, identification; Esc leaves each level. */
