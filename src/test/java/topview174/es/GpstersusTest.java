@@ -192,6 +192,19 @@ public class GpstersusTest {
         assertEquals(700 - Math.sqrt(2.000 * 2.000 - 0.300 * 0.300) - 0.100, ini.altitude, 1e-9);
     }
 
+    /** Generation 2's static-point read (myclasegps._open): the receiver's next GGA becomes the point, converted to grid. */
+    @Test
+    public void theGeneration2StaticReadTakesTheGga() throws Exception {
+        tersus(2, "nmeaout on", "<nmeaout OK\r\n|" + GGA);
+        myclasegps._open(ba, d);
+        assertEquals(40 + 25 / 60.0, ini._latitude, 1e-9);
+        assertEquals(-3.7, ini._longitude, 1e-9);
+        double x = ini.x, y = ini.y;
+        rgps._geo_a_xyz(ba, 40 + 25 / 60.0, -3.7, 700, 1, true);
+        assertEquals(ini.x, x, 1e-6);
+        assertEquals(ini.y, y, 1e-6);
+    }
+
     /** Clicks "Si" on the question box holding text once it shows, then runs next. */
     static void yes(String text, Runnable next) {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
