@@ -3148,6 +3148,8 @@ return result;
         if (mostCurrent.stringsRef.indexOfText(ba, _respuesta, "Unauthorized") > 0
                 || mostCurrent.stringsRef.indexOfText(ba, _respuesta, "ERROR") > 0) {
             Common.Msgbox(BA.ObjectToCharSequence("\u00a1CONEXION no Autorizada!" + mostCurrent.stringsRef.crlf + _respuesta), BA.ObjectToCharSequence(""), ba);
+            mostCurrent.converterRef._stop_socket(ba);
+            return false;
         }
         _gdlg.setStatus("");
 
