@@ -2416,6 +2416,8 @@ return "";
 			}
 			if (mostCurrent.filestrings._indexoftext(ba, _resp, "Unauthorized") > 0 || mostCurrent.filestrings._indexoftext(ba, _resp, "ERROR") > 0) {
 				Common.Msgbox(BA.ObjectToCharSequence("¡CONEXION no Autorizada!" + mostCurrent.filestrings._linebreak + _resp), BA.ObjectToCharSequence(""), ba);
+				mostCurrent.gps._stop_socket(ba);
+				return "";
 			}
 			// The receiver's correction input is set to match the mount point format chosen above;
 			// modes 2 and 3 both use CMR.
