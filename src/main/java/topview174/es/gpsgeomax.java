@@ -3324,13 +3324,18 @@ public static String _conexion_ntrip_int(BA ba, clsdialog clsdialog1) throws Exc
 
 				} 
 
-				// After an authorization failure or a too-many-users reply, only a message is
-				// shown and the setup continues. Only the "no RTK data" reply closes the socket
-				// and aborts.
-				if (mostCurrent.fileStrings.countOccurrences(ba,_prorequest,"Unauthorized")>0 || mostCurrent.fileStrings.countOccurrences(ba,_prorequest,"ERROR")>0) 
+				// An authorization failure, a too-many-users reply or the "no RTK data" reply closes
+				// the socket and aborts.
+				if (mostCurrent.fileStrings.countOccurrences(ba,_prorequest,"Unauthorized")>0 || mostCurrent.fileStrings.countOccurrences(ba,_prorequest,"ERROR")>0) {
 					_clss.showMessage("¡CONEXION no Autorizada!");
-				else if (mostCurrent.fileStrings.countOccurrences(ba,_prorequest.toLowerCase(),"many")>0 && mostCurrent.fileStrings.countOccurrences(ba,_prorequest.toLowerCase(),"connection")>0 ) 
+					mostCurrent.converter._stop_socket(ba);
+					return false;
+				}
+				else if (mostCurrent.fileStrings.countOccurrences(ba,_prorequest.toLowerCase(),"many")>0 && mostCurrent.fileStrings.countOccurrences(ba,_prorequest.toLowerCase(),"connection")>0 ) {
 					_clss.showMessage("¡Demasiados Usarios Conectados...!");
+					mostCurrent.converter._stop_socket(ba);
+					return false;
+				}
 				else if (mostCurrent.fileStrings.countOccurrences(ba,_prorequest.toLowerCase(),"currently")>1 && mostCurrent.fileStrings.countOccurrences(ba,_prorequest.toLowerCase(),"no")>1 && mostCurrent.fileStrings.countOccurrences(ba,_prorequest.toLowerCase(),"rtk")>1 && mostCurrent.fileStrings.countOccurrences(ba,_prorequest.toLowerCase(),"data")>1) {
 					anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("¡Esta Base no envía Datos RTK actualmente!"),BA.ObjectToCharSequence("Atención...!"),ba);
 					mostCurrent.converter._stop_socket(ba);
