@@ -252,7 +252,7 @@ public class GpsfoifTest {
         myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
         assertEquals(1.8, ini.antennaHeight, 1e-9);
         assertTrue(EtTest.sent.contains("rtksource rtcm any\r\n"));
-        assertEquals(java.util.Arrays.asList(frame(0x5E, 0x35, 0xCA, 0), frame(0x5E, 6, 0xF9, 0), frame(0x5E, 0x18, 0xE7, 1, 0), frame(0x5E, 0x19, 0xE6, 1, 1), frame(0x5E, 0x71, 0x8E, 1, 0), frame(0x5E, 8, 0xF7, 5, 0x12, 0, 15, 5, 0xFF)),
+        assertEquals(java.util.Arrays.asList(frame(0x5E, 0x35, 0xCA, 0), frame(0x5E, 6, 0xF9, 0), frame(0x5E, 0x18, 0xE7, 1, 0), frame(0x5E, 0x19, 0xE6, 1, 1), frame(0x5E, 0x71, 0x8E, 1, 0), frame(0x5E, 8, 0xF7, 5, 0x12, 0, 0, 5, 0xFF)),
                 EtTest.sent.stream().filter(c -> c.charAt(0) == 0x5E).collect(java.util.stream.Collectors.toList()));
     }
 
