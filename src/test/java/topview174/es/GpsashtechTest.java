@@ -307,6 +307,16 @@ public class GpsashtechTest {
         assertEquals(Arrays.asList("$PASHS,DSY,OFF\r\n", "$PASHS,CTS,B,ON\r\n", "$PASHS,CPD,MOD,ROV\r\n", "$PASHS,SAV\r\n"), sent.subList(sent.size() - 4, sent.size()));
     }
 
+    /** The radio's port dialog cancelled: the rover mode turned off for the radio is turned back on before the save. */
+    @Test
+    public void cancellingThePacificCrestPortsTurnsTheRoverBackOn() throws Exception {
+        List<String> sent = receiver("$PASHQ,PRT", PRT, "$PASHQ,CPD,MOD", nmea("PASHR,CPD,MOD,ROV"));
+        GpsfoifTest.dialogs(d, () -> ClsdialogTest.click(d._menu7), ClsdialogTest::esc, ClsdialogTest::esc);
+        myclasegps._caldlg(ba, d);
+        int off = sent.lastIndexOf("$PASHS,CPD,MOD,OFF\r\n");
+        assertEquals(Arrays.asList("$PASHS,CPD,MOD,ROV\r\n", "$PASHS,SAV\r\n"), sent.subList(off + 1, sent.size()));
+    }
+
     /** parseNmea's other routes: a power report of exactly 66 % is level 1 like 65 % (above it 2); CPD,MOD gives the RTK
      * mode; DLK the radio quality and latency; a NAK marks the sensor. */
     @Test
