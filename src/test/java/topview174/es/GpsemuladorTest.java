@@ -63,6 +63,21 @@ public class GpsemuladorTest {
         }
     }
 
+    /** Options, Comando NMEA, its last entry (deactivate all): the receiver is told to stop all its messages. */
+    @Test
+    public void deactivatesAllNmeaMessages() throws Exception {
+        emulator();
+        BooleanSupplier esc = () -> {
+            if (!ExportTest.shown(d._paneldlg)) return false;
+            ClsdialogTest.esc();
+            return true;
+        };
+        ExportTest.answer(ExportTest.menu(2), ExportTest.menu(7), esc, esc);
+        myclasegps._caldlg(ba, d);
+        String sent = GpssokkiaTest.sent();
+        assertTrue(sent, sent.contains("$PASHS,NME,ALL,OFF\n") && !sent.contains("NME,SAT"));
+    }
+
     /** Base (collector port, reset, datum, elevation mask) and rover (also radio port, rover mode, multipath, save) set-ups. */
     @Test
     public void configuresBaseAndRover() throws Exception {
