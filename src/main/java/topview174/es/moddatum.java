@@ -252,7 +252,7 @@ public class moddatum {
 			_dial.addField((int) (Double.parseDouble(BA.NumberToString(_res)) + 1.0), "Nombre: ", _viejo, false,
 					(int) (0));
 
-			_result = _dial.gpsSokkiaDialog();
+			_result = _dial.showDialog();
 		}
 		// A zero result means the dialog was cancelled; when the list was empty the method has
 		// already returned, so result is only read after the dialog ran.
@@ -604,7 +604,7 @@ public static String _crear_datum_defecto(BA _ba) throws Exception{
             if (ini._geoide_act) {
                 _md._anadir_boton("", "Cal Ondulación GEOIDE", 400);
             }
-            final int _codi = _md.gpsSokkiaDialog();
+            final int _codi = _md.showDialog();
             // On exit, the datum table is saved only if datosCambiados is set. The current datum
             // is activated again to take in edits, a summary is shown and the configuration is
             // written.
@@ -1264,7 +1264,7 @@ return "";
                 dialog.addNumberField(0.0, "Giro.Y:", 0.0, 0.0, 3);
                 dialog.addNumberField(0.0, "Giro.Z:", 0.0, 0.0, 3);
                 dialog.addNumberField(0.0, "Escala:", 0.0, 0.0, 3);
-                if (dialog.gpsSokkiaDialog() != 0)
+                if (dialog.showDialog() != 0)
                 {
                     // Field 0 is the header, so the name entered is at index 1 and the numeric
                     // fields follow at 2 through 10 in the order they were added.
@@ -1279,7 +1279,7 @@ return "";
                     }
                 } else
                 {
-                    // A zero result from gpsSokkiaDialog ends the method without storing anything.
+                    // A zero result from showDialog ends the method without storing anything.
                     return "";
                 }
             } else

@@ -245,7 +245,7 @@ return "";
                 _clsdlg.addTextField(" ","Descripción:", 50);
                 // A zero result from the dialog means it was cancelled; the method returns without
                 // storing anything.
-                if (_clsdlg.gpsSokkiaDialog() ==0) return "";
+                if (_clsdlg.showDialog() ==0) return "";
                     baseName = _clsdlg.inputValues[1];
                     // A field that is not numeric leaves the coordinate as it was, which may be a
                     // value kept from an earlier call since these are static fields.

@@ -173,7 +173,7 @@ public static String sourcePath = "";
 _recordindex = (int) (0);
 _mydialog.setTitle("Nombre del Cliente");
 _mydialog.setField(_line,"Nombre",10);
-if (_mydialog.gpsSokkiaDialog()!=0) { 
+if (_mydialog.showDialog()!=0) { 
 // Only when the dialog returns nonzero is the entered name taken; otherwise the previous value of
 // _line is written as the client line.
 _line = _mydialog.values[1];
@@ -256,7 +256,7 @@ return "";
         // The dialog returns the 1-based position of the chosen filter, matching the order of the
         // addFilter calls above, or 0 when cancelled; reordering the filters changes which
         // exporter runs.
-        int formato = busy.gpsSokkiaDialog();
+        int formato = busy.showDialog();
         if (formato == 0) {
             return "";
         }
@@ -335,7 +335,7 @@ _dlg._settext("");
 // below as the starting number.
 _dlg._inititm((int) (1),"Eje en Ispol ",0.0,199.0,(int) (0));
 // A zero result from the dialog ends the export before any line is written.
-if (_dlg._gpssokkiadialog()==0) {
+if (_dlg.showDialog()==0) {
 return "";};
 // starting number: taken from the dialog's second value when it is numeric
 _j = (int) (1);

@@ -277,7 +277,7 @@ double _s2 = 0;
 int _a3 = 0;
 _dlg.setTitle("Seleccione Fichero de bases");
 _dlg.addOption("","Buscar Fichero *.bax",(int) (400));
-if (_dlg.gpsSokkiaDialog()==0) { 
+if (_dlg.showDialog()==0) { 
 if (true) return "";
  };
 _nb = mostCurrent._rutinas.PickFile(ba,mostCurrent._deviceregistry._dirbases,".bax",_dlg);
@@ -289,7 +289,7 @@ _dlg.addOption("","Distancias Geométricas",(int) (400));
 _dlg.addOption("","Distancias Reducidas",(int) (400));
 // Option 2 selects reduced distances; any other result, including a cancelled dialog, writes the
 // raw DistG_Alt values.
-_tip = _dlg.gpsSokkiaDialog();
+_tip = _dlg.showDialog();
 // The header is written before the loop, even when there are no records.
 _writeline(ba,"# Versión: 2");
 _i = (int) (0);
@@ -396,7 +396,7 @@ return "";
         clsdialog1.addField(scale, "Escala:  1/", 0.0d, 999999.0d, 3);
         // The default 1/1000 is kept unless the dialog returns non-zero and the typed value is
         // numeric.
-        if (clsdialog1.gpsSokkiaDialog() != 0 && Common.IsNumber(clsdialog1.values[1])) {
+        if (clsdialog1.showDialog() != 0 && Common.IsNumber(clsdialog1.values[1])) {
             scale = s._to_number(ba, clsdialog1.values[1]);
         }
         // Dividing by 1000 makes scale a factor that also sizes the labels. For example, 1/500
@@ -655,7 +655,7 @@ return "";
                 "Buscar Fichero *.bax", 400);
         // A return of 0 from the dialog ends the export with an empty result before any file is
         // read.
-        if (dialog.gpsSokkiaDialog() == 0) {
+        if (dialog.showDialog() == 0) {
             return "";
         }
         String baxFile = mostCurrent.utilities._selectfile(ba, mostCurrent.deviceRegistry._dirbases, ".bax", dialog);
@@ -993,7 +993,7 @@ return "";
         _codigos_lin.Initialize();
         clsdialogVar.writeLine("");
         clsdialogVar.addInput(_escala, "Escala:  1/", 0.0d, 999999.0d, 3);
-        if (clsdialogVar.gpsSokkiaDialog() != 0 && Common.IsNumber(clsdialogVar.values[1])) {
+        if (clsdialogVar.showDialog() != 0 && Common.IsNumber(clsdialogVar.values[1])) {
             _escala = s._to_number(ba, clsdialogVar.values[1]);
         }
         // The scale is kept in thousandths; text sizes follow it
@@ -1037,14 +1037,14 @@ return "";
         clsdialogVar.writeLine("");
         clsdialogVar.addOption("", "Sin L\u00edneas", 400);
         clsdialogVar.addOption("", "Con L\u00edneas 3D", 400);
-        _lineoption = clsdialogVar.gpsSokkiaDialog();
+        _lineoption = clsdialogVar.showDialog();
         // Option values above 1 ask for a line-start code. A cancelled prompt returns before
         // anything is written.
         if (_lineoption > 1) {
             _linecode = "-i";
             clsdialogVar.writeLine("");
             clsdialogVar.askText(_linecode, "C\u00f3digo de Inicio de l\u00ednea:", 10);
-            _dialogresult = clsdialogVar.gpsSokkiaDialog();
+            _dialogresult = clsdialogVar.showDialog();
             if (_dialogresult == 0) {
                 return "";
             }
@@ -2051,7 +2051,7 @@ if (mostCurrent._deviceregistry._exporttype /*int*/ ==3) {
 _dialog.setTitle("");
 _dialog.addOption("","Bases en X,Y,Z",(int) (400));
 _dialog.addOption("","ó en Lat,Lon,Alt",(int) (400));
-_op = _dialog.gpsSokkiaDialog();
+_op = _dialog.showDialog();
 if (_op==0) { 
 if (true) return "";};
 if (_op==1) { 
@@ -2076,14 +2076,14 @@ _dialog.addOption(" ","NXYZC o NYXZC (*.bdt)",(int) (400));
 _dialog.addOption(" ","Formato DXF",(int) (400));
 _dialog.addOption(" ","Formato EDM",(int) (400));
 _dialog.addOption(" ","Formato Google KML",(int) (400));
-_format = _dialog.gpsSokkiaDialog();
+_format = _dialog.showDialog();
 if (_format==0) { 
 if (true) return "";};
  }else if(_op==2) { 
 _dialog.setTitle("");
 _dialog.addOption("","Nombre,Lat,Long,Alt,Código (*.txt)",(int) (400));
 _dialog.addOption(" ","Formato Google KML",(int) (400));
-_format = _dialog.gpsSokkiaDialog();
+_format = _dialog.showDialog();
 if (_format==0) { 
 if (true) return "";};
  };
@@ -2402,7 +2402,7 @@ _dialog.addOption(mostCurrent._deviceregistry.zone+1,"Huso=",mostCurrent._coordi
 _dialog.addOption(mostCurrent._rutinas._pos_lista(ba,mostCurrent._deviceregistry.hemisphere,"Norte,Sur"),"Hemisferio:","Norte,Sur",false,(int) (0));
 // A zero result means the dialog was cancelled. Export stops before any header is written, and the
 // stored zone and hemisphere are left unchanged.
-if (_dialog.gpsSokkiaDialog()==0) { 
+if (_dialog.showDialog()==0) { 
 if (true) return "";};
 // The dialog returns a 1-based option index, while the selected zone is stored 0-based. This
 // mirrors the +1 applied when the option was added.
@@ -2907,7 +2907,7 @@ public static String selectedFile = "";
 public static String pickBaseFile(BA ba, topview174.es.clsdialog _dialog) throws Exception{
 _dialog.setTitle("Seleccione Fichero de bases");
 _dialog.showFileBrowser("","Buscar Fichero *.bax",400);
-if (_dialog.gpsSokkiaDialog()==0) { 
+if (_dialog.showDialog()==0) { 
 if (true) return "";
  };
 // An empty name means the user cancelled, so nothing is opened or written.

@@ -307,7 +307,7 @@ public static String _importperaltes(BA _ba, clsdialog _moddlg) throws Exception
  _moddlg._additem("", "INROAD (*.txt)", 400);
  _moddlg._additem("", "ACS MDW (*.txt)", 2);
  _moddlg._additem("", "PROTOPO (*.txt)", 400);
- int _action = _moddlg._gpssokkiadialog();
+ int _action = _moddlg.showDialog();
  if (_action == 0) {
  return "";
  }
@@ -335,7 +335,7 @@ public static String _importperaltes(BA _ba, clsdialog _moddlg) throws Exception
  _extension = s._left(_ba, _extension, s._lonx(_ba, _extension) - 4);
  _moddlg._settitle("Fichero de Peraltes");
  _moddlg._prompttext(_extension, "Nomb. en TopView:", 8);
- if (_moddlg._gpssokkiadialog() == 0 && !_extension.equals("")) {
+ if (_moddlg.showDialog() == 0 && !_extension.equals("")) {
  _textreader.Close();
  return "";
  }
@@ -350,7 +350,7 @@ public static String _importperaltes(BA _ba, clsdialog _moddlg) throws Exception
  _moddlg._additem("", "El Fichero existe", 102);
  _moddlg._additem("", "\u00bfReemplazar Fichero?", 102);
  _moddlg._addbuttons("Si", 13, "No", 27, "", 0);
- _answer = _moddlg._gpssokkiadialog();
+ _answer = _moddlg.showDialog();
  // Any answer other than 1 ("Si") goes back to the name prompt so the user can pick another name.
  if (_answer != 1) {
  continue;

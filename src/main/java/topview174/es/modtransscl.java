@@ -534,7 +534,7 @@ _nombrereal = "";
 while (_return!=0) {
 _dlg.setCaption("Copia de Seguridad");
 _dlg.promptText(_nombrereal,"Nuevo nombre",(int) (8));
-_return = _dlg.gpsSokkiaDialog();
+_return = _dlg.showDialog();
 if (_return==0) { 
 if (true) return "";};
 _answer = modtransscl.mostCurrent._routines._extraer_ruta_fichero(_ba,mostCurrent.selectedPath);
@@ -560,7 +560,7 @@ modtransscl.mostCurrent._database._loadprofiles(_ba,mostCurrent.selectedPath);
 _counter = 0;
 _dlg.setCaption("Seleccione Fichero de bases");
 _dlg.promptHint("","Buscar Fichero ",(int) (400));
-_return = _dlg.gpsSokkiaDialog();
+_return = _dlg.showDialog();
 if (_return==0) { 
 if (true) return "";};
 _answer = modtransscl.mostCurrent._routines._selectfile(_ba,modtransscl.mostCurrent._registry._basefolder,".lla",_dlg);
@@ -620,7 +620,7 @@ _dlg.promptNumber(_z,"Alt.Actual: ",-9999999.0,9999999.0,(int) (3));
 _dlg.promptText(_prebase,"Nueva Lat.: ",(int) (20));
 _dlg.promptText(_sallase,"Nueva Lon.:",(int) (20));
 _dlg.promptNumber(modtransscl.mostCurrent._registry._height,"Nueva Alt.: ",-9999999.0,9999999.0,(int) (3));
-_return = _dlg.gpsSokkiaDialog();
+_return = _dlg.showDialog();
 if (_return==0) { 
 if (true) return "";};
 _lattext = _dlg.values[(int) (1)];
@@ -638,7 +638,7 @@ if (_x==-999 || _y==-999) {
 _dlg.setCaption("LLA Actual Formato incorrecto");
 _dlg.promptHint("Angulo= ","GG MM SS.ssss (N/S ó E/W)",(int) (1));
 _dlg.promptHint("Ejemplo:","35G 23M 12.458235N",(int) (1));
-_dlg.gpsSokkiaDialog();
+_dlg.showDialog();
 continue;
 };
 modtransscl.mostCurrent._registry._latitude = modtransscl.mostCurrent._coordinates._parseangle(_ba,_prebase);
@@ -647,7 +647,7 @@ if (modtransscl.mostCurrent._registry._latitude==-999 || modtransscl.mostCurrent
 _dlg.setCaption("LLA Nueva Formato incorrecto");
 _dlg.promptHint("Angulo= ","GG MM SS.ssss (N/S ó E/W)",(int) (1));
 _dlg.promptHint("Ejemplo:","35G 23M 12.458235N",(int) (1));
-_return = _dlg.gpsSokkiaDialog();
+_return = _dlg.showDialog();
 // Invalid new coordinates force another pass through the prompt.
 _return = (int) (-99);
 }else {
@@ -729,7 +729,7 @@ return "";
         }
         clsDialog.setTitle("Editar a Transformar");
         clsDialog.inputText("", "Nombre del Pto. ", 25);
-        if (clsDialog.gpsSokkiaDialog() == 0) {
+        if (clsDialog.showDialog() == 0) {
             return "";
         }
         String ptoSelect = clsDialog.Results[1];
@@ -782,7 +782,7 @@ return "";
         clsDialog.addField("Y Transf.:  ", s.formatNumber(ba, ini.northing, 3, 11), 100);
         clsDialog.addField("Z Transf.:  ", s.formatNumber(ba, ini.altitude, 3, 11), 100);
         clsDialog.inputText(pointCode, "C\u00f3digo", 0);
-        int result = clsDialog.gpsSokkiaDialog();
+        int result = clsDialog.showDialog();
         // A blank code is replaced with a single space before the dialog result is checked. On a
         // confirmed edit it is then overwritten from results[7].
         if (s.length(ba, pointCode) == 0) {

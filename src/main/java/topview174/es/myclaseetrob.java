@@ -1018,7 +1018,7 @@ return "";
 			
 			// Option indexes follow the order of addOption above; 3 and 4 exist only on the
 			// "Taquimet" screen.
-			_i = _dialog.gpsSokkiaDialog();
+			_i = _dialog.showDialog();
 			if (_i == 0) {
 				_dialog.showStatus("Siguiendo ET. Espere...");
 				mostCurrent._rutinas._send_command(ba, "%R1Q,1004,1004:0" + mostCurrent._fileStrings.delimiter, 1);
@@ -1038,7 +1038,7 @@ return "";
 				_et_activarlock(ba, _dialog);
 			}
 			else if (_i == 3) {
-				_dialog.gpsSokkiaDialog();
+				_dialog.showDialog();
 			}
 			else if (_i == 4) {
 				// With no stored records there is no last point to aim at, so the method returns
@@ -1313,7 +1313,7 @@ if (mostCurrent.mydatos.instrumentType.equals("Taquimet")) {
 _dialogo.addButton("","Picar en Pantalla",(int) (400));
  };
 // The code branches on the index of the chosen option. Index 0 just clears the text and returns.
-_i = _dialogo.gpsSokkiaDialog();
+_i = _dialogo.showDialog();
 if (_i==0) { 
 _dialogo.showText("");
 if (true) return "";
@@ -1919,7 +1919,7 @@ return "";
         // The options are numbered in the order the items were added. Options 3 to 5 exist only if
         // the two "Taquimet" items were added, so on other equipment types only options 0 to 2 can
         // be chosen.
-        int opcion = f._gpssokkiadialog();
+        int opcion = f.showDialog();
         if (opcion == 0) {
             mostCurrent._rutinas._enviarcomandoconespera(ba, "%R1Q,18007,18007:1" + mostCurrent._s._sufijo, 1, true, 5, "Activando Lock Mode!");
             if (mostCurrent._myclaseet._nivellock <= 2) {
@@ -2002,7 +2002,7 @@ return "";
         if (opcion == 3) {
             // Option 3 only opens the dialog again and ignores its result. It then falls through
             // to the forced-lock code at the end of the method.
-            f._gpssokkiadialog();
+            f.showDialog();
         } else if (opcion == 4) {
             // If no records exist, the method returns before any command is sent, so the
             // instrument is left unchanged.

@@ -3421,7 +3421,7 @@ _clsdialog.setLabel("Fichero de Bases en LLA");
 _clsdialog.addField("","Buscar fichero *.LLA",(int) (400));
 // A result of 0 from the dialog means the user cancelled, so the method leaves before any file is
 // opened or written.
-if (_clsdialog.gpsSokkiaDialog()==0) { 
+if (_clsdialog.showDialog()==0) { 
 if (true) return "";};
 // An empty path from the file selector is handled the same way as a cancelled dialog.
 _fichero_bases = mostCurrent._rutinas._selectfile(ba,mostCurrent._ini.directorio,".lla",_clsdialog);
@@ -3435,7 +3435,7 @@ mostCurrent._db._loadbasefile(ba,_fichero_bases);
 _nombre = mostCurrent._rutinas._extraer_nombre_fichero(ba,_fichero_pcl,anywheresoftware.b4a.keywords.Common.False);
 _clsdialog.setLabel("Fichero HTML en PC");
 _clsdialog.addInput(_nombre,"Nombre:",(int) (4));
-if (_clsdialog.gpsSokkiaDialog()==0) { 
+if (_clsdialog.showDialog()==0) { 
 if (true) return "";};
 // ".htm" is always appended to the name the user types. For example, typing "obra1" writes
 // "obra1.htm" in the work directory.
