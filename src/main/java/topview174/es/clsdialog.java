@@ -4814,9 +4814,6 @@ return showDialog();
 public int _getselection() throws Exception{
 return showDialog();
 }
-public int _gpssokkiadialog() throws Exception{
-return showDialog();
-}
 public String _init(String _texto) throws Exception{
 return _settitle(_texto);
 }
