@@ -1005,35 +1005,35 @@ return "";
         rsql._irareg_sql(ba, 0, rsql.sessionHandle);
         // The extremes are held as formatted strings and parsed back for each comparison, so every
         // comparison uses the formatted value.
-        String str0 = BA.NumberToString(db.coordRecord.X);
-        String str1 = BA.NumberToString(db.coordRecord.Y);
-        String str2 = BA.NumberToString(db.coordRecord.X);
-        String str3 = BA.NumberToString(db.coordRecord.Y);
+        String minX = BA.NumberToString(db.coordRecord.X);
+        String minY = BA.NumberToString(db.coordRecord.Y);
+        String maxX = BA.NumberToString(db.coordRecord.X);
+        String maxY = BA.NumberToString(db.coordRecord.Y);
         int nn = 1;
         while (true) {
             if (nn >= rsql._ntreg_sql) {
                 break;
             }
             rsql._irareg_sql(ba, nn, rsql.sessionHandle);
-            if (db.coordRecord.X < Double.parseDouble(str0)) {
-                str0 = BA.NumberToString(db.coordRecord.X);
+            if (db.coordRecord.X < Double.parseDouble(minX)) {
+                minX = BA.NumberToString(db.coordRecord.X);
             }
-            if (db.coordRecord.Y < Double.parseDouble(str1)) {
-                str1 = BA.NumberToString(db.coordRecord.Y);
+            if (db.coordRecord.Y < Double.parseDouble(minY)) {
+                minY = BA.NumberToString(db.coordRecord.Y);
             }
-            if (db.coordRecord.X > Double.parseDouble(str2)) {
-                str2 = BA.NumberToString(db.coordRecord.X);
+            if (db.coordRecord.X > Double.parseDouble(maxX)) {
+                maxX = BA.NumberToString(db.coordRecord.X);
             }
-            if (db.coordRecord.Y > Double.parseDouble(str3)) {
-                str3 = BA.NumberToString(db.coordRecord.Y);
+            if (db.coordRecord.Y > Double.parseDouble(maxY)) {
+                maxY = BA.NumberToString(db.coordRecord.Y);
             }
             nn++;
         }
         // The output origin is (min X, min Y minus 1.4 label heights), so the lowest name label
         // still lands at Y >= 0. The extent adds 0.9 heights on X and 1.4 on Y.
-        String str4 = BA.NumberToString(Double.parseDouble(str2) + _textheight * 0.9d);
-        String str5 = BA.NumberToString(Double.parseDouble(str1) - _textheight * 1.4d);
-        String str6 = BA.NumberToString(Double.parseDouble(str3) + _textheight * 1.4d);
+        String rightX = BA.NumberToString(Double.parseDouble(maxX) + _textheight * 0.9d);
+        String originY = BA.NumberToString(Double.parseDouble(minY) - _textheight * 1.4d);
+        String topY = BA.NumberToString(Double.parseDouble(maxY) + _textheight * 1.4d);
         clsdialogVar.writeLine("");
         clsdialogVar.addOption("", "Sin L\u00edneas", 400);
         clsdialogVar.addOption("", "Con L\u00edneas 3D", 400);
@@ -1055,10 +1055,10 @@ return "";
         writeHeader(ba, "FICHERO.dxf         isemtop_v04.02");
         // The scale is written multiplied back by 1000, which gives the denominator entered in the
         // dialog.
-        writeHeader(ba, s._pad(ba, str0, 3, -13) + s._pad(ba, str5, 3, -13) + s._pad(ba, _escala * 1000.0d, 3, -13));
+        writeHeader(ba, s._pad(ba, minX, 3, -13) + s._pad(ba, originY, 3, -13) + s._pad(ba, _escala * 1000.0d, 3, -13));
         writeHeader(ba, "    0");
         writeHeader(ba, s._pad(ba, 0, 3, -13) + s._pad(ba, 0, 3, -13));
-        writeHeader(ba, s._pad(ba, Double.parseDouble(str4) - Double.parseDouble(str0), 3, -13) + s._pad(ba, Double.parseDouble(str6) - Double.parseDouble(str5), 3, -13));
+        writeHeader(ba, s._pad(ba, Double.parseDouble(rightX) - Double.parseDouble(minX), 3, -13) + s._pad(ba, Double.parseDouble(topY) - Double.parseDouble(originY), 3, -13));
         writeHeader(ba, "    0     0");
         writeHeader(ba, s._pad(ba, 0, 3, -13) + s._pad(ba, 0, 3, -13));
         writeHeader(ba, s._pad(ba, 0, 3, -13) + s._pad(ba, 0, 3, -13));
@@ -1090,8 +1090,8 @@ return "";
                 }
             }
             // Code label
-            String codeX = s._pad(ba, _textx - Double.parseDouble(str0), 3, -13);
-            String codeY = s._pad(ba, _texty - Double.parseDouble(str5), 3, -13);
+            String codeX = s._pad(ba, _textx - Double.parseDouble(minX), 3, -13);
+            String codeY = s._pad(ba, _texty - Double.parseDouble(originY), 3, -13);
             String codeZ = s._pad(ba, 0, 3, -13);
             String codeHeight = s._pad(ba, _textheight, 3, -13);
             // The code is normalized before it is printed, but its length field comes from the raw
@@ -1100,8 +1100,8 @@ return "";
             // Elevation label
             _textx = db.coordRecord.X + _textheight * 0.9d;
             _texty = db.coordRecord.Y;
-            String elevX = s._pad(ba, _textx - Double.parseDouble(str0), 3, -13);
-            String elevY = s._pad(ba, _texty - Double.parseDouble(str5), 3, -13);
+            String elevX = s._pad(ba, _textx - Double.parseDouble(minX), 3, -13);
+            String elevY = s._pad(ba, _texty - Double.parseDouble(originY), 3, -13);
             String elevZ = s._pad(ba, 0, 3, -13);
             String elevHeight = s._pad(ba, _textheight, 3, -13);
             // The elevation is padded once for its length field and again for the text, so both
@@ -1111,15 +1111,15 @@ return "";
             // Name label
             _textx = db.coordRecord.X + _textheight * 0.9d;
             _texty = db.coordRecord.Y - _textheight * 1.4d;
-            String nameX = s._pad(ba, _textx - Double.parseDouble(str0), 3, -13);
-            String nameY = s._pad(ba, _texty - Double.parseDouble(str5), 3, -13);
+            String nameX = s._pad(ba, _textx - Double.parseDouble(minX), 3, -13);
+            String nameY = s._pad(ba, _texty - Double.parseDouble(originY), 3, -13);
             String nameZ = s._pad(ba, 0, 3, -13);
             String nameHeight = s._pad(ba, _textheight, 3, -13);
             String nameLength = s._pad(ba, s._len(ba, db.coordRecord.Nm), 0, -5);
             writeHeader(ba, "   304" + nameX + nameY + nameZ + nameHeight + " 0 3 104 0" + nameLength + " " + db.coordRecord.Nm);
             // Point
-            String pointX = s._pad(ba, db.coordRecord.X - Double.parseDouble(str0), 3, -13);
-            String pointY = s._pad(ba, db.coordRecord.Y - Double.parseDouble(str5), 3, -13);
+            String pointX = s._pad(ba, db.coordRecord.X - Double.parseDouble(minX), 3, -13);
+            String pointY = s._pad(ba, db.coordRecord.Y - Double.parseDouble(originY), 3, -13);
             String pointZ = s._pad(ba, db.coordRecord.Z, 3, -13);
             // The point index i2 is written as the point's number. Numbering starts at 0.
             writeHeader(ba, "   203" + pointX + pointY + pointZ + "       0.000 " + s._pad(ba, i2, 0, -5) + " 1 0");
