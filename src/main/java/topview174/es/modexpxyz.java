@@ -767,10 +767,10 @@ return "";
         dia.addField("", "N-Y-X-Z-C\u00f3digo", 400);
         dia.addField("", "GCPN,X,Y,Z", 400);
         dia.addField("", "GCPN,Y,X,Z", 400);
-        // The dialog returns 0 on cancel, otherwise the 1-based index of the chosen field, so z
+        // The dialog returns 0 on cancel, otherwise the 1-based index of the chosen field, so formatChoice
         // runs 1..4 in field order.
-        int z = dia.showDialog();
-        if (z == 0) {
+        int formatChoice = dia.showDialog();
+        if (formatChoice == 0) {
             return "";
         }
         SQL.CursorWrapper coords = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), rsql.sql.ExecQuery("SELECT * FROM Coordenadas"));
@@ -778,24 +778,24 @@ return "";
         String cadena = "";
         for (int row = 0; row <= lastRow; row++) {
             coords.setPosition(row);
-            if (z == 1) {
+            if (formatChoice == 1) {
                 // Column 0 is the point name, 1 and 2 are the two planar coordinates, 3 is Z and 4
                 // is the code. Options 2 and 4 only swap columns 1 and 2.
                 String cadena2 = (coords.GetString2(0) + " , " + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + " , " + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + " , ") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12) + " , " + coords.GetString2(4);
                 cadena = cadena2;
-            } else if (z == 2) {
+            } else if (formatChoice == 2) {
                 String cadena3 = (coords.GetString2(0) + " , " + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + " , " + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + " , ") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12) + " , " + coords.GetString2(4);
                 cadena = cadena3;
-            } else if (z == 3) {
+            } else if (formatChoice == 3) {
                 String cadena4 = ("GCP" + coords.GetString2(0) + "," + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + "," + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + ",") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12);
                 cadena = cadena4;
-            } else if (z == 4) {
+            } else if (formatChoice == 4) {
                 String cadena5 = ("GCP" + coords.GetString2(0) + "," + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + "," + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + ",") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12);
                 cadena = cadena5;
             }
             // Only the GCP formats take extra values. The check is "> 0", so a note that begins
             // with "*GPS" at index 0 is skipped.
-            if (z >= 3 && s.indexOf(ba, coords.GetString2(6), "*GPS") > 0) {
+            if (formatChoice >= 3 && s.indexOf(ba, coords.GetString2(6), "*GPS") > 0) {
                 new List();
                 // The note in column 6 must split on commas into at least six items, because items
                 // 4 and 5 are read as the two extra values.
