@@ -781,17 +781,13 @@ return "";
             if (formatChoice == 1) {
                 // Column 0 is the point name, 1 and 2 are the two planar coordinates, 3 is Z and 4
                 // is the code. Options 2 and 4 only swap columns 1 and 2.
-                String cadena2 = (coords.GetString2(0) + " , " + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + " , " + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + " , ") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12) + " , " + coords.GetString2(4);
-                cadena = cadena2;
+                cadena = (coords.GetString2(0) + " , " + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + " , " + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + " , ") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12) + " , " + coords.GetString2(4);
             } else if (formatChoice == 2) {
-                String cadena3 = (coords.GetString2(0) + " , " + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + " , " + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + " , ") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12) + " , " + coords.GetString2(4);
-                cadena = cadena3;
+                cadena = (coords.GetString2(0) + " , " + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + " , " + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + " , ") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12) + " , " + coords.GetString2(4);
             } else if (formatChoice == 3) {
-                String cadena4 = ("GCP" + coords.GetString2(0) + "," + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + "," + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + ",") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12);
-                cadena = cadena4;
+                cadena = ("GCP" + coords.GetString2(0) + "," + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + "," + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + ",") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12);
             } else if (formatChoice == 4) {
-                String cadena5 = ("GCP" + coords.GetString2(0) + "," + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + "," + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + ",") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12);
-                cadena = cadena5;
+                cadena = ("GCP" + coords.GetString2(0) + "," + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + "," + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + ",") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12);
             }
             // Only the GCP formats take extra values. The check is "> 0", so a note that begins
             // with "*GPS" at index 0 is skipped.
