@@ -789,8 +789,8 @@ return "";
             } else if (formatChoice == 4) {
                 cadena = ("GCP" + coords.GetString2(0) + "," + s.formatNumber(ba, coords.GetDouble2(2), 3, 15) + "," + s.formatNumber(ba, coords.GetDouble2(1), 3, 15) + ",") + s.formatNumber(ba, coords.GetDouble2(3), 3, 12);
             }
-            // Only the GCP formats take extra values. The check is "> 0", so a note that begins
-            // with "*GPS" at index 0 is skipped.
+            // Only the GCP formats take extra values, when "*GPS" is anywhere in the note (the search
+            // is 1-based and gives 0 only when it is absent, so a match at the start counts).
             if (formatChoice >= 3 && s.indexOf(ba, coords.GetString2(6), "*GPS") > 0) {
                 new List();
                 // The note in column 6 must split on commas into at least six items, because items
@@ -1076,8 +1076,8 @@ return "";
             int limit = words.getSize() - 1;
             // Collect the codes that start a line
             for (int nn4 = 0; nn4 <= limit; nn4++) {
-                // A code qualifies only when "-i" occurs after its first character, so a bare "-i"
-                // is not collected. Each stripped code is added once.
+                // A code qualifies when "-i" occurs anywhere in it (the search is 1-based, 0 = absent),
+                // so a bare "-i" is collected as an empty code. Each stripped code is added once.
                 if (s._indexof(ba, BA.ObjectToString(words.Get(nn4)), "-i") > 0) {
                     String replace = BA.ObjectToString(words.Get(nn4)).replace("-i", "");
                     if (_codigos_lin.IndexOf(replace) == -1) {
@@ -2944,8 +2944,8 @@ if (mostCurrent._database._coordrecord.Jalon!=_oldjalon) {
 _oldjalon = mostCurrent._database._coordrecord.Jalon;
 _clswriteln(ba,"M       "+mostCurrent._textutils._formatfield(ba,mostCurrent._database._coordrecord.Jalon,3,-11));
  };
-// The tests use > 0, so a code that starts with "-i", "-I" or "Destacado" at index 0 is not
-// matched.
+// _indexof is 1-based (0 = absent), so "-i", "-I" or "Destacado" anywhere in the code,
+// at its start too, is matched.
 if (mostCurrent._textutils._indexof(ba,mostCurrent._database._coordrecord.Cod,"-i")>0 || mostCurrent._textutils._indexof(ba,mostCurrent._database._coordrecord.Cod,"-I")>0) { 
 _clswriteln(ba,"L       "+mostCurrent._textutils._formatfield(ba,-12,3,-11));
  };
@@ -3007,8 +3007,8 @@ return "";
                     final int limit30 = (int) (_lineas.getSize()-1);
                     _i2 = (int) (0) ;
                     for (;_i2 <= limit30 ;_i2 = _i2 + step30 ) {
-                        // A token counts only when "-i" appears after at least one character, so a
-                        // bare "-i" never becomes a code.
+                        // A token counts when "-i" appears anywhere in it (_indexof is 1-based, 0 = absent),
+                        // so a bare "-i" counts too.
                         if (mostCurrent._filestrings._indexof(ba,BA.ObjectToString(_lineas.Get(_i2)),"-i")>0) { 
                             _linea_tmp = BA.ObjectToString(_lineas.Get(_i2));
                             // Every "-i" in the token is removed, not just the trailing one.
