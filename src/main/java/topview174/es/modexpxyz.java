@@ -439,23 +439,17 @@ return "";
         clsdialog1.log("Escribiendo cabecera EDM");
         writeLine(ba, "FICHERO_DE_SALIDA_PROCEDENTE_DE_dxfedm_6.0");
         writeLine(ba, "FICHERO.dxf         isemtop_v04.02");
-        String format1 = s.format(ba, minX, 3, -13);
-        String format2 = s.format(ba, originY, 3, -13);
         // The header stores the origin and the scale denominator; scale is multiplied by 1000 to
         // undo the earlier division.
-        writeLine(ba, format1 + format2 + s.format(ba, Double.valueOf(scale * 1000.0d), 3, -13));
+        writeLine(ba, s.format(ba, minX, 3, -13) + s.format(ba, originY, 3, -13) + s.format(ba, Double.valueOf(scale * 1000.0d), 3, -13));
         writeLine(ba, "    0");
-        String format3 = s.format(ba, 0, 3, -13);
-        writeLine(ba, format3 + s.format(ba, Integer.valueOf(0), 3, -13));
+        writeLine(ba, s.format(ba, 0, 3, -13) + s.format(ba, Integer.valueOf(0), 3, -13));
         // Width and height are measured from the shifted origin (minX, originY), not from the raw
         // minimum.
-        String format4 = s.format(ba, Double.parseDouble(rightX) - Double.parseDouble(minX), 3, -13);
-        writeLine(ba, format4 + s.format(ba, Double.valueOf(Double.parseDouble(topY) - Double.parseDouble(originY)), 3, -13));
+        writeLine(ba, s.format(ba, Double.parseDouble(rightX) - Double.parseDouble(minX), 3, -13) + s.format(ba, Double.valueOf(Double.parseDouble(topY) - Double.parseDouble(originY)), 3, -13));
         writeLine(ba, "    0     0");
-        String format5 = s.format(ba, 0, 3, -13);
-        writeLine(ba, format5 + s.format(ba, Integer.valueOf(0), 3, -13));
-        String format6 = s.format(ba, 0, 3, -13);
-        writeLine(ba, format6 + s.format(ba, Integer.valueOf(0), 3, -13));
+        writeLine(ba, s.format(ba, 0, 3, -13) + s.format(ba, Integer.valueOf(0), 3, -13));
+        writeLine(ba, s.format(ba, 0, 3, -13) + s.format(ba, Integer.valueOf(0), 3, -13));
         writeLine(ba, "    0");
         int size2 = db.bases2.getSize() - 1;
         for (int i2 = 0; i2 <= size2; i2++) {
@@ -466,35 +460,19 @@ return "";
             String code = regBase3.Cod.equals(" ") ? "R" : regBase3.Cod;
             // Every coordinate written below is relative to the origin (minX, originY), matching the
             // header. Changing the origin would misplace every entity.
-            String format7 = s.format(ba, nextX - Double.parseDouble(minX), 3, -13);
-            String format8 = s.format(ba, nextY - Double.parseDouble(originY), 3, -13);
-            String format9 = s.format(ba, 0, 3, -13);
-            String format10 = s.format(ba, lineSpacing, 3, -13);
-            writeLine(ba, "   304" + format7 + format8 + format9 + format10 + " 0 3 100 0" + s.format(ba, Integer.valueOf(s._len(ba, regBase3.Cod)), 0, -5) + " " + code);
+            writeLine(ba, "   304" + s.format(ba, nextX - Double.parseDouble(minX), 3, -13) + s.format(ba, nextY - Double.parseDouble(originY), 3, -13) + s.format(ba, 0, 3, -13) + s.format(ba, lineSpacing, 3, -13) + " 0 3 100 0" + s.format(ba, Integer.valueOf(s._len(ba, regBase3.Cod)), 0, -5) + " " + code);
             // Height label beside the point
             nextX = regBase3.X + (lineSpacing * 0.9d);
             nextY = regBase3.Y;
-            String format11 = s.format(ba, nextX - Double.parseDouble(minX), 3, -13);
-            String format12 = s.format(ba, nextY - Double.parseDouble(originY), 3, -13);
-            String format13 = s.format(ba, 0, 3, -13);
-            String format14 = s.format(ba, lineSpacing, 3, -13);
-            String format15 = s.format(ba, s._len(ba, s.format(ba, regBase3.Z, 3, 15)), 0, -5);
-            writeLine(ba, "   304" + format11 + format12 + format13 + format14 + " 0 3 102 0" + format15 + " " + s.format(ba, Double.valueOf(regBase3.Z), 3, 15));
+            writeLine(ba, "   304" + s.format(ba, nextX - Double.parseDouble(minX), 3, -13) + s.format(ba, nextY - Double.parseDouble(originY), 3, -13) + s.format(ba, 0, 3, -13) + s.format(ba, lineSpacing, 3, -13) + " 0 3 102 0" + s.format(ba, s._len(ba, s.format(ba, regBase3.Z, 3, 15)), 0, -5) + " " + s.format(ba, Double.valueOf(regBase3.Z), 3, 15));
             // Name label below the point
             nextX = regBase3.X + (lineSpacing * 0.9d);
             nextY = regBase3.Y - (lineSpacing * 1.4d);
-            String format16 = s.format(ba, nextX - Double.parseDouble(minX), 3, -13);
-            String format17 = s.format(ba, nextY - Double.parseDouble(originY), 3, -13);
-            String format18 = s.format(ba, 0, 3, -13);
-            String format19 = s.format(ba, lineSpacing, 3, -13);
-            writeLine(ba, "   304" + format16 + format17 + format18 + format19 + " 0 3 104 0" + s.format(ba, Integer.valueOf(s._len(ba, regBase3.Nm)), 0, -5) + " " + regBase3.Nm);
+            writeLine(ba, "   304" + s.format(ba, nextX - Double.parseDouble(minX), 3, -13) + s.format(ba, nextY - Double.parseDouble(originY), 3, -13) + s.format(ba, 0, 3, -13) + s.format(ba, lineSpacing, 3, -13) + " 0 3 104 0" + s.format(ba, Integer.valueOf(s._len(ba, regBase3.Nm)), 0, -5) + " " + regBase3.Nm);
             // The point itself
-            String format20 = s.format(ba, regBase3.X - Double.parseDouble(minX), 3, -13);
-            String format21 = s.format(ba, regBase3.Y - Double.parseDouble(originY), 3, -13);
-            String format22 = s.format(ba, regBase3.Z, 3, -13);
             // The loop index i2 is written as the point's sequence number, so the numbering
             // follows the order of bases2.
-            writeLine(ba, "   203" + format20 + format21 + format22 + "       0.000 " + s.format(ba, Integer.valueOf(i2), 0, -5) + " 1 0");
+            writeLine(ba, "   203" + s.format(ba, regBase3.X - Double.parseDouble(minX), 3, -13) + s.format(ba, regBase3.Y - Double.parseDouble(originY), 3, -13) + s.format(ba, regBase3.Z, 3, -13) + "       0.000 " + s.format(ba, Integer.valueOf(i2), 0, -5) + " 1 0");
             clsdialog1.log("Escribiendo Pto " + regBase3.Nm);
         }
         // This record closes the entity list after all bases and must come last.
