@@ -151,7 +151,7 @@ public class ecef extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         if (_lat < -_pi_over_2 || _lat > _pi_over_2) {
             _temp = "" + errormessages._latitudeerror;
         }
-        if (_lon < -3.141592653589793 || _lon > 6.283185307179586) {
+        if (_lon < -3.141592653589793 || _lon > _two_pi) {
             _temp = _temp + errormessages._longitudeerror;
         }
         // the validation message is built but not acted upon
@@ -159,7 +159,7 @@ public class ecef extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         // Longitudes in (pi, 2pi] are folded into (-pi, 0], so both the 0..2pi and -pi..pi
         // conventions are accepted.
         if (_lon > 3.141592653589793) {
-            _lon = _lon - 6.283185307179586;
+            _lon = _lon - _two_pi;
         }
         double _sin_lat = Common.Sin(_lat);
         double _cos_lat = Common.Cos(_lat);
