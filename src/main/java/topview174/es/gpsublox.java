@@ -84,7 +84,6 @@ public class gpsublox {
     public modtransscl modTransScl = null;
     public myclaseet myClaseEt = null;
 public rutinas _routines = null;
-public ini _southreceiver = null;
 public s _filestringsfield = null;
 public main _main = null;
 public s _filestrings = null;
@@ -181,8 +180,8 @@ return "";
     public static boolean resetNmeaState(BA ba) throws Exception{
 _desactivar_nmea_all_2(ba);
 // Cleared so a new session does not start from the previous session's distance.
-mostCurrent._southreceiver._lastdistance = 0.0;
-mostCurrent._southreceiver._rssilimit = -54;
+mostCurrent._ini._lastdistance = 0.0;
+mostCurrent._ini._rssilimit = -54;
 return true;
 }
 // One table entry: the byte's value followed by a separator
@@ -214,17 +213,17 @@ int _i = 0;
 mostCurrent._main._busy = anywheresoftware.b4a.keywords.Common.False;
 // With known devices the user picks one; with none, a discovery scan is started and no device is
 // returned on this call.
-if (mostCurrent._southreceiver._devices.getSize()!=0) {
+if (mostCurrent._ini._devices.getSize()!=0) {
 List _dispstring = new List();
 _dispstring.Initialize();
-final int limitKeys = mostCurrent._southreceiver._devices.getSize()-1;
+final int limitKeys = mostCurrent._ini._devices.getSize()-1;
 for (int _k = 0; _k <= limitKeys; _k++) {
-_dispstring.Add(BA.ObjectToString(mostCurrent._southreceiver._devices.GetKeyAt(_k)));
+_dispstring.Add(BA.ObjectToString(mostCurrent._ini._devices.GetKeyAt(_k)));
 }
-if (mostCurrent._southreceiver._devices.ContainsKey(_macdevice)) {
-final int limitSearch = mostCurrent._southreceiver._devices.getSize()-1;
+if (mostCurrent._ini._devices.ContainsKey(_macdevice)) {
+final int limitSearch = mostCurrent._ini._devices.getSize()-1;
 for (int _k = 0; _k <= limitSearch; _k++) {
-if (BA.ObjectToString(mostCurrent._southreceiver._devices.GetKeyAt(_k)).equals(_macdevice)) {
+if (BA.ObjectToString(mostCurrent._ini._devices.GetKeyAt(_k)).equals(_macdevice)) {
 break;
 }
 }
@@ -245,14 +244,14 @@ int _selecteddevice = anywheresoftware.b4a.keywords.Common.InputList(_dispstring
 // On cancel, or when no key matches, control reaches the final return of _nodevice.
 if (_selecteddevice!=DialogResponse.CANCEL) {
 String _dispselected = BA.ObjectToString(_dispstring.Get(_selecteddevice));
-final int limitDevices = mostCurrent._southreceiver._devices.getSize()-1;
+final int limitDevices = mostCurrent._ini._devices.getSize()-1;
 // Continues from _i, which is still 0 here because nothing earlier advances it; it indexes the
 // unsorted map, not the sorted display list.
 for (;_i <= limitDevices;_i++) {
-if (BA.ObjectToString(mostCurrent._southreceiver._devices.GetKeyAt(_i)).equals(_dispselected)) {
+if (BA.ObjectToString(mostCurrent._ini._devices.GetKeyAt(_i)).equals(_dispselected)) {
 // The selection is matched back by key text, so the returned value comes from the map even though
 // the list shown was sorted.
-return (rutinas._nameandmac)(mostCurrent._southreceiver._devices.GetValueAt(_i));
+return (rutinas._nameandmac)(mostCurrent._ini._devices.GetValueAt(_i));
 }
 }
 }
@@ -354,7 +353,7 @@ return "";
 }
 public static String  _processnmealine(anywheresoftware.b4a.BA ba,String _nmealine) throws Exception{
 // This flag is set for every line passed in, including lines that are ignored below.
-mostCurrent._southreceiver.prexisoReceiver = (int) (1);
+mostCurrent._ini.prexisoReceiver = (int) (1);
 // Se reparte cada sentencia según su tipo
 if ((mostCurrent._filestringsfield._instr(ba,_nmealine,"GGA")>1)) { 
 if (mostCurrent._rgpshelper._check_ok(ba,_nmealine)==anywheresoftware.b4a.keywords.Common.True) { 
@@ -467,18 +466,18 @@ mostCurrent._rgpshelper._stop_socket(ba);
 case 2: {
 mostCurrent._rgpshelper._stop_socket(ba);
 // After stopping, a new connection always goes through NTRIP, whatever the _enlace_rtk value.
-if (mostCurrent._southreceiver._enlace_rtk >=1) { 
+if (mostCurrent._ini._enlace_rtk >=1) { 
 gpsnmea._conexion_ntrip_movil(ba,_style,0);};
  break; }
 default: {
  break; }
 }
 ;
- }else if(mostCurrent._southreceiver._enlace_rtk ==1) { 
+ }else if(mostCurrent._ini._enlace_rtk ==1) { 
 _conexion_ip_movil(ba,_style);
- }else if(mostCurrent._southreceiver._enlace_rtk ==2) { 
+ }else if(mostCurrent._ini._enlace_rtk ==2) { 
 gpsnmea._conexion_ntrip_movil(ba,_style,0);
- }else if(mostCurrent._southreceiver._enlace_rtk ==3) { 
+ }else if(mostCurrent._ini._enlace_rtk ==3) { 
 _conexion_radio_bluetooth(ba,_style);
  };
  };
@@ -519,8 +518,8 @@ return "";
 }
 
     public static boolean _connectublox(BA ba, clsdialog _clsprogressbar) throws Exception {
-mostCurrent._southreceiver._radio_calidad = (int) (0);
-mostCurrent._southreceiver._radio_latencia = 0;
+mostCurrent._ini._radio_calidad = (int) (0);
+mostCurrent._ini._radio_latencia = 0;
 _clsprogressbar.setStatus("Conectando...");
 _desactivar_nmea_all(ba,_clsprogressbar);
 mostCurrent._rutinashelper._prepare(ba);
@@ -1749,7 +1748,7 @@ topview174.es.gpsublox.mostCurrent._rutinas._reset(ba);
 try {
 // Via 0 and 2 share the serial stream and 1 uses the USB bridge; any other value sends nothing but
 // still returns "".
-switch (topview174.es.gpsublox.mostCurrent._southreceiver._com_via) { 
+switch (topview174.es.gpsublox.mostCurrent._ini._com_via) { 
 case 0:
 case 2: { 
 try {
@@ -1793,7 +1792,7 @@ if (b.length>0) {
 topview174.es.gpsublox.mostCurrent._rutinas._reset(ba);
 
 try {
-switch (topview174.es.gpsublox.mostCurrent._southreceiver._com_via) { 
+switch (topview174.es.gpsublox.mostCurrent._ini._com_via) { 
 case 0:
 case 2: { 
 try {
@@ -1839,7 +1838,7 @@ break;
 
 try {
 
-		   switch (topview174.es.gpsublox.mostCurrent._southreceiver._com_via){
+		   switch (topview174.es.gpsublox.mostCurrent._ini._com_via){
            case 0: 
            case 2: 
 		   {
@@ -1891,11 +1890,11 @@ return "";
 	public static boolean configureBaseStation(BA ba,clsdialog dlg) throws Exception {
 		dlg.setTitle("Tipo de Antena");
 		
-		dlg.addNumberField(mostCurrent._southreceiver.antennaHeight,"Altura Antena ",0,0,3);
-		dlg.addChoice((int) mostCurrent._southreceiver.measureMode, "Medición:", "Vertical,Inclinada", false,0);
-		dlg.addNumberField(mostCurrent._southreceiver.antennaRadius,"Radio Antena:",0.1,1,3);
-		dlg.addNumberField(mostCurrent._southreceiver.antennaOffset,"OffSet Antena:",0,1,3);
-		dlg.addNumberField(mostCurrent._southreceiver.minElevation,"Elevación mínima:",5,90,0);
+		dlg.addNumberField(mostCurrent._ini.antennaHeight,"Altura Antena ",0,0,3);
+		dlg.addChoice((int) mostCurrent._ini.measureMode, "Medición:", "Vertical,Inclinada", false,0);
+		dlg.addNumberField(mostCurrent._ini.antennaRadius,"Radio Antena:",0.1,1,3);
+		dlg.addNumberField(mostCurrent._ini.antennaOffset,"OffSet Antena:",0,1,3);
+		dlg.addNumberField(mostCurrent._ini.minElevation,"Elevación mínima:",5,90,0);
 		dlg.addCheckbox(useFactoryDefaults,"Resetear Sensor?",Colors.Red,false);
 		
 		// A result of 0 from show() ends here, before any receiver setting is copied or any
@@ -1904,11 +1903,11 @@ return "";
 
 		// Field values are read by their dialog position, starting at 1 in the order they were
 		// added; adding or reordering a field shifts every index below.
-		if(Common.IsNumber(dlg.numericValues[1])) mostCurrent._southreceiver.antennaHeight = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[1]);
-		mostCurrent._southreceiver.measureMode = dlg.choiceValues[2];
-		if(Common.IsNumber(dlg.numericValues[3])) mostCurrent._southreceiver.antennaRadius = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[3]);
-		if(Common.IsNumber(dlg.numericValues[4])) mostCurrent._southreceiver.antennaOffset = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[4]);
-		if(Common.IsNumber(dlg.numericValues[5])) mostCurrent._southreceiver.minElevation = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[5]);
+		if(Common.IsNumber(dlg.numericValues[1])) mostCurrent._ini.antennaHeight = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[1]);
+		mostCurrent._ini.measureMode = dlg.choiceValues[2];
+		if(Common.IsNumber(dlg.numericValues[3])) mostCurrent._ini.antennaRadius = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[3]);
+		if(Common.IsNumber(dlg.numericValues[4])) mostCurrent._ini.antennaOffset = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[4]);
+		if(Common.IsNumber(dlg.numericValues[5])) mostCurrent._ini.minElevation = mostCurrent._fileStrings._readstring(ba, dlg.numericValues[5]);
 		// The assignment keeps the checkbox state in useFactoryDefaults, which the UART1 step near
 		// the end reads again.
 		if((useFactoryDefaults=dlg.flags[6])) {
@@ -1985,7 +1984,7 @@ return "";
 		dlg.setStatusMessage("Configurando BASE...");
 		// The stored minimum elevation is cast to int, so any fractional part is dropped; 60 is
 		// passed as the second argument, after the elevation.
-		_cfg_elev_cdtimeout_rover(ba, (int) mostCurrent._southreceiver.minElevation, 60);
+		_cfg_elev_cdtimeout_rover(ba, (int) mostCurrent._ini.minElevation, 60);
 
 		// Clears the status line once every message has been sent.
 		dlg.setStatusMessage("");
