@@ -91,7 +91,6 @@ public rgps _rgpshelper = null;
 public s _s = null;
 public rutinas _rutinas = null;
 public rutinas _rutinashelper = null;
-public ini southReceiver = null;
 public ini scalePanel = null;
 public usbpl2303 _usbpl2303 = null;
 public static s strings = null;
@@ -580,7 +579,7 @@ return false;
     public static String _conexion_radio_bluetooth(BA ba, clsdialog _dialogo) throws Exception {
         Map _map_usbs = new Map();
 
-        ini iniModule = mostCurrent.southReceiver;
+        ini iniModule = mostCurrent._ini;
         // The device map is cleared on every call, so the list reflects only the paired devices
         // read below.
         ini._devices.Initialize();
@@ -601,14 +600,14 @@ return false;
             _item.Name = BA.ObjectToString(pairedDevices.GetKeyAt(_i));
             _item.MacAddress = BA.ObjectToString(pairedDevices.GetValueAt(_i));
 
-            ini iniModule2 = mostCurrent.southReceiver;
+            ini iniModule2 = mostCurrent._ini;
             // Devices are keyed by name, so two paired devices with the same name keep only the
             // last one and the toast count can be lower than the paired count.
             ini._devices.Put(_item.Name, _item);
         }
 
         s stringsModule = mostCurrent.fileStrings;
-        ini iniModule3 = mostCurrent.southReceiver;
+        ini iniModule3 = mostCurrent._ini;
         Common.ToastMessageShow(
                 BA.ObjectToCharSequence(
                         s.getText(ba, "¡ " + BA.NumberToString(ini._devices.getSize()) + " Dispositivos Disponibles!", true)), true);
@@ -992,21 +991,21 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
         if (mostCurrent.textUtils.countMatches(ba,gpsnmea,"*") < 5) {
             return "";
         }
-        mostCurrent.southReceiver.savedTime = mostCurrent.routines.getTimeValue(ba);
+        mostCurrent._ini.savedTime = mostCurrent.routines.getTimeValue(ba);
         fields = mostCurrent.textUtils.splitFields(ba,gpsnmea, ",");
         // Fewer than 8 fields marks the receiver as -50 and stops; later reads of index 8 and 9
         // can still throw and are caught below.
         if (fields.getSize() < 8) {     // invalid nmea rcvd
-            mostCurrent.southReceiver.prexisoReceiver = -50 ;
+            mostCurrent._ini.prexisoReceiver = -50 ;
             return "";
         }
 
         try {
             datum = BA.ObjectToString(fields.Get(1));
             double latitude = mostCurrent.rgpsHelper.nmeaToDegrees(ba,BA.ObjectToNumber(fields.Get(2)));
-            mostCurrent.southReceiver.latHemisphere = BA.ObjectToString(fields.Get(3));
+            mostCurrent._ini.latHemisphere = BA.ObjectToString(fields.Get(3));
             double longitude = mostCurrent.rgpsHelper.nmeaToDegrees(ba,BA.ObjectToNumber(fields.Get(4)));
-            mostCurrent.southReceiver.lonHemisphere = BA.ObjectToString(fields.Get(5));
+            mostCurrent._ini.lonHemisphere = BA.ObjectToString(fields.Get(5));
             satelliteCount2 = (int) mostCurrent.textUtils.parseNumber(ba, BA.ObjectToString(fields.Get(6)));
             // Rewrites the parsed value: 2 and any unlisted value become 4, 0 and 1 become 0, 4
             // becomes 3, and 5 keeps its value but sets positionFlag to 1.
@@ -1022,7 +1021,7 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
                     satelliteCount2 = 3;
                     break;
                 case 5:
-                    mostCurrent.southReceiver.positionFlag = 1;
+                    mostCurrent._ini.positionFlag = 1;
                     break;
                 default:
                     satelliteCount2 = 4;
@@ -1050,46 +1049,46 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
             double antennaAltitude;
             double heightOffset;
             if (_navpos_tipo == 0) {
-                if (mostCurrent.southReceiver.measureMode == 2){
+                if (mostCurrent._ini.measureMode == 2){
                     // Raising the height just above the radius keeps the square root below
                     // non-negative; without it the result would be NaN. The change is written back
                     // and persists.
-                    if (mostCurrent.southReceiver.antennaHeight < mostCurrent.southReceiver.antennaRadius){ //error
-                        mostCurrent.southReceiver.antennaHeight = mostCurrent.southReceiver.antennaRadius + 0.001;
+                    if (mostCurrent._ini.antennaHeight < mostCurrent._ini.antennaRadius){ //error
+                        mostCurrent._ini.antennaHeight = mostCurrent._ini.antennaRadius + 0.001;
                     }
                     // Vertical component of a slanted height: sqrt(h² − r²). Example: h = 2.0, r =
                     // 0.1 gives sqrt(3.99) ≈ 1.9975 subtracted.
-                    antennaAltitude = geoidHeight - (Common.Sqrt((Common.Power(mostCurrent.southReceiver.antennaHeight,2) - Common.Power(mostCurrent.southReceiver.antennaRadius,2))));
-                    heightOffset = mostCurrent.southReceiver.antennaOffset;
+                    antennaAltitude = geoidHeight - (Common.Sqrt((Common.Power(mostCurrent._ini.antennaHeight,2) - Common.Power(mostCurrent._ini.antennaRadius,2))));
+                    heightOffset = mostCurrent._ini.antennaOffset;
                 } else {
-                    antennaAltitude = geoidHeight - mostCurrent.southReceiver.antennaHeight;
-                    heightOffset = mostCurrent.southReceiver.antennaOffset;
+                    antennaAltitude = geoidHeight - mostCurrent._ini.antennaHeight;
+                    heightOffset = mostCurrent._ini.antennaOffset;
                 }
 
             } else {
                 // the rover (the poll) reduces by the antenna the rover dialog sets: height, radius of a slant measurement, phase offset
-                if  (mostCurrent.southReceiver.measureMode == 2) {
-                    if (mostCurrent.southReceiver.antennaHeight < mostCurrent.southReceiver.antennaRadius) { //error
-                        mostCurrent.southReceiver.antennaHeight = mostCurrent.southReceiver.antennaRadius + 0.001;
+                if  (mostCurrent._ini.measureMode == 2) {
+                    if (mostCurrent._ini.antennaHeight < mostCurrent._ini.antennaRadius) { //error
+                        mostCurrent._ini.antennaHeight = mostCurrent._ini.antennaRadius + 0.001;
                     }
-                    antennaAltitude = geoidHeight - (Common.Sqrt((Common.Power(mostCurrent.southReceiver.antennaHeight, 2) - Common.Power(mostCurrent.southReceiver.antennaRadius, 2))));
-                    heightOffset = mostCurrent.southReceiver.antennaOffset;
+                    antennaAltitude = geoidHeight - (Common.Sqrt((Common.Power(mostCurrent._ini.antennaHeight, 2) - Common.Power(mostCurrent._ini.antennaRadius, 2))));
+                    heightOffset = mostCurrent._ini.antennaOffset;
                 } else {
-                    antennaAltitude = geoidHeight - mostCurrent.southReceiver.antennaHeight;
-                    heightOffset = mostCurrent.southReceiver.antennaOffset;
+                    antennaAltitude = geoidHeight - mostCurrent._ini.antennaHeight;
+                    heightOffset = mostCurrent._ini.antennaOffset;
                 }
             }
             double altitude = antennaAltitude - heightOffset;
 
             // Sign is applied after altitude is computed and before the zero check, so southern
             // and western coordinates come out negative.
-            if (mostCurrent.southReceiver.latHemisphere.equals("S")) {latitude *= -1;}
-            if (mostCurrent.southReceiver.lonHemisphere.equals("W")) {longitude *= -1;}
+            if (mostCurrent._ini.latHemisphere.equals("S")) {latitude *= -1;}
+            if (mostCurrent._ini.lonHemisphere.equals("W")) {longitude *= -1;}
 
             if (mostCurrent.rgpsHelper._mygprs_trabajando) {
                 if (Common.Abs(mostCurrent.routines.getTimeValue(ba) - mostCurrent.rgpsHelper.referenceValue) < 5) {
-                    mostCurrent.southReceiver.positionFlag = 1;
-                } else mostCurrent.southReceiver.positionFlag = 0;
+                    mostCurrent._ini.positionFlag = 1;
+                } else mostCurrent._ini.positionFlag = 0;
             }
 
             if (_navpos_tipo == 1) {
@@ -1098,21 +1097,21 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
                 // the catch.
                 if ((mostCurrent.textUtils.countMatches(ba,gpsnmea, "GNGGA") > 1) && (fields.getSize() >= 13)) {
                     if (Common.IsNumber(BA.ObjectToString(fields.Get(13)))) { // latencia informada en la trama
-                        mostCurrent.southReceiver._radio_latencia = BA.ObjectToNumber(fields.Get(13));
-                        if (mostCurrent.southReceiver._radio_latencia >= 0 && mostCurrent.southReceiver._radio_latencia < 3)
-                            mostCurrent.southReceiver.positionFlag = 1;
+                        mostCurrent._ini._radio_latencia = BA.ObjectToNumber(fields.Get(13));
+                        if (mostCurrent._ini._radio_latencia >= 0 && mostCurrent._ini._radio_latencia < 3)
+                            mostCurrent._ini.positionFlag = 1;
                         else {
-                            mostCurrent.southReceiver.positionFlag = 0; // NO estamos posicionados
+                            mostCurrent._ini.positionFlag = 0; // NO estamos posicionados
                         }
                     }
                     else if (mostCurrent.rgpsHelper._mygprs_trabajando) {        //latencia calculada con mygprs
-                        mostCurrent.southReceiver._radio_latencia = Common.Abs(mostCurrent.routines.getTimeValue(ba) - mostCurrent.rgpsHelper.referenceValue);
-                        if (mostCurrent.southReceiver._radio_latencia < 5)
-                            mostCurrent.southReceiver.positionFlag = 1;
-                        else mostCurrent.southReceiver.positionFlag = 0; // mygprs no recibe info desde hace más de 5 segundos
+                        mostCurrent._ini._radio_latencia = Common.Abs(mostCurrent.routines.getTimeValue(ba) - mostCurrent.rgpsHelper.referenceValue);
+                        if (mostCurrent._ini._radio_latencia < 5)
+                            mostCurrent._ini.positionFlag = 1;
+                        else mostCurrent._ini.positionFlag = 0; // mygprs no recibe info desde hace más de 5 segundos
                     } else  {
-                        mostCurrent.southReceiver._radio_latencia = 0;
-                        mostCurrent.southReceiver.positionFlag = 0; // NO estamos posicionados
+                        mostCurrent._ini._radio_latencia = 0;
+                        mostCurrent._ini.positionFlag = 0; // NO estamos posicionados
                     }
                 }
             }
@@ -1120,14 +1119,14 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
             // A latitude or longitude of exactly 0 is treated as no position: latitude, longitude, altitude keep
             // their old values and the receiver is marked -50.
             if (latitude != 0 && longitude != 0) {
-                gpsublox.latitude = latitude - mostCurrent.southReceiver.latOffset;
-                gpsublox.longitude = longitude - mostCurrent.southReceiver.lonOffset;
-                gpsublox.altitude = altitude - mostCurrent.southReceiver.altOffset;
-                mostCurrent.southReceiver.prexisoReceiver = 0;
+                gpsublox.latitude = latitude - mostCurrent._ini.latOffset;
+                gpsublox.longitude = longitude - mostCurrent._ini.lonOffset;
+                gpsublox.altitude = altitude - mostCurrent._ini.altOffset;
+                mostCurrent._ini.prexisoReceiver = 0;
             } else
-                mostCurrent.southReceiver.prexisoReceiver = -50;
+                mostCurrent._ini.prexisoReceiver = -50;
 
-            if (mostCurrent.southReceiver.simulationMode.equals("SimularMovMgg")) {
+            if (mostCurrent._ini.simulationMode.equals("SimularMovMgg")) {
                 gpsublox.latitude = gpsublox.latitude + gpsemulador._incemu_lat;
                 gpsublox.longitude = gpsublox.longitude + gpsemulador._incemu_lon;
                 gpsublox.altitude = gpsublox.altitude + gpsemulador._incemu_alt;
@@ -1135,15 +1134,15 @@ public static String sendCommand(BA ba, String command, int responseMode) throws
 
             // Adds a tiny amount on every parsed sentence, so these values change even when the
             // position does not.
-            mostCurrent.southReceiver.latitudeCorrection += 1e-12;
-            mostCurrent.southReceiver.altitudeCorrection += 1e-12;
+            mostCurrent._ini.latitudeCorrection += 1e-12;
+            mostCurrent._ini.altitudeCorrection += 1e-12;
 
             referenceDistance = mostCurrent.routines.getTimeValue(ba);
 
             // Runs after the zero check, so fewer than 4 satellites overrides a valid position
             // back to -50.
             if (satelliteCount < 4) {
-                mostCurrent.southReceiver.prexisoReceiver = -50;
+                mostCurrent._ini.prexisoReceiver = -50;
             }
         }
         catch (Exception e) {
@@ -1199,7 +1198,7 @@ return "";
 }
 
     /**
-     * Parses one GSV sentence and stores or updates each satellite it lists in the southReceiver
+     * Parses one GSV sentence and stores or updates each satellite it lists in the settings module
      * arrays; it always returns an empty string, and any exception is recorded on the BA instead
      * of being thrown.
      */
@@ -1251,59 +1250,59 @@ try {
 			//satellite key: constellation letter plus satellite number
 			String satId=ID+BA.ObjectToString(parts.Get /*Object*/ ((int) (1+index)));
 
-			int _pos_matriz = mostCurrent.rutinasTool._pos_matriz(ba, satId, mostCurrent.southReceiver._satprn);
+			int _pos_matriz = mostCurrent.rutinasTool._pos_matriz(ba, satId, mostCurrent._ini._satprn);
             // While count is 0 no satellite is stored yet, so any position found is ignored and
             // the satellite is added as new.
-            if(_pos_matriz !=(int)-1 && mostCurrent.southReceiver.count !=0) { //satellite already exists
+            if(_pos_matriz !=(int)-1 && mostCurrent._ini.count !=0) { //satellite already exists
 				
 				// Signal ids 2 to 9 only update the alternate SNR and the name; elevation, azimuth
 				// and SNR stay as they were.
 				if (signalId>1 && signalId<10 ) {
 					//other signal of a known satellite: keep its SNR apart and rename it
-				    mostCurrent.southReceiver.altSignalSnrs[_pos_matriz]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (4+index))));
-					mostCurrent.southReceiver.names[_pos_matriz] = mostCurrent.rgpsHelper._signalname /*String*/ (ba, ID,signalId);
+				    mostCurrent._ini.altSignalSnrs[_pos_matriz]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (4+index))));
+					mostCurrent._ini.names[_pos_matriz] = mostCurrent.rgpsHelper._signalname /*String*/ (ba, ID,signalId);
 				} else {
 					//Elevation
-				    mostCurrent.southReceiver.elevs[_pos_matriz]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (2+index))));
+				    mostCurrent._ini.elevs[_pos_matriz]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (2+index))));
 
 					//Azimuth
-				    mostCurrent.southReceiver.azims[_pos_matriz]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (3+index))));
+				    mostCurrent._ini.azims[_pos_matriz]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (3+index))));
 					
 					//SNR
-				    mostCurrent.southReceiver.snrs[_pos_matriz]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (4+index))));
+				    mostCurrent._ini.snrs[_pos_matriz]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (4+index))));
 		        }
 	        
  
             } else {//adds a new sattelite 
 				//the key of the satellite
-				mostCurrent.southReceiver._satprn[mostCurrent.southReceiver.count]=satId;
+				mostCurrent._ini._satprn[mostCurrent._ini.count]=satId;
 
 				//check the values, that is if they are numeric
 				if (Common.IsNumber(BA.ObjectToString(parts.Get /*Object*/ ((int) (index+2))))){
 				    // A non-numeric field is skipped, so the slot keeps whatever value it already
 				    // held.
-				    mostCurrent.southReceiver.elevs[mostCurrent.southReceiver.count]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (index+2))));
+				    mostCurrent._ini.elevs[mostCurrent._ini.count]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (index+2))));
 				}
 				
 				if (Common.IsNumber(BA.ObjectToString(parts.Get /*Object*/ ((int) (index+3))))){  
-				    mostCurrent.southReceiver.azims[mostCurrent.southReceiver.count]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (index+3))));   
+				    mostCurrent._ini.azims[mostCurrent._ini.count]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (index+3))));   
 				}
 				
 				if (Common.IsNumber(BA.ObjectToString(parts.Get /*Object*/ ((int) (index+4))))){  
-				    mostCurrent.southReceiver.snrs[mostCurrent.southReceiver.count]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (index+4))));   
+				    mostCurrent._ini.snrs[mostCurrent._ini.count]= (int) mostCurrent.fileStrings._parseint(ba, BA.ObjectToString(parts.Get /*Object*/ ((int) (index+4))));   
 				}
 				 
 				
 				//name only satellites with a signal
-				if (mostCurrent.southReceiver.snrs[mostCurrent.southReceiver.count]!= (int) 0){
-				    mostCurrent.southReceiver.names[mostCurrent.southReceiver.count] = mostCurrent.rgpsHelper._signalname /*String*/ (ba, ID,signalId);
+				if (mostCurrent._ini.snrs[mostCurrent._ini.count]!= (int) 0){
+				    mostCurrent._ini.names[mostCurrent._ini.count] = mostCurrent.rgpsHelper._signalname /*String*/ (ba, ID,signalId);
 		        } else{
-				    mostCurrent.southReceiver.names[mostCurrent.southReceiver.count] ="";
+				    mostCurrent._ini.names[mostCurrent._ini.count] ="";
 		        }
 				
 			// count is the next free slot and the number of stored satellites; it only ever grows
 			// here.
-			mostCurrent.southReceiver.count++;
+			mostCurrent._ini.count++;
 			
 		    }
 		
@@ -1352,14 +1351,14 @@ try {
             double b;
             a = BA.ObjectToNumber(t1.Get(3));
             b = mostCurrent.rgpsHelper.nmeaToDegrees(processBA,a); //obtenemos la latitud en el formato adecuado
-            ini dr = mostCurrent.southReceiver;
+            ini dr = mostCurrent._ini;
             dr.latHemisphere = BA.ObjectToString(t1.Get(4)); //obtenemos el hemisferio de la latitud para ajustar el sentido
             double c;
             //ejecuto el metodo que convierte grados,minutos,segundos en grados enteros
             c = BA.ObjectToNumber(t1.Get(5));
             double d;
             d = mostCurrent.rgpsHelper.nmeaToDegrees(processBA,c); //obtenemos la longitud en el formato adecuado
-            ini dr2 = mostCurrent.southReceiver;
+            ini dr2 = mostCurrent._ini;
             dr2.lonHemisphere = BA.ObjectToString(t1.Get(6)); //obtenemos el hemisferio de la longitud para ajustar el sentido
             // Both hemisphere letters are read before either sign is applied; only "S" and "W"
             // negate, and any other letter leaves the value positive.
@@ -1409,7 +1408,7 @@ try {
             {
                 ia = 4;
             }
-            ini dr3 = mostCurrent.southReceiver;
+            ini dr3 = mostCurrent._ini;
             // A non-numeric latency field keeps the previous _radio_latencia, which still feeds
             // the heading penalty below.
             if (Common.IsNumber(BA.ObjectToString(t1.Get(14))))
@@ -1447,14 +1446,14 @@ try {
                 // pendingOffset is more than 5 seconds away from the current time.
                 if (Common.Abs(pendingOffset - mostCurrent.rutinasHelper.currentSeconds(processBA)) > 5) //si la diferencia con la ultima marca de tiempo supera 5 seg
                 {
-                    ini dr4 = mostCurrent.southReceiver;
+                    ini dr4 = mostCurrent._ini;
                     latitude = b - dr4.referenceLatitude; // obtengo el offset en latitud
-                    dr4 = mostCurrent.southReceiver;
+                    dr4 = mostCurrent._ini;
                     longitude = d - dr4.referenceLongitude; //obtenemos el offset en longitud
-                    dr4 = mostCurrent.southReceiver;
+                    dr4 = mostCurrent._ini;
                     altitude = e - dr4.referenceAltitude; //obtenemos el offset en altitud
                     satelliteCount2 = ia;
-                    dr4 = mostCurrent.southReceiver;
+                    dr4 = mostCurrent._ini;
                     // Only in this simulation mode are the panel increments added on top of the
                     // offsets.
                     if (dr4.simulationMode.equals("SimularMovMgg"))
@@ -1468,14 +1467,14 @@ try {
             }
             else
             {
-                ini dr4 = mostCurrent.southReceiver;
+                ini dr4 = mostCurrent._ini;
                 dr4.prexisoReceiver = -50;
             }
             // Returning here skips the timestamp update and the reset of the -50 flag, so the
             // receiver stays marked.
             if (satelliteCount < 4)
             {
-                ini dr4 = mostCurrent.southReceiver;
+                ini dr4 = mostCurrent._ini;
                 dr4.prexisoReceiver = -50;
                 return ""; //un antena con menos de 4 satelites no es fiable en DGPS
             }
@@ -1490,12 +1489,12 @@ try {
                     lastCheckTime = mostCurrent.rutinasHelper.currentSeconds(processBA);
                 }
             }
-            ini dr5 = mostCurrent.southReceiver;
+            ini dr5 = mostCurrent._ini;
             dr5.savedTime = mostCurrent.rutinasHelper.currentSeconds(processBA); //se almacena la ultima hora de actualizacion de posicon de la antea
             // lastCheckTime is overwritten here on every accepted sentence, whatever the branch
             // above set.
             lastCheckTime = mostCurrent.rutinasHelper.currentSeconds(processBA);
-            ini dr6 = mostCurrent.southReceiver;
+            ini dr6 = mostCurrent._ini;
             dr6.prexisoReceiver = 0;
         } catch (Exception ex) {
                  (processBA.processBA != null ? processBA.processBA : processBA).setLastException(ex);
@@ -2007,9 +2006,9 @@ return "";
 		int i = 0;
 		_desactivar_nmea_all(ba, clsdialog);
 		clsdialog.setTitle("Radio Modem");
-		clsdialog.addSpinner(mostCurrent.southReceiver.portSelection, "Puerto:", "UART1(Bluetooth),UART2(Radio),UART1+UART2", false, 0);
-		clsdialog.addSpinner(mostCurrent.southReceiver.baudSelection, "Baudios UART2:", "9600,19200,38400,57600,115200,230400,460800,921600", false, 0);
-		clsdialog.addSpinner(mostCurrent.southReceiver.formatSelection, "Fomato:", "RTCM3_MSM4,RTCM3_MSM7", false, 0);
+		clsdialog.addSpinner(mostCurrent._ini.portSelection, "Puerto:", "UART1(Bluetooth),UART2(Radio),UART1+UART2", false, 0);
+		clsdialog.addSpinner(mostCurrent._ini.baudSelection, "Baudios UART2:", "9600,19200,38400,57600,115200,230400,460800,921600", false, 0);
+		clsdialog.addSpinner(mostCurrent._ini.formatSelection, "Fomato:", "RTCM3_MSM4,RTCM3_MSM7", false, 0);
 		clsdialog.addCheckBox(autoPositioning, "Act.AutoPosicionamiento?", Common.Colors.Blue, false);
 		clsdialog.addCheckBox(sendGlonass, "Enviar Glonass?", Common.Colors.Blue, false);
 		clsdialog.addCheckBox(sendGalileo, "Enviar Galileo?", Common.Colors.Blue, false);
@@ -2022,9 +2021,9 @@ return "";
 		if (i == 1) {
 			// Spinner and checkbox states are read by the order in which the controls were added,
 			// starting at 1. Adding, removing or reordering a control shifts every later index.
-			mostCurrent.southReceiver.portSelection = clsdialog.spinnerSelections[1];
-			mostCurrent.southReceiver.baudSelection = clsdialog.spinnerSelections[2];
-			mostCurrent.southReceiver.formatSelection = clsdialog.spinnerSelections[3];
+			mostCurrent._ini.portSelection = clsdialog.spinnerSelections[1];
+			mostCurrent._ini.baudSelection = clsdialog.spinnerSelections[2];
+			mostCurrent._ini.formatSelection = clsdialog.spinnerSelections[3];
 			gpsublox.autoPositioning = clsdialog.checkBoxStates[4];
 			gpsublox.sendGlonass = clsdialog.checkBoxStates[5];
 			gpsublox.sendGalileo = clsdialog.checkBoxStates[6];
@@ -2041,35 +2040,35 @@ return "";
 		// The baud selection is 1-based and follows the spinner list, so 1 is 9600 and 8 is
 		// 921600. Any value outside 1..8 sends no port message and leaves the UART2 rate
 		// unchanged.
-		if (mostCurrent.southReceiver.baudSelection==1) {
+		if (mostCurrent._ini.baudSelection==1) {
 			_enviarmsj_asciihex(ba,
 					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\80\\25\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\D9\\3F\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
 					0);
-		}else if (mostCurrent.southReceiver.baudSelection==2) {
+		}else if (mostCurrent._ini.baudSelection==2) {
 			_enviarmsj_asciihex(ba,
 					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\4B\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\7F\\E1\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
 					0);
-		}else if (mostCurrent.southReceiver.baudSelection==3) {
+		}else if (mostCurrent._ini.baudSelection==3) {
 			_enviarmsj_asciihex(ba,
 					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\CA\\1A\\B5\\62\\06\\00\\01\\00\\02\\09\\23",
 					0);
-		}else if (mostCurrent.southReceiver.baudSelection==4) {
+		}else if (mostCurrent._ini.baudSelection==4) {
 			_enviarmsj_asciihex(ba,
 					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\E1\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\15\\53\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
 					0);
-		}else if (mostCurrent.southReceiver.baudSelection==5) {
+		}else if (mostCurrent._ini.baudSelection==5) {
 			_enviarmsj_asciihex(ba,
 					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\C2\\01\\00\\20\\00\\20\\00\\00\\00\\00\\00\\F7\\08\\B5\\62\\06\\00\\01\\00\\02\\09\\23",
 					0);
-		}else if (mostCurrent.southReceiver.baudSelection==6) {
+		}else if (mostCurrent._ini.baudSelection==6) {
 			_enviarmsj_asciihex(ba,
 					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\84\\03\\00\\20\\00\\20\\00\\00\\00\\00\\00\\BB\\72\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
 					0);
-		}else if (mostCurrent.southReceiver.baudSelection==7) {
+		}else if (mostCurrent._ini.baudSelection==7) {
 			_enviarmsj_asciihex(ba,
 					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\08\\07\\00\\20\\00\\20\\00\\00\\00\\00\\00\\43\\46\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
 					0);
-		}else if (mostCurrent.southReceiver.baudSelection==8) {
+		}else if (mostCurrent._ini.baudSelection==8) {
 			_enviarmsj_asciihex(ba,
 					"\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\10\\0E\\00\\20\\00\\20\\00\\00\\00\\00\\00\\52\\E4\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34",
 					0);
@@ -2082,7 +2081,7 @@ return "";
 			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\71\\28\\00\\00\\00\\01\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\1E\\00\\00\\00\\50\\C3\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\D1\\BA\\B5\\62\\06\\71\\00\\00\\77\\6B", 1);
 		}else {
 			//Imponer Coordenadas Geográficas
-			String x = _gpsbase_imp_lla(ba, mostCurrent.southReceiver.baseName, mostCurrent.southReceiver.latitude,mostCurrent.southReceiver.longitude, (mostCurrent.southReceiver.altitude+mostCurrent.southReceiver.altitudeOffset+mostCurrent.southReceiver.antennaHeight));
+			String x = _gpsbase_imp_lla(ba, mostCurrent._ini.baseName, mostCurrent._ini.latitude,mostCurrent._ini.longitude, (mostCurrent._ini.altitude+mostCurrent._ini.altitudeOffset+mostCurrent._ini.antennaHeight));
 			
 			// Success is tested by comparing against the string form of true, so the helper must
 			// return exactly that text on success.
@@ -2097,45 +2096,45 @@ return "";
 		
 		//MENSAJES RTCM
 		//DEPENDIENDO SI SE ENVÍA A UART1 o UART2
-		if ((mostCurrent.southReceiver.portSelection == 1) && (mostCurrent.southReceiver.formatSelection == 1)) {
+		if ((mostCurrent._ini.portSelection == 1) && (mostCurrent._ini.formatSelection == 1)) {
 			_rtcm3_msm4_on_uart12(ba, clsdialog, gpsublox.correctionInterval, 0);
-		} else if ((mostCurrent.southReceiver.portSelection == 1) && (mostCurrent.southReceiver.formatSelection == 2)) {
+		} else if ((mostCurrent._ini.portSelection == 1) && (mostCurrent._ini.formatSelection == 2)) {
 			_rtcm3_msm7_on_uart12(ba, clsdialog, gpsublox.correctionInterval, 0);
-		} else if ((mostCurrent.southReceiver.portSelection == 1) && (mostCurrent.southReceiver.formatSelection == 3)) {
+		} else if ((mostCurrent._ini.portSelection == 1) && (mostCurrent._ini.formatSelection == 3)) {
 			_rtcm3_on_uart12(ba, clsdialog, gpsublox.correctionInterval, 0);
-		} else if ((mostCurrent.southReceiver.portSelection == 1) && (mostCurrent.southReceiver.formatSelection == 4)) {
+		} else if ((mostCurrent._ini.portSelection == 1) && (mostCurrent._ini.formatSelection == 4)) {
 			_rtcm30_on_uart12(ba, clsdialog, gpsublox.correctionInterval, 0);
-		} else if ((mostCurrent.southReceiver.portSelection == 1) && (mostCurrent.southReceiver.formatSelection == 5)) {
+		} else if ((mostCurrent._ini.portSelection == 1) && (mostCurrent._ini.formatSelection == 5)) {
 			_rtcm31_on_uart12(ba, clsdialog, gpsublox.correctionInterval, 0);
 		}
 		// When output goes only to UART1, this second port message is sent after the RTCM setup so
 		// that it takes precedence over the baud message sent earlier.
-		if (mostCurrent.southReceiver.portSelection == 1) {
+		if (mostCurrent._ini.portSelection == 1) {
 			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
 			
 		}
 		
-		if ((mostCurrent.southReceiver.portSelection == 2) && (mostCurrent.southReceiver.formatSelection == 1)) {
+		if ((mostCurrent._ini.portSelection == 2) && (mostCurrent._ini.formatSelection == 1)) {
 			_rtcm3_msm4_on_uart12(ba, clsdialog, 0, gpsublox.correctionInterval);
-		} else if ((mostCurrent.southReceiver.portSelection == 2) && (mostCurrent.southReceiver.formatSelection == 2)) {
+		} else if ((mostCurrent._ini.portSelection == 2) && (mostCurrent._ini.formatSelection == 2)) {
 			_rtcm3_msm7_on_uart12(ba, clsdialog, 0, gpsublox.correctionInterval);
-		} else if ((mostCurrent.southReceiver.portSelection == 2) && (mostCurrent.southReceiver.formatSelection == 3)) {
+		} else if ((mostCurrent._ini.portSelection == 2) && (mostCurrent._ini.formatSelection == 3)) {
 			_rtcm3_on_uart12(ba, clsdialog, 0, gpsublox.correctionInterval);
-		} else if ((mostCurrent.southReceiver.portSelection == 2) && (mostCurrent.southReceiver.formatSelection == 4)) {
+		} else if ((mostCurrent._ini.portSelection == 2) && (mostCurrent._ini.formatSelection == 4)) {
 			_rtcm30_on_uart12(ba, clsdialog, 0, gpsublox.correctionInterval);
-		} else if ((mostCurrent.southReceiver.portSelection == 2) && (mostCurrent.southReceiver.formatSelection == 5)) {
+		} else if ((mostCurrent._ini.portSelection == 2) && (mostCurrent._ini.formatSelection == 5)) {
 			_rtcm31_on_uart12(ba, clsdialog, 0, gpsublox.correctionInterval);
 		}
 		
-		if ((mostCurrent.southReceiver.portSelection == 3) && (mostCurrent.southReceiver.formatSelection == 1)) {
+		if ((mostCurrent._ini.portSelection == 3) && (mostCurrent._ini.formatSelection == 1)) {
 			_rtcm3_msm4_on_uart12(ba, clsdialog, gpsublox.correctionInterval, gpsublox.correctionInterval);
-		} else if ((mostCurrent.southReceiver.portSelection == 3) && (mostCurrent.southReceiver.formatSelection == 2)) {
+		} else if ((mostCurrent._ini.portSelection == 3) && (mostCurrent._ini.formatSelection == 2)) {
 			_rtcm3_msm7_on_uart12(ba, clsdialog, gpsublox.correctionInterval, gpsublox.correctionInterval);
-		} else if ((mostCurrent.southReceiver.portSelection == 3) && (mostCurrent.southReceiver.formatSelection == 3)) {
+		} else if ((mostCurrent._ini.portSelection == 3) && (mostCurrent._ini.formatSelection == 3)) {
 			_rtcm3_on_uart12(ba, clsdialog, gpsublox.correctionInterval, gpsublox.correctionInterval);
-		} else if ((mostCurrent.southReceiver.portSelection == 3) && (mostCurrent.southReceiver.formatSelection == 4)) {
+		} else if ((mostCurrent._ini.portSelection == 3) && (mostCurrent._ini.formatSelection == 4)) {
 			_rtcm30_on_uart12(ba, clsdialog, gpsublox.correctionInterval, gpsublox.correctionInterval);
-		} else if ((mostCurrent.southReceiver.portSelection == 3) && (mostCurrent.southReceiver.formatSelection == 5)) {
+		} else if ((mostCurrent._ini.portSelection == 3) && (mostCurrent._ini.formatSelection == 5)) {
 			_rtcm31_on_uart12(ba, clsdialog, gpsublox.correctionInterval, gpsublox.correctionInterval);
 		}
 		
@@ -2167,12 +2166,12 @@ return "";
     public static String configureRover(BA ba, clsdialog dlg) throws Exception
     {
         dlg.setTitle("Tipo de Antena");
-        dlg.addNumberField(mostCurrent.southReceiver.antennaHeight, "Altura Antena ", 0.0, 0, 3);
-        dlg.addChoiceField(mostCurrent.southReceiver.measureMode, "Medición:", "Vertical,Inclinada", false, 0);
-        dlg.addNumberField(mostCurrent.southReceiver.antennaRadius, "Radio Antena:", 0.1, 1, 3);
-        dlg.addNumberField(mostCurrent.southReceiver.antennaOffset, "OffSet Antena:", 0.0, 1, 3);
-        dlg.addNumberField(mostCurrent.southReceiver.minElevation, "Elevación mínima:", 5.0, 0, 0);
-        dlg.addChoiceField(mostCurrent.routines._pos_lista(ba, BA.NumberToString(mostCurrent.southReceiver.rateHz), "1,2,5,10"), "Frecuencia(Hz)", "1,2,5,10", false, 0);
+        dlg.addNumberField(mostCurrent._ini.antennaHeight, "Altura Antena ", 0.0, 0, 3);
+        dlg.addChoiceField(mostCurrent._ini.measureMode, "Medición:", "Vertical,Inclinada", false, 0);
+        dlg.addNumberField(mostCurrent._ini.antennaRadius, "Radio Antena:", 0.1, 1, 3);
+        dlg.addNumberField(mostCurrent._ini.antennaOffset, "OffSet Antena:", 0.0, 1, 3);
+        dlg.addNumberField(mostCurrent._ini.minElevation, "Elevación mínima:", 5.0, 0, 0);
+        dlg.addChoiceField(mostCurrent.routines._pos_lista(ba, BA.NumberToString(mostCurrent._ini.rateHz), "1,2,5,10"), "Frecuencia(Hz)", "1,2,5,10", false, 0);
         dlg.addNumberField(_cd_timeout, "C.D. TimeOut:", 0.0, 0, 3);
         dlg.addCheckBox(resetSensor, "Resetear Sensor?", Colors.Red, false);
 
@@ -2191,31 +2190,31 @@ return "";
             // entry leaves the earlier setting unchanged.
             if (Common.IsNumber(dlg.values[1]))
             {
-                mostCurrent.southReceiver.antennaHeight = mostCurrent.textUtils.toDouble(ba, dlg.values[1]);
+                mostCurrent._ini.antennaHeight = mostCurrent.textUtils.toDouble(ba, dlg.values[1]);
             }
             // The results, values, numbers and extras indices follow the order in which the fields
             // were added, starting at 1. Adding or reordering fields above means updating these
             // indices to match.
-            mostCurrent.southReceiver.measureMode = dlg.results[2];
+            mostCurrent._ini.measureMode = dlg.results[2];
             if (Common.IsNumber(dlg.values[3]))
             {
-                mostCurrent.southReceiver.antennaRadius = mostCurrent.textUtils.toDouble(ba, dlg.values[3]);
+                mostCurrent._ini.antennaRadius = mostCurrent.textUtils.toDouble(ba, dlg.values[3]);
             }
 
             if (Common.IsNumber(dlg.values[4]))
             {
-                mostCurrent.southReceiver.antennaOffset = mostCurrent.textUtils.toDouble(ba, dlg.values[4]);
+                mostCurrent._ini.antennaOffset = mostCurrent.textUtils.toDouble(ba, dlg.values[4]);
             }
             if (Common.IsNumber(dlg.values[5]))
             {
-                mostCurrent.southReceiver.minElevation = mostCurrent.textUtils.toDouble(ba, dlg.values[5]);
+                mostCurrent._ini.minElevation = mostCurrent.textUtils.toDouble(ba, dlg.values[5]);
             }  
 
             // Unlike the other fields, this one is parsed without an IsNumber guard. If the choice text
             // is not numeric, parseDouble throws and the method exits before sending any frames.
             // The value is truncated to an int, and only 1, 2, 5 and 10 have their own frame
             // below.
-            mostCurrent.southReceiver.rateHz = (int) (double) Double.parseDouble(dlg._textos_lista[6]);
+            mostCurrent._ini.rateHz = (int) (double) Double.parseDouble(dlg._textos_lista[6]);
             if (Common.IsNumber(dlg.values[7]))
             {
                 _cd_timeout = (int) mostCurrent.textUtils.toDouble(ba, dlg.values[7]);
@@ -2276,20 +2275,20 @@ return "";
         dlg.setStatus("Configurando ROVER...");
         // Elevation is truncated to an int before it is sent. The timeout passed here is the value
         // already capped at 176.
-        _cfg_elev_cdtimeout_rover(ba, (int) mostCurrent.southReceiver.minElevation, _cd_timeout);
-        if (mostCurrent.southReceiver.rateHz == 1)
+        _cfg_elev_cdtimeout_rover(ba, (int) mostCurrent._ini.minElevation, _cd_timeout);
+        if (mostCurrent._ini.rateHz == 1)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\E8\\03\\01\\00\\01\\00\\01\\39", 0);
         } 
-		else if (mostCurrent.southReceiver.rateHz == 2)
+		else if (mostCurrent._ini.rateHz == 2)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\F4\\01\\01\\00\\01\\00\\0B\\77", 0);
         } 
-		else if (mostCurrent.southReceiver.rateHz == 5)
+		else if (mostCurrent._ini.rateHz == 5)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\C8\\00\\01\\00\\01\\00\\DE\\6A", 0);
         } 
-		else if (mostCurrent.southReceiver.rateHz == 10)
+		else if (mostCurrent._ini.rateHz == 10)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\08\\06\\00\\64\\00\\01\\00\\01\\00\\7A\\12", 0);
         } 
@@ -2299,12 +2298,12 @@ return "";
         }
 
         dlg.setTitle("Enlace RTK");
-        dlg.addChoiceField(mostCurrent.southReceiver.rtkPort, "Puerto:", "UART2", false, 0);
-        dlg.addChoiceField(mostCurrent.southReceiver.uart2Baud, "Baudios UART2:", "9600,19200,38400,57600,115200,230400,460800,921600", false, 0);
+        dlg.addChoiceField(mostCurrent._ini.rtkPort, "Puerto:", "UART2", false, 0);
+        dlg.addChoiceField(mostCurrent._ini.uart2Baud, "Baudios UART2:", "9600,19200,38400,57600,115200,230400,460800,921600", false, 0);
         // The same 1-based to 0-based offset applies to _enlace_rtk. "IP Directa" is choice 2 and
         // is stored as 1, which selects the _conexion_ip_movil branch.
-        dlg.addChoiceField(mostCurrent.southReceiver._enlace_rtk + 1, "Enlace:", "Radio Interna,IP Directa,NTRIP,Radio_Bluetooth", false, 0);
-        dlg.addChoiceField(mostCurrent.southReceiver.correctionFormat, "Fomato:", "RTCM3", false, 0);
+        dlg.addChoiceField(mostCurrent._ini._enlace_rtk + 1, "Enlace:", "Radio Interna,IP Directa,NTRIP,Radio_Bluetooth", false, 0);
+        dlg.addChoiceField(mostCurrent._ini.correctionFormat, "Fomato:", "RTCM3", false, 0);
         // The list is 1-based and _nivel_rtk is 0-based, so the +1 here and the -1 on read-back
         // must stay paired. For example, "95%" is choice 3 and is stored as 2.
         dlg.addChoiceField(_nivel_rtk + 1, "Nivel RTK:", "None,68%,95%,99.7%,99.9999%,100%", false, 0);
@@ -2322,11 +2321,11 @@ return "";
         }
         if (r == 1)
         {
-            mostCurrent.southReceiver.rtkPort = dlg.results[1];
-            mostCurrent.southReceiver.uart2Baud = dlg.results[2];
+            mostCurrent._ini.rtkPort = dlg.results[1];
+            mostCurrent._ini.uart2Baud = dlg.results[2];
             // This is the 0-based link index that the _enlace_rtk branches test (0 to 3).
-            mostCurrent.southReceiver._enlace_rtk = dlg.results[3] - 1;
-            mostCurrent.southReceiver.correctionFormat = dlg.results[4];
+            mostCurrent._ini._enlace_rtk = dlg.results[3] - 1;
+            mostCurrent._ini.correctionFormat = dlg.results[4];
             // This is the 0-based index that the _nivel_rtk branches test. A value outside 0 to 5
             // sends no frame for this setting.
             _nivel_rtk = dlg.results[5] - 1;
@@ -2366,28 +2365,28 @@ return "";
         }
 
         // UART2 baud rate, index into the "Baudios UART2:" list
-        if (mostCurrent.southReceiver.uart2Baud == 1)
+        if (mostCurrent._ini.uart2Baud == 1)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\80\\25\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\D9\\3F\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
-        } else if (mostCurrent.southReceiver.uart2Baud == 2)
+        } else if (mostCurrent._ini.uart2Baud == 2)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\4B\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\7F\\E1\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
-        } else if (mostCurrent.southReceiver.uart2Baud == 3)
+        } else if (mostCurrent._ini.uart2Baud == 3)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\CA\\1A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
-        } else if (mostCurrent.southReceiver.uart2Baud == 4)
+        } else if (mostCurrent._ini.uart2Baud == 4)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\E1\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\15\\53\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
-        } else if (mostCurrent.southReceiver.uart2Baud == 5)
+        } else if (mostCurrent._ini.uart2Baud == 5)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\C2\\01\\00\\20\\00\\20\\00\\00\\00\\00\\00\\F7\\08\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
-        } else if (mostCurrent.southReceiver.uart2Baud == 6)
+        } else if (mostCurrent._ini.uart2Baud == 6)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\84\\03\\00\\20\\00\\20\\00\\00\\00\\00\\00\\BB\\72\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
-        } else if (mostCurrent.southReceiver.uart2Baud == 7)
+        } else if (mostCurrent._ini.uart2Baud == 7)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\08\\07\\00\\20\\00\\20\\00\\00\\00\\00\\00\\43\\46\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
-        } else if (mostCurrent.southReceiver.uart2Baud == 8)
+        } else if (mostCurrent._ini.uart2Baud == 8)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\10\\0E\\00\\20\\00\\20\\00\\00\\00\\00\\00\\52\\E4\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
         }
@@ -2395,18 +2394,18 @@ return "";
         // Link 0 (internal radio) only updates the status. The IP and NTRIP links open their
         // connection before sending the port frame, while the Bluetooth radio link sends the frame
         // first and connects afterwards.
-        if (mostCurrent.southReceiver._enlace_rtk == 0)
+        if (mostCurrent._ini._enlace_rtk == 0)
         {
             dlg.setStatus("Configurando ROVER...");
-        } else if (mostCurrent.southReceiver._enlace_rtk == 1)
+        } else if (mostCurrent._ini._enlace_rtk == 1)
         {
             _conexion_ip_movil(ba, dlg);
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
-        } else if (mostCurrent.southReceiver._enlace_rtk == 2)
+        } else if (mostCurrent._ini._enlace_rtk == 2)
         {
             gpsnmea._conexion_ntrip_movil(ba, dlg, 0);
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
-        } else if (mostCurrent.southReceiver._enlace_rtk == 3)
+        } else if (mostCurrent._ini._enlace_rtk == 3)
         {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
             _conexion_radio_bluetooth(ba, dlg);
@@ -2928,18 +2927,18 @@ public static String  _readposition(BA ba,clsdialog m_dlg) throws Exception{
         // The navigation position type is set to 1 on every call, before any early return.
         _navpos_tipo = (int) (1);
         // no data for more than 30 seconds: clear the saved position and restart the NMEA stream
-        if ((java.lang.Math.abs(mostCurrent.southReceiver.savedTime-mostCurrent.utils.current_Time(ba))>30)) { 
-mostCurrent.southReceiver.latitude = (double) (0);
-mostCurrent.southReceiver.longitude = (double) (0);
-mostCurrent.southReceiver.altitude = (double) (0);
+        if ((java.lang.Math.abs(mostCurrent._ini.savedTime-mostCurrent.utils.current_Time(ba))>30)) { 
+mostCurrent._ini.latitude = (double) (0);
+mostCurrent._ini.longitude = (double) (0);
+mostCurrent._ini.altitude = (double) (0);
 _nmea_on(ba,dialog);
 mostCurrent.utils.resetState(ba);
 // Restamping the time stops the 30-second check from firing again on every call until real data
 // arrives.
-mostCurrent.southReceiver.savedTime = mostCurrent.utils.current_Time(ba);
+mostCurrent._ini.savedTime = mostCurrent.utils.current_Time(ba);
 dialog._settext("");
 // State 1 marks no fresh position; only state 0 lets a new fix be stored below.
-mostCurrent.southReceiver.prexisoReceiver = (int) (1);
+mostCurrent._ini.prexisoReceiver = (int) (1);
 return "";
  };
 String _e = mostCurrent.utils.readline(ba,"",(int) (1));
@@ -2962,34 +2961,34 @@ _process_nmea(ba,_nmea);
 _process_nmea(ba,_e);
  };
 // a new position arrived: store it in the receiver state
-if (mostCurrent.southReceiver.prexisoReceiver==0 && mostCurrent.southReceiver.latitude!=latitude && mostCurrent.southReceiver.longitude!=longitude) { 
-mostCurrent.southReceiver.latitude = latitude;
-mostCurrent.southReceiver.longitude = longitude;
-mostCurrent.southReceiver.altitude = altitude;
-mostCurrent.southReceiver._precision_h = horizontalAccuracy;
-mostCurrent.southReceiver._precision_v = heading;
-mostCurrent.southReceiver.fixType = satelliteCount2;
-mostCurrent.southReceiver.satelliteCount = satelliteCount;
-mostCurrent.southReceiver.savedDatum = datum;
-mostCurrent.southReceiver._hdop = hdop;
-mostCurrent.southReceiver.savedCourse = course;
-if (mostCurrent.southReceiver.datumName.equals("WGS84")) { 
-mostCurrent.rgpsHelper._geo_a_xyz(ba,mostCurrent.southReceiver.latitude,mostCurrent.southReceiver.longitude,mostCurrent.southReceiver.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
- }else if(mostCurrent.southReceiver.datumName.equals("Rejilla_NTv2")) { 
-mostCurrent.rgpsHelper._etrs89_a_xyz(ba,mostCurrent.southReceiver.latitude,mostCurrent.southReceiver.longitude,mostCurrent.southReceiver.altitude,(int) (1));
+if (mostCurrent._ini.prexisoReceiver==0 && mostCurrent._ini.latitude!=latitude && mostCurrent._ini.longitude!=longitude) { 
+mostCurrent._ini.latitude = latitude;
+mostCurrent._ini.longitude = longitude;
+mostCurrent._ini.altitude = altitude;
+mostCurrent._ini._precision_h = horizontalAccuracy;
+mostCurrent._ini._precision_v = heading;
+mostCurrent._ini.fixType = satelliteCount2;
+mostCurrent._ini.satelliteCount = satelliteCount;
+mostCurrent._ini.savedDatum = datum;
+mostCurrent._ini._hdop = hdop;
+mostCurrent._ini.savedCourse = course;
+if (mostCurrent._ini.datumName.equals("WGS84")) { 
+mostCurrent.rgpsHelper._geo_a_xyz(ba,mostCurrent._ini.latitude,mostCurrent._ini.longitude,mostCurrent._ini.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+ }else if(mostCurrent._ini.datumName.equals("Rejilla_NTv2")) { 
+mostCurrent.rgpsHelper._etrs89_a_xyz(ba,mostCurrent._ini.latitude,mostCurrent._ini.longitude,mostCurrent._ini.altitude,(int) (1));
  }else {
 // other datums take the coordinates in radians
-mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,mostCurrent.southReceiver.latitude*anywheresoftware.b4a.keywords.Common.PI/(double)180,mostCurrent.southReceiver.longitude*anywheresoftware.b4a.keywords.Common.PI/(double)180,mostCurrent.southReceiver.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,mostCurrent._ini.latitude*anywheresoftware.b4a.keywords.Common.PI/(double)180,mostCurrent._ini.longitude*anywheresoftware.b4a.keywords.Common.PI/(double)180,mostCurrent._ini.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  };
 // Loading the geoid needs a nonzero position, state 0 and the geoid option active, and runs only
 // while the model holds at most two entries or is already marked loaded.
-if (mostCurrent.southReceiver.latitude!=0 && mostCurrent.southReceiver.longitude!=0 && mostCurrent.southReceiver.prexisoReceiver==0 && mostCurrent.southReceiver._geoide_act && (mostCurrent.geoid.model.vertexCount<=2 || mostCurrent.geoid._geoidedirty==anywheresoftware.b4a.keywords.Common.True)) { 
+if (mostCurrent._ini.latitude!=0 && mostCurrent._ini.longitude!=0 && mostCurrent._ini.prexisoReceiver==0 && mostCurrent._ini._geoide_act && (mostCurrent.geoid.model.vertexCount<=2 || mostCurrent.geoid._geoidedirty==anywheresoftware.b4a.keywords.Common.True)) { 
 mostCurrent.geoid.loadGeoid(ba,mostCurrent.geoid._geoide_nm,mostCurrent.geoid._geoide_tipo,anywheresoftware.b4a.keywords.Common.False);
  };
 // RTK over Ntrip without an active link: offer to reconnect to the last caster
-if (java.lang.Math.abs(mostCurrent.utils.current_Time(ba)-mostCurrent.southReceiver.savedTime)<2 && mostCurrent.southReceiver._enlace_rtk==2 && mostCurrent.utils.isConnected(ba)==anywheresoftware.b4a.keywords.Common.True && mostCurrent.rgpsHelper._timer_enviar_cd_ntrip_on==anywheresoftware.b4a.keywords.Common.False && mostCurrent.rgpsHelper._mygprs_trabajando==anywheresoftware.b4a.keywords.Common.False && mostCurrent._main._socket.getConnected()==anywheresoftware.b4a.keywords.Common.False && mostCurrent.rgpsHelper._ntrip_reconectini) { 
+if (java.lang.Math.abs(mostCurrent.utils.current_Time(ba)-mostCurrent._ini.savedTime)<2 && mostCurrent._ini._enlace_rtk==2 && mostCurrent.utils.isConnected(ba)==anywheresoftware.b4a.keywords.Common.True && mostCurrent.rgpsHelper._timer_enviar_cd_ntrip_on==anywheresoftware.b4a.keywords.Common.False && mostCurrent.rgpsHelper._mygprs_trabajando==anywheresoftware.b4a.keywords.Common.False && mostCurrent._main._socket.getConnected()==anywheresoftware.b4a.keywords.Common.False && mostCurrent.rgpsHelper._ntrip_reconectini) { 
 int _myres = 0;
-_myres = mostCurrent.utils.showDialog(ba,"¿Conectar con la última?\n\n"+mostCurrent.southReceiver._direcc_ip+"\n"+mostCurrent.southReceiver._puerto_ip+"\n"+mostCurrent.southReceiver._mount_ip,"Ntrip","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+_myres = mostCurrent.utils.showDialog(ba,"¿Conectar con la última?\n\n"+mostCurrent._ini._direcc_ip+"\n"+mostCurrent._ini._puerto_ip+"\n"+mostCurrent._ini._mount_ip,"Ntrip","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 if (_myres==DialogResponse.POSITIVE) { 
 // Set before reconnecting so this block is skipped while the reconnect is in progress.
 mostCurrent.rgpsHelper._mygprs_trabajando = anywheresoftware.b4a.keywords.Common.True;
@@ -3000,42 +2999,42 @@ mostCurrent.rgpsHelper._ntrip_reconectini = anywheresoftware.b4a.keywords.Common
  };
  };
  }else {
-if (mostCurrent.southReceiver.prexisoReceiver==0) { 
+if (mostCurrent._ini.prexisoReceiver==0) { 
 // State 0 with no new position (or only one coordinate changed) is moved to 1, so state 0 means a
 // fresh position in this call.
-mostCurrent.southReceiver.prexisoReceiver = (int) (1);};
+mostCurrent._ini.prexisoReceiver = (int) (1);};
  };
 // no data for more than 3 seconds after a position was received
-if (java.lang.Math.abs(mostCurrent.southReceiver.savedTime-mostCurrent.utils.current_Time(ba))>3 && mostCurrent.southReceiver.savedTime!=0) { 
-mostCurrent.southReceiver.positionStatus = (int) (0);
-mostCurrent.southReceiver.satelliteCount = (int) (0);
-mostCurrent.southReceiver.fixType = (int) (0);
+if (java.lang.Math.abs(mostCurrent._ini.savedTime-mostCurrent.utils.current_Time(ba))>3 && mostCurrent._ini.savedTime!=0) { 
+mostCurrent._ini.positionStatus = (int) (0);
+mostCurrent._ini.satelliteCount = (int) (0);
+mostCurrent._ini.fixType = (int) (0);
 dialog._settext("Sin Conexión...");
  }else {
 // State -50 always shows "Sin Posición..." whatever the satellite count.
-if (mostCurrent.southReceiver.prexisoReceiver!=-50) { 
+if (mostCurrent._ini.prexisoReceiver!=-50) { 
 // Fewer than four satellites counts as no position and forces fixType to 0.
-if (mostCurrent.southReceiver.satelliteCount>3) { 
+if (mostCurrent._ini.satelliteCount>3) { 
 // fixType 2 plays one sound and 0 or 1 another; 3 and above only clear a leftover "Sin "
 // message.
-if (mostCurrent.southReceiver.fixType==2) { 
-if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Sin ")>0) { 
+if (mostCurrent._ini.fixType==2) { 
+if (mostCurrent.fileStrings.count(ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
 dialog._settext("");};
 mostCurrent.utils._sonido_flt(ba);
- }else if(mostCurrent.southReceiver.fixType==1 || mostCurrent.southReceiver.fixType==0) { 
-if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Sin ")>0) { 
+ }else if(mostCurrent._ini.fixType==1 || mostCurrent._ini.fixType==0) { 
+if (mostCurrent.fileStrings.count(ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
 dialog._settext("");};
 mostCurrent.utils._sonido_nav(ba);
- }else if (mostCurrent.southReceiver.fixType>=3) { 
-if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Sin ")>0) { 
+ }else if (mostCurrent._ini.fixType>=3) { 
+if (mostCurrent.fileStrings.count(ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
 dialog._settext("");};
  };
  }else {
-mostCurrent.southReceiver.fixType = (int) (0);
+mostCurrent._ini.fixType = (int) (0);
 dialog._settext("Sin Posición...");
  };
  }else {
-mostCurrent.southReceiver.fixType = (int) (0);
+mostCurrent._ini.fixType = (int) (0);
 dialog._settext("Sin Posición...");
  };
  };
@@ -3046,7 +3045,7 @@ dialog._settext(_err_msg);
  }else {
 // A gap of exactly 5 seconds matches neither branch and leaves the text unchanged.
 if (java.lang.Math.abs(mostCurrent.utils.current_Time(ba)-_err_time)>5) { 
-if (mostCurrent.fileStrings.count(ba,mostCurrent.southReceiver._giprint_txt,"Err_GPS:")>0) { 
+if (mostCurrent.fileStrings.count(ba,mostCurrent._ini._giprint_txt,"Err_GPS:")>0) { 
 dialog._settext("");};
  };
  };
@@ -3065,60 +3064,60 @@ return "";
 	public static String _ptorover_old(BA ba, clsdialog _frm) throws Exception {
 		_navpos_tipo = (int) (1);
 		// No data for more than 30 s: restart the NMEA output
-		if (Common.Abs(mostCurrent.southReceiver.lastFixTime
+		if (Common.Abs(mostCurrent._ini.lastFixTime
 				- mostCurrent.rutinasHelper.nowSeconds(
 						ba)) > 30) {
 			_nmea_on(ba, _frm);
 			mostCurrent.rutinasHelper.resetGps(ba);
-			mostCurrent.southReceiver.lastFixTime = (double) (mostCurrent.rutinasHelper.nowSeconds(ba));
+			mostCurrent._ini.lastFixTime = (double) (mostCurrent.rutinasHelper.nowSeconds(ba));
 			_frm.setStatus("");
-			mostCurrent.southReceiver.positionState = (int) (1);
+			mostCurrent._ini.positionState = (int) (1);
 			return "";
 		}
 		_processnmealine(ba,
 				mostCurrent.rutinasHelper.nextNmeaSentence(ba));
 		// The snapshot is taken only when both latitude and longitude differ from the stored
 		// values, so a move along a single axis is not recorded.
-		if (mostCurrent.southReceiver.positionState == 0
-				&& mostCurrent.southReceiver.previousLatitude != latitude && mostCurrent.southReceiver.previousLongitude != longitude) {
-			mostCurrent.southReceiver.previousLatitude = (double) (latitude);
-			mostCurrent.southReceiver.previousLongitude = (double) (longitude);
-			mostCurrent.southReceiver.previousAltitude = (double) (altitude);
-			mostCurrent.southReceiver.previousHorizontalAccuracy = (double) (horizontalAccuracy);
-			mostCurrent.southReceiver.previousVerticalAccuracy = (double) (verticalAccuracy);
-			mostCurrent.southReceiver.previousFixQuality = (int) (fixQuality);
-			mostCurrent.southReceiver.previousSatelliteCount = (int) (satelliteCount);
-			mostCurrent.southReceiver.previousPositionInfo = (String) (positionInfo);
-			mostCurrent.southReceiver.previousHdop = (double) (hdop);
-			mostCurrent.southReceiver.previousCourse = (double) (course);
-			if (mostCurrent.southReceiver.coordinateSystem.equals("WGS84")) {
-				mostCurrent.rgpsHelper._geo_a_xyz(ba, (double) (mostCurrent.southReceiver.previousLatitude),
-						(double) (mostCurrent.southReceiver.previousLongitude),
-						(double) (mostCurrent.southReceiver.previousAltitude), 1, true);
+		if (mostCurrent._ini.positionState == 0
+				&& mostCurrent._ini.previousLatitude != latitude && mostCurrent._ini.previousLongitude != longitude) {
+			mostCurrent._ini.previousLatitude = (double) (latitude);
+			mostCurrent._ini.previousLongitude = (double) (longitude);
+			mostCurrent._ini.previousAltitude = (double) (altitude);
+			mostCurrent._ini.previousHorizontalAccuracy = (double) (horizontalAccuracy);
+			mostCurrent._ini.previousVerticalAccuracy = (double) (verticalAccuracy);
+			mostCurrent._ini.previousFixQuality = (int) (fixQuality);
+			mostCurrent._ini.previousSatelliteCount = (int) (satelliteCount);
+			mostCurrent._ini.previousPositionInfo = (String) (positionInfo);
+			mostCurrent._ini.previousHdop = (double) (hdop);
+			mostCurrent._ini.previousCourse = (double) (course);
+			if (mostCurrent._ini.coordinateSystem.equals("WGS84")) {
+				mostCurrent.rgpsHelper._geo_a_xyz(ba, (double) (mostCurrent._ini.previousLatitude),
+						(double) (mostCurrent._ini.previousLongitude),
+						(double) (mostCurrent._ini.previousAltitude), 1, true);
 			} else {
-				if (mostCurrent.southReceiver.coordinateSystem.equals("Rejilla_NTv2")) {
+				if (mostCurrent._ini.coordinateSystem.equals("Rejilla_NTv2")) {
 					mostCurrent.rgpsHelper.pointModule(ba,
-							(double) (mostCurrent.southReceiver.previousLatitude),
-							(double) (mostCurrent.southReceiver.previousLongitude),
-							(double) (mostCurrent.southReceiver.previousAltitude),
+							(double) (mostCurrent._ini.previousLatitude),
+							(double) (mostCurrent._ini.previousLongitude),
+							(double) (mostCurrent._ini.previousAltitude),
 							1);
 				} else {
 					// The fallback path takes radians, so degrees are scaled by pi/180; for
 					// example 40° becomes about 0.6981 rad.
 					mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,
-							(double) (mostCurrent.southReceiver.previousLatitude
+							(double) (mostCurrent._ini.previousLatitude
 									* 3.141592653589793 / 180.00),
-							(double) (mostCurrent.southReceiver.previousLongitude
+							(double) (mostCurrent._ini.previousLongitude
 									* 3.141592653589793 / 180.00),
-							(double) (mostCurrent.southReceiver.previousAltitude),
+							(double) (mostCurrent._ini.previousAltitude),
 							1, true);
 				}
 			}
 			// A zero latitude or longitude is treated as no position, and the geoid is only loaded
 			// when height mode is 0 and the geoid is enabled.
-			if (mostCurrent.southReceiver.previousLatitude != 0 && mostCurrent.southReceiver.previousLongitude != 0
-					&& mostCurrent.southReceiver.heightMode == 0
-					&& mostCurrent.southReceiver._geoide_act == true
+			if (mostCurrent._ini.previousLatitude != 0 && mostCurrent._ini.previousLongitude != 0
+					&& mostCurrent._ini.heightMode == 0
+					&& mostCurrent._ini._geoide_act == true
 					&& (mostCurrent.geoidHelper.model.vertexCount <= 2
 					|| mostCurrent.geoidHelper._geoidedirty == true)) {
 				mostCurrent.geoidHelper._loadgeoide(ba,
@@ -3128,57 +3127,57 @@ return "";
 		} else {
 			// A repeated or unchanged position moves state 0 to 1, so later ticks skip the
 			// snapshot until the state is reset elsewhere.
-			if (mostCurrent.southReceiver.positionState == 0) {
-				mostCurrent.southReceiver.positionState = (int) (1);
+			if (mostCurrent._ini.positionState == 0) {
+				mostCurrent._ini.positionState = (int) (1);
 			}
 		}
 		// Three seconds without a fix marks the link as lost, but a lastFixTime of 0 means no fix
 		// has arrived yet and is not treated as a loss.
-		if (Common.Abs(mostCurrent.southReceiver.lastFixTime
+		if (Common.Abs(mostCurrent._ini.lastFixTime
 				- mostCurrent.rutinasHelper.nowSeconds(
-						ba)) > 3 && mostCurrent.southReceiver.lastFixTime != 0) {
-			mostCurrent.southReceiver.fixStatus = (int) (0);
-			mostCurrent.southReceiver.previousSatelliteCount = (int) (0);
-			mostCurrent.southReceiver.previousFixQuality = (int) (0);
+						ba)) > 3 && mostCurrent._ini.lastFixTime != 0) {
+			mostCurrent._ini.fixStatus = (int) (0);
+			mostCurrent._ini.previousSatelliteCount = (int) (0);
+			mostCurrent._ini.previousFixQuality = (int) (0);
 			_frm.setStatus("Sin Conexión...");
 		} else {
 			// Four or more satellites are needed before the fix quality decides the sound. Quality
 			// 2 and quality 0/1 play different sounds, and both stay silent in TomaCinematica
 			// mode.
-			if (mostCurrent.southReceiver.receiverMode != -50
-					&& mostCurrent.southReceiver.previousSatelliteCount > 3) {
-				if (mostCurrent.southReceiver.previousFixQuality == 2) {
+			if (mostCurrent._ini.receiverMode != -50
+					&& mostCurrent._ini.previousSatelliteCount > 3) {
+				if (mostCurrent._ini.previousFixQuality == 2) {
 					if (mostCurrent.textHelper.indexOf(ba,
-							mostCurrent.southReceiver._giprint_txt, "Sin ") > 0) {
+							mostCurrent._ini._giprint_txt, "Sin ") > 0) {
 						_frm.setStatus("");
 					}
-					if (!mostCurrent.southReceiver.modoActual
+					if (!mostCurrent._ini.modoActual
 							.equals("TomaCinematica")) {
 						mostCurrent.rutinasHelper._sonido_flt(ba);
 					}
 				} else {
-					if (mostCurrent.southReceiver.previousFixQuality == 1
-							|| mostCurrent.southReceiver.previousFixQuality == 0) {
+					if (mostCurrent._ini.previousFixQuality == 1
+							|| mostCurrent._ini.previousFixQuality == 0) {
 						if (mostCurrent.textHelper.indexOf(ba,
-								mostCurrent.southReceiver._giprint_txt, "Sin ") > 0) {
+								mostCurrent._ini._giprint_txt, "Sin ") > 0) {
 							_frm.setStatus("");
 						}
-						if (!mostCurrent.southReceiver.modoActual
+						if (!mostCurrent._ini.modoActual
 								.equals("TomaCinematica")) {
 							mostCurrent.rutinasHelper._sonido_nav(ba);
 						}
 					} else {
-						if (mostCurrent.southReceiver.previousFixQuality >= 3) {
+						if (mostCurrent._ini.previousFixQuality >= 3) {
 							if (mostCurrent.textHelper.indexOf(ba,
-									mostCurrent.southReceiver._giprint_txt, "Sin ") > 0) {
+									mostCurrent._ini._giprint_txt, "Sin ") > 0) {
 								_frm.setStatus("");
 							}
 						}
 					}
 				}
 			} else {
-				mostCurrent.southReceiver.fixStatus = (int) (0);
-				mostCurrent.southReceiver.previousFixQuality = (int) (0);
+				mostCurrent._ini.fixStatus = (int) (0);
+				mostCurrent._ini.previousFixQuality = (int) (0);
 				_frm.setStatus("Sin Posición...");
 			}
 		}
@@ -3186,7 +3185,7 @@ return "";
 		// branch runs, so the message stays for that tick.
 		if (Common.Abs(mostCurrent.rutinasHelper.nowSeconds(ba)
 				- _err_time) < 5) {
-			if (!mostCurrent.southReceiver.modoActual
+			if (!mostCurrent._ini.modoActual
 					.equals("TomaCinematica")) {
 				mostCurrent.rutinasHelper.clearError(ba);
 			}
@@ -3195,7 +3194,7 @@ return "";
 			if (Common.Abs(mostCurrent.rutinasHelper.nowSeconds(ba)
 					- _err_time) > 5) {
 				if (mostCurrent.textHelper.indexOf(ba,
-						mostCurrent.southReceiver._giprint_txt,
+						mostCurrent._ini._giprint_txt,
 						"Err_GPS:") > 0) {
 					_frm.setStatus("");
 				}
