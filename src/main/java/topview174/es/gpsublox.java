@@ -91,7 +91,6 @@ public rgps _rgpshelper = null;
 public s _s = null;
 public rutinas _rutinas = null;
 public rutinas _rutinashelper = null;
-public ini scalePanel = null;
 public usbpl2303 _usbpl2303 = null;
 public static s strings = null;
 public static double lastCheckTime = 0;
@@ -1458,9 +1457,9 @@ try {
                     // offsets.
                     if (dr4.simulationMode.equals("SimularMovMgg"))
                     {
-                        latitude = latitude + mostCurrent.scalePanel._incemu_lat;
-                        longitude = longitude + mostCurrent.scalePanel._incemu_lon;
-                        altitude = altitude + mostCurrent.scalePanel._incemu_alt;
+                        latitude = latitude + mostCurrent._ini._incemu_lat;
+                        longitude = longitude + mostCurrent._ini._incemu_lon;
+                        altitude = altitude + mostCurrent._ini._incemu_alt;
                     }
                 }
 
