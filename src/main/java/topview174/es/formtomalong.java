@@ -131,7 +131,6 @@ public class formtomalong extends Activity implements B4AActivity{
 	public rce _rce = null;
 	public rce licenseChecker = null;
 	public main mainForm = null;
-	public ini emulatorGps = null;
 	public rutinas statusView = null;
 	public utils utils = null;
 	public formtaquimetrico _formtaquimetrico = null;
@@ -593,28 +592,28 @@ public class formtomalong extends Activity implements B4AActivity{
 	 * BA.ObjectToString) only when the license check blocks an emulator mode.
 	 */
 	public static String _conectar_new() throws Exception {
-		mostCurrent.emulatorGps._uuid = "TopView";
+		mostCurrent._ini._uuid = "TopView";
 		// A connection attempt is already running
 		if (mostCurrent.mainForm._busy) {
 			return "";
 		}
 		// In modes 2, 3 and 4, reaching the listed state only marks the form busy and returns
 		// without opening Bluetooth. Mode 4 checks state 6 where 2 and 3 check 8.
-		if (mostCurrent.emulatorGps.mode == 2) {
-			if (mostCurrent.emulatorGps._state == 8) {
+		if (mostCurrent._ini.mode == 2) {
+			if (mostCurrent._ini._state == 8) {
 				mostCurrent.mainForm._busy = true;
 				return "";
 			}
 		}
-		if (mostCurrent.emulatorGps.mode == 3) {
-			if (mostCurrent.emulatorGps._state == 8) {
+		if (mostCurrent._ini.mode == 3) {
+			if (mostCurrent._ini._state == 8) {
 				mostCurrent.statusView.showToast("Conectando con GPS Emulador...!");
 				mostCurrent.mainForm._busy = true;
 				return "";
 			}
 		}
-		if (mostCurrent.emulatorGps.mode == 4) {
-			if (mostCurrent.emulatorGps._state == 6) {
+		if (mostCurrent._ini.mode == 4) {
+			if (mostCurrent._ini._state == 6) {
 				mostCurrent.mainForm._busy = true;
 				return "";
 			}
@@ -622,22 +621,22 @@ public class formtomalong extends Activity implements B4AActivity{
 		// Without an active license the emulator modes may only be used while connected
 		if ((mostCurrent.licenseChecker._licensestatus < 1450 && mostCurrent.licenseChecker._pendingcount < 1450)
 				|| mostCurrent.licenseChecker._initialized) {
-			if (mostCurrent.emulatorGps.mode == 2) {
-				if (mostCurrent.emulatorGps._state != 8) {
+			if (mostCurrent._ini.mode == 2) {
+				if (mostCurrent._ini._state != 8) {
 					mostCurrent.utils._hideprogress(mostCurrent.activityBA);
 					mostCurrent.statusView.showToast("No hay Licencia activa...!");
 					return BA.ObjectToString(false);
 				}
 			}
-			if (mostCurrent.emulatorGps.mode == 3) {
-				if (mostCurrent.emulatorGps._state != 8) {
+			if (mostCurrent._ini.mode == 3) {
+				if (mostCurrent._ini._state != 8) {
 					mostCurrent.utils._hideprogress(mostCurrent.activityBA);
 					mostCurrent.statusView.showToast("No hay Licencia activa...!");
 					return BA.ObjectToString(false);
 				}
 			}
-			if (mostCurrent.emulatorGps.mode == 4) {
-				if (mostCurrent.emulatorGps._state != 6) {
+			if (mostCurrent._ini.mode == 4) {
+				if (mostCurrent._ini._state != 6) {
 					mostCurrent.utils._hideprogress(mostCurrent.activityBA);
 					mostCurrent.statusView.showToast("No hay Licencia activa...!");
 					return BA.ObjectToString(false);
@@ -949,10 +948,10 @@ return "";
 			mostCurrent.mainScreen._isconnected = true;
 			// Types 2, 3 and 4 each start their own device setup; any other value leaves only the
 			// open streams and connected set to true.
-			if (mostCurrent.emulatorGps.connectionType == 2) {
+			if (mostCurrent._ini.connectionType == 2) {
 				mostCurrent.myTotalStationEngine.startConnection(mostCurrent.activityBA, mostCurrent.utilsHelper);
 			}
-			else if (mostCurrent.emulatorGps.connectionType == 3) {
+			else if (mostCurrent._ini.connectionType == 3) {
 				if(mostCurrent.myLocationProvider.checkMobileCorrections(mostCurrent.activityBA, mostCurrent.utilsHelper)) {
 				   mostCurrent.myLocationProvider.connectReceiver(mostCurrent.activityBA, mostCurrent.utilsHelper);
 				}
@@ -963,7 +962,7 @@ return "";
 					mostCurrent.mainScreen._isconnected = false;
 				}
 			}
-			else if (mostCurrent.emulatorGps.connectionType == 4) {
+			else if (mostCurrent._ini.connectionType == 4) {
 				mostCurrent.myRobotEngine.connectToDevice(mostCurrent.activityBA, mostCurrent.utilsHelper);
 			}
 		} else {
@@ -1494,10 +1493,10 @@ int opcion=0;
 String ext;
 
   //En modo 2 o 4 hay que haber estacionado la base
-   if (mostCurrent.emulatorGps.mode == 2 || mostCurrent.emulatorGps.mode == 4 ) {
+   if (mostCurrent._ini.mode == 2 || mostCurrent._ini.mode == 4 ) {
 		// In mode 2 or 4, station setup must have named the station (it starts at the "Base?"
 		// placeholder) before any file is chosen.
-		if (mostCurrent.emulatorGps._stationname.equals("Base?"))  {
+		if (mostCurrent._ini._stationname.equals("Base?"))  {
             mostCurrent.dialog.showMessage("Debes estacionar primero","");
             return "";
     	}
@@ -1531,21 +1530,21 @@ do {
    ext=mostCurrent.dialog.entries[4];
    // If the new name is empty, the loop still breaks and keeps lngFile as it is.
    if (!ext.equals("")) {
-	   if (TextUtils.fileExists(mostCurrent.activityBA,mostCurrent.emulatorGps.directorio + "/" + ext + ".lng")) {
+	   if (TextUtils.fileExists(mostCurrent.activityBA,mostCurrent._ini.directorio + "/" + ext + ".lng")) {
                mostCurrent.dialog.showMessage("El fichero "+ ext + " Existe","");
                // An existing name shows the menu again instead of overwriting the file.
                continue;
         	}
-        lngFile=mostCurrent.emulatorGps.directorio + "/" + ext + ".lng";
+        lngFile=mostCurrent._ini.directorio + "/" + ext + ".lng";
    	}	
 break;
    }else if (opcion==2) {
      //Eje
-     cplFile=rutinas.buildFilePath(mostCurrent.activityBA, mostCurrent.emulatorGps.directorio, ".cpl", mostCurrent.dialog);
+     cplFile=rutinas.buildFilePath(mostCurrent.activityBA, mostCurrent._ini.directorio, ".cpl", mostCurrent.dialog);
      ext=mostCurrent.dialog.entries[4];
    }else if (opcion==3) {
      //Longitudinal
-    lngFile=rutinas.buildFilePath(mostCurrent.activityBA, mostCurrent.emulatorGps.directorio, ".lng", mostCurrent.dialog);
+    lngFile=rutinas.buildFilePath(mostCurrent.activityBA, mostCurrent._ini.directorio, ".lng", mostCurrent.dialog);
     ext=mostCurrent.dialog.entries[4];
    } else if (opcion==0) {
         //Salir
