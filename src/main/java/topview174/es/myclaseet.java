@@ -137,7 +137,6 @@ public ini _devreg = null;
 public ini deviceRegistryInstance = null;
 public ini _settings = null;
 public ini registro = null;
-public ini _pardeterminacion = null;
 public ini _adrm = null;
 public ini _et2reg = null;
 public ini _registro = null;
@@ -2231,29 +2230,29 @@ _array3 = mostCurrent._fileStrings._mid /*String*/ (_ba,_array2,(int)(mostCurren
 // The unit marker at position 27 or 30 tells gon ("g") from sexagesimal degrees ("d")
 if ((mostCurrent._fileStrings._mid /*String*/ (_ba,_respuesta,(int) (27),(int) (1)).equals("g") || mostCurrent._fileStrings._mid /*String*/ (_ba,_respuesta,(int) (30),(int) (1)).equals("g"))) { 
 // The distance comes in millimetres, so 00012345 becomes 12.345.
-mostCurrent._pardeterminacion._distancia /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array)/1000.0;
+mostCurrent._ini._distancia /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array)/1000.0;
 // The gon reading has four implied decimals, so 1234567 becomes 123.4567.
-mostCurrent._pardeterminacion._primerangulo /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array1)/10000.0;
-mostCurrent._pardeterminacion._segundoangulo /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array3)/10000.0;
-mostCurrent._pardeterminacion._ensexagesimal  = 0;
+mostCurrent._ini._primerangulo /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array1)/10000.0;
+mostCurrent._ini._segundoangulo /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array3)/10000.0;
+mostCurrent._ini._ensexagesimal  = 0;
  }else if((mostCurrent._fileStrings._mid /*String*/ (_ba,_respuesta,(int) (27),(int) (1)).equals("d") || mostCurrent._fileStrings._mid /*String*/ (_ba,_respuesta,(int) (30),(int) (1)).equals("d"))) { 
-mostCurrent._pardeterminacion._distancia /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array)/1000.0;
+mostCurrent._ini._distancia /*double*/  = mostCurrent._fileStrings._tonumber /*double*/ (_ba,_array)/1000.0;
 // The 3, 2 and 2 character slices read the angle as degrees, minutes and seconds. For example,
 // 1234530 gives 123 + 45/60 + 30/3600 = 123.7583 degrees, and dividing by 0.9 gives 137.509 gon.
 _grados = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array1,(int) (1),(int) (3)));
 _minutos = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array1,(int) (4),(int) (2)));
 _segundos = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array1,(int) (6),(int) (2)));
-mostCurrent._pardeterminacion._primerangulo /*double*/  = _grados+_minutos/60.0+_segundos/3600.0;
+mostCurrent._ini._primerangulo /*double*/  = _grados+_minutos/60.0+_segundos/3600.0;
 // Degrees to gon
-mostCurrent._pardeterminacion._primerangulo /*double*/  = mostCurrent._pardeterminacion._primerangulo /*double*/ /0.9;
+mostCurrent._ini._primerangulo /*double*/  = mostCurrent._ini._primerangulo /*double*/ /0.9;
 _grados = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array3,(int) (1),(int) (3)));
 _minutos = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array3,(int) (4),(int) (2)));
 _segundos = (int) Double.parseDouble(mostCurrent._fileStrings._mid /*String*/ (_ba,_array3,(int) (6),(int) (2)));
-mostCurrent._pardeterminacion._segundoangulo /*double*/  = _grados+_minutos/60.0+_segundos/3600.0;
-mostCurrent._pardeterminacion._segundoangulo /*double*/  = mostCurrent._pardeterminacion._segundoangulo /*double*/ /0.9;
+mostCurrent._ini._segundoangulo /*double*/  = _grados+_minutos/60.0+_segundos/3600.0;
+mostCurrent._ini._segundoangulo /*double*/  = mostCurrent._ini._segundoangulo /*double*/ /0.9;
 // Both branches store the angles in gon, so this flag only records the unit the instrument replied
 // in.
-mostCurrent._pardeterminacion._ensexagesimal  = 1;
+mostCurrent._ini._ensexagesimal  = 1;
  };
 return "";
 }
