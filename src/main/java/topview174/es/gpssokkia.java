@@ -103,7 +103,6 @@ public s trimbleGps = null;
 public s _trimblegps = null;
 public static s trimblegps = null;
 public static s sData = null;
-public rgps thalesGps = null;
 public rgps _thalesgps = null;
 public rgps _rgps = null;
 public rgeo _rgeo = null;
@@ -241,7 +240,7 @@ double alturaTransformed = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToStri
 //-------------------------------------------------------------------------------------------
 if (mostCurrent.deviceRegistry.datumName.equals("WGS84"))
 {
-mostCurrent.thalesGps._ecef_a_geodatum(ba, latToCompare, longToCpompare, alturaTransformed);
+mostCurrent._rgps._ecef_a_geodatum(ba, latToCompare, longToCpompare, alturaTransformed);
 }
 else
 {
@@ -274,7 +273,7 @@ mostCurrent.deviceRegistry.scaleFactor = 0;
 
 ///ejecutamos la conversion...
 
-mostCurrent.thalesGps._ecef_a_geodatum(ba, latToCompare, longToCpompare, alturaTransformed);
+mostCurrent._rgps._ecef_a_geodatum(ba, latToCompare, longToCpompare, alturaTransformed);
 
 ///restauramos los valores originales del datum:
 mostCurrent.deviceRegistry.semiMajorAxis = redGeo;
@@ -315,18 +314,18 @@ Common.Msgbox(BA.ObjectToCharSequence("Las Coordenadas del GPS Base son distinta
 +mostCurrent.trimbleGps.lineBreak+
 "--- Anteriores: ---" +mostCurrent.trimbleGps.lineBreak+
 
-"Lat: " +mostCurrent.thalesGps.formatCoordinate(ba,mostCurrent.deviceRegistry.baseLatitude,"Lat")+mostCurrent.trimbleGps.lineBreak+
-"Lon: " +mostCurrent.thalesGps.formatCoordinate(ba,mostCurrent.deviceRegistry.baseLongitude,"Lon")
+"Lat: " +mostCurrent._rgps.formatCoordinate(ba,mostCurrent.deviceRegistry.baseLatitude,"Lat")+mostCurrent.trimbleGps.lineBreak+
+"Lon: " +mostCurrent._rgps.formatCoordinate(ba,mostCurrent.deviceRegistry.baseLongitude,"Lon")
 +mostCurrent.trimbleGps.lineBreak+
 
 "Alt: " +mostCurrent.trimbleGps.formatNumber(ba,mostCurrent.deviceRegistry.baseAltitude,3,15) +mostCurrent.trimbleGps.lineBreak+
 
 "--- Nuevas: ---" +mostCurrent.trimbleGps.lineBreak+
-"Lat: " +mostCurrent.thalesGps.formatCoordinate(ba,latNueva,"Lat") +mostCurrent.trimbleGps.lineBreak+
+"Lat: " +mostCurrent._rgps.formatCoordinate(ba,latNueva,"Lat") +mostCurrent.trimbleGps.lineBreak+
 
 
 
-"Lon: " +mostCurrent.thalesGps.formatCoordinate(ba,longNueva,"Lon")+mostCurrent.trimbleGps.lineBreak+
+"Lon: " +mostCurrent._rgps.formatCoordinate(ba,longNueva,"Lon")+mostCurrent.trimbleGps.lineBreak+
 "Alt: " +mostCurrent.trimbleGps.formatNumber(ba,altNueva,3,15) +mostCurrent.trimbleGps.lineBreak), BA.ObjectToCharSequence("Atención:"), ba);
 }
 //guardamos las nuevas coordenadas de la base:
@@ -1133,12 +1132,10 @@ return "";
         // Clears the receiver's active logs before the socket is restarted, so no earlier log
         // output mixes with the NTRIP setup.
         unlogAll(ba);
-        rgps thalesGps = mostCurrent.thalesGps;
         // The previous socket is stopped before a new one is opened; _start_socket below is called
         // with 0.
         rgps._stop_socket(ba);
         
-        rgps thalesGps2 = mostCurrent.thalesGps;
         if (!rgps._selecc_ntrip(ba, dialog))
        		return false;
             
@@ -1149,7 +1146,6 @@ return "";
         // Waits one second after the status text is shown, before the socket is opened.
         rutinas.delay(ba, 1000L);
 
-        rgps thalesGps3 = mostCurrent.thalesGps;
         if (rgps._start_socket(ba, 0))
         {
             dialog.showMessage("Conexi\u00f3n GPRS Establecida...");
@@ -1220,7 +1216,6 @@ return "";
             s textSensor = mostCurrent.trimbleGps;
             Common.Msgbox(BA.ObjectToCharSequence("Marca Actual=NMEA" + s.lineBreak +
                     "A partir de ahora no puedes cambiar la configuraci\u00f3n del Enlace NTRIP pero no puedes cambiar la configuraci\u00f3n del Sensor!"), BA.ObjectToCharSequence(""), ba);
-            rgps thalesGps4 = mostCurrent.thalesGps;
             // Set last, after all commands and the message, so periodic NTRIP sending starts only
             // once setup is done.
             rgps._timer_enviar_cd_ntrip_on = true;
@@ -1288,8 +1283,8 @@ return "";
 			return false;
 		}
 		
-		mostCurrent.thalesGps._stop_socket(ba);
-		if (mostCurrent.thalesGps._selecc_ntrip(ba, _form) == false){ return false; }
+		mostCurrent._rgps._stop_socket(ba);
+		if (mostCurrent._rgps._selecc_ntrip(ba, _form) == false){ return false; }
 		_form.setStatus("Esperando Posición Actual...");
 		
 		mostCurrent.routines.sendCommand(ba,"log gpgga ontime 1" + mostCurrent.trimbleGps.lineEnd, 0);
@@ -1320,14 +1315,14 @@ return "";
 		_form.setStatus("Realizando Conexión GPRS...");
 		mostCurrent.routines.pause(ba, 1000L);
 		
-		if (mostCurrent.thalesGps._start_socket(ba, 0) == false){ return false;  }
+		if (mostCurrent._rgps._start_socket(ba, 0) == false){ return false;  }
 		
 		_form.setStatus("Leyendo Lista NTRIP...");
         lista_todo = new anywheresoftware.b4a.objects.collections.List();
         lista_todo.Initialize();
 		
 		info = new anywheresoftware.b4a.objects.collections.List();
-		auth = mostCurrent.thalesGps.encodeBase64(ba,mostCurrent.deviceRegistry._usuario_ip + ":" + mostCurrent.deviceRegistry._clave_ip);
+		auth = mostCurrent._rgps.encodeBase64(ba,mostCurrent.deviceRegistry._usuario_ip + ":" + mostCurrent.deviceRegistry._clave_ip);
         
 		solicitud = "";
 		solicitud = solicitud + "GET / HTTP/1.0" + mostCurrent.trimbleGps.lineEnd;
@@ -1336,7 +1331,7 @@ return "";
         solicitud = solicitud + "Connection: close" + mostCurrent.trimbleGps.lineEnd;
         solicitud = solicitud + "Authorization: Basic " + auth + mostCurrent.trimbleGps.lineEnd + mostCurrent.trimbleGps.lineEnd;
 		
-		linea = mostCurrent.thalesGps._inoutxt_socket(ba,solicitud, 0, 1.);
+		linea = mostCurrent._rgps._inoutxt_socket(ba,solicitud, 0, 1.);
 		
 		info.Initialize();
         c1 = mostCurrent.routines.readClock(ba);
@@ -1346,7 +1341,7 @@ return "";
             if (mostCurrent.trimbleGps.indexOfText(ba,linea,"ENDSOURCETABLE")>0){  break;  }
             tic_ntrip = mostCurrent.routines.readClock(ba);
 			if (Common.Abs(tic_ntrip -c1) > 30){break;}
-			linea = mostCurrent.thalesGps._inoutxt_socket(ba,"", 1, 0.1);
+			linea = mostCurrent._rgps._inoutxt_socket(ba,"", 1, 0.1);
             if (!(linea.equals(""))){
 				_form.setStatus("Leyendo: " + linea);
 			}
@@ -1359,7 +1354,7 @@ return "";
 			}			
 		}
 		_form.setStatus("");
-		mostCurrent.thalesGps._stop_socket(ba);
+		mostCurrent._rgps._stop_socket(ba);
 		
 		if (lista_todo.getSize()>0)
 			{
@@ -1375,7 +1370,7 @@ return "";
 				// This drops the trailing comma left by the loop above.
 				all_fuentes = mostCurrent.trimbleGps.left(ba,all_fuentes, all_fuentes.length() - 1);
 				fuentes = new anywheresoftware.b4a.objects.collections.List();
-				fuentes = mostCurrent.trimbleGps.splitText(ba,(mostCurrent.thalesGps._lista_redes), ",");
+				fuentes = mostCurrent.trimbleGps.splitText(ba,(mostCurrent._rgps._lista_redes), ",");
 
                 ntr_f = "";
 				File file = Common.File;
@@ -1383,7 +1378,7 @@ return "";
 				// selectedNetwork is taken as 1-based, so the file name comes from entry
 				// selectedNetwork-1 of _lista_redes. For example, with "redA,redB" and
 				// selectedNetwork 2, the file is "<root>/redB.ln2".
-				ntr_f = ntr_f + "/" + BA.ObjectToString(fuentes.Get(mostCurrent.thalesGps.listIndex-1)) + ".ln2";
+				ntr_f = ntr_f + "/" + BA.ObjectToString(fuentes.Get(mostCurrent._rgps.listIndex-1)) + ".ln2";
 				mostCurrent.routines._lista_ntrip_grabar(ba,ntr_f, lista_todo);
 			}
 			else{
@@ -1481,7 +1476,7 @@ return "";
             while (true){
                 // The socket is retried until it opens, or until 10 clock units have passed since
                 // c1. A failure after that is not reported here, and the request is still sent.
-                if (mostCurrent.thalesGps._start_socket(ba, 0)){ break; }
+                if (mostCurrent._rgps._start_socket(ba, 0)){ break; }
                 ct = mostCurrent.routines.readClock(ba);
                 if (Common.Abs(ct -c1) > 10){ break; }
 				_form.setStatus( mostCurrent.deviceRegistry._mount_ip + " Conectando..." );
@@ -1502,7 +1497,7 @@ return "";
 		  // caster can use this position to build corrections near the rover.
 		  solicitud = solicitud + trama_gga + mostCurrent.trimbleGps.lineEnd;
           
-          linea = mostCurrent.thalesGps._inoutxt_socket(ba,solicitud, 1, 1.);
+          linea = mostCurrent._rgps._inoutxt_socket(ba,solicitud, 1, 1.);
           
           c1 = mostCurrent.routines.readClock(ba);
           // The wait stops on an error, on "Unauthorized", on any reply longer than 5 characters,
@@ -1513,13 +1508,13 @@ return "";
 				if (mostCurrent.trimbleGps.lengthOf(ba,linea)>5){break;}
 				ct = mostCurrent.routines.readClock(ba);
 				if (Common.Abs(ct -c1) > 5){break;}
-				linea = mostCurrent.thalesGps._inoutxt_socket(ba,"", 1, 1.);
+				linea = mostCurrent._rgps._inoutxt_socket(ba,"", 1, 1.);
 				_form.setStatus( "Esperando Respuesta... " + linea );
 			}
 			
 			if ((mostCurrent.trimbleGps.indexOfText(ba,linea,"Unauthorized")>0) || (mostCurrent.trimbleGps.indexOfText(ba,linea,"ERROR")>0)){
 				Common.Msgbox(BA.ObjectToCharSequence("¡CONEXION no Autorizada!"+mostCurrent.trimbleGps.lineEnd+ linea), BA.ObjectToCharSequence(""), ba);
-				mostCurrent.thalesGps._stop_socket(ba);
+				mostCurrent._rgps._stop_socket(ba);
 				return false;
             }
 			
@@ -1555,7 +1550,7 @@ return "";
 			mostCurrent.deviceRegistry._com_rover.mModelo  = 1;
 
 			Common.Msgbox(BA.ObjectToCharSequence("Marca Actual=NMEA" + mostCurrent.trimbleGps.lineEnd +"A partir de ahora no puedes cambiar la configuración del Enlace NTRIP pero no puedes cambiar la configuración del Sensor!"), BA.ObjectToCharSequence(""), ba);
-			mostCurrent.thalesGps._timer_enviar_cd_ntrip_on  = true;
+			mostCurrent._rgps._timer_enviar_cd_ntrip_on  = true;
 		}else{
 			// With an empty source table the connection is closed and the function returns false,
 			// so the caller does not treat NTRIP as active.
