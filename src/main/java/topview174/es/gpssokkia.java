@@ -99,7 +99,6 @@ public ini registry = null;
 public ini iniModule = null;
 public ini _myreceptor = null;
 public s _filestrings = null;
-public s trimbleGps = null;
 public s _trimblegps = null;
 public static s trimblegps = null;
 public static s sData = null;
@@ -228,13 +227,13 @@ try {
 new List();
 
 // segundo bloque de la linea, separado por comas
-List natalList = mostCurrent.trimbleGps.split(ba,BA.ObjectToString(mostCurrent.trimbleGps.split(ba,inputDataString, ";").Get(1)),",");
+List natalList = mostCurrent._s.split(ba,BA.ObjectToString(mostCurrent._s.split(ba,inputDataString, ";").Get(1)),",");
 //----------------------------------------------------------------------------------------------------------------
-double latToCompare = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(natalList.Get(1)));
+double latToCompare = mostCurrent._s.parseDouble(ba,BA.ObjectToString(natalList.Get(1)));
 // Fields 1–3 of the second ';' block feed the ECEF conversion; a line with fewer fields throws and
 // lands in the catch.
-double longToCpompare = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(natalList.Get(2)));
-double alturaTransformed = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(natalList.Get(3)));
+double longToCpompare = mostCurrent._s.parseDouble(ba,BA.ObjectToString(natalList.Get(2)));
+double alturaTransformed = mostCurrent._s.parseDouble(ba,BA.ObjectToString(natalList.Get(3)));
 
 //-------------------------------------------------------------------------------------------
 if (mostCurrent.deviceRegistry.datumName.equals("WGS84"))
@@ -310,22 +309,22 @@ else
 {
 // The message only warns; the new base coordinates are stored below whether or not they changed.
 Common.Msgbox(BA.ObjectToCharSequence("Las Coordenadas del GPS Base son distintas de las anteriores: " 
-+mostCurrent.trimbleGps.lineBreak+
-"--- Anteriores: ---" +mostCurrent.trimbleGps.lineBreak+
++mostCurrent._s.lineBreak+
+"--- Anteriores: ---" +mostCurrent._s.lineBreak+
 
-"Lat: " +mostCurrent._rgps.formatCoordinate(ba,mostCurrent.deviceRegistry.baseLatitude,"Lat")+mostCurrent.trimbleGps.lineBreak+
+"Lat: " +mostCurrent._rgps.formatCoordinate(ba,mostCurrent.deviceRegistry.baseLatitude,"Lat")+mostCurrent._s.lineBreak+
 "Lon: " +mostCurrent._rgps.formatCoordinate(ba,mostCurrent.deviceRegistry.baseLongitude,"Lon")
-+mostCurrent.trimbleGps.lineBreak+
++mostCurrent._s.lineBreak+
 
-"Alt: " +mostCurrent.trimbleGps.formatNumber(ba,mostCurrent.deviceRegistry.baseAltitude,3,15) +mostCurrent.trimbleGps.lineBreak+
+"Alt: " +mostCurrent._s.formatNumber(ba,mostCurrent.deviceRegistry.baseAltitude,3,15) +mostCurrent._s.lineBreak+
 
-"--- Nuevas: ---" +mostCurrent.trimbleGps.lineBreak+
-"Lat: " +mostCurrent._rgps.formatCoordinate(ba,latNueva,"Lat") +mostCurrent.trimbleGps.lineBreak+
+"--- Nuevas: ---" +mostCurrent._s.lineBreak+
+"Lat: " +mostCurrent._rgps.formatCoordinate(ba,latNueva,"Lat") +mostCurrent._s.lineBreak+
 
 
 
-"Lon: " +mostCurrent._rgps.formatCoordinate(ba,longNueva,"Lon")+mostCurrent.trimbleGps.lineBreak+
-"Alt: " +mostCurrent.trimbleGps.formatNumber(ba,altNueva,3,15) +mostCurrent.trimbleGps.lineBreak), BA.ObjectToCharSequence("Atención:"), ba);
+"Lon: " +mostCurrent._rgps.formatCoordinate(ba,longNueva,"Lon")+mostCurrent._s.lineBreak+
+"Alt: " +mostCurrent._s.formatNumber(ba,altNueva,3,15) +mostCurrent._s.lineBreak), BA.ObjectToCharSequence("Atención:"), ba);
 }
 //guardamos las nuevas coordenadas de la base:
 mostCurrent.deviceRegistry.baseLatitude = latNueva;
@@ -481,34 +480,34 @@ return "";
     public static String _bestposa_old(BA ba, String command) throws Exception {
         List parts = new List();
         try {
-            _puerto_actual = BA.ObjectToString(mostCurrent.trimbleGps.split(ba,command,",").Get(1));
-            if (mostCurrent.trimbleGps.indexOf(ba,command,"*")>=150 && mostCurrent.trimbleGps.indexOf(ba,command,"*")<=210) {
+            _puerto_actual = BA.ObjectToString(mostCurrent._s.split(ba,command,",").Get(1));
+            if (mostCurrent._s.indexOf(ba,command,"*")>=150 && mostCurrent._s.indexOf(ba,command,"*")<=210) {
                 mostCurrent.registry.portName = mostCurrent.routines.readPort(ba);
                 mostCurrent.registry.navFlag = 0;
                 String status;
                 List fields;
-                fields = mostCurrent.trimbleGps.split(ba,BA.ObjectToString(mostCurrent.trimbleGps.split(ba,command,";").Get(1)),",");
+                fields = mostCurrent._s.split(ba,BA.ObjectToString(mostCurrent._s.split(ba,command,";").Get(1)),",");
                 status = BA.ObjectToString(fields.Get(0));
                 // indexOf greater than 0 only matches when the text is not at the start of the
                 // status field.
-                if (mostCurrent.trimbleGps.indexOf(ba,status,"INSUFFI")>0) {
+                if (mostCurrent._s.indexOf(ba,status,"INSUFFI")>0) {
                     mostCurrent.registry.navFlag = 1;
                     mostCurrent.routines.showMessage(ba,"Satelites Insuficientes...");
                     mostCurrent.routines.restartReceiver(ba);
-                } else if (mostCurrent.trimbleGps.indexOf(ba,status,"TEST_DIST")<=0) {
-                    mostCurrent.trimbleGps.indexOf(ba,status,"SOL_COM");
+                } else if (mostCurrent._s.indexOf(ba,status,"TEST_DIST")<=0) {
+                    mostCurrent._s.indexOf(ba,status,"SOL_COM");
                 }
 
                 String modeName = BA.ObjectToString(fields.Get(1));
                 // Order matters: "_INT" is tested before "_FLOAT" and "DIFF", so a mode containing
                 // several of these takes the first match.
-                if (modeName.equals("SINGLE") || mostCurrent.trimbleGps.indexOf(ba,modeName,"FIXED")>0) {
+                if (modeName.equals("SINGLE") || mostCurrent._s.indexOf(ba,modeName,"FIXED")>0) {
                     fixQuality = 1;
-                } else if (mostCurrent.trimbleGps.indexOf(ba,modeName,"_INT")>0) {
+                } else if (mostCurrent._s.indexOf(ba,modeName,"_INT")>0) {
                     fixQuality = 3;
-                } else if (mostCurrent.trimbleGps.indexOf(ba,modeName,"_FLOAT")>0) {
+                } else if (mostCurrent._s.indexOf(ba,modeName,"_FLOAT")>0) {
                     fixQuality = 2;
-                } else if (mostCurrent.trimbleGps.indexOf(ba,modeName,"DIFF")>0) {
+                } else if (mostCurrent._s.indexOf(ba,modeName,"DIFF")>0) {
                     fixQuality = 4;
                 } else {
                     fixQuality = 0;
@@ -517,11 +516,11 @@ return "";
                 double eastCoordinate, northCoordinate, elevationAntenna, height;
                 double correctedHeight;
                 double heightOffset;
-                eastCoordinate = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(fields.Get(2)));
-                northCoordinate = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(fields.Get(3)));
-                elevationAntenna = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(fields.Get(4)));
+                eastCoordinate = mostCurrent._s.parseDouble(ba,BA.ObjectToString(fields.Get(2)));
+                northCoordinate = mostCurrent._s.parseDouble(ba,BA.ObjectToString(fields.Get(3)));
+                elevationAntenna = mostCurrent._s.parseDouble(ba,BA.ObjectToString(fields.Get(4)));
                 // Field 5 is added to field 4 before any antenna correction is applied.
-                height = elevationAntenna+mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(fields.Get(5)));
+                height = elevationAntenna+mostCurrent._s.parseDouble(ba,BA.ObjectToString(fields.Get(5)));
                 if (_navpos_tipo==0) {
                     if (mostCurrent.registry.measureMode==2) {
                         // slant measurement: reduce to vertical, keeping the root argument positive
@@ -554,12 +553,12 @@ return "";
                     }
                 }
                 double delta = correctedHeight-heightOffset;
-                double radialDistance = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(fields.Get(7)));
-                double angularError = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(fields.Get(8)));
+                double radialDistance = mostCurrent._s.parseDouble(ba,BA.ObjectToString(fields.Get(7)));
+                double angularError = mostCurrent._s.parseDouble(ba,BA.ObjectToString(fields.Get(8)));
                 // Combines fields 7 and 8 as a root sum of squares, e.g. 3 and 4 give 5.
                 distance = Common.Sqrt(Common.Power(radialDistance,2)+Common.Power(angularError,2));
-                bearing = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(fields.Get(9)));
-                double latency = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(fields.Get(11)));
+                bearing = mostCurrent._s.parseDouble(ba,BA.ObjectToString(fields.Get(9)));
+                double latency = mostCurrent._s.parseDouble(ba,BA.ObjectToString(fields.Get(11)));
                 mostCurrent.registry._radio_latencia = latency;
                 // Latency above 5 or exactly 0 marks the radio link inactive with quality 0; any
                 // other value gives quality 100. Negative values fall into the active branch.
@@ -573,7 +572,7 @@ return "";
                     mostCurrent.registry._radio_calidad = 100;
                     mostCurrent.registry.radioLinkActive = 1;
                 }
-                satelliteCount = mostCurrent.trimbleGps.parseInt(ba,fields.Get(14));
+                satelliteCount = mostCurrent._s.parseInt(ba,fields.Get(14));
                 // A zero east or north is treated as no position, so baseEast, baseNorth and
                 // altitude keep their previous values.
                 if (eastCoordinate==0 || northCoordinate==0) {
@@ -1153,16 +1152,11 @@ return "";
             // each at its own rate in seconds (e.g. BESTPOSA every 0.2, GPGSV every 5).
             unlogAll(ba);
             rutinas rutinasAfterStart = mostCurrent.rutinasModule;
-            s textBestpos = mostCurrent.trimbleGps;
             rutinas.sendCommand(ba, "LOG BESTPOSA ONTIME 0.2" + s.lineBreak, 0);
             rutinas rutinasGpgsv = mostCurrent.rutinasModule;
-            s textGpgsv = mostCurrent.trimbleGps;
             rutinas.sendCommand(ba, "LOG GPGSV ONTIME 5" + s.lineBreak, 0);
-            s textPortstat = mostCurrent.trimbleGps;
             rutinas.sendCommand(ba, "LOG PORTSTATSA ONTIME 4" + s.lineBreak, 0);
-            s textGpgga = mostCurrent.trimbleGps;
             rutinas.sendCommand(ba, "LOG GPGGARTK ONTIME 20" + s.lineBreak, 0);
-            s textRefstation = mostCurrent.trimbleGps;
             rutinas.sendCommand(ba, "LOG REFSTATIONA ONTIME 10" + s.lineBreak, 0);
             // Formato de correcciones configurado: 1=CMR, 2=RTCA, 3=RTCM, 4=RTCMV3
             if (ini.correctionFormat == 1)
@@ -1212,7 +1206,6 @@ return "";
             //Cambia de modelo ------------------------------
             ini._com_rover.mModelo = 1;
             // Mensaje de advertencia
-            s textSensor = mostCurrent.trimbleGps;
             Common.Msgbox(BA.ObjectToCharSequence("Marca Actual=NMEA" + s.lineBreak +
                     "A partir de ahora no puedes cambiar la configuraci\u00f3n del Enlace NTRIP pero no puedes cambiar la configuraci\u00f3n del Sensor!"), BA.ObjectToCharSequence(""), ba);
             // Set last, after all commands and the message, so periodic NTRIP sending starts only
@@ -1286,7 +1279,7 @@ return "";
 		if (mostCurrent._rgps._selecc_ntrip(ba, _form) == false){ return false; }
 		_form.setStatus("Esperando Posición Actual...");
 		
-		mostCurrent.routines.sendCommand(ba,"log gpgga ontime 1" + mostCurrent.trimbleGps.lineEnd, 0);
+		mostCurrent.routines.sendCommand(ba,"log gpgga ontime 1" + mostCurrent._s.lineEnd, 0);
 		
         trama_gga = "";
         tic_ntrip_limite = mostCurrent.routines.readClock(ba);
@@ -1297,8 +1290,8 @@ return "";
 			buffer = mostCurrent.routines.sendCommand(ba,"", 1);
 			// A buffer of 50 characters or fewer is taken as not yet a complete GGA sentence, and
 			// polling goes on.
-			if (mostCurrent.trimbleGps.lengthOf(ba,buffer)<=50){ continue; }
-			if (mostCurrent.trimbleGps.indexOfText(ba,buffer,"GPGGA")<=0){ continue; }
+			if (mostCurrent._s.lengthOf(ba,buffer)<=50){ continue; }
+			if (mostCurrent._s.indexOfText(ba,buffer,"GPGGA")<=0){ continue; }
 			trama_gga = buffer;
 		}
 		
@@ -1309,7 +1302,7 @@ return "";
 			// instead, so the mount-point request still carries a position.
 			trama_gga = "$GPGGA,095314.00,3722.6274,N,00604.6314,W,1,07,1.4,187.91,M,0.00,M,,*41";
 		}
-		mostCurrent.routines.sendCommand(ba,"unlog gpgga" + mostCurrent.trimbleGps.lineEnd, 1);
+		mostCurrent.routines.sendCommand(ba,"unlog gpgga" + mostCurrent._s.lineEnd, 1);
 		_form.setStatus("Espere...");
 		_form.setStatus("Realizando Conexión GPRS...");
 		mostCurrent.routines.pause(ba, 1000L);
@@ -1324,11 +1317,11 @@ return "";
 		auth = mostCurrent._rgps.encodeBase64(ba,mostCurrent.deviceRegistry._usuario_ip + ":" + mostCurrent.deviceRegistry._clave_ip);
         
 		solicitud = "";
-		solicitud = solicitud + "GET / HTTP/1.0" + mostCurrent.trimbleGps.lineEnd;
-        solicitud = solicitud + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + mostCurrent.trimbleGps.lineEnd;
-        solicitud = solicitud + "Accept: */*" + mostCurrent.trimbleGps.lineEnd;
-        solicitud = solicitud + "Connection: close" + mostCurrent.trimbleGps.lineEnd;
-        solicitud = solicitud + "Authorization: Basic " + auth + mostCurrent.trimbleGps.lineEnd + mostCurrent.trimbleGps.lineEnd;
+		solicitud = solicitud + "GET / HTTP/1.0" + mostCurrent._s.lineEnd;
+        solicitud = solicitud + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + mostCurrent._s.lineEnd;
+        solicitud = solicitud + "Accept: */*" + mostCurrent._s.lineEnd;
+        solicitud = solicitud + "Connection: close" + mostCurrent._s.lineEnd;
+        solicitud = solicitud + "Authorization: Basic " + auth + mostCurrent._s.lineEnd + mostCurrent._s.lineEnd;
 		
 		linea = mostCurrent._rgps._inoutxt_socket(ba,solicitud, 0, 1.);
 		
@@ -1337,7 +1330,7 @@ return "";
         while (true){
             // The source table is read until ENDSOURCETABLE or until 30 clock units pass. After a
             // timeout, lista_todo holds whatever STR lines came in before it.
-            if (mostCurrent.trimbleGps.indexOfText(ba,linea,"ENDSOURCETABLE")>0){  break;  }
+            if (mostCurrent._s.indexOfText(ba,linea,"ENDSOURCETABLE")>0){  break;  }
             tic_ntrip = mostCurrent.routines.readClock(ba);
 			if (Common.Abs(tic_ntrip -c1) > 30){break;}
 			linea = mostCurrent._rgps._inoutxt_socket(ba,"", 1, 0.1);
@@ -1346,8 +1339,8 @@ return "";
 			}
             // Only lines that start with "STR;" are mount-point entries. CAS and NET lines, and
             // the HTTP header, are skipped.
-            if (mostCurrent.trimbleGps.indexOfText(ba,linea,"STR;")==1){
-				info = mostCurrent.trimbleGps.splitText(ba,linea,";");
+            if (mostCurrent._s.indexOfText(ba,linea,"STR;")==1){
+				info = mostCurrent._s.splitText(ba,linea,";");
                 lista_todo.Add(linea);
 				_form.setStatus(linea);
 			}			
@@ -1360,16 +1353,16 @@ return "";
                 j = lista_todo.getSize()-1;
 				all_fuentes = "";
 				for (i = 0; i <= j; i++) {
-					info = mostCurrent.trimbleGps.splitText(ba,BA.ObjectToString(lista_todo.Get(i)),";");
+					info = mostCurrent._s.splitText(ba,BA.ObjectToString(lista_todo.Get(i)),";");
 					// Field 2 of each STR line is the source name. Its commas are turned into
 					// spaces here, because all_fuentes is itself a comma-separated list for
 					// showList, and a comma inside a name would shift every later entry.
-					all_fuentes = all_fuentes+mostCurrent.trimbleGps.replaceText(ba,info.Get(2),",", " ") + ",";
+					all_fuentes = all_fuentes+mostCurrent._s.replaceText(ba,info.Get(2),",", " ") + ",";
 				}
 				// This drops the trailing comma left by the loop above.
-				all_fuentes = mostCurrent.trimbleGps.left(ba,all_fuentes, all_fuentes.length() - 1);
+				all_fuentes = mostCurrent._s.left(ba,all_fuentes, all_fuentes.length() - 1);
 				fuentes = new anywheresoftware.b4a.objects.collections.List();
-				fuentes = mostCurrent.trimbleGps.splitText(ba,(mostCurrent._rgps._lista_redes), ",");
+				fuentes = mostCurrent._s.splitText(ba,(mostCurrent._rgps._lista_redes), ",");
 
                 ntr_f = "";
 				File file = Common.File;
@@ -1403,8 +1396,8 @@ return "";
 			// Entries in lista_todo are 0-based, but i is a 1-based choice, so i-1 is read. i
 			// never goes below 1, and _fuente_ntrip is reset to 0 when it is not below the list
 			// size.
-			info = mostCurrent.trimbleGps.splitText(ba,BA.ObjectToString(lista_todo.Get(i-1)),";");
-			_form.setHint( "Elija Fuente:     " + BA.NumberToString(i) + " de " + mostCurrent.trimbleGps.formatNumber(ba,lista_todo.getSize()) );
+			info = mostCurrent._s.splitText(ba,BA.ObjectToString(lista_todo.Get(i-1)),";");
+			_form.setHint( "Elija Fuente:     " + BA.NumberToString(i) + " de " + mostCurrent._s.formatNumber(ba,lista_todo.getSize()) );
 			_form.showList(i  ,"Lista:",all_fuentes,true, 0);
 			_form.addLabel( "Mount: "				, BA.ObjectToString(info.Get(1)), 112 );
 
@@ -1455,19 +1448,19 @@ return "";
 		  mostCurrent.deviceRegistry.mountPoint  = mostCurrent.deviceRegistry._mount_ip;
           mostCurrent.deviceRegistry.latitude = BA.ObjectToNumber(info.Get(9));
           mostCurrent.deviceRegistry.longitude = BA.ObjectToNumber(info.Get(10));
-		  info.Set(3,(Object)(mostCurrent.trimbleGps.toLower(ba,mostCurrent.trimbleGps.trim(ba,BA.ObjectToString(info.Get(3))))));
+		  info.Set(3,(Object)(mostCurrent._s.toLower(ba,mostCurrent._s.trim(ba,BA.ObjectToString(info.Get(3))))));
 		  
 		  // Formato de correcciones: 1=CMR, 2=RTCA, 3=RTCM, 4=RTCM 3
-		  if (mostCurrent.trimbleGps.indexOfText(ba,BA.ObjectToString(info.Get(3)),"cmr")>0){
+		  if (mostCurrent._s.indexOfText(ba,BA.ObjectToString(info.Get(3)),"cmr")>0){
 			  mostCurrent.deviceRegistry.receiverMode  = 1;
 		  }
-		  else if (mostCurrent.trimbleGps.indexOfText(ba,BA.ObjectToString(info.Get(3)),"rtcm3")>0 || (mostCurrent.trimbleGps.indexOfText(ba,BA.ObjectToString(info.Get(3)),"rtcm 3")>0)){
+		  else if (mostCurrent._s.indexOfText(ba,BA.ObjectToString(info.Get(3)),"rtcm3")>0 || (mostCurrent._s.indexOfText(ba,BA.ObjectToString(info.Get(3)),"rtcm 3")>0)){
 			  mostCurrent.deviceRegistry.receiverMode  = 4;
 		  }
-		  else if (mostCurrent.trimbleGps.indexOfText(ba,BA.ObjectToString(info.Get(3)),"rtcm")>0){
+		  else if (mostCurrent._s.indexOfText(ba,BA.ObjectToString(info.Get(3)),"rtcm")>0){
 			  mostCurrent.deviceRegistry.receiverMode  = 3;
 		  }
-		  else if (mostCurrent.trimbleGps.indexOfText(ba,BA.ObjectToString(info.Get(3)),"rtca")>0){
+		  else if (mostCurrent._s.indexOfText(ba,BA.ObjectToString(info.Get(3)),"rtca")>0){
 			  mostCurrent.deviceRegistry.receiverMode  = 2;
 		  }
 		  
@@ -1482,19 +1475,19 @@ return "";
 			}			
 		
           solicitud = "";
-          solicitud = solicitud + "GET /" + mostCurrent.deviceRegistry._mount_ip + " HTTP/1.0" + mostCurrent.trimbleGps.lineEnd;
-          solicitud = solicitud + "User-Agent: NTRIP TopconNtrip/1.0.0" + mostCurrent.trimbleGps.lineEnd;
+          solicitud = solicitud + "GET /" + mostCurrent.deviceRegistry._mount_ip + " HTTP/1.0" + mostCurrent._s.lineEnd;
+          solicitud = solicitud + "User-Agent: NTRIP TopconNtrip/1.0.0" + mostCurrent._s.lineEnd;
           // The Authorization header is added only when both the user and the password are set.
           // The source-table request above always sends it.
           if (!(mostCurrent.deviceRegistry._usuario_ip.equals("")) && !(mostCurrent.deviceRegistry._clave_ip.equals(""))){
-              solicitud = solicitud + "Authorization: Basic " + auth + mostCurrent.trimbleGps.lineEnd;
+              solicitud = solicitud + "Authorization: Basic " + auth + mostCurrent._s.lineEnd;
           }
-          solicitud = solicitud + "Accept: */*" + mostCurrent.trimbleGps.lineEnd;
-          solicitud = solicitud + "Connection: close" + mostCurrent.trimbleGps.lineEnd;
-          solicitud = solicitud + mostCurrent.trimbleGps.lineEnd;
+          solicitud = solicitud + "Accept: */*" + mostCurrent._s.lineEnd;
+          solicitud = solicitud + "Connection: close" + mostCurrent._s.lineEnd;
+          solicitud = solicitud + mostCurrent._s.lineEnd;
 		  // The GGA sentence is sent after the blank line that ends the request headers. A VRS
 		  // caster can use this position to build corrections near the rover.
-		  solicitud = solicitud + trama_gga + mostCurrent.trimbleGps.lineEnd;
+		  solicitud = solicitud + trama_gga + mostCurrent._s.lineEnd;
           
           linea = mostCurrent._rgps._inoutxt_socket(ba,solicitud, 1, 1.);
           
@@ -1502,17 +1495,17 @@ return "";
           // The wait stops on an error, on "Unauthorized", on any reply longer than 5 characters,
           // or after 5 clock units. Only the first two are shown to the user as a refusal.
           while (true){
-				if (mostCurrent.trimbleGps.indexOfText(ba,linea,"ERROR")>0){ break; }
-				if (mostCurrent.trimbleGps.indexOfText(ba,linea,"Unauthorized")>0){ break; }
-				if (mostCurrent.trimbleGps.lengthOf(ba,linea)>5){break;}
+				if (mostCurrent._s.indexOfText(ba,linea,"ERROR")>0){ break; }
+				if (mostCurrent._s.indexOfText(ba,linea,"Unauthorized")>0){ break; }
+				if (mostCurrent._s.lengthOf(ba,linea)>5){break;}
 				ct = mostCurrent.routines.readClock(ba);
 				if (Common.Abs(ct -c1) > 5){break;}
 				linea = mostCurrent._rgps._inoutxt_socket(ba,"", 1, 1.);
 				_form.setStatus( "Esperando Respuesta... " + linea );
 			}
 			
-			if ((mostCurrent.trimbleGps.indexOfText(ba,linea,"Unauthorized")>0) || (mostCurrent.trimbleGps.indexOfText(ba,linea,"ERROR")>0)){
-				Common.Msgbox(BA.ObjectToCharSequence("¡CONEXION no Autorizada!"+mostCurrent.trimbleGps.lineEnd+ linea), BA.ObjectToCharSequence(""), ba);
+			if ((mostCurrent._s.indexOfText(ba,linea,"Unauthorized")>0) || (mostCurrent._s.indexOfText(ba,linea,"ERROR")>0)){
+				Common.Msgbox(BA.ObjectToCharSequence("¡CONEXION no Autorizada!"+mostCurrent._s.lineEnd+ linea), BA.ObjectToCharSequence(""), ba);
 				mostCurrent._rgps._stop_socket(ba);
 				return false;
             }
@@ -1522,33 +1515,33 @@ return "";
             // earlier GPGGA stream and any other logs do not pile up.
             unlogAll(ba);
 			
-			mostCurrent.routines.sendCommand(ba,"LOG BESTPOSA ONTIME 0.2" + mostCurrent.trimbleGps.lineEnd, 0);
-			mostCurrent.routines.sendCommand(ba,"LOG GPGSV ONTIME 5" + mostCurrent.trimbleGps.lineEnd, 0);
-			mostCurrent.routines.sendCommand(ba,"LOG PORTSTATSA ONTIME 4" + mostCurrent.trimbleGps.lineEnd, 0);
-			mostCurrent.routines.sendCommand(ba,"LOG GPGGARTK ONTIME 20" + mostCurrent.trimbleGps.lineEnd, 0);
-			mostCurrent.routines.sendCommand(ba,"LOG REFSTATIONA ONTIME 10" + mostCurrent.trimbleGps.lineEnd, 0);
-			mostCurrent.routines.sendCommand(ba,"LOG GPZDA ONTIME 30" + mostCurrent.trimbleGps.lineEnd, 0);
+			mostCurrent.routines.sendCommand(ba,"LOG BESTPOSA ONTIME 0.2" + mostCurrent._s.lineEnd, 0);
+			mostCurrent.routines.sendCommand(ba,"LOG GPGSV ONTIME 5" + mostCurrent._s.lineEnd, 0);
+			mostCurrent.routines.sendCommand(ba,"LOG PORTSTATSA ONTIME 4" + mostCurrent._s.lineEnd, 0);
+			mostCurrent.routines.sendCommand(ba,"LOG GPGGARTK ONTIME 20" + mostCurrent._s.lineEnd, 0);
+			mostCurrent.routines.sendCommand(ba,"LOG REFSTATIONA ONTIME 10" + mostCurrent._s.lineEnd, 0);
+			mostCurrent.routines.sendCommand(ba,"LOG GPZDA ONTIME 30" + mostCurrent._s.lineEnd, 0);
 			
 			// The input mode of _puerto_actual has to match the correction format chosen above. If
 			// receiverMode was never set to 1 to 4, no INTERFACEMODE is sent.
 			if (mostCurrent.deviceRegistry.receiverMode  == 1){
-				mostCurrent.routines.sendCommand(ba,"INTERFACEMODE "+_puerto_actual+" CMR NOVATEL OFF" + mostCurrent.trimbleGps.lineEnd, 1);
+				mostCurrent.routines.sendCommand(ba,"INTERFACEMODE "+_puerto_actual+" CMR NOVATEL OFF" + mostCurrent._s.lineEnd, 1);
 			}
             else if (mostCurrent.deviceRegistry.receiverMode == 2){
-				mostCurrent.routines.sendCommand(ba,"INTERFACEMODE "+_puerto_actual+" RTCA NOVATEL OFF" + mostCurrent.trimbleGps.lineEnd, 1);
+				mostCurrent.routines.sendCommand(ba,"INTERFACEMODE "+_puerto_actual+" RTCA NOVATEL OFF" + mostCurrent._s.lineEnd, 1);
             }
 			else if (mostCurrent.deviceRegistry.receiverMode == 3){
-				mostCurrent.routines.sendCommand(ba,"INTERFACEMODE "+_puerto_actual+" RTCM NOVATEL OFF" + mostCurrent.trimbleGps.lineEnd, 1);
+				mostCurrent.routines.sendCommand(ba,"INTERFACEMODE "+_puerto_actual+" RTCM NOVATEL OFF" + mostCurrent._s.lineEnd, 1);
             }
             else if (mostCurrent.deviceRegistry.receiverMode == 4){
-				mostCurrent.routines.sendCommand(ba,"INTERFACEMODE "+_puerto_actual+" RTCMV3 NOVATEL OFF" + mostCurrent.trimbleGps.lineEnd, 1);
+				mostCurrent.routines.sendCommand(ba,"INTERFACEMODE "+_puerto_actual+" RTCMV3 NOVATEL OFF" + mostCurrent._s.lineEnd, 1);
             }
 			
 			mostCurrent.deviceRegistry.connectionMode  = 5;
 			mostCurrent.deviceRegistry._com_rover.mMarca  = 5;
 			mostCurrent.deviceRegistry._com_rover.mModelo  = 1;
 
-			Common.Msgbox(BA.ObjectToCharSequence("Marca Actual=NMEA" + mostCurrent.trimbleGps.lineEnd +"A partir de ahora no puedes cambiar la configuración del Enlace NTRIP pero no puedes cambiar la configuración del Sensor!"), BA.ObjectToCharSequence(""), ba);
+			Common.Msgbox(BA.ObjectToCharSequence("Marca Actual=NMEA" + mostCurrent._s.lineEnd +"A partir de ahora no puedes cambiar la configuración del Enlace NTRIP pero no puedes cambiar la configuración del Sensor!"), BA.ObjectToCharSequence(""), ba);
 			mostCurrent._rgps._timer_enviar_cd_ntrip_on  = true;
 		}else{
 			// With an empty source table the connection is closed and the function returns false,
@@ -1728,15 +1721,15 @@ List _campos = null;
 _campos = new List();
 // Stops any logs already streaming on the current port and clears input, so that the next reply
 // read is the answer to LOG VERSIONA and not leftover output.
-mostCurrent.rutinasHelper.sendCommand(ba,"Unlogall "+_puerto_actual+mostCurrent.trimbleGps.commandTerminator,(int) (1));
+mostCurrent.rutinasHelper.sendCommand(ba,"Unlogall "+_puerto_actual+mostCurrent._s.commandTerminator,(int) (1));
 mostCurrent.rutinasHelper.flushInput(ba);
 _inicio = mostCurrent.rutinasHelper.currentSeconds(ba);
-mostCurrent.rutinasHelper.sendCommand(ba,"LOG VERSIONA ONCE"+mostCurrent.trimbleGps.commandTerminator,(int) (0));
+mostCurrent.rutinasHelper.sendCommand(ba,"LOG VERSIONA ONCE"+mostCurrent._s.commandTerminator,(int) (0));
 // Lee respuestas hasta recibir VERSIONA o agotar 2 segundos
 while (true) {
 // The match must be at index above 0, so a reply that begins with "VERSIONA" is treated as not
 // found.
-if (mostCurrent.trimbleGps.indexOf(ba,_xx,"VERSIONA")>0) { 
+if (mostCurrent._s.indexOf(ba,_xx,"VERSIONA")>0) { 
 break;}
 // Abs keeps the 2-second limit working even if the clock reading goes backwards.
 if (Common.Abs(mostCurrent.rutinasHelper.currentSeconds(ba)-_inicio)>2.0) { 
@@ -1744,14 +1737,14 @@ break;}
 _xx = mostCurrent.rutinasHelper.sendCommand(ba,"",(int) (1));
  }
 ;
-if (mostCurrent.trimbleGps.indexOf(ba,_xx,"VERSIONA")<=0) { 
+if (mostCurrent._s.indexOf(ba,_xx,"VERSIONA")<=0) { 
 Common.Msgbox(BA.ObjectToCharSequence("Ha sido imposible consultar la información"),BA.ObjectToCharSequence(""),ba);
 return "";
 }
 // Only the part after the first ';' is used, and the fields are then read by comma position, 3 to
 // 7. A shorter reply makes Get fail and throw out of this method.
-_xx = BA.ObjectToString(mostCurrent.trimbleGps.split(ba,_xx,";").Get((int) (1)));
-_campos = mostCurrent.trimbleGps.split(ba,_xx,",");
+_xx = BA.ObjectToString(mostCurrent._s.split(ba,_xx,";").Get((int) (1)));
+_campos = mostCurrent._s.split(ba,_xx,",");
 _xx = BA.ObjectToString(_campos.Get((int) (3)));     //Modelo receptor
 _serie = BA.ObjectToString(_campos.Get((int) (4)));  //Número serie
 _hw = BA.ObjectToString(_campos.Get((int) (5)));     //Versión Hard
@@ -1930,10 +1923,10 @@ return "";
         	counter++;
         	
             //parse GPS sentence
-            gpsSplitLines = mostCurrent.trimbleGps.splitText(ba,gpsRAWsentence,";");
-            gpsSplitLines = mostCurrent.trimbleGps.splitText(ba,BA.ObjectToString(gpsSplitLines.Get(1)),",");
+            gpsSplitLines = mostCurrent._s.splitText(ba,gpsRAWsentence,";");
+            gpsSplitLines = mostCurrent._s.splitText(ba,BA.ObjectToString(gpsSplitLines.Get(1)),",");
             
-            double _numSats = mostCurrent.trimbleGps.parseDouble(ba,BA.ObjectToString(gpsSplitLines.Get(12)));
+            double _numSats = mostCurrent._s.parseDouble(ba,BA.ObjectToString(gpsSplitLines.Get(12)));
 
             // Only the first call seeds lastValue with the current reading, so that call compares
             // equal and sets the flag to 0.
@@ -2168,14 +2161,14 @@ return "";
         // The progress message is shown before the blocking send and cleared after it, so it stays
         // visible while the reset command is sent.
         clsdialog1._mostrar_mensaje("Reseteando. Espere...");
-        // The command text is followed by mostCurrent.trimbleGps._terminador; without that
+        // The command text is followed by mostCurrent._s._terminador; without that
         // terminator the receiver may not treat the command as complete.
-        mostCurrent.routines._enviar_comando(ba, "FRESET STANDARD" + mostCurrent.trimbleGps._terminador, 1);
+        mostCurrent.routines._enviar_comando(ba, "FRESET STANDARD" + mostCurrent._s._terminador, 1);
         clsdialog1._mostrar_mensaje("");
         return "";
     }
     public static String _resetear_rtk(BA ba, clsdialog clsdialog1) throws Exception {
-        mostCurrent.routines._enviar_comando(ba, "RTKCOMMAND RESET" + mostCurrent.trimbleGps._terminador, 1);
+        mostCurrent.routines._enviar_comando(ba, "RTKCOMMAND RESET" + mostCurrent._s._terminador, 1);
 		return "";
     }
 // ---- merged from gpssokkia.23.java
@@ -2417,11 +2410,11 @@ return "";
 		try{
 			// Turning the checksum marker into a comma makes the checksum its own field.
 			commandStr = commandStr.replace("*", ",");
-			List f = mostCurrent.trimbleGps.split(ba, commandStr, ",");
-			mostCurrent.trimbleGps.parseDouble(ba, BA.ObjectToString(f.Get(2)));
-			double n = mostCurrent.trimbleGps.parseDouble(ba, BA.ObjectToString(f.Get(6)));
-			double b = mostCurrent.trimbleGps.parseDouble(ba, BA.ObjectToString(f.Get(7)));
-			double a = mostCurrent.trimbleGps.parseDouble(ba, BA.ObjectToString(f.Get(8)));
+			List f = mostCurrent._s.split(ba, commandStr, ",");
+			mostCurrent._s.parseDouble(ba, BA.ObjectToString(f.Get(2)));
+			double n = mostCurrent._s.parseDouble(ba, BA.ObjectToString(f.Get(6)));
+			double b = mostCurrent._s.parseDouble(ba, BA.ObjectToString(f.Get(7)));
+			double a = mostCurrent._s.parseDouble(ba, BA.ObjectToString(f.Get(8)));
 			// Straight-line length of the two offsets, e.g. fields 3 and 4 give 5.
 			distance = Common.Sqrt(Common.Power(b,2) + Common.Power(n,2));
 			bearing = a;
@@ -2501,7 +2494,7 @@ catch (Exception e235) {
         List fields = new List();
         try {
             String sanitized = entries.replace("*", ",");
-            fields = mostCurrent.trimbleGps.split(ba, sanitized, ",");
+            fields = mostCurrent._s.split(ba, sanitized, ",");
             // The first field is read as a number, but its value is not kept.
             BA.ObjectToNumber(fields.Get(1));
             int offset = (int) BA.ObjectToNumber(fields.Get(2));
