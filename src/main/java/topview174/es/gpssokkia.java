@@ -99,7 +99,6 @@ public ini registry = null;
 public ini iniModule = null;
 public ini _myreceptor = null;
 public s _filestrings = null;
-public s _trimblegps = null;
 public static s trimblegps = null;
 public static s sData = null;
 public rgps _rgps = null;
@@ -1968,22 +1967,22 @@ _salir = _mdialog.show();
 if (_salir==0) { 
 if (true) return "";};
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_mdialog.values[(int) (1)])) { 
-mostCurrent._deviceregistry._satellitemask = mostCurrent._trimblegps._formatvalue(_ba,_mdialog.values[(int) (1)]);
+mostCurrent._deviceregistry._satellitemask = mostCurrent._s._formatvalue(_ba,_mdialog.values[(int) (1)]);
  };
 int _rtk = 0;
 _rtk = _mdialog.modes[(int) (2)];
 if (_salir!=0) { 
 mostCurrent._rutinas.initialize(_ba);
-String _msg = mostCurrent._trimblegps._formatvalue(_ba,mostCurrent._deviceregistry._satellitemask,(int) (0),(int) (10))+mostCurrent._trimblegps._unitsuffix;
+String _msg = mostCurrent._s._formatvalue(_ba,mostCurrent._deviceregistry._satellitemask,(int) (0),(int) (10))+mostCurrent._s._unitsuffix;
 mostCurrent._rutinas._sendcommand(_ba,"ECUTOFF "+_msg,1);
 _mdialog.showMessage("Elevación Mínima Impuesta");
  };
 // 1 = Dynamic, 2 = Static
 if (_rtk==1) { 
-mostCurrent._rutinas._sendcommand(_ba,""+mostCurrent._trimblegps._unitsuffix,1);
+mostCurrent._rutinas._sendcommand(_ba,""+mostCurrent._s._unitsuffix,1);
 _mdialog.showMessage("RTK Dinamico...");
  }else if(_rtk==2) { 
-mostCurrent._rutinas._sendcommand(_ba,""+mostCurrent._trimblegps._unitsuffix,1);
+mostCurrent._rutinas._sendcommand(_ba,""+mostCurrent._s._unitsuffix,1);
 _mdialog.showMessage("RTK Estatico...");
  };
 return "";
@@ -2087,11 +2086,11 @@ _dialog1.showMessage("Espere...!");
 _unlog_all(_ba);
 // The ONTIME rate is 1/frequency, formatted with 1 to 5 decimals; a frequency of 4 gives
 // 0.25. A zero frequency is not guarded here.
-_logging = "LOG GPGST ONTIME "+mostCurrent._trimblegps._formatnumber(_ba,1/(double)mostCurrent._ini.frequency,(int) (1),(int) (5))+mostCurrent._trimblegps._padding;
-_logging = _logging+"LOG GPGGARTK ONTIME "+mostCurrent._trimblegps._formatnumber(_ba,1/(double)mostCurrent._ini.frequency,(int) (1),(int) (5))+mostCurrent._trimblegps._padding;
-_logging = _logging+"LOG GPGSV ONTIME 5"+mostCurrent._trimblegps._padding;
-_logging = _logging+"LOG PORTSTATSA ONTIME 2"+mostCurrent._trimblegps._padding;
-_logging = _logging+"LOG REFSTATIONA ONTIME 10"+mostCurrent._trimblegps._padding;
+_logging = "LOG GPGST ONTIME "+mostCurrent._s._formatnumber(_ba,1/(double)mostCurrent._ini.frequency,(int) (1),(int) (5))+mostCurrent._s._padding;
+_logging = _logging+"LOG GPGGARTK ONTIME "+mostCurrent._s._formatnumber(_ba,1/(double)mostCurrent._ini.frequency,(int) (1),(int) (5))+mostCurrent._s._padding;
+_logging = _logging+"LOG GPGSV ONTIME 5"+mostCurrent._s._padding;
+_logging = _logging+"LOG PORTSTATSA ONTIME 2"+mostCurrent._s._padding;
+_logging = _logging+"LOG REFSTATIONA ONTIME 10"+mostCurrent._s._padding;
 mostCurrent._rutinas._routinessend(_ba,_logging,(int) (1));
 // Setting _prexisoreceiver to 1 keeps the fix-storing branch below from running until something
 // resets it to 0.
@@ -2139,15 +2138,15 @@ if ((_relative_position).equals("-54")) {
 // nav sound, 3 and above none.
 if (mostCurrent._ini.satelliteCount>4) { 
 if (mostCurrent._ini.fixType==2) { 
-if (mostCurrent._trimblegps._findindex(_ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
+if (mostCurrent._s._findindex(_ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
 _dialog1.showMessage("");};
 mostCurrent._rutinas._sonido_flt(_ba);
  }else if(mostCurrent._ini.fixType==1 || mostCurrent._ini.fixType==0) { 
-if (mostCurrent._trimblegps._findindex(_ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
+if (mostCurrent._s._findindex(_ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
 _dialog1.showMessage("");};
 mostCurrent._rutinas._sonido_nav(_ba);
  }else if(mostCurrent._ini.fixType>=3) { 
-if (mostCurrent._trimblegps._findindex(_ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
+if (mostCurrent._s._findindex(_ba,mostCurrent._ini._giprint_txt,"Sin ")>0) { 
 _dialog1.showMessage("");};
  };
  };
@@ -2321,7 +2320,7 @@ public static String _rgpgga_old(BA ba, String _msg) throws Exception {
 List _letra = new List();
 mostCurrent._deviceregistry._settings  = mostCurrent._rutinas._readsettings (ba);
 mostCurrent._deviceregistry._prexisoreceiver /*int*/  = (int) (0);
-_letra = mostCurrent._trimblegps._split /*anywheresoftware.b4a.objects.collections.List*/ (ba,_msg,",");
+_letra = mostCurrent._s._split /*anywheresoftware.b4a.objects.collections.List*/ (ba,_msg,",");
 // Fewer than 8 fields marks the receiver state 1 and returns without touching the base values, but
 // index 8 and 9 are read below, so a 9-field sentence still reaches the catch.
 if (_letra.getSize()<8) { 
@@ -2334,13 +2333,13 @@ double _hix = mostCurrent._rgps._nmeatodegrees /*double*/ (ba,BA.ObjectToNumber(
 mostCurrent._deviceregistry._hemns /*String*/  = BA.ObjectToString(_letra.Get((int) (3)));
 double _hiy = mostCurrent._rgps._nmeatodegrees /*double*/ (ba,BA.ObjectToNumber(_letra.Get((int) (4))));
 mostCurrent._deviceregistry._hemew /*String*/  = BA.ObjectToString(_letra.Get((int) (5)));
-_numsatlt = (int) (mostCurrent._trimblegps._parsenumber /*double*/ (ba,BA.ObjectToString(_letra.Get((int) (7)))));
-_baseradius = mostCurrent._trimblegps._parsenumber /*double*/ (ba,BA.ObjectToString(_letra.Get((int) (8))));
-double _hgtpoint = mostCurrent._trimblegps._parsenumber /*double*/ (ba,BA.ObjectToString(_letra.Get((int) (9))));
+_numsatlt = (int) (mostCurrent._s._parsenumber /*double*/ (ba,BA.ObjectToString(_letra.Get((int) (7)))));
+_baseradius = mostCurrent._s._parsenumber /*double*/ (ba,BA.ObjectToString(_letra.Get((int) (8))));
+double _hgtpoint = mostCurrent._s._parsenumber /*double*/ (ba,BA.ObjectToString(_letra.Get((int) (9))));
 // The field at index 11 is added to the height only when it is present and numeric.
 if (_letra.getSize()>11) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_letra.Get((int) (11))))) { 
-_hgtpoint = _hgtpoint+mostCurrent._trimblegps._parsenumber /*double*/ (ba,BA.ObjectToString(_letra.Get((int) (11))));
+_hgtpoint = _hgtpoint+mostCurrent._s._parsenumber /*double*/ (ba,BA.ObjectToString(_letra.Get((int) (11))));
  };
  };
 double _geoide;
