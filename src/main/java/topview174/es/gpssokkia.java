@@ -99,7 +99,6 @@ public ini registry = null;
 public ini iniModule = null;
 public ini _myreceptor = null;
 public s _filestrings = null;
-public static s trimblegps = null;
 public static s sData = null;
 public rgps _rgps = null;
 public rgeo _rgeo = null;
@@ -354,34 +353,34 @@ public static String  _processgpssentence(BA _ba, String _dato) throws Exception
 BA _callerba = _ba;
 List _project = new List();
 try {
-_puerto_actual = BA.ObjectToString(trimblegps.split(_ba,_dato,",").Get(1));
+_puerto_actual = BA.ObjectToString(mostCurrent._s.split(_ba,_dato,",").Get(1));
 // Only sentences whose checksum '*' falls between positions 150 and 210 are parsed; any other
 // length marks no position (-50).
-if (trimblegps.indexOf(_ba,_dato,"*")>=150 && trimblegps.indexOf(_ba,_dato,"*")<=210) { 
+if (mostCurrent._s.indexOf(_ba,_dato,"*")>=150 && mostCurrent._s.indexOf(_ba,_dato,"*")<=210) { 
 ini._savedhdop = rutinas.Readhdop(_ba);
-String _data = BA.ObjectToString(trimblegps.split(_ba,_dato,";").Get(1));
-_project = trimblegps.split(_ba,_data,",");
+String _data = BA.ObjectToString(mostCurrent._s.split(_ba,_dato,";").Get(1));
+_project = mostCurrent._s.split(_ba,_data,",");
 String _status = BA.ObjectToString(_project.Get(0));
-if (trimblegps.indexOf(_ba,_status,"INSUFFI")>0) { 
+if (mostCurrent._s.indexOf(_ba,_status,"INSUFFI")>0) { 
 ini.prexisoReceiver = -50;
 rutinas.ShowMessage(_ba,"Satelites Insuficientes...");
  }else 
-{if (trimblegps.indexOf(_ba,_status,"TEST_DIST")>0) { 
+{if (mostCurrent._s.indexOf(_ba,_status,"TEST_DIST")>0) { 
  }else 
-{if (trimblegps.indexOf(_ba,_status,"SOL_COM")>0) { 
+{if (mostCurrent._s.indexOf(_ba,_status,"SOL_COM")>0) { 
  }}
 };
 String _fixtype = BA.ObjectToString(_project.Get(1));
 // SINGLE, or any type with FIXED after its first character, counts as solution 1. Otherwise _INT
 // gives 3, _FLOAT gives 2, DIFF gives 4, and anything else gives 0.
-if (_fixtype.equals("SINGLE") == false && trimblegps.indexOf(_ba,_fixtype,"FIXED")<=0) { 
-if (trimblegps.indexOf(_ba,_fixtype,"_INT")>0) { 
+if (_fixtype.equals("SINGLE") == false && mostCurrent._s.indexOf(_ba,_fixtype,"FIXED")<=0) { 
+if (mostCurrent._s.indexOf(_ba,_fixtype,"_INT")>0) { 
 fixQuality = 3;
  }else 
-{if (trimblegps.indexOf(_ba,_fixtype,"_FLOAT")>0) { 
+{if (mostCurrent._s.indexOf(_ba,_fixtype,"_FLOAT")>0) { 
 fixQuality = 2;
  }else 
-{if (trimblegps.indexOf(_ba,_fixtype,"DIFF")>0) { 
+{if (mostCurrent._s.indexOf(_ba,_fixtype,"DIFF")>0) { 
 fixQuality = 4;
  }else {
 fixQuality = 0;
@@ -390,9 +389,9 @@ fixQuality = 0;
  }else {
 fixQuality = 1;
  };
-double _coorx = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(2)));
-double _coory = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(3)));
-double _height = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(4)))+trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(5)));
+double _coorx = mostCurrent._s.parsed(_ba,BA.ObjectToString(_project.Get(2)));
+double _coory = mostCurrent._s.parsed(_ba,BA.ObjectToString(_project.Get(3)));
+double _height = mostCurrent._s.parsed(_ba,BA.ObjectToString(_project.Get(4)))+mostCurrent._s.parsed(_ba,BA.ObjectToString(_project.Get(5)));
 // A measurement type of 2 gives a slant height that is turned into a vertical one
 if (_navpos_tipo==0) { 
 if (ini.measureMode==2) { 
@@ -418,11 +417,11 @@ _height = _height-ini.antennaHeight;
 _height = _height-ini.antennaOffset;
  };
  };
-double _mdx = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(7)));
-double _mdy = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(8)));
+double _mdx = mostCurrent._s.parsed(_ba,BA.ObjectToString(_project.Get(7)));
+double _mdy = mostCurrent._s.parsed(_ba,BA.ObjectToString(_project.Get(8)));
 distance = Common.Sqrt(Common.Power(_mdx,2.0)+Common.Power(_mdy,2.0));
-bearing = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(9)));
-double _latencia_radio = trimblegps.parsed(_ba,BA.ObjectToString(_project.Get(11)));
+bearing = mostCurrent._s.parsed(_ba,BA.ObjectToString(_project.Get(9)));
+double _latencia_radio = mostCurrent._s.parsed(_ba,BA.ObjectToString(_project.Get(11)));
 ini._radio_latencia = _latencia_radio;
 // A latency of 0 or above 5 clears quality and lock; a latency up to 5 sets quality 100 and lock
 // 1.
@@ -439,12 +438,12 @@ ini._lock_solution = 1;
  }}
 ;
 // Takes the largest of the three satellite counts in fields 14, 15 and 16.
-satelliteCount = trimblegps.parsedInt(_ba,_project.Get(14));
-if (trimblegps.parsedInt(_ba,_project.Get(15))>satelliteCount) { 
-satelliteCount = trimblegps.parsedInt(_ba,_project.Get(15));
+satelliteCount = mostCurrent._s.parsedInt(_ba,_project.Get(14));
+if (mostCurrent._s.parsedInt(_ba,_project.Get(15))>satelliteCount) { 
+satelliteCount = mostCurrent._s.parsedInt(_ba,_project.Get(15));
  };
-if (trimblegps.parsedInt(_ba,_project.Get(16))>satelliteCount) { 
-satelliteCount = trimblegps.parsedInt(_ba,_project.Get(16));
+if (mostCurrent._s.parsedInt(_ba,_project.Get(16))>satelliteCount) { 
+satelliteCount = mostCurrent._s.parsedInt(_ba,_project.Get(16));
  };
 // A zero easting or northing counts as no position, so the deltas keep their previous values.
 if (_coorx!=0.0 && _coory!=0.0) { 
