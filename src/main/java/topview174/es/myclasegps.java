@@ -127,7 +127,7 @@ public class myclasegps {
     public gpssatlab _gpssatlab = null, gpsSatlab = null, gpssatlabField = null, gpssatlabModule = null, satlab = null, satlabGps = null, satlabReceiver = null;
     public gpssherpa _gpssherpa = null, gpsSherpa = null, gpssherpaField = null, gpssherpaModule = null, sherpa = null, sherpaGps = null, sherpaReceiver = null;
     public gpssinognss _gpssinognss = null, gpsSinognss = null, gpssinognssField = null, gpssinognssModule = null, sinognss = null, sinognssGps = null, sinognssReceiver = null;
-    public gpssokkia _gpssokkia = null, commands = null, gpsCommandsField = null, gpsSokkia = null, gpssokkiaModule = null, sokkia = null, sokkiaGps = null, sokkiaReceiver = null;
+    public gpssokkia _gpssokkia = null, gpsCommandsField = null, gpsSokkia = null, gpssokkiaModule = null, sokkia = null, sokkiaGps = null, sokkiaReceiver = null;
     public gpssouth _gpssouth = null, gpsSouth = null, gpssouthField = null, gpssouthModule = null, south = null, southGps = null, southReceiver = null;
     public gpsspectraprecision _gpsspectraprecision = null, gpsSpectraPrecision = null, gpsspectraprecisionField = null, gpsspectraprecisionModule = null, spectra = null, spectraGps = null, spectraPrecision = null, spectraPrecisionGps = null, spectraReceiver = null;
     public gpsstonex _gpsstonex = null, gpsStonex = null, gpsstonexField = null, gpsstonexModule = null, stonex = null, stonexGps = null, stonexReceiver = null;
@@ -335,7 +335,7 @@ return "";
 // which picks a receiver handler from the configured device index and delegates the dialog to it.
 // Members used here that the other parts declare:
 //   ini registry
-//   gpsashtech ashtech, gpsleica leica, gpstopcon topcon, gpssokkia commands,
+//   gpsashtech ashtech, gpsleica leica, gpstopcon topcon, gpssokkia sokkia,
 //   gpsnmea nmea, gpsthales thales, gpsjavad antenna, gpsemulador emulator,
 //   gpshitarget hitTarget, gpsinterno interno, gpsstonex stonex, gpssouth south,
 //   gpstrimble trimble, gpsprexiso prexiso, gpsgeomax checksum, gpsfoif parser,
@@ -364,7 +364,7 @@ return "";
             if (mostCurrent.registry.receiverType == 1) return mostCurrent.ashtech.dispatchByMode(ba, dlg);
             if (mostCurrent.registry.receiverType == 2) return mostCurrent.leica.configureLeica(ba, dlg);
             if (mostCurrent.registry.receiverType == 3) return mostCurrent.topcon.runSetupDialog(ba, dlg);
-            if (mostCurrent.registry.receiverType == 4) return mostCurrent.commands.applyDialogSettings(ba, dlg);
+            if (mostCurrent.registry.receiverType == 4) return mostCurrent.sokkia.applyDialogSettings(ba, dlg);
             if (mostCurrent.registry.receiverType == 5) return mostCurrent.nmea.showAntennaSettings(ba, dlg);
             if (mostCurrent.registry.receiverType == 6) return mostCurrent.thales.configureReceiver(ba, dlg);
             if (mostCurrent.registry.receiverType == 7) return mostCurrent.antenna.dispatchConfigAction(ba, dlg);
