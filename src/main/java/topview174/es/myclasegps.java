@@ -119,7 +119,7 @@ public class myclasegps {
     public gpsgintec _gpsgintec = null, gintec = null, gintecGps = null, gintecReceiver = null, gpsGintec = null, gpsgintecField = null, gpsgintecModule = null;
     public gpshitarget _gpshitarget = null, gpsHitarget = null, gpshitargetField = null, gpshitargetModule = null, hitTarget = null, hitTargetGps = null, hitarget = null, hitargetGps = null, hitargetReceiver = null;
     public gpsinterno _gpsinterno = null, gpsInterno = null, gpsinternoField = null, gpsinternoModule = null, interno = null, internoGps = null, internoReceiver = null;
-    public gpsjavad _gpsjavad = null, antenna = null, antennaConfigField = null, gpsJavad = null, gpsjavadModule = null, javad = null, javadGps = null, javadReceiver = null;
+    public gpsjavad _gpsjavad = null, antennaConfigField = null, gpsJavad = null, gpsjavadModule = null, javad = null, javadGps = null, javadReceiver = null;
     public gpsleica _gpsleica = null, gpsLeica = null, gpsleicaField = null, gpsleicaModule = null, leica = null, leicaGps = null, leicaReceiver = null;
     public gpsnmea _gpsnmea = null, gpsnmeaModule = null, nmea = null, nmeaGps = null, nmeaReceiver = null, nmeaReceiverField = null;
     public gpsnorth _gpsnorth = null, gpsnorthField = null, gpsnorthModule = null, north = null, northGps = null, northReceiver = null;
@@ -336,7 +336,7 @@ return "";
 // Members used here that the other parts declare:
 //   ini registry
 //   gpsashtech ashtech, gpsleica leica, gpstopcon topcon, gpssokkia sokkia,
-//   gpsnmea nmea, gpsthales thales, gpsjavad antenna, gpsemulador emulator,
+//   gpsnmea nmea, gpsthales thales, gpsjavad javad, gpsemulador emulator,
 //   gpshitarget hitTarget, gpsinterno interno, gpsstonex stonex, gpssouth south,
 //   gpstrimble trimble, gpsprexiso prexiso, gpsgeomax checksum, gpsfoif parser,
 //   gpsnorth north, gpsgeosum geosum, gpschc config, gpsaltus altus,
@@ -367,7 +367,7 @@ return "";
             if (mostCurrent.registry.receiverType == 4) return mostCurrent.sokkia.applyDialogSettings(ba, dlg);
             if (mostCurrent.registry.receiverType == 5) return mostCurrent.nmea.showAntennaSettings(ba, dlg);
             if (mostCurrent.registry.receiverType == 6) return mostCurrent.thales.configureReceiver(ba, dlg);
-            if (mostCurrent.registry.receiverType == 7) return mostCurrent.antenna.dispatchConfigAction(ba, dlg);
+            if (mostCurrent.registry.receiverType == 7) return mostCurrent.javad.dispatchConfigAction(ba, dlg);
             if (mostCurrent.registry.receiverType == 8) return mostCurrent.emulator.configurarReceptor(ba, dlg);
             if (mostCurrent.registry.receiverType == 9) return mostCurrent.hitTarget.configureBase2(ba, dlg);
             // Index 10 calls a method named as a check, _dialogshouldclose, but its result is still
