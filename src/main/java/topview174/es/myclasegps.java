@@ -113,7 +113,7 @@ public class myclasegps {
     public gpschc _gpschc = null, chc = null, chcGps = null, chcReceiver = null, config = null, gpsChc = null, gpsConfigField = null, gpschcModule = null;
     public gpsdevecent _gpsdevecent = null, devecent = null, devecentGps = null, devecentReceiver = null, gpsDevecent = null, gpsdevecentField = null, gpsdevecentModule = null;
     public gpsemulador _gpsemulador = null, emulador = null, emulator = null, emulatorGps = null, emulatorReceiver = null, gpsEmulador = null, gpsemuladorField = null, gpsemuladorModule = null;
-    public gpsfoif _gpsfoif = null, foif = null, foifGps = null, foifReceiver = null, gpsFoif = null, gpsfoifField = null, gpsfoifModule = null, parser = null;
+    public gpsfoif _gpsfoif = null, foif = null, foifGps = null, foifReceiver = null, gpsFoif = null, gpsfoifField = null, gpsfoifModule = null;
     public gpsgeomax _gpsgeomax = null, geomax = null, geomaxGps = null, geomaxReceiver = null, gpsGeomax = null, gpsgeomaxField = null, gpsgeomaxModule = null;
     public gpsgeosum _gpsgeosum = null, geosum = null, geosumGps = null, geosumReceiver = null, geosumReceiverField = null, gpsgeosumModule = null;
     public gpsgintec _gpsgintec = null, gintec = null, gintecGps = null, gintecReceiver = null, gpsGintec = null, gpsgintecField = null, gpsgintecModule = null;
@@ -338,7 +338,7 @@ return "";
 //   gpsashtech ashtech, gpsleica leica, gpstopcon topcon, gpssokkia sokkia,
 //   gpsnmea nmea, gpsthales thales, gpsjavad javad, gpsemulador emulator,
 //   gpshitarget hitTarget, gpsinterno interno, gpsstonex stonex, gpssouth south,
-//   gpstrimble trimble, gpsprexiso prexiso, gpsgeomax geomax, gpsfoif parser,
+//   gpstrimble trimble, gpsprexiso prexiso, gpsgeomax geomax, gpsfoif foif,
 //   gpsnorth north, gpsgeosum geosum, gpschc config, gpsaltus altus,
 //   gpssherpa sherpa, gpsgintec gintec, gpsspectraprecision spectra, gpstersus tersus,
 //   gpsublox ublox, gpssinognss sinognss, gpsdevecent devecent, gpsunicore unicore,
@@ -378,7 +378,7 @@ return "";
             if (mostCurrent.registry.receiverType == 13) return mostCurrent.trimble.configureTrimble(ba, dlg);
             if (mostCurrent.registry.receiverType == 14) return mostCurrent.prexiso.configureSensor(ba, dlg);
             if (mostCurrent.registry.receiverType == 15) return mostCurrent.geomax._frm_base_btqrycfg_bttx_checksum(ba, dlg);
-            if (mostCurrent.registry.receiverType == 16) return mostCurrent.parser._cfg_base(ba, dlg);
+            if (mostCurrent.registry.receiverType == 16) return mostCurrent.foif._cfg_base(ba, dlg);
             if (mostCurrent.registry.receiverType == 17) return mostCurrent.north.sendBaseConfig(ba, dlg);
             if (mostCurrent.registry.receiverType == 18) return mostCurrent.config.configureChc(ba, dlg);
             if (mostCurrent.registry.receiverType == 19) return mostCurrent.geosum.configureGeosum(ba, dlg);
