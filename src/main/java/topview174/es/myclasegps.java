@@ -110,7 +110,7 @@ public class myclasegps {
     // The names the pieces reach the modules by
     public gpsaltus _gpsaltus = null, altus = null, altusGps = null, altusReceiver = null, gpsAltus = null, gpsaltusField = null, gpsaltusModule = null;
     public gpsashtech _gpsashtech = null, ashtech = null, ashtechGps = null, ashtechReceiver = null, gpsAshtech = null, gpsashtechField = null, gpsashtechModule = null;
-    public gpschc _gpschc = null, chc = null, chcGps = null, chcReceiver = null, config = null, gpsChc = null, gpsConfigField = null, gpschcModule = null;
+    public gpschc _gpschc = null, chc = null, chcGps = null, chcReceiver = null, gpsChc = null, gpsConfigField = null, gpschcModule = null;
     public gpsdevecent _gpsdevecent = null, devecent = null, devecentGps = null, devecentReceiver = null, gpsDevecent = null, gpsdevecentField = null, gpsdevecentModule = null;
     public gpsemulador _gpsemulador = null, emulador = null, emulator = null, emulatorGps = null, emulatorReceiver = null, gpsEmulador = null, gpsemuladorField = null, gpsemuladorModule = null;
     public gpsfoif _gpsfoif = null, foif = null, foifGps = null, foifReceiver = null, gpsFoif = null, gpsfoifField = null, gpsfoifModule = null;
@@ -339,7 +339,7 @@ return "";
 //   gpsnmea nmea, gpsthales thales, gpsjavad javad, gpsemulador emulator,
 //   gpshitarget hitTarget, gpsinterno interno, gpsstonex stonex, gpssouth south,
 //   gpstrimble trimble, gpsprexiso prexiso, gpsgeomax geomax, gpsfoif foif,
-//   gpsnorth north, gpsgeosum geosum, gpschc config, gpsaltus altus,
+//   gpsnorth north, gpsgeosum geosum, gpschc chc, gpsaltus altus,
 //   gpssherpa sherpa, gpsgintec gintec, gpsspectraprecision spectra, gpstersus tersus,
 //   gpsublox ublox, gpssinognss sinognss, gpsdevecent devecent, gpsunicore unicore,
 //   gpssatlab satlab
@@ -380,7 +380,7 @@ return "";
             if (mostCurrent.registry.receiverType == 15) return mostCurrent.geomax._frm_base_btqrycfg_bttx_checksum(ba, dlg);
             if (mostCurrent.registry.receiverType == 16) return mostCurrent.foif._cfg_base(ba, dlg);
             if (mostCurrent.registry.receiverType == 17) return mostCurrent.north.sendBaseConfig(ba, dlg);
-            if (mostCurrent.registry.receiverType == 18) return mostCurrent.config.configureChc(ba, dlg);
+            if (mostCurrent.registry.receiverType == 18) return mostCurrent.chc.configureChc(ba, dlg);
             if (mostCurrent.registry.receiverType == 19) return mostCurrent.geosum.configureGeosum(ba, dlg);
             if (mostCurrent.registry.receiverType == 20) return mostCurrent.altus.configureBase(ba, dlg);
             if (mostCurrent.registry.receiverType == 21) return mostCurrent.sherpa.configureGpsBase(ba, dlg);
