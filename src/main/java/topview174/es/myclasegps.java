@@ -127,7 +127,7 @@ public class myclasegps {
     public gpssatlab _gpssatlab = null, gpsSatlab = null, gpssatlabField = null, gpssatlabModule = null, satlab = null, satlabGps = null, satlabReceiver = null;
     public gpssherpa _gpssherpa = null, gpsSherpa = null, gpssherpaField = null, gpssherpaModule = null, sherpa = null, sherpaGps = null, sherpaReceiver = null;
     public gpssinognss _gpssinognss = null, gpsSinognss = null, gpssinognssField = null, gpssinognssModule = null, sinognss = null, sinognssGps = null, sinognssReceiver = null;
-    public gpssokkia _gpssokkia = null, gpsCommandsField = null, gpsSokkia = null, gpssokkiaModule = null, sokkia = null, sokkiaGps = null, sokkiaReceiver = null;
+    public gpssokkia _gpssokkia = null, gpsSokkia = null, gpssokkiaModule = null, sokkia = null, sokkiaGps = null, sokkiaReceiver = null;
     public gpssouth _gpssouth = null, gpsSouth = null, gpssouthField = null, gpssouthModule = null, south = null, southGps = null, southReceiver = null;
     public gpsspectraprecision _gpsspectraprecision = null, gpsSpectraPrecision = null, gpsspectraprecisionField = null, gpsspectraprecisionModule = null, spectra = null, spectraGps = null, spectraPrecision = null, spectraPrecisionGps = null, spectraReceiver = null;
     public gpsstonex _gpsstonex = null, gpsStonex = null, gpsstonexField = null, gpsstonexModule = null, stonex = null, stonexGps = null, stonexReceiver = null;
@@ -834,7 +834,7 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
                     break;
 
                 case 4:  // Sokkia
-                    mostCurrent.gpsCommandsField._stop_logging(ba, dlgGosa);
+                    mostCurrent.sokkia._stop_logging(ba, dlgGosa);
                     break;
 
                 case 5:  // NMEA
