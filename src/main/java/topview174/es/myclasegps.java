@@ -119,7 +119,7 @@ public class myclasegps {
     public gpsgintec _gpsgintec = null, gintec = null, gintecGps = null, gintecReceiver = null, gpsGintec = null, gpsgintecField = null, gpsgintecModule = null;
     public gpshitarget _gpshitarget = null, gpsHitarget = null, gpshitargetField = null, gpshitargetModule = null, hitTarget = null, hitTargetGps = null, hitarget = null, hitargetGps = null, hitargetReceiver = null;
     public gpsinterno _gpsinterno = null, gpsInterno = null, gpsinternoField = null, gpsinternoModule = null, interno = null, internoGps = null, internoReceiver = null;
-    public gpsjavad _gpsjavad = null, antennaConfigField = null, gpsJavad = null, gpsjavadModule = null, javad = null, javadGps = null, javadReceiver = null;
+    public gpsjavad _gpsjavad = null, gpsJavad = null, gpsjavadModule = null, javad = null, javadGps = null, javadReceiver = null;
     public gpsleica _gpsleica = null, gpsLeica = null, gpsleicaField = null, gpsleicaModule = null, leica = null, leicaGps = null, leicaReceiver = null;
     public gpsnmea _gpsnmea = null, gpsnmeaModule = null, nmea = null, nmeaGps = null, nmeaReceiver = null, nmeaReceiverField = null;
     public gpsnorth _gpsnorth = null, gpsnorthField = null, gpsnorthModule = null, north = null, northGps = null, northReceiver = null;
@@ -846,7 +846,7 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
                     break;
 
                 case 7:  // Javad
-                    mostCurrent.antennaConfigField.applyDialogSettings(ba, dlgGosa);
+                    mostCurrent.javad.applyDialogSettings(ba, dlgGosa);
                     break;
 
                 case 8:  // Emulator
