@@ -110,7 +110,7 @@ public class myclasegps {
     // The names the pieces reach the modules by
     public gpsaltus _gpsaltus = null, altus = null, altusGps = null, altusReceiver = null, gpsAltus = null, gpsaltusField = null, gpsaltusModule = null;
     public gpsashtech _gpsashtech = null, ashtech = null, ashtechGps = null, ashtechReceiver = null, gpsAshtech = null, gpsashtechField = null, gpsashtechModule = null;
-    public gpschc _gpschc = null, chc = null, chcGps = null, chcReceiver = null, gpsChc = null, gpsConfigField = null, gpschcModule = null;
+    public gpschc _gpschc = null, chc = null, chcGps = null, chcReceiver = null, gpsChc = null, gpschcModule = null;
     public gpsdevecent _gpsdevecent = null, devecent = null, devecentGps = null, devecentReceiver = null, gpsDevecent = null, gpsdevecentField = null, gpsdevecentModule = null;
     public gpsemulador _gpsemulador = null, emulador = null, emulator = null, emulatorGps = null, emulatorReceiver = null, gpsEmulador = null, gpsemuladorField = null, gpsemuladorModule = null;
     public gpsfoif _gpsfoif = null, foif = null, foifGps = null, foifReceiver = null, gpsFoif = null, gpsfoifField = null, gpsfoifModule = null;
@@ -890,7 +890,7 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
                     break;
 
                 case 18:  // CHC
-                    mostCurrent.gpsConfigField.showConfigDialog(ba, dlgGosa);
+                    mostCurrent.chc.showConfigDialog(ba, dlgGosa);
                     break;
 
                 case 19:  // Geosum
