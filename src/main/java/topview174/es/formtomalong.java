@@ -1939,12 +1939,12 @@ return "";
     	ini settings2 = mostCurrent.deviceRegistry;
     	if (settings2._com_via==0) { //bluetooth
         	main mainPage1 = mostCurrent.mainPage;
-        	// Disconnects before the wait below, so the accuracy change it watches for happens
+        	// Disconnects before the wait below, so the one-second wait there happens
         	// after the link is dropped.
         	mainPage1._bluetooth.Disconnect();
-        	double acg = routines1.getGpsAccuracy(mostCurrent.activityBA);
-        	// keep showing the status until the value has moved by more than 1
-	    	while (Common.Abs(routines1.getGpsAccuracy(mostCurrent.activityBA)-acg)<=1.0) {
+        	double startTime = routines1._getcurrentseconds(mostCurrent.activityBA);
+        	// keep showing the status until more than 1 s has passed
+	    	while (Common.Abs(routines1._getcurrentseconds(mostCurrent.activityBA)-startTime)<=1.0) {
 	    			mostCurrent.messageBox.showStatus("DesConectando Bluetooth...");
 	    	}
 
@@ -1966,9 +1966,9 @@ return "";
 	    	myclasegps gpsReceiver = mostCurrent._myclasegps;
 	    	gpsReceiver.connectGpsReceiver(mostCurrent.activityBA,mostCurrent.messageBox);
 	    	rutinas routines1 = mostCurrent.routines;
-	    	double acg = routines1.getGpsAccuracy(mostCurrent.activityBA);
-	    	// keep showing the status until the value has moved by more than 1
-	    	while (Common.Abs(routines1.getGpsAccuracy(mostCurrent.activityBA)-acg)<=1.0) {
+	    	double startTime = routines1._getcurrentseconds(mostCurrent.activityBA);
+	    	// keep showing the status until more than 1 s has passed
+	    	while (Common.Abs(routines1._getcurrentseconds(mostCurrent.activityBA)-startTime)<=1.0) {
 	    			mostCurrent.messageBox.showStatus("DesConectando Bluetooth...");
 	    	}
 	    	main mainPage1 = mostCurrent.mainPage;
@@ -1985,10 +1985,10 @@ return "";
     		return "";
     	}    	
     	rutinas routines1 = mostCurrent.routines;
-    	double acg = routines1.getGpsAccuracy(mostCurrent.activityBA);
+    	double now = routines1._getcurrentseconds(mostCurrent.activityBA);
     	ini settings1 = mostCurrent.deviceRegistry;
 		// too close to the stored value: ask for another press
-		if ( acg - settings1.threshold <2.0 ) {
+		if ( now - settings1.threshold <2.0 ) {
 			ini settings2 = mostCurrent.deviceRegistry;
 	    	settings2._lastkey = 27;
 			mostCurrent.messageBox.showMessage("Pulse otra vez...");

@@ -1054,7 +1054,6 @@ public static double getCurrentTime(BA ba) throws Exception{return _getcurrentse
 public static double getCurrentValue(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double getDistance(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double getElapsedSeconds(BA ba) throws Exception{return _getcurrentseconds(ba);}
-public static double getGpsAccuracy(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double getHeight(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double getOffset(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double getReading(BA ba) throws Exception{return _getcurrentseconds(ba);}
