@@ -6509,16 +6509,16 @@ int _lefloat = 0;
 int _lcnumber = 0;
 int _lcint = 0;
 int _lcfloat = 0;
-double left = 0;
+double startTime = 0;
 
 // In "Tunel" mode no reading status is shown.
 if (!ini._modo_eje.equals("Tunel")) { 
 mostCurrent._routines.ShowStatus(ba,"Stonex R2-Plus. - Leyendo...");
  };
 try { String _reply = mostCurrent._routines.readSegment(ba,BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0x12)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0x12)))+"Ea"+mostCurrent._strings.CRLF,0);
-left = mostCurrent._routines.CurrentReading(ba);
-// keep reading until the answer contains "Ea" or the reading has moved more than 20
-while (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines.CurrentReading(ba)-left)<=20 && mostCurrent._strings.IndexOf(ba,_reply,"Ea")<=0) { 
+startTime = mostCurrent._routines._getcurrentseconds(ba);
+// keep reading until the answer contains "Ea" or more than 20 s have passed
+while (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines._getcurrentseconds(ba)-startTime)<=20 && mostCurrent._strings.IndexOf(ba,_reply,"Ea")<=0) { 
 mostCurrent._routines.ShowStatus(ba,"Esperando Respuesta: "+_reply);
 _reply = mostCurrent._routines.readSegment(ba,"",1);
  };

@@ -1019,7 +1019,6 @@ public static String closeSession(BA ba) throws Exception{return _closeport(ba);
 public static String command(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static String connect(BA ba) throws Exception{return resetBluetooth(ba,null);}
 public static double currentAltitude(BA ba) throws Exception{return _getcurrentseconds(ba);}
-public static double CurrentReading(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double currentSeconds(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double currentSession(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double currentTime(BA ba) throws Exception{return _getcurrentseconds(ba);}
