@@ -6939,14 +6939,14 @@ public static String readSensorData(BA ba) throws Exception {
 		if (!ini._modo_eje.equals("Tunel")) mostCurrent.routines.showStatus(ba,"Serie OS - Leyendo...");
 		try {
 			response = mostCurrent.routines._inoutxt_acknak(ba, "*ST2" + mostCurrent.fileStrings.commandSuffix, 0, true, rutinas._timeout, "ET OS Midiendo...");
-			final double previousWeight = mostCurrent.routines.readWeight(ba);
+			final double startTime = mostCurrent.routines._getcurrentseconds(ba);
 			
 			
-			// The loop has no count limit, so it ends only on an ST2 reply, a weight change above
-			// 5, or an exception.
+			// The loop has no count limit, so it ends only on an ST2 reply, more than 5 s passing
+			// without one, or an exception.
 			while (true) {  //Leo hasta que la balanza indique estabilidad completa (ST2) o el peso varíe más de 5
 				if (mostCurrent.fileStrings.findToken(ba, response, "ST2")>0) break;
-				if (Common.Abs(mostCurrent.routines.readWeight(ba)-previousWeight) > 5) break;
+				if (Common.Abs(mostCurrent.routines._getcurrentseconds(ba)-startTime) > 5) break;
 				
 				
 				response = mostCurrent.routines._inoutxt_acknak(ba, "", 1, true, rutinas._timeout, "ET OS Midiendo...");

@@ -1152,7 +1152,6 @@ public static String readString(BA ba,String _comando,int _espera) throws Except
 public static double readTilt(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double readTimer(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double readValue(BA ba) throws Exception{return _getcurrentseconds(ba);}
-public static double readWeight(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static String refresh(BA ba) throws Exception{return _clearinput(ba);}
 public static String request(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static String request(BA ba,String _comando,int _espera,boolean _ver,double _tiempo,String _mensaje) throws Exception{return _inoutxt_acknak(ba,_comando,_espera,_ver,_tiempo,_mensaje);}
