@@ -650,16 +650,16 @@ public static String _runsurveycycle(BA ba, clsdialog _mainactivity) throws Exce
 // come from this cycle's tracking routine.
 mostCurrent.registry._locked = (int) (0);
 mostCurrent.measurer._et_midiendo = true;
-// a reading that moved by 2 or more is reset, except on device types 9 and up
-double _currentdistdebounce = mostCurrent.utils.readDistance(ba);
-if (Common.Abs(_currentdistdebounce-mostCurrent.registry._lastreading)>=2.0 && ini._com_etrob.mMarca<9) { 
+// 2 s or more after the last reading, pending events run, except on device types 9 and up
+double _now = mostCurrent.utils._getcurrentseconds(ba);
+if (Common.Abs(_now-mostCurrent.registry._lastreading)>=2.0 && ini._com_etrob.mMarca<9) { 
 mostCurrent.utils._doevents(ba);
  };
 if (mostCurrent.strings.indexOf(ba,mostCurrent.registry._response,"Rep")>0) { 
-double _currentdistrep = mostCurrent.utils.readDistance(ba);
+double _nowrep = mostCurrent.utils._getcurrentseconds(ba);
 // This test is strict while the reset above uses 2 or more, so a change of exactly 2 resets the
 // reading but does not call the zenith replacement.
-if (Common.Abs(_currentdistrep-mostCurrent.registry._lastreading)>2.0) { 
+if (Common.Abs(_nowrep-mostCurrent.registry._lastreading)>2.0) { 
 mostCurrent.utils._repl_cenital(ba,mostCurrent.registry._coordx,mostCurrent.registry._coordy,mostCurrent.registry._coordz);
  };
  };
@@ -1235,7 +1235,7 @@ if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_info.Get((i
 _distancia = BA.ObjectToString(_info.Get((int) (5)));
 // Keeps the last good distance so later readings within the tolerance can reuse it.
 _sd_old = (double)(Double.parseDouble(_distancia));
-mostCurrent.mydatos.lastReading = mostCurrent.utils.readDistance(_nba);
+mostCurrent.mydatos.lastReading = mostCurrent.utils._getcurrentseconds(_nba);
 if (mostCurrent.fileStrings.findIndex(_nba,mostCurrent.mydatos._giprint_txt,"Error")>0) { 
 _dialogo.showText("");
  };
@@ -1246,9 +1246,9 @@ _dialogo.showText("");
 // The tolerance is measured against lastReading. Under 2.5 the last good distance is reused
 // without a message. From 2.5 up to under 5 it is reused with a warning. At 5 or more the distance
 // becomes 0 and measureStatus is set to -1.
-if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils.readDistance(_nba))<(5d/2d)) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils._getcurrentseconds(_nba))<(5d/2d)) { 
 _distancia = BA.NumberToString(_sd_old);
- }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils.readDistance(_nba))<5) { 
+ }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils._getcurrentseconds(_nba))<5) { 
 _dialogo.showText("Error Midiendo Distancia!");
 _distancia = BA.NumberToString(_sd_old);
  }else {
@@ -1284,9 +1284,9 @@ ini._distancia = mostCurrent.fileStrings.parseDouble(_nba,_distancia);
  }else {
 // Same tolerance rule as for a non-numeric distance. In the failing case it also sends *ST2 again
 // to restart tracking.
-if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils.readDistance(_nba))<(5d/2d)) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils._getcurrentseconds(_nba))<(5d/2d)) { 
 _distancia = BA.NumberToString(_sd_old);
- }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils.readDistance(_nba))<5) { 
+ }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils._getcurrentseconds(_nba))<5) { 
 _dialogo.showText("_Error Midiendo Distancia!");
 _distancia = BA.NumberToString(_sd_old);
  }else {
@@ -1296,9 +1296,9 @@ mostCurrent.mydatos.measureStatus = (int) (-1);
 mostCurrent.utils.request(_nba,"*ST2"+mostCurrent.fileStrings.frameSuffix,(int) (1),anywheresoftware.b4a.keywords.Common.False,BA.numberCast(int.class, 1),"");
  };
  };
-// The prism counts as lost only when the reading has moved by more than 10 and the reply was also
-// short.
-if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils.readDistance(_nba))>10 && _info.getSize()<6) {
+// The prism counts as lost only when over 10 s have passed since the last reading and the reply
+// was also short.
+if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.mydatos.lastReading-mostCurrent.utils._getcurrentseconds(_nba))>10 && _info.getSize()<6) {
 // The dialog is shown only when mode is 0. The search code sets mode back to 0, and a mode of 27
 // means the search was cancelled.
 if (_modo_busqueda==0) {
@@ -1318,15 +1318,15 @@ if (_i==0) {
 _dialogo.showText("");
 if (true) return "";
  }else if(_i==1) { 
-// Starts a search with *ST0 and *TBON. The distance read right after is the starting point for the
-// 30 limit in the poll below.
+// Starts a search with *ST0 and *TBON. The time read right after is the starting point for the
+// 30 s limit in the poll below.
 mostCurrent.utils.request(_nba,"*ST0"+mostCurrent.fileStrings.frameSuffix,(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 1),"Buscando Prisma...");
 mostCurrent.utils.sendCommand(_nba,"*TBON"+mostCurrent.fileStrings.frameSuffix,(int) (0));
-_d = mostCurrent.utils.readDistance(_nba);
+_d = mostCurrent.utils._getcurrentseconds(_nba);
 _modo_busqueda = (int) (0);
 _ang1 = "";
-// poll until the search answers OK or E575, is cancelled (27) or the 30 limit passes
-while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils.readDistance(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && _modo_busqueda!=27) {
+// poll until the search answers OK or E575, is cancelled (27) or the 30 s limit passes
+while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils._getcurrentseconds(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && _modo_busqueda!=27) {
 _ang1 = mostCurrent.utils.request(_nba,"",(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 30),"Buscando Prisma...");
  }
 ;
@@ -1364,12 +1364,12 @@ mostCurrent.utils._repl_cenital(_nba,(double) (mostCurrent.database._coordrecord
 mostCurrent.measure._rep_az_cen(_nba,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent.utils.request(_nba,"*ST0"+mostCurrent.fileStrings.frameSuffix,(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 1),"Buscando Prisma...");
 mostCurrent.utils.sendCommand(_nba,"*TBON"+mostCurrent.fileStrings.frameSuffix,(int) (0));
-_d = mostCurrent.utils.readDistance(_nba);
+_d = mostCurrent.utils._getcurrentseconds(_nba);
 _modo_busqueda = (int) (0);
 _ang1 = "";
-// Same polling loop as above: it ends on OK, E575, a cancel with mode 27, or a change of more than
-// 30.
-while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils.readDistance(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && _modo_busqueda!=27) {
+// Same polling loop as above: it ends on OK, E575, a cancel with mode 27, or more than
+// 30 s.
+while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils._getcurrentseconds(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && _modo_busqueda!=27) {
 _ang1 = mostCurrent.utils.request(_nba,"",(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 30),"Buscando Prisma...");
  }
 ;
@@ -1397,11 +1397,11 @@ mostCurrent.utils._repl_cenital(_nba,mostCurrent.mydatos.screenPointX,mostCurren
 mostCurrent.measure._rep_az_cen(_nba,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent.utils.request(_nba,"*ST0"+mostCurrent.fileStrings.frameSuffix,(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 1),"Buscando Prisma...");
 mostCurrent.utils.sendCommand(_nba,"*TBON"+mostCurrent.fileStrings.frameSuffix,(int) (0));
-_d = mostCurrent.utils.readDistance(_nba);
+_d = mostCurrent.utils._getcurrentseconds(_nba);
 _modo_busqueda = (int) (0);
 _ang1 = "";
 // Same polling loop and the same ways out as the other two searches.
-while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils.readDistance(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && _modo_busqueda!=27) {
+while (anywheresoftware.b4a.keywords.Common.Abs(_d-mostCurrent.utils._getcurrentseconds(_nba))<=30 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"OK")<=0 && mostCurrent.fileStrings.findIndex(_nba,_ang1,"E575")<=0 && _modo_busqueda!=27) {
 _ang1 = mostCurrent.utils.request(_nba,"",(int) (1),anywheresoftware.b4a.keywords.Common.True,BA.numberCast(int.class, 30),"Buscando Prisma...");
  }
 ;
@@ -1432,9 +1432,9 @@ public static String  _seguimiento_stonex_r80(BA ba,clsdialog _disp_clsdialog) t
 List _resp_dist = null;
 _resp_dist = new List();
 Common.DoEvents();
-// The full setup is resent only when the readDistance value has moved more than 60 since the
-// stored distance; otherwise only the polling below runs.
-if (Common.Abs(mostCurrent.deviceRegistry.distance-mostCurrent.routines.readDistance(ba))>60) { 
+// The full setup is resent only when more than 60 s have passed since the
+// stored time; otherwise only the polling below runs.
+if (Common.Abs(mostCurrent.deviceRegistry.distance-mostCurrent.routines._getcurrentseconds(ba))>60) { 
 _disp_clsdialog.setStatus("Activando Seguimiento...! LS:"+BA.NumberToString(_lock_status));
 mostCurrent.routines._terminator = BA.ObjectToString(Common.Chr((int) (10)));
 mostCurrent.routines.sendWithProgress(ba,"%R1Q,50023,50023:"+mostCurrent.fileStrings.terminator,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (2),"");
@@ -1464,15 +1464,15 @@ mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:3"+mostCurrent.fileStrings.
 mostCurrent.routines.sendWithProgress(ba,"%R1Q,2020,2020:7"+mostCurrent.fileStrings.terminator,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (2),"");
 mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:1"+mostCurrent.fileStrings.terminator);
  };
-// Storing the current distance here re-arms the 60 threshold, so setup does not repeat on every
+// Storing the current time here re-arms the 60 s threshold, so setup does not repeat on every
 // call.
-mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
+mostCurrent.deviceRegistry.distance = mostCurrent.routines._getcurrentseconds(ba);
  };
-// A lock-status query goes out only after readDistance has moved more than 1 since the last query,
+// A lock-status query goes out only once more than 1 s has passed since the last query,
 // which limits the traffic.
-if (Common.Abs(mostCurrent.routines.readDistance(ba)-_ultima_consulta_lock)>1) { 
+if (Common.Abs(mostCurrent.routines._getcurrentseconds(ba)-_ultima_consulta_lock)>1) { 
 mostCurrent.routines.sendSimple(ba,"%R1Q,6021,6021:"+mostCurrent.fileStrings.terminator);
-_ultima_consulta_lock = mostCurrent.routines.readDistance(ba);
+_ultima_consulta_lock = mostCurrent.routines._getcurrentseconds(ba);
  };
 // An empty command reads whatever response is pending; which branch below runs depends on the
 // reply's prefix.
@@ -1509,7 +1509,7 @@ _sd_old = ini._distancia;
 ini._distancia = BA.ObjectToNumber(_respdist2.Get((int) (1)))+mostCurrent.deviceRegistry.prismConstant/(double)1000;
 mostCurrent.routines.clearResponse(ba);
 mostCurrent.deviceRegistry.searchStep = (int) (0);
-mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
+mostCurrent.deviceRegistry.distance = mostCurrent.routines._getcurrentseconds(ba);
 if (mostCurrent.fileStrings.indexOf(ba,mostCurrent.deviceRegistry._giprint_txt,"Distancia no Actualizada...")>0) { 
 _disp_clsdialog.setStatus("");
  };
@@ -1529,21 +1529,21 @@ mostCurrent.routines.sendCommand(ba,"%R1Q,2020,2020:6"+mostCurrent.fileStrings.t
 if (true) return "";
  };
 // still tracking unless the lock was lost for too long or no reading was ever taken
-if (!(_lock_status>=4 && Common.Abs(mostCurrent.deviceRegistry.distance-mostCurrent.routines.readDistance(ba))>5) && mostCurrent.deviceRegistry.distance!=0) { 
+if (!(_lock_status>=4 && Common.Abs(mostCurrent.deviceRegistry.distance-mostCurrent.routines._getcurrentseconds(ba))>5) && mostCurrent.deviceRegistry.distance!=0) { 
 if (_lock_status>=1) { 
-// With lock status 1 or more and the distance changed by less than 20, the call returns and keeps
-// tracking. Between 2 and 20, it also shows a not-updated warning.
-if (Common.Abs(mostCurrent.deviceRegistry.distance-mostCurrent.routines.readDistance(ba))<20) { 
-if (Common.Abs(mostCurrent.deviceRegistry.distance-mostCurrent.routines.readDistance(ba))>2) { 
+// With lock status 1 or more and less than 20 s since the stored time, the call returns and keeps
+// tracking. Between 2 and 20 s, it also shows a not-updated warning.
+if (Common.Abs(mostCurrent.deviceRegistry.distance-mostCurrent.routines._getcurrentseconds(ba))<20) { 
+if (Common.Abs(mostCurrent.deviceRegistry.distance-mostCurrent.routines._getcurrentseconds(ba))>2) { 
 _disp_clsdialog.setStatus("Distancia no Actualizada...! LS:"+BA.NumberToString(_lock_status));
  };
 if (true) return "";
  };
  };
-// With lock status 0 and the distance changed by more than 5, the call only warns and returns; the
+// With lock status 0 and more than 5 s since the stored time, the call only warns and returns; the
 // search dialog is not opened.
 if (_lock_status==0) { 
-if (Common.Abs(mostCurrent.deviceRegistry.distance-mostCurrent.routines.readDistance(ba))>5) { 
+if (Common.Abs(mostCurrent.deviceRegistry.distance-mostCurrent.routines._getcurrentseconds(ba))>5) { 
 _disp_clsdialog.setStatus("Prisma Perdido...! LS:"+BA.NumberToString(_lock_status));
 if (true) return "";
  };
@@ -1584,7 +1584,7 @@ mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:3"+mostCurrent.fileStrings.
 mostCurrent.routines.sendWithProgress(ba,"%R1Q,2020,2020:7"+mostCurrent.fileStrings.terminator,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (2),"");
 mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:1"+mostCurrent.fileStrings.terminator);
  };
-mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
+mostCurrent.deviceRegistry.distance = mostCurrent.routines._getcurrentseconds(ba);
 if (true) return "";
  };
 // The current angles are read before the search; the vertical value _vt is passed on as its
@@ -1613,7 +1613,7 @@ mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:3"+mostCurrent.fileStrings.
 mostCurrent.routines.sendWithProgress(ba,"%R1Q,2020,2020:7"+mostCurrent.fileStrings.terminator,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (2),"");
 mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:1"+mostCurrent.fileStrings.terminator);
  };
-mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
+mostCurrent.deviceRegistry.distance = mostCurrent.routines._getcurrentseconds(ba);
 if (true) return "";
  };
 if (_result==2) { 
@@ -1640,7 +1640,7 @@ mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:3"+mostCurrent.fileStrings.
 mostCurrent.routines.sendWithProgress(ba,"%R1Q,2020,2020:7"+mostCurrent.fileStrings.terminator,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (2),"");
 mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:1"+mostCurrent.fileStrings.terminator);
  };
-mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
+mostCurrent.deviceRegistry.distance = mostCurrent.routines._getcurrentseconds(ba);
 if (true) return "";
  };
 // The 3 branch only shows the options again and then falls through to the lock reset below. It
@@ -1693,7 +1693,7 @@ mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:3"+mostCurrent.fileStrings.
 mostCurrent.routines.sendWithProgress(ba,"%R1Q,2020,2020:7"+mostCurrent.fileStrings.terminator,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (2),"");
 mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:1"+mostCurrent.fileStrings.terminator);
  };
-mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
+mostCurrent.deviceRegistry.distance = mostCurrent.routines._getcurrentseconds(ba);
 if (true) return "";
  };
 if (_result==5) { 
@@ -1733,7 +1733,7 @@ mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:3"+mostCurrent.fileStrings.
 mostCurrent.routines.sendWithProgress(ba,"%R1Q,2020,2020:7"+mostCurrent.fileStrings.terminator,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (2),"");
 mostCurrent.routines.sendSimple(ba,"%R1Q,50022,50022:1"+mostCurrent.fileStrings.terminator);
  };
-mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
+mostCurrent.deviceRegistry.distance = mostCurrent.routines._getcurrentseconds(ba);
 if (true) return "";
  };
  };
@@ -1745,7 +1745,7 @@ mostCurrent.routines.sendSimple(ba,"%R1Q,1059:0"+mostCurrent.fileStrings.termina
 // Lock status is forced to 1 so that the next call takes the tracking path.
 _lock_status = (int) (1);
 mostCurrent.deviceRegistry.trackCounter = (int) (0);
-mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
+mostCurrent.deviceRegistry.distance = mostCurrent.routines._getcurrentseconds(ba);
 // A stored slope distance of 0 is replaced by 1, so the check below always passes and
 // computePosition always runs with a non-zero distance.
 if (_sd_old==0) { 
@@ -1758,7 +1758,7 @@ _calculatepoint(ba,ini._distancia,ini._cenital,ini._azimut);
 // Search mode 3 and step 0 are set last, after the position update.
 mostCurrent.deviceRegistry.searchMode = (int) (3);
 mostCurrent.deviceRegistry.searchStep = (int) (0);
-mostCurrent.deviceRegistry.distance = mostCurrent.routines.readDistance(ba);
+mostCurrent.deviceRegistry.distance = mostCurrent.routines._getcurrentseconds(ba);
 return "";
 }
 
@@ -2424,7 +2424,7 @@ return "";
 			}
 			mostCurrent.routines.sendCommand(ba,"F123118"+BA.ObjectToString(Common.Chr(3))+mostCurrent.strings.terminator,md_);
 			mostCurrent.routines.sendCommandEx(ba,"T34083"+BA.ObjectToString(Common.Chr(3))+mostCurrent.strings.terminator,md_,true,5,"Activando Seguimiento...!");
-			mostCurrent.registry.distance = mostCurrent.routines.readDistance(ba);
+			mostCurrent.registry.distance = mostCurrent.routines._getcurrentseconds(ba);
 			dialog.showMessage("");
 			return "";
 		}else{
@@ -2509,7 +2509,7 @@ return "";
 			_dialogo.showMessage ("Activando Seguimiento en ET. Espere...");
 			mostCurrent._rutinas.sendCommand(ba,"F123118" + BA.ObjectToString(Common.Chr(3))+ mostCurrent._filestrings.suffix ,1);
 			mostCurrent._rutinas.sendCommand(ba,"T34083" + BA.ObjectToString(Common.Chr(3))+ mostCurrent._filestrings.suffix ,1);
-			mostCurrent._registry.distance = mostCurrent._rutinas.readDistance(ba);
+			mostCurrent._registry.distance = mostCurrent._rutinas._getcurrentseconds(ba);
 			return "";
 		} 
 		else {
@@ -2524,7 +2524,7 @@ return "";
 					_dialogo.showMessage("Prisma Perdido. Buscando...");
 					_dialogo.resetMessage();
 					mostCurrent._rutinas.sendCommand(ba,"F123118" + BA.ObjectToString(Common.Chr(3))+ mostCurrent._filestrings.suffix,1);
-					mostCurrent._registry.distance = mostCurrent._rutinas.readDistance(ba);
+					mostCurrent._registry.distance = mostCurrent._rutinas._getcurrentseconds(ba);
 					missCount = 0;
 	    			// Mode 1 and state 0 drop back out of tracking; the early return skips saving
 	    			// the old la/lc values below.
@@ -2549,7 +2549,7 @@ return "";
 				_dialogo.showMessage("Prisma Perdido. Buscando...");
 				_dialogo.resetMessage();
 				mostCurrent._rutinas.sendCommand(ba,"F123118" + BA.ObjectToString(Common.Chr(3))+ mostCurrent._filestrings.suffix ,1);
-				mostCurrent._registry.distance = mostCurrent._rutinas.readDistance(ba);
+				mostCurrent._registry.distance = mostCurrent._rutinas._getcurrentseconds(ba);
 				missCount = 0;
                 _modo_seguimiento =  1;
                 mostCurrent._registry.state = 0;
@@ -2612,7 +2612,7 @@ while (true) {
 if ((mostCurrent._filestrings.indexOf(ba,_ustop,"-54")>0 || _miss>=15)) {
 dialog.showStatus("Espere...");
 mostCurrent._ra.stage = (int) (-54);
-double _dx = mostCurrent._rutinas.readDistance(ba);
+double _dx = mostCurrent._rutinas._getcurrentseconds(ba);
  //si la distancia ha cambiado, buscar de nuevo el prisma
 if (anywheresoftware.b4a.keywords.Common.Abs(_dx-mostCurrent._ra.distance)>=5.0) { 
 int _i = (int) (0);
@@ -2623,13 +2623,13 @@ dialog.showStatus("Buscando Prisma...");
 _ustop = mostCurrent._rutinas.sendCommand(ba,commandFor(ba,(int) (101)),(int) (1));
 dialog.showStatus("Buscando Prisma...");
 if (mostCurrent._filestrings.indexOf(ba,_ustop,"O1280")<1) { 
-_dx = mostCurrent._rutinas.readDistance(ba);
+_dx = mostCurrent._rutinas._getcurrentseconds(ba);
 if (anywheresoftware.b4a.keywords.Common.Abs(_dx-mostCurrent._ra.distance)>=5.0) { 
 _ustop = mostCurrent._rutinas.sendCommand(ba,commandFor(ba,(int) (100)),(int) (1));
 dialog.showStatus("Buscando Prisma...");
 _ustop = mostCurrent._rutinas.sendCommand(ba,commandFor(ba,(int) (90)),(int) (1));
 dialog.showStatus("Buscando Prisma...");
-mostCurrent._ra.distance = mostCurrent._rutinas.readDistance(ba);
+mostCurrent._ra.distance = mostCurrent._rutinas._getcurrentseconds(ba);
  };
  };
 dialog.showStatus("Buscando Prisma...");
@@ -2638,8 +2638,8 @@ dialog.showStatus("Buscando Prisma...");
 _ustop = mostCurrent._rutinas.sendCommand(ba,"N078"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (3))),(int) (1));
  //pausa de 2 segundos antes de leer la distancia
 mostCurrent._rutinas.pause(ba,2000L);
-_dx = mostCurrent._rutinas.readDistance(ba);
-// Reconfigures only on a jump of 500.0 or more from the stored distance.
+_dx = mostCurrent._rutinas._getcurrentseconds(ba);
+// Reconfigures only when 500 s or more have passed since the stored time.
 if (anywheresoftware.b4a.keywords.Common.Abs(_dx-mostCurrent._ra.distance)>=500.0) { 
 dialog.showStatus("Configurando ET...");
 dialog.showStatus("Configurando ET...");
@@ -2660,7 +2660,7 @@ _ustop = mostCurrent._rutinas.sendCommand(ba,commandFor(ba,(int) (60)),(int) (1)
 dialog.showStatus("Leyendo Prisma...");
 _ustop = mostCurrent._rutinas.sendCommand(ba,commandFor(ba,(int) (21)),(int) (1));
 dialog.showStatus("Leyendo Prisma...");
-mostCurrent._ra.distance = mostCurrent._rutinas.readDistance(ba);
+mostCurrent._ra.distance = mostCurrent._rutinas._getcurrentseconds(ba);
 dialog.showStatus("");
  };
 // Leaving the reacquire branch resets the miss counter, so the next cycle starts counting failures

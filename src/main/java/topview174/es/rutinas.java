@@ -1138,7 +1138,6 @@ public static double readAltitude(BA ba) throws Exception{return _getcurrentseco
 public static double readAngle(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double readAzimuth(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double readClock(BA ba) throws Exception{return _getcurrentseconds(ba);}
-public static double readDistance(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double readDouble(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static String readField(BA ba,String _comando,int _espera) throws Exception{return _sendcommand(ba,_comando,_espera);}
 public static double readHeading(BA ba) throws Exception{return _getcurrentseconds(ba);}
