@@ -801,7 +801,7 @@ return "";
 		_sd_old = mostCurrent.registry.distance;
 		// Descarta las medidas si el prisma ha cambiado en los modos Destac, Estac o Trisecci.
 		if (Common.Abs(mostCurrent.registry.savedPrism
-				- mostCurrent.routines._currentprism(ba)) > 30
+				- mostCurrent.routines._getcurrentseconds(ba)) > 30
 				&& (mostCurrent.fileStrings._instr(
 						ba,
 						mostCurrent.registry.deviceName,
@@ -829,26 +829,26 @@ return "";
 		_lock_status = (int) (BA.ObjectToNumber(mostCurrent.fileStrings
 				._split(ba, _repuest, ",").Get(1)));
 
-		// Without lock and with the prism barely changed (difference under 2), the cycle ends
+		// Without lock and under 2 s since the time kept in savedPrism, the cycle ends
 		// without measuring.
 		if (_lock_status != 1
 				&& Common.Abs(mostCurrent.registry.savedPrism
-						- mostCurrent.routines._currentprism(ba)) < 2)
+						- mostCurrent.routines._getcurrentseconds(ba)) < 2)
 			return "";
 
 		if (_lock_status != 1) {
-			if (Common.Abs(mostCurrent.routines._currentprism(ba)
+			if (Common.Abs(mostCurrent.routines._getcurrentseconds(ba)
 					- mostCurrent.registry.savedPrism) >= 300) {
-				// The saved prism is set temporarily to current + 5 during configuration, then
-				// reset to the exact current value once the command is sent.
-				mostCurrent.registry.savedPrism = mostCurrent.routines._currentprism(ba) + 5;
+				// savedPrism is set to the current time + 5 during configuration, then
+				// reset to the exact current time once the command is sent.
+				mostCurrent.registry.savedPrism = mostCurrent.routines._getcurrentseconds(ba) + 5;
 				_configurar_ts30(ba, clsdialog1);
 
 				mostCurrent.routines._sendcommand(
 						ba,
 						"%R1Q,2008,2008:8,1"
 								+ mostCurrent.fileStrings.lineEnd, 1);
-				mostCurrent.registry.savedPrism = mostCurrent.routines._currentprism(ba);
+				mostCurrent.registry.savedPrism = mostCurrent.routines._getcurrentseconds(ba);
 			}
 
 			Common.Msgbox(BA
@@ -931,11 +931,11 @@ return "";
 		mostCurrent.registry.state = 0;
 
 		if (Common.Abs(mostCurrent.registry.savedPrism
-				- mostCurrent.routines._currentprism(ba)) > 1) {
+				- mostCurrent.routines._getcurrentseconds(ba)) > 1) {
 			mostCurrent.routines._doevents(ba);
 		}
 
-		mostCurrent.registry.savedPrism = mostCurrent.routines._currentprism(ba);
+		mostCurrent.registry.savedPrism = mostCurrent.routines._getcurrentseconds(ba);
 
 		if (mostCurrent.registry.state == 0) {
 

@@ -846,7 +846,6 @@ public static double _computedistance(BA ba) throws Exception{return _getcurrent
 public static double _computeheight(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double _current_time(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double _currentaltitude(BA ba) throws Exception{return _getcurrentseconds(ba);}
-public static double _currentprism(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double _currentseconds(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double _currenttime(BA ba) throws Exception{return _getcurrentseconds(ba);}
 public static double _currentvalue(BA ba) throws Exception{return _getcurrentseconds(ba);}
