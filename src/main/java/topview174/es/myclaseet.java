@@ -4858,26 +4858,26 @@ public static String _dorequest(BA ba) throws Exception{
                     if (s._indexin(ba, _readreply, ".324") > 0) {
                         // Degrees, minutes and seconds packed in one value
                         s fileStrings22 = mostCurrent._filestrings;
-                        double parseDouble = Double.parseDouble(s._slice(ba, str, 1, 3));
+                        double degN = Double.parseDouble(s._slice(ba, str, 1, 3));
                         s fileStrings23 = mostCurrent._filestrings;
-                        double parseDouble2 = Double.parseDouble(s._slice(ba, str, 4, 2));
+                        double minN = Double.parseDouble(s._slice(ba, str, 4, 2));
                         s fileStrings24 = mostCurrent._filestrings;
-                        double parseDouble3 = Double.parseDouble(s._slice(ba, str, 6, 2));
+                        double secN = Double.parseDouble(s._slice(ba, str, 6, 2));
                         // str is rewritten as "d m s" so the error message shows the split parts.
-                        str = BA.NumberToString(parseDouble) + " " + BA.NumberToString(parseDouble2) + " " + BA.NumberToString(parseDouble3);
+                        str = BA.NumberToString(degN) + " " + BA.NumberToString(minN) + " " + BA.NumberToString(secN);
                         ini deviceRegistry13 = mostCurrent._registry;
                         // For example, 10, 30 and 36 give 10 + 0.5 + 0.01 = 10.51, and 10.51 / 0.9
                         // gives about 11.6778.
-                        ini._northing = (parseDouble + (parseDouble2 / 60.0d) + (parseDouble3 / 3600.0d)) / 0.9d;
+                        ini._northing = (degN + (minN / 60.0d) + (secN / 3600.0d)) / 0.9d;
                         s fileStrings25 = mostCurrent._filestrings;
-                        double parseDouble4 = Double.parseDouble(s._slice(ba, str2, 1, 3));
+                        double degE = Double.parseDouble(s._slice(ba, str2, 1, 3));
                         s fileStrings26 = mostCurrent._filestrings;
-                        double parseDouble5 = Double.parseDouble(s._slice(ba, str2, 4, 2));
+                        double minE = Double.parseDouble(s._slice(ba, str2, 4, 2));
                         s fileStrings27 = mostCurrent._filestrings;
-                        double parseDouble6 = Double.parseDouble(s._slice(ba, str2, 6, 2));
-                        str2 = BA.NumberToString(parseDouble4) + " " + BA.NumberToString(parseDouble5) + " " + BA.NumberToString(parseDouble6);
+                        double secE = Double.parseDouble(s._slice(ba, str2, 6, 2));
+                        str2 = BA.NumberToString(degE) + " " + BA.NumberToString(minE) + " " + BA.NumberToString(secE);
                         ini deviceRegistry14 = mostCurrent._registry;
-                        ini._easting = (parseDouble4 + (parseDouble5 / 60.0d) + (parseDouble6 / 3600.0d)) / 0.9d;
+                        ini._easting = (degE + (minE / 60.0d) + (secE / 3600.0d)) / 0.9d;
                         ini deviceRegistry15 = mostCurrent._registry;
                         s fileStrings28 = mostCurrent._filestrings;
                         ini._height = s._parsenumber(ba, str3) / 1000.0d;
