@@ -1333,23 +1333,23 @@ return "";
     // XOR of all characters of the text, as a three-digit string
     public static String _checksum(BA ba,String _texto) throws Exception {
         int _nbyte = 0;
-        int _bzctp = 0;
+        int _xor = 0;
         _nbyte = (int) (0);
-        _bzctp = (int) (0);
+        _xor = (int) (0);
         while (!(_nbyte==mostCurrent.fileStrings.length(ba,_texto))) {
             // The counter is raised before it is used, so positions run from 1 up to the text
             // length, and an empty text leaves the checksum at 0.
             _nbyte = _nbyte + 1;
             // a XOR c computed as (NOT (a AND c)) AND (a OR c)
-            int _and = Bit.And(_bzctp,Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.substring(ba,_texto,_nbyte,1))));
-            int _or = Bit.Or(_bzctp,Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.substring(ba,_texto,_nbyte,1))));
+            int _and = Bit.And(_xor,Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.substring(ba,_texto,_nbyte,1))));
+            int _or = Bit.Or(_xor,Common.Asc(BA.ObjectToChar(mostCurrent.fileStrings.substring(ba,_texto,_nbyte,1))));
             // Combining NOT(AND) with OR gives the XOR of the running value and the character
-            // code, so after the loop _bzctp holds the XOR of every character; for "AB" that is 65
+            // code, so after the loop _xor holds the XOR of every character; for "AB" that is 65
             // XOR 66 = 3.
-            _bzctp = Bit.And(Bit.Not(_and),_or);
+            _xor = Bit.And(Bit.Not(_and),_or);
         }
         String _temp = "";
-        _temp = mostCurrent.fileStrings.intToText(ba,_bzctp,0,3);
+        _temp = mostCurrent.fileStrings.intToText(ba,_xor,0,3);
         // Left-pad to exactly three digits so 3 becomes "003".
         if (mostCurrent.fileStrings.length(ba,_temp)==1){
             _temp = "00" + _temp;
