@@ -5169,9 +5169,6 @@ return showDialog();
 public int getUserChoice() throws Exception{
 return showDialog();
 }
-public int gpsSokkiaDialog() throws Exception{
-return showDialog();
-}
 public String inputNumber(double _number,String _label,double _min,double _max,int _digits) throws Exception{
 return addFloat(_number,_label,_min,_max,_digits);
 }

@@ -1268,7 +1268,7 @@ mostCurrent._database._profiles.Clear();
  };
 mostCurrent.dialog.SetStatus("Seleccione Fichero de Transv.");
 mostCurrent.dialog.addItem("","Buscar Fichero .trv ",(int) (400));
-if (mostCurrent.dialog.gpsSokkiaDialog()==0) { 
+if (mostCurrent.dialog.showDialog()==0) { 
 if (true) return "";};
 _filename = mostCurrent._routines._pickfilename(mostCurrent.activityBA,mostCurrent._emulatorgps.directorio,".trv",mostCurrent.dialog);
 mostCurrent._database._readprofilefile(mostCurrent.activityBA,_filename);
@@ -1522,7 +1522,7 @@ do {
   mostCurrent.dialog.addItem("","Longitudinal: " + rutinas._extraer_nombre_fichero(mostCurrent.activityBA, lngFile,true), 400);
 
    mostCurrent.dialog.addInput(ext, "Long.Nuevo:", 8 );
-   opcion=mostCurrent.dialog.gpsSokkiaDialog();
+   opcion=mostCurrent.dialog.showDialog();
 
    if (opcion==1) {
 
@@ -1586,7 +1586,7 @@ pointsAlz=_extraer_ptossgalz();
   mostCurrent.dialog.addItem("","Ordenar Datos", 400);
   mostCurrent.dialog.addItem("","Extraer de Transversales",400);
 
-  opcion=mostCurrent.dialog.gpsSokkiaDialog();
+  opcion=mostCurrent.dialog.showDialog();
 
 //Ver si salimos
   if (opcion==0) { 

@@ -821,7 +821,7 @@ return "";
      * Reads name, Y, X, Z and an optional code per line into database.bases, and always returns ""
      * even after an error.
      */
-    public static String _frmtxt1_yx(BA ba, clsdialog gpsSokkiaDialog) throws Exception {
+    public static String _frmtxt1_yx(BA ba, clsdialog dialog) throws Exception {
         List pointList = new List();
 
         try {
@@ -884,7 +884,7 @@ return "";
                     // Status updates when the base count is a multiple of 50. The count includes
                     // bases added before this import.
                     if ((double)mostCurrent.database.bases.getSize() / 50.0 == mostCurrent.fileStrings.stepOf(ba, (double)mostCurrent.database.bases.getSize() / 50.0)) {
-                        gpsSokkiaDialog.setStatus("Importando " + point.Nm + "/" + BA.NumberToString(mostCurrent.database.bases.getSize()));
+                        dialog.setStatus("Importando " + point.Nm + "/" + BA.NumberToString(mostCurrent.database.bases.getSize()));
                     }
                 }
             }
@@ -1037,7 +1037,7 @@ catch (Exception e) {
 }
 
 /**
- * Reads coordinate lines from gpsSokkiaDialog and adds each one to db.bases as a new point until
+ * Reads coordinate lines from the open text file and adds each one to db.bases as a new point until
  * the source reports it is not ready.
  */
 
