@@ -621,7 +621,7 @@ return "";
 		return "";
 	}
 
-	// Routines of the string module s, as this module's pieces call them; each hands on to s.
+	// Routines of the string module s, as this module's code calls them; each hands on to s.
 	// indexOfChar is 1-based with 0 when absent, like the callers' "> 0" tests.
 	public static int _length(BA ba, String text) throws Exception {
 		return s.textLength(ba, text);

@@ -662,7 +662,7 @@ return "";
 		_label_v = new LabelWrapper();
 		_label_h = new LabelWrapper();
 		_lbl_incll = new LabelWrapper();
-		// the pieces name the same arrays, timer and busy views in several ways: all names share one object
+		// the callers name the same arrays, timer and busy views in several ways: all names share one object
 		Opcion = _optiontexts = _tcap = _labeltexts;
 		labels = _textvalues = _tval = _textboxtexts;
 		// the key of each text box the shown dialog uses (its field type), "" when unused: its text is read back

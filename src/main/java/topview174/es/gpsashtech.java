@@ -154,7 +154,6 @@ mostCurrent._registry._threshold = -54;
 return "";
 }
 
-// ---- merged from gpsashtech.2.java
 
     public gpsjavad _gpsjavad = null;
     public gpsleica _gpsleica = null;
@@ -220,7 +219,6 @@ return "";
     // minutes stay below 60.
     return BA.NumberToString((degrees * 100) + remainingMinutes);
   }
-// ---- merged from gpsashtech.3.java
 
 
     // Reads a base GPS position sentence, compares its latitude, longitude and altitude with the stored
@@ -343,7 +341,6 @@ return "";
         }
         return "";
     }
-// ---- merged from gpsashtech.4.java
 
 
     public static String parseSentence(BA _ba) throws Exception {
@@ -420,7 +417,6 @@ return "";
         // Any mode other than 1 or 2 returns false.
         return BA.ObjectToBoolean(0);
     }
-// ---- merged from gpsashtech.5.java
 
 
 	public static String selectedPort = "";
@@ -493,7 +489,6 @@ return "";
 		// Returns true even if a command was refused, once both connections have succeeded.
 		return true;
 	}
-// ---- merged from gpsashtech.6.java
 
     /**
      * Resets the receiver, reconnects, loads the stored datum, selects WGS84 and sets the
@@ -577,7 +572,6 @@ return "";
             }};
         return "";
 }
-// ---- merged from gpsashtech.7.java
 
 	public static String _cfgbas2_gg24(final BA ba,clsdialog _dialog) throws Exception{
 		String _pfield1 = "";
@@ -707,7 +701,6 @@ return "";
 		// message boxes.
 		return "";
 	}
-// ---- merged from gpsashtech.8.java
 
     /*
 	 * Configure the receiver as base: coordinates, station name, radio
@@ -908,7 +901,6 @@ return "";
 		}
 		return "";
 	}
-// ---- merged from gpsashtech.9.java
 
 
     /**
@@ -1177,7 +1169,6 @@ return "";
 
         return "";
     }
-// ---- merged from gpsashtech.10.java
 
 
 	/** Configura el receptor Ashtech como rover: datum, máscara de elevación, enlace RTK y opciones CPD. */
@@ -1414,7 +1405,6 @@ return "";
 		di.endProgress("");
 		return "";
 	}
-// ---- merged from gpsashtech.11.java
 
     
 public static String ashtechValue = "";
@@ -1459,7 +1449,6 @@ configureReceiver(ba);
 	}
 return result;
 }
-// ---- merged from gpsashtech.12.java
 
 	public static String lastMessage = "";
 	public static String redirectFrom = "";
@@ -1972,7 +1961,6 @@ return result;
 		dlg.showStatus("");
 		return "";
 	}
-// ---- merged from gpsashtech.13.java
 
     public static String redirectTo="";
 
@@ -2274,7 +2262,6 @@ return result;
         }
         return "";
     }
-// ---- merged from gpsashtech.14.java
 
 
     // Puerto del receptor hacia el que se redirecciona la conexion
@@ -2877,7 +2864,6 @@ return result;
 
         return "";
     }
-// ---- merged from gpsashtech.15.java
 
     public static String _puerto_gps = "";
 
@@ -3182,7 +3168,6 @@ return result;
         mostCurrent.converterRef._timer_enviar_cd_ntrip_on = true;
         return true;
     }
-// ---- merged from gpsashtech.17.java
 
 
 // Static recording setup: asks for the interval, file name and antenna height and sends the
@@ -3304,7 +3289,6 @@ Common.Msgbox(BA.ObjectToCharSequence("Grabación Parada..."),BA.ObjectToCharSeq
  }; 
 return "";
 }
-// ---- merged from gpsashtech.18.java
 
 
 	//Dispatches a received sentence to its parser by sentence type
@@ -3358,7 +3342,6 @@ return "";
 		
 		return output;
 	}
-// ---- merged from gpsashtech.19.java
 
 
 /**
@@ -3396,7 +3379,6 @@ _cdialog._addline("Opciones:"," "+_opciones,100);
 _cdialog._show();
 return "";
 }
-// ---- merged from gpsashtech.20.java
 
 
 /**
@@ -3510,7 +3492,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 		Common.Msgbox(BA.ObjectToCharSequence("¡Imposible Grabar Parámetros!"), BA.ObjectToCharSequence(""), ba);
 	return "";
 }
-// ---- merged from gpsashtech.21.java
 
 
     // Main menu for this receiver
@@ -3572,7 +3553,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
         }
         return "";
     }
-// ---- merged from gpsashtech.22.java
 
 
     // Shows the sensor options dialog and sends the chosen settings to the receiver as $PASHS commands.
@@ -3677,7 +3657,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
         mostCurrent.fileStrings.findReply(ba, r, "ACK");
         return "";
     }
-// ---- merged from gpsashtech.23.java
 
         public static double baseValue = 0;
         public static double lastLatitude = 0;
@@ -3716,7 +3695,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
         _navpos_tipo = 1;
         return "";
     }
-// ---- merged from gpsashtech.24.java
 
 
     /** Solicita posición GPS al receptor */
@@ -3780,7 +3758,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
                 mostCurrent._registry._giprint_txt, "Sin ") > 0) dialogUtils._showmessage("");
         return "";
     }
-// ---- merged from gpsashtech.25.java
 
 	public static String sentenceBuffer = "";
 
@@ -3932,7 +3909,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 		dialog.showMessage("Sin Posición...");
 		return "";
 	}
-// ---- merged from gpsashtech.26.java
 
 	public static String configureRadio(BA ba, clsdialog dialog) throws Exception {
 		String MODO = "";
@@ -4284,7 +4260,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 		// message boxes.
 		return "";
 	}
-// ---- merged from gpsashtech.27.java
 
 
 	// Compares the second field with the first one of the tail of the
@@ -4406,7 +4381,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 		}
 		return "";
 	}
-// ---- merged from gpsashtech.28.java
 
 
     // Clears the matching alarm flags in ini when the receiver status reports an error.
@@ -4456,7 +4430,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
         }
         return "";
     }
-// ---- merged from gpsashtech.29.java
 
 
 	 public static String resetRtkAndSelectLink(BA ba, clsdialog dialog) throws Exception {
@@ -4544,7 +4517,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 		 }
 		 return "";
 	 }
-// ---- merged from gpsashtech.30.java
 
 
 public static String parseSensorLine(BA ba, String line) throws Exception{
@@ -4615,7 +4587,6 @@ Common.LogImpl("3137953314",Common.LastException(ba).getMessage(),0);
  };
 return "";
 };
-// ---- merged from gpsashtech.31.java
 
 
     // Sets the receiver mode from a CPD,MOD reply: 1 = base, 2 = rover, 0 = other.
@@ -4660,7 +4631,6 @@ return "";
         }
         return "";
     }
-// ---- merged from gpsashtech.32.java
 
 
 	// Parses a comma-separated position sentence and stores the corrected position
@@ -4766,7 +4736,6 @@ return "";
 		}
 		return "";
 	}
-// ---- merged from gpsashtech.33.java
 
 public static String parseSatelliteData(BA ba,final String rawData) throws Exception{
 		List myList = new List();

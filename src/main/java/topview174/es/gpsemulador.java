@@ -285,7 +285,6 @@ return "";
         return "";
     }
 
-// ---- merged from gpsemulador.2.java
 
       /**
        * Each receiver field is a separate slot, and any number of them may be null at the same
@@ -343,7 +342,6 @@ return "";
     public sv_gpsinterno             _sv_gpsinterno      =  null;
       public usbpl2303                 modUsbPl2303        =  null;
     public utils                     myUtilities         =  null;
-// ---- merged from gpsemulador.4.java
 
 
 /**
@@ -404,7 +402,6 @@ return false;};
  };
  return true;
 }
-// ---- merged from gpsemulador.5.java
 
 
 	public static String configureEmulator(BA ba, clsdialog p_dialog) throws Exception
@@ -516,7 +513,6 @@ return false;};
 		
 		return "";
 	}
-// ---- merged from gpsemulador.6.java
 
 
 // Builds the $PASH command for the given code, ended by CR LF; unknown codes give "-53".
@@ -596,7 +592,6 @@ command = "-53";
  };
 return command;
 }
-// ---- merged from gpsemulador.8.java
 
 
     /**
@@ -719,7 +714,6 @@ return command;
         }
         return "";
     }
-// ---- merged from gpsemulador.9.java
 
 
 	// Shows the GPS options menu until the user closes it
@@ -816,7 +810,6 @@ return command;
 		_navpos_tipo = 1;
 		return "";
 	}
-// ---- merged from gpsemulador.10.java
 
 
 	// Fills the settings module with a simulated GPS fix near a fixed position
@@ -850,7 +843,6 @@ comunicado.showMessage("Sin Conexión...");
 		mostCurrent.helper.delay(ba,(long) (300));
 		return "";
 	}
-// ---- merged from gpsemulador.11.java
 
 
     // --- GPS Emulation ---
@@ -971,7 +963,6 @@ comunicado.showMessage("Sin Conexión...");
         _process_position(ba);
         return "";
     }
-// ---- merged from gpsemulador.13.java
 
 
     public static String showCardStatus(BA ba) throws Exception {
@@ -992,7 +983,6 @@ comunicado.showMessage("Sin Conexión...");
         // Always returns an empty string, whichever message was shown.
         return "";
     }
-// ---- merged from gpsemulador.14.java
 
 
     /**

@@ -1050,7 +1050,6 @@ return "";
         return "";        
     }//ParseGPsSentence2 
 
-// ---- merged from gpsfoif.2.java
 
 
 	//MODULOS de receptoress GPS
@@ -1115,7 +1114,6 @@ return "";
 	public static Object getObject() {
 		throw new RuntimeException( "Code module does not support this method." );
 	}
-// ---- merged from gpsfoif.3.java
 
 	public static boolean _agprs_apn(BA ba, String _apn,clsdialog dialog) throws Exception {
 byte[] _str;
@@ -1251,7 +1249,6 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Imposible E
 return anywheresoftware.b4a.keywords.Common.False;
  }
 }
-// ---- merged from gpsfoif.4.java
 
 
     public static boolean _agprs_userpass(BA ba, String user, String password, clsdialog dialog) throws Exception {
@@ -1315,7 +1312,6 @@ return anywheresoftware.b4a.keywords.Common.False;
         } else
             return true;
     }
-// ---- merged from gpsfoif.7.java
 
 
     /**
@@ -1410,7 +1406,6 @@ return anywheresoftware.b4a.keywords.Common.False;
         }
         return false;
     }
-// ---- merged from gpsfoif.8.java
 
 
     /**
@@ -1483,7 +1478,6 @@ return anywheresoftware.b4a.keywords.Common.False;
 
         return true;
     }
-// ---- merged from gpsfoif.9.java
 
 
     /**
@@ -1688,7 +1682,6 @@ return anywheresoftware.b4a.keywords.Common.False;
         }
         return "";
     }
-// ---- merged from gpsfoif.10.java
 
 	
 /**
@@ -1826,7 +1819,6 @@ mostCurrent._rutinaslib.sendCommand(ba,"saveconfig"+mostCurrent._filestrings._cr
 _dialog.setStatus("");
 return "";
 }
-// ---- merged from gpsfoif.11.java
 
 
     public static boolean _close_gprs_a20(BA ba, clsdialog dialogo) throws Exception {
@@ -1936,7 +1928,6 @@ return "";
         }
         return stringaneso._indexof(ba, dato, "\\06\\F9") > 0;
     }
-// ---- merged from gpsfoif.12.java
 
 
 	/**
@@ -2020,7 +2011,6 @@ return "";
 
 		return _b;
 	}
-// ---- merged from gpsfoif.13.java
 
 
     public static String _conexion_ntrip_a20(BA ba, clsdialog dialog) throws Exception {
@@ -2224,7 +2214,6 @@ return "";
 
         return "";
     }
-// ---- merged from gpsfoif.14.java
 
 
 	public static String _conexion_ntrip_movil_a20(BA ba, clsdialog _form) throws Exception {
@@ -2454,7 +2443,6 @@ return "";
 		Common.Msgbox(BA.ObjectToCharSequence("Imposible leer lista..."), BA.ObjectToCharSequence(""), ba);
 		return "";
 	}
-// ---- merged from gpsfoif.17.java
 
 
     public static String _waitforresponse(BA ba, final String _login, int _flag) throws Exception {
@@ -2510,7 +2498,6 @@ return "";
         // Any flag other than 1 returns "-54" without reading.
         return "-54";
     }
-// ---- merged from gpsfoif.19.java
 
 
 public static boolean  _link_base_a20(BA _ba,int _portfoif,int _velfoif,int _corfoif,clsdialog  _msg) throws Exception{
@@ -2649,7 +2636,6 @@ _b[(int) (_i-1)] = gpsfoif.mostCurrent._s.toByte(_ba,_lista.Get(_i));
 if (true) return _b;
 return null;
 }
-// ---- merged from gpsfoif.20.java
 
 
 public static List _ntrip_getsource(BA ba,String _server,int _port,String _username,String _password,clsdialog _dialog) throws Exception{
@@ -2777,7 +2763,6 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Imposible S
  }
 return _ntrip_list_sources;
 }
-// ---- merged from gpsfoif.21.java
 
 
 	/**
@@ -2959,7 +2944,6 @@ byte[] b = new byte[len];
 			}
     		return result;
 	}
-// ---- merged from gpsfoif.22.java
 
 
     public static boolean _ntrip_off(BA ba, clsdialog sDialog) throws Exception
@@ -3150,7 +3134,6 @@ byte[] b = new byte[len];
             return false;
         }
     }
-// ---- merged from gpsfoif.23.java
 
 
     /* ingresa el nombre user y password del ntrip */
@@ -3338,7 +3321,6 @@ byte[] b = new byte[len];
         }
         return false;
     }
-// ---- merged from gpsfoif.25.java
 
 	public static double baseScale = 0.0;
 	public static double savedHdop = 0.0;
@@ -3390,7 +3372,6 @@ public static String runGpsSource(BA _ba, clsdialog _me) throws Exception{
 		}
 		return "";
 }
-// ---- merged from gpsfoif.26.java
 
 /**
  * Takes one position fix for the base: logging is cleared first so only the single bestposa reply
@@ -3458,7 +3439,6 @@ else if (mostCurrent.iniConfig.receiverModel==2)
 
 return "";
 }
-// ---- merged from gpsfoif.27.java
 
 
     public static String _ptorover_novatel(
@@ -3566,7 +3546,6 @@ return "";
         }
         return "";
     }
-// ---- merged from gpsfoif.28.java
 
 	
 public static String _reset_link(BA ba) throws Exception{
@@ -3663,7 +3642,6 @@ public static String _reset_link(BA ba) throws Exception{
 		}
 		return reverse;
 	}
-// ---- merged from gpsfoif.32.java
 
 
     // ---- Sub: _set_autonomo_a20 ----
@@ -3849,7 +3827,6 @@ public static String _reset_link(BA ba) throws Exception{
             return false;
         }
     }
-// ---- merged from gpsfoif.33.java
 
 
 public static boolean _set_frecuencia_a20(BA ba, int hexa,int hexb,clsdialog clsDialogo) throws Exception{
@@ -3995,7 +3972,6 @@ return "";
 return "";
  }
 }
-// ---- merged from gpsfoif.34.java
 
 // Element 0 of the split is skipped; the remaining elements become the result.
 public static int[] _splittoints(BA ba,String _p) throws Exception{

@@ -184,7 +184,6 @@ return checksum(ba,_txt);
 			return Kytkinrivi;
 		}
 
-// ---- merged from gpsgeomax.2.java
 
     /**
      * Every field starts as null and is public, so whatever fills them decides which are set; code
@@ -280,7 +279,6 @@ public main _main = null;
     public myclaseet myclaseet = null;
     public myclaseetrob myclaseetrob = null;
     public myclasegps myclasegps = null;
-// ---- merged from gpsgeomax.3.java
 
 public static Object getObject() {
     throw new RuntimeException("Code module does not support this method.");
@@ -328,7 +326,6 @@ _c = "-"+_c;
  };
 return _c;
 }
-// ---- merged from gpsgeomax.4.java
 
     /**
      * Shared constellation flags; each is overwritten by the receiver query below, then again by
@@ -480,7 +477,6 @@ return _c;
         mostCurrent._deviceregistry.elevationStep = 0.1;
         return "";
     }
-// ---- merged from gpsgeomax.5.java
 
     ///////////////////////////////////=================/////////////////////////////////////
     ///////////Configuracion inicial del receptor GPS////////////////
@@ -675,7 +671,6 @@ return _c;
              }
          return "";
         }
-// ---- merged from gpsgeomax.6.java
 
 
 public static String  _frm_base_btqrycfg_btcom4_checksum(BA _ba,String _t)throws Exception{
@@ -737,7 +732,6 @@ if (true) return anywheresoftware.b4a.keywords.Common.False;
  };
 return false;
 }
-// ---- merged from gpsgeomax.7.java
 
 
 // Configures the Zenith 25 as a base: every $PLEIS command is sent with its checksum
@@ -848,7 +842,6 @@ _cfgbas2_zenith_25(_ba,_frm_bas);
  };
 return "";
 }
-// ---- merged from gpsgeomax.8.java
 
 
     /**
@@ -1224,7 +1217,6 @@ return "";
         }
         return "";
     }
-// ---- merged from gpsgeomax.9.java
 
     public static String _modem_seleccionado = "";
     public static int _rtk_form_int = 0;
@@ -1739,7 +1731,6 @@ return "";
         rutinas._sendandreceive(ba, cmdDpm3, 1);
         return "";
     }
-// ---- merged from gpsgeomax.10.java
 
 public static String radioModel = "";
 public static int rtkFormatOption = 0;
@@ -2099,7 +2090,6 @@ rutinas.sendCommand(ba,cmd,1);
 
 return "";
 }
-// ---- merged from gpsgeomax.12.java
 
     
       
@@ -2243,7 +2233,6 @@ _szcommand = "";
 // empty before sending.
 return _szcommand;
 }
-// ---- merged from gpsgeomax.13.java
 
 	public static boolean connectToGps(BA ba, clsdialog pDialog) throws Exception{
 String strTmp = "";
@@ -2283,7 +2272,6 @@ Common.Msgbox(BA.ObjectToCharSequence("Ha sido imposible conectar con GPS Geomax
 return false;
  }
 }
-// ---- merged from gpsgeomax.14.java
 
 public static String _modelo = "";
 public static int _rtkform = 0;
@@ -2500,7 +2488,6 @@ mostCurrent._rutinas._exchange(ba,_comando,(int) (1));
 // tell success from failure by the return value.
 return "";
 }
-// ---- merged from gpsgeomax.15.java
 
 public static String modemName = "";
 /**
@@ -2953,7 +2940,6 @@ public static String _conexion_ntrip_int(BA ba, clsdialog clsdialog1) throws Exc
 		clsdialog1.setStatus("");
 		return "";
 	}
-// ---- merged from gpsgeomax.16.java
 
 	public static int _ref_network = 0;
 
@@ -3485,7 +3471,6 @@ public static String _conexion_ntrip_int(BA ba, clsdialog clsdialog1) throws Exc
 		}
 
 	}
-// ---- merged from gpsgeomax.17.java
 
 public static int _rtk_format_option = 0;
 
@@ -3651,7 +3636,6 @@ _ver_respuesta(ba,_rtkresponse,"¡Imposible Modo Rover!");
 // accepted.
 return Common.True;
 }
-// ---- merged from gpsgeomax.19.java
 
 
     /**
@@ -3732,7 +3716,6 @@ return Common.True;
         }
         return "";
     }
-// ---- merged from gpsgeomax.20.java
 
 
 public static String  _ext_gpsdate(BA ba, String sentence) throws Exception{
@@ -3806,7 +3789,6 @@ _stoprecording(ba, dialogs);
 Common.Msgbox(BA.ObjectToCharSequence("Sensor Apagado..."),BA.ObjectToCharSequence(""),ba);
 return "";
 }
-// ---- merged from gpsgeomax.21.java
 
 
 public static String powerOnSensor(BA ba, clsdialog Dlg) throws Exception {
@@ -3902,7 +3884,6 @@ _filaalescoger = _filaalescoger+","+BA.ObjectToString(_lista3.Get((int) (3)));
 _filaalescoger = mostCurrent.stringsModule.substring(ba,_filaalescoger,(int) (2),(int) (9999));
 return _lista;
 }
-// ---- merged from gpsgeomax.22.java
 
 
   /**
@@ -4043,7 +4024,6 @@ return _lista;
         }
       return "";
   }
-// ---- merged from gpsgeomax.23.java
 
     public static double deltaX = 0.0;
     public static double deltaY = 0.0;
@@ -4150,7 +4130,6 @@ return _lista;
         vdop = 0.0d;
         return "";
     }
-// ---- merged from gpsgeomax.24.java
 
     public static double _latitude = 0.0;
     public static double _longitude = 0.0;
@@ -4239,7 +4218,6 @@ return _lista;
         dialog._set_message("Sin Conexi\u00f3n...");
         return "";
     }
-// ---- merged from gpsgeomax.25.java
 
     public static double _navpos_latitude = 0.0;
     public static double _navpos_longitude = 0.0;
@@ -4412,7 +4390,6 @@ return _lista;
         _dialogos1._showmessage("Sin Posici\u00f3n...");
         return "";
     }
-// ---- merged from gpsgeomax.26.java
 
 
 
@@ -4486,7 +4463,6 @@ _radiomodem_zenith40(ba,_dialog);
  };
 return "";
 }
-// ---- merged from gpsgeomax.27.java
 
 
     /**
@@ -4600,7 +4576,6 @@ return "";
     private static BA ba(BA _ctx) {
         return _ctx;
     }
-// ---- merged from gpsgeomax.28.java
 
 public static String  _radiomodem_zenith25pro(anywheresoftware.b4a.BA ba,topview174.es.clsdialog _d) throws Exception{
 new List();
@@ -4673,7 +4648,6 @@ Common.Msgbox(BA.ObjectToCharSequence("Imposible Imponer Canal "+BA.NumberToStri
 }
 return "";
 }
-// ---- merged from gpsgeomax.29.java
 
 public static String  _radiomodem_zenith40(BA ba, clsdialog _f) throws Exception{
 String _check = "";
@@ -4829,7 +4803,6 @@ _f._showmessage("Frecuencia Cambiada!");
  };
 return "";
 }
-// ---- merged from gpsgeomax.30.java
 
 
 public static String parseGpsFrame(BA ba, String raw) throws Exception {
@@ -4904,7 +4877,6 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
 	}
         return "";
 }
-// ---- merged from gpsgeomax.31.java
 
 
 	public static String formatMemory(BA ba, clsdialog dialogs)
@@ -4965,7 +4937,6 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
 		}
 		return "";
 	}
-// ---- merged from gpsgeomax.32.java
 
 
         /**
@@ -5037,7 +5008,6 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
                 }
                 return "";
         }
-// ---- merged from gpsgeomax.33.java
 
 	
 	/**
@@ -5152,7 +5122,6 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
 		_distancia_anterior = mostCurrent._routines._computedistance(ba);
 		return "";
 	}
-// ---- merged from gpsgeomax.34.java
 
 
 	// sentencia $GPGSV
@@ -5235,7 +5204,6 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
 		// Errors are logged and never rethrown, and the result is always empty.
 		return "";
 	}
-// ---- merged from gpsgeomax.35.java
 
 
     /**
@@ -5274,7 +5242,6 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
         }
         return "";
     }
-// ---- merged from gpsgeomax.36.java
 
     public static double coordZ = 0.0;
 
@@ -5397,7 +5364,6 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
         }
         return "";
     }
-// ---- merged from gpsgeomax.37.java
 
     /**
      * Sends a memory query to the receiver and, when a reply arrives, shows the used percentage of
@@ -5449,7 +5415,6 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
         }
         return "";
     }
-// ---- merged from gpsgeomax.38.java
 
 	public static String decodeEntries(BA ba,String s) throws Exception
 	{
@@ -5518,7 +5483,6 @@ return "";
 	  }
 	  return "";
 	}
-// ---- merged from gpsgeomax.39.java
 
      public static String parseNmea(BA ba,String strNmea) throws Exception{
         // Config is reloaded on every call, before the try, so a failure here propagates to the
@@ -5616,7 +5580,6 @@ return "";
        }
 	 
     }
-// ---- merged from gpsgeomax.40.java
 
 
     // Parses a "$PLEIR,ACK" reply and shows a message for a non-zero error code

@@ -606,7 +606,6 @@ return "";
         return "";
     }
 
-// ---- merged from gpssherpa.2.java
 
     public gpsnmea nmeaReceiver = null;
     public gpsnorth northReceiver = null;
@@ -662,7 +661,6 @@ return "";
     public static Object getObject() {
         throw new RuntimeException("Code module does not support this method.");
     }
-// ---- merged from gpssherpa.3.java
 
 
 	/*
@@ -749,7 +747,6 @@ return "";
 		Common.Msgbox(BA.ObjectToCharSequence("Proceso Terminado!"), BA.ObjectToCharSequence("NMEA"), ba);
 		return "";
 	}
-// ---- merged from gpssherpa.5.java
 
 	/**
 	 * Runs the base-station setup as a fixed sequence: reset, stop output, antenna dialog, cutoff
@@ -827,7 +824,6 @@ return "";
 			_dialog.showMessage("");
 			return true;
 	}
-// ---- merged from gpssherpa.6.java
 
     /**
      * This value is inserted between "LOG " and the message name in every LOG command. If it is
@@ -1330,7 +1326,6 @@ return "";
         // and the static fields.
         return "";
     }
-// ---- merged from gpssherpa.7.java
 
 
     /** Receiver configuration wizard. */
@@ -1559,7 +1554,6 @@ return "";
         dialog.showMessage("");
         return "";
     }
-// ---- merged from gpssherpa.8.java
 
 // Builds the receiver command text for the given message case; unknown cases give "-53".
 public static String _buildmessage(BA ba, int _case) throws Exception{
@@ -1604,7 +1598,6 @@ return "log gpgsv once" + mostCurrent.fileStrings._eol /*String*/ ;
 }
 return "-53";
 }
-// ---- merged from gpssherpa.9.java
 
 
 	/**
@@ -1644,7 +1637,6 @@ return "-53";
 		}
 		return false;
 	}
-// ---- merged from gpssherpa.10.java
 
 
     public static String _conexion_ntrip_interna(BA ba, clsdialog _d) throws Exception{
@@ -1891,7 +1883,6 @@ Common.Msgbox(BA.ObjectToCharSequence(_resp),BA.ObjectToCharSequence("Atención.
 _d.setStatus("");
 return "";
 }
-// ---- merged from gpssherpa.11.java
 
 
     /**
@@ -2179,7 +2170,6 @@ return "";
         } else
             return false;
     }
-// ---- merged from gpssherpa.13.java
 
 	public static String _identificarsensor(BA ba, clsdialog _dialogo) throws Exception{
 		List _respuesta = new List();
@@ -2260,7 +2250,6 @@ int _opcion = 0;
 		}
 		return "";
 	}
-// ---- merged from gpssherpa.14.java
 
     public static double cutoffAngle = 0.0d;
     public static double baseline = 0.0d;
@@ -2327,7 +2316,6 @@ int _opcion = 0;
         // Always empty; results are passed back only through the ini fields.
         return "";
     }
-// ---- merged from gpssherpa.15.java
 
 
 	public static String _radio_interna(BA ba, clsdialog dialogo) throws Exception {
@@ -2416,7 +2404,6 @@ int _opcion = 0;
 		}
 		return "";
 	}
-// ---- merged from gpssherpa.16.java
 
 
 	/**

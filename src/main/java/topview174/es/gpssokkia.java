@@ -152,7 +152,6 @@ public static boolean _conexion_ntrip_m2(BA ba,boolean _gprs,clsdialog _dialog) 
 return _conexion_ntrip_m1(ba,_gprs,_dialog);
 }
 
-// ---- merged from gpssokkia.2.java
 
 
 
@@ -216,7 +215,6 @@ return _conexion_ntrip_m1(ba,_gprs,_dialog);
 
 
     }
-// ---- merged from gpssokkia.3.java
 
 
 public static String checkBaseGpsChange(BA ba,String inputDataString) throws Exception{
@@ -338,7 +336,6 @@ mostCurrent.deviceRegistry.baseAltitude = altNueva;
 // Always returns an empty string, also after an exception.
 return "";
 }
-// ---- merged from gpssokkia.4.java
 
 
 
@@ -467,7 +464,6 @@ Common.LogImpl("3200802435",Common.LastException(_ba).getMessage(),0);
  };
 return "";
 }
-// ---- merged from gpssokkia.5.java
 
 
     /**
@@ -592,7 +588,6 @@ return "";
         }
         return "";
     }
-// ---- merged from gpssokkia.6.java
 
 
 // Resets the receiver to a known state, asks for the antenna settings and applies the elevation mask.
@@ -680,7 +675,6 @@ if (mostCurrent._s.compareText(ba,response,"<OK")<=0 && mostCurrent._s.compareTe
 
 return true;
 }
-// ---- merged from gpssokkia.7.java
 
 /**
  * Pushes the current reference position, serial settings and correction output to the receiver and
@@ -852,7 +846,6 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("¡Imposible
  };
 return "";
 }
-// ---- merged from gpssokkia.8.java
 
     public static String _configurarreceptor(BA _ba,clsdialog _dialog) throws Exception{
 String _resp = "";
@@ -1058,7 +1051,6 @@ _conexion_ntrip(_ba,_dialog);
  };
 return "";
 }
-// ---- merged from gpssokkia.9.java
 
 /**
  * Returns true only when a reply of exactly "<OK" arrives within the retry window. Otherwise it
@@ -1117,7 +1109,6 @@ _conexion_gprs_movil(ba,_clsdialog1);
 ;
 return "";
 }
-// ---- merged from gpssokkia.10.java
 
     
     // Entrar en el modo GPRS para el Modem Headset
@@ -1218,7 +1209,6 @@ return "";
 			return false;
 		}
 	}
-// ---- merged from gpssokkia.11.java
 
 
     public static String _conexion_ntrip(BA ba, clsdialog dialog) throws Exception {
@@ -1239,7 +1229,6 @@ return "";
         // Always returns an empty string, whatever was chosen.
         return "";
     }
-// ---- merged from gpssokkia.12.java
 
 	
 	public static boolean _conexion_ntrip_movil(anywheresoftware.b4a.BA ba,
@@ -1551,7 +1540,6 @@ return "";
 		return true;
 		
 	}
-// ---- merged from gpssokkia.14.java
 
 
 	/**
@@ -1649,7 +1637,6 @@ return "";
 		Common.Msgbox(BA.ObjectToCharSequence("Fichero Generado en: "+s.lineEnd+fileName), BA.ObjectToCharSequence("Atención..."), ba);
 		return "";
     }
-// ---- merged from gpssokkia.15.java
 
 
     public static String _ext_gpsdate(BA ba, String trama) throws Exception {
@@ -1702,7 +1689,6 @@ return "";
         _processgpssentence(ba, trama);
         return "";
     }
-// ---- merged from gpssokkia.16.java
 
 
 	//! Muestra en un diálogo la información del receptor: modelo, número de serie,
@@ -1757,7 +1743,6 @@ _dialogo.addField("Fecha:     ",_fecha,(int) (0));
 _dialogo.show();
 return "";
 }
-// ---- merged from gpssokkia.17.java
 
 
 
@@ -1856,7 +1841,6 @@ return "";
 		}
 		return "";
 	}
-// ---- merged from gpssokkia.18.java
 
     public static double counter = 0;
 
@@ -1953,7 +1937,6 @@ return "";
 
         return "";
     }
-// ---- merged from gpssokkia.19.java
 
 public static double elevationValue = 0;
 
@@ -2008,7 +1991,6 @@ elevationValue = 0;
 _navpos_tipo = (int) (1);
 return "";
 }
-// ---- merged from gpssokkia.20.java
 
     public static double deltaX = 0.0;
 
@@ -2072,7 +2054,6 @@ return "";
 		// dialog.
 		return "";
 	}
-// ---- merged from gpssokkia.21.java
 
 
 public static String  _logging_gps_nav(BA _ba,clsdialog _dialog1) throws Exception{
@@ -2153,7 +2134,6 @@ _dialog1.showMessage("");};
  };
 return "";
 }
-// ---- merged from gpssokkia.22.java
 
     public static String _resetear_sensor(BA ba, clsdialog clsdialog1) throws Exception {
         // The progress message is shown before the blocking send and cleared after it, so it stays
@@ -2169,7 +2149,6 @@ return "";
         mostCurrent.routines._enviar_comando(ba, "RTKCOMMAND RESET" + mostCurrent._s._terminador, 1);
 		return "";
     }
-// ---- merged from gpssokkia.23.java
 
 
     /**
@@ -2305,7 +2284,6 @@ return "";
         }
         return "";
     }
-// ---- merged from gpssokkia.24.java
 
 public static double _baseeste = 0.0;
 public static double _basenorte = 0.0;
@@ -2395,7 +2373,6 @@ Common.LogImpl("3200867938", Common.LastException(ba).getMessage(), 0);
  };
 return "";
 }
-// ---- merged from gpssokkia.25.java
 
 	/**
 	 * Splits the sentence on commas and reads fields 6, 7 and 8, so input with fewer than nine
@@ -2422,7 +2399,6 @@ return "";
 		}
 		return "";
 	}
-// ---- merged from gpssokkia.26.java
 
 
   // Parses an NMEA GSV sentence and stores id, elevation, azimuth and SNR of every satellite it lists.
@@ -2483,7 +2459,6 @@ catch (Exception e235) {
 		// It always returns an empty string, and errors are only logged.
 		return "";
 }
-// ---- merged from gpssokkia.27.java
 
 
     // Parses a '*'/','-separated record and stores one block of up to four slots

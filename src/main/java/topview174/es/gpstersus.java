@@ -266,7 +266,6 @@ mostCurrent._ini._rssithreshold = (int) (-54);
 return "";
 }
 
-// ---- merged from gpstersus.2.java
 
 
 	/**
@@ -332,7 +331,6 @@ return "";
 	public sv_gpsinterno _sv_gpsinterno = null;
 	public usbpl2303 usbPl2303 = null;
 	public utils utils = null;
-// ---- merged from gpstersus.3.java
 
 
 	/**
@@ -427,7 +425,6 @@ Common.LogImpl("351511370", Common.LastException(ba).getMessage(), 0);
 }
 return "";
 }
-// ---- merged from gpstersus.4.java
 
 
 public static String _navpos_procesar(BA _ba,String _linearaw) throws Exception{
@@ -563,7 +560,6 @@ Common.LogImpl("351445892",Common.LastException(_ba).getMessage(),0);
  }
 return "";
 }
-// ---- merged from gpstersus.5.java
 
 
     // Drops any prefix up to "bubdata", turns '*' into ',' and splits the result.
@@ -904,7 +900,6 @@ return "";
         }
         return false;
     }
-// ---- merged from gpstersus.6.java
 
 
 /**
@@ -955,7 +950,6 @@ String _s = "ECUTOFF "+_i+gpstersus.mostCurrent._sherpareceiver._crlf;
 gpstersus.mostCurrent._rutinas._sendarea(ba,_s,1);
 return true;
 }
-// ---- merged from gpstersus.7.java
 
 // Sends the basic sensor setup commands, asks for the antenna parameters and applies the elevation cutoff.
 public static boolean _cfgbas1_2(anywheresoftware.b4a.BA _ba,topview174.es.clsdialog _germen) throws Exception{
@@ -1017,7 +1011,6 @@ _cfgbas2_2(_ba,_germen);};
 // Always returns an empty string.
 return "";
 }
-// ---- merged from gpstersus.8.java
 
     public static String _puerto = "";
     public static String _baudios = "";
@@ -1106,7 +1099,6 @@ return "";
         rutinas._enviarcomando(ba, "SAVECONFIG" + s._finlinea, 1);
         return "";
     }
-// ---- merged from gpstersus.9.java
 
 	
 	
@@ -1279,7 +1271,6 @@ return "";
 					return "";
 
 					}
-// ---- merged from gpstersus.10.java
 
 /**
  * These three hold the text of the last confirmed RTK link choices. They stay set across calls, so
@@ -1385,7 +1376,6 @@ _conexion_ntrip_movil(ba,_cls_sherpadialog);}
 _cls_sherpadialog.setStatus("");
 return "";
 }
-// ---- merged from gpstersus.11.java
 
 	
 	
@@ -1496,7 +1486,6 @@ return "";
 		Common.Msgbox(BA.ObjectToCharSequence("GPS ROVER Configurado!"), BA.ObjectToCharSequence(""), _ba);
 		return "";
 	}
-// ---- merged from gpstersus.12.java
 
 
 public static boolean conectarPorModo(BA ba, clsdialog _form) throws Exception{
@@ -1561,7 +1550,6 @@ if (true) return anywheresoftware.b4a.keywords.Common.False;
  };
 return false;
 }
-// ---- merged from gpstersus.13.java
 
 
 	// Returns true only when a reply holding "VERSION" and "OK" arrives within the 5-second
@@ -1656,7 +1644,6 @@ return false;
 			return false;
 		}
 	}
-// ---- merged from gpstersus.14.java
  // Puerto usado en el comando INTERFACEMODE
     public static String ntripHost = "";
 
@@ -1701,7 +1688,6 @@ return false;
             return false;
         }
     }
-// ---- merged from gpstersus.15.java
 
 
 	public static String _conexion_ntrip_interno_2(BA ba, clsdialog dlg_c)
@@ -2005,7 +1991,6 @@ return false;
 		dlg_c.setMessage("");
 		return "";
 	}
-// ---- merged from gpstersus.16.java
 
 
     public static boolean _conexion_ntrip_movil(BA ba, clsdialog dialog) throws Exception {
@@ -2220,7 +2205,6 @@ return false;
             }
         }
     }
-// ---- merged from gpstersus.17.java
 
 
     /**
@@ -2474,7 +2458,6 @@ return false;
         Common.Msgbox(BA.ObjectToCharSequence("Imposible leer lista..."), BA.ObjectToCharSequence(""), ba);
         return false;
     }
-// ---- merged from gpstersus.18.java
 
 
     /**
@@ -2735,7 +2718,6 @@ return false;
         dialogo._mostrar_mensaje("");
         return "";
     }
-// ---- merged from gpstersus.20.java
 
 
 //************************/Tersus Functions
@@ -2866,7 +2848,6 @@ return false;
 		Common.Msgbox(BA.ObjectToCharSequence("Fichero Generado en: " + gpstersus.mostCurrent.sherpaReceiver.lineEnd + ruta), BA.ObjectToCharSequence("Atenci\u00f3n..."), ba);
 		return "";
 	}
-// ---- merged from gpstersus.21.java
 
 
 	public static String _estatico_2(BA ba, clsdialog dialog) throws Exception {
@@ -2983,7 +2964,6 @@ return false;
         }
         return "";
     }
-// ---- merged from gpstersus.22.java
 
 
 	public static String parseSentence(final BA ba, String sentence) throws Exception {
@@ -3080,7 +3060,6 @@ return false;
 		Common.Msgbox(BA.ObjectToCharSequence(leer), BA.ObjectToCharSequence("Info Device"), ba);
 		return "";
 	}
-// ---- merged from gpstersus.23.java
 
 
 	/**
@@ -3157,7 +3136,6 @@ return false;
 		}
 		return "";
 	}
-// ---- merged from gpstersus.24.java
 
 
     public static String buildModemStatus(BA ba, String input) throws Exception {
@@ -3192,7 +3170,6 @@ return false;
         }
         return "";
     }
-// ---- merged from gpstersus.25.java
 
     public static String  _configuregpsmessages(BA ba, clsdialog _udialog) throws Exception{
 		String _xcmd = "";
@@ -3262,7 +3239,6 @@ return false;
 		};
 		return "";
 	}
-// ---- merged from gpstersus.26.java
 
 
 	/**
@@ -3423,7 +3399,6 @@ return false;
 
 		return "";
 	}
-// ---- merged from gpstersus.27.java
 
 
     public static String showSensorOptions(BA ba, final clsdialog sdw) throws Exception
@@ -3491,7 +3466,6 @@ return false;
         sdw.setStatus("");
         return "";
     }
-// ---- merged from gpstersus.28.java
 
 public static double differentialAge = 0;
 public static int errorCode = 0;
@@ -3554,7 +3528,6 @@ _ptobase_2(_oba,_cds);
  };
 return "";
 }
-// ---- merged from gpstersus.29.java
 
 
 	public static String _ptobase_1(BA ba,clsdialog clsdialog) throws Exception {
@@ -3616,7 +3589,6 @@ return "";
 		// Always returns an empty string; results are left in the registry.
 		return "";
 	}
-// ---- merged from gpstersus.30.java
 
 public static double _latitude = 0.0;
 public static double _longitude = 0.0;
@@ -3683,7 +3655,6 @@ _ptorover_2(ba,_dialog);
  };
 return "";
 }
-// ---- merged from gpstersus.31.java
 
 	
 	//Static Vars
@@ -3830,7 +3801,6 @@ return "";
         // Always returns an empty string. The results are left in settings and the dialog.
         return "";
     }
-// ---- merged from gpstersus.32.java
 
 
 	/**
@@ -4083,7 +4053,6 @@ return "";
 		}
 		return "";
 	}
-// ---- merged from gpstersus.33.java
 
 public static String _modename = "";
 public static double _frequency = 0;
@@ -4169,7 +4138,6 @@ _resetrtk_2(ba,_f);
 ;
 return "";
 }
-// ---- merged from gpstersus.34.java
 
 
     public static String _resetrtk_1(BA ba, clsdialog _cls) throws Exception {
@@ -4223,7 +4191,6 @@ return "";
         }
         return "";
     }
-// ---- merged from gpstersus.35.java
 
 
     public static double rawHeightM=0;
@@ -4377,7 +4344,6 @@ return "";
         }
         return "";
     }
-// ---- merged from gpstersus.36.java
 
 public static double _coord_x = 0.0;
 public static double _coord_y = 0.0;
@@ -4507,7 +4473,6 @@ Common.LogImpl("351642514",Common.LastException(_ba).getMessage(),0);
 if (true) return "";
 return "";
 }
-// ---- merged from gpstersus.37.java
 
 
     public static String parseDimensions(BA ba, String rawTextSherpa) throws Exception {
@@ -4545,7 +4510,6 @@ return "";
 
 		return "";
     }
-// ---- merged from gpstersus.38.java
 
 
     /**
@@ -4689,7 +4653,6 @@ return "";
 
         return "";
     }
-// ---- merged from gpstersus.39.java
 
 
     public static String _rgpgsv_old(BA _ba, String _svs) throws Exception{
@@ -4754,7 +4717,6 @@ Common.LogImpl("351773508",Common.LastException(_ba).getMessage(),0);
 // Always returns an empty string, even after an exception has been logged.
 return "";
 }
-// ---- merged from gpstersus.40.java
 
 
     // Marks the link as connected while the counter in field 2 keeps rising,
@@ -4811,7 +4773,6 @@ return "";
             (ba.processBA == null ? ba : ba.processBA).setLastException(e16);Common.LogImpl("351904529",Common.LastException(ba).getMessage(),0);};
         return "";
     }
-// ---- merged from gpstersus.41.java
 
 
     public static String parseTiltData(BA ba, String line) throws Exception {

@@ -1878,7 +1878,6 @@ return delimiter ;
 return "";
 }
 
-// ---- merged from gpsublox.2.java
 
 	
 	/**
@@ -1989,7 +1988,6 @@ return "";
 		
 		return true;
 	}
-// ---- merged from gpsublox.3.java
 
 	
 	public static boolean autoPositioning = false;
@@ -2147,7 +2145,6 @@ return "";
 		Common.Msgbox(BA.ObjectToCharSequence("GPS Base Configurado"), BA.ObjectToCharSequence(""), ba);
 		return "";
 	}
-// ---- merged from gpsublox.4.java
 
     public static boolean glonassEnabled = false;
     public static boolean beidouEnabled = false;
@@ -2428,7 +2425,6 @@ return "";
         dlg.setStatus("");
         return "";
     }
-// ---- merged from gpsublox.9.java
 
     /**
      * Queries the receiver twice, first for the model, firmware and protocol text, then for the
@@ -2509,7 +2505,6 @@ return "";
         printer.show();
         return "";
     }
-// ---- merged from gpsublox.12.java
 
 
 	/**
@@ -2578,7 +2573,6 @@ return "";
 		dialog._mostrar_mensaje("");
 		return "";
 	}
-// ---- merged from gpsublox.13.java
 
 // The CFG-GNSS choice below reads GLONASS as constellationsOn, Galileo as glonassOn and BeiDou as gpsOn.
 public static boolean constellationsOn = false;
@@ -2699,7 +2693,6 @@ showDeviceInfo(ba, c);
 c.addLog("");
 return "";
 }
-// ---- merged from gpsublox.15.java
 
     public static boolean _usar_glonass = false;
     public static boolean _usar_beidou = false;
@@ -2835,7 +2828,6 @@ return "";
         clsdialog1._setmensaje("");
         return "";
     }
-// ---- merged from gpsublox.16.java
 
 	public static int fixStatus = 0;
 	public static double status = 0;
@@ -2915,7 +2907,6 @@ public static String  _readposition(BA ba,clsdialog m_dlg) throws Exception{
 		m_dlg.showMessage("Sin Conexi\u00f3n...");
 		return "";
 	}
-// ---- merged from gpsublox.17.java
 
 
     /**
@@ -3050,7 +3041,6 @@ dialog._settext("");};
  };
 return "";
 }
-// ---- merged from gpsublox.18.java
 
 	public static double verticalAccuracy = 0;
 	public static int fixQuality = 0;
@@ -3220,7 +3210,6 @@ return "";
 		}
 		return "";
 	}
-// ---- merged from gpsublox.24.java
 
 public static boolean option7 = false;
 public static boolean option0 = false;
@@ -3307,7 +3296,6 @@ _enviarmsj_asciihex(ba,"\\B5\\62\\06\\3E\\00\\00\\44\\D2",(int) (0));
 _dialog._showStatus("");
 return "";
 }
-// ---- merged from gpsublox.25.java
 
     public static boolean enableGlonassMsm7 = false;
     public static boolean enableBeidouMsm7 = false;
@@ -3392,7 +3380,6 @@ return "";
         _dp.setStatus("");
         return "";
     }
-// ---- merged from gpsublox.27.java
 
 
     // When set, the MSM7 messages are also enabled on the receiver.
@@ -3494,7 +3481,6 @@ return "";
         // Always returns an empty string.
         return "";
     }
-// ---- merged from gpsublox.28.java
 
     public static boolean _extendedRtcm = false; // Añade los mensajes RTCM3 adicionales
 

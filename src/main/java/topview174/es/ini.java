@@ -788,7 +788,7 @@ public class ini {
 	public static double yGrid, yValue, z, zenith, zenithAngle, zGrid, ZoneIndex, zoneNumber;
 	// The zone and hemisphere myclasegps passes to rgps._xyz_a_geo, and the text rutinas._repl_cenital returns.
 	public static int ellipsoidIndex;
-	// Types the gpsnmea pieces use: GSV satellite keys ("G12"), mount-point radius and height mode, talker info.
+	// Types gpsnmea uses: GSV satellite keys ("G12"), mount-point radius and height mode, talker info.
 	public static String[] satelliteKeys = new String[100];
 	public static String deviceInfo = "";
 	// gpsashtech: what rutinas.prepare and rutinas.readSource returned.

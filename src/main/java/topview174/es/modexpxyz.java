@@ -161,7 +161,7 @@ public static int _iespcu = 0;
 public static double _esppr = 0;
 public static double _velop = 0;
 public static boolean _carchready = false;
-/** The write-line forms the pieces call hand on to _writeline. */
+/** The write-line forms the callers use hand on to _writeline. */
 public static String writeLine(BA ba, String _line) throws Exception{return _writeline(ba,_line);}
 public static String writeRecord(BA ba, String _line) throws Exception{return _writeline(ba,_line);}
 public static String writeGroup(BA ba, String _line) throws Exception{return _writeline(ba,_line);}
@@ -3392,7 +3392,7 @@ public static ArchiverPlusZip archiver = null;
  */
 public static String _process_globals() throws Exception{
 writer = new File.TextWriterWrapper();
-// One writer for every name the pieces write through.
+// One writer for every name the callers write through.
 _writer = _filewriter = _textwriter1 = _textwriter = kmlWriter = _kmlwriter = _kmlf = _outputwriter = _output = _exportwriter = textWriter = writer;
 textLine = "";
 codeBuffer = "";

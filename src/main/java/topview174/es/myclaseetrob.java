@@ -476,7 +476,6 @@ mostCurrent.registry.status = 3;
 return "";
 }
 
-// ---- myclaseetrob.2.java
 	public gpsprexiso _gpsprexiso = null;
 	public gpssatlab _gpssatlab = null;
 	public gpssherpa _gpssherpa = null;
@@ -538,7 +537,6 @@ return "";
 		return mostCurrent._filestrings._padstart(ba, "00" + _text, (long) (3));
 	}
 
-// ---- myclaseetrob.5.java
  
 public static boolean _set_tit(anywheresoftware.b4a.BA ba, topview174.es.clsdialog _ldial) throws Exception{
  
@@ -590,7 +588,6 @@ public static String _configurar_ts30(anywheresoftware.b4a.BA ba,topview174.es.c
  return "";
 }
 
-// ---- myclaseetrob.8.java
     /**
      * Converts the stored reading count to its option position, shows the picker, then converts
      * back. Positions map as 1->1, p->(p-1)*2 for p>1, so position 31 gives 60 readings.
@@ -644,7 +641,6 @@ public static String _configurar_ts30(anywheresoftware.b4a.BA ba,topview174.es.c
         return "";
     }
 
-// ---- myclaseetrob.9.java
 public static String _runsurveycycle(BA ba, clsdialog _mainactivity) throws Exception {
 // Lock is cleared at the start of every cycle, so a negative value at the display step can only
 // come from this cycle's tracking routine.
@@ -742,7 +738,6 @@ _mainactivity.setStatus("Distancia no Actualizada...!");
 return "";
 }
 
-// ---- myclaseetrob.10.java
 // Picks the parameter routine for the configured device type and model.
 public static String  _connecttodevice(BA ba,clsdialog _dia) throws Exception{
 _dia.SetStatus("Espere....");
@@ -781,7 +776,6 @@ _dia.SetStatus("");
 return "";
 }
 
-// ---- myclaseetrob.12.java
 	/**
 	 * Tracks the prism in one cycle: reads lock status, searches if lock is lost, then reads
 	 * angles and distance into the registry. Always returns an empty string.
@@ -946,7 +940,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseetrob.13.java
 	
 	public static String _seguimiento_leica_ts30(BA ba, clsdialog _dialog) throws Exception {
 		List _seg = null;
@@ -1182,7 +1175,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseetrob.14.java
 /**
  * Always returns "". Results go to mydatos, and measureStatus becomes -1 when the distance reading
  * failed.
@@ -1427,7 +1419,6 @@ if (true) return "";
 return "";
 }
 
-// ---- myclaseetrob.15.java
 public static String  _seguimiento_stonex_r80(BA ba,clsdialog _disp_clsdialog) throws Exception{
 List _resp_dist = null;
 _resp_dist = new List();
@@ -1762,7 +1753,6 @@ mostCurrent.deviceRegistry.distance = mostCurrent.routines._getcurrentseconds(ba
 return "";
 }
 
-// ---- myclaseetrob.16.java
     public static String _seguimiento_stonex_r80_old(BA ba, clsdialog f) throws Exception {
         List bloque = null;
         String registro = "";
@@ -2103,7 +2093,6 @@ return "";
         return "";
     }
 
-// ---- myclaseetrob.17.java
 	static public String  _seguimiento_topcon_ds_ps_ix(BA ba, clsdialog dlg)throws Exception{
 		BA _ba=ba;
 		clsdialog _dlg = dlg;
@@ -2400,7 +2389,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseetrob.18.java
 	/**
 	 * Polls tracking once per call: the first call (distance 0) starts tracking, later calls read
 	 * one response and set registry.state to 0 (valid), -1 (unknown) or -2 (no distance).
@@ -2491,7 +2479,6 @@ return "";
 		return "";
 	}
 
-// ---- myclaseetrob.19.java
 	
 	public static String _seguimiento_topcon_gpt_sin_rc(final BA ba,final clsdialog _dialogo) throws Exception{
 		
@@ -2593,7 +2580,6 @@ return "";
 	return "";
 }
 
-// ---- myclaseetrob.20.java
 /**
  * Runs one tracking cycle against the instrument: at most one pass through the loop body, ending
  * in a break or a retry via continue. Returns "" in every path.
@@ -2709,7 +2695,6 @@ dialog._lc_old = ini._cenital;
 return "";
 }
 
-// ---- myclaseetrob.21.java
 /**
  * This runs one tracking pass against the total station. It may configure the instrument,
  * refreshes baseValue, center and distance, and when position has moved more than 5 it offers a
@@ -2862,7 +2847,6 @@ mostCurrent._rutinas.sendCommand(ba,"PV,15=1"+BA.ObjectToString(anywheresoftware
 return "";
 }
 
-// ---- myclaseetrob.22.java
     /**
      * Does nothing and returns an empty string unless settings are enabled, and always returns an
      * empty string.

@@ -107,7 +107,7 @@ public class myclasegps {
     public gpsunicore _unicore = null;
     public static double _lastreadtime = 0, _lastx = 0, _lasty = 0, _lastpostime = 0, gpsHdop = 0;
     public rgeo geoHelper = null;
-    // The names the pieces reach the modules by
+    // The names the callers reach the modules by
     public gpsaltus _gpsaltus = null, altus = null, altusGps = null, altusReceiver = null, gpsAltus = null, gpsaltusField = null, gpsaltusModule = null;
     public gpsashtech _gpsashtech = null, ashtech = null, ashtechGps = null, ashtechReceiver = null, gpsAshtech = null, gpsashtechField = null, gpsashtechModule = null;
     public gpschc _gpschc = null, chc = null, chcGps = null, chcReceiver = null, gpsChc = null, gpschcModule = null;
@@ -331,9 +331,8 @@ mostCurrent._ini.z = mostCurrent._ini._old_zgps+_offsetz;
 return "";
 }
 
-// Part 4 of 21 of the class myclasegps. It holds the connectReceiver entry point,
-// which picks a receiver handler from the configured device index and delegates the dialog to it.
-// Members used here that the other parts declare:
+// connectReceiver picks a receiver handler from the configured device index and delegates the dialog to it.
+// Members used here, declared above:
 //   ini registry
 //   gpsashtech ashtech, gpsleica leica, gpstopcon topcon, gpssokkia sokkia,
 //   gpsnmea nmea, gpsthales thales, gpsjavad javad, gpsemulador emulator,

@@ -3822,7 +3822,7 @@ return "";
             ini.indexes[i2] = sortedIndexes[i2];
         }
     }
-// NTRIP/GPRS pieces (.13 .31 .32) and the operator/NTRIP list dialogs (.42-.45)
+// NTRIP/GPRS and the operator/NTRIP list dialogs
 public main mainModule = null;
 public main mainForm = null;
 public ini iniModule = null;
