@@ -238,7 +238,7 @@ public class formtomalong extends Activity implements B4AActivity{
             // back-key close or to default handling.
             if (handled != null && !handled) {
                 // Back key not consumed by the event: close the activity.
-                if (keyCode == 4) {
+                if (keyCode == Common.KeyCodes.KEYCODE_BACK) {
                     formtomalong.this.finish();
                     return true;
                 }
