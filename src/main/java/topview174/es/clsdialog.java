@@ -836,8 +836,8 @@ rutinas.sendCommand(ba,"%R1Q,2008,2008:3,1"+s.terminator,1);
 rutinas.sendCommand(ba,"%R1Q,18005,18005:1"+s.terminator,1);
 // search window converted from gons to radians
 String _respuesta = rutinas.sendCommand(ba,"%R1Q,9037,9037:"
-  + s.formatNumber(ba,ini._rangoh * 3.141592653589793 / 200.0,4,15) + ","
-  + s.formatNumber(ba,ini._rangov * 3.141592653589793 / 200.0,4,15) + ",0"
+  + s.formatNumber(ba,ini._rangoh * Common.cPI / 200.0,4,15) + ","
+  + s.formatNumber(ba,ini._rangov * Common.cPI / 200.0,4,15) + ",0"
   + s.terminator,1);
 double _inicio = rutinas.readAngle(ba);
 while (!(anywheresoftware.b4a.keywords.Common.Abs((rutinas.readAngle(ba)-_inicio))>20.0)
@@ -861,8 +861,8 @@ List _partes = s.split(ba,_valores,",");
 String _vertical = BA.ObjectToString(_partes.Get(2));
 String _horizontal = BA.ObjectToString(_partes.Get(1));
 // radians to gons
-ini._vangle = s.val(ba,_vertical) * 200.0 / 3.141592653589793;
-ini._hangle = s.val(ba,_horizontal) * 200.0 / 3.141592653589793;
+ini._vangle = s.val(ba,_vertical) * 200.0 / Common.cPI;
+ini._hangle = s.val(ba,_horizontal) * 200.0 / Common.cPI;
 // A vertical angle over 200 gons means the reading was taken in the second face. Both angles are
 // mirrored, e.g. V 300 becomes 100 and H 50 becomes 250 after the +400 wrap.
 if (ini._vangle > 200.0) { 
@@ -3649,10 +3649,10 @@ return "";
                         _txt = s._mid(ba,_txt,s._indexof(ba,_txt,":")+1,(int) (5000));
                         _lista = s._split(ba,_txt,",");
                         // Radians to gon
-                        _h = s._val(ba,BA.ObjectToString(_lista.Get((int) (1))))*200/3.141592653589793;
-                        _v = s._val(ba,BA.ObjectToString(_lista.Get((int) (2))))*200/3.141592653589793;
-                        _l = s._val(ba,BA.ObjectToString(_lista.Get((int) (6))))*200/3.141592653589793;
-                        _t = s._val(ba,BA.ObjectToString(_lista.Get((int) (5))))*200/3.141592653589793;
+                        _h = s._val(ba,BA.ObjectToString(_lista.Get((int) (1))))*200/Common.cPI;
+                        _v = s._val(ba,BA.ObjectToString(_lista.Get((int) (2))))*200/Common.cPI;
+                        _l = s._val(ba,BA.ObjectToString(_lista.Get((int) (6))))*200/Common.cPI;
+                        _t = s._val(ba,BA.ObjectToString(_lista.Get((int) (5))))*200/Common.cPI;
                     };
                 }else {
                     // Same query as model 13 but with 5 instead of 1 as the fifth argument; the
@@ -3660,10 +3660,10 @@ return "";
                     _txt = rutinas._inoutxt_raw(ba,"%R1Q,2003:1"+s._lineend,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (5),"");
                     _txt = s._mid(ba,_txt,s._indexof(ba,_txt,":")+1,(int) (5000));
                     _lista = s._split(ba,_txt,",");
-                    _h = s._val(ba,BA.ObjectToString(_lista.Get((int) (1))))*200/3.141592653589793;
-                    _v = s._val(ba,BA.ObjectToString(_lista.Get((int) (2))))*200/3.141592653589793;
-                    _l = s._val(ba,BA.ObjectToString(_lista.Get((int) (6))))*200/3.141592653589793;
-                    _t = s._val(ba,BA.ObjectToString(_lista.Get((int) (5))))*200/3.141592653589793;
+                    _h = s._val(ba,BA.ObjectToString(_lista.Get((int) (1))))*200/Common.cPI;
+                    _v = s._val(ba,BA.ObjectToString(_lista.Get((int) (2))))*200/Common.cPI;
+                    _l = s._val(ba,BA.ObjectToString(_lista.Get((int) (6))))*200/Common.cPI;
+                    _t = s._val(ba,BA.ObjectToString(_lista.Get((int) (5))))*200/Common.cPI;
                 };
             }else {
                 if (ini._instrumentbrand==4) { 
@@ -3689,19 +3689,19 @@ return "";
                         _txt = rutinas._inoutxt_raw(ba,"%R1Q,2003:1"+s._lineend,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (5),"");
                         _txt = s._mid(ba,_txt,s._indexof(ba,_txt,":")+1,(int) (5000));
                         _lista = s._split(ba,_txt,",");
-                        _h = s._val(ba,BA.ObjectToString(_lista.Get((int) (1))))*200/3.141592653589793;
-                        _v = s._val(ba,BA.ObjectToString(_lista.Get((int) (2))))*200/3.141592653589793;
-                        _l = s._val(ba,BA.ObjectToString(_lista.Get((int) (6))))*200/3.141592653589793;
-                        _t = s._val(ba,BA.ObjectToString(_lista.Get((int) (5))))*200/3.141592653589793;
+                        _h = s._val(ba,BA.ObjectToString(_lista.Get((int) (1))))*200/Common.cPI;
+                        _v = s._val(ba,BA.ObjectToString(_lista.Get((int) (2))))*200/Common.cPI;
+                        _l = s._val(ba,BA.ObjectToString(_lista.Get((int) (6))))*200/Common.cPI;
+                        _t = s._val(ba,BA.ObjectToString(_lista.Get((int) (5))))*200/Common.cPI;
                     }
                     else if(ini._instrumentmodel>=9) { 
                         _txt = rutinas._inoutxt_raw(ba,"%R1Q,2003:1"+s._lineend,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (1),"");
                         _txt = s._mid(ba,_txt,s._indexof(ba,_txt,":")+1,(int) (5000));
                         _lista = s._split(ba,_txt,",");
-                        _h = s._val(ba,BA.ObjectToString(_lista.Get((int) (1))))*200/3.141592653589793;
-                        _v = s._val(ba,BA.ObjectToString(_lista.Get((int) (2))))*200/3.141592653589793;
-                        _l = s._val(ba,BA.ObjectToString(_lista.Get((int) (6))))*200/3.141592653589793;
-                        _t = s._val(ba,BA.ObjectToString(_lista.Get((int) (5))))*200/3.141592653589793;
+                        _h = s._val(ba,BA.ObjectToString(_lista.Get((int) (1))))*200/Common.cPI;
+                        _v = s._val(ba,BA.ObjectToString(_lista.Get((int) (2))))*200/Common.cPI;
+                        _l = s._val(ba,BA.ObjectToString(_lista.Get((int) (6))))*200/Common.cPI;
+                        _t = s._val(ba,BA.ObjectToString(_lista.Get((int) (5))))*200/Common.cPI;
                     };
                 };
             };

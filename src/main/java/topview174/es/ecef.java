@@ -151,14 +151,14 @@ public class ecef extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         if (_lat < -_pi_over_2 || _lat > _pi_over_2) {
             _temp = "" + errormessages._latitudeerror;
         }
-        if (_lon < -3.141592653589793 || _lon > _two_pi) {
+        if (_lon < -Common.cPI || _lon > _two_pi) {
             _temp = _temp + errormessages._longitudeerror;
         }
         // the validation message is built but not acted upon
         _temp.length();
         // Longitudes in (pi, 2pi] are folded into (-pi, 0], so both the 0..2pi and -pi..pi
         // conventions are accepted.
-        if (_lon > 3.141592653589793) {
+        if (_lon > Common.cPI) {
             _lon = _lon - _two_pi;
         }
         double _sin_lat = Common.Sin(_lat);

@@ -3726,7 +3726,7 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
                 // Only this branch converts latitude and longitude from degrees to radians (for
                 // example 90 * π / 180 = 1.5708); the WGS84 and NTv2 converters are passed
                 // degrees.
-                mostCurrent._coordinateconverter._geo_rad_a_xyz(ba, mostCurrent._registry.latitude * 3.141592653589793 / 180.0, mostCurrent._registry.longitude * 3.141592653589793 / 180.0, mostCurrent._registry.altitude, 1, true);
+                mostCurrent._coordinateconverter._geo_rad_a_xyz(ba, mostCurrent._registry.latitude * Common.cPI / 180.0, mostCurrent._registry.longitude * Common.cPI / 180.0, mostCurrent._registry.altitude, 1, true);
             }
         }
 
@@ -3841,8 +3841,8 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 				// (deg * pi / 180, e.g. 180 -> 3.14159), while the WGS84 and NTv2 paths pass
 				// degrees unchanged.
 				mostCurrent.geoConverter._geo_rad_a_xyz(ba,
-						(mostCurrent.settings.latitude * 3.141592653589793) / 180.0,
-						(mostCurrent.settings.longitude * 3.141592653589793) / 180.0,
+						(mostCurrent.settings.latitude * Common.cPI) / 180.0,
+						(mostCurrent.settings.longitude * Common.cPI) / 180.0,
 						mostCurrent.settings.height, 1, true);
 			}
 

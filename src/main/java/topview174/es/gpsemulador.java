@@ -213,7 +213,7 @@ mostCurrent._impxyzmodule._geo_a_xyz(ba,mostCurrent._registry.latitude,mostCurre
 mostCurrent._impxyzmodule._etrs89_a_xyz(ba,mostCurrent._registry.latitude,mostCurrent._registry.longitude,mostCurrent._registry.height,(int) (1));
  }else {
  // degrees to radians
-mostCurrent._impxyzmodule._geo_rad_a_xyz(ba,mostCurrent._registry.latitude*3.141592653589793/180.0,mostCurrent._registry.longitude*3.141592653589793/180.0,mostCurrent._registry.height,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._impxyzmodule._geo_rad_a_xyz(ba,mostCurrent._registry.latitude*Common.cPI/180.0,mostCurrent._registry.longitude*Common.cPI/180.0,mostCurrent._registry.height,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  }}
 ;
 return "";
@@ -927,8 +927,8 @@ comunicado.showMessage("Sin Conexión...");
             rgps._etrs89_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1);
         } else {
             // The fallback projection takes radians, hence the degree conversion.
-            rgps._geo_rad_a_xyz(ba, ini.latitude * 3.141592653589793 / 180.0,
-                    ini.longitude * 3.141592653589793 / 180.0, ini.altitude, 1, true);
+            rgps._geo_rad_a_xyz(ba, ini.latitude * Common.cPI / 180.0,
+                    ini.longitude * Common.cPI / 180.0, ini.altitude, 1, true);
         }
         // The planar offsets are added after projection, shifting only the projected coordinates
         // and not the geographic ones.
@@ -1042,7 +1042,7 @@ comunicado.showMessage("Sin Conexión...");
             } else {
                 // Any other datum gets radians: for example, 40 degrees becomes 40 × π / 180 ≈
                 // 0.698.
-                rgps._geo_rad_a_xyz(ba, (ini.latitude * 3.141592653589793d) / 180.0d, (ini.longitude * 3.141592653589793d) / 180.0d, ini.altitude, 1, true);
+                rgps._geo_rad_a_xyz(ba, (ini.latitude * Common.cPI) / 180.0d, (ini.longitude * Common.cPI) / 180.0d, ini.altitude, 1, true);
             }
         }
         return "";

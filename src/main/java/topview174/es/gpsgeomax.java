@@ -4176,8 +4176,8 @@ return _lista;
                     rgps._etrs89_a_xyz(ba, lat, lon, ini._height, 1);
                 } else {
                     // degrees to radians
-                    double lat = ini._latitude * 3.141592653589793 / 180.0;
-                    double lon = ini._longitude * 3.141592653589793 / 180.0;
+                    double lat = ini._latitude * Common.cPI / 180.0;
+                    double lon = ini._longitude * Common.cPI / 180.0;
                     rgps._geo_rad_a_xyz(ba, lat, lon, ini._height, 1, true);
                 }
             }

@@ -370,8 +370,8 @@ return "";
 								rgps._etrs89_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1);
 							} else {
 								// Degrees to radians
-								double latRad = ini.latitude * 3.141592653589793 / 180.0;
-								double lonRad = ini.longitude * 3.141592653589793 / 180.0;
+								double latRad = ini.latitude * Common.cPI / 180.0;
+								double lonRad = ini.longitude * Common.cPI / 180.0;
 								rgps._geo_rad_a_xyz(ba, latRad, lonRad, ini.altitude, 1, true);
 							}
 							// The geoid is never loaded for a zero latitude or longitude.

@@ -951,8 +951,8 @@ return "";
                 // 0.698 rad, while the WGS84 and NTv2 branches pass degrees.
                 mostCurrent.coordinateConverter.geoToGridFlat(
                         ba,
-                        mostCurrent.deviceRegistry.latitude * 3.141592653589793 / 180,
-                        mostCurrent.deviceRegistry.longitude * 3.141592653589793 / 180,
+                        mostCurrent.deviceRegistry.latitude * Common.cPI / 180,
+                        mostCurrent.deviceRegistry.longitude * Common.cPI / 180,
                         mostCurrent.deviceRegistry.altitude,
                         1,
                         true);
@@ -3213,7 +3213,7 @@ mostCurrent._coord._geo_a_xyz(ba,mostCurrent._devicerec.latitude,mostCurrent._de
 mostCurrent._coord.pointModule(ba,mostCurrent._devicerec.latitude,mostCurrent._devicerec.longitude,mostCurrent._devicerec.altOffset,1);
 }else{
 // degrees to radians
-mostCurrent._coord.geoToGridFlat(ba,mostCurrent._devicerec.latitude*3.141592653589793/180.0,mostCurrent._devicerec.longitude*3.141592653589793/180.0,mostCurrent._devicerec.altOffset,1,true);
+mostCurrent._coord.geoToGridFlat(ba,mostCurrent._devicerec.latitude*Common.cPI/180.0,mostCurrent._devicerec.longitude*Common.cPI/180.0,mostCurrent._devicerec.altOffset,1,true);
 }
  }
 

@@ -258,8 +258,8 @@ public static boolean _conectando = false;
                 ini._datumscale = datumScale;
             }
             // Convert radians to degrees; for example 0.7 rad gives about 40.107 degrees.
-            double latitude = ini._latituderad * 180.0 / 3.141592653589793;
-            double longitude = ini._longituderad * 180.0 / 3.141592653589793;
+            double latitude = ini._latituderad * 180.0 / Common.cPI;
+            double longitude = ini._longituderad * 180.0 / Common.cPI;
             double height = ini._altitude;
             double heightAboveGeoid = height - ini._geoidheight;
             // Altitude is the ellipsoidal height minus the geoid height, minus the antenna height.

@@ -2037,7 +2037,7 @@ return "";
 				} else {
 					// Datums other than WGS84 and Rejilla_NTv2 take radians, so degrees are scaled
 					// by pi/180, e.g. 40.0 degrees becomes about 0.698 rad.
-					rgps._geo_rad_a_xyz(ba, ((ini.latitude * 3.141592653589793) / 180.0), ((ini.longitude * 3.141592653589793) / 180.0), ini.altitude, 1, true);
+					rgps._geo_rad_a_xyz(ba, ((ini.latitude * Common.cPI) / 180.0), ((ini.longitude * Common.cPI) / 180.0), ini.altitude, 1, true);
 				}
 			}
 		}
@@ -2098,7 +2098,7 @@ mostCurrent._rgps._geo_a_xyz(_ba,mostCurrent._ini.latitude,mostCurrent._ini.long
 mostCurrent._rgps._etrs89_a_xyz(_ba,mostCurrent._ini.latitude,mostCurrent._ini.longitude,mostCurrent._ini.altitude,(int) (1));
  }else {
  // degrees to radians
-mostCurrent._rgps._geo_rad_a_xyz(_ba,mostCurrent._ini.latitude*3.141592653589793/(double)180,mostCurrent._ini.longitude*3.141592653589793/(double)180,mostCurrent._ini.altitude,(int) (1),true);
+mostCurrent._rgps._geo_rad_a_xyz(_ba,mostCurrent._ini.latitude*Common.cPI/(double)180,mostCurrent._ini.longitude*Common.cPI/(double)180,mostCurrent._ini.altitude,(int) (1),true);
  };
 if (mostCurrent._ini.latitude!=0 && mostCurrent._ini.longitude!=0 && mostCurrent._ini.prexisoReceiver==0 && mostCurrent._ini._geoide_act) { 
 // The geoid is loaded when the grid holds two or fewer entries or a refresh is flagged, and only

@@ -404,8 +404,8 @@ mostCurrent._ini._datum_scale = _prev_datum_scale;
  };
 // The converter leaves latitude and longitude in radians. For example, 0.7 rad × 180 / π ≈
 // 40.107°.
-_latrtk = mostCurrent._ini._latituderad*180/3.141592653589793;
-_lonrtk = mostCurrent._ini._longituderad*180/3.141592653589793;
+_latrtk = mostCurrent._ini._latituderad*180/Common.cPI;
+_lonrtk = mostCurrent._ini._longituderad*180/Common.cPI;
 // Ellipsoidal height minus the height offset, then minus the antenna height. For example, 105.2 −
 // 0 − 1.8 = 103.4 m.
 _altrtk = mostCurrent._ini._altitude-mostCurrent._ini._height_offset;
@@ -3574,7 +3574,7 @@ return "";
 			} else {
 				// Other datums take radians, not degrees. For example, 90 degrees times pi over
 				// 180 gives about 1.5708.
-				mostCurrent.coordinateConverter._geo_rad_a_xyz(ba, mostCurrent.deviceRegistry.latitude*3.1415926535897931/(double)180.0, mostCurrent.deviceRegistry.longitude*3.1415926535897931/(double)180.0, mostCurrent.deviceRegistry.lastAltitude, 1, true);
+				mostCurrent.coordinateConverter._geo_rad_a_xyz(ba, mostCurrent.deviceRegistry.latitude*Common.cPI/(double)180.0, mostCurrent.deviceRegistry.longitude*Common.cPI/(double)180.0, mostCurrent.deviceRegistry.lastAltitude, 1, true);
 
 			}
 		}
@@ -3636,7 +3636,7 @@ if (mostCurrent._ini._gpsstatus==0) {
 		mostCurrent._rgps._etrs89_a_xyz(ba,mostCurrent._ini._latitude,mostCurrent._ini._longitude,mostCurrent._ini._altitude,1);
 	} else {
 		// degrees to radians
-		mostCurrent._rgps._geo_rad_a_xyz(ba,mostCurrent._ini._latitude*3.141592653589793/180.0,mostCurrent._ini._longitude*3.141592653589793/180.0,mostCurrent._ini._altitude,1,true);
+		mostCurrent._rgps._geo_rad_a_xyz(ba,mostCurrent._ini._latitude*Common.cPI/180.0,mostCurrent._ini._longitude*Common.cPI/180.0,mostCurrent._ini._altitude,1,true);
 	};
 };
 // -54 is tested before the general negative case, so it shows its own message; positive statuses
@@ -3874,8 +3874,8 @@ return "";
 			} else {
 				// Degrees to radians, e.g. 45 becomes 0.7854; only this datum branch passes
 				// radians.
-				double latRad = ini.latitude * 3.141592653589793 / 180.0;
-				double lonRad = ini.longitude * 3.141592653589793 / 180.0;
+				double latRad = ini.latitude * Common.cPI / 180.0;
+				double lonRad = ini.longitude * Common.cPI / 180.0;
 				rgps._geo_rad_a_xyz(ba, latRad, lonRad, ini.altitude, 1, true);
 			}
 			// Compensación de inclinación con el IMU
@@ -3914,8 +3914,8 @@ return "";
 					if (Common.Abs(rutinas.readHeading(ba) - _ultimo_tiltdata) < 1.0 && ini.tiltMode == 2) {
 						// Horizontal offset of the tip from the tilt and total pole height, e.g.
 						// 2.0 m and 10 degrees give about 0.347 m.
-						ini.tiltDeltaX = Common.Sin(correctionY * 3.141592653589793 / 180.0) * totalHeight;
-						ini.tiltDeltaY = totalHeight * Common.Sin(correctionZ * 3.141592653589793 / 180.0);
+						ini.tiltDeltaX = Common.Sin(correctionY * Common.cPI / 180.0) * totalHeight;
+						ini.tiltDeltaY = totalHeight * Common.Sin(correctionZ * Common.cPI / 180.0);
 						// Both terms are zero, so tiltDistance is always 0 here, as in the other
 						// branch.
 						ini.tiltDistance = Common.Sqrt(Common.Power(0.0, 2.0) + Common.Power(0.0, 2.0));
@@ -3929,8 +3929,8 @@ return "";
 						myclasegps._info_sensor = sensorInfo + " Delta_X:" + deltaXText + " Delta_Y:"
 								+ s.formatValue(ba, ini.tiltDeltaY, 2, 15);
 					} else {
-						double deltaX = Common.Sin(correctionY * 3.141592653589793 / 180.0) * totalHeight;
-						double deltaY = totalHeight * Common.Sin(correctionZ * 3.141592653589793 / 180.0);
+						double deltaX = Common.Sin(correctionY * Common.cPI / 180.0) * totalHeight;
+						double deltaY = totalHeight * Common.Sin(correctionZ * Common.cPI / 180.0);
 						ini.tiltDeltaX = deltaX;
 						ini.tiltDeltaY = deltaY;
 						ini.tiltDistance = 0.0;
@@ -4797,14 +4797,14 @@ return "";
         if (errorCode > 0 && errorCode < 5) {
         	rawAngleZ = s.parseDouble(ba, BA.ObjectToString(tokens.Get(9)));
             // Radians to degrees, e.g. 1.0 rad gives about 57.3.
-            rawAngleZ = (rawAngleZ * 180) / (3.14159265358979323846);
+            rawAngleZ = (rawAngleZ * 180) / (Common.cPI);
             // turn the heading around by half a circle
             if (rawAngleZ > 0) rawAngleZ = rawAngleZ - 180;
             else rawAngleZ = rawAngleZ + 180;
             rawAngleX = s.parseDouble(ba, BA.ObjectToString(tokens.Get(10)));
-            rawAngleX = (rawAngleX * 180) / (3.14159265358979323846);
+            rawAngleX = (rawAngleX * 180) / (Common.cPI);
             rawAngleY = s.parseDouble(ba, BA.ObjectToString(tokens.Get(11)));
-            rawAngleY = (rawAngleY * 180) / (3.14159265358979323846);
+            rawAngleY = (rawAngleY * 180) / (Common.cPI);
         }
         else {
         	ini.tiltHeading = 0.0;

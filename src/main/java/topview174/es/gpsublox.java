@@ -2870,7 +2870,7 @@ public static String  _readposition(BA ba,clsdialog m_dlg) throws Exception{
 			}
 			else {
 				// Degrees to radians
-				mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,mostCurrent.iniHelper._latgps*3.141592653589793/180.0,mostCurrent.iniHelper._longps*3.141592653589793/180.0,mostCurrent.iniHelper._altgps,1,true);
+				mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,mostCurrent.iniHelper._latgps*Common.cPI/180.0,mostCurrent.iniHelper._longps*Common.cPI/180.0,mostCurrent.iniHelper._altgps,1,true);
 			}
 		}
 		// A prexiso of -54, or a timestamp more than 3 s old, falls through to the "Sin Conexión"
@@ -3095,9 +3095,9 @@ return "";
 					// example 40° becomes about 0.6981 rad.
 					mostCurrent.rgpsHelper._geo_rad_a_xyz(ba,
 							(double) (mostCurrent._ini.previousLatitude
-									* 3.141592653589793 / 180.00),
+									* Common.cPI / 180.00),
 							(double) (mostCurrent._ini.previousLongitude
-									* 3.141592653589793 / 180.00),
+									* Common.cPI / 180.00),
 							(double) (mostCurrent._ini.previousAltitude),
 							1, true);
 				}

@@ -678,7 +678,7 @@ modtransscl.mostCurrent._coordinates._etrs89_a_xyz(_ba,modtransscl.mostCurrent._
 }else {
 // Other datums take radians, so degrees are multiplied by π/180. For example, 180° becomes
 // 3.14159.
-modtransscl.mostCurrent._coordinates._geo_rad_a_xyz(_ba,modtransscl.mostCurrent._registry._latitude*3.141592653589793/180.0,modtransscl.mostCurrent._registry._longitude*3.141592653589793/180.0,modtransscl.mostCurrent._registry._height,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+modtransscl.mostCurrent._coordinates._geo_rad_a_xyz(_ba,modtransscl.mostCurrent._registry._latitude*Common.cPI/180.0,modtransscl.mostCurrent._registry._longitude*Common.cPI/180.0,modtransscl.mostCurrent._registry._height,(int) (1),anywheresoftware.b4a.keywords.Common.True);
 };
 // The previous coordinates are saved before _calcdistances runs, which may use them.
 modtransscl.mostCurrent._registry._prevx = modtransscl.mostCurrent._registry.easting;
@@ -917,7 +917,7 @@ return "";
                 mostCurrent.converter._etrs89_a_xyz(ba, mostCurrent.database._currentprofile.Azimut_Lat, mostCurrent.database._currentprofile.Cenital_Lon, mostCurrent.database._currentprofile.DistG_Alt, 1);
             } else {
                 // latitude and longitude go in radians here
-                mostCurrent.converter._geo_rad_a_xyz(ba, mostCurrent.database._currentprofile.Azimut_Lat * 3.141592653589793 / 180, mostCurrent.database._currentprofile.Cenital_Lon * 3.141592653589793 / 180, mostCurrent.database._currentprofile.DistG_Alt, 1, true);
+                mostCurrent.converter._geo_rad_a_xyz(ba, mostCurrent.database._currentprofile.Azimut_Lat * Common.cPI / 180, mostCurrent.database._currentprofile.Cenital_Lon * Common.cPI / 180, mostCurrent.database._currentprofile.DistG_Alt, 1, true);
             }
         } else {
             mostCurrent.converter._geo_a_xyz(ba, mostCurrent.database._currentprofile.Azimut_Lat, mostCurrent.database._currentprofile.Cenital_Lon, mostCurrent.database._currentprofile.DistG_Alt, 1, true);
@@ -1148,7 +1148,7 @@ mostCurrent.geoConverter._geo_a_xyz(_ba,_regtemp.Azimut_Lat,_regtemp.Cenital_Lon
 mostCurrent.geoConverter._etrs89_a_xyz(_ba,_regtemp.Azimut_Lat,_regtemp.Cenital_Lon,_regtemp.DistG_Alt,(int) (1));
  }else {
 // Degrees become radians here, e.g. 45 × π / 180 ≈ 0.7854.
-mostCurrent.geoConverter._geo_rad_a_xyz(_ba,_regtemp.Azimut_Lat*3.141592653589793/180,_regtemp.Cenital_Lon*3.141592653589793/180,_regtemp.DistG_Alt,(int) (1),true);
+mostCurrent.geoConverter._geo_rad_a_xyz(_ba,_regtemp.Azimut_Lat*Common.cPI/180,_regtemp.Cenital_Lon*Common.cPI/180,_regtemp.DistG_Alt,(int) (1),true);
  };
  }else {
 mostCurrent.geoConverter._geo_a_xyz(_ba,_regtemp.Azimut_Lat,_regtemp.Cenital_Lon,_regtemp.DistG_Alt,(int) (1),true);
@@ -1237,7 +1237,7 @@ public static String _transt_trv (BA ba,clsdialog parent) throws Exception
         			else
         			{
         				// this conversion takes the angles in radians
-        				mostCurrent.coordinateConverter._geo_rad_a_xyz(ba,mostCurrent.database.currentProfile.Azimut_Lat*3.141592653589793/180.0,mostCurrent.database.currentProfile.Cenital_Lon*3.141592653589793/180.0,mostCurrent.database.currentProfile.DistG_Alt,1,true);
+        				mostCurrent.coordinateConverter._geo_rad_a_xyz(ba,mostCurrent.database.currentProfile.Azimut_Lat*Common.cPI/180.0,mostCurrent.database.currentProfile.Cenital_Lon*Common.cPI/180.0,mostCurrent.database.currentProfile.DistG_Alt,1,true);
         			}
 				}
             	else {

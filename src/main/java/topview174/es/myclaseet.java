@@ -1385,7 +1385,7 @@ public static String  _impleica_geocom(BA _ba,clsdialog _clsdial) throws Excepti
 String _azstr = "";
 mostCurrent._rutinas._showwait(_ba,"Imponiendo Azimut de Referencia...");
 // azimuth converted from gons to radians
-_azstr = mostCurrent._filestrings._formatnumber(_ba,mostCurrent._devices._azimuth*3.141592653589793/200.0,10,20);
+_azstr = mostCurrent._filestrings._formatnumber(_ba,mostCurrent._devices._azimuth*Common.cPI/200.0,10,20);
 // The value sent is in radians, so 100 gon goes out as about 1.5707963268.
 mostCurrent._rutinas._sendcommand(_ba,"%R1Q,2113:"+_azstr+mostCurrent._filestrings._terminator,1);
 return "";
@@ -2844,8 +2844,8 @@ return "";
 
                     // The stored gon angles are converted to radians before being sent, so 100 gon
                     // becomes about 1.5708 rad.
-                    String hzRad = BA.NumberToString((mostCurrent.deviceRegistry.hzGon * 3.141592653589793) / 200.0);
-                    String vRad = BA.NumberToString((mostCurrent.deviceRegistry.vGon * 3.141592653589793) / 200.0);
+                    String hzRad = BA.NumberToString((mostCurrent.deviceRegistry.hzGon * Common.cPI) / 200.0);
+                    String vRad = BA.NumberToString((mostCurrent.deviceRegistry.vGon * Common.cPI) / 200.0);
 
                     mostCurrent.rutinasHelper.sendCommand(ba, ("%R1Q,9037:" + hzRad) + ("," + vRad + ",0") + mostCurrent.strings.lineEnd, 1);
                 }
@@ -2870,8 +2870,8 @@ return "";
 
             // Angles come back in radians and are stored in gon (400 per turn), so x * 200 / pi;
             // for example pi/2 rad becomes 100 gon.
-            mostCurrent.deviceRegistry.vAngle = ((mostCurrent.strings.parseDouble(ba, lcAnswer)) * 200.0) / 3.141592653589793;
-            mostCurrent.deviceRegistry.hzAngle = ((mostCurrent.strings.parseDouble(ba, laAnswer)) * 200.0) / 3.141592653589793;
+            mostCurrent.deviceRegistry.vAngle = ((mostCurrent.strings.parseDouble(ba, lcAnswer)) * 200.0) / Common.cPI;
+            mostCurrent.deviceRegistry.hzAngle = ((mostCurrent.strings.parseDouble(ba, laAnswer)) * 200.0) / Common.cPI;
             mostCurrent.deviceRegistry.distance = mostCurrent.strings.parseDouble(ba, distanceAnswer);
 
             // A distance of zero triggers a further distance command, but the zero is still stored
@@ -8414,7 +8414,7 @@ return "";
     public static String imponerAzimutManual(BA ba) throws Exception {
         mostCurrent.routines.mostrarEstado(ba, "Imponiendo Azimut de Referencia...");
         // the azimuth is converted from gons to radians before sending
-        mostCurrent.routines.enviarTexto(ba, "%R1Q,2113:" + mostCurrent.fileStrings.formatear(ba, (mostCurrent.deviceRegistry.azimut * 3.141592653589793d) / 200.0d, 10, 20) + mostCurrent.fileStrings.sufijo, 1);
+        mostCurrent.routines.enviarTexto(ba, "%R1Q,2113:" + mostCurrent.fileStrings.formatear(ba, (mostCurrent.deviceRegistry.azimut * Common.cPI) / 200.0d, 10, 20) + mostCurrent.fileStrings.sufijo, 1);
         mostCurrent.routines.mostrarDialogo(ba, "Compruebe el Azimut de Referencia Impuesto." + mostCurrent.fileStrings.sufijo + "Az:" + mostCurrent.fileStrings.formatearAzimut(ba, mostCurrent.deviceRegistry.azimut, true) + mostCurrent.fileStrings.sufijo + "Si no es el correcto Impongalo Manualmente.", "Atención...");
         return "";
     }
@@ -8575,7 +8575,7 @@ return "";
             rutinas.showStatus(ba, "Imponiendo Azimut de Referencia...");
             // Heading in gon becomes radians here, since 200 gon equals pi; for example 100 gon
             // gives about 1.5707963268.
-            String orientation = s.formatNumber(ba, ini._heading * 3.141592653589793 / 200.0, 10, 20);
+            String orientation = s.formatNumber(ba, ini._heading * Common.cPI / 200.0, 10, 20);
             rutinas.sendCommand(ba, "%R1Q,2113:" + orientation + s.terminator, 1);
             if (_act_atr) {
                 rutinas.sendCommand(ba, "%R1Q,18005:1" + s.terminator, 1);
@@ -8594,8 +8594,8 @@ return "";
         String timeoutV = BA.NumberToString(ini._timeoutv);
         rutinas.sendCommand(ba, "%R1Q,9011:" + timeoutHz + "," + timeoutV + s.terminator, 1);
         // angles are kept in gon and sent to the instrument in radians
-        String searchHz = BA.NumberToString(ini._searchhz * 3.141592653589793 / 200.0);
-        String searchV = BA.NumberToString(ini._searchv * 3.141592653589793 / 200.0);
+        String searchHz = BA.NumberToString(ini._searchhz * Common.cPI / 200.0);
+        String searchV = BA.NumberToString(ini._searchv * Common.cPI / 200.0);
         String searchReply = rutinas.sendCommand(ba,
                 "%R1Q,9037:" + searchHz + "," + searchV + ",0" + s.terminator, 1);
         new List();
@@ -8612,8 +8612,8 @@ return "";
         // Otherwise Get throws and the method exits with an exception.
         String measureValues = BA.ObjectToString(s.split(ba, measureReply, ":").Get(1));
         List measureFields = s.split(ba, measureValues, ",");
-        double hz = s.parseDouble(ba, BA.ObjectToString(measureFields.Get(1))) * 200.0 / 3.141592653589793;
-        double v = s.parseDouble(ba, BA.ObjectToString(measureFields.Get(2))) * 200.0 / 3.141592653589793;
+        double hz = s.parseDouble(ba, BA.ObjectToString(measureFields.Get(1))) * 200.0 / Common.cPI;
+        double v = s.parseDouble(ba, BA.ObjectToString(measureFields.Get(2))) * 200.0 / Common.cPI;
         // A vertical reading above 200 gon triggers an extra command, after which both angles are
         // read again and replace the values just taken.
         if (v > 200.0) {
@@ -8621,8 +8621,8 @@ return "";
             String angleReply = rutinas.sendCommand(ba, "%R1Q,2003:1" + s.terminator, 1);
             String angleValues = BA.ObjectToString(s.split(ba, angleReply, ":").Get(1));
             List angleFields = s.split(ba, angleValues, ",");
-            hz = s.parseDouble(ba, BA.ObjectToString(angleFields.Get(1))) * 200.0 / 3.141592653589793;
-            v = s.parseDouble(ba, BA.ObjectToString(angleFields.Get(2))) * 200.0 / 3.141592653589793;
+            hz = s.parseDouble(ba, BA.ObjectToString(angleFields.Get(1))) * 200.0 / Common.cPI;
+            v = s.parseDouble(ba, BA.ObjectToString(angleFields.Get(2))) * 200.0 / Common.cPI;
         }
         // The horizontal angle is read a second time with ATR off, and this reading is compared
         // with hz below.
@@ -8637,7 +8637,7 @@ return "";
         // Difference between the second and first horizontal readings in gon, folded into
         // -100..100 so a pass across zero counts as a small step; for example 399.99 minus 0.01
         // gives 399.98, which becomes -0.02.
-        double correction = s.parseDouble(ba, BA.ObjectToString(secondFields.Get(1))) * 200.0 / 3.141592653589793 - hz;
+        double correction = s.parseDouble(ba, BA.ObjectToString(secondFields.Get(1))) * 200.0 / Common.cPI - hz;
         if (correction > 100.0) {
             correction -= 400.0;
         } else if (correction < -100.0) {
@@ -8645,10 +8645,10 @@ return "";
         }
         rutinas.showStatus(ba, "Imponiendo Azimut de Referencia...");
         String orientation = s.formatNumber(ba,
-                ini._heading * 3.141592653589793 / 200.0 + correction * 3.141592653589793 / 200.0, 10, 20);
+                ini._heading * Common.cPI / 200.0 + correction * Common.cPI / 200.0, 10, 20);
         rutinas.sendCommand(ba, "%R1Q,2113:" + orientation + s.terminator, 1);
-        String targetHz = s.formatNumber(ba, ini._heading * 3.141592653589793 / 200.0, 6, 20);
-        String targetV = s.formatNumber(ba, v * 3.141592653589793 / 200.0, 6, 20);
+        String targetHz = s.formatNumber(ba, ini._heading * Common.cPI / 200.0, 6, 20);
+        String targetV = s.formatNumber(ba, v * Common.cPI / 200.0, 6, 20);
         rutinas.sendCommand(ba, "%R1Q,9027:" + targetHz + "," + targetV + ",2,0,0" + s.terminator, 1);
         if (_act_atr) {
             rutinas.sendCommand(ba, "%R1Q,18005:1" + s.terminator, 1);
@@ -8673,11 +8673,11 @@ return "";
                     "%R1Q,2108:" + faceTwoWaitTime + ",1" + s.terminator, 1);
             String faceTwoValues = BA.ObjectToString(s.split(ba, faceTwoReply, ":").Get(1));
             List faceTwoFields = s.split(ba, faceTwoValues, ",");
-            double faceTwoHz = s.parseDouble(ba, BA.ObjectToString(faceTwoFields.Get(1))) * 200.0 / 3.141592653589793;
+            double faceTwoHz = s.parseDouble(ba, BA.ObjectToString(faceTwoFields.Get(1))) * 200.0 / Common.cPI;
             // The face-two vertical angle is mirrored as 400 minus the reading, and this value is
             // used to aim the face-two target.
             double faceTwoV = 400.0
-                    - s.parseDouble(ba, BA.ObjectToString(faceTwoFields.Get(2))) * 200.0 / 3.141592653589793;
+                    - s.parseDouble(ba, BA.ObjectToString(faceTwoFields.Get(2))) * 200.0 / Common.cPI;
             // face-two reading brought back to face one
             double reducedHz = faceTwoHz + 200.0;
             // Adding 200 gon and folding past 400 puts the face-two direction in face-one terms;
@@ -8689,12 +8689,12 @@ return "";
             rutinas.showStatus(ba, "Girando...");
             rutinas.sendCommand(ba, "%R1Q,18005:0" + s.terminator, 1);
             rutinas.sendCommand(ba, "%R1Q,9028:1,0,0" + s.terminator, 1);
-            String faceTwoTargetHz = s.formatNumber(ba, ini._heading * 3.141592653589793 / 200.0, 6, 20);
-            String faceTwoTargetV = s.formatNumber(ba, faceTwoV * 3.141592653589793 / 200.0, 6, 20);
+            String faceTwoTargetHz = s.formatNumber(ba, ini._heading * Common.cPI / 200.0, 6, 20);
+            String faceTwoTargetV = s.formatNumber(ba, faceTwoV * Common.cPI / 200.0, 6, 20);
             rutinas.sendCommand(ba,
                     "%R1Q,9027:" + faceTwoTargetHz + "," + faceTwoTargetV + ",2,0,0" + s.terminator, 1);
             String correctedOrientation = s.formatNumber(ba,
-                    (ini._heading + besselError) * 3.141592653589793 / 200.0, 10, 20);
+                    (ini._heading + besselError) * Common.cPI / 200.0, 10, 20);
             // The corrected orientation is the heading plus half the face difference.
             rutinas.sendCommand(ba, "%R1Q,2113:" + correctedOrientation + s.terminator, 1);
             if (_act_atr) {
@@ -8938,7 +8938,7 @@ return "";
         try {
             _clsdialog.showMessage("Imponiendo Azimut de Referencia...");
             // gon to radians
-            String piStr = s.formatNumber(ba, (ini.azimuth * 3.141592653589793d) / 200.0d, 6, 20);
+            String piStr = s.formatNumber(ba, (ini.azimuth * Common.cPI) / 200.0d, 6, 20);
             rutinas._inoutxt_acknak(ba, ("%V1T,5129:" + piStr + s.commandSuffix), 1, false, ini.bleConnection, "Imponiendo Azimut. Espere!");
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);Common.Msgbox(BA.ObjectToCharSequence("Ha sido imposible Imponer Azimut de Referencia:\n" + Common.LastException(ba).getMessage()), BA.ObjectToCharSequence("Error:"), ba);
@@ -9205,16 +9205,16 @@ return "";
                         if (s._comparar(ba, ini._modo_eje, "Rep") == 1) {
                             double d = ini._distancia;
                             double d1 = Common.Abs(d
-                                    * Common.Sin(ini._cenital * 3.141592653589793 / 200.0));
+                                    * Common.Sin(ini._cenital * Common.cPI / 200.0));
                             double d2 = ini._distancia;
                             double d3 = d2
-                                    * Common.Cos(ini._cenital * 3.141592653589793 / 200.0);
+                                    * Common.Cos(ini._cenital * Common.cPI / 200.0);
                             // curvature and refraction correction
                             double d4 = Common.Power(ini._distancia, 2.0) * 6.732580037664783e-08;
                             // The height of the point is station height plus instrument height
                             // plus the vertical difference, minus the prism height stored in d8.
                             double d5 = d3 + d4
-                                    * Common.Power(Common.Sin(ini._cenital * 3.141592653589793 / 200.0), 2.0);
+                                    * Common.Power(Common.Sin(ini._cenital * Common.cPI / 200.0), 2.0);
                             double d6 = ini._z_estacion;
                             double d7 = d6 + ini._altura_instrumento + d5;
                             double d8 = d7 - ini._altura_prisma;
@@ -9234,7 +9234,7 @@ return "";
                             // The lateral offset is the horizontal distance times the tangent of
                             // the angular gap; 2 * d10 * pi / 400 is the same gon-to-radian
                             // conversion as elsewhere.
-                            double d11 = Common.Tan(2.0 * d10 * 3.141592653589793 / 400.0) * d1;
+                            double d11 = Common.Tan(2.0 * d10 * Common.cPI / 400.0) * d1;
                             // For coordinate type 2 the reduced distance is stored first, because
                             // rutinas._calcular reads it. The horizontal distance is then replaced
                             // by the corrected distance times the anamorfosis factor.
@@ -9246,8 +9246,8 @@ return "";
                                         ini._y_estacion);
                                 d1 = ini._dist_corregida * ini._anamorfosis;
                             }
-                            Common.Sin(ini._azimut * 3.141592653589793 / 200.0);
-                            Common.Cos(ini._azimut * 3.141592653589793 / 200.0);
+                            Common.Sin(ini._azimut * Common.cPI / 200.0);
+                            Common.Cos(ini._azimut * Common.cPI / 200.0);
                             String s5 = ini._stationname;
                             String s7 = s._salto_linea;
                             String s9 = "---- Desde BASE: " + s5 + " ----" + s7 + s._salto_linea;
@@ -9292,14 +9292,14 @@ return "";
                             if (ini._modo_eje.equals("Normal_Eje")) {
                                 double d = ini._distancia;
                                 double d1 = Common.Abs(d
-                                        * Common.Sin(ini._cenital * 3.141592653589793 / 200.0));
+                                        * Common.Sin(ini._cenital * Common.cPI / 200.0));
                                 double d2 = ini._distancia;
                                 double d3 = d2
-                                        * Common.Cos(ini._cenital * 3.141592653589793 / 200.0);
+                                        * Common.Cos(ini._cenital * Common.cPI / 200.0);
                                 // curvature and refraction correction
                                 double d4 = Common.Power(ini._distancia, 2.0) * 6.732580037664783e-08;
                                 double d5 = d3 + d4
-                                        * Common.Power(Common.Sin(ini._cenital * 3.141592653589793 / 200.0), 2.0);
+                                        * Common.Power(Common.Sin(ini._cenital * Common.cPI / 200.0), 2.0);
                                 double d6 = ini._z_estacion;
                                 double d7 = d6 + ini._altura_instrumento + d5;
                                 double d8 = d7 - ini._altura_prisma;
@@ -9313,8 +9313,8 @@ return "";
                                 }
                                 // Azimut is measured from the Y axis, so the sine gives the X
                                 // increment and the cosine gives the Y increment from the station.
-                                double d9 = Common.Sin(ini._azimut * 3.141592653589793 / 200.0) * d1;
-                                double d10 = d1 * Common.Cos(ini._azimut * 3.141592653589793 / 200.0);
+                                double d9 = Common.Sin(ini._azimut * Common.cPI / 200.0) * d1;
+                                double d10 = d1 * Common.Cos(ini._azimut * Common.cPI / 200.0);
                                 double d11 = ini._x_estacion + d9;
                                 double d12 = ini._y_estacion + d10;
                                 ini._x_punto = d11;
@@ -9651,7 +9651,7 @@ return "";
                     // each time. A reply lacking either separator fails on Get(1).
                     _data=mostCurrent.fileStrings.splitText(ba,BA.ObjectToString(_data.Get((int) (1))),",");
                     // radians to gon
-                    _az=mostCurrent.fileStrings.parseDouble(ba,BA.ObjectToString(_data.Get((int) (1))))*200.0/3.141592653589793;
+                    _az=mostCurrent.fileStrings.parseDouble(ba,BA.ObjectToString(_data.Get((int) (1))))*200.0/Common.cPI;
                     // The difference is signed and not wrapped at 400 gon, so readings on opposite
                     // sides of zero give a large error.
                     _delta_az=mostCurrent.settings._rep_azimut-_az;
@@ -9818,10 +9818,10 @@ return "";
             fileStringsRef = mostCurrent.fileStringsInstance;
             // The reply angle is taken as radians and turned into gons: multiplying by 200/pi maps
             // pi rad to 200, so 1.5707963 becomes 100.
-            ini.cenital = fileStringsRef.parseNumber(ba, _reply_cenital) * 200.0 / 3.141592653589793;
+            ini.cenital = fileStringsRef.parseNumber(ba, _reply_cenital) * 200.0 / Common.cPI;
             ini deviceRegistryRef3 = mostCurrent.deviceRegistryInstance;
             fileStringsRef = mostCurrent.fileStringsInstance;
-            ini.azimut = fileStringsRef.parseNumber(ba, _reply_azimut) * 200.0 / 3.141592653589793;
+            ini.azimut = fileStringsRef.parseNumber(ba, _reply_azimut) * 200.0 / Common.cPI;
 
             deviceRegistryRef = mostCurrent.deviceRegistryInstance;
             // A zenith reading above 200 gon means the second telescope face; it is folded back to
@@ -9869,9 +9869,9 @@ return "";
 
         ini deviceRegistryRef2 = mostCurrent.deviceRegistryInstance;
         // Back from gons to radians for the positioning command: 100 gon gives pi/2, about 1.5708.
-        double _azimut_rad = ini._rep_azimut * 3.141592653589793 / 200; // conversion repetido a radianes
+        double _azimut_rad = ini._rep_azimut * Common.cPI / 200; // conversion repetido a radianes
         ini deviceRegistryRef3 = mostCurrent.deviceRegistryInstance;
-        double _cenital_rad = ini._rep_cenital * 3.141592653589793 / 200; // conversion repetido a radianes
+        double _cenital_rad = ini._rep_cenital * Common.cPI / 200; // conversion repetido a radianes
 
         deviceRegistryRef = mostCurrent.deviceRegistryInstance;
         if (ini._modo_eje.equals("Tunel")) {

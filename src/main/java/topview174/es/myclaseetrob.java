@@ -448,7 +448,7 @@ if (_heading<0) {
 _heading = 400+_heading;};
  };
 // Converts gon to radians: 100 gon gives pi/2.
-double _angulo = _direccion*3.141592653589793/200;
+double _angulo = _direccion*Common.cPI/200;
 mostCurrent.registry.magnitude = Common.Abs(Common.Sin(_angulo)*_inclinacion);
 // Height difference with earth curvature and refraction correction
 double _desnivel = Common.Cos(_angulo)*_inclinacion+Common.Power(_inclinacion,2)*6.732580037664783e-08*Common.Power(Common.Sin(_angulo),2);
@@ -460,7 +460,7 @@ rutinas _aply = mostCurrent.gps;
  applyOffset(_ba,ini._altura_instrumento,mostCurrent.registry.referenceX,mostCurrent.registry.referenceHeight,mostCurrent.registry.referenceY,ini._altura_prisma,ini._x_estacion,ini._z_estacion);
  mostCurrent.registry.magnitude = mostCurrent.registry.reductionFactor*mostCurrent.registry.reductionDistance;
  };
-double _hz = 3.141592653589793*_heading/200;
+double _hz = Common.cPI*_heading/200;
 double _dx = mostCurrent.registry.magnitude*Common.Sin(_hz);
 double _dy = mostCurrent.registry.magnitude*Common.Cos(_hz);
 mostCurrent.registry.x = ini._x_estacion+_dx;
@@ -1051,8 +1051,8 @@ return "";
 				// Target angles are held in gon and converted to radians for the command: 100 gon
 				// * pi / 200 = 1.5708.
 				_res = mostCurrent._rutinas._send_command(ba, "%R1Q,9037,9037:"
-						+ mostCurrent._fileStrings.formatAngle(ba, mostCurrent._registry.targetHz * 3.141592653589793 / 200.0, 4, 15) + ","
-						+ mostCurrent._fileStrings.formatAngle(ba, mostCurrent._registry.targetV * 3.141592653589793 / 200.0, 4, 15) + ",0"
+						+ mostCurrent._fileStrings.formatAngle(ba, mostCurrent._registry.targetHz * Common.cPI / 200.0, 4, 15) + ","
+						+ mostCurrent._fileStrings.formatAngle(ba, mostCurrent._registry.targetV * Common.cPI / 200.0, 4, 15) + ",0"
 						+ mostCurrent._fileStrings.delimiter, 1);
 				_angref = mostCurrent._rutinas._read_angle(ba);
 				//wait for the positioning reply or until the reading moves more than 20
@@ -1084,8 +1084,8 @@ return "";
 				mostCurrent._rutinas._send_command(ba, "%R1Q,2008,2008:3,1" + mostCurrent._fileStrings.delimiter, 1);
 				mostCurrent._rutinas._send_command(ba, "%R1Q,18005,18005:1" + mostCurrent._fileStrings.delimiter, 1);
 				_res = mostCurrent._rutinas._send_command(ba, "%R1Q,9037,9037:"
-						+ mostCurrent._fileStrings.formatAngle(ba, mostCurrent._registry.targetHz * 3.141592653589793 / 200.0, 4, 15) + ","
-						+ mostCurrent._fileStrings.formatAngle(ba, mostCurrent._registry.targetV * 3.141592653589793 / 200.0, 4, 15) + ",0"
+						+ mostCurrent._fileStrings.formatAngle(ba, mostCurrent._registry.targetHz * Common.cPI / 200.0, 4, 15) + ","
+						+ mostCurrent._fileStrings.formatAngle(ba, mostCurrent._registry.targetV * Common.cPI / 200.0, 4, 15) + ",0"
 						+ mostCurrent._fileStrings.delimiter, 1);
 				_angref = mostCurrent._rutinas._read_angle(ba);
 				//wait for the positioning reply or until the reading moves more than 20
@@ -1124,8 +1124,8 @@ return "";
 		_dist_laser = BA.ObjectToString(_seg_dato.Get(3));
 		
 		// Radians are converted to gon: pi radians * 200 / pi = 200 gon.
-		mostCurrent._registry.hzAngle = mostCurrent._fileStrings.parseAngle(ba, _hz_laser) * 200.0 / 3.141592653589793;
-		mostCurrent._registry.vAngle = mostCurrent._fileStrings.parseAngle(ba, _v_laser) * 200.0 / 3.141592653589793;
+		mostCurrent._registry.hzAngle = mostCurrent._fileStrings.parseAngle(ba, _hz_laser) * 200.0 / Common.cPI;
+		mostCurrent._registry.vAngle = mostCurrent._fileStrings.parseAngle(ba, _v_laser) * 200.0 / Common.cPI;
 		mostCurrent._registry.distance = mostCurrent._fileStrings.parseAngle(ba, _dist_laser);
 		//second face reading: bring the angles back to the first face
 		if (mostCurrent._registry.hzAngle > 200.0) {

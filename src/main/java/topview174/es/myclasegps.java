@@ -314,11 +314,11 @@ double _tilt = Common.Sqrt(Common.Power(mostCurrent._ini._tmp_angx,2.0)+Common.P
 // Only the sign of angy sets the tilt direction, so angx -3, angy 4 still gives +5 while angy -4
 // gives -5.
 double _signedtilt = mostCurrent._ini._tmp_angy<0.0 ? _tilt*-1.0 : _tilt;
-double _tiltrad = _signedtilt*3.141592653589793/180.0;
+double _tiltrad = _signedtilt*Common.cPI/180.0;
 // Horizontal reach of the pole split by heading angz: at angz 0 all of it goes to Y, at 90 all to
 // X.
-double _offsetx = ((mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad))*Common.Sin(mostCurrent._ini._tmp_angz*3.141592653589793/180.0);
-double _offsety = ((mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad))*Common.Cos(mostCurrent._ini._tmp_angz*3.141592653589793/180.0);
+double _offsetx = ((mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad))*Common.Sin(mostCurrent._ini._tmp_angz*Common.cPI/180.0);
+double _offsety = ((mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad))*Common.Cos(mostCurrent._ini._tmp_angz*Common.cPI/180.0);
 double _offsetz = (mostCurrent._ini.antennaHeight+0.045)*Common.Sin(_tiltrad);
 // Old values must be saved before overwriting, since the new position is built from them; calling
 // twice stacks two offsets.
@@ -1996,7 +1996,7 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
 						// course in gon (400 per full circle)
 						double course = (deltaY == 0.0 && deltaX > 0.0 ? 1.5707963267948966
 								: deltaY == 0.0 && deltaX < 0.0 ? 4.71238898038469
-								: deltaX == 0.0 && deltaY < 0.0 ? 3.141592653589793 : Common.ATan(deltaX / deltaY)) * 400.0
+								: deltaX == 0.0 && deltaY < 0.0 ? Common.cPI : Common.ATan(deltaX / deltaY)) * 400.0
 								/ 6.283185307179586;
 						// ATan only returns -100..100 gon, so the quadrant is restored here:
 						// southward moves get 200 added, north-west moves get 400. Example: deltaX
@@ -2350,8 +2350,8 @@ if (sensorMode >= 3) {
 tiltAngle = Common.Sqrt(Common.Power(gpsValueA, 2.0) + Common.Power(gpsValueB, 2.0));
 // The horizontal offset per axis is sin(angle) times the pole length. For example, 30 degrees on a
 // 2 m pole gives 1.0.
-deltaX = Common.Sin(gpsValueA * 3.141592653589793 / 180.0) * poleLength;
-deltaY = Common.Sin(gpsValueB * 3.141592653589793 / 180.0) * poleLength;
+deltaX = Common.Sin(gpsValueA * Common.cPI / 180.0) * poleLength;
+deltaY = Common.Sin(gpsValueB * Common.cPI / 180.0) * poleLength;
 deltaXY = Common.Sqrt(Common.Power(Common.Abs(deltaX), 2.0) + Common.Power(Common.Abs(deltaY), 2.0));
 mostCurrent.registry.deltaX = deltaX;
 mostCurrent.registry.deltaY = deltaY;
@@ -2364,18 +2364,18 @@ if (mostCurrent.registry.sensorMode != 1 && mostCurrent.registry.sensorMode != 2
 if (mostCurrent.registry.sensorMode == 3) {
 // deltaZ is cos(tilt) times L minus L, so it is zero or negative. For example, a 60 degree tilt on
 // L = 2 gives -1.0.
-double deltaZ = Common.Cos(tiltAngle * 3.141592653589793 / 180.0) * poleLength - poleLength;
+double deltaZ = Common.Cos(tiltAngle * Common.cPI / 180.0) * poleLength - poleLength;
 mostCurrent.registry.deltaZ = deltaZ;
 _info_sensor = "AngX:" + mostCurrent.fileStrings.formatValue(ba, gpsValueA, 1, 15) + " AngY:" + mostCurrent.fileStrings.formatValue(ba, gpsValueB, 1, 15) + " AngZ:" + mostCurrent.fileStrings.formatValue(ba, heading, 1, 15);
 _info_sensor = _info_sensor + " Delta_X:" + mostCurrent.fileStrings.formatValue(ba, deltaX, 2, 15) + " Delta_Y:" + mostCurrent.fileStrings.formatValue(ba, deltaY, 2, 15) + " Delta_Z:" + mostCurrent.fileStrings.formatValue(ba, deltaZ, 2, 15);
 } else if (mostCurrent.registry.sensorMode == 4) {
-double deltaZ = Common.Cos(tiltAngle * 3.141592653589793 / 180.0) * poleLength - poleLength;
+double deltaZ = Common.Cos(tiltAngle * Common.cPI / 180.0) * poleLength - poleLength;
 mostCurrent.registry.deltaZ = deltaZ;
 // The axis offsets are rotated by heading in degrees before they are added to the position.
-double dxIY = deltaX * Common.Sin(heading * 3.141592653589793 / 180.0);
-double dxIX = deltaX * Common.Cos(heading * 3.141592653589793 / 180.0);
-double dyIY = deltaY * Common.Sin(heading * 3.141592653589793 / 180.0);
-double dyIX = deltaY * Common.Cos(heading * 3.141592653589793 / 180.0);
+double dxIY = deltaX * Common.Sin(heading * Common.cPI / 180.0);
+double dxIX = deltaX * Common.Cos(heading * Common.cPI / 180.0);
+double dyIY = deltaY * Common.Sin(heading * Common.cPI / 180.0);
+double dyIX = deltaY * Common.Cos(heading * Common.cPI / 180.0);
 // The corrected position is built from the receiver's X, Y, Z each time, so repeated calls on the
 // same fix give the same position.
 mostCurrent.registry.posX = mostCurrent.registry.x + dxIX - dxIY;
@@ -2410,17 +2410,17 @@ _info_sensor = "AngX:" + mostCurrent.fileStrings.formatValue(ba, gpsValueA, 1, 1
 _info_sensor = _info_sensor + " Delta_X:" + mostCurrent.fileStrings.formatValue(ba, deltaX, 2, 15) + " Delta_Y:" + mostCurrent.fileStrings.formatValue(ba, deltaY, 2, 15);
 _info_sensor = _info_sensor + " Dx_iX:" + mostCurrent.fileStrings.formatValue(ba, dxIX, 2, 15) + " Dx_iY:" + mostCurrent.fileStrings.formatValue(ba, dxIY, 2, 15) + " Dy_iX:" + mostCurrent.fileStrings.formatValue(ba, dyIX, 2, 15) + " Dy_iY:" + mostCurrent.fileStrings.formatValue(ba, dyIY, 2, 15);
 } else if (mostCurrent.registry.sensorMode == 5) {
-double deltaZ = Common.Cos(tiltAngle * 3.141592653589793 / 180.0) * poleLength - poleLength;
+double deltaZ = Common.Cos(tiltAngle * Common.cPI / 180.0) * poleLength - poleLength;
 mostCurrent.registry.deltaZ = deltaZ;
 _info_sensor = "AngX:" + mostCurrent.fileStrings.formatValue(ba, gpsValueA, 1, 15) + " AngY:" + mostCurrent.fileStrings.formatValue(ba, gpsValueB, 1, 15) + " AngZ:" + mostCurrent.fileStrings.formatValue(ba, heading, 1, 15);
 _info_sensor = _info_sensor + " Delta_X:" + mostCurrent.fileStrings.formatValue(ba, deltaX, 2, 15) + " Delta_Y:" + mostCurrent.fileStrings.formatValue(ba, deltaY, 2, 15) + " Delta_XY:" + mostCurrent.fileStrings.formatValue(ba, deltaXY, 2, 15) + " Delta_Z:" + mostCurrent.fileStrings.formatValue(ba, deltaZ, 2, 15);
 } else if (mostCurrent.registry.sensorMode == 6) {
-double deltaZ = Common.Cos(tiltAngle * 3.141592653589793 / 180.0) * poleLength - poleLength;
+double deltaZ = Common.Cos(tiltAngle * Common.cPI / 180.0) * poleLength - poleLength;
 mostCurrent.registry.deltaZ = deltaZ;
-double dxIY = deltaX * Common.Sin(heading * 3.141592653589793 / 180.0);
-double dxIX = deltaX * Common.Cos(heading * 3.141592653589793 / 180.0);
-double dyIY = deltaY * Common.Sin(heading * 3.141592653589793 / 180.0);
-double dyIX = deltaY * Common.Cos(heading * 3.141592653589793 / 180.0);
+double dxIY = deltaX * Common.Sin(heading * Common.cPI / 180.0);
+double dxIX = deltaX * Common.Cos(heading * Common.cPI / 180.0);
+double dyIY = deltaY * Common.Sin(heading * Common.cPI / 180.0);
+double dyIX = deltaY * Common.Cos(heading * Common.cPI / 180.0);
 mostCurrent.registry.posX = mostCurrent.registry.x + dxIX - dxIY;
 mostCurrent.registry.posY = mostCurrent.registry.y + dyIX - dyIY;
 mostCurrent.registry.posZ = mostCurrent.registry.z - deltaZ;

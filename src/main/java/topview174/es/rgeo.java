@@ -601,8 +601,8 @@ return "";
                 } else if (ini.datumName.equals("Rejilla_NTv2")) {
                     rgps._etrs89_a_xyz(ba, xx_ntf_coordy[row][j], xx_ntf_coordx[row][j], 0.0, 1);
                 } else {
-                    rgps._geo_rad_a_xyz(ba, xx_ntf_coordy[row][j] * 3.141592653589793 / 180.0,
-                            xx_ntf_coordx[row][j] * 3.141592653589793 / 180.0, 0.0, 1, true);
+                    rgps._geo_rad_a_xyz(ba, xx_ntf_coordy[row][j] * Common.cPI / 180.0,
+                            xx_ntf_coordx[row][j] * Common.cPI / 180.0, 0.0, 1, true);
                 }
 
                 // compute distance from the saved position to this grid point
@@ -993,8 +993,8 @@ return "";
 					} else {
 						// Degrees to radians for this projection path, e.g. 40 degrees becomes
 						// about 0.6981 rad.
-						rgps._geo_rad_a_xyz(ba, BA.ObjectToNumber(tokens.Get(0)) * 3.141592653589793 / 180.0,
-								BA.ObjectToNumber(tokens.Get(1)) * 3.141592653589793 / 180.0, 0.0, 1, true);
+						rgps._geo_rad_a_xyz(ba, BA.ObjectToNumber(tokens.Get(0)) * Common.cPI / 180.0,
+								BA.ObjectToNumber(tokens.Get(1)) * Common.cPI / 180.0, 0.0, 1, true);
 					}
 					// Solo se cargan los nodos dentro del radio de búsqueda alrededor de la posición actual
 					if (Common.Sqrt(Common.Power(ini.x - refEas, 2.0) + Common.Power(ini.y - refNor, 2.0)) < _radio_busqueda
@@ -2488,7 +2488,7 @@ rgps._geo_a_xyz(ba,_y_geoide[_i][_e],_x_geoide[_i][_e],0.0,1,true);
 rgps._etrs89_a_xyz(ba,_y_geoide[_i][_e],_x_geoide[_i][_e],0.0,1);
  }else {
 // The other datums take radians, so degrees are multiplied by pi/180.
-rgps._geo_rad_a_xyz(ba,_y_geoide[_i][_e] * 3.141592653589793 / 180.0,_x_geoide[_i][_e] * 3.141592653589793 / 180.0,0.0,1,true);
+rgps._geo_rad_a_xyz(ba,_y_geoide[_i][_e] * Common.cPI / 180.0,_x_geoide[_i][_e] * Common.cPI / 180.0,0.0,1,true);
  };
 // Keep only nodes close enough to the saved position and with a known height
 if (Common.Sqrt(Common.Power(ini.x-_cur_lat,2.0)+Common.Power(ini.y-_cur_lon,2.0))<_radio_busqueda && _z_geoide[_e][_i]!=0)
@@ -2625,7 +2625,7 @@ return "";
                     mostCurrent._rgps._etrs89_a_xyz(ba, lat, lon, 0.0, 1);
                 } else {
                     // This branch takes radians, so degrees are converted here.
-                    mostCurrent._rgps._geo_rad_a_xyz(ba, lat * 3.141592653589793 / 180.0, lon * 3.141592653589793 / 180.0, 0.0, 1, true);
+                    mostCurrent._rgps._geo_rad_a_xyz(ba, lat * Common.cPI / 180.0, lon * Common.cPI / 180.0, 0.0, 1, true);
                 }
                 double dx2 = Common.Power(mostCurrent._ini.x - xGuardada, 2.0);
                 // Only non-zero nodes within range of the saved position become vertices (1-based)
@@ -2788,7 +2788,7 @@ rgps._geo_a_xyz(ba, _xrecarg[_fila][_col], _yrecarg[_fila][_col], 0.0, 1, true);
 } else if (ini.datumName.equals("Rejilla_NTv2")) {
 rgps._etrs89_a_xyz(ba, _xrecarg[_fila][_col], _yrecarg[_fila][_col], 0.0, 1);
 } else {
-rgps._geo_rad_a_xyz(ba, _xrecarg[_fila][_col] * 3.141592653589793 / 180.0, _yrecarg[_fila][_col] * 3.141592653589793 / 180.0, 0.0, 1, true);
+rgps._geo_rad_a_xyz(ba, _xrecarg[_fila][_col] * Common.cPI / 180.0, _yrecarg[_fila][_col] * Common.cPI / 180.0, 0.0, 1, true);
 }
 // Keep the node if it lies close enough to the saved point and has a height
 if (Common.Sqrt(Common.Power(ini.x - _xrec, 2.0) + Common.Power(ini.y - _yrec, 2.0)) < _radio_busqueda && _zrecarg[_col][_fila] != 0.0) {

@@ -547,7 +547,7 @@ public static double referenceValue = 0;
         csProjection._initialize(processBa, radius,
                 1.0
                 / ini.inverseFlattening,
-                _cs_centralmeridian * 3.141592653589793 / 180.0, _cs_originlatitude * 3.141592653589793 / 180.0,
+                _cs_centralmeridian * Common.cPI / 180.0, _cs_originlatitude * Common.cPI / 180.0,
                 _cs_falseeasting, _cs_falsenorthing);
         _coordlla coord = csProjection.inverse(easting,
                 northing);
@@ -557,10 +557,10 @@ public static double referenceValue = 0;
         // The inverse returns radians; ini stores degrees, e.g. 0.7 rad becomes about 40.107
         // degrees.
         ini.latitude = latitudeRad
-                * 180.0 / 3.141592653589793;
+                * 180.0 / Common.cPI;
         ini registry5 = rgps.mostCurrent.pointModule;
         ini.longitude = longitudeRad
-                * 180.0 / 3.141592653589793;
+                * 180.0 / Common.cPI;
         ini registry6 = rgps.mostCurrent.pointModule;
         ini.altitude = height;
         ini registry7 = rgps.mostCurrent.pointModule;
@@ -572,10 +572,10 @@ public static double referenceValue = 0;
                 // Other datums: geographic -> ECEF, datum shift, then back to WGS84 geographic.
                 ini registry9 = rgps.mostCurrent.pointModule;
                 double latRad = ini.latitude
-                        * 3.141592653589793 / 180.0;
+                        * Common.cPI / 180.0;
                 ini registry10 = rgps.mostCurrent.pointModule;
                 double lonRad = ini.longitude
-                        * 3.141592653589793 / 180.0;
+                        * Common.cPI / 180.0;
                 ini registry11 = rgps.mostCurrent.pointModule;
                 // Order matters: each step writes ini fields (_ecefdatumx/y/z, then _ecefx/y/z, then
                 // _latituderad/_longituderad/_altitude) that the next step reads.
@@ -598,10 +598,10 @@ public static double referenceValue = 0;
                 ini registry18 = rgps.mostCurrent.pointModule;
                 // _latituderad and _longituderad are multiplied by 180/pi, so they are radians.
                 ini.latitude = ini._latituderad
-                        * 180.0 / 3.141592653589793;
+                        * 180.0 / Common.cPI;
                 ini registry19 = rgps.mostCurrent.pointModule;
                 ini.longitude = ini._longituderad
-                        * 180.0 / 3.141592653589793;
+                        * 180.0 / Common.cPI;
                 ini registry20 = rgps.mostCurrent.pointModule;
                 ini.altitude = ini._altitude;
             }
@@ -629,7 +629,7 @@ if (_latitud<-90.0 || _latitud>90.0 || _longitud<-180.0 || _longitud>180.0 || _l
  _longitud = -1.0*(360.0-_longitud);
  };
  // WGS84 -> ECEF, datum transformation, ECEF -> local datum
-_geowgs84_a_ecef(ba, _latitud*3.141592653589793/180.0,_longitud*3.141592653589793/180.0,_geoid);
+_geowgs84_a_ecef(ba, _latitud*Common.cPI/180.0,_longitud*Common.cPI/180.0,_geoid);
 // These steps pass results through shared _ini fields, so each must run after the one that fills
 // its inputs.
 convertToLocal(ba, mostCurrent._ini._ecefx,mostCurrent._ini._ecefy,mostCurrent._ini._ecefz);
@@ -638,9 +638,9 @@ _ecef_a_geodatum(ba, mostCurrent._ini._ecefdatumx,mostCurrent._ini._ecefdatumy,m
 // datum.
 if (mostCurrent._ini._geoide_act) { 
 // Radians from the datum step are turned back into degrees.
-_geo_a_xyz(ba, mostCurrent._ini._latituderad*180.0/3.141592653589793,mostCurrent._ini._longituderad*180.0/3.141592653589793,_geoid,_xyz,_type);
+_geo_a_xyz(ba, mostCurrent._ini._latituderad*180.0/Common.cPI,mostCurrent._ini._longituderad*180.0/Common.cPI,_geoid,_xyz,_type);
  }else {
-_geo_a_xyz(ba, mostCurrent._ini._latituderad*180.0/3.141592653589793,mostCurrent._ini._longituderad*180.0/3.141592653589793,mostCurrent._ini._altitude,_xyz,_type);
+_geo_a_xyz(ba, mostCurrent._ini._latituderad*180.0/Common.cPI,mostCurrent._ini._longituderad*180.0/Common.cPI,mostCurrent._ini._altitude,_xyz,_type);
  };
 // Always returns ""; results and error codes are left in _ini.
 return "";
@@ -688,10 +688,10 @@ ba = ba.processBA != null ? ba.processBA : ba;
 _aea = new topview174.es.albersequalareaconic();
 _projection = new topview174.es.rgps._mapprojectioncoordinates();
  // angles are passed to the projection in radians
-_aea._initialize(ba,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_aeac_centralmeridian*3.141592653589793/(double)180),(_aeac_originlatitude*3.141592653589793/(double)180),(_aeac_standardparallel1*3.141592653589793/(double)180),(_aeac_standardparallel2*3.141592653589793/(double)180),_aeac_falseeasting,_aeac_falsenorthing);
+_aea._initialize(ba,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_aeac_centralmeridian*Common.cPI/(double)180),(_aeac_originlatitude*Common.cPI/(double)180),(_aeac_standardparallel1*Common.cPI/(double)180),(_aeac_standardparallel2*Common.cPI/(double)180),_aeac_falseeasting,_aeac_falsenorthing);
 // Latitude comes first and longitude second; the projected easting and northing overwrite the
 // point module's values, and the height passes through unchanged.
-_projection = _aea._project((_latitude*3.141592653589793/(double)180),(_longitude*3.141592653589793/(double)180));
+_projection = _aea._project((_latitude*Common.cPI/(double)180),(_longitude*Common.cPI/(double)180));
 mostCurrent._pointmodule.x = _projection.easting;
 mostCurrent._pointmodule.y = _projection.northing;
 mostCurrent._pointmodule.z = _height;
@@ -710,8 +710,8 @@ ba = ba.processBA != null ? ba.processBA : ba;
 _cs = new topview174.es.cassinisoldner();
 _projection = new topview174.es.rgps._mapprojectioncoordinates();
  // angles are passed to the projection in radians
-_cs._initialize(ba,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_cs_centralmeridian*3.141592653589793/(double)180),(_cs_originlatitude*3.141592653589793/(double)180),_cs_falseeasting,_cs_falsenorthing);
-_projection = _cs._project((_latitude*3.141592653589793/(double)180),(_longitude*3.141592653589793/(double)180));
+_cs._initialize(ba,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_cs_centralmeridian*Common.cPI/(double)180),(_cs_originlatitude*Common.cPI/(double)180),_cs_falseeasting,_cs_falsenorthing);
+_projection = _cs._project((_latitude*Common.cPI/(double)180),(_longitude*Common.cPI/(double)180));
 mostCurrent._pointmodule.x = _projection.easting;
 mostCurrent._pointmodule.y = _projection.northing;
 mostCurrent._pointmodule.z = _height;
@@ -746,10 +746,10 @@ return "";
         // non-zero; 1.0 / 0 gives Infinity and every projected value becomes meaningless. Setting
         // angles are stored in degrees and converted to radians here, e.g. 3.0 degrees becomes
         // about 0.05236 radians.
-        lambertConic._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_lambert_centralmeridian * 3.141592653589793d) / 180.0d, (_lambert_originlatitude * 3.141592653589793d) / 180.0d, _lambert_falseeasting, _lambert_falsenorthing, _lambert_scalefactor);
+        lambertConic._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_lambert_centralmeridian * Common.cPI) / 180.0d, (_lambert_originlatitude * Common.cPI) / 180.0d, _lambert_falseeasting, _lambert_falsenorthing, _lambert_scalefactor);
         // The projection takes latitude first, then longitude, both in radians; swapping them
         // gives valid-looking but wrong coordinates.
-        coord = lambertConic._toprojected((lat * 3.141592653589793d) / 180.0d, (lon * 3.141592653589793d) / 180.0d);
+        coord = lambertConic._toprojected((lat * Common.cPI) / 180.0d, (lon * Common.cPI) / 180.0d);
         // Results go to shared static state rather than the return value, so callers must read
         // easting, northing and height right after the call, before another conversion overwrites
         // them.
@@ -770,8 +770,8 @@ return "";
 
         // Unlike the one-parallel form, this projection takes both standard parallels and no scale
         // factor, so _lambert_scalefactor has no effect on this path.
-        lambertConic2p._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_lambert_centralmeridian * 3.141592653589793d) / 180.0d, (_lambert_originlatitude * 3.141592653589793d) / 180.0d, (_lambert_standardparallel1 * 3.141592653589793d) / 180.0d, (_lambert_standardparallel2 * 3.141592653589793d) / 180.0d, _lambert_falseeasting, _lambert_falsenorthing);
-        coord = lambertConic2p._forwardprojection((lat * 3.141592653589793d) / 180.0d, (lon * 3.141592653589793d) / 180.0d);
+        lambertConic2p._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_lambert_centralmeridian * Common.cPI) / 180.0d, (_lambert_originlatitude * Common.cPI) / 180.0d, (_lambert_standardparallel1 * Common.cPI) / 180.0d, (_lambert_standardparallel2 * Common.cPI) / 180.0d, _lambert_falseeasting, _lambert_falsenorthing);
+        coord = lambertConic2p._forwardprojection((lat * Common.cPI) / 180.0d, (lon * Common.cPI) / 180.0d);
         mostCurrent.pointModule.x = coord.easting;
         mostCurrent.pointModule.y = coord.northing;
         mostCurrent.pointModule.z = h;
@@ -784,9 +784,9 @@ return "";
         mercator mercatorProjection = new mercator();
         // The Mercator settings are shared with _geo_a_mercator1p, so changing them affects both
         // conversions.
-        mercatorProjection._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_mercator_centralmeridian * 3.141592653589793d) / 180.0d, (_mercator_standardparallel * 3.141592653589793d) / 180.0d, _mercator_falseeasting, _mercator_falsenorthing, _mercator_scalefactor);
+        mercatorProjection._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_mercator_centralmeridian * Common.cPI) / 180.0d, (_mercator_standardparallel * Common.cPI) / 180.0d, _mercator_falseeasting, _mercator_falsenorthing, _mercator_scalefactor);
         _mapprojectioncoordinates mapproj = new _mapprojectioncoordinates();
-        mapproj = mercatorProjection._toprojection((lat * 3.141592653589793d) / 180.0d, (lon * 3.141592653589793d) / 180.0d);
+        mapproj = mercatorProjection._toprojection((lat * Common.cPI) / 180.0d, (lon * Common.cPI) / 180.0d);
         mostCurrent.pointModule.x = mapproj.easting;
         mostCurrent.pointModule.y = mapproj.northing;
         mostCurrent.pointModule.z = h;
@@ -797,9 +797,9 @@ return "";
 
     public static String _geo_a_mercator1p(BA ba, double lat, double lon, double h) throws Exception {
         mercator1p mercator1pProjection = new mercator1p();
-        mercator1pProjection._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_mercator_centralmeridian * 3.141592653589793d) / 180.0d, (_mercator_standardparallel * 3.141592653589793d) / 180.0d, _mercator_falseeasting, _mercator_falsenorthing, _mercator_scalefactor);
+        mercator1pProjection._initialize(ba.processBA != null ? ba.processBA : ba, mostCurrent.pointModule.semiMajorAxis, 1.0d / mostCurrent.pointModule.inverseFlattening, (_mercator_centralmeridian * Common.cPI) / 180.0d, (_mercator_standardparallel * Common.cPI) / 180.0d, _mercator_falseeasting, _mercator_falsenorthing, _mercator_scalefactor);
         _mapprojectioncoordinates mapproj = new _mapprojectioncoordinates();
-        mapproj = mercator1pProjection.project((lat * 3.141592653589793d) / 180.0d, (lon * 3.141592653589793d) / 180.0d);
+        mapproj = mercator1pProjection.project((lat * Common.cPI) / 180.0d, (lon * Common.cPI) / 180.0d);
         mostCurrent.pointModule.x = mapproj.easting;
         mostCurrent.pointModule.y = mapproj.northing;
         mostCurrent.pointModule.z = h;
@@ -971,8 +971,8 @@ proj_1 = mostCurrent._ini.falseNorthing;};
 proj_1 = mostCurrent._ini.falseNorthing;
  };
 // Angles are converted from degrees to radians before projecting.
-proj_utm._initialize(ba.processBA == null ? ba : ba.processBA,mostCurrent._ini.semiMajorAxis,(1.0/mostCurrent._ini.inverseFlattening),proj_2*3.141592653589793/180.0,mostCurrent._ini._utm_latorigen*3.141592653589793/180.0,mostCurrent._ini.falseEasting,proj_1,mostCurrent._ini._geoutm_k);
-m = proj_utm._project(lat*3.141592653589793/180.0,lon*3.141592653589793/180.0);
+proj_utm._initialize(ba.processBA == null ? ba : ba.processBA,mostCurrent._ini.semiMajorAxis,(1.0/mostCurrent._ini.inverseFlattening),proj_2*Common.cPI/180.0,mostCurrent._ini._utm_latorigen*Common.cPI/180.0,mostCurrent._ini.falseEasting,proj_1,mostCurrent._ini._geoutm_k);
+m = proj_utm._project(lat*Common.cPI/180.0,lon*Common.cPI/180.0);
 // Results go to the shared ini fields, and the return value is always empty. On failure the
 // exception is only logged and those fields keep their previous values.
 mostCurrent._ini.x = m.easting;
@@ -1176,31 +1176,31 @@ return "";
         // The projection is rebuilt from the static _lambert_* settings on every call, so they
         // must be set before calling; angles go in as radians and the flattening as the reciprocal
         // of the inverse flattening (298.257 passes 1/298.257).
-        _lcc._initialize(ba2, d, 1.0d / mostCurrent.pointModule.inverseFlattening, (_lambert_centralmeridian * 3.141592653589793d) / 180.0d, (_lambert_originlatitude * 3.141592653589793d) / 180.0d, _lambert_falseeasting, _lambert_falsenorthing, _lambert_scalefactor);
+        _lcc._initialize(ba2, d, 1.0d / mostCurrent.pointModule.inverseFlattening, (_lambert_centralmeridian * Common.cPI) / 180.0d, (_lambert_originlatitude * Common.cPI) / 180.0d, _lambert_falseeasting, _lambert_falsenorthing, _lambert_scalefactor);
         _geo = _lcc._togeodetic(x, y);
         // _toGeodetic returns radians; pointModule receives degrees, which later steps convert
         // back to radians.
-        mostCurrent.pointModule.latitude = (_geo.Lat * 180.0d) / 3.141592653589793d;
-        mostCurrent.pointModule.longitude = (_geo.Lon * 180.0d) / 3.141592653589793d;
+        mostCurrent.pointModule.latitude = (_geo.Lat * 180.0d) / Common.cPI;
+        mostCurrent.pointModule.longitude = (_geo.Lon * 180.0d) / Common.cPI;
         mostCurrent.pointModule.altitude = z;
         // Datums other than WGS84 and the NTv2 grid are shifted to WGS84 through ECEF coordinates
         if (!mostCurrent.pointModule.datumName.equals("WGS84")) {
             // Points on the NTv2 grid keep the projected geodetic values unchanged here.
             if (!mostCurrent.pointModule.datumName.equals("Rejilla_NTv2")) {
                 double d2 = mostCurrent.pointModule.latitude;
-                double d3 = (d2 * 3.141592653589793d) / 180.0d;
+                double d3 = (d2 * Common.cPI) / 180.0d;
                 double d4 = mostCurrent.pointModule.longitude;
                 // Each step writes its result into pointModule fields (_ecefdatumx/y/z, then _ecefx/y/z,
                 // then _latituderad...) that the next step reads, so the order is fixed.
-                _geo_a_ecefdatum(ba, d3, (d4 * 3.141592653589793d) / 180.0d, mostCurrent.pointModule.altitude);
+                _geo_a_ecefdatum(ba, d3, (d4 * Common.cPI) / 180.0d, mostCurrent.pointModule.altitude);
                 double d5 = mostCurrent.pointModule._ecefdatumx;
                 double d6 = mostCurrent.pointModule._ecefdatumy;
                 _matriz_inv(ba, d5, d6, mostCurrent.pointModule._ecefdatumz);
                 double d7 = mostCurrent.pointModule._ecefx;
                 double d8 = mostCurrent.pointModule._ecefy;
                 _ecef_a_geowgs84(ba, d7, d8, mostCurrent.pointModule._ecefz);
-                mostCurrent.pointModule.latitude = (mostCurrent.pointModule._latituderad * 180.0d) / 3.141592653589793d;
-                mostCurrent.pointModule.longitude = (mostCurrent.pointModule._longituderad * 180.0d) / 3.141592653589793d;
+                mostCurrent.pointModule.latitude = (mostCurrent.pointModule._latituderad * 180.0d) / Common.cPI;
+                mostCurrent.pointModule.longitude = (mostCurrent.pointModule._longituderad * 180.0d) / Common.cPI;
                 // The WGS84 result replaces the datum height taken from z.
                 mostCurrent.pointModule.altitude = mostCurrent.pointModule._altitude;
             }
@@ -1217,21 +1217,21 @@ _kerneldefinicion = new lambertconformalconic2p();
 _coord = new rgps._coordlla();
 // Angles go in as radians and the flattening as 1/inverse; the false easting and northing stay in
 // linear units.
-_kerneldefinicion._initialize((ba.processBA == null ? ba : ba.processBA), mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_lambert_centralmeridian*3.141592653589793d/(double)180),(_lambert_originlatitude*3.141592653589793d/(double)180),(_lambert_standardparallel1*3.141592653589793d/(double)180),(_lambert_standardparallel2*3.141592653589793d/(double)180),_lambert_falseeasting,_lambert_falsenorthing);
+_kerneldefinicion._initialize((ba.processBA == null ? ba : ba.processBA), mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_lambert_centralmeridian*Common.cPI/(double)180),(_lambert_originlatitude*Common.cPI/(double)180),(_lambert_standardparallel1*Common.cPI/(double)180),(_lambert_standardparallel2*Common.cPI/(double)180),_lambert_falseeasting,_lambert_falsenorthing);
 _coord = _kerneldefinicion._inverseprojection(_xlocal,_ylocal);
 // The results are stored back into the point module in degrees, overwriting any previous point.
-mostCurrent._pointmodule.latitude = (_coord.Lat*180/3.141592653589793d);
-mostCurrent._pointmodule.longitude = (_coord.Lon*180/3.141592653589793d);
+mostCurrent._pointmodule.latitude = (_coord.Lat*180/Common.cPI);
+mostCurrent._pointmodule.longitude = (_coord.Lon*180/Common.cPI);
 mostCurrent._pointmodule.altitude = _h;
 // Any other datum is brought to WGS84 through ECEF coordinates
 if ((mostCurrent._pointmodule.datumName).equals("WGS84") == false && (mostCurrent._pointmodule.datumName).equals("Rejilla_NTv2") == false) { 
-_geo_a_ecefdatum(ba,(mostCurrent._pointmodule.latitude*3.141592653589793d/(double)180),(mostCurrent._pointmodule.longitude*3.141592653589793d/(double)180),mostCurrent._pointmodule.altitude);
+_geo_a_ecefdatum(ba,(mostCurrent._pointmodule.latitude*Common.cPI/(double)180),(mostCurrent._pointmodule.longitude*Common.cPI/(double)180),mostCurrent._pointmodule.altitude);
 // Runs between the two ECEF steps: it reads the datum ECEF fields and the next call reads the
 // WGS84 ECEF fields, so the order matters.
 _matriz_inv(ba,mostCurrent._pointmodule._ecefdatumx,mostCurrent._pointmodule._ecefdatumy,mostCurrent._pointmodule._ecefdatumz);
 _ecef_a_geowgs84(ba,mostCurrent._pointmodule._ecefx,mostCurrent._pointmodule._ecefy,mostCurrent._pointmodule._ecefz);
-mostCurrent._pointmodule.latitude = (mostCurrent._pointmodule._latituderad*180/3.141592653589793d);
-mostCurrent._pointmodule.longitude = (mostCurrent._pointmodule._longituderad*180/3.141592653589793d);
+mostCurrent._pointmodule.latitude = (mostCurrent._pointmodule._latituderad*180/Common.cPI);
+mostCurrent._pointmodule.longitude = (mostCurrent._pointmodule._longituderad*180/Common.cPI);
 mostCurrent._pointmodule.altitude = mostCurrent._pointmodule._altitude;
  };
 _kerneldefinicion = (lambertconformalconic2p) (Common.Null);
@@ -1566,26 +1566,26 @@ return _lista;
 		// Central meridian and standard parallel are held in degrees but passed in radians, e.g.
 		// 3° becomes 3·π/180 ≈ 0.05236. The second argument is flattening, the reciprocal of the
 		// stored inverse flattening.
-		_m._initialize(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_mercator_centralmeridian*3.1415926535897931)/180,(_mercator_standardparallel*3.1415926535897931)/180,_mercator_falseeasting,_mercator_falsenorthing,_mercator_scalefactor);
+		_m._initialize(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._pointmodule.semiMajorAxis,(1/mostCurrent._pointmodule.inverseFlattening),(_mercator_centralmeridian*Common.cPI)/180,(_mercator_standardparallel*Common.cPI)/180,_mercator_falseeasting,_mercator_falsenorthing,_mercator_scalefactor);
         topview174.es.rgps._coordlla _o = new topview174.es.rgps._coordlla();
 		_o = _m._tolatlon(_this_mercator_northing,_this_mercator_easting);
 		// The projection returns radians; these results are written back to the shared point
 		// module in degrees.
-		mostCurrent._pointmodule.latitude = (_o.Lat*180)/3.1415926535897931;
-		mostCurrent._pointmodule.longitude = (_o.Lon*180)/3.1415926535897931;
+		mostCurrent._pointmodule.latitude = (_o.Lat*180)/Common.cPI;
+		mostCurrent._pointmodule.longitude = (_o.Lon*180)/Common.cPI;
 		mostCurrent._pointmodule.altitude = _this_mercator_height;
 		// Only datums other than WGS84 and Rejilla_NTv2 take the ECEF transform; both named datums
 		// keep the projected coordinates as they are.
 		if (!(mostCurrent._pointmodule.datumName.equals("WGS84")) && !(mostCurrent._pointmodule.datumName.equals("Rejilla_NTv2")))
 		{
 			// datum geographic -> datum ECEF -> WGS84 ECEF -> WGS84 geographic
-			_geo_a_ecefdatum(_ba, (mostCurrent._pointmodule.latitude*3.1415926535897931)/180, (mostCurrent._pointmodule.longitude*3.1415926535897931)/180, mostCurrent._pointmodule.altitude);
+			_geo_a_ecefdatum(_ba, (mostCurrent._pointmodule.latitude*Common.cPI)/180, (mostCurrent._pointmodule.longitude*Common.cPI)/180, mostCurrent._pointmodule.altitude);
 			// Must run after _geo_a_ecefdatum, since it reads the datum ECEF values that call
 			// stores.
 			_matriz_inv(_ba, mostCurrent._pointmodule._ecefdatumx, mostCurrent._pointmodule._ecefdatumy, mostCurrent._pointmodule._ecefdatumz);
 			_ecef_a_geowgs84(_ba, mostCurrent._pointmodule._ecefx, mostCurrent._pointmodule._ecefy, mostCurrent._pointmodule._ecefz);
-			mostCurrent._pointmodule.latitude = (mostCurrent._pointmodule._latituderad*180)/3.1415926535897931;
-			mostCurrent._pointmodule.longitude = (mostCurrent._pointmodule._longituderad*180)/3.1415926535897931;
+			mostCurrent._pointmodule.latitude = (mostCurrent._pointmodule._latituderad*180)/Common.cPI;
+			mostCurrent._pointmodule.longitude = (mostCurrent._pointmodule._longituderad*180)/Common.cPI;
 			mostCurrent._pointmodule.altitude = mostCurrent._pointmodule._altitude;
 		}
 		_m = null;
@@ -1758,23 +1758,23 @@ return _lista;
 		
 		// Angles go to the projection in radians and the flattening as 1/inverse flattening; for
 		// example, an inverse flattening of 298.257223563 gives a flattening of about 0.0033528.
-		polar1p._initialize(((ba.processBA == null)? ba:ba.processBA),mostCurrent._pointmodule.semiMajorAxis,1.0/mostCurrent._pointmodule.inverseFlattening,(_pstereographic_centralmeridian*3.1415926535897932384626433832795)/180 ,(_pstereographic_standardparallel*3.1415926535897932384626433832795)/180 ,_pstereographic_falseeasting,_pstereographic_falsenorthing);
+		polar1p._initialize(((ba.processBA == null)? ba:ba.processBA),mostCurrent._pointmodule.semiMajorAxis,1.0/mostCurrent._pointmodule.inverseFlattening,(_pstereographic_centralmeridian*Common.cPI)/180 ,(_pstereographic_standardparallel*Common.cPI)/180 ,_pstereographic_falseeasting,_pstereographic_falsenorthing);
 		// The returned Lat and Lon are in radians, so they are converted back to degrees before
 		// being stored in the point module.
 		_plla =polar1p._inverseproject(x,y);
-		mostCurrent._pointmodule.latitude = (_plla.Lat*180)/3.1415926535897932384626433832795;
-		mostCurrent._pointmodule.longitude = (_plla.Lon*180)/3.1415926535897932384626433832795;
+		mostCurrent._pointmodule.latitude = (_plla.Lat*180)/Common.cPI;
+		mostCurrent._pointmodule.longitude = (_plla.Lon*180)/Common.cPI;
 		mostCurrent._pointmodule.altitude = z;
 		// Datums other than WGS84 and the NTv2 grid are shifted to WGS84 through ECEF coordinates
 		if (!mostCurrent._pointmodule.datumName.equals("WGS84") && !mostCurrent._pointmodule.datumName.equals("Rejilla_NTv2")) {
 			// The conversion takes radians, so the degrees just stored are converted back first.
-			_geo_a_ecefdatum(ba,(mostCurrent._pointmodule.latitude * 3.1415926535897932384626433832795)/ 180, (mostCurrent._pointmodule.longitude* 3.1415926535897932384626433832795)/180, mostCurrent._pointmodule.altitude);
+			_geo_a_ecefdatum(ba,(mostCurrent._pointmodule.latitude * Common.cPI)/ 180, (mostCurrent._pointmodule.longitude* Common.cPI)/180, mostCurrent._pointmodule.altitude);
 			// This call relies on the ECEF values written by the previous step; the next call
 			// reads the WGS84 ECEF values it leaves behind.
 			_matriz_inv(ba,mostCurrent._pointmodule._ecefdatumx ,mostCurrent._pointmodule._ecefdatumy,mostCurrent._pointmodule._ecefdatumz);
 			_ecef_a_geowgs84(ba,mostCurrent._pointmodule._ecefx,mostCurrent._pointmodule._ecefy ,mostCurrent._pointmodule._ecefz);
-			mostCurrent._pointmodule.latitude =(mostCurrent._pointmodule._latituderad *180)/3.1415926535897932384626433832795;
-			mostCurrent._pointmodule.longitude = (mostCurrent._pointmodule._longituderad*180)/3.1415926535897932384626433832795;
+			mostCurrent._pointmodule.latitude =(mostCurrent._pointmodule._latituderad *180)/Common.cPI;
+			mostCurrent._pointmodule.longitude = (mostCurrent._pointmodule._longituderad*180)/Common.cPI;
 			mostCurrent._pointmodule.altitude = mostCurrent._pointmodule._altitude;
 		}
 

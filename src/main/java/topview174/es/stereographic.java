@@ -162,15 +162,15 @@ if ((_geodeticlatitude<-(_checkrange) || _geodeticlatitude>_checkrange)) {
 _errormessage = ""+errormessages._latitudeoutofrange;
  };
 // The range message is built but not reported
-(_geodeticlongitude<-3.141592653589793 || _geodeticlongitude>_two_pi
+(_geodeticlongitude<-Common.cPI || _geodeticlongitude>_two_pi
         ? _errormessage+errormessages._longitudeoutofrange : _errormessage).length();
 double _deltalongitude = _geodeticlongitude-_stereo_origin_long;
 // Delta longitude is wrapped into -pi..pi; inputs allowed up to 2pi minus an origin of -pi can
 // give up to 3pi, which one wrap brings back to pi.
-if (_deltalongitude>3.141592653589793) { 
+if (_deltalongitude>Common.cPI) { 
 _deltalongitude = _deltalongitude-_two_pi;
  };
-if (_deltalongitude<-3.141592653589793) { 
+if (_deltalongitude<-Common.cPI) { 
 _deltalongitude = _deltalongitude+_two_pi;
  };
 double _cosdeltalongitude = Common.Cos(_deltalongitude);
@@ -268,19 +268,19 @@ _latitude = _pi_over_2;
 _latitude = -_pi_over_2;
  };
 // longitude out of range
-if (_longitude>3.141592653589793) { 
+if (_longitude>Common.cPI) { 
 // Values just past pi (under 3.5e-6 rad) are clamped to pi, keeping +180 rather than flipping to
 // -180; larger values wrap by 2pi.
-if ((_longitude-3.141592653589793<0.0000035)) { 
-_longitude = 3.141592653589793;
+if ((_longitude-Common.cPI<0.0000035)) { 
+_longitude = Common.cPI;
  }else {
 _longitude = _longitude-_two_pi;
  };
  };
-if (_longitude<-3.141592653589793) { 
+if (_longitude<-Common.cPI) { 
 // Check for values near -pi
-if ((Common.Abs(_longitude+3.141592653589793)<0.0000035)) { 
-_longitude = -3.141592653589793;
+if ((Common.Abs(_longitude+Common.cPI)<0.0000035)) { 
+_longitude = -Common.cPI;
  }else {
 _longitude = _longitude+_two_pi;
  };
@@ -290,7 +290,7 @@ if (Common.Abs(_longitude)<0.0000002) {
 _longitude = 0.0;
  };
 // The final clamp keeps the longitude within -pi..pi even after a single wrap.
-_geodeticcoordinates.Lon = _longitude>3.141592653589793 ? 3.141592653589793 : (_longitude<-3.141592653589793 ? -3.141592653589793 : _longitude);
+_geodeticcoordinates.Lon = _longitude>Common.cPI ? Common.cPI : (_longitude<-Common.cPI ? -Common.cPI : _longitude);
 _geodeticcoordinates.Lat = _latitude;
 return _geodeticcoordinates;
 }
@@ -325,7 +325,7 @@ if ((_latoforigin<-_pi_over_2 || _latoforigin>_pi_over_2)) {
 _errormessage = _errormessage+errormessages._invalidoriginlatitude;
  };
 // The range message is built but not reported
-(_centralmeridian<-3.141592653589793 || _centralmeridian>_two_pi
+(_centralmeridian<-Common.cPI || _centralmeridian>_two_pi
         ? _errormessage+errormessages._invalidcentralmeridian : _errormessage).length();
 _equatorialradius = _equatorialradius_;
 _flattening = _flattening_;
@@ -342,7 +342,7 @@ _sin_stereo_origin_lat = Common.Sin(_latoforigin);
 _cos_stereo_origin_lat = Common.Cos(_stereo_origin_lat);
 // Central meridian may be given in 0..2pi; values above pi are shifted into -pi..pi so longitude
 // differences stay small.
-_stereo_origin_long = _centralmeridian>3.141592653589793 ? _centralmeridian-_two_pi : _centralmeridian;
+_stereo_origin_long = _centralmeridian>Common.cPI ? _centralmeridian-_two_pi : _centralmeridian;
 _stereo_false_easting = _falseeasting;
 _stereo_false_northing = _falsenorthing;
 // At a pole the general formulas lose precision, so a flag switches to the polar forms in both
@@ -361,12 +361,12 @@ topview174.es.rgps._geodeticcoordinates _geo = new topview174.es.rgps._geodeticc
 // Easting range is found by projecting a point one degree short of the antimeridian, at the
 // latitude mirrored through the equator; the projected easting there marks the edge of the usable
 // map.
-_geo.longitude = _stereo_origin_long+3.141592653589793-_degreestoradians;
+_geo.longitude = _stereo_origin_long+Common.cPI-_degreestoradians;
 _geo.latitude = -_stereo_origin_lat;
 _t1 = _geodetictomap(_geo.longitude,_geo.latitude);
  }else {
 topview174.es.rgps._geodeticcoordinates _geo = new topview174.es.rgps._geodeticcoordinates();
-_geo.longitude = _stereo_origin_long-3.141592653589793-_degreestoradians;
+_geo.longitude = _stereo_origin_long-Common.cPI-_degreestoradians;
 _geo.latitude = -_stereo_origin_lat;
 _t1 = _geodetictomap(_geo.longitude,_geo.latitude);
  };
