@@ -3141,7 +3141,6 @@ rutinas.sendCommand(ba,"PV,8=0"+BA.ObjectToString(Common.Chr(4)),1);
 rutinas._inoutxt_acknak(ba,"*GLOFF"+s.value4,0,false,1,"");
  };
  }else if (ini._instrumentmodel!=3) { 
-int currentMode = ini._instrumentmodel;
  };
 _panel_joystick.setVisible(false);
 _showstatus("");

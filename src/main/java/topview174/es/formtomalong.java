@@ -1711,13 +1711,10 @@ return "";
 			return "";
 		};
 		mostCurrent._db._currentplan = (db._regplanta)(mostCurrent._db._alignments.GetValueAt(0));
-		double tmpMinPK = mostCurrent._db._currentplan.Pki;
 		int lastIndex = mostCurrent._db._alignments.getSize()-1;
 		// From here on, _currentplan is the last alignment, so the segment test below uses the
 		// last segment.
 		mostCurrent._db._currentplan = (db._regplanta)(mostCurrent._db._alignments.GetValueAt(lastIndex));
-		double tmpMaxPK = mostCurrent._db._currentplan.Pki;
-		double tmpMaxLon = mostCurrent._db._currentplan.Longitud;
 		mostCurrent._ini._lateraloffset = 0.0;
 		mostCurrent._rut._preparar(mostCurrent.activityBA);
 		double dx = mostCurrent._ini._currentx-mostCurrent._ini._originx;
@@ -1996,7 +1993,6 @@ return "";
 		} 
     	
     	BA processBA = formtomalong.processBA;
-    	formsatelites satellitesPage1 = mostCurrent.satellitesPage;
 		Common.StartActivity(processBA,formsatelites.getObject());
 		return "";
 	}

@@ -866,16 +866,11 @@ return "";
         // The stored baud code is offset by 5 from the list position. A stored 7 opens the spinner
         // at index 2, "38400". Line 45 reverses this, so both lines must change together.
         clsdialog1.addSpinner(ini.baudRate - 5, "Baudios:", "9600,19200,38400,57600,115200", false, 0);
-        ini registry3 = mostCurrent.deviceRegistry;
         clsdialog1.addSpinner(ini.dataBits, "Bits de Datos:", "7,8", false, 0);
-        ini registry4 = mostCurrent.deviceRegistry;
         clsdialog1.addSpinner(ini.parity, "Paridad:", "Ninguna,Even,Odd", false, 0);
-        ini registry5 = mostCurrent.deviceRegistry;
         clsdialog1.addSpinner(ini.stopBits, "Stop Bits:", "1,2", false, 0);
-        ini registry6 = mostCurrent.deviceRegistry;
         clsdialog1.addSpinner(ini.formatIndex, "Fomato:", "CMR,RTCM 2.3,CMR+,RTCM 3.0,RTCM3 Comp,RTCM3_MSM_Simple,RTCM3_MSM_Compact", false, 0);
         boolean mixed = _act_mixto;
-        Colors colors = Common.Colors;
         clsdialog1.addCheckbox(mixed, "Mixto RTK+PostProceso?", -16776961, false);
         int answer = clsdialog1.showDialog();
         // Answer 0 returns before anything is sent. Any answer other than 0 or 1 skips saving the
@@ -981,12 +976,9 @@ return "";
             // All spaces are removed from the station name before it goes into the comma-separated
             // command, so "BASE 01" is sent as "BASE01".
             String refId = ini.station.replace(" ", "");
-            ini registry13 = mostCurrent.deviceRegistry;
             String latStr = formatValue(ba, ini.latitude, 1);
-            ini registry14 = mostCurrent.deviceRegistry;
             String lonStr = formatValue(ba, ini.longitude, 2);
             gpsgeomax current = mostCurrent;
-            s strings119 = current.fileStrings;
             ini registry15 = mostCurrent.deviceRegistry;
             double altitude1 = ini.altitude;
             ini registry16 = mostCurrent.deviceRegistry;
@@ -1003,15 +995,10 @@ return "";
                 String baStr108 = BA.NumberToString(ini.port);
                 ini registry17 = mostCurrent.deviceRegistry;
                 String refId118 = ini.station.replace(" ", "");
-                ini registry18 = mostCurrent.deviceRegistry;
                 String latStr121 = formatValue(ba, ini.latitude, 1);
-                ini registry19 = mostCurrent.deviceRegistry;
                 String lonStr108 = formatValue(ba, ini.longitude, 2);
                 gpsgeomax current2 = mostCurrent;
-                s strings121 = current2.fileStrings;
-                ini registry20 = mostCurrent.deviceRegistry;
                 double altitude118 = ini.altitude;
-                ini registry21 = mostCurrent.deviceRegistry;
                 // This body has one more trailing field than the CMR body, and the fields before
                 // the coordinates are "8,0,...,0,6,3".
                 receiverCommand = "PLEIS,RTK,0,1," + baStr108 + ",8,0," + refId118 + ",0,6,3," + latStr121 + "," + lonStr108 + "," + s.formatFixed(ba, altitude118 + ini.offset, 3, 15) + ",0,0,1,0,12,0,4,0";
@@ -1021,19 +1008,12 @@ return "";
             } else {
                 ini registry22 = mostCurrent.deviceRegistry;
                 if (ini.formatIndex == 3) {
-                    ini registry23 = mostCurrent.deviceRegistry;
                     String baStr78 = BA.NumberToString(ini.port);
-                    ini registry24 = mostCurrent.deviceRegistry;
                     String refId88 = ini.station.replace(" ", "");
-                    ini registry25 = mostCurrent.deviceRegistry;
                     String latStr91 = formatValue(ba, ini.latitude, 1);
-                    ini registry26 = mostCurrent.deviceRegistry;
                     String lonStr78 = formatValue(ba, ini.longitude, 2);
                     gpsgeomax current3 = mostCurrent;
-                    s strings91 = current3.fileStrings;
-                    ini registry27 = mostCurrent.deviceRegistry;
                     double altitude88 = ini.altitude;
-                    ini registry28 = mostCurrent.deviceRegistry;
                     receiverCommand = "PLEIS,RTK,0,1," + baStr78 + ",12,0," + refId88 + ",0,0,0," + latStr91 + "," + lonStr78 + "," + s.formatFixed(ba, altitude88 + ini.offset, 3, 15) + ",0,0,1,0,4";
                     clsdialog1.showStatus("Formato RTK CMR+...");
                     ini registry29 = mostCurrent.deviceRegistry;
@@ -1041,19 +1021,12 @@ return "";
                 } else {
                     ini registry29 = mostCurrent.deviceRegistry;
                     if (ini.formatIndex == 4) {
-                        ini registry30 = mostCurrent.deviceRegistry;
                         String baStr101 = BA.NumberToString(ini.port);
-                        ini registry31 = mostCurrent.deviceRegistry;
                         String refId111 = ini.station.replace(" ", "");
-                        ini registry32 = mostCurrent.deviceRegistry;
                         String latStr90 = formatValue(ba, ini.latitude, 1);
-                        ini registry33 = mostCurrent.deviceRegistry;
                         String lonStr101 = formatValue(ba, ini.longitude, 2);
                         gpsgeomax current4 = mostCurrent;
-                        s strings111 = current4.fileStrings;
-                        ini registry34 = mostCurrent.deviceRegistry;
                         double altitude111 = ini.altitude;
-                        ini registry35 = mostCurrent.deviceRegistry;
                         receiverCommand = "PLEIS,RTK,0,1," + baStr101 + ",13,0," + refId111 + ",0,0,4," + latStr90 + "," + lonStr101 + "," + s.formatFixed(ba, altitude111 + ini.offset, 3, 15) + ",0,0,1,4,10,15,0,0";
                         clsdialog1.showStatus("Formato RTK RTCM 3.0 ...");
                         ini registry36 = mostCurrent.deviceRegistry;
@@ -1061,19 +1034,12 @@ return "";
                     } else {
                         ini registry36 = mostCurrent.deviceRegistry;
                         if (ini.formatIndex == 5) {
-                            ini registry37 = mostCurrent.deviceRegistry;
                             String baStr188 = BA.NumberToString(ini.port);
-                            ini registry38 = mostCurrent.deviceRegistry;
                             String refId198 = ini.station.replace(" ", "");
-                            ini registry39 = mostCurrent.deviceRegistry;
                             String latStr201 = formatValue(ba, ini.latitude, 1);
-                            ini registry40 = mostCurrent.deviceRegistry;
                             String lonStr188 = formatValue(ba, ini.longitude, 2);
                             gpsgeomax current5 = mostCurrent;
-                            s strings201 = current5.fileStrings;
-                            ini registry41 = mostCurrent.deviceRegistry;
                             double altitude198 = ini.altitude;
-                            ini registry42 = mostCurrent.deviceRegistry;
                             receiverCommand = "PLEIS,RTK,0,1," + baStr188 + ",15,0," + refId198 + ",0,0,4," + latStr201 + "," + lonStr188 + "," + s.formatFixed(ba, altitude198 + ini.offset, 3, 15) + ",0,0,1,4,10,15,0,0";
                             clsdialog1.showStatus("Formato RTK RTCM3 Comp ...");
                             ini registry43 = mostCurrent.deviceRegistry;
@@ -1081,19 +1047,12 @@ return "";
                         } else {
                             ini registry43 = mostCurrent.deviceRegistry;
                             if (ini.formatIndex == 6) {
-                                ini registry44 = mostCurrent.deviceRegistry;
                                 String baStr154 = BA.NumberToString(ini.port);
-                                ini registry45 = mostCurrent.deviceRegistry;
                                 String refId164 = ini.station.replace(" ", "");
-                                ini registry46 = mostCurrent.deviceRegistry;
                                 String latStr168 = formatValue(ba, ini.latitude, 1);
-                                ini registry47 = mostCurrent.deviceRegistry;
                                 String lonStr154 = formatValue(ba, ini.longitude, 2);
                                 gpsgeomax current6 = mostCurrent;
-                                s strings166 = current6.fileStrings;
-                                ini registry48 = mostCurrent.deviceRegistry;
                                 double altitude164 = ini.altitude;
-                                ini registry49 = mostCurrent.deviceRegistry;
                                 // Indexes 6 and 7 differ only in the field after the port (18
                                 // against 19). Both use the same status text and the same
                                 // rtkFormat.
@@ -1104,22 +1063,14 @@ return "";
                             } else {
                                 ini registry50 = mostCurrent.deviceRegistry;
                                 if (ini.formatIndex == 7) {
-                                    ini registry51 = mostCurrent.deviceRegistry;
                                     String baStr72 = BA.NumberToString(ini.port);
-                                    ini registry52 = mostCurrent.deviceRegistry;
                                     String refId74 = ini.station.replace(" ", "");
-                                    ini registry53 = mostCurrent.deviceRegistry;
                                     String latStr74 = formatValue(ba, ini.latitude, 1);
-                                    ini registry54 = mostCurrent.deviceRegistry;
                                     String lonStr72 = formatValue(ba, ini.longitude, 2);
                                     gpsgeomax current7 = mostCurrent;
-                                    s strings74 = current7.fileStrings;
-                                    ini registry55 = mostCurrent.deviceRegistry;
                                     double alt74 = ini.altitude;
-                                    ini registry56 = mostCurrent.deviceRegistry;
                                     receiverCommand = "PLEIS,RTK,0,1," + baStr72 + ",19,0," + refId74 + ",0,0,4," + latStr74 + "," + lonStr72 + "," + s.formatFixed(ba, alt74 + ini.offset, 3, 15) + ",0,0,2,4,10,15,0,0";
                                     clsdialog1.showStatus("Formato RTK Leica 4G ...");
-                                    ini registry57 = mostCurrent.deviceRegistry;
                                     ini.rtkFormat = 7;
                                 }
                             }
@@ -1157,10 +1108,8 @@ return "";
             rutinas rutinas3 = mostCurrent.utils;
             rutinas1.sleep(ba,500L);
             clsdialog1.showStatus("Coord. Geog.WGS84 Impuestas");
-            rutinas rutinas4 = mostCurrent.utils;
             rutinas1.sleep(ba,500L);
             clsdialog1.showStatus("RadioModem cada 1 Seg.");
-            rutinas rutinas5 = mostCurrent.utils;
             rutinas1.sleep(ba,500L);
         } else {
             s strings22 = mostCurrent.fileStrings;
@@ -1174,7 +1123,6 @@ return "";
         /* Modo Mixto Post Proceso y RTK */
         if (_act_mixto) {
             clsdialog1.showStatus("Espere...");
-            ini registry58 = mostCurrent.deviceRegistry;
             // The station name is stripped of spaces and trimmed before it becomes the log name
             // field.
             String command_10 = "PLEIS,LOG,5,0,0,0,0," + ini.station.replace(" ", "").trim() + ",0,0.0,0";
@@ -4078,8 +4026,6 @@ return _lista;
                 rutinas routines = mostCurrent.rutinasModule;
                 rutinas.senfrase(_ba, "$PLEIS,INT,0*" + _checksum + s.lineEnding, 1);
                 String _checksum2 = checksum(_ba, "PLEIS,PWR,4");
-                s strings2 = mostCurrent.fileStrings;
-                rutinas routines2 = mostCurrent.rutinasModule;
                 rutinas.senfrase(_ba, "$PLEIS,PWR,4*" + _checksum2 + s.lineEnding, 1);
                 connectToGps(_ba, _dialog);
                 return "";

@@ -1422,11 +1422,9 @@ return "";
             s.split(ba, _gms, ",");
             gpsnmea current = gpsnmea.mostCurrent;
             ini deviceRegistry = current.deviceRegistry;
-            rutinas rutinasVar = current.routines;
             // Records the time before the field count is checked, so even rejected sentences
             // update lastFixTime.
             ini.lastFixTime = rutinas._currenttime(ba);
-            s fileStrings2 = gpsnmea.mostCurrent.fileStrings;
             _lista = s.split(ba, _gms, ",");
             // Field 8 is read after this check, so a list of exactly 8 fields still throws.
             // Missing fields end in the catch below, which shows a toast and still returns "".
@@ -1446,7 +1444,6 @@ return "";
             double longitude = rgps.nmeaToDegrees(ba, rawLongitude);
             ini deviceRegistry4 = gpsnmea.mostCurrent.deviceRegistry;
             ini.lonHemisphere = BA.ObjectToString(_lista.Get(6));
-            s fileStrings3 = gpsnmea.mostCurrent.fileStrings;
             int quality = (int) s.parseDouble(ba, BA.ObjectToString(_lista.Get(7)));
             _fixquality = quality;
             // Quality 0 and 1 mean no usable fix, and 2 and 3 mean a fix. Anything above 3 also
@@ -1495,66 +1492,50 @@ return "";
                 }
                 ini deviceRegistry13 = gpsnmea.mostCurrent.deviceRegistry;
                 double firstSquared = Common.Power(ini.antennaHeight, 2.0d);
-                ini deviceRegistry14 = gpsnmea.mostCurrent.deviceRegistry;
                 // Mode 2 subtracts the other leg of a right triangle, with antennaHeight as the
                 // hypotenuse. Example: antennaHeight 5 and antennaRadius 3 subtract 4. Every other mode
                 // subtracts antennaHeight directly.
                 correctedAltitude = altitude - Common.Sqrt(firstSquared - Common.Power(ini.antennaRadius, 2.0d));
-                ini deviceRegistry15 = gpsnmea.mostCurrent.deviceRegistry;
                 altitudeOffset = ini.antennaOffset;
             } else {
-                ini deviceRegistry16 = gpsnmea.mostCurrent.deviceRegistry;
                 correctedAltitude = altitude - ini.antennaHeight;
-                ini deviceRegistry17 = gpsnmea.mostCurrent.deviceRegistry;
                 altitudeOffset = ini.antennaOffset;
             }
             // antennaOffset is subtracted in both modes, after the mode-specific correction.
             double finalAltitude = correctedAltitude - altitudeOffset;
-            ini deviceRegistry18 = gpsnmea.mostCurrent.deviceRegistry;
             // Hemisphere letters come from fields 4 and 6. Only an exact "S" or "W" negates, so
             // any other value leaves the coordinate positive.
             if (ini.latHemisphere.equals("S")) {
                 latitude *= -1.0d;
             }
-            ini deviceRegistry19 = gpsnmea.mostCurrent.deviceRegistry;
             if (ini.lonHemisphere.equals("W")) {
                 longitude *= -1.0d;
             }
-            rgps coordinateConverter3 = gpsnmea.mostCurrent.coordinateConverter;
             // While rgps._mygprs_trabajando is set, fixState depends only on latency and overrides
             // the value set from the quality field. It is 1 when the current latency is within 5
             // of rgps.lastReadTime, otherwise 0.
             if (rgps._mygprs_trabajando) {
-                rutinas rutinasVar2 = gpsnmea.mostCurrent.routines;
                 double latency = rutinas._currenttime(ba);
                 rgps coordinateConverter4 = gpsnmea.mostCurrent.coordinateConverter;
                 if (Common.Abs(latency - rgps.lastReadTime) < 5.0d) {
-                    ini deviceRegistry20 = gpsnmea.mostCurrent.deviceRegistry;
                     ini.fixState = 1;
                 } else {
-                    ini deviceRegistry21 = gpsnmea.mostCurrent.deviceRegistry;
                     ini.fixState = 0;
                 }
             }
             // A zero latitude or longitude counts as no position. In that case the staged position keeps
             // its previous values and the receiver is marked -50.
             if (latitude == 0.0d || longitude == 0.0d) {
-                ini deviceRegistry22 = gpsnmea.mostCurrent.deviceRegistry;
                 ini.prexisoReceiver = -50;
             } else {
-                ini deviceRegistry23 = gpsnmea.mostCurrent.deviceRegistry;
                 _latitude = latitude - ini.originLat;
-                ini deviceRegistry24 = gpsnmea.mostCurrent.deviceRegistry;
                 _longitude = longitude - ini.originLon;
-                ini deviceRegistry25 = gpsnmea.mostCurrent.deviceRegistry;
                 _altitude = finalAltitude - ini.originAlt;
-                ini deviceRegistry26 = gpsnmea.mostCurrent.deviceRegistry;
                 ini.prexisoReceiver = 0;
             }
             // Runs last, so fewer than 4 satellites forces -50 even when a position was accepted
             // above.
             if (_satellites < 4) {
-                ini deviceRegistry27 = gpsnmea.mostCurrent.deviceRegistry;
                 ini.prexisoReceiver = -50;
             }
         } catch (Exception e) {
@@ -2675,36 +2656,24 @@ return "";
                 s fileStrings6 = mostCurrent.fileStrings;
                 message += s.newLine;
                 message += "Lon: ";
-                rgps coordinateConverter5 = mostCurrent.coordinateConverter;
                 ini deviceRegistry9 = mostCurrent.deviceRegistry;
                 message += rgps.formatCoordinate(ba, ini.longitude, "Lon");
-                s fileStrings7 = mostCurrent.fileStrings;
                 message += s.newLine;
                 message += "Alt: ";
-                s fileStrings8 = mostCurrent.fileStrings;
-                s fileStrings9 = mostCurrent.fileStrings;
                 ini deviceRegistry10 = mostCurrent.deviceRegistry;
                 // Altitudes are written with 3 decimals and a width of 15, matching the new value
                 // below.
                 message += s.formatDecimal(ba, ini.altitude, 3, 15);
-                s fileStrings10 = mostCurrent.fileStrings;
                 message += s.newLine;
-                s fileStrings11 = mostCurrent.fileStrings;
                 message += "--- Nuevas: ---" + s.newLine;
                 message += "Lat: ";
-                rgps coordinateConverter6 = mostCurrent.coordinateConverter;
                 message += rgps.formatCoordinate(ba, newLatitude, "Lat");
-                s fileStrings12 = mostCurrent.fileStrings;
                 message += s.newLine;
                 message += "Lon: ";
-                rgps coordinateConverter7 = mostCurrent.coordinateConverter;
                 message += rgps.formatCoordinate(ba, newLongitude, "Lon");
-                s fileStrings13 = mostCurrent.fileStrings;
                 message += s.newLine;
                 message += "Alt: ";
-                s fileStrings14 = mostCurrent.fileStrings;
                 message += s.formatDecimal(ba, newAltitude, 3, 15);
-                s fileStrings15 = mostCurrent.fileStrings;
                 message += s.newLine;
                 // The message box appears before the new values are stored.
                 Common.Msgbox(BA.ObjectToCharSequence(message),

@@ -1129,7 +1129,6 @@ return "";
         // Runs only after an NTRIP source was selected; if _selecc_ntrip returns false, the socket
         // stays stopped and the method returns false without changing settings.
         dialog.setStatusText("Realizando Conexi\u00f3n GPRS...");
-        rutinas rutinasBeforeDelay = mostCurrent.rutinasModule;
         // Waits one second after the status text is shown, before the socket is opened.
         rutinas.delay(ba, 1000L);
 
@@ -1140,9 +1139,7 @@ return "";
             // Logs are cleared again after connecting, so only the five logs requested below run,
             // each at its own rate in seconds (e.g. BESTPOSA every 0.2, GPGSV every 5).
             unlogAll(ba);
-            rutinas rutinasAfterStart = mostCurrent.rutinasModule;
             rutinas.sendCommand(ba, "LOG BESTPOSA ONTIME 0.2" + s.lineBreak, 0);
-            rutinas rutinasGpgsv = mostCurrent.rutinasModule;
             rutinas.sendCommand(ba, "LOG GPGSV ONTIME 5" + s.lineBreak, 0);
             rutinas.sendCommand(ba, "LOG PORTSTATSA ONTIME 4" + s.lineBreak, 0);
             rutinas.sendCommand(ba, "LOG GPGGARTK ONTIME 20" + s.lineBreak, 0);
@@ -1583,31 +1580,23 @@ return "";
 		}
 		// Existing logs are cleared first so that only the four messages below reach the file.
 		unlogAll(ba);
-		rutinas routines1 = mostCurrent.routines;
 		String path = rutinas._extraer_ruta_fichero(ba,fileName);
-		rutinas routines2 = mostCurrent.routines;
 		String name = rutinas._extraer_nombre_fichero(ba,fileName,true);
 		new File.OutputStreamWrapper();
 		File file = Common.File;
 		File.OutputStreamWrapper ro = File.OpenOutput(path, name, false);
 		clsdialog1.showMessage("Abriendo Fichero...!");
 		clsdialog1.setStatus("Activando Mensajes....!");
-		rutinas routines3 = mostCurrent.routines;
 		rutinas.sendCommand(ba,"LOG RANGECMPB ONTIME "+BA.NumberToString(interval)+" 0.0 HOLD"+s.lineEnd,1);
-		rutinas routines4 = mostCurrent.routines;
 		rutinas.sendCommand(ba,"LOG IONUTCB ONCHANGED "+BA.NumberToString(interval)+" 0 HOLD"+s.lineEnd,1);
 		clsdialog1.setStatus("Activando Mensajes....!");
-		rutinas routines6 = mostCurrent.routines;
 		rutinas.sendCommand(ba,"LOG RAWEPHEMB ONCHANGED "+BA.NumberToString(interval)+" 0 HOLD"+s.lineEnd,1);
-		rutinas routines7 = mostCurrent.routines;
 		rutinas.sendCommand(ba,"LOG GLORAWEPHEMB ONCHANGED "+BA.NumberToString(interval)+" 0 HOLD"+s.lineEnd,1);
 		// key code 27 (ESC) stops the recording
 		int key = 0;
 		// Bytes are still read after ESC arrives, since the key is checked before the read.
 		while (key!=27) { 
-			rutinas routines8 = mostCurrent.routines;
 			key=rutinas._readcount(ba);
-			rutinas routines9 = mostCurrent.routines;
 			rutinas.pause(ba,250L);
 			int bytes=main._inputstream.BytesAvailable();
 			if (bytes>0){
@@ -1624,14 +1613,10 @@ return "";
 		ro.Close();
 		unlogAll(ba);
 		clsdialog1.setStatus("DesActivando Mensajes....!");
-		rutinas routines10 = mostCurrent.routines;
 		rutinas.sendCommand(ba,"UNLOG RANGECMPB"+s.lineEnd,1);
-		rutinas routines11 = mostCurrent.routines;
 		rutinas.sendCommand(ba,"UNLOG IONUTCB"+s.lineEnd,1);
 		clsdialog1.setStatus("DesActivando Mensajes....!");
-		rutinas routines12 = mostCurrent.routines;
 		rutinas.sendCommand(ba,"UNLOG RAWEPHEMB"+s.lineEnd,1);
-		rutinas routines13 = mostCurrent.routines;
 		rutinas.sendCommand(ba,"UNLOG GLORAWEPHEMB"+s.lineEnd,1);
 		clsdialog1.setStatus("");
 		Common.Msgbox(BA.ObjectToCharSequence("Fichero Generado en: "+s.lineEnd+fileName), BA.ObjectToCharSequence("Atención..."), ba);

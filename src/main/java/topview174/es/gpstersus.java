@@ -1703,17 +1703,13 @@ return false;
 		_resetmodem(ba);
 
 		dlg_c.setMessage("Configurando. Espere...!");
-		rgps coordinateConverter1 = mostCurrent.coordinateConverter;
 		rgps._stop_socket(ba);
 
-		rgps coordinateConverter2 = mostCurrent.coordinateConverter;
 
 		// config Celular
 		if (rgps._selecc_operadora_y_ntrip(ba, dlg_c)==false) return BA.ObjectToString(false);
-		rutinas routines3 = mostCurrent.routines;
 		s fileStrings6 = mostCurrent.sherpaReceiver;
 		rutinas.sendCommand(ba, "mode idle" + fileStrings6.lineEnd, 1);
-		rutinas routines4 = mostCurrent.routines;
 		ini deviceRegistry10 = mostCurrent.deviceRegistry;
 		String comparisonString1 = deviceRegistry10._serv_gprs;
 		s fileStrings8 = mostCurrent.sherpaReceiver;
@@ -1722,42 +1718,32 @@ return false;
 		List commandList = new List();
 
 		// fichero .ln2 de la red seleccionada, en la tarjeta SD o en los assets
-		s fileStrings10 = mostCurrent.sherpaReceiver;
-		rgps coordinateConverter3 = mostCurrent.coordinateConverter;
 		commandList = s.split(ba,
 				rgps._lista_redes, ",");
-		File file1 = Common.File;
 		String comparisonString2 = File.getDirRootExternal()
 				+ "/"
 				+ BA.ObjectToString(commandList.Get(rgps.listIndex-1))
 				+ ".ln2";
 
-		File file2 = Common.File;
 		String comparisonString3 = File.getDirAssets()
 				+ "/"
 				+ BA.ObjectToString(commandList.Get(rgps.listIndex-1))
 				+ ".ln2";
 
-		s fileStrings12 = mostCurrent.sherpaReceiver;
 		if (s.fileExists(ba, comparisonString2)) {
-			rutinas routines5 = mostCurrent.routines;
 			// An empty list read from the SD card deletes that file, so the next pass asks the
 			// receiver or the caster instead of reading it again.
 			availableCommands = rutinas._lista_ntrip_leer(ba, comparisonString2);
 			if (availableCommands.getSize() <= 0) {
-				s fileStrings13 = mostCurrent.sherpaReceiver;
 				s.deleteFile(ba, comparisonString2);
 			}
 		} else {
-			s fileStrings13b = mostCurrent.sherpaReceiver;
 			if (s.fileExists(ba, comparisonString3)) {
-				rutinas routines6 = mostCurrent.routines;
 				availableCommands = rutinas._lista_ntrip_leer(ba,
 						comparisonString3);
 				// A file in the assets is handled the same way: when it yields no entries it is
 				// deleted.
 				if (availableCommands.getSize() <= 0) {
-					s fileStrings13c = mostCurrent.sherpaReceiver;
 					s.deleteFile(ba, comparisonString3);
 				}
 			}
@@ -1767,26 +1753,21 @@ return false;
 		while (_salir != 99) {
 			// si la lista no esta en la tarjeta SD leer mediante modem
 			if (availableCommands.getSize() == 0) {
-				rutinas routines8 = mostCurrent.routines;
 				if (rutinas.hasNtripList(ba) == true) {
-					rutinas routines9 = mostCurrent.routines;
 					availableCommands = rutinas._leer_lista_ntrip_colector(ba, dlg_c);
 				} 
 			}
-			rutinas routines9b = mostCurrent.routines;
 			rutinas.currentTime(ba);
 			// With no list from a file or from the collector, the source table is requested from
 			// the caster at the stored IP and port.
 			if (availableCommands.getSize() == 0) {
 				availableCommands.Initialize();
-				rutinas routines10 = mostCurrent.routines;
 				double _t1 = rutinas.currentTime(ba);
 				ini deviceRegistry1 = mostCurrent.deviceRegistry;
 				String comparisonString4 = deviceRegistry1._direcc_ip; // IP
 				ini deviceRegistry2 = mostCurrent.deviceRegistry;
 				String comparisonString5 = deviceRegistry2._puerto_ip; // puerto de red
 				s fileStrings14 = mostCurrent.sherpaReceiver;
-				rutinas routines14 = mostCurrent.routines;
 				String _tot = rutinas.sendCommand(ba,
 						"reqsrctbl " + comparisonString4
 								+ " " + comparisonString5
@@ -1798,13 +1779,10 @@ return false;
 							"<reqsrctbl OK") > 0) {
 						break;
 					}
-					rutinas routines15 = mostCurrent.routines;
 					if (Common.Abs(rutinas.currentTime(ba) - _t1) > 30.0) break;
-					rutinas routines16 = mostCurrent.routines;
 					if (rutinas.getState(ba) == 15) break;
 
 					dlg_c.setMessage("Esperando Lista Ntrip....!");
-					rutinas routines17 = mostCurrent.routines;
 					_tot = rutinas.sendCommand(ba, "", 1);
 					s fileStrings15b = mostCurrent.sherpaReceiver;
 					// Asterisks become commas, so the checksum is split off as one more field and
@@ -1839,7 +1817,6 @@ return false;
 			}
 
 			if (availableCommands.getSize() > 0) {
-				rutinas routines18 = mostCurrent.routines;
 				_sourcetext = rutinas._ntrip_extraer_listado_dlg(ba, availableCommands);
 			}
 			ini deviceRegistry5 = mostCurrent.deviceRegistry;
@@ -1853,7 +1830,6 @@ return false;
 			// No list from any source ends the routine with an empty string and clears the
 			// receiver's stored list.
 			if (availableCommands.getSize() < 1) {
-				rutinas routines19 = mostCurrent.routines;
 				rutinas.clearNtripList(ba);
 				Common.Msgbox(
 						BA.ObjectToCharSequence("¡Ha sido Imposible leer lista!"),
@@ -1964,7 +1940,6 @@ return false;
 
 		String _privateKeyDisplay = "";
 		dlg_c.setMessage("Configurando. Espere...!");
-		rgps coordinateConverter12 = mostCurrent.coordinateConverter;
 		ini deviceRegistry12 = mostCurrent.deviceRegistry;
 		_privateKeyDisplay = rgps
 				.encodeBase64(
@@ -1982,10 +1957,8 @@ return false;
 				+ deviceRegistry16b._usuario_ip + " " + _privateKeyDisplay + " "
 				+ solutionMode + " 7";
 
-		rutinas routines27 = mostCurrent.routines;
 		s fileStrings16b = mostCurrent.sherpaReceiver;
 		rutinas.sendCommand(ba, serialCommand + fileStrings16b.lineEnd, 1);
-		rutinas routines29 = mostCurrent.routines;
 		// Rover mode is started only after the roverlink command has been sent.
 		rutinas.sendCommand(ba, "mode rover cors" + fileStrings16b.lineEnd, 1);
 		dlg_c.setMessage("");

@@ -578,7 +578,6 @@ return false;
     public static String _conexion_radio_bluetooth(BA ba, clsdialog _dialogo) throws Exception {
         Map _map_usbs = new Map();
 
-        ini iniModule = mostCurrent._ini;
         // The device map is cleared on every call, so the list reflects only the paired devices
         // read below.
         ini._devices.Initialize();
@@ -589,7 +588,6 @@ return false;
 
         _map_usbs.Initialize();
 
-        main mainForm2 = mostCurrent.mainForm;
         Map pairedDevices = main._serial.GetPairedDevices();
 
         // Register every paired device by name
@@ -599,39 +597,30 @@ return false;
             _item.Name = BA.ObjectToString(pairedDevices.GetKeyAt(_i));
             _item.MacAddress = BA.ObjectToString(pairedDevices.GetValueAt(_i));
 
-            ini iniModule2 = mostCurrent._ini;
             // Devices are keyed by name, so two paired devices with the same name keep only the
             // last one and the toast count can be lower than the paired count.
             ini._devices.Put(_item.Name, _item);
         }
 
-        s stringsModule = mostCurrent.fileStrings;
-        ini iniModule3 = mostCurrent._ini;
         Common.ToastMessageShow(
                 BA.ObjectToCharSequence(
                         s.getText(ba, "¡ " + BA.NumberToString(ini._devices.getSize()) + " Dispositivos Disponibles!", true)), true);
 
-        main mainForm3 = mostCurrent.mainForm;
         // Discovery is cancelled before a connection is chosen and opened.
         main._bluetoothadmin.CancelDiscovery();
 
-        rutinas rutinasModule = mostCurrent.rutinasHelper;
         // This reads the current selectedDevice's Name, so selectedDevice must be set before this
         // call.
         rutinas.selectedDevice = _elegir_bluetooth(ba, rutinas.selectedDevice.Name);
 
-        rutinas rutinasModule2 = mostCurrent.rutinasHelper;
         if (rutinas.selectedDevice.MacAddress != null && rutinas._abrirp_dinamic(ba, rutinas.selectedDevice.MacAddress, rutinas.selectedDevice.Name)) {
-            rgps rgpsModule = mostCurrent.rgpsHelper;
             // These flags change only when the port opens; on failure they keep their previous
             // values.
             rgps._timer_enviar_cd_ntrip_on = true;
 
-            rgps rgpsModule2 = mostCurrent.rgpsHelper;
             rgps._mygprs_trabajando = false;
         }
 
-        rutinas rutinasModule3 = mostCurrent.rutinasHelper;
         // selectedDevice is replaced with _bluetooth_rover after the attempt, so the device chosen
         // above only matters to _abrirp_dinamic.
         rutinas.selectedDevice = rutinas._bluetooth_rover;
@@ -2661,7 +2650,6 @@ _showrinexdialog(ba, c);
 if (selection == 2) {
 // Only a POSITIVE answer resets. Any other answer falls back to the menu.
 int _stateButton = c.showConfirm("¿Seguro que quieres RESETEAR el Sensor?", "", "Si", "", "No", (CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))));
-DialogResponse dialogResponse = Common.DialogResponse;
 if (_stateButton == DialogResponse.POSITIVE) {
 // This send passes 1 as the last argument, where every other send in this file passes 0.
 _enviarmsj_asciihex(ba,"\\B5\\62\\06\\09\\0D\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\03\\1B\\9A",(int) (1));
@@ -2678,7 +2666,6 @@ mrutinas=mostCurrent._rutinas;
 // If the port does not reopen, the loop continues. If it reopens but checkMobileCorrections
 // returns false, the method returns "" at once and skips the final empty log line.
 if (rutinas._abrirp_(ba,c)==true) {
-myclasegps mmyclasegps=mostCurrent._myclasegps;
 if (myclasegps.checkMobileCorrections(ba,c)==false) return "";
 }
 }

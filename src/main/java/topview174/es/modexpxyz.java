@@ -1046,7 +1046,6 @@ return "";
             _textx = db.coordRecord.X + _textheight * 0.9d;
             _texty = db.coordRecord.Y + _textheight * 1.4d;
             if (!db.coordRecord.Cod.equals(" ")) {
-                String str7 = db.coordRecord.Cod;
             }
             new List();
             String code = s._normalize(ba, db.coordRecord.Cod);

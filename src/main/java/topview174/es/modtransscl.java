@@ -397,7 +397,6 @@ public class modtransscl {
 					lonbase = mostCurrent._coordinateconverter.toDegrees(ba, gradLonAct);
 					
 					// -999 marks an angle that could not be parsed
-					double latActual = mostCurrent._settings.latitud;
 					// This checks the current base angles just entered. An invalid entry shows
 					// the expected format and asks again.
 					if (latbase == -999.0 || lonbase == -999.0) {

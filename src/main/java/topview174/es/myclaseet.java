@@ -4776,28 +4776,23 @@ public static String _dorequest(BA ba) throws Exception{
         String str2 = "";
         String str3 = "";
         try {
-            s fileStrings8 = mostCurrent._filestrings;
             ini deviceRegistry = mostCurrent._registry;
             // In "Rep" mode _repleica_gsi runs before the request is sent.
             if (s._indexin(ba, ini._connectionmode, "Rep") == 1) {
                 _repleica_gsi(ba, true);
             }
             String str5 = "";
-            ini deviceRegistry2 = mostCurrent._registry;
             if (ini._modo_eje.equals("Tunel")) {
-                s fileStrings9 = mostCurrent._filestrings;
                 str5 = "GET/I/WI21/WI22/WI31" + s._line_end;
             } else {
                 rutinas rutinasVar2 = mostCurrent._rutinas;
                 rutinas._showstatus(ba, "Leica TC-705 Autom. - Leyendo...");
-                s fileStrings10 = mostCurrent._filestrings;
                 str5 = "GET/M/WI21/WI22/WI31" + s._line_end;
             }
             rutinas rutinasVar3 = mostCurrent._rutinas;
             String _readreply = rutinas._readreply(ba, str5, 0);
             // Keep reading until the reply starts with word 21 or reports error -54
             while (true) {
-                s fileStrings11 = mostCurrent._filestrings;
                 // This loop has no retry limit. A "-54" reply leaves the loop but holds no value
                 // tokens, so the Get calls below throw and the catch block reports it.
                 if (s._indexin(ba, _readreply, "21.") == 1 || _readreply.equals("-54")) {
@@ -4808,7 +4803,6 @@ public static String _dorequest(BA ba) throws Exception{
             }
             _reply = _readreply;
             new List();
-            s fileStrings12 = mostCurrent._filestrings;
             // Replacing '+' with a space splits each sign from its value, so values sit at odd
             // indexes. For example, "21.322+12345678 22.322+..." gives "21.322", "12345678",
             // "22.322", and so on. A '-' sign stays attached to its value.
@@ -4816,72 +4810,42 @@ public static String _dorequest(BA ba) throws Exception{
             str = BA.ObjectToString(_splittext.Get(1));
             str2 = BA.ObjectToString(_splittext.Get(3));
             str3 = BA.ObjectToString(_splittext.Get(5));
-            s fileStrings13 = mostCurrent._filestrings;
             // If none of the .322, .323 or .324 markers is present, the ini fields keep their
             // previous values.
             if (s._indexin(ba, _readreply, ".322") > 0) {
-                ini deviceRegistry3 = mostCurrent._registry;
-                s fileStrings14 = mostCurrent._filestrings;
                 // The raw integer carries five implied decimals, so 12345678 becomes 123.45678.
                 ini._northing = s._parsenumber(ba, str) / 100000.0d;
-                ini deviceRegistry4 = mostCurrent._registry;
-                s fileStrings15 = mostCurrent._filestrings;
                 ini._easting = s._parsenumber(ba, str2) / 100000.0d;
-                ini deviceRegistry5 = mostCurrent._registry;
-                s fileStrings16 = mostCurrent._filestrings;
                 // Height carries three implied decimals, so 12345 becomes 12.345.
                 ini._height = s._parsenumber(ba, str3) / 1000.0d;
-                ini deviceRegistry6 = mostCurrent._registry;
                 ini._degreeinput = 0;
             } else {
-                s fileStrings17 = mostCurrent._filestrings;
                 if (s._indexin(ba, _readreply, ".323") > 0) {
                     // Decimal degrees, converted by dividing by 0.9
-                    ini deviceRegistry7 = mostCurrent._registry;
-                    s fileStrings18 = mostCurrent._filestrings;
                     ini._northing = s._parsenumber(ba, str) / 100000.0d;
-                    ini deviceRegistry8 = mostCurrent._registry;
                     // Dividing by 0.9 scales the value, so 90 becomes 100.
                     ini._northing /= 0.9d;
-                    ini deviceRegistry9 = mostCurrent._registry;
-                    s fileStrings19 = mostCurrent._filestrings;
                     ini._easting = s._parsenumber(ba, str2) / 100000.0d;
-                    ini deviceRegistry10 = mostCurrent._registry;
                     ini._easting /= 0.9d;
-                    ini deviceRegistry11 = mostCurrent._registry;
-                    s fileStrings20 = mostCurrent._filestrings;
                     ini._height = s._parsenumber(ba, str3) / 1000.0d;
-                    ini deviceRegistry12 = mostCurrent._registry;
                     ini._degreeinput = 1;
                 } else {
-                    s fileStrings21 = mostCurrent._filestrings;
                     if (s._indexin(ba, _readreply, ".324") > 0) {
                         // Degrees, minutes and seconds packed in one value
-                        s fileStrings22 = mostCurrent._filestrings;
                         double degN = Double.parseDouble(s._slice(ba, str, 1, 3));
-                        s fileStrings23 = mostCurrent._filestrings;
                         double minN = Double.parseDouble(s._slice(ba, str, 4, 2));
-                        s fileStrings24 = mostCurrent._filestrings;
                         double secN = Double.parseDouble(s._slice(ba, str, 6, 2));
                         // str is rewritten as "d m s" so the error message shows the split parts.
                         str = BA.NumberToString(degN) + " " + BA.NumberToString(minN) + " " + BA.NumberToString(secN);
-                        ini deviceRegistry13 = mostCurrent._registry;
                         // For example, 10, 30 and 36 give 10 + 0.5 + 0.01 = 10.51, and 10.51 / 0.9
                         // gives about 11.6778.
                         ini._northing = (degN + (minN / 60.0d) + (secN / 3600.0d)) / 0.9d;
-                        s fileStrings25 = mostCurrent._filestrings;
                         double degE = Double.parseDouble(s._slice(ba, str2, 1, 3));
-                        s fileStrings26 = mostCurrent._filestrings;
                         double minE = Double.parseDouble(s._slice(ba, str2, 4, 2));
-                        s fileStrings27 = mostCurrent._filestrings;
                         double secE = Double.parseDouble(s._slice(ba, str2, 6, 2));
                         str2 = BA.NumberToString(degE) + " " + BA.NumberToString(minE) + " " + BA.NumberToString(secE);
-                        ini deviceRegistry14 = mostCurrent._registry;
                         ini._easting = (degE + (minE / 60.0d) + (secE / 3600.0d)) / 0.9d;
-                        ini deviceRegistry15 = mostCurrent._registry;
-                        s fileStrings28 = mostCurrent._filestrings;
                         ini._height = s._parsenumber(ba, str3) / 1000.0d;
-                        ini deviceRegistry16 = mostCurrent._registry;
                         ini._degreeinput = 1;
                     }
                 }
@@ -4889,19 +4853,13 @@ public static String _dorequest(BA ba) throws Exception{
         } catch (Exception e) {
             (ba.processBA == null ? ba2 : ba.processBA).setLastException(e);
             String str6 = "Error de Lectura";
-            s fileStrings29 = mostCurrent._filestrings;
             String str7 = str6 + s._line_end;
-            s fileStrings30 = mostCurrent._filestrings;
             String str8 = str7 + "Enviar a: soporte@ejemplo.example" + s._line_end;
             String message = Common.LastException(ba).getMessage();
-            s fileStrings31 = mostCurrent._filestrings;
             String str9 = str8 + message + s._line_end;
             String str10 = _reply;
-            s fileStrings32 = mostCurrent._filestrings;
             String str11 = str9 + str10 + s._line_end;
-            s fileStrings33 = mostCurrent._filestrings;
             String str12 = str11 + "La:   " + str + s._line_end;
-            s fileStrings34 = mostCurrent._filestrings;
             Common.Msgbox(BA.ObjectToCharSequence((str12 + "Lc:   " + str2 + s._line_end) + "Sd:   " + str3), BA.ObjectToCharSequence(""), ba);
         }
         rutinas rutinasVar5 = mostCurrent._rutinas;
@@ -5731,11 +5689,8 @@ return "";
         String _sp4 = "";
         double _dist = 0.0d;
         try {
-            rutinas rutinasVar = mostCurrent._rutinas;
-            s textUtilsVar = mostCurrent._textutils;
             rutinas._sendcommand(ba, "TS,CRCL,ANGLE," + "0" + s.lineEnd, 0);
             rutinas rutinasVar2 = mostCurrent._rutinas;
-            s textUtilsVar2 = mostCurrent._textutils;
             _cad1 = rutinas._sendcommand(ba, "TS,CRCL,DISTANCE," + "0" + s.lineEnd, 0);
             rutinas rutinasVar3 = mostCurrent._rutinas;
             _dist = rutinas._readvalue(ba);
@@ -5748,7 +5703,6 @@ return "";
                 if (Common.Abs(rutinas._readvalue(ba) - _dist) > 30.0d) {
                     break;
                 }
-                s textUtilsVar3 = mostCurrent._textutils;
                 if (s._indexoftoken(ba, _cad1, "TDIS") > 0) {
                     break;
                 }
@@ -5758,9 +5712,7 @@ return "";
                 _cad1 = rutinas._sendcommand(ba, "", 1);
                 if (_cad1.length() > 0) {
                     Common.ToastMessageShow(BA.ObjectToCharSequence("Buf: " + _cad1), false);
-                    s textUtilsVar4 = mostCurrent._textutils;
                     if (s._indexoftoken(ba, _cad1, "ANGLE") > 0) {
-                        s textUtilsVar5 = mostCurrent._textutils;
                         // Only replies that contain ANGLE update La and Lc, from fields 1 and 2.
                         // Field 3 is read but not kept, and the read throws if the reply has fewer
                         // than four fields.
@@ -5773,13 +5725,10 @@ return "";
             }
             // Keep the raw final reply so both the result box and the error box can show it.
             _glasttmres = _cad1;
-            s textUtilsVar6 = mostCurrent._textutils;
             // The reply is split on commas, and element 2 becomes Sd. If the final reply has fewer
             // than three fields, this throws, and the catch block's error box shows whatever La
             // and Lc were parsed so far.
             _sp4 = BA.ObjectToString(s._splittext(ba, _cad1, ",").Get(2));
-            rutinas rutinasVar6 = mostCurrent._rutinas;
-            s textUtilsVar7 = mostCurrent._textutils;
             // Send DISTANCE,1 after the loop, before the result box is shown.
             rutinas._sendcommand(ba, "TS,CRCL,DISTANCE,1" + s.lineEnd, 0);
             Common.Msgbox(BA.ObjectToCharSequence(_glasttmres + s.lineEnd + "La:   " + _sp1 + s.lineEnd + "Lc:   " + _sp2 + s.lineEnd + "Sd:   " + _sp4), BA.ObjectToCharSequence(""), ba);

@@ -456,7 +456,6 @@ double _cota = ini._z_estacion+ini._altura_instrumento+_desnivel-ini._altura_pri
 // In tracking state 2 the magnitude from line 19 is replaced by reductionFactor times reductionDistance
 // after applyOffset.
 if (_modo_seguimiento==2) { 
-rutinas _aply = mostCurrent.gps;
  applyOffset(_ba,ini._altura_instrumento,mostCurrent.registry.referenceX,mostCurrent.registry.referenceHeight,mostCurrent.registry.referenceY,ini._altura_prisma,ini._x_estacion,ini._z_estacion);
  mostCurrent.registry.magnitude = mostCurrent.registry.reductionFactor*mostCurrent.registry.reductionDistance;
  };
@@ -1790,7 +1789,6 @@ return "";
             }
             // This block has no effect: the local variable it assigns is never read.
             if (mostCurrent._myclaseet._contadorlock != 0) {
-                int contador = mostCurrent._myclaseet._contadorlock;
             }
             mostCurrent._rutinas._enviarcomando(ba, "%R1Q,50011,50011:" + BA.NumberToString(mostCurrent._myclaseet._contadorlock) + mostCurrent._s._sufijo, 1);
             mostCurrent._rutinas._enviarcomandoconespera(ba, "%R1Q,18007,18007:1" + mostCurrent._s._sufijo, 1, true, 5, "Activando Lock Mode!");

@@ -538,9 +538,7 @@ public static double referenceValue = 0;
                 BA.NumberToString(ini._proj_zonenumber),
                 1L)));
         BA processBa = ba.processBA == null ? ba : ba.processBA;
-        ini registry2 = rgps.mostCurrent.pointModule;
         double radius = ini.semiMajorAxis;
-        ini registry3 = rgps.mostCurrent.pointModule;
         // The projection takes flattening, not its inverse, so 1/inverseFlattening is passed;
         // 298.257 gives about 0.003353. Meridian and origin latitude are held in degrees and
         // converted to radians here.
@@ -553,56 +551,39 @@ public static double referenceValue = 0;
                 northing);
         double latitudeRad = coord.Lat;
         double longitudeRad = coord.Lon;
-        ini registry4 = rgps.mostCurrent.pointModule;
         // The inverse returns radians; ini stores degrees, e.g. 0.7 rad becomes about 40.107
         // degrees.
         ini.latitude = latitudeRad
                 * 180.0 / Common.cPI;
-        ini registry5 = rgps.mostCurrent.pointModule;
         ini.longitude = longitudeRad
                 * 180.0 / Common.cPI;
-        ini registry6 = rgps.mostCurrent.pointModule;
         ini.altitude = height;
-        ini registry7 = rgps.mostCurrent.pointModule;
         // WGS84 and Rejilla_NTv2 keep the projected result unchanged; every other datum value goes
         // through the ECEF shift below. Comparison is exact and case-sensitive.
         if (!ini.datumName.equals("WGS84")) {
-            ini registry8 = rgps.mostCurrent.pointModule;
             if (!ini.datumName.equals("Rejilla_NTv2")) {
                 // Other datums: geographic -> ECEF, datum shift, then back to WGS84 geographic.
-                ini registry9 = rgps.mostCurrent.pointModule;
                 double latRad = ini.latitude
                         * Common.cPI / 180.0;
-                ini registry10 = rgps.mostCurrent.pointModule;
                 double lonRad = ini.longitude
                         * Common.cPI / 180.0;
-                ini registry11 = rgps.mostCurrent.pointModule;
                 // Order matters: each step writes ini fields (_ecefdatumx/y/z, then _ecefx/y/z, then
                 // _latituderad/_longituderad/_altitude) that the next step reads.
                 _geo_a_ecefdatum(ba, latRad, lonRad,
                         ini.altitude);
-                ini registry12 = rgps.mostCurrent.pointModule;
                 double altitudeRad = ini._ecefdatumx;
-                ini registry13 = rgps.mostCurrent.pointModule;
                 double scaleRad = ini._ecefdatumy;
-                ini registry14 = rgps.mostCurrent.pointModule;
                 _matriz_inv(ba, altitudeRad, scaleRad,
                         ini._ecefdatumz);
-                ini registry15 = rgps.mostCurrent.pointModule;
                 double ecefX = ini._ecefx;
-                ini registry16 = rgps.mostCurrent.pointModule;
                 double ecefY = ini._ecefy;
-                ini registry17 = rgps.mostCurrent.pointModule;
                 _ecef_a_geowgs84(ba, ecefX, ecefY,
                         ini._ecefz);
-                ini registry18 = rgps.mostCurrent.pointModule;
                 // _latituderad and _longituderad are multiplied by 180/pi, so they are radians.
                 ini.latitude = ini._latituderad
                         * 180.0 / Common.cPI;
-                ini registry19 = rgps.mostCurrent.pointModule;
                 ini.longitude = ini._longituderad
                         * 180.0 / Common.cPI;
-                ini registry20 = rgps.mostCurrent.pointModule;
                 ini.altitude = ini._altitude;
             }
         }
@@ -2335,7 +2316,6 @@ return mostCurrent.fileStrings._padnumber(ba,(int) (_grades),0,3)+" "+mostCurren
             return FileStrings.padNumber(ba, stringBuilder2.toString(), 9L);
         }
         FileStrings fileStringsInstance5 = mostCurrent.fileStrings;
-        FileStrings fileStringsInstance6 = mostCurrent.fileStrings;
         StringBuilder stringBuilder3 = new StringBuilder();
         stringBuilder3.append("000");
         stringBuilder3.append(FileStrings.formatDecimal(ba, d4, 4, 15));
@@ -3756,12 +3736,10 @@ return "";
         Arrays.fill(sortedDescriptions, "");
         String[] sortedNames = new String[100];
         Arrays.fill(sortedNames, "");
-        ini settings0 = mostCurrent.pointModule;
         // Fewer than 10 stored entries leaves the arrays untouched and returns an empty string.
         if (ini.count < 10)
             return "";
         list.Initialize();
-        ini settings1 = mostCurrent.pointModule;
         int i = ini.count - 1;
         for (int j = 0; ; ++j) {
             if (j > i)
@@ -3844,15 +3822,12 @@ public gpschc gpsConfig = null;
         // Zero means no data has been timed yet, so the first call starts the silence clocks now
         // instead of measuring from zero, which would look like a very long silence.
         if (lastReadTime == 0.0) {
-            rutinas rutinasInstance = mostCurrent.routines;
             lastReadTime = rutinas._getcurrentseconds(ba);
         }
         String result;
         try {
             if (_mygprs_trabajando) {
-                ini iniInstance = mostCurrent.pointModule;
                 if (ini.mode == 3) {
-                    main mainVar = mostCurrent.mainModule;
                     if (main._socket.getConnected()) {
                         // Reset before the read so that a failed BytesAvailable leaves zero and
                         // the call falls through to the silence checks instead of reading a stale
@@ -3866,7 +3841,6 @@ public gpschc gpsConfig = null;
                         }
                         if (bytesAvailable > 0) {
                             double d = lastReadTime;
-                            rutinas rutinasInstance2 = mostCurrent.routines;
                             // Bytes are only taken once at least 0.8 s have passed since the last
                             // receipt, so a burst is forwarded as one block. Before that they stay
                             // in the stream and the later checks only report status.
@@ -3886,100 +3860,73 @@ public gpschc gpsConfig = null;
                                 String readCount = BA.NumberToString(nbytes);
                                 s fileStringsInstance = mostCurrent.fileStrings;
                                 double d2 = lastReadTime;
-                                rutinas rutinasInstance3 = mostCurrent.routines;
                                 // The delay shown is the gap since the previous receipt, taken
                                 // before lastReadTime is moved to now.
                                 result = "Ntrip On: Recibiendo " + readCount + " bytes " + s.DecodeRetardo(ba, Common.Abs(d2 - rutinas._getcurrentseconds(ba)), 1, 10) + " Seg.";
-                                rutinas rutinasInstance4 = mostCurrent.routines;
                                 lastReadTime = rutinas._getcurrentseconds(ba);
-                                ini iniInstance2 = mostCurrent.pointModule;
                                 // For this model and subtype the corrections go on the rover's
                                 // second link, not to a receiver driver. While main.connected is false
                                 // the code may only reopen that link. The bytes are written to main.outStream
                                 // only while it is open.
                                 if (ini.receiverType == 15 && ini.deviceSubtype == 3) {
-                                    main mainVar2 = mostCurrent.mainModule;
                                     if (!main.connected) {
                                         double d3 = _ultimo_int_opencomm3;
-                                        rutinas rutinasInstance5 = mostCurrent.routines;
                                         // The reopen is throttled to at most once per 20 s and
                                         // needs a channel above 2. The time is stored before
                                         // Connect3 so a failing connect still waits out the
                                         // throttle.
                                         if (Common.Abs(d3 - rutinas._getcurrentseconds(ba)) > 20.0) {
-                                            rutinas rutinasInstance6 = mostCurrent.routines;
                                             if (rutinas._bluetoothChannel > 2) {
-                                                rutinas rutinasInstance7 = mostCurrent.routines;
                                                 _ultimo_int_opencomm3 = rutinas._getcurrentseconds(ba);
                                                 BA ba2 = ba.processBA == null ? ba : ba.processBA;
-                                                rutinas rutinasInstance8 = mostCurrent.routines;
                                                 String str1 = rutinas._bluetooth_rover.MacAddress;
-                                                rutinas rutinasInstance9 = mostCurrent.routines;
                                                 rutinas._abrirp_dinamic(ba2, str1, rutinas._bluetooth_rover.Name, rutinas._bluetoothChannel);
                                             }
                                         }
                                     } else {
-                                        main mainVar3 = mostCurrent.mainModule;
                                         main.outStream.WriteBytes(data, 0, count);
                                     }
                                 } else {
-                                    main mainVar4 = mostCurrent.mainModule;
                                     // Corrections reach a receiver only while main.active is true.
                                     // Otherwise the bytes read here are dropped.
                                     if (main._isconnected) {
-                                        ini iniInstance3 = mostCurrent.pointModule;
                                         // Each model/subtype pair is routed to its own driver.
                                         // Order matters because a model-only test, such as model 2
                                         // or 14, would catch every subtype if placed earlier.
                                         // Unlisted models fall back to raw bytes on gpsOutStream.
                                         if (ini.receiverType == 2 && ini.deviceSubtype == 6) {
-                                            main mainVar5 = mostCurrent.mainModule;
                                             main._outputstream.WriteBytes(data, 0, count);
                                         } else if (ini.receiverType == 2) {
-                                            main mainVar6 = mostCurrent.mainModule;
                                             main._outputstream.WriteBytes(data, 0, count);
                                         } else if (ini.receiverType == 3) {
-                                            gpstopcon gpstopconVar = mostCurrent.gpsTopcon;
                                             gpstopcon._enviar_cd(ba, data);
                                         } else if (ini.receiverType == 7) {
-                                            gpstopcon gpstopconVar2 = mostCurrent.gpsTopcon;
                                             gpstopcon._enviar_cd(ba, data);
                                         } else if (ini.receiverType == 11 && ini.deviceSubtype == 2) {
-                                            gpsstonex gpsstonexVar = mostCurrent.gpsStonex;
                                             gpsstonex._enviar_cd_s9(ba, data);
                                         } else if (ini.receiverType == 11 && ini.deviceSubtype == 3) {
-                                            gpsprexiso gpsprexisoVar = mostCurrent.gpsPrexiso;
                                             gpsprexiso._enviar_cd(ba, data);
                                         } else if (ini.receiverType == 14) {
-                                            gpsprexiso gpsprexisoVar2 = mostCurrent.gpsPrexiso;
                                             gpsprexiso._enviar_cd(ba, data);
                                         } else if (ini.receiverType == 16 && ini.deviceSubtype == 2) {
-                                            gpsgintec gpsgintecVar = mostCurrent.gpsGintec;
                                             gpsgintec._enviar_cd(ba, data);
                                         } else if (ini.receiverType == 18 && ini.deviceSubtype == 1) {
-                                            gpschc gpschcVar = mostCurrent.gpsConfig;
                                             gpschc._enviar_cd_x91(ba, data);
                                         } else if (ini.receiverType == 18 && ini.deviceSubtype >= 2) {
-                                            gpschc gpschcVar2 = mostCurrent.gpsConfig;
                                             gpschc._enviar_cd_i80(ba, data);
                                         } else if (ini.receiverType == 22) {
-                                            gpsgintec gpsgintecVar2 = mostCurrent.gpsGintec;
                                             gpsgintec._enviar_cd(ba, data);
                                         } else if (ini.receiverType == 26) {
-                                            gpschc gpschcVar3 = mostCurrent.gpsConfig;
                                             gpschc._enviar_cd_x91(ba, data);
                                         } else {
-                                            main mainVar7 = mostCurrent.mainModule;
                                             main._outputstream.WriteBytes(data, 0, count);
                                         }
                                     }
                                 }
-                                rutinas rutinasInstance10 = mostCurrent.routines;
                                 // The receipt time is taken again after forwarding, so time spent
                                 // writing to the receiver does not count toward the silence
                                 // thresholds below.
                                 lastReadTime = rutinas._getcurrentseconds(ba);
-                                rutinas rutinasInstance11 = mostCurrent.routines;
                                 // A GGA report is sent every 10 s or more, and only in a call that
                                 // also received data. When sent, its status text replaces the
                                 // receiving message.
@@ -3990,16 +3937,12 @@ public gpschc gpsConfig = null;
                                     // output get the same terminated sentence.
                                     String ggaLine = gga + s.lineEnd;
                                     _inoutxt_socket(ba, ggaLine, 0, 1.0);
-                                    rutinas rutinasInstance12 = mostCurrent.routines;
                                     lastSendTime = rutinas._getcurrentseconds(ba);
-                                    ini iniInstance4 = mostCurrent.pointModule;
                                     if (ini.outputFormat.equals("NMEA")) {
-                                        rutinas rutinasInstance13 = mostCurrent.routines;
                                         rutinas._sendnmea(ba, ggaLine);
                                     }
                                     result = "Ntrip On: Enviando GGA!";
                                 }
-                                ini iniInstance5 = mostCurrent.pointModule;
                                 // Phase 1 marks that corrections are flowing. Every silent or
                                 // error path below sets it back to 0.
                                 ini.phase = 1;
@@ -4010,28 +3953,21 @@ public gpschc gpsConfig = null;
                         // s rule. Thresholds are checked longest first, 10 s then 5 s then 1.5 s,
                         // so each gap reports only its most severe state.
                         double d4 = lastReadTime;
-                        rutinas rutinasInstance14 = mostCurrent.routines;
                         if (Common.Abs(d4 - rutinas._getcurrentseconds(ba)) >= 10.0) {
                             result = "Ntrip Off: Cerrando...!";
-                            ini iniInstance6 = mostCurrent.pointModule;
                             ini.phase = 0;
-                            main mainVar8 = mostCurrent.mainModule;
                             // After 10 s without data the caster link is closed. A later call
                             // then takes the not-connected branch and reconnects after 20 s.
                             main._socket.Close();
                             return result;
                         }
                         double d5 = lastReadTime;
-                        rutinas rutinasInstance15 = mostCurrent.routines;
                         if (Common.Abs(d5 - rutinas._getcurrentseconds(ba)) >= 5.0) {
                             s fileStringsInstance3 = mostCurrent.fileStrings;
                             double d6 = lastReadTime;
-                            rutinas rutinasInstance16 = mostCurrent.routines;
                             result = "Ntrip On: ¡sin Datos! " + s.DecodeRetardo(ba, Common.Abs(d6 - rutinas._getcurrentseconds(ba)), 0, 15) + "seg.";
-                            ini iniInstance7 = mostCurrent.pointModule;
                             ini.phase = 0;
                             double d7 = _ultimo_enviarautorizar;
-                            rutinas rutinasInstance17 = mostCurrent.routines;
                             // Re-authorization is sent at most once per 5 s. Until an
                             // authorization succeeds, every call with 5 to 10 s of silence returns
                             // the no-data message.
@@ -4041,39 +3977,30 @@ public gpschc gpsConfig = null;
                             return result;
                         }
                         double d8 = lastReadTime;
-                        rutinas rutinasInstance18 = mostCurrent.routines;
                         // Under 1.5 s of silence nothing is returned here, and the call ends with
                         // an empty string.
                         if (Common.Abs(d8 - rutinas._getcurrentseconds(ba)) >= 1.5) {
                             String availableCount = BA.NumberToString(bytesAvailable);
-                            s fileStringsInstance4 = mostCurrent.fileStrings;
                             double d9 = lastReadTime;
-                            rutinas rutinasInstance19 = mostCurrent.routines;
                             return "Ntrip On: Recibiendo " + availableCount + " bytes " + s.DecodeRetardo(ba, Common.Abs(d9 - rutinas._getcurrentseconds(ba)), 1, 10) + " Seg.";
                         }
                     } else {
-                        main mainVar10 = mostCurrent.mainModule;
                         if (!main._socket.getConnected()) {
                             double d10 = lastReadTime;
-                            rutinas rutinasInstance20 = mostCurrent.routines;
                             // Reconnection waits for 20 s of silence. lastReadTime is not reset
                             // here, so later calls keep passing this test until data arrives
                             // again.
                             if (Common.Abs(d10 - rutinas._getcurrentseconds(ba)) >= 20.0) {
                                 result = "Ntrip Off: 1-Reconectando...!";
-                                ini iniInstance8 = mostCurrent.pointModule;
                                 ini.phase = 0;
                                 _ntrip_reconectar(ba, dialog);
                                 return result;
                             }
                             double d11 = lastReadTime;
-                            rutinas rutinasInstance21 = mostCurrent.routines;
                             if (Common.Abs(d11 - rutinas._getcurrentseconds(ba)) >= 5.0) {
                                 s fileStringsInstance5 = mostCurrent.fileStrings;
                                 double d12 = lastReadTime;
-                                rutinas rutinasInstance22 = mostCurrent.routines;
                                 result = "Ntrip Cerrado: 0 bytes " + s.DecodeRetardo(ba, Common.Abs(d12 - rutinas._getcurrentseconds(ba)), 0, 15) + "seg.";
-                                ini iniInstance9 = mostCurrent.pointModule;
                                 ini.phase = 0;
                                 return result;
                             }
@@ -4089,24 +4016,15 @@ public gpschc gpsConfig = null;
             // Any exception turns into a status line instead of reaching the caller. For model 15,
             // subtype 3, the same throttled reopen of the second link as above is attempted.
             result = "Ntrip Error: " + Common.LastException(ba).getMessage();
-            ini iniInstance10 = mostCurrent.pointModule;
             if (ini.receiverType == 15) {
-                ini iniInstance11 = mostCurrent.pointModule;
                 if (ini.deviceSubtype == 3) {
-                    main mainVar11 = mostCurrent.mainModule;
                     if (!main.connected) {
                         double d13 = _ultimo_int_opencomm3;
-                        rutinas rutinasInstance23 = mostCurrent.routines;
                         if (Common.Abs(d13 - rutinas._getcurrentseconds(ba)) > 20.0) {
-                            rutinas rutinasInstance24 = mostCurrent.routines;
                             if (rutinas._bluetoothChannel > 2) {
-                                rutinas rutinasInstance25 = mostCurrent.routines;
                                 _ultimo_int_opencomm3 = rutinas._getcurrentseconds(ba);
-                                main mainVar12 = mostCurrent.mainModule;
                                 BA ba3 = ba.processBA != null ? ba.processBA : ba;
-                                rutinas rutinasInstance26 = mostCurrent.routines;
                                 String str2 = rutinas._bluetooth_rover.MacAddress;
-                                rutinas rutinasInstance27 = mostCurrent.routines;
                                 rutinas._abrirp_dinamic(ba3, str2, rutinas._bluetooth_rover.Name, rutinas._bluetoothChannel);
                                 // This message replaces the error text only when a reopen was
                                 // actually started.

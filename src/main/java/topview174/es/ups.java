@@ -218,7 +218,6 @@ if (_ex_msg.length()!=0) {
 throw new Exception(_ex_msg);
  };
 _coordlla = _ups._inverse(_easting,_northing);
-double _lat = _coordlla.Lat;
 if (true) return _coordlla;
 return null;
 }
