@@ -449,7 +449,6 @@ return "";
 	public static String translateString(BA ba, String str, boolean newword) throws Exception {
 		List words = new List();
 		words.Initialize();
-		new List();
 		String translated = str.trim();
 		// Level 1 and below means no translation, so the input comes back untrimmed.
 		if (_level <= 1) {
@@ -532,7 +531,6 @@ return "";
 							int countWord = s._contenido.indexOf(_prefix, initWord) - initWord;
 							String listWords;
 							listWords = s._contenido.substring(initWord, initWord + countWord);
-							new List();
 							List valueWord = splitText(ba, listWords, _suffix);
 							// Fields are split on _suffix, and field _level - 1 holds the text for
 							// the current level. Level 2 uses field 1. Levels 1 and below returned

@@ -852,7 +852,6 @@ rutinas.sendCommand(ba,"%R1Q,1004,1004:0"+s.terminator,1);
 rutinas.sendCommand(ba,"%R1Q,1059,1059:0"+s.terminator,1);
 ini._lastkey = 27;
  }else if(ini._instrumentmodel>=9) { 
-new List();
 String _respuesta = rutinas.sendCommand(ba,"%R1Q,2107,2107:0"+s.terminator,1);
 // The reply is split at ':' and the values after it at ','. The second and third fields are taken
 // as the horizontal and vertical angles.

@@ -274,7 +274,6 @@ ini._pathobra = s._mid(ba,_ss,(int) (3),s._len(ba,_ss));
 ini._pathobra = "/";
  }else if((_ss).equals("/..")) { 
 if (ini._pathobra.equals("/")==anywheresoftware.b4a.keywords.Common.False) { 
-new List();
 List _parts = s._split(ba,ini._pathobra,"/");
 // Keeps parts 1 to size-2, dropping the last path component. Starting _ss with "/" can produce a
 // doubled slash, which the replace below collapses.
@@ -348,7 +347,6 @@ _cmd_buscar.setText(BA.ObjectToCharSequence("Dir Temporal"));
 _panel_controles.setColor(Colors.Cyan);
 _cmd_actual.setText(BA.ObjectToCharSequence(_pathobra));
 _cmd_buscar.setText(BA.ObjectToCharSequence(_drivepc));
-new List();
 List _extlist = s._split(ba,_extensiones,",");
 _combo_extensiones.Clear();
 _combo_extensiones.AddAll(_extlist);

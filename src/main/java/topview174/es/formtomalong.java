@@ -983,7 +983,6 @@ return "";
      */
     public static String _drawprofile() throws Exception {
         CanvasWrapper canv = new CanvasWrapper();
-        new db._regperfil();
         // At least two points are needed to draw a segment; with fewer the method stops before
         // touching the canvas.
         if (db._profiles.getSize() < 2) {
@@ -1260,7 +1259,6 @@ int _i = 0;
 db._regperfil _regperfil = null;
 db._regperfil _newperfil = null;
 _deltaz = (double) (0);
-new db._regperfil();
 _res = mostCurrent.dialog.AskYesNo("¿Borrar Todos los puntos actuales?","","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)));
 // Any answer other than "Si" keeps the existing profiles, and the new points are appended to them.
 if (_res==Common.DialogResponse.POSITIVE) { 
@@ -2026,8 +2024,6 @@ return "";
 	public static String runSetup() throws Exception{		
 
 		//declaraciones y cargas iniciales
-		new db._regdatum();
-		new db._regscl();
 		boolean b = false;
 		String s = "";
 		String t = "";

@@ -300,7 +300,6 @@ return "";
 
 
     public static String parseSentence(BA _ba) throws Exception {
-        new List();
         try {
             String response = "";
             double average = 0.0;
@@ -2866,7 +2865,6 @@ return result;
 
             _wln = mostCurrent.stringsRef.substringTo(ba, _lista, _lista.length() - 1);
 
-            new List();
             List _str = mostCurrent.stringsRef.splitText(ba, mostCurrent.converterRef._lista_redes, ",");
 
             // The file name comes from the selected network, whose 1-based index picks from
@@ -4399,7 +4397,6 @@ public static String configureNmeaMessages(BA ba, clsdialog dlg) throws Exceptio
 
 
 public static String parseSensorLine(BA ba, String line) throws Exception{
-new List();
 // The registry source is reloaded and its count reset before the field check, so even a rejected
 // line clears these.
 gpsashtech.mostCurrent.deviceRegistry.sourceData =gpsashtech.mostCurrent.routines.readSource(ba);
@@ -4423,7 +4420,6 @@ return "";
 };
 
 public static String parseRouteEntries(BA ba, String line) throws Exception{
-new List();
 try {
 final int _nparts = (int) (gpsashtech.mostCurrent.fileStrings._instr(ba,line,"*")-1);
 // empty fields get a blank so the split keeps their positions

@@ -856,7 +856,6 @@ public static String _hora = "";
  * to -50 when the fix is unusable.
  */
 public static String  _parse_gps_pos_gga(BA ba,String _palabra) throws Exception{
-new List();
 mostCurrent._ini.prexisoReceiver = 0;
 List _column = mostCurrent._strings.strsplit(ba,_palabra,",");
 // Reading index 8 and above needs more than 8 fields. A shorter sentence that passes this check
@@ -980,7 +979,6 @@ return "";
    //-----------Routines for parsing satellite info  
    //---------------------------------------------
     public static String parseGpsSentence2(BA ba,String sentence) throws Exception{ 
-        new List();
 
         try{   
               // Empty fields become a single space, so the split keeps every position and the
@@ -2412,7 +2410,6 @@ return "";
 
 
     public static String _waitforresponse(BA ba, final String _login, int _flag) throws Exception {
-        new List();
         // The login string is split on backslashes and each token becomes one byte. An empty
         // result sends nothing but still waits for a reply.
         final byte[] _bytearray1 = _listtobytes_a20(ba, mostCurrent._stringsmodule._split(ba, _login, "\\"));

@@ -2541,7 +2541,6 @@ public static String _conexion_ntrip_int(BA ba, clsdialog clsdialog1) throws Exc
 			// known. The final RTK command is sent later, after the user chooses a format.
 			mostCurrent.serial.exchange(ba,"$PLEIS,RTK,1,1,100,13,65535,,0,6,4,1,1,4,0,0*"+ nmeChecksum(ba,"PLEIS,RTK,1,1,100,13,65535,,0,6,4,1,1,4,0,0") + 
 					mostCurrent.strings.lineTerminator,1);
-			new List();
 			
 			List redes = mostCurrent.strings.split(ba, mostCurrent.geo._lista_redes,",");
 			// selectedIndex is used as 1-based here. The cached list is stored per network, named
@@ -3430,7 +3429,6 @@ String _response = "";
 String _rtkresponse = "";
 double _timer1 = 0;
 double _clock1 = 0;
-new List();
 // setup sentences with their checksums already appended
 rutinas._send_sentence(ba,"$PLEIQ,MSG,0,201,0*2B"+s._lineend,(int) (1));
 rutinas._send_sentence(ba,"$PLEIS,RTK,2,0,3*3F"+s._lineend,(int) (1));
@@ -4524,7 +4522,6 @@ return "";
     }
 
 public static String  _radiomodem_zenith25pro(anywheresoftware.b4a.BA ba,topview174.es.clsdialog _d) throws Exception{
-new List();
 _sendstopcommand(ba);
 // Fija la red del radio
 rutinas._sendcommand(ba,"$PLEIS,NET,100,3,0,0*"+_checksum(ba,"PLEIS,NET,100,3,0,0")+s._crlf,(int) (1));
@@ -4898,7 +4895,6 @@ public static String resetRtk(BA ba,clsdialog cls) throws Exception {
                 // ends normally. Values assigned before the failure stay updated, so the stored
                 // state can be partly new.
                 try {
-                        new List();
                         // Fields are read by fixed position: 1 time, 2-3 latitude, 4-5 longitude,
                         // 6 fix quality, 8 HDOP, 9 altitude, 11 optional addition. Field 7 is not
                         // read.

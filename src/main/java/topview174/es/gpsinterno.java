@@ -631,7 +631,6 @@ return "";
 
 	// GSV sentence: stores id, elevation, azimuth and signal of each satellite, four per message
 	public static String _parsegsv(BA ba, String _sentence) throws Exception {
-		new List();
 		try {
 			// Empty fields and the field before the checksum become "0", so field positions stay
 			// fixed and the number checks below see a value.

@@ -278,7 +278,6 @@ public static boolean _conexion_ntrip_movil(BA ba, clsdialog diag, int loggerCon
 		diag.SetStatus("Espere...");
 		List sources = new List();
 		sources.Initialize();
-		new List();
 		// rgps.listIndex is a 1-based index into the comma-separated network list; 1 picks the first
 		// name.
 		List networks = s.splitText(ba, rgps._lista_redes, ",");

@@ -209,7 +209,6 @@ public static boolean _conectando = false;
      */
     public static String _updatebaseposition(BA ba, String line) throws Exception {
         try {
-            new List();
             // The second ";"-separated part holds the comma-separated ECEF coordinates
             String coordinatesText = BA.ObjectToString(s._split(ba, line, ";").Get(1));
             List coordinates = s._split(ba, coordinatesText, ",");

@@ -220,7 +220,6 @@ return _conexion_ntrip_m1(ba,_gprs,_dialog);
 public static String checkBaseGpsChange(BA ba,String inputDataString) throws Exception{
 try {
 
-new List();
 
 // segundo bloque de la linea, separado por comas
 List natalList = mostCurrent._s.split(ba,BA.ObjectToString(mostCurrent._s.split(ba,inputDataString, ";").Get(1)),",");
@@ -1582,7 +1581,6 @@ return "";
 		unlogAll(ba);
 		String path = rutinas._extraer_ruta_fichero(ba,fileName);
 		String name = rutinas._extraer_nombre_fichero(ba,fileName,true);
-		new File.OutputStreamWrapper();
 		File file = Common.File;
 		File.OutputStreamWrapper ro = File.OpenOutput(path, name, false);
 		clsdialog1.showMessage("Abriendo Fichero...!");

@@ -564,7 +564,6 @@ return "";
 
     // Drops any prefix up to "bubdata", turns '*' into ',' and splits the result.
     public static String _parsebubdata(BA ba, String data) throws Exception {
-        new List();
         // The prefix is cut only when "bubdata" sits past position 5; nearer the start, or when
         // absent, the whole string is kept.
         if (s._instr(ba, data, "bubdata") > 5) {
@@ -2467,7 +2466,6 @@ return false;
         // Values are 1-based in the order the fields were added: 1 is the name and 2 is the key.
         rgps._wifi_nombre = dialogo._valores[1];
         rgps._wifi_clave = dialogo._valores[2];
-        new List();
         List redes = s._split(ba,
                 rgps._lista_redes, ",");
         // Cached source table of the selected network: external storage first, then assets
@@ -4152,7 +4150,6 @@ return "";
 
     // Cambia los '*' por ',' y divide la cadena en campos; los errores solo se registran.
     public static String _contar_campos(BA ba, String cadenaBluetooth) throws Exception {
-        new List();
         try {
             cadenaBluetooth = cadenaBluetooth.replace("*", ",");
             // The field count is computed and discarded, so only the split's side effects and

@@ -500,7 +500,6 @@ return _r;
 }
 // Stores the fifth field of a receiver text message as the last GPS error, unless it mentions NMEA.
 public static String  _checkgpserror(BA ba, String _line) throws Exception{
-new List();
 // Replacing '*' with a comma splits the trailing checksum into its own field, so it never sticks
 // to the last text field.
 List _fields = mostCurrent._s._split(ba,_line.replace("*", ","),",");
@@ -789,7 +788,6 @@ public static byte[] readBuffer = new byte[1024]; // the replies sendCommand and
 // Sends a command over the configured link; with responseMode 1 it waits up to 2 seconds
 // for a reply and returns it as hex text.
 public static String sendCommand(BA ba, String command, int responseMode) throws Exception {
-    new List();
     byte[] buffer = listToBytes(ba, strings._builddelimitedfrom(ba, command, "\\"));
     int length = buffer.length;
     int bytesRead = 0;

@@ -531,7 +531,6 @@ return "";
             mostCurrent.database.currentProfile = (db._regperfil) mostCurrent.database.profiles.Get(profileIndex);
             // GPS points keep the receiver data as comma separated fields in Base
             if (mostCurrent.fileStrings.indexOf(ba, mostCurrent.database.currentProfile.Base, "*GPS") > 0) {
-                new List();
                 List gpsData = mostCurrent.fileStrings.split(ba, mostCurrent.database.currentProfile.Base, ",");
                 // Fields 2 to 5 are read without a size check, so a GPS Base with fewer than six
                 // fields fails here.

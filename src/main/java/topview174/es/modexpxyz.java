@@ -387,7 +387,6 @@ return "";
 
 
     public static String _bases_edm(BA ba, clsdialog clsdialog1) throws Exception {
-        new db._regbases();
         unit = 1;
         scale = 1000.0d;
         lineSpacing = 1.25d;
@@ -770,7 +769,6 @@ return "";
             // Only the GCP formats take extra values, when "*GPS" is anywhere in the note (the search
             // is 1-based and gives 0 only when it is absent, so a match at the start counts).
             if (formatChoice >= 3 && s.indexOf(ba, coords.GetString2(6), "*GPS") > 0) {
-                new List();
                 // The note in column 6 must split on commas into at least six items, because items
                 // 4 and 5 are read as the two extra values.
                 List lstAux = s.split(ba, coords.GetString2(6), ",");
@@ -1047,7 +1045,6 @@ return "";
             _texty = db.coordRecord.Y + _textheight * 1.4d;
             if (!db.coordRecord.Cod.equals(" ")) {
             }
-            new List();
             String code = s._normalize(ba, db.coordRecord.Cod);
             List words = s._split(ba, code, " ");
             int limit = words.getSize() - 1;

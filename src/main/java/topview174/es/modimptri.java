@@ -818,7 +818,6 @@ return "";
         _lector_arch.Initialize2(File.OpenInput(sourceDir, sourceName).getObject(), "UTF8");
         dialog._showstatus("Abriendo.." + fileExtension);
         while (true) {
-            new List();
             List parts = s._split(ba, fileExtension, "/");
             String fileName = BA.ObjectToString(parts.Get(parts.getSize() - 1));
             tableName = fileName;
@@ -840,8 +839,6 @@ return "";
             // An existing .mdt is never overwritten. The loop shows a warning and asks for another
             // name.
             if (Common.Not(s._fileexists(ba, mdtPath))) {
-                new db._regnodo();
-                new db._regtri();
                 if (format == 2) {
                     _importtriangulation(ba, dialog);
                 } else if (format == 4) {

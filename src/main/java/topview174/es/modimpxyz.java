@@ -1179,7 +1179,6 @@ return "";
 
 
 public static String importFormat5(BA ba, clsdialog d) throws Exception{
-new List();
 // Any failure ends the import, but points already added stay in the map.
 try {
 while (_textreader.Ready()) {
@@ -1344,7 +1343,6 @@ return "";
         progressDialog.setStatus("Grabando Datos...");
         // An empty list still produces an empty file.
         for (int _nreg = 0; _nreg <= mostCurrent.database.bases.getSize() - 1; ++_nreg) {
-            new db._regcoord();
             db._regcoord _rc = (db._regcoord) mostCurrent.database.bases.GetValueAt(_nreg);
             // Fields are joined with the shared separator and ended with the shared line end, and
             // no value is quoted, so a separator inside Nm or Cod splits that line into extra

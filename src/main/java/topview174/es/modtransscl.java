@@ -234,7 +234,6 @@ public class modtransscl {
 		_fc = 0;
 		_estado = 0;
 		selectedFile = _selectedfile;
-		new SQL.CursorWrapper();
 		db._regcoord otsq = new db._regcoord();
 		// Only a positive answer offers the backup. Any other answer goes straight on to the file
 		// selection.

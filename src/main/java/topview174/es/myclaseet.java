@@ -1432,7 +1432,6 @@ return "";
         }
         else {
             // Azimut en grados, minutos y segundos
-            new List();
             // Build the degrees, minutes and seconds value by joining the first three
             // space-separated fields from _split3 with no separator.
             String _texto = mostCurrent._s._split3(_ba, mostCurrent._ini._azimut_actual, false);
@@ -2146,7 +2145,6 @@ public static String _et_motor_leica_ts30(BA ba,topview174.es.clsdialog _edializ
 
 						} else {
 							// Paso los grados.minutos segundos a decimal
-							new List();
 							grados = mostCurrent.strings.split(ba, aux, ".");
 							grad1 = (int) BA.ObjectToNumber(grados.Get(0));
 							grad2 = (int) (Double.parseDouble(mostCurrent.strings.substring(ba, BA
@@ -4802,7 +4800,6 @@ public static String _dorequest(BA ba) throws Exception{
                 _readreply = rutinas._readreply(ba, "", 1);
             }
             _reply = _readreply;
-            new List();
             // Replacing '+' with a space splits each sign from its value, so values sit at odd
             // indexes. For example, "21.322+12345678 22.322+..." gives "21.322", "12345678",
             // "22.322", and so on. A '-' sign stays attached to its value.
@@ -5482,7 +5479,6 @@ return "";
     // Sd is stored as a plain number. On a read or parse error a diagnostics message is shown.
     // The status text is cleared at the end in every case.
     public static String Class_Globals(BA ba) throws Exception {
-        new List();
         String rawResponse;
         String laToken = "";
         String lcToken = "";
@@ -5682,7 +5678,6 @@ return "";
 }
 
     public static String _etsanding_1(BA ba) throws Exception {
-        new List();
         String _cad1 = "";
         String _sp1 = "";
         String _sp2 = "";
@@ -6582,7 +6577,6 @@ return "";
     }
 
     public static String _etstonex_option2(BA ba) throws Exception {
-        new List();
         // In "Tunel" mode no reading status is shown.
         if (!ini._modo_eje.equals("Tunel")) {
             myclaseet.mostCurrent._routines.showStatus(ba, "Stonex R2-Plus. - Leyendo...");
@@ -7412,7 +7406,6 @@ String _la = "";
 String _lc = "";
 String _sd = "";
 double _distancia = 0;
-new List();
 try {
 if (mostCurrent._sistema._conexion==2) {
 if (mostCurrent._fila._instr(ba,mostCurrent._sistema._modo,"Rep")>0) {
@@ -8373,7 +8366,6 @@ return "";
 	 * after a failure, since success is not confirmed here.
 	 */
 	public static String _impgeomaxzoom10(BA ba) throws Exception {
-		new List();
 		rutinas._showstatus(ba, "Imponiendo Azimut de Referencia...");
 		rutinas._sendcommand(ba, "N078" + BA.ObjectToString(Common.Chr(3)) + s._trailer, 1);
 
@@ -8547,7 +8539,6 @@ return "";
         String searchV = BA.NumberToString(ini._searchv * Common.cPI / 200.0);
         String searchReply = rutinas.sendCommand(ba,
                 "%R1Q,9037:" + searchHz + "," + searchV + ",0" + s.terminator, 1);
-        new List();
         // The split result is discarded, so the search reply is never checked.
         s.split(ba, searchReply, ":");
         rutinas.sendCommand(ba, "%R1Q,18005:1" + s.terminator, 1);
@@ -8771,7 +8762,6 @@ return "";
             azimut = s._derecha(ba, "000" + s._formatonumero(ba, ini._azimutreferencia, 4, 15), 8L);
         } else {
             // Sexagesimal value "g m s" becomes "g.mmss"
-            new List();
             String sexagesimal = s._gradosasexagesimal(ba, ini._azimutreferencia, false);
             List partes = s._dividir(ba, sexagesimal, " ");
             // Assumes the split yields at least three parts; minutes and seconds are concatenated

@@ -1440,7 +1440,6 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
             if (mostCurrent.fileStringsHandler.countOccurrences(ba, sentence.toUpperCase(), "GGA") > 1 &&
                 mostCurrent.fileStringsHandler.countOccurrences(ba, sentence.toUpperCase(), "GGA") < 5) {
                 
-                new List();
                 
                 // Field 1 is the text after the first comma. When it is empty, the dialog shows a
                 // message and nothing is stored. This step expects the sentence to contain at
@@ -2041,7 +2040,6 @@ public static boolean checkMobileCorrections(BA ba, clsdialog objClsDialog) thro
 				_usar_imu(ba, dialog);
 			}
 			if (mostCurrent.settings._sensor_enabled && mostCurrent.mainModule.connected) {
-				new List();
 				double sensorTime = mostCurrent.settings._sensor_time;
 				// More than 30 s without a good reading resends the start commands with a 500 ms
 				// pause between them, then restarts the 30 s wait.
@@ -2240,7 +2238,6 @@ public static double lastReading = 0.0;
 public static String _usar_imu(BA ba, clsdialog dialog) throws Exception {
 try {
 if (mostCurrent.registry.imuEnabled && mostCurrent.registry.sensorMode >= 3 && mostCurrent.registry.prexisoReceiver == 0) {
-new List();
 int mode = mostCurrent.registry.sensorMode;
 boolean eq = false;
 if (mode == 3 || mostCurrent.registry.sensorMode == 4) {

@@ -2299,7 +2299,6 @@ return "";
 // Reads the geoid grid header and matrix, then builds the terrain model from the
 // 5x5 grid nodes around the receptor position.
 public static String  _cargar_geoide(BA ba,String _s_path,String _s_nombre) throws Exception{
-new List();
 
 // The coordinate conversions below write their result into ini.x and ini.y, so the
 // values are saved here and restored before returning.

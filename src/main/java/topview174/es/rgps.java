@@ -530,7 +530,6 @@ public static double referenceValue = 0;
      */
     public static String _cs_a_geo(BA ba, double easting, double northing, double height) throws Exception {
         cassinisoldner csProjection = new cassinisoldner();
-        new _coordlla();
         rgps mostCurrent = rgps.mostCurrent;
         s fileStrings = mostCurrent.fileStrings;
         ini registry = mostCurrent.pointModule;

@@ -765,7 +765,6 @@ return _indreg;
                 ._fielddelimiter);
             // Three numbers are read from each colour, so a triple with fewer parts throws, and
             // extra parts are ignored. For example, "255,0,0;0,0,255" adds red and then blue.
-            new List();
             // Layer colours: "r,g,b" triples separated by ";"
             _pr = mostCurrent._s
                 ._split(ba, BA.ObjectToString(_pr.Get(1)), ";");
@@ -947,7 +946,6 @@ _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrap
 _rset.setPosition(0);
 (rsql.mostCurrent.settings)._kp = BA.ObjectToNumber(_rset.GetString2(1));
 _rset.Close();
-new List();
 // Capa_Lista and Nm_Lista are assigned last, so any earlier failure leaves both globals with their
 // previous contents.
 _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sessionHandle.ExecQuery("SELECT * FROM Cfg WHERE Nm='Capa_Lista'"));
@@ -956,7 +954,6 @@ String _capas = _rset.GetString2(1);
 _rset.Close();
 // lista separada por comas
 ini._capa_lista_global = s.split(ba, _capas, ",");
-new List();
 _rset = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), sessionHandle.ExecQuery("SELECT * FROM Cfg WHERE Nm='Nm_Lista'"));
 _rset.setPosition(0);
 String _nombres = _rset.GetString2(1);
@@ -1326,7 +1323,6 @@ return 0L;
     public static boolean _info_existe_npto(BA ba, String s1, SQL db) throws Exception {
         // This wrapper is created and dropped; the query result below is wrapped in a fresh
         // instance.
-        new SQL.CursorWrapper();
         try {
             // Any matching row counts; the cursor is not closed here.
             return (((SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
