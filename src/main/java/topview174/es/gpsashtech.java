@@ -881,26 +881,17 @@ return "";
         if (!connectAshtech(ba, clsdialog1)) return "";
 
         // User datum parameters (UDD): ellipsoid, shifts, rotations and scale
-        gpsashtech owner = mostCurrent;
         // The second and third arguments of formatField differ per parameter: 3 decimals for the
         // axis, 8 for inverse flattening, 2 for shifts, 4 for rotations and 11 for scale. All
         // fields use 30 as the last argument.
         String axis = s.formatField(ba, ini.semiMajorAxis, 3, 30);
-        gpsashtech owner1 = mostCurrent;
         String flattening = s.formatField(ba, ini.inverseFlattening, 8, 30);
-        gpsashtech owner2 = mostCurrent;
         String dx = s.formatField(ba, ini.shiftX, 2, 30);
-        gpsashtech owner3 = mostCurrent;
         String dy = s.formatField(ba, ini.shiftY, 2, 30);
-        gpsashtech owner4 = mostCurrent;
         String dz = s.formatField(ba, ini.shiftZ, 2, 30);
-        gpsashtech owner5 = mostCurrent;
         String rx = s.formatField(ba, ini.rotationX, 4, 30);
-        gpsashtech owner6 = mostCurrent;
         String ry = s.formatField(ba, ini.rotationY, 4, 30);
-        gpsashtech owner7 = mostCurrent;
         String rz = s.formatField(ba, ini.rotationZ, 4, 30);
-        gpsashtech owner8 = mostCurrent;
         String scale = s.formatField(ba, ini.scaleFactor, 11, 30);
 
         // The field order after the leading 0 is axis, flattening, dX, dY, dZ, rX, rY, rZ, scale.
@@ -944,7 +935,6 @@ return "";
         String pem = "$PASHS,PEM," + elevation + s.checksumSuffix;
         rutinas.sendCommand(ba, pem, 1);
 
-        gpsashtech owner10 = mostCurrent;
         String elev = s.formatField(ba, ini.elevationMask, 0, 10);
         String elm = "$PASHS,ELM," + elev + s.checksumSuffix;
         String sentence8 = rutinas.sendCommand(ba, elm, 1);

@@ -1503,7 +1503,6 @@ return anywheresoftware.b4a.keywords.Common.False;
         gpsfoif mostCurrent1 = gpsfoif.mostCurrent;
         ini registry2 = mostCurrent1.iniConfig;
         String lonText = s.formatCoordinate(ba, ini.longitude, 12, 25);
-        gpsfoif mostCurrent2 = gpsfoif.mostCurrent;
         double d = ini.altitude;
         double d1 = d + ini.altitudeOffset;
         // The height sent is altitude plus altitudeOffset plus geoidOffset. For example, 100.0 +

@@ -997,7 +997,6 @@ return "";
                 String refId118 = ini.station.replace(" ", "");
                 String latStr121 = formatValue(ba, ini.latitude, 1);
                 String lonStr108 = formatValue(ba, ini.longitude, 2);
-                gpsgeomax current2 = mostCurrent;
                 double altitude118 = ini.altitude;
                 // This body has one more trailing field than the CMR body, and the fields before
                 // the coordinates are "8,0,...,0,6,3".
@@ -1012,7 +1011,6 @@ return "";
                     String refId88 = ini.station.replace(" ", "");
                     String latStr91 = formatValue(ba, ini.latitude, 1);
                     String lonStr78 = formatValue(ba, ini.longitude, 2);
-                    gpsgeomax current3 = mostCurrent;
                     double altitude88 = ini.altitude;
                     receiverCommand = "PLEIS,RTK,0,1," + baStr78 + ",12,0," + refId88 + ",0,0,0," + latStr91 + "," + lonStr78 + "," + s.formatFixed(ba, altitude88 + ini.offset, 3, 15) + ",0,0,1,0,4";
                     clsdialog1.showStatus("Formato RTK CMR+...");
@@ -1025,7 +1023,6 @@ return "";
                         String refId111 = ini.station.replace(" ", "");
                         String latStr90 = formatValue(ba, ini.latitude, 1);
                         String lonStr101 = formatValue(ba, ini.longitude, 2);
-                        gpsgeomax current4 = mostCurrent;
                         double altitude111 = ini.altitude;
                         receiverCommand = "PLEIS,RTK,0,1," + baStr101 + ",13,0," + refId111 + ",0,0,4," + latStr90 + "," + lonStr101 + "," + s.formatFixed(ba, altitude111 + ini.offset, 3, 15) + ",0,0,1,4,10,15,0,0";
                         clsdialog1.showStatus("Formato RTK RTCM 3.0 ...");
@@ -1038,7 +1035,6 @@ return "";
                             String refId198 = ini.station.replace(" ", "");
                             String latStr201 = formatValue(ba, ini.latitude, 1);
                             String lonStr188 = formatValue(ba, ini.longitude, 2);
-                            gpsgeomax current5 = mostCurrent;
                             double altitude198 = ini.altitude;
                             receiverCommand = "PLEIS,RTK,0,1," + baStr188 + ",15,0," + refId198 + ",0,0,4," + latStr201 + "," + lonStr188 + "," + s.formatFixed(ba, altitude198 + ini.offset, 3, 15) + ",0,0,1,4,10,15,0,0";
                             clsdialog1.showStatus("Formato RTK RTCM3 Comp ...");
@@ -1051,7 +1047,6 @@ return "";
                                 String refId164 = ini.station.replace(" ", "");
                                 String latStr168 = formatValue(ba, ini.latitude, 1);
                                 String lonStr154 = formatValue(ba, ini.longitude, 2);
-                                gpsgeomax current6 = mostCurrent;
                                 double altitude164 = ini.altitude;
                                 // Indexes 6 and 7 differ only in the field after the port (18
                                 // against 19). Both use the same status text and the same
@@ -1067,7 +1062,6 @@ return "";
                                     String refId74 = ini.station.replace(" ", "");
                                     String latStr74 = formatValue(ba, ini.latitude, 1);
                                     String lonStr72 = formatValue(ba, ini.longitude, 2);
-                                    gpsgeomax current7 = mostCurrent;
                                     double alt74 = ini.altitude;
                                     receiverCommand = "PLEIS,RTK,0,1," + baStr72 + ",19,0," + refId74 + ",0,0,4," + latStr74 + "," + lonStr72 + "," + s.formatFixed(ba, alt74 + ini.offset, 3, 15) + ",0,0,2,4,10,15,0,0";
                                     clsdialog1.showStatus("Formato RTK Leica 4G ...");
