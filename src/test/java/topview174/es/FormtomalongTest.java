@@ -204,20 +204,7 @@ public class FormtomalongTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile's font is sized on measured text
     public void importsAxisCrossingsFromTrvAndDrawsTheProfile() throws Exception {
-        open(false);
-        // the axis t.cpl (Pk 90 to 130) and its grade t.caz level at Z 15, which the file menu takes with a new p.lng
-        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.cpl").toPath(), "90\t40\t0\t0\t0\t0\t0\r\n".getBytes());
-        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.caz").toPath(), "90\t90\t90\t0\tR\t15\r\n130\t130\t130\t0\tR\t15\r\n".getBytes());
-        files("t", "p");
-        // two cross-sections (Pk 100, 120) whose points cross the axis (Dist_Eje -2 -> 3)
-        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.trv").toPath(), String.join("\r\n",
-                "100\t0\t0\t10\tA\tB\t-2", "100\t0\t0\t15\tA\tB\t3", "120\t0\t0\t20\tA\tB\t-1", "120\t0\t0\t22\tA\tB\t1").getBytes());
-        cancel(1); // keep the current points
-        ClsdialogTest.whenShown(f._dialog._menu1, () -> {
-            f._dialog._menu1.getObject().performClick();
-            pickFirst();
-        });
-        formtomalong._importtrvfile();
+        importTwoSections();
         assertEquals(2, db._profiles.getSize());
         db._regperfil p = (db._regperfil) db._profiles.Get(0);
         assertEquals(12, p.Z, 1e-9); // 15 - 5/5*3
@@ -258,18 +245,7 @@ public class FormtomalongTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile's font is sized on measured text
     public void zeroSpacingKeepsTheDefaultAndTheGradeLineEnds() throws Exception {
-        open(false);
-        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.cpl").toPath(), "90\t40\t0\t0\t0\t0\t0\r\n".getBytes());
-        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.caz").toPath(), "90\t90\t90\t0\tR\t15\r\n130\t130\t130\t0\tR\t15\r\n".getBytes());
-        files("t", "p");
-        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.trv").toPath(), String.join("\r\n",
-                "100\t0\t0\t10\tA\tB\t-2", "100\t0\t0\t15\tA\tB\t3", "120\t0\t0\t20\tA\tB\t-1", "120\t0\t0\t22\tA\tB\t1").getBytes());
-        cancel(1);
-        ClsdialogTest.whenShown(f._dialog._menu1, () -> {
-            f._dialog._menu1.getObject().performClick();
-            pickFirst();
-        });
-        formtomalong._importtrvfile();
+        importTwoSections();
         ClsdialogTest.whenShown(f._dialog._sv_dialog, () -> {
             f._dialog._button3.getObject().performClick(); // Si
             ClsdialogTest.whenShown(f._dialog._textbox3, () -> {
@@ -445,6 +421,23 @@ public class FormtomalongTest {
 
     /** The file menu as the user answers it: Eje axis.cpl, Long.Nuevo profile (a new profile.lng); then Salir, Si in
      * the Longitudinales menu that follows. */
+    /** The axis t.cpl (Pk 90 to 130) and its grade t.caz level at Z 15, which the file menu takes with a new p.lng,
+     * then the .trv import of two cross-sections (Pk 100, 120) whose points cross the axis (Dist_Eje -2 -> 3). */
+    static void importTwoSections() throws Exception {
+        open(false);
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.cpl").toPath(), "90\t40\t0\t0\t0\t0\t0\r\n".getBytes());
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.caz").toPath(), "90\t90\t90\t0\tR\t15\r\n130\t130\t130\t0\tR\t15\r\n".getBytes());
+        files("t", "p");
+        java.nio.file.Files.write(new java.io.File(ini.directorio, "t.trv").toPath(), String.join("\r\n",
+                "100\t0\t0\t10\tA\tB\t-2", "100\t0\t0\t15\tA\tB\t3", "120\t0\t0\t20\tA\tB\t-1", "120\t0\t0\t22\tA\tB\t1").getBytes());
+        cancel(1); // keep the current points
+        ClsdialogTest.whenShown(f._dialog._menu1, () -> {
+            f._dialog._menu1.getObject().performClick();
+            pickFirst();
+        });
+        formtomalong._importtrvfile();
+    }
+
     static void files(String axis, String profile) throws Exception {
         new java.io.File(ini.directorio, profile + ".lng").delete();
         ModtranssclTest.script(ModtranssclTest.menu(f._dialog, 2), pick(axis + ".cpl"),
