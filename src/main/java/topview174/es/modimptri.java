@@ -491,7 +491,9 @@ regnodo.Nm = mostCurrent._database._listanodos.getSize()+(int)(1);
 regnodo.X = _dxf_x*_dxf_ext_x;
 regnodo.Y = _dxf_y*_dxf_ext_y;
 regnodo.Z = _dxf_z*_dxf_ext_z;
-if (regnodo.X /*double*/ !=0 && regnodo.Y /*double*/ !=0 && regnodo.Z /*double*/ !=0) { 
+// Every vertex that gets here already had its number saved for the triangle above, so it is kept
+// whatever its coordinates (an elevation of 0 included); skipping it would shift every later number.
+if (true) { 
 mostCurrent._database._listanodos.Add((Object)(regnodo));
  // progress is shown every 10 points
 if (mostCurrent._database._listanodos.getSize()/(double)10 == mostCurrent._filestrings._scaleratio(ba,Double.valueOf(mostCurrent._database._listanodos.getSize()/(double)10))) { 

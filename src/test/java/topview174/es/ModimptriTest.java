@@ -53,6 +53,21 @@ public class ModimptriTest {
         }
     }
 
+    /** A DXF face lying at elevation 0 keeps its three nodes, and its triangle points at them. */
+    @Test
+    public void aDxfFaceAtElevationZeroKeepsItsNodes() throws Exception {
+        open();
+        write("z.dxf", "  0\nSECTION\n  2\nENTITIES\n" + face("100", "200", "0", "110", "200", "0", "100", "210", "0", "100", "210", "0")
+                + "  0\nENDSEC\n  0\nEOF\n");
+        new java.io.File(dir, "z.mdt").delete();
+        answer(menu(8), menu(1), file("z.dxf"), name("z"), OK, YES, YES);
+        modimptri._importar_mdt(main.processBA, d);
+        SQLiteDatabase s = SQLiteDatabase.openDatabase(dir + "/z.mdt", null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals("3 1-2-3", DatabaseUtils.queryNumEntries(s, "Nodos") + " "
+                + DatabaseUtils.stringForQuery(s, "SELECT Ptri1 || '-' || Ptri2 || '-' || Ptri3 FROM Triangulos", null));
+        s.close();
+    }
+
     @Test
     public void aFileWithoutNodesOrTrianglesLeavesNoMdt() throws Exception {
         open();
