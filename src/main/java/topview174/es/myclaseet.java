@@ -6776,8 +6776,8 @@ public static String readSensorData(BA ba) throws Exception {
             // repeats until a reading is accepted (counter set to 99)
             localizaFORloop = (int) (0);
             // The loop ends only when a nonzero distance is read, or through the return on
-            // repeated zero readings; replies without "%R1P,0,2108:0" are not counted and repeat
-            // without limit.
+            // repeated failures; replies without "%R1P,0,2108:0" count as failures like zero
+            // readings.
             while (localizaFORloop != 99) {
                 localizaFORresult = mostCurrent.helper._querydevice(ba,"%R1Q,2108,2108:"+mostCurrent.fileStrings._formatnumber(ba,mostCurrent.deviceRegistry._waittime*1000)+","+"1"+mostCurrent.fileStrings._terminator,(int) (1));
                 _lastresponse = localizaFORresult;
@@ -6817,7 +6817,7 @@ public static String readSensorData(BA ba) throws Exception {
                     }
                     else {
                         // Distance is always zero on this branch, so only fail decides: three
-                        // zero-distance replies are counted, the fourth sends the 2008:3 setting
+                        // failed replies are counted, the fourth sends the 2008:3 setting
                         // and returns without setting step to 0.
                         if (mostCurrent.deviceRegistry._distance!=0 || fail>2) {
                             mostCurrent.helper._querydevice(ba,"%R1Q,2008:3,1"+mostCurrent.fileStrings._terminator,(int) (1));
@@ -6831,6 +6831,13 @@ public static String readSensorData(BA ba) throws Exception {
                     // metres to feet
                     if (mostCurrent.deviceRegistry._units==1) {
                     mostCurrent.deviceRegistry._distance = mostCurrent.deviceRegistry._distance*3.280833333;}
+                }
+                else if (fail>2) {
+                    mostCurrent.helper._querydevice(ba,"%R1Q,2008:3,1"+mostCurrent.fileStrings._terminator,(int) (1));
+                    return "";
+                }
+                else {
+                    fail = (int) (fail+1);
                 }
             }
             // bearing was already mirrored to at most 200 when it came in above 200, so this holds

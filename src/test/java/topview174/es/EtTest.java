@@ -372,6 +372,19 @@ public class EtTest {
         assertTrue(sent.toString(), sent.containsAll(java.util.Arrays.asList("%R1Q,50011,50011:3\r\n", "%R1Q,2020,2020:10,5\r\n", "%R1Q,18005:1\r\n")));
     }
 
+    /** Stonex R80 (GeoCOM) answering each measurement with an error code: the reading gives up after the
+     * tries it allows zero distances, stops the measurement and leaves no distance (the 20th reply would be taken). */
+    @Test
+    public void givesUpAReadingTheInstrumentKeepsRefusing() throws Exception {
+        int[] tries = {0};
+        List<String> sent = et(2, 13, 3, c -> c.startsWith("%R1Q,6021") ? "%R1P,0,0:0,0\r\n" : !c.startsWith("%R1Q,2108") ? "%R1P,0,0:0\r\n"
+            : ++tries[0] < 20 ? "%R1P,0,2108:1292\r\n" : "%R1P,0,2108:0,1.5,1.5,12.345\r\n");
+        myclaseet.readSensorData(main.processBA);
+        assertEquals(sent.toString(), 4, tries[0]);
+        assertTrue(sent.toString(), sent.get(sent.size() - 1).startsWith("%R1Q,2008:3,1"));
+        assertEquals(0, ini._distance, 1e-9);
+    }
+
     /** Presses Esc every 50 ms of looper time while going is true. */
     static void escWhile(java.util.function.BooleanSupplier going) {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
