@@ -4664,38 +4664,34 @@ public static String _dorequest(BA ba) throws Exception{
             rawDistanceValue = BA.ObjectToString( rutinas_lista.Get( (int) (5) ));
             
             // El código de formato de la respuesta decide cómo se leen los ángulos
-            if( s.compareVersion( ba,rutinas_string, ".322" ) > 0 || s.fieldAt( ba,BA.ObjectToString( rutinas_lista.Get( (int) (0) ) ), (long) (1) ).equals("2"))
+            if( s.compareVersion( ba,rutinas_string, ".322" ) > 0 || s.fieldAt( ba,BA.ObjectToString( rutinas_lista.Get( (int) (0) ) ), (long) (6) ).equals("2"))
             {
-                // Angles arrive in units of 1/100000; dividing by 0.9 turns gon into degrees, so
-                // 10000000 gives 100 gon, then 111.111 degrees.
+                // Angles arrive in gon, in units of 1/100000, so 10000000 gives 100 gon.
                 ini.coordX = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ))/ (double) 100000;
-                ini.coordX = ini.coordX/ (double) 0.9;
                 ini.coordY = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ))/ (double) 100000;
-                ini.coordY = ini.coordY/ (double) 0.9;
                 // Distance arrives in millimetres, so 12345 gives 12.345.
                 ini.coordZ = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (5) ) ))/ (double) 1000;
                 ini.rawLaDouble = (int) (0);
             }
-            else if( s.compareVersion( ba,rutinas_string, ".323" ) > 0 || s.fieldAt( ba,BA.ObjectToString( rutinas_lista.Get( (int) (0) ) ), (long) (1) ).equals("3"))
+            else if( s.compareVersion( ba,rutinas_string, ".323" ) > 0 || s.fieldAt( ba,BA.ObjectToString( rutinas_lista.Get( (int) (0) ) ), (long) (6) ).equals("3"))
             {
                 ini.coordX = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ))/ (double) 100000;
                 ini.coordX = ini.coordX/ (double) 0.9;
                 ini.coordY = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ))/ (double) 100000;
                 ini.coordY = ini.coordY/ (double) 0.9;
                 ini.coordZ = (double) s.parseNumber( ba,BA.ObjectToString( rutinas_lista.Get( (int) (5) ) ))/ (double) 1000;
-                // The same scaling as the branch above; only the value stored in ini.rawLaDouble
-                // differs.
+                // Decimal degrees: the same scaling as the branch above, then divided by 0.9 to gon.
                 ini.rawLaDouble = (int) (1);
             }
-            else if( s.compareVersion( ba,rutinas_string, ".324" ) > 0 || s.fieldAt( ba,BA.ObjectToString( rutinas_lista.Get( (int) (0) ) ), (long) (1) ).equals("4"))
+            else if( s.compareVersion( ba,rutinas_string, ".324" ) > 0 || s.fieldAt( ba,BA.ObjectToString( rutinas_lista.Get( (int) (0) ) ), (long) (6) ).equals("4"))
             {
                 // Ángulos en grados, minutos y segundos (GGGMMSS)
                 ini.coordX = Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (1), (int) (3) ))+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (4), (int) (2) ))/ (double) 60+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (6), (int) (2) ))/ (double) 3600;
                 // Replaces the raw text with degrees, minutes and seconds separated by spaces,
                 // used only in the error message.
                 sourceLaValue = BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (1), (int) (3) )))+ " " +BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (4), (int) (2) )))+ " " +BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (1) ) ), (int) (6), (int) (2) )));
-                // The slices are read as decimal degrees and still divided by 0.9 like the gon
-                // branches, so 1203045 gives 120.5125, then 134.458.
+                // The slices are read as decimal degrees and divided by 0.9 to gon, so 1203045
+                // gives 120.5125, then 133.903.
                 ini.coordX = ini.coordX/ (double) 0.9;
                 ini.coordY = Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (1), (int) (3) ))+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (4), (int) (2) ))/ (double) 60+ Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (6), (int) (2) ))/ (double) 3600;
                 sourceLcValue = BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (1), (int) (3) )))+ " " +BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (4), (int) (2) )))+ " " +BA.NumberToString(Double.parseDouble(s.slice( ba,BA.ObjectToString( rutinas_lista.Get( (int) (3) ) ), (int) (6), (int) (2) )));
