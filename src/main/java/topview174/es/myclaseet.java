@@ -4887,16 +4887,16 @@ public static String _dorequest(BA ba) throws Exception{
             coordA = BA.ObjectToString(items.Get((int) (0 + 1)));
             coordB = BA.ObjectToString(items.Get((int) (0 + 3)));
             distance = BA.ObjectToString(items.Get((int) (0 + 5)));
-            // Unit code "2" in the second character of the first word: angles arrive scaled by
+            // Unit code "2" in the sixth character of the first word: angles arrive scaled by
             // 100000 and distance by 1000, e.g. 12345678 gives 123.45678 and 15230 gives 15.23.
             if (mostCurrent.fileStrings.compare(ba, reply, ".322") > 0 ||
-                    mostCurrent.fileStrings.charAt(ba, BA.ObjectToString(items.Get((int) (0 + 0))), 1).equals("2")) {
+                    mostCurrent.fileStrings.charAt(ba, BA.ObjectToString(items.Get((int) (0 + 0))), 6).equals("2")) {
                 mostCurrent.deviceRegistry.coordA = mostCurrent.fileStrings.toDouble(ba, coordA) / 100000;
                 mostCurrent.deviceRegistry.coordB = mostCurrent.fileStrings.toDouble(ba, coordB) / 100000;
                 mostCurrent.deviceRegistry.distance = mostCurrent.fileStrings.toDouble(ba, distance) / 1000;
                 mostCurrent.deviceRegistry.angleFormat = 0;
             } else if (mostCurrent.fileStrings.compare(ba, reply, ".323") > 0 ||
-                    mostCurrent.fileStrings.charAt(ba, BA.ObjectToString(items.Get((int) (0 + 0))), 1).equals("3")) {
+                    mostCurrent.fileStrings.charAt(ba, BA.ObjectToString(items.Get((int) (0 + 0))), 6).equals("3")) {
                 mostCurrent.deviceRegistry.coordA = mostCurrent.fileStrings.toDouble(ba, coordA) / 100000;
                 // Unit code "3": the scaled value is divided by 0.9, e.g. 100.00000 becomes
                 // 111.11111, and angleFormat is set to 1 instead of 0.
@@ -4906,7 +4906,7 @@ public static String _dorequest(BA ba) throws Exception{
                 mostCurrent.deviceRegistry.distance = mostCurrent.fileStrings.toDouble(ba, distance) / 1000;
                 mostCurrent.deviceRegistry.angleFormat = 1;
             } else if (mostCurrent.fileStrings.compare(ba, reply, ".324") > 0 ||
-                    mostCurrent.fileStrings.charAt(ba, BA.ObjectToString(items.Get((int) (0 + 0))), 1).equals("4")) {
+                    mostCurrent.fileStrings.charAt(ba, BA.ObjectToString(items.Get((int) (0 + 0))), 6).equals("4")) {
                 // degrees, minutes and seconds
                 double degreesA = Double.parseDouble(mostCurrent.fileStrings.substring(ba, coordA, 1, 3));
                 double minutesA = Double.parseDouble(mostCurrent.fileStrings.substring(ba, coordA, 4, 2));
