@@ -9162,15 +9162,15 @@ return "";
                             double d8 = d7 - ini._altura_prisma;
                             double d9 = ini._rep_azimut;
                             // d10 is the angle from the current sighting to the stake-out azimut,
-                            // in gons. When it exceeds 100 it is folded back through 400, so 390
-                            // becomes 10 and -390 becomes -10; its sign chooses Derecha or
+                            // in gons. When it exceeds 200 it is folded back through 400, so 390
+                            // becomes -10 and -390 becomes 10; its sign chooses Derecha or
                             // Izquierda.
                             double d10 = d9 - ini._azimut;
-                            if (Common.Abs(d10) > 100.0) {
+                            if (Common.Abs(d10) > 200.0) {
                                 if (d10 > 0.0) {
-                                    d10 = 400.0 - d10;
+                                    d10 = d10 - 400.0;
                                 } else {
-                                    d10 = (d10 + 400.0) * -1.0;
+                                    d10 = d10 + 400.0;
                                 }
                             }
                             // The lateral offset is the horizontal distance times the tangent of

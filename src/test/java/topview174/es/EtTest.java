@@ -191,6 +191,17 @@ public class EtTest {
         String shown = d._formhelper.getText();
         assertTrue(shown, shown.contains("Alejarse:") && shown.contains("2.000") && shown.contains("Subir:") && shown.contains("1.000"));
         assertTrue(shown, shown.startsWith("---- Desde BASE: B1 ----")); // the station set up
+        // target at 395 gon, instrument at 5: the point is 10 gon to the left, across 0/400
+        reply = answers("GET/M/WI21", "21.102+00500000 22.102+10000000 31..00+00010000 \r\n");
+        sent.clear();
+        ini._rep_azimut = 395;
+        ClsdialogTest.whenShown(d._menu3, () -> {
+            ClsdialogTest.click(d._menu3);
+            ClsopenfileTest.when(() -> sent.size() >= 2, ClsdialogTest::esc);
+        });
+        myclaseet._leer_datos_et(main.processBA, d);
+        shown = d._formhelper.getText();
+        assertTrue(shown, shown.contains("Izquierda: ") && shown.contains("1.584"));
     }
 
     /** Station setup oriented on B3 imposes its azimuth, 100 gon (GeoMax and Leica GeoCOM, radians); the same azimuth imposed again
