@@ -8272,6 +8272,8 @@ return "";
 		
 		// Positive result: collects every field and writes the full configuration to the
 		// instrument.
+		if (prismType==0 && Common.IsNumber(dialog.textResults[2]))
+			prismconst = mostCurrent.strings.toNumber(ba,dialog.textResults[2]);
 		prismType = dialog.results[1] -1;
 		edmType = (int)dialog.results[3]-1;
 		if (Common.IsNumber(dialog.textResults[4]))            

@@ -341,6 +341,7 @@ public class EtTest {
         boolean[] done = {false};
         ClsdialogTest.whenShown(d._sv_dialog, () -> {
             assertEquals(2, d._combobox5.getSelectedIndex());
+            d._textbox2.setText("-34.4");
             d._combobox3.setSelectedIndex(5);
             d._textbox4.setText("3.5");
             d._combobox5.setSelectedIndex(1);
@@ -350,7 +351,7 @@ public class EtTest {
         });
         myclaseet._ver_parametros_et(main.processBA, d);
         done[0] = true;
-        assertTrue(sent.toString(), sent.stream().map(String::trim).collect(java.util.stream.Collectors.toList()).containsAll(java.util.Arrays.asList("SET/prism_type/0", "SET/prism_cons/-30", "SET/edm_mode/5", "SET/ppm/3.5", "SET/compesator/1", "SET/laser_pointer/1")));
+        assertTrue(sent.toString(), sent.stream().map(String::trim).collect(java.util.stream.Collectors.toList()).containsAll(java.util.Arrays.asList("SET/prism_type/0", "SET/prism_cons/-34.4", "SET/edm_mode/5", "SET/ppm/3.5", "SET/compesator/1", "SET/laser_pointer/1")));
 
         // Trimble: the link answers PV,3=0, so the full dialog shows; the settings go back as PV, writes
         sent = et(2, 14, 2, answers("RG,32", "32=1\r\n", "PV", "OK\r\n"));
