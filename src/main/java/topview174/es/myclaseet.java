@@ -1738,9 +1738,8 @@ _resp = BA.ObjectToString(mostCurrent.fileStrings.split(ba,_resp,":").Get((int) 
 _index1 = (int)(BA.ObjectToNumber(mostCurrent.fileStrings.split(ba,_resp,",").Get((int) (1))));
 if (_index1==1) { 
 mostCurrent.routines.sendCommand(ba,"%R1Q,2008,2008:8,1"+mostCurrent.fileStrings.terminator,(int) (1));
-// The stored horizontal angle is scaled by 1000 before formatting. For example, 12.5 gon is sent
-// as 12500.
-_resp = mostCurrent.routines.sendCommand(ba,"%R1Q,2108,2108:"+mostCurrent.fileStrings._fn_int2str(ba,mostCurrent._deviceregistry.horizontalAngle*1000)+",1"+mostCurrent.fileStrings.terminator,(int) (1));
+// The wait time in seconds is sent in milliseconds.
+_resp = mostCurrent.routines.sendCommand(ba,"%R1Q,2108,2108:"+mostCurrent.fileStrings._fn_int2str(ba,mostCurrent._deviceregistry._waittime*1000)+",1"+mostCurrent.fileStrings.terminator,(int) (1));
 // A reply without a colon carries no measurement, so the stored zenith, horizontal angle and
 // distance keep their previous values.
 if (mostCurrent.fileStrings.countMatches(ba,_resp,":")>0) { 

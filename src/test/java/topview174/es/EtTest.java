@@ -402,6 +402,18 @@ public class EtTest {
         assertEquals(0, ini._distance, 1e-9);
     }
 
+    /** Leica GeoCOM with LOCK: each reading asks 2108 for the same wait time, whatever angle the one before read. */
+    @Test
+    public void asksEachLockedReadingForTheSameWaitTime() throws Exception {
+        List<String> sent = et(4, 3, 2, answers("%R1Q,6021", "%R1P,0,0:0,1\r\n", "%R1Q,2108", "%R1P,0,2108:0,1.5,1.5,12.345\r\n", "%R1Q", "%R1P,0,0:0\r\n"));
+        myclaseet._et_motor_leica_geocom_new(main.processBA, null);
+        myclaseet._et_motor_leica_geocom_new(main.processBA, null);
+        List<String> asked = new ArrayList<>();
+        for (String c : sent) if (c.startsWith("%R1Q,2108")) asked.add(c);
+        assertEquals(sent.toString(), 2, asked.size());
+        assertEquals(asked.get(0), asked.get(1));
+    }
+
     /** Presses Esc every 50 ms of looper time while going is true. */
     static void escWhile(java.util.function.BooleanSupplier going) {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
