@@ -315,11 +315,12 @@ double _tilt = Common.Sqrt(Common.Power(mostCurrent._ini._tmp_angx,2.0)+Common.P
 // gives -5.
 double _signedtilt = mostCurrent._ini._tmp_angy<0.0 ? _tilt*-1.0 : _tilt;
 double _tiltrad = _signedtilt*Common.cPI/180.0;
-// Horizontal reach of the pole split by heading angz: at angz 0 all of it goes to Y, at 90 all to
-// X.
-double _offsetx = ((mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad))*Common.Sin(mostCurrent._ini._tmp_angz*Common.cPI/180.0);
-double _offsety = ((mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad))*Common.Cos(mostCurrent._ini._tmp_angz*Common.cPI/180.0);
-double _offsetz = (mostCurrent._ini.antennaHeight+0.045)*Common.Sin(_tiltrad);
+// Horizontal reach of the pole (sin of the tilt times its length, as _usar_imu) split by heading
+// angz: at angz 0 all of it goes to Y, at 90 all to X.
+double _offsetx = ((mostCurrent._ini.antennaHeight+0.045)*Common.Sin(_tiltrad))*Common.Sin(mostCurrent._ini._tmp_angz*Common.cPI/180.0);
+double _offsety = ((mostCurrent._ini.antennaHeight+0.045)*Common.Sin(_tiltrad))*Common.Cos(mostCurrent._ini._tmp_angz*Common.cPI/180.0);
+// The height lost to the tilt (length minus cos of the tilt times it, as _usar_imu): 0 when upright.
+double _offsetz = (mostCurrent._ini.antennaHeight+0.045)-(mostCurrent._ini.antennaHeight+0.045)*Common.Cos(_tiltrad);
 // Old values must be saved before overwriting, since the new position is built from them; calling
 // twice stacks two offsets.
 mostCurrent._ini._old_xgps = mostCurrent._ini.x;

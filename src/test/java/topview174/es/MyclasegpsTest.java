@@ -257,9 +257,9 @@ public class MyclasegpsTest {
             return true;
         });
         FormtomalongTest.f._picture_jalon_gps.getObject().performClick();
-        assertEquals(x + 2 * Math.cos(Math.toRadians(5)), ini.x, 1e-6);
+        assertEquals(x + 2 * Math.sin(Math.toRadians(5)), ini.x, 1e-6);
         assertEquals(y, ini.y, 1e-6);
-        assertEquals(z + 2 * Math.sin(Math.toRadians(5)), ini.z, 1e-6);
+        assertEquals(z + 2 - 2 * Math.cos(Math.toRadians(5)), ini.z, 1e-6);
         assertEquals(x, ini._old_xgps, 1e-9);
     }
 }
