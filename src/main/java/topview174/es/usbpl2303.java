@@ -546,6 +546,7 @@ public class usbpl2303 {
 
                     } else {
                         Common.Msgbox(BA.ObjectToCharSequence("Dispositivo RS232_USB no Compatible"), BA.ObjectToCharSequence("Error:"), ba);
+                        return false;
 
                     }
 

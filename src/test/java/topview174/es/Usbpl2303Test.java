@@ -134,4 +134,19 @@ public class Usbpl2303Test {
         assertArrayEquals(reply, usbpl2303.readBytes(main.processBA));
         assertEquals(0, usbpl2303.readBytes(main.processBA).length);
     }
+
+    /** An adapter that is there and permitted but has no bulk endpoints: its port does not open, and the open says so. */
+    @Test
+    public void aPortThatDoesNotOpenIsNotConnected() throws Exception {
+        MainTest.start();
+        UsbInterface control = new UsbInterface(0, 0, "", 0xFF, 0, 0);
+        control.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x81, 3, 10, 1)});
+        UsbConfiguration configuration = new UsbConfiguration(1, "", 0x80, 50);
+        configuration.setInterfaces(new UsbInterface[]{control});
+        UsbDevice adapter = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x067B, 0x2303, 0, 0, 0, "Prolific", "USB-Serial",
+                "3.00", new UsbConfiguration[]{configuration}, "1", false, false, false, false, false)
+                .build(new android.hardware.usb.IUsbSerialReader.Default());
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(adapter, true);
+        assertFalse(usbpl2303._open_usbserial(main.processBA, 9600, 0, 8, 1));
+    }
 }
