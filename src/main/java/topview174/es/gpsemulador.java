@@ -460,18 +460,18 @@ return false;};
 		p_dialog.showChoiceDialog(mostCurrent.registry.parity,"Paridad:","Ninguna",false,0);
 		p_dialog.showChoiceDialog(mostCurrent.registry.stopBits,"Stop Bits:","1",false,0);
 
-		double v_speed_n = 0;
+		double v_speed_n = 5;
 		// Port and speed are taken from the dialog only when index 1 is selected. Otherwise port
-		// stays "4" and the speed shown in the messages is 0.
+		// stays "4" and the speed stays 5 (9600).
 		if (p_dialog.getSelectedIndex() == 1) {
 			v_port2 = BA.NumberToString(p_dialog.selections[1]);
 			v_speed_n = p_dialog.selections[2];
 			int v_dataBits = p_dialog.indices[3];
 			v_speed2 = BA.NumberToString(1);
 		}
-		// The speed field is always the constant 5, whatever baud rate was chosen. The baud choice
-		// only changes the text of the message.
-		v_cmd = "$PASHS,SPD," + v_port2 + "," + mostCurrent.fileStrings.formatNumber(ba,5,0,15) + "\n";
+		// The speed field is the 1-based position of the chosen rate in the list, the Ashtech speed
+		// code gpsashtech sends for the same list (9600 = 5, 19200 = 6).
+		v_cmd = "$PASHS,SPD," + v_port2 + "," + mostCurrent.fileStrings.formatNumber(ba,v_speed_n,0,15) + "\n";
 		v_res = mostCurrent.routines.sendCommand(ba,v_cmd,1);
 		if (mostCurrent.fileStrings.findToken(ba,v_res,"ACK") > 0)
 			p_dialog.showMessage("Puerto " + v_port2 + " a " + mostCurrent.fileStrings.formatNumber(ba,v_speed_n,0,15) + " ...");

@@ -87,9 +87,9 @@ public class GpsemuladorTest {
         String base = GpssokkiaTest.sent().replace("\r", "");
         assertTrue(base, base.startsWith("$PASHS,RST\n") && base.endsWith("$PASHS,DTM,W84\n$PASHS,ELM,12\n"));
         EtTest.sent.clear();
-        ExportTest.answer(ok(() -> { }), ExportTest.pick("Si"), ok(() -> { }), ok(() -> { }));
+        ExportTest.answer(ok(() -> { }), ExportTest.pick("Si"), ok(() -> d._combobox2.setSelectedIndex(5)), ok(() -> { })); // radio at 19200
         myclasegps.openGpsDialog(ba, d);
         String rover = GpssokkiaTest.sent("$PASHS,SAV\r\n").replace("\r", "");
-        assertTrue(rover, rover.endsWith("$PASHS,ELM,0\n$PASHS,SPD,1,5\n$PASHS,CPD,MOD,ROV\n$PASHS,CPD,MTP,1\n$PASHS,SAV\n"));
+        assertTrue(rover, rover.endsWith("$PASHS,ELM,0\n$PASHS,SPD,1,6\n$PASHS,CPD,MOD,ROV\n$PASHS,CPD,MTP,1\n$PASHS,SAV\n"));
     }
 }
