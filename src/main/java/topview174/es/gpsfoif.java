@@ -3749,8 +3749,8 @@ public static String _reset_link(BA ba) throws Exception{
         double valuetime;
         String reply = "";
 
-        // A rate not in the list matches no case and leaves the index at 0, so the frame requests
-        // the same setting as 4800 baud.
+        // A rate not in the list (1200 or 2400 from the dialogs) has no index here, so nothing is
+        // sent and the board's COM2 is reported as not set.
         switch (BA.switchObjectToInt(vbaudios,
                 Integer.valueOf(4800), Integer.valueOf(9600), Integer.valueOf(19200),
                 Integer.valueOf(38400), Integer.valueOf(57600), Integer.valueOf(115200))) {
@@ -3760,6 +3760,10 @@ public static String _reset_link(BA ba) throws Exception{
             case 3: bee = 3; break;   // 38400 baud
             case 4: bee = 4; break;   // 57600 baud
             case 5: bee = 5; break;   // 115200 baud
+            default:
+                Common.Msgbox(BA.ObjectToCharSequence("Imposible Imponer Fijar Baudios en COM2"),
+                        BA.ObjectToCharSequence("Error:"), ba);
+                return false;
         }
 
         datagram = new byte[6];

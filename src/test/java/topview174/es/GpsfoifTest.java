@@ -256,6 +256,21 @@ public class GpsfoifTest {
                 EtTest.sent.stream().filter(c -> c.charAt(0) == 0x5E).collect(java.util.stream.Collectors.toList()));
     }
 
+    /** Rover on an external radio at 1200 baud, a rate the board's COM2 has no setting for: the board is not set to another rate. */
+    @Test
+    public void leavesTheBoardsCom2AtARateItCannotSet() throws Exception {
+        a20();
+        clsdialog d = MyclasegpsTest.d;
+        dialogs(d, () -> {
+            d._combobox7.setSelectedIndex(3);
+            d._combobox9.setSelectedIndex(0);
+            ClsdialogTest.click(d._button2);
+        });
+        myclasegps.openGpsDialog(MyclasegpsTest.ba, d);
+        assertTrue(EtTest.sent.toString(), EtTest.sent.contains("com com2 1200\r\n"));
+        assertFalse(EtTest.sent.toString(), EtTest.sent.stream().anyMatch(c -> c.charAt(0) == 0x5E && c.charAt(1) == 0x73));
+    }
+
     /** The last com2 input mode the receiver was told. */
     static String interfacemode() {
         String m = "";
