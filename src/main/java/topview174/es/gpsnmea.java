@@ -1648,10 +1648,10 @@ return "";
                     String data = BA.ObjectToString(mostCurrent._smodule._split(ba, sentence, ";").Get(1));
                     fields = mostCurrent._smodule._split(ba, data, ",");
                     String solutionStatus = BA.ObjectToString(fields.Get(0));
-                    // The index must be above zero, so a status that starts exactly with the
-                    // searched text does not match.
+                    // The position is 1-based, so a status that starts with the searched text
+                    // (INSUFFICIENT_OBS) matches.
                     if (mostCurrent._smodule._indexof(ba, solutionStatus, "INSUFFI") > 0) {
-                        mostCurrent._inimodule._gpsstate = -50;
+                        mostCurrent._inimodule.prexisoReceiver = -50;
                     } else {
                         if (mostCurrent._smodule._indexof(ba, solutionStatus, "TEST_DIST") <= 0) {
                             mostCurrent._smodule._indexof(ba, solutionStatus, "SOL_COM");
@@ -1771,24 +1771,24 @@ return "";
                         _satellites = mostCurrent._smodule._toint(ba,
                                 fields.Get(16));
                     }
-                    // This -50 never lasts, because the state is set to 0 a few lines below.
-                    if (latitude == 0.0 || longitude == 0.0) {
-                        mostCurrent._inimodule._gpsstate = -50;
-                    }
+                    // A zero latitude or longitude, or the INSUFFI status above, counts as no
+                    // position: the staged position keeps its previous values and the state is -50.
+                    if (latitude == 0.0 || longitude == 0.0 || mostCurrent._inimodule.prexisoReceiver == -50) {
+                        mostCurrent._inimodule.prexisoReceiver = -50;
+                    } else {
                     _latitude = latitude
                             - mostCurrent._inimodule._originlatitude;
                     _longitude = longitude
                             - mostCurrent._inimodule._originlongitude;
                     _altitude = groundHeight
                             - mostCurrent._inimodule._originheight;
-                    // The state becomes 0 here whenever the sentence parses this far, which
-                    // overrides both earlier -50 assignments.
                     mostCurrent._inimodule.prexisoReceiver = 0;
+                    }
                 } catch (Exception e) {
                     (ba.processBA == null ? ba : ba.processBA).setLastException(e);
                     // Any missing field or number that fails to parse ends up here. Only the
-                    // fields set before the failure are updated; the deltas and the state keep
-                    // their old values.
+                    // fields set before the failure are updated; the deltas keep their old values,
+                    // and so does the state unless an INSUFFI status set it to -50.
                     Common.LogImpl("3185270399", Common.LastException(ba).getMessage(), 0);
                 }
                 return "";

@@ -57,7 +57,7 @@ public class GpsnmeaTest {
 
     /** Each position format the driver reads reaches the registry through the poll, its height reduced by the profile
      * screen's Jalón (Inclinada 2.000 / radius 0.300 / offset 0.100), but for PUBX,00's, which its reader keeps;
-     * a NAVPOS with a zero latitude keeps the last position. */
+     * a NAVPOS with a zero latitude and a BESTPOSA of insufficient observations keep the last position. */
     @Test
     public void pollsEachVendorPositionIntoTheRegistry() throws Exception {
         brand5();
@@ -79,6 +79,9 @@ public class GpsnmeaTest {
             {"GPNAVPOS,101013.00,1,14,WGS84,4012.40000,N,00345.70000,W,68.500,50.1,0.8,1.2,1.5,1.0,68.500,0.012,0", 40 + 12.4 / 60, -3 - 45.7 / 60, 68.5 - pole, 4, 14},
             // a zero latitude is no fix: the last position stays, with no fix type ("Sin Posición")
             {"GPNAVPOS,101014.00,1,14,WGS84,0000.00000,N,00345.80000,W,69.000,50.1,0.8,1.2,1.5,1.0,69.000,0.012,0", 40 + 12.4 / 60, -3 - 45.7 / 60, 68.5 - pole, 0, 14},
+            // so is a BESTPOSA of insufficient observations, whose position is zero
+            {"#BESTPOSA,COM1,0,78.0,FINESTEERING,1419,336209.000,00000040,6145,2724;INSUFFICIENT_OBS,NONE,0.00000000000,0.00000000000,"
+                + "0.0000,0.0000,WGS84,0.0000,0.0000,0.0000,\"AAAA\",0.000,0.000,0,0,0,0,0,00,0,00*e9eafeca", 40 + 12.4 / 60, -3 - 45.7 / 60, 68.5 - pole, 0, 14},
         };
         for (Object[] r : rows) {
             line((String) r[0]);
