@@ -248,7 +248,7 @@ newxx = newxx.replace(BA.ObjectToString(Common.Chr((int) (34)))," ");
  
 _conv = mostCurrent.textUtils.Split(ba,newxx," ");
  
-return (double) (BA.ObjectToNumber(_conv.Get((int) (0)))*100d/(double)90+BA.ObjectToNumber(_conv.Get((int) (1)))/(double)60+BA.ObjectToNumber(_conv.Get((int) (2)))/(double)3600);
+return (double) ((BA.ObjectToNumber(_conv.Get((int) (0)))+BA.ObjectToNumber(_conv.Get((int) (1)))/(double)60+BA.ObjectToNumber(_conv.Get((int) (2)))/(double)3600)*100d/(double)90);
  }else 
 {
 if (mostCurrent.textUtils.IndexOf(ba,newxx,"C")>0) { 
@@ -282,7 +282,7 @@ _conv = new List();
 // Needs at least three dot-separated parts.
 _conv = mostCurrent.textUtils.Split(ba,xx,".");
  
-return (double) (BA.ObjectToNumber(_conv.Get((int) (0)))*100d/(double)90+(double)(BA.ObjectToNumber(_conv.Get((int) (1))))/(double)60+(double)(BA.ObjectToNumber(_conv.Get((int) (2))))/(double)3600);
+return (double) ((BA.ObjectToNumber(_conv.Get((int) (0)))+(double)(BA.ObjectToNumber(_conv.Get((int) (1))))/(double)60+(double)(BA.ObjectToNumber(_conv.Get((int) (2))))/(double)3600)*100d/(double)90);
 }
 
 public static int _selectorbase = 0;

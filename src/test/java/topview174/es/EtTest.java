@@ -414,6 +414,14 @@ public class EtTest {
         assertEquals(asked.get(0), asked.get(1));
     }
 
+    /** Sexagesimal text, as the inclination reading ("d?m's\"") and dotted ("d.m.s"), becomes grads as a whole: 1 deg 30' = 1.6667 gon. */
+    @Test
+    public void convertsSexagesimalTextToGrads() throws Exception {
+        et(2, 2, 5, c -> null);
+        assertEquals(1.5 / 0.9, myclaseet._conv_incl(main.processBA, "X 1?30'00\""), 1e-9);
+        assertEquals(1.5 / 0.9, myclaseet._conv_sex_a_deg(main.processBA, "1.30.00"), 1e-9);
+    }
+
     /** Presses Esc every 50 ms of looper time while going is true. */
     static void escWhile(java.util.function.BooleanSupplier going) {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
