@@ -3620,10 +3620,17 @@ return Common.True;
                         ddlgVeteranoDialogwrapper._showmessage("Restableciendo Modo Autónomo");
                     }
                     // Sets the receiver status to -50, then loops until a parsed position brings it
-                    // to 0; nothing else ends this loop, so it blocks until a position arrives.
-                    for (mostCurrent.registry.prexisoReceiver = -50; mostCurrent.registry.prexisoReceiver != 0; ) {
+                    // to 0 or 10 clock units pass; without a position no LOG is sent and the menu
+                    // comes back.
+                    double waitStart = rutinas._readclock(ba);
+                    for (mostCurrent.registry.prexisoReceiver = -50; mostCurrent.registry.prexisoReceiver != 0 && !(Common.Abs(rutinas._readclock(ba)-waitStart)>10); ) {
                         ddlgVeteranoDialogwrapper._setstatus("Esperando Posción...");
                         _updatenavigation(ba, ddlgVeteranoDialogwrapper);
+                    }
+                    if (mostCurrent.registry.prexisoReceiver != 0) {
+                        ddlgVeteranoDialogwrapper._setstatus("");
+                        Common.Msgbox(BA.ObjectToCharSequence("Sin Posición..."), BA.ObjectToCharSequence(""), ba);
+                        continue;
                     }
                     ddlgVeteranoDialogwrapper._setstatus("Espere...");
                     // The chosen interval index is offset by 3 before slicing, so index 0 reads

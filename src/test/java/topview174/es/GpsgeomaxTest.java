@@ -444,6 +444,29 @@ public class GpsgeomaxTest {
         assertTrue(sent.toString(), sent.stream().anyMatch(c -> c.contains(",OBS1,")));
     }
 
+    /** Static recording with a receiver that gives no position: the wait ends, "Sin Posición..." is shown and no LOG
+     * goes out; the menu comes back. (Were the wait endless, the receiver starts answering after 40 s.) */
+    @Test
+    public void staticRecordingGivesUpWithoutAPosition() throws Exception {
+        List<String> sent = zenith(1);
+        user("Modo ESTATICO", pick(d._menu1), "Modo ESTATICO", OK, "Modo ESTATICO", ESC);
+        Thread fix = new Thread(() -> {
+            try {
+                Thread.sleep(40000);
+                java.util.function.Function<String, String> silent = EtTest.reply;
+                EtTest.reply = c -> c.startsWith("$PLEIQ,RTP") ? nm("PLEIR,TPV,101010.00,ZEN,0,1,0,254,12,0,0,0,4030.0,-00315.0,700.0,0,0,0") : silent.apply(c);
+            } catch (InterruptedException e) {
+                // the wait ended first
+            }
+        });
+        fix.start();
+        myclasegps.startSelectedGpsDevice(ba, d);
+        fix.interrupt();
+        assertFalse(sent.toString(), has(sent, "$PLEIS,LOG,"));
+        assertEquals("Sin Posición...", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertTrue(todo.isEmpty()); // the menu came back and was left
+    }
+
     /** The periodic read (which asks for TPV and GSV when the receiver has been silent) takes each TPV fix into the
      * app's one position: an RTK fixed solution (254), then a float one (253). */
     @Test
