@@ -101,14 +101,7 @@ public class Usbpl2303Test {
         MainTest.start();
         control.clear();
         fromHost.reset();
-        UsbInterface serial = new UsbInterface(0, 0, "", 0xFF, 0, 0);
-        serial.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x81, 3, 10, 1), new UsbEndpoint(0x02, 2, 64, 0), new UsbEndpoint(0x83, 2, 64, 0)});
-        UsbConfiguration configuration = new UsbConfiguration(1, "", 0x80, 50);
-        configuration.setInterfaces(new UsbInterface[]{serial});
-        UsbDevice adapter = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x067B, 0x2303, 0, 0, 0, "Prolific", "USB-Serial",
-                "3.00", new UsbConfiguration[]{configuration}, "1", false, false, false, false, false)
-                .build(new android.hardware.usb.IUsbSerialReader.Default());
-        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(adapter, true);
+        plug("/dev/bus/usb/001/002", new UsbEndpoint(0x81, 3, 10, 1), new UsbEndpoint(0x02, 2, 64, 0), new UsbEndpoint(0x83, 2, 64, 0));
 
         assertTrue(usbpl2303.detectUsbDevice(main.processBA));
         assertEquals(0x067B, usbpl2303.pl2303VendorId);
@@ -139,14 +132,19 @@ public class Usbpl2303Test {
     @Test
     public void aPortThatDoesNotOpenIsNotConnected() throws Exception {
         MainTest.start();
-        UsbInterface control = new UsbInterface(0, 0, "", 0xFF, 0, 0);
-        control.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x81, 3, 10, 1)});
+        plug("/dev/bus/usb/001/003", new UsbEndpoint(0x81, 3, 10, 1));
+        assertFalse(usbpl2303._open_usbserial(main.processBA, 9600, 0, 8, 1));
+    }
+
+    /** Plugs in a permitted PL2303 adapter whose one interface has these endpoints. */
+    static void plug(String path, UsbEndpoint... endpoints) {
+        UsbInterface serial = new UsbInterface(0, 0, "", 0xFF, 0, 0);
+        serial.setEndpoints(endpoints);
         UsbConfiguration configuration = new UsbConfiguration(1, "", 0x80, 50);
-        configuration.setInterfaces(new UsbInterface[]{control});
-        UsbDevice adapter = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x067B, 0x2303, 0, 0, 0, "Prolific", "USB-Serial",
+        configuration.setInterfaces(new UsbInterface[]{serial});
+        UsbDevice adapter = new UsbDevice.Builder(path, 0x067B, 0x2303, 0, 0, 0, "Prolific", "USB-Serial",
                 "3.00", new UsbConfiguration[]{configuration}, "1", false, false, false, false, false)
                 .build(new android.hardware.usb.IUsbSerialReader.Default());
         shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(adapter, true);
-        assertFalse(usbpl2303._open_usbserial(main.processBA, 9600, 0, 8, 1));
     }
 }
